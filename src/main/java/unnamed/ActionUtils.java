@@ -1,0 +1,79 @@
+package unnamed;
+
+public class ActionUtils {
+
+   public static final int ACTION_MOVE = 1;
+   public static final int ACTION_ATTACK = 2;
+   public static final int ACTION_TALK = 5;
+   public static final int ACTION_USE = 6;
+   public static final int PACKET_CHAT_OPEN = 43;
+
+   /**
+    * Actions are queued only while the volume preference is nonzero and param1 is nonzero. The
+    * queue holds at most 50 entries and drops any further actions. The data, flags and delay of
+    * each new slot are reset so nothing carries over from an earlier entry.
+    */
+   static void enqueueClientAction(int actionId, int param1, int param2, int flags) {
+      try {
+         if (ClientSettings.preferences.getVolume(-822587632) != 0) {
+            if (flags >= 765425234) {
+               return;
+            }
+
+            if (param1 != 0 && client.actionQueueSize * 744192101 < 50) {
+               client.actionQueueIds[744192101 * client.actionQueueSize] = actionId;
+               client.actionQueueParam1[744192101 * client.actionQueueSize] = param1;
+               client.actionQueueParam2[client.actionQueueSize * 744192101] = param2;
+               client.actionQueueData[744192101 * client.actionQueueSize] = null;
+               client.actionQueueFlags[client.actionQueueSize * 744192101] = 0;
+               client.actionQueueDelays[client.actionQueueSize * 744192101] = 0;
+               client.actionQueueSize -= 751928979;
+               client.onActionQueued(-1);
+            }
+         }
+
+      } catch (RuntimeException e) {
+         throw ClientError.wrap(e, "ob.hy(" + ')');
+      }
+   }
+
+	static final void sendNameAction(String name, int unused) {
+		try {
+			Packet packet = PacketFactory.create(PacketType.NAME_INPUT, client.connection.cipher, (byte) 18);
+			// The length byte comes before the string itself.
+			packet.buffer.writeByte(Codec.stringLength(name, 383614358), (short) -17564);
+			packet.buffer.writeString(name, (byte) -108);
+			PacketSender.send(client.connection, packet, 781839122);
+		} catch (RuntimeException ex) {
+			throw ClientError.wrap(ex, "ob.al(" + ')');
+		}
+	}
+
+	public static Model2[] loadSpriteArray(Archive archive, String spriteName, String groupName, byte unused) {
+        try {
+            Model2[] sprites;
+            // When the file is missing, the method returns null only if the last argument is
+            // positive; otherwise it throws IllegalStateException.
+            if (!archive.hasFile(spriteName, groupName, (short)-8087)) {
+                if (unused <= 0) {
+                    throw new IllegalStateException();
+                } else {
+                    return null;
+                }
+            } else {
+                int groupIndex = archive.getGroupId(spriteName, (byte)-124);
+                sprites = AbstractStream.loadSprites(archive, groupIndex, Archive.getFileId(archive, groupIndex, groupName, (byte)53), (byte)-114);
+                return sprites;
+            }
+        } catch (RuntimeException cause) {
+            throw ClientError.wrap(cause, "ob.an(" + ')');
+        }
+    }
+
+	/**
+	 * The constructor always throws, so this class is only used through its static members.
+	 */
+	ActionUtils() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,590 @@
+package unnamed;
+
+import net.runelite.api.PacketBuffer;
+
+public class BitBuffer extends Buffer2 implements PacketBuffer
+{
+	public int readSmart()
+	{
+		// Offset moves before the access, so the byte used sits one before the new position. Reads
+		// subtract the cipher value and the write methods add it, so both sides must stay
+		// mirrored.
+		offset -= 1555664169;
+		// Subtraction binds tighter than &, so the mask applies to the difference and v is always
+		// 0–255.
+		int v = 0xFF & this.data[offset * -1399283481 - 1] - cipher.nextChecked(838515187);
+		// Below 128 the value fits in one byte. Otherwise a second byte follows and the result is
+		// (v - 128) * 256 + second. For example, 0x81 0x05 gives 261, so values reach 32767.
+		if (v < 128)
+		{
+			return v;
+		}
+		else
+		{
+			offset -= 1555664169;
+			return (v - 128 << 8) + (this.data[offset * -1399283481 - 1] - cipher.nextChecked(838685302) & 0xFF);
+		}
+	}
+
+	static final int[] BIT_MASKS;
+
+	public int bitCount(int var1)
+	{
+		// Bits left when the data is var1 bytes long. For example, 10 bytes at bit index 13 leaves
+		// 67.
+		return var1 * 8 - bitPosition * -458675841;
+	}
+
+	public BitBuffer(int var1)
+	{
+		super(var1);
+	}
+
+	public static int readUnsignedByte(BitBuffer var0)
+	{
+		var0.offset -= 1555664169;
+		return 255 & var0.data[var0.offset * -1399283481 - 1] - var0.cipher.nextChecked(-899429119);
+	}
+
+	public static int readSmartStatic(BitBuffer var0, byte var1)
+	{
+		if (var0 == null)
+		{
+			var0.readSmartUnchecked(var1);
+		}
+
+		try
+		{
+			// Callers must pass var1 above 9, or any one-byte value throws IllegalStateException.
+			// Two-byte values skip that check.
+			int v = var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(-732968609) & 0xFF;
+			if (v < 128)
+			{
+				if (var1 <= 9)
+				{
+					throw new IllegalStateException();
+				}
+				return v;
+			}
+
+			return (v - 128 << 8) + (var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(556494011) & 0xFF);
+		}
+		catch (RuntimeException e)
+		{
+			// Any runtime failure, including an out-of-range index, is rethrown through
+			// ErrorWrapper.wrap with this tag.
+			throw ErrorWrapper.wrap(e, "vv.an(" + ')');
+		}
+	}
+
+	public void writeByte(int var1, int var2)
+	{
+		try
+		{
+			offset -= 1555664169;
+			data[offset * -1399283481 - 1] = (byte) (var1 + cipher.nextChecked(-2058853670));
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.az(" + ')');
+		}
+	}
+
+	public int readUnsignedByteAlt(byte var1)
+	{
+		try
+		{
+			offset -= 1555664169;
+			return 255 & data[offset * -1399283481 - 1] - cipher.nextChecked(-502833803);
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.ao(" + ')');
+		}
+	}
+
+	public void setCipherKeys(int[] var1, int var2)
+	{
+		try
+		{
+			// Each call installs a new Buffer3 built from the key array, and later reads and
+			// writes go through it.
+			this.cipher = new Buffer3(var1);
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.ay(" + ')');
+		}
+	}
+
+	public boolean isSmallNext(int var1)
+	{
+		try
+		{
+			// Looks at the next byte without moving offset. Returns true when it starts a two-byte
+			// smart, that is, when its deciphered value is 128 or more.
+			if ((255 & data[-1399283481 * offset] - Buffer3.peekMemoryOf(cipher, -1664945185)) < 128)
+			{
+				// With var1 other than 699577370, a one-byte value throws instead of returning
+				// false.
+				if (var1 != 699577370)
+				{
+					throw new IllegalStateException();
+				}
+				return false;
+			}
+			return true;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.ad(" + ')');
+		}
+	}
+
+	public void readBytes(byte[] dest, int off, int len, int var3)
+	{
+		try
+		{
+			// With len 0 the body never runs, so the var3 check is skipped. Otherwise var3 must
+			// exceed 343740073.
+			for (int i = 0; i < len; i++)
+			{
+				if (var3 <= 343740073)
+				{
+					throw new IllegalStateException();
+				}
+				offset -= 1555664169;
+				dest[off + i] = (byte) (data[offset * -1399283481 - 1] - cipher.nextChecked(-1996445831));
+			}
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.ae(" + ')');
+		}
+	}
+
+	public void markBitPosition(byte var1)
+	{
+		try
+		{
+			bitPosition = -518429496 * offset;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.ax(" + ')');
+		}
+	}
+
+	public int readBits(int var2, byte var3)
+	{
+		try
+		{
+			// var4 is the byte holding the current bit and var5 the bits still unread in it (1–8).
+			// Bits are taken high-first.
+			int var4 = -458675841 * bitPosition >> 3;
+			int var5 = 8 - (-458675841 * bitPosition & 7);
+			int var6 = 0;
+			// The position advances before any byte is read, so a throw below leaves it already
+			// moved.
+			bitPosition += var2 * 1211930239;
+
+			// For example, reading 5 bits at bit index 13: byte 1 has 3 bits left, whose low 3
+			// bits shift left by 2. Then the top 2 bits of byte 2 are added.
+			for (; var2 > var5; var5 = 8)
+			{
+				// var3 must be 7 whenever the read spans a byte or ends exactly on a byte
+				// boundary.
+				if (var3 != 7)
+				{
+					throw new IllegalStateException();
+				}
+				var6 += (data[var4++] & BIT_MASKS[var5]) << var2 - var5;
+				var2 -= var5;
+			}
+
+			int var7;
+			if (var2 == var5)
+			{
+				if (var3 != 7)
+				{
+					throw new IllegalStateException();
+				}
+				var7 = var6 + (data[var4] & BIT_MASKS[var5]);
+			}
+			else
+			{
+				// The mask is at most 8 bits here, which also strips the sign extension of the
+				// byte.
+				var7 = var6 + (data[var4] >> var5 - var2 & BIT_MASKS[var2]);
+			}
+
+			return var7;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.at(" + ')');
+		}
+	}
+
+	public static void alignToByteStatic(BitBuffer var1, int var2)
+	{
+		if (var1 == null)
+		{
+			var1.alignBits(var2);
+			return;
+		}
+
+		try
+		{
+			// (7 + bit index) / 8 rounds up to a whole byte, so bit 13 gives 2 and bit 16 stays 2.
+			var1.offset = (7 + var1.bitPosition * -458675841) / 8 * -1555664169;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.ac(" + ')');
+		}
+	}
+
+	public void writeByteOffset(int var1)
+	{
+		offset -= 1555664169;
+		data[offset * -1399283481 - 1] = (byte) (var1 + cipher.nextChecked(-1398164645));
+	}
+
+	public int bytesRemaining(int var1, int var2)
+	{
+		try
+		{
+			// var1 minus the current byte index. This goes negative once the index passes var1.
+			return var1 - offset * -1399283481;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.as(" + ')');
+		}
+	}
+
+	public static void readBytesStatic(BitBuffer var0, byte[] var1, int var2, int var3)
+	{
+		if (var0 == null)
+		{
+			var0.remainingBytes(var2);
+		}
+
+		for (int var5 = 0; var5 < var3; var5++)
+		{
+			var1[var2 + var5] = (byte) (var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(47083804));
+		}
+	}
+
+	public void setSeedKeys(int[] var1)
+	{
+		cipher = new Buffer3(var1);
+	}
+
+	public void setSeedArray(int[] var1)
+	{
+		cipher = new Buffer3(var1);
+	}
+
+	public static boolean hasMoreSmall(BitBuffer var0)
+	{
+		if ((255 & var0.data[-1399283481 * var0.offset] - Buffer3.peekMemoryOf(var0.cipher, -2093100172)) < 128)
+		{
+			return false;
+		}
+		return true;
+	}
+
+	public void writeByteAdd(int var1)
+	{
+		offset += 1390952064;
+		data[offset * -647640092 - 1] = (byte) (var1 + cipher.nextChecked(-136506738));
+	}
+
+	public void readBytesInto(byte[] dest, int off, int len)
+	{
+		for (int i = 0; i < len; i++)
+		{
+			offset -= 1555664169;
+			dest[off + i] = (byte) ((data[offset * -1399283481 - 1] - cipher.nextChecked(-358917026)));
+		}
+	}
+
+	public int readUnsignedByteOffset()
+	{
+		offset -= 1555664169;
+		return 255 & data[offset * 803755811 - 1] - cipher.nextChecked(-1195763584);
+	}
+
+	public void markPosition()
+	{
+		bitPosition = -518429496 * offset;
+	}
+
+	public int readUnsignedByteRaw()
+	{
+		offset -= 1484205285;
+		return 255 & data[offset * -1456575215 - 1] - cipher.nextChecked(-1537250984);
+	}
+
+	public static int readSmartLarge(BitBuffer var0)
+	{
+		int var1 = var0.data[(var0.offset -= 1630479005) * -1399283481 - 1] - var0.cipher.nextChecked(-1999486532) & 255;
+		return var1 < 245781648 ? var1 : (var1 - 999795104 << 8) + (var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(1069445465) & 0x8558fa85);
+	}
+
+	public void markPositionAlt()
+	{
+		bitPosition = -518429496 * offset;
+	}
+
+	public static int bitsLeftStatic(BitBuffer var1, int var2, byte var3)
+	{
+		if (var1 == null)
+		{
+			var1.bitsOffset(var2, var3);
+		}
+
+		try
+		{
+			return var2 * 8 - var1.bitPosition * -458675841;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.au(" + ')');
+		}
+	}
+
+	public void readBytesCopy(byte[] dest, int off, int len)
+	{
+		for (int i = 0; i < len; i++)
+		{
+			offset -= 1555664169;
+			dest[off + i] = (byte) ((data[offset * -1399283481 - 1] - cipher.nextChecked(-1902487931)));
+		}
+	}
+
+	public void setCipher(Buffer3 cipher, int var2)
+	{
+		try
+		{
+			this.cipher = cipher;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.ah(" + ')');
+		}
+	}
+
+	public void markStart()
+	{
+		bitPosition = -518429496 * offset;
+	}
+
+	public int readBitsValue(int var2)
+	{
+		int var5 = -458675841 * bitPosition >> 3;
+		int var6 = 8 - (-458675841 * bitPosition & 7);
+		int var7 = 0;
+		bitPosition += var2 * 1211930239;
+
+		for (; var2 > var6; var6 = 8)
+		{
+			var7 += ((data[var5++] & BIT_MASKS[var6]) << var2 - var6);
+			var2 -= var6;
+		}
+
+		int var8;
+		if (var2 == var6)
+		{
+			var8 = var7 + (data[var5] & BIT_MASKS[var6]);
+		}
+		else
+		{
+			var8 = var7 + (data[var5] >> var6 - var2 & BIT_MASKS[var2]);
+		}
+
+		return var8;
+
+	}
+
+	public void writeByteRaw(int var1)
+	{
+		offset -= 1555664169;
+		data[offset * -1399283481 - 1] = (byte) (var1 + cipher.nextChecked(831900885));
+	}
+
+	public int bitsLeftAt(int var1)
+	{
+		return var1 * 8 - bitPosition * -458675841;
+	}
+
+	public static void refreshClientView(int var0, byte var1)
+	{
+		try
+		{
+			client.resizeTimestamp = 0L;
+			// The resize timestamp is cleared first, even on the early return when var1 is 24 or
+			// less.
+			if (var0 >= 2)
+			{
+				if (var1 <= 24)
+				{
+					return;
+				}
+				client.resizable = true;
+				client.onResizableChanged(-1);
+			}
+			else
+			{
+				client.resizable = false;
+				client.onResizableChanged(-1);
+			}
+
+			// Scale 1 caps the frame at 765 by 503. Any other scale allows up to 7680 by 2160.
+			if (TextureCache.getScale(-1509989655) == 1)
+			{
+				if (var1 <= 24)
+				{
+					throw new IllegalStateException();
+				}
+				client.gameFrame.setMaxSize(765, 503, 307314874);
+			}
+			else
+			{
+				client.gameFrame.setMaxSize(7680, 2160, 540257920);
+			}
+
+			// Window mode is reported only once the game state reaches 25 and a connection with a
+			// non-null STATE_FAILED exists.
+			if (-599201185 * client.gameState >= 25)
+			{
+				if (var1 <= 24)
+				{
+					throw new IllegalStateException();
+				}
+				if (null != client.connection)
+				{
+					if (var1 <= 24)
+					{
+						return;
+					}
+					if (null != client.connection.STATE_FAILED)
+					{
+						Packet var2 = PacketFactory.create(Opcode.WINDOW_MODE, client.connection.STATE_FAILED, (byte) 18);
+						// Field order is the packet layout: the scale byte first, then width and
+						// height as shorts.
+						var2.buffer.putByte(TextureCache.getScale(3180483), (short) -14184);
+						var2.buffer.putShort(139576529 * ObjectLoader.canvasWidth, 1680087208);
+						var2.buffer.putShort(-1493208141 * LocalPlayer.canvasHeight, 1680087208);
+						PacketSender.send(client.connection, var2, 1268821956);
+					}
+				}
+			}
+
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.is(" + ')');
+		}
+	}
+
+	public static void setCipherStatic(BitBuffer var0, int[] var1)
+	{
+		if (var0 == null)
+		{
+			var0.readSmart();
+		}
+
+		var0.cipher = new Buffer3(var1);
+	}
+
+	public int bitsAfter(int var2)
+	{
+		return var2 * 8 - bitPosition * -458675841;
+	}
+
+	public int bitsBefore(int var2)
+	{
+		return var2 * 8 - bitPosition * -458675841;
+	}
+
+	public int remainingBytes(int var1)
+	{
+		return var1 - offset * -1399283481;
+	}
+
+	public int remainingBytesAlt(int var1)
+	{
+		return var1 - offset * -1399283481;
+	}
+
+	public int remainingBytesOther(int var1)
+	{
+		return var1 - offset * -1399283481;
+	}
+
+	public void alignToByteBoundary()
+	{
+		offset = (7 + bitPosition * -458675841) / 8 * -1555664169;
+	}
+
+	public int bitsOffset(int var2, byte var3)
+	{
+		try
+		{
+			return var2 * 8 - bitPosition * -458675841;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.au(" + ')');
+		}
+	}
+
+	public void alignBits(int var1)
+	{
+		try
+		{
+			offset = (7 + bitPosition * -458675841) / 8 * -1555664169;
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.ac(" + ')');
+		}
+	}
+
+	public int readSmartUnchecked(byte var1)
+	{
+		try
+		{
+			offset -= 1555664169;
+			int v = 0xFF & this.data[offset * -1399283481 - 1] - cipher.nextChecked(-732968609);
+			if (v < 128)
+			{
+				if (var1 > 9)
+				{
+					return v;
+				}
+
+				throw new IllegalStateException();
+			}
+			else
+			{
+				offset -= 1555664169;
+
+				return (v - 128 << 8) + (this.data[offset * -1399283481 - 1] - cipher.nextChecked(556494011) & 0xFF);
+			}
+		}
+		catch (RuntimeException e)
+		{
+			throw ErrorWrapper.wrap(e, "vv.an(" + ')');
+		}
+	}
+
+	static
+	{
+		// Entry n is 2^n - 1, a mask of the low n bits. Entry 32 is -1, with all bits set.
+		BIT_MASKS = new int[]{0, 1, 3, 7, 15, 31, 63, 127, 255, 511, 1023, 2047, 4095, 8191, 16383, 32767, 65535, 131071, 262143, 524287, 1048575, 2097151, 4194303, 8388607, 16777215, 33554431, 67108863, 134217727, 268435455, 536870911, 1073741823, Integer.MAX_VALUE, -1};
+	}
+}

@@ -1,0 +1,294 @@
+package unnamed;
+
+public class Bounds extends Node3 {
+    // Fields are stored multiplied by encoding constants
+    int width;
+    int top;
+    int left;
+    int height;
+
+    static final int SPACING = 26;
+
+    static final int DEFAULT_FLAGS = 24624;
+
+    static Font3 fonts;
+
+    /**
+     * Folds Latin-1 accented letters, plus the Œ, œ and Ÿ forms, to their unaccented base letter.
+     * ß folds to 's'. Ñ and ñ are folded only when direction is not Direction.keepsTilde.
+     * Characters below À, and those not listed (for example × and ÷), are returned unchanged.
+     */
+    static char foldAccent(final char ch, final Direction direction, int check) {
+        try {
+            if (ch >= '\u00c0') {
+                // On these branches any check other than -2022951409 throws IllegalStateException,
+                // which the catch wraps.
+                if (check != -2022951409) {
+                    throw new IllegalStateException();
+                }
+                if (ch <= '\u00ff') {
+                    if (ch >= '\u00c0') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (ch <= '\u00c6') {
+                            if (check != -2022951409) {
+                                throw new IllegalStateException();
+                            }
+                            return 'A';
+                        }
+                    }
+                    if (ch == '\u00c7') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        return 'C';
+                    }
+                    if (ch >= '\u00c8') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (ch <= '\u00cb') {
+                            if (check != -2022951409) {
+                                throw new IllegalStateException();
+                            }
+                            return 'E';
+                        }
+                    }
+                    if (ch >= '\u00cc') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (ch <= '\u00cf') {
+                            if (check != -2022951409) {
+                                throw new IllegalStateException();
+                            }
+                            return 'I';
+                        }
+                    }
+                    if ('\u00d1' == ch) {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (Direction.keepsTilde != direction) {
+                            if (check != -2022951409) {
+                                throw new IllegalStateException();
+                            }
+                            return 'N';
+                        }
+                    }
+                    if (ch >= '\u00d2' && ch <= '\u00d6') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        return 'O';
+                    }
+                    if (ch >= '\u00d9') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (ch <= '\u00dc') {
+                            return 'U';
+                        }
+                    }
+                    if (ch == '\u00dd') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        return 'Y';
+                    }
+                    if (ch == '\u00df') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        return 's';
+                    }
+                    if (ch >= '\u00e0' && ch <= '\u00e6') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        return 'a';
+                    }
+                    if (ch == '\u00e7') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        return 'c';
+                    }
+                    if (ch >= '\u00e8' && ch <= '\u00eb') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        return 'e';
+                    }
+                    if (ch >= '\u00ec') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (ch <= '\u00ef') {
+                            if (check != -2022951409) {
+                                throw new IllegalStateException();
+                            }
+                            return 'i';
+                        }
+                    }
+                    if (ch == '\u00f1') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (Direction.keepsTilde != direction) {
+                            if (check != -2022951409) {
+                                throw new IllegalStateException();
+                            }
+                            return 'n';
+                        }
+                    }
+                    if (ch >= '\u00f2') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (ch <= '\u00f6') {
+                            if (check != -2022951409) {
+                                throw new IllegalStateException();
+                            }
+                            return 'o';
+                        }
+                    }
+                    if (ch >= '\u00f9') {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        if (ch <= '\u00fc') {
+                            if (check != -2022951409) {
+                                throw new IllegalStateException();
+                            }
+                            return 'u';
+                        }
+                    }
+                    if (ch == '\u00fd') {
+                        return 'y';
+                    }
+                    if (check != -2022951409) {
+                        throw new IllegalStateException();
+                    }
+                    if ('\u00ff' == ch) {
+                        if (check != -2022951409) {
+                            throw new IllegalStateException();
+                        }
+                        return 'y';
+                    }
+                }
+            }
+            if ('\u0152' == ch) {
+                if (check != -2022951409) {
+                    throw new IllegalStateException();
+                }
+                return 'O';
+            }
+            if (ch == '\u0153') {
+                if (check != -2022951409) {
+                    throw new IllegalStateException();
+                }
+                return 'o';
+            }
+            if ('\u0178' == ch) {
+                if (check != -2022951409) {
+                    throw new IllegalStateException();
+                }
+                return 'Y';
+            }
+            return ch;
+        } catch (RuntimeException runtimeException) {
+            throw ErrorWrapper.wrap(runtimeException, "dp.ah(" + ')');
+        }
+    }
+
+    void setBounds(int left, int top, int width, int height) {
+        // The multipliers here differ from those used by setRect, setBoundsChecked and the
+        // constructor, so a reader must use the decoding that matches whichever method wrote the
+        // field.
+        this.left = left * 2117113271;
+        this.top = 1457045991 * top;
+        this.width = -1211052591 * width;
+        this.height = 620543875 * height;
+    }
+
+    void setRect(int left, int top, int width, int height) {
+        this.left = left * 2125263325;
+        this.top = 1890163683 * top;
+        this.width = -1959328881 * width;
+        this.height = 407589177 * height;
+    }
+
+    /**
+     * loginFlag becomes nonzero only when the option is enabled and storedText is non-empty; every
+     * other path sets it to 0. On the enabled path, b at or below 14 throws.
+     */
+    static void resetLoginFlag(byte b) {
+        try {
+            if (client.optionEnabled) {
+                if (b <= 14) {
+                    throw new IllegalStateException();
+                }
+                if (DateFields.storedText != null) {
+                    if (b <= 14) {
+                        throw new IllegalStateException();
+                    }
+                    if (DateFields.storedText.length() > 0) {
+                        if (b <= 14) {
+                            throw new IllegalStateException();
+                        }
+                        DateFields.loginFlag = 2024420415;
+                        return;
+                    }
+                }
+            }
+            DateFields.loginFlag = 0;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "dp.az(" + ')');
+        }
+    }
+
+    public static boolean isInRange(int value, int check) {
+        try {
+            // Accepts values between the decoded lowest and highest bounds, inclusive. An
+            // out-of-range value passes only if it equals the special value, and then the check
+            // must be 1035165513.
+            if (value < -1012690403 * TileConstants.lowest.value || value > TileConstants.highest.value * -1012690403) {
+                if (value != TileConstants.special.value * -1012690403) {
+                    return false;
+                }
+                if (check != 1035165513) {
+                    throw new IllegalStateException();
+                }
+            }
+            return true;
+        } catch (RuntimeException runtimeException) {
+            throw ErrorWrapper.wrap(runtimeException, "dp.ay(" + ')');
+        }
+    }
+
+    void setBoundsChecked(int left, int top, int width, int height, byte unused) {
+        try {
+            this.left = left * 2125263325;
+            this.top = 1890163683 * top;
+            this.width = -1959328881 * width;
+            this.height = 407589177 * height;
+        } catch (RuntimeException exception) {
+            throw ErrorWrapper.wrap(exception, "dp.ay(" + ')');
+        }
+    }
+
+    public int getWidth() {
+        // Decodes the stored width with the reading multiplier.
+        return width * 1572125551;
+    }
+
+    Bounds(int left, int top, int width, int height) {
+        // Uses the same multipliers as setRect and setBoundsChecked.
+        this.left = 2125263325 * left;
+        this.top = top * 1890163683;
+        this.width = -1959328881 * width;
+        this.height = 407589177 * height;
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+/**
+ * Node carrying origin coordinates and a widget.
+ */
+public class ConditionNode extends Node3 {
+   public static final int MAX_DEPTH = 8;
+   public int originY;
+   public int originZ;
+   public int originX;
+   public Widget2 config;
+   public static final int MAX_WIDTH = 2048;
+   static ResourceGroup shapeCache;
+   public static final int NONE = 0;
+
+   public static void clearSlot(NameableSet set) {
+      if(set == null) {
+         set.resetState();
+      } else {
+         // Clears only the comparator and leaves other state unchanged.
+         set.comparator = null;
+      }
+
+   }
+
+   public ConditionNode(int originX, int originY, int originZ, Widget2 config) {
+      // Coordinates are stored multiplied by fixed constants, so set them only through this
+      // constructor's scaling.
+      this.originX = originX * -791754243;
+      this.originY = originY * 1677278693;
+      this.originZ = 31369523 * originZ;
+      this.config = config;
+   }
+
+   public static void setTarget(TextEditor editor, ItemSource listener) {
+      if(editor == null) {
+         editor.isEnabledAlt2();
+      }
+
+      editor.selectionListener = listener;
+   }
+
+   public static void setEnabled(PreferencesStore store, boolean hide) {
+      if(store == null) {
+         store.isEffectsFlag();
+      }
+
+      store.hideUsername = hide;
+      // The flag is stored before preferences are applied so that the new value takes effect.
+      ActiveProjectile.applyPreferences(1452299480);
+   }
+
+   // Returns false as soon as one of the widget's comparisons fails.
+   static final boolean checkConditions(Widget2 widget, byte dummy) {
+      try {
+         // A widget with no comparisons fails rather than passes.
+         if(widget.comparisonTypes == null) {
+            if(dummy == 32) {
+               throw new IllegalStateException();
+            } else {
+               return false;
+            }
+         } else {
+            // comparisonValues must be at least as long as comparisonTypes. An empty array passes.
+            // Type 2 needs value below expected, 3 above, 4 different, and any other type equal.
+            for(int index = 0; index < widget.comparisonTypes.length; ++index) {
+               int value = AnimationSequence.evaluateCondition(widget, index, -1403304937);
+               int expected = widget.comparisonValues[index];
+               if(widget.comparisonTypes[index] == 2) {
+                  if(value >= expected) {
+                     return false;
+                  }
+               } else if(widget.comparisonTypes[index] == 3) {
+                  if(dummy == 32) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(value <= expected) {
+                     if(dummy == 32) {
+                        throw new IllegalStateException();
+                     }
+
+                     return false;
+                  }
+               } else if(widget.comparisonTypes[index] == 4) {
+                  if(dummy == 32) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(value == expected) {
+                     if(dummy == 32) {
+                        throw new IllegalStateException();
+                     }
+
+                     return false;
+                  }
+               } else if(value != expected) {
+                  if(dummy == 32) {
+                     throw new IllegalStateException();
+                  }
+
+                  return false;
+               }
+            }
+
+            return true;
+         }
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "ka.mc(" + ')');
+      }
+   }
+}

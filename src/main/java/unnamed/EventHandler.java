@@ -1,0 +1,40 @@
+package unnamed;
+
+public interface EventHandler {
+   void onAdded(Buffer2 buffer);
+
+   void onChanged(Buffer2 buffer, int opcode);
+
+   static void clearSlots(Menu2 menu) {
+      if (menu == null) {
+         // a null menu throws NullPointerException here
+         menu.update();
+      }
+
+      // Status is set before any slot is cleared. Only slots below the count are visited, and null
+      // ones are skipped.
+      menu.status = -418441275;
+
+      for (int i = 0; i < -851609407 * menu.slotCount; i++) {
+         if (menu.slots[i] != null) {
+            Menu2.clearSlot(menu.slots[i], -682797349);
+         }
+      }
+   }
+
+   void onRemoved(Buffer2 buffer);
+
+   static boolean isReady(VarcStore store) {
+      if (store == null) {
+         // a null store throws NullPointerException here
+         store.save();
+      }
+
+      // Reports the dirty flag as it stands; nothing is reset here.
+      return store.dirty;
+   }
+
+   void onUpdated(Buffer2 buffer);
+
+   void onClosed(Buffer2 buffer);
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+
+public interface FocusTarget {
+   int getSlot(byte check);
+
+   int getY();
+
+   int getZ();
+
+   /**
+    * Returns the entity's address field directly.
+    */
+   static String getEntityAddress(Entity entity) {
+      return entity.address;
+   }
+
+   static void onFocusGained(Cursor cursor, FocusEvent event) {
+      if(cursor == null) {
+         cursor.focusGained(event);
+      }
+
+   }
+
+   int getX();
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+import net.runelite.api.FriendsChatMember;
+import net.runelite.api.FriendsChatRank;
+
+/**
+ * A chat member with two cached flags: primaryState tracks the friends list and secondaryState
+ * tracks the ignore list. NONE means not yet looked up, and the getters fill it in on first use.
+ */
+public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMember {
+
+    ChatState primaryState;
+    ChatState secondaryState;
+    static int clock;
+
+    /**
+     * The friends list is consulted only while the state is NONE. Later calls reuse the cached ON
+     * or OFF until a reset.
+     */
+    public final boolean isStatePrimary() {
+        if (ChatState.NONE == this.primaryState) {
+            this.updatePrimary(462221923);
+        }
+        return ChatState.ON == this.primaryState;
+    }
+
+    /**
+     * Call after the friends list changes, so the next query rechecks it.
+     */
+    void resetPrimary(int var1) {
+        try {
+            this.primaryState = ChatState.NONE;
+        } catch (RuntimeException var3) {
+            throw ErrorWrapper.wrap(var3, "sc.ay(" + ')');
+        }
+    }
+
+    /**
+     * Both flags start as NONE, so nothing is looked up until first asked.
+     */
+    FriendsChatEntry() {
+        this.primaryState = ChatState.NONE;
+        this.secondaryState = ChatState.NONE;
+    }
+
+    /**
+     * ON when Globals.social.friends contains this name, otherwise OFF.
+     */
+    void updatePrimary(int var1) {
+        try {
+            ChatState var3;
+            if (Globals.social.friends.hasEntry(this.name, (byte) -34)) {
+                if (var1 <= 381425320) {
+                    throw new IllegalStateException();
+                }
+
+                var3 = ChatState.ON;
+            } else {
+                var3 = ChatState.OFF;
+            }
+
+            ChatState var2 = var3;
+            this.primaryState = var2;
+        } catch (RuntimeException var5) {
+            throw ErrorWrapper.wrap(var5, "sc.at(" + ')');
+        }
+    }
+
+    void resetSecondary(int var1) {
+        try {
+            this.secondaryState = ChatState.NONE;
+        } catch (RuntimeException var3) {
+            throw ErrorWrapper.wrap(var3, "sc.ac(" + ')');
+        }
+    }
+
+    /**
+     * Same lazy pattern as isStatePrimary, checked against the ignore list.
+     */
+    public final boolean isSecondaryActive(byte var1) {
+        try {
+            if (this.secondaryState == ChatState.NONE) {
+                this.updateSecondary(1748003540);
+            }
+
+            return this.secondaryState == ChatState.ON;
+        } catch (RuntimeException var3) {
+            throw ErrorWrapper.wrap(var3, "sc.au(" + ')');
+        }
+    }
+
+    /**
+     * ON when Globals.social.ignores contains this name, otherwise OFF.
+     */
+    void updateSecondary(int var1) {
+        try {
+            ChatState var3;
+            if (Globals.social.ignores.hasEntry(this.name, (byte) -128)) {
+                if (var1 <= 1067760138) {
+                    throw new IllegalStateException();
+                }
+
+                var3 = ChatState.ON;
+            } else {
+                var3 = ChatState.OFF;
+            }
+
+            ChatState var2 = var3;
+            this.secondaryState = var2;
+        } catch (RuntimeException var5) {
+            throw ErrorWrapper.wrap(var5, "sc.as(" + ')');
+        }
+    }
+
+    public static void checkListener(ChatListener var0, boolean var1) {
+        if (null == var0) {
+            var0.clear();
+        }
+
+    }
+
+    /**
+     * True only when the entry is on the friends list. primaryState is filled in first if it is
+     * still NONE.
+     */
+    public static boolean isSecondarySpecial(FriendsChatEntry entry, int mixer) {
+        if (entry == null) {
+            return entry.isSecondaryPending(mixer);
+        } else {
+            try {
+                if (ChatState.NONE == entry.primaryState) {
+                    if (mixer != -274373997) {
+                        throw new IllegalStateException();
+                    }
+
+                    entry.updatePrimary(1913873145);
+                }
+
+                boolean result;
+                if (ChatState.ON == entry.primaryState) {
+                    if (mixer != -274373997) {
+                        throw new IllegalStateException();
+                    }
+
+                    result = true;
+                } else {
+                    result = false;
+                }
+
+                return result;
+            } catch (RuntimeException var4) {
+                throw ErrorWrapper.wrap(var4, "sc.ax(" + ')');
+            }
+        }
+    }
+
+    public final boolean isSecondaryPending(int mixer) {
+        try {
+            if (ChatState.NONE == this.secondaryState) {
+                if (mixer != -274373997) {
+                    throw new IllegalStateException();
+                }
+
+                this.updatePrimary(1913873145);
+            }
+
+            boolean result;
+            if (ChatState.OFF == this.secondaryState) {
+                if (mixer != -274373997) {
+                    throw new IllegalStateException();
+                }
+
+                result = true;
+            } else {
+                result = false;
+            }
+
+            return result;
+        } catch (RuntimeException var4) {
+            throw ErrorWrapper.wrap(var4, "sc.ax(" + ')');
+        }
+    }
+
+    void clearPrimary() {
+        this.primaryState = ChatState.NONE;
+    }
+
+    void clearSecondary() {
+        this.secondaryState = ChatState.NONE;
+    }
+
+
+    public final boolean isPrimaryAdmin() {
+        if (ChatState.NONE == this.primaryState) {
+            this.updatePrimary(1348622674);
+        }
+
+        return ChatState.ON == this.primaryState;
+    }
+
+    public final boolean isPrimaryGuest() {
+        if (ChatState.NONE == this.primaryState) {
+            this.updatePrimary(747311059);
+        }
+
+        return ChatState.ON == this.primaryState;
+    }
+
+    public final boolean isPrimaryHidden() {
+        if (ChatState.NONE == this.primaryState) {
+            this.updatePrimary(1153317380);
+        }
+
+        return ChatState.ON == this.primaryState;
+    }
+
+    public final boolean isPrimaryOn() {
+        if (ChatState.NONE == this.primaryState) {
+            this.updatePrimary(1042890077);
+        }
+
+        return ChatState.ON == this.primaryState;
+    }
+
+    public final boolean isSecondaryGuest() {
+        if (this.secondaryState == ChatState.NONE) {
+            this.updateSecondary(1295114658);
+        }
+
+        return this.secondaryState == ChatState.ON;
+    }
+
+    void clearSecondaryFlag() {
+        this.secondaryState = ChatState.NONE;
+    }
+
+    void clearSecondaryMark() {
+        this.secondaryState = ChatState.NONE;
+    }
+
+    /**
+     * Gives the same result as updatePrimary, with no guard argument.
+     */
+    void computePrimary() {
+        boolean var2 = Globals.social.friends.hasEntry(this.name, (byte) -62);
+        ChatState var1 = var2 ? ChatState.ON : ChatState.OFF;
+        this.primaryState = var1;
+    }
+
+    /**
+     * The member's index maps through FriendsChatRank.valueOf.
+     */
+    @Override
+    public FriendsChatRank getRank() {
+        return FriendsChatRank.valueOf(getIndex());
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Never instantiated; its constructor always throws Error.
+ */
+public class LoaderHelper extends BaseDefinition {
+
+	public static LruCache cache = new LruCache(64);
+
+	public static void setStamp(CacheOwner owner) {
+		owner.cache.stamp = 1555664169;
+	}
+
+	static void parseWorldSelection(byte check) {
+		try {
+			PathedWorldEntity.debugTag = PathedWorldEntity.debugTag.trim();
+			// Only a trimmed tag of exactly six characters is parsed; a non-numeric one throws
+			// NumberFormatException, which is rewrapped below.
+			if (PathedWorldEntity.debugTag.length() == 6) {
+				Session.sessionId = 956339231 * Integer.parseInt(PathedWorldEntity.debugTag);
+				// Cleared once parsed, so a later call takes the else branch.
+				PathedWorldEntity.debugTag = "";
+				ConfigKeys key;
+				if (Config.enabled) {
+					if (check == 8) {
+						throw new IllegalStateException();
+					}
+
+					key = ConfigKeys.primary;
+				} else {
+					key = ConfigKeys.secondary;
+				}
+
+				client.activeKey = key;
+				Streamable.send(GameStrings.worldTitle, GameStrings.worldMessage, GameStrings.worldButton, (byte) 1);
+				ObjectIdCodec.encode(20, (byte) 42);
+			} else {
+				if (check == 8) {
+					throw new IllegalStateException();
+				} else {
+					Streamable.send(GameStrings.titleText, GameStrings.messageText, GameStrings.buttonText, (byte) 1);
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "ib.ad(" + ')');
+		}
+	}
+
+	LoaderHelper() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+class MenuActionHelper {
+    public static void resetState(Config config) {
+        if (config == null) {
+            config.init();
+        }
+
+        // Every call writes the same constant into the stamp.
+        config.state.stamp = 1555664169;
+    }
+}

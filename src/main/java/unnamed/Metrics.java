@@ -1,0 +1,57 @@
+package unnamed;
+
+public interface Metrics {
+
+   int getLimit();
+
+   int getIndex(int guard);
+
+   int getLength();
+
+   int getDepth();
+
+   int getPadding();
+
+   float getRatio();
+
+   int getCount(byte guard);
+
+   float getScale();
+
+   int getOffset(int guard);
+
+   int getBase();
+
+   int getMargin();
+
+   int getStride();
+
+   int getCapacity();
+
+   /**
+    * Convenience overloads that pass a fixed argument, so callers need not supply one.
+    */
+   default int getIndexDefault() {
+      return this.getIndex(392218032);
+   }
+
+   default int getDefaultCount() {
+      return this.getCount((byte)105);
+   }
+
+   default int getOffsetDefault() {
+      return this.getOffset(251050381);
+   }
+
+   /**
+    * Stores the flag before applying preferences, so the applied settings include the new value.
+    */
+   static void applyFlag(PreferencesStore store, boolean muted) {
+      if (store == null) {
+         store.getUsernameText();
+      }
+
+      store.muted = muted;
+      ActiveProjectile.applyPreferences(2021438844);
+   }
+}

@@ -1,0 +1,190 @@
+package unnamed;
+
+import java.util.Collections;
+
+/**
+ * Update for one member entry: it reads slot, flag, count and name, then writes them into the
+ * member at that slot.
+ */
+public class NamedRefEntry extends UpdateOperation {
+    byte               flag;
+    final CacheManager manager;
+    int                count;
+    String             name;
+    int                slot;
+    public static final int                BUFFER_LIMIT;
+
+    static {
+        BUFFER_LIMIT = 128;
+    }
+
+    @Override
+    void applyToState(final ClanChannelImpl clanChannelImpl, final int unused) {
+        try {
+            // The member at the slot must be a Widget2 or the cast throws; every apply method
+            // builds a new Label rather than changing the old one.
+            final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+            widget2.flag = this.flag;
+            widget2.count = -1539281555 * this.count;
+            widget2.label = new Label(this.name);
+        } catch (final RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, "ga.ah(" + ')');
+        }
+    }
+
+    @Override
+    void readRecordD(final Buffer2 buffer, final int unused) {
+        try {
+            Buffer2.readUnsignedByteStatic(buffer, (byte) (-74));
+            this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 120) * -2033993245;
+            this.flag = buffer.readByteAt(-1555812982);
+            this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 124) * -1752626685;
+            buffer.readLong(1116090191);
+            this.name = buffer.readNullString((byte) (-46));
+            Buffer2.readUnsignedByteStatic(buffer, (byte) (-115));
+        } catch (final RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, "ga.ay(" + ')');
+        }
+    }
+
+    @Override
+    void sendRemove(final ClanChannelImpl clanChannelImpl) {
+        final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+        widget2.flag = this.flag;
+        widget2.count = 1427989783 * this.count;
+        widget2.label = new Label(this.name);
+    }
+
+    @Override
+    void readRecordAlt(final Buffer2 buffer) {
+        Buffer2.readUnsignedByteStatic(buffer, (byte) (-29));
+        this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 19) * -1817348244;
+        this.flag = buffer.readByteAt(-1672624330);
+        this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 11) * -170564882;
+        buffer.readLong(-672570770);
+        this.name = buffer.readNullString((byte) (-40));
+        Buffer2.readUnsignedByteStatic(buffer, (byte) (-27));
+    }
+
+    @Override
+    void readRecordB(final Buffer2 buffer) {
+        Buffer2.readUnsignedByteStatic(buffer, (byte) (-15));
+        this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 76) * -2033993245;
+        this.flag = buffer.readByteAt(-905153095);
+        this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 18) * -2010855854;
+        buffer.readLong(-252482956);
+        this.name = buffer.readNullString((byte) 19);
+        Buffer2.readUnsignedByteStatic(buffer, (byte) 3);
+    }
+
+    @Override
+    void readRecordC(final Buffer2 buffer) {
+        Buffer2.readUnsignedByteStatic(buffer, (byte) (-6));
+        this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 98) * -2033993245;
+        this.flag = buffer.readByteAt(-1445453425);
+        this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 17) * -1752626685;
+        buffer.readLong(-1755551091);
+        this.name = buffer.readNullString((byte) (-48));
+        Buffer2.readUnsignedByteStatic(buffer, (byte) (-54));
+    }
+
+    @Override
+    void readRecord(final Buffer2 buffer) {
+        // Layout: a skipped byte, slot as unsigned short, flag byte, count as unsigned short, a
+        // skipped long, a null-terminated name, a skipped trailing byte. Skipped values are still
+        // read so later fields stay aligned.
+        Buffer2.readUnsignedByteStatic(buffer, (byte) (-69));
+        this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 60) * -353584803;
+        this.flag = buffer.readByteAt(-1660182027);
+        this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 79) * -1752626685;
+        buffer.readLong(674776302);
+        this.name = buffer.readNullString((byte) 77);
+        Buffer2.readUnsignedByteStatic(buffer, (byte) (-101));
+    }
+
+    @Override
+    void sendAll(final ClanChannelImpl clanChannelImpl) {
+        final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+        widget2.flag = this.flag;
+        widget2.count = -1539281555 * this.count;
+        widget2.label = new Label(this.name);
+    }
+
+    @Override
+    void sendChange(final ClanChannelImpl clanChannelImpl) {
+        final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+        widget2.flag = this.flag;
+        widget2.count = -1539281555 * this.count;
+        widget2.label = new Label(this.name);
+    }
+
+    static boolean isOpenJs(final String s, final int mode, final int unused) {
+        try {
+            return TextRange.openUrl(s, mode, "openjs", -71588071);
+        } catch (final RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, "ga.az(" + ')');
+        }
+    }
+
+    NamedRefEntry(final CacheManager manager) {
+        super();
+        // The slot starts at a scaled constant, not at zero.
+        this.slot = 2033993245;
+        this.manager = manager;
+    }
+
+    @Override
+    void sendAdd(final ClanChannelImpl clanChannelImpl) {
+        final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+        widget2.flag = this.flag;
+        widget2.count = -1539281555 * this.count;
+        widget2.label = new Label(this.name);
+    }
+
+    static boolean isFlagSet(final Component2 component, final int unused) {
+        try {
+            return component.flag;
+        } catch (final RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, "ga.om(" + ')');
+        }
+    }
+
+
+    // With both arrays given, builds the tables from them; otherwise resets to the default thresholds
+    public static void setupTables(final int[] ids, final int[] sizes, final int guard) {
+        try {
+            // Both arrays are needed; if either is null the defaults are restored. sizes must have
+            // at least ids.length entries.
+            if (null != ids && null != sizes) {
+                Palette2.ids = ids;
+                LocDefinition.counts = new int[ids.length];
+                ConfigParser.chunks = new byte[ids.length][][];
+                for (int i = 0; i < Palette2.ids.length; ++i) {
+                    // Callers must pass guard below -431141420, or the first element throws
+                    // IllegalStateException; an empty ids array never reaches this check.
+                    if (guard >= -431141420) {
+                        throw new IllegalStateException();
+                    }
+                    ConfigParser.chunks[i] = new byte[sizes[i]][];
+                    // The thresholds are not cleared on this branch, so values from earlier calls
+                    // stay and are sorted along with the new ids.
+                    SceneRenderer.thresholds.add(ids[i]);
+                }
+                Collections.sort(SceneRenderer.thresholds);
+            } else {
+                Palette2.ids = null;
+                LocDefinition.counts = null;
+                ConfigParser.chunks = null;
+                SceneRenderer.thresholds.clear();
+                // The defaults go in already ascending, so no sort is needed here.
+                SceneRenderer.thresholds.add(100);
+                SceneRenderer.thresholds.add(5000);
+                SceneRenderer.thresholds.add(10000);
+                SceneRenderer.thresholds.add(30000);
+            }
+        } catch (final RuntimeException ex) {
+            throw ErrorWrapper.wrap(ex, "ga.ay(" + ')');
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+class NodeIterator implements Iterator {
+   public BaseCache current;
+   public final LinkedQueue list;
+
+   /**
+    * Unlinks the node before current, the one next last returned; with none returned yet that is
+    * the sentinel, so it throws.
+    */
+   public void remove() {
+      BaseCache previous = this.current.getPrevious();
+      if(previous == this.list.sentinel()) {
+         throw new IllegalStateException();
+      } else {
+         previous.unlink();
+      }
+   }
+
+   public static String nameOf(AudioSettings settings) {
+      return null == settings?settings.getUsernameCopy():settings.rememberedUsername;
+   }
+
+   public boolean hasNext() {
+      return this.current != this.list.sentinel();
+   }
+
+   /**
+    * The sentinel marks both ends of the list.
+    */
+   public NodeIterator(LinkedQueue queue) {
+      this.list = queue;
+      this.current = this.list.sentinel().getNext();
+   }
+
+   public BaseCache next() {
+      if(this.current == this.list.sentinel()) {
+         throw new NoSuchElementException();
+      } else {
+         BaseCache node = this.current;
+         this.current = this.current.getNext();
+         return node;
+      }
+   }
+}

@@ -1,0 +1,281 @@
+package unnamed;
+
+import java.util.function.Consumer;
+
+public class WidgetDefinition {
+
+	int width;
+	static final int FLAGS = 23;
+	int height;
+	String name;
+	int depth;
+	public Consumer listener;
+	int offset;
+	String label;
+	int tier;
+	boolean dirty;
+	static final int KEY = 1076101384;
+	int speed;
+
+	public int getWidth() {
+		// width is stored scaled by a constant, so read and write it only through getWidth and
+		// setWidth.
+		return this.width * -829818609;
+	}
+
+	public int getOffset() {
+		return this.offset * -1603213755;
+	}
+
+	public String getName() {
+		return this.name;
+	}
+
+	WidgetDefinition() {
+	}
+
+	public static int readRecord(PacketBuffer2 buf, int commandId) {
+		// The Slot.computeChecksum result over buf.data, up to the current offset, is appended as
+		// a big-endian int and also returned.
+		int value = Slot.computeChecksum(buf.data, commandId, buf.offset * -1399283481, (byte) 3);
+		PacketBuffer2.putIntBEChecked(buf, value, 404427956);
+		return value;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setSpeed(int t) {
+		this.speed = t * 1949374927;
+	}
+
+	public void setTier(int tier) {
+		this.tier = tier * -1463908857;
+	}
+
+	static final int clampValue(int selector, int value, byte dummy) {
+		try {
+			// Selector -2 returns a fixed value. On this path and the -1 path, dummy must be
+			// positive or the call throws.
+			if (-2 == selector) {
+				if(dummy <= 0) throw new IllegalStateException();
+				return 12345678;
+			}
+			if (selector == -1) {
+				if(dummy <= 0) throw new IllegalStateException();
+				// Selector -1 clamps value itself to 2..126.
+				if (value < 2) {
+					if(dummy <= 0) throw new IllegalStateException();
+					value = 2;
+				} else if (value > 126) {
+					if(dummy <= 0) throw new IllegalStateException();
+					value = 126;
+				}
+				return value;
+			}
+			// Otherwise value is scaled by the selector's low 7 bits over 128 and clamped to
+			// 2..126. For example, selector 320 with value 100 gives 50, plus 256 from the high
+			// bits, for 306.
+			int scaled = value * (selector & 127) / 128;
+			if (scaled < 2) {
+				scaled = 2;
+			} else if (scaled > 126) {
+				if(dummy <= 0) throw new IllegalStateException();
+				scaled = 126;
+			}
+			return (selector & 65408) + scaled;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cr.ag(" + ')');
+		}
+	}
+
+	public int getHeight() {
+		return this.height * 791045811;
+	}
+
+	public int getSpeed() {
+		return this.speed * 1769426223;
+	}
+	public void setLabel(String t) {
+		this.label = t;
+	}
+
+	public void setWidth(int width) {
+		this.width = width * 161076719;
+	}
+
+	public void setOffset(int offset) {
+		this.offset = offset * 42286221;
+	}
+
+	static final void updateClient(int dummy) {
+		try {
+			// With nothing pending, the task is cancelled and the connection detached. The handle
+			// is saved before clear() empties the connection.
+			if (-753899573 * client.pendingCount > 0) {
+				if(dummy >= 1120951355) throw new IllegalStateException();
+				client.processPending((byte) 8);
+			} else {
+				client.activeTask.cancel(1510722758);
+				ObjectIdCodec.updateState(40, (byte) 107);
+				ClientInit.savedHandle = client.connection.detach(-334638307);
+				client.connection.clear((short) -14145);
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cr.hp(" + ')');
+		}
+	}
+
+	public void setDepth(int depth) {
+		this.depth = depth * 805295501;
+	}
+
+	public String getLabel() {
+		return this.label;
+	}
+
+	public int getTier() {
+		return this.tier * 465307575;
+	}
+
+	static final void handleDrag(Widget i, int j, int k, int a, int b, int c, int d, byte dummy) {
+		try {
+			// A drag in progress widens the horizontal hit zone, so the thumb keeps following a
+			// pointer that drifts sideways.
+			if(client.scrollbarDragging) {
+				if(dummy == 16) throw new IllegalStateException();
+				client.dragMargin = 1017905824;
+			} else {
+				client.dragMargin = 0;
+			}
+
+			// Cleared on every call and set again only when the thumb branch below is taken.
+			client.scrollbarDragging = false;
+			scroll: {
+				// If dummy is 16, the method returns or throws at each of these checks.
+				if(1 != 1366721987 * InputHandler.heldButtonSnap) {
+					if(dummy == 16) return;
+					if(ColorDefaults.scrollLocked) {
+						break scroll;
+					}
+					if(dummy == 16) throw new IllegalStateException();
+					if(4 != InputHandler.heldButtonSnap * 1366721987) {
+						break scroll;
+					}
+					if(dummy == 16) return;
+				}
+				// Top button
+				if(c >= j && (c < 16 + j && d >= k)) {
+					if(dummy == 16) throw new IllegalStateException();
+					if(d < 16 + k) {
+						i.scrollY -= -1243259684;
+						WidgetRedraw.markRedraw(i, 1034774525);
+						break scroll;
+					}
+				}
+				// Bottom button
+				if(c >= j && c < j+16 ) {
+					if(dummy == 16) throw new IllegalStateException();
+					if(d >= a+k-16) {
+						if(dummy == 16) throw new IllegalStateException();
+						if(d < k + a) {
+							if(dummy == 16) throw new IllegalStateException();
+							i.scrollY -= 1243259684;
+							WidgetRedraw.markRedraw(i, 1034774525);
+							break scroll;
+						}
+					}
+				}
+				// Thumb drag along the track
+				if(c >= j - 1035169597 * client.dragMargin) {
+					if(dummy == 16) return;
+					if(c < j + 16 + 1035169597 * client.dragMargin) {
+						if(dummy == 16) throw new IllegalStateException();
+						if(d >= 16 + k) {
+							if(dummy == 16) throw new IllegalStateException();
+							if(d < a + k - 16) {
+								if(dummy == 16) throw new IllegalStateException();
+								// The thumb takes the share a/b of the track between the two
+								// 16-unit end buttons, with a minimum of 8. For example, a = 100
+								// and b = 400 gives 17.
+								int thumbHeight = (a - 32) * a / b;
+								if(thumbHeight < 8) {
+									if(dummy == 16 ) throw new IllegalStateException();
+									thumbHeight = 8;
+								}
+								// The thumb's centre follows the pointer: the offset into the
+								// track is mapped onto range over maxTravel.
+								int y = d - k - 16 - thumbHeight / 2;
+								int range = b - a;
+								int maxTravel = a - 32 - thumbHeight;
+								i.scrollY = y * range / maxTravel * 762926903;
+								WidgetRedraw.markRedraw(i, 1034774525);
+								client.scrollbarDragging = true;
+							}
+						}
+					}
+				}
+			}
+			// Mouse wheel
+			if(0 != client.wheelDelta * -619627907) {
+				if(dummy == 16) return;
+				if(c >= j - i.viewWidth * 238570419) {
+					if(dummy == 16) return;
+					if(d >= k) {
+						if(dummy == 16) throw new IllegalStateException();
+						if(c < j + 16) {
+							if(dummy == 16) throw new IllegalStateException();
+							if(d <= k + a) {
+								i.scrollY += 850859391 * client.wheelDelta;
+								WidgetRedraw.markRedraw(i, 1034774525);
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cr.mi(" + ')');
+		}
+	}
+
+	public void setHeight(int height) {
+		this.height = height * -1001080709;
+	}
+
+	public int getDepth() {
+		return this.depth * -1480952507;
+	}
+
+	public static Overlay loadDefinition(int id, int check) {
+		try {
+			// Cached definitions return at once.
+			Overlay def = (Overlay)LruCache.get(Overlay.overlayCache, id);
+			if(def != null) {
+				return def;
+			}
+
+			byte[] data = Overlay.archive.getFile(1, id, (byte) 0);
+			def = new Overlay();
+			// Missing data still yields a default Overlay, which is cached like any other. The
+			// check argument is tested only when data exists.
+			if(null != data) {
+				if(check != -512309802) {
+					throw new IllegalStateException();
+				}
+
+				PacketBuffer2 buf = new PacketBuffer2(data);
+				Overlay.decodeBody(def, buf, id, (byte) -14);
+			}
+
+			def.refreshColor(-692891777);
+
+			// refreshColor has already run, so cached entries are always refreshed.
+			LruCache.put(Overlay.overlayCache, def, id);
+
+			return def;
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, "cr.ay(" + ')');
+		}
+	}
+
+}

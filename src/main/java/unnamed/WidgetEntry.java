@@ -1,0 +1,36 @@
+package unnamed;
+
+import net.runelite.api.WidgetNode;
+
+public class WidgetEntry extends Node3 implements WidgetNode {
+    boolean dirty = false;
+    int modalMode;
+
+    int widgetId;
+
+    static final int DEFAULT_DEPTH = 30;
+
+    @Override
+    public int getId() {
+        // Both getters decode the stored field by multiplying it with its reading constant.
+        return widgetId * 812877491;
+    }
+
+    @Override
+    public int getModalMode() {
+        return modalMode * 661452433;
+    }
+
+    public static void setListeners(final Archive primary, final Archive secondary, int unused) {
+        try {
+            // Stored as CacheKey statics, so each call replaces the archives for every user of
+            // CacheKey.
+            CacheKey.primary = primary;
+            CacheKey.secondary = secondary;
+        } catch (RuntimeException runtimeException) {
+            throw ErrorWrapper.wrap(runtimeException, "dt.ay(" + ')');
+        }
+    }
+
+    WidgetEntry() {}
+}
