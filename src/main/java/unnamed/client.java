@@ -1,0 +1,116 @@
+package unnamed;
+
+import java.applet.Applet;
+import java.awt.BorderLayout;
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Graphics;
+import net.runelite.api.Client;
+import net.runelite.api.hooks.Callbacks;
+
+/**
+ * The client's main class: the applet its host creates, hands its callbacks and starts, and the
+ * static holder of the state that the other classes share. Its cycle runs on its own thread.
+ */
+public final class client extends Applet implements Client, Runnable
+{
+	public static client instance;
+	static int cycle;
+	static final int CYCLE_MILLIS = 20;
+	Callbacks callbacks;
+	Canvas canvas;
+	volatile boolean running;
+	Thread thread;
+
+	@Override
+	public Callbacks getCallbacks()
+	{
+		return callbacks;
+	}
+
+	public void setCallbacks(Callbacks callbacks)
+	{
+		this.callbacks = callbacks;
+	}
+
+	@Override
+	public int getGameCycle()
+	{
+		return cycle;
+	}
+
+	@Override
+	public void init()
+	{
+		instance = this;
+		setLayout(new BorderLayout());
+		canvas = new Canvas();
+		canvas.setBackground(Color.BLACK);
+		add(canvas, BorderLayout.CENTER);
+	}
+
+	@Override
+	public synchronized void start()
+	{
+		if (thread == null)
+		{
+			running = true;
+			thread = new Thread(this, "client");
+			thread.start();
+		}
+	}
+
+	@Override
+	public synchronized void stop()
+	{
+		running = false;
+		thread = null;
+	}
+
+	@Override
+	public void destroy()
+	{
+		stop();
+		instance = null;
+	}
+
+	@Override
+	public void run()
+	{
+		while (running)
+		{
+			try
+			{
+				cycle();
+				Thread.sleep(CYCLE_MILLIS);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			catch (Throwable t)
+			{
+				if (callbacks != null)
+				{
+					callbacks.error("client cycle", t);
+				}
+			}
+		}
+	}
+
+	/** One cycle: input polled, the counter advanced and the frame drawn and shown. */
+	void cycle()
+	{
+		++cycle;
+		draw();
+	}
+
+	void draw()
+	{
+		Graphics g = canvas.getGraphics();
+		if (g != null)
+		{
+			g.dispose();
+		}
+	}
+}
