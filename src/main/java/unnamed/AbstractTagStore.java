@@ -6,8 +6,8 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
      * Reads one tagged entry. The entry is an unsigned 16-bit id followed by a payload. The
      * payload's wire format is chosen by the type of the slot definition found for that id.
      */
-    public TypedKey readValue(Buffer2 buffer) {
-        int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 112);
+    public TypedKey readValue(PacketBuffer2 buffer) {
+        int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 112);
         Slot slot = this.findEntry(id, (byte) -1);
 
         TypedKey typedKey = new TypedKey(id);
@@ -19,7 +19,7 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
         } else if (Long.class == type) {
             typedKey.value = buffer.readLong(-1252049838);
         } else if (String.class == type) {
-            typedKey.value = Buffer2.readNullStringStatic(buffer, 1635141646);
+            typedKey.value = PacketBuffer2.readNullStringStatic(buffer, 1635141646);
         } else if (EventHandler.class.isAssignableFrom(type)) {
             try {
                 // The handler class needs an accessible no-argument constructor.
@@ -52,11 +52,11 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
      * Static counterpart of readValue, with the same id-then-payload layout and the same per-type
      * rules.
      */
-    public static TypedKey readTypedValue(AbstractTagStore $this, Buffer2 buffer) {
+    public static TypedKey readTypedValue(AbstractTagStore $this, PacketBuffer2 buffer) {
         if ($this == null) {
             $this.getCount();
         }
-        int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 58);
+        int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 58);
         Slot slot = $this.findEntry(id, (byte) -1);
 
         TypedKey typedKey = new TypedKey(id);
@@ -66,7 +66,7 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
         } else if (Long.class == type) {
             typedKey.value = buffer.readLong(-682979478);
         } else if (String.class == type) {
-            typedKey.value = Buffer2.readNullStringStatic(buffer, 1537564143);
+            typedKey.value = PacketBuffer2.readNullStringStatic(buffer, 1537564143);
         } else if (EventHandler.class.isAssignableFrom(type)) {
             try {
                 EventHandler handler = (EventHandler) type.newInstance();
@@ -84,12 +84,12 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
      * Static counterpart of readPayloadChecked, with the same type check and ErrorWrapper
      * wrapping.
      */
-    public static TypedKey readTypedValueChecked(AbstractTagStore $this, Buffer2 buffer, byte type) {
+    public static TypedKey readTypedValueChecked(AbstractTagStore $this, PacketBuffer2 buffer, byte type) {
         if ($this == null) {
             $this.readPayloadChecked(buffer, type);
         }
         try {
-            int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 4);
+            int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 4);
             Slot slot = $this.findEntry(id, (byte) -1);
 
             TypedKey typedKey = new TypedKey(id);
@@ -107,7 +107,7 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
                 if (type != 1) {
                     throw new IllegalStateException();
                 }
-                typedKey.value = Buffer2.readNullStringStatic(buffer, 1911552324);
+                typedKey.value = PacketBuffer2.readNullStringStatic(buffer, 1911552324);
             } else if (EventHandler.class.isAssignableFrom(type1)) {
                 try {
                     EventHandler handler = (EventHandler) type1.newInstance();
@@ -155,8 +155,8 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
 
     protected abstract Slot getSlot(int id);
 
-    public TypedKey readTaggedValue(Buffer2 buffer) {
-        int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 13);
+    public TypedKey readTaggedValue(PacketBuffer2 buffer) {
+        int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 13);
         Slot slot = this.findEntry(id, (byte) -1);
 
         TypedKey typedKey = new TypedKey(id);
@@ -166,7 +166,7 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
         } else if (Long.class == type) {
             typedKey.value = buffer.readLong(-441602913);
         } else if (String.class == type) {
-            typedKey.value = Buffer2.readNullStringStatic(buffer, 1821392199);
+            typedKey.value = PacketBuffer2.readNullStringStatic(buffer, 1821392199);
         } else if (EventHandler.class.isAssignableFrom(type)) {
             try {
                 EventHandler handler = (EventHandler) type.newInstance();
@@ -239,8 +239,8 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
         }
     }
 
-    public TypedKey readPayload(Buffer2 buffer) {
-        int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 123);
+    public TypedKey readPayload(PacketBuffer2 buffer) {
+        int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 123);
         Slot slot = this.findEntry(id, (byte) -1);
 
         TypedKey typedKey = new TypedKey(id);
@@ -250,7 +250,7 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
         } else if (Long.class == type) {
             typedKey.value = buffer.readLong(-1329107763);
         } else if (String.class == type) {
-            typedKey.value = Buffer2.readNullStringStatic(buffer, 1518811907);
+            typedKey.value = PacketBuffer2.readNullStringStatic(buffer, 1518811907);
         } else if (EventHandler.class.isAssignableFrom(type)) {
             try {
                 EventHandler handler = (EventHandler) type.newInstance();
@@ -269,9 +269,9 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
      * RuntimeException, including a NullPointerException for an id without a slot, is wrapped by
      * ErrorWrapper.
      */
-    public TypedKey readPayloadChecked(Buffer2 buffer, byte type) {
+    public TypedKey readPayloadChecked(PacketBuffer2 buffer, byte type) {
         try {
-            int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 4);
+            int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 4);
             Slot slot = this.findEntry(id, (byte) -1);
 
             TypedKey typedKey = new TypedKey(id);
@@ -287,7 +287,7 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
                 if (type != 1) {
                     throw new IllegalStateException();
                 }
-                typedKey.value = Buffer2.readNullStringStatic(buffer, 1911552324);
+                typedKey.value = PacketBuffer2.readNullStringStatic(buffer, 1911552324);
             } else if (EventHandler.class.isAssignableFrom(type1)) {
                 try {
                     EventHandler handler = (EventHandler) type1.newInstance();

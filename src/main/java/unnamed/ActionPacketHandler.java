@@ -253,10 +253,10 @@ public class ActionPacketHandler {
         int position = buffer.readUnsignedByteNeg((byte) 9);
         int x = (MapBase.instanceCount) * 930710513 + (position >> 4 & 0x7);
         int y = (Network.baseY) * -465183433 + (position & 0x7);
-        int duration = Buffer2.readUnsignedShortStatic(buffer, (byte) 42);
+        int duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 42);
         int sourceId = buffer.readUnsignedShortLE((byte) 75);
         int color = buffer.readInt(-1863322819);
-        int speed = Buffer2.readShortSignedStatic2(buffer, 2048852371);
+        int speed = PacketBuffer2.readShortSignedStatic2(buffer, 2048852371);
         // Fixed bounds of 0 to 103 on both axes apply here rather than the scene size.
         if (x >= 0 && y >= 0 && x < 104) {
           if (flag == 8) {
@@ -294,7 +294,7 @@ public class ActionPacketHandler {
         }
 
         int id = buffer.readUnsignedShortLE((byte) 63);
-        int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -127);
+        int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -127);
         int position = buffer.readUnsignedByte(-1515644082);
         int x = (MapBase.instanceCount * 930710513) + (position >> 4 & 0x7);
         int y = (Network.baseY * -465183433) + (position & 0x7);
@@ -518,7 +518,7 @@ public class ActionPacketHandler {
           throw new IllegalStateException();
         }
 
-        int position = Buffer2.readUnsignedByteStatic(buffer, (byte) -67);
+        int position = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -67);
         int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         int objectInfo = buffer.readUnsignedByteAdd((byte) 81);
@@ -562,7 +562,7 @@ public class ActionPacketHandler {
         }
 
         int settings = buffer.readUnsignedByteAdd((byte) 109);
-        int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 85);
+        int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 85);
         if (x >= 0) {
           if (flag == 8) {
             return;
@@ -611,7 +611,7 @@ public class ActionPacketHandler {
           return;
         }
 
-        int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 78);
+        int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 78);
         int position = buffer.readUnsignedByteNeg((byte) -28);
         int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
         int y = (Network.baseY * -465183433) + (position & 0x7);
@@ -663,11 +663,11 @@ public class ActionPacketHandler {
           throw new IllegalStateException();
         }
 
-        int param = Buffer2.readUnsignedByteStatic(buffer, (byte) -61);
+        int param = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -61);
         int position = buffer.readUnsignedByte(1311558777);
         int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
-        int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 95);
+        int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 95);
         int repeats = buffer.readUnsignedByte(2069693298);
         int delay = buffer.readUnsignedByte(-162646218);
         // Only the low five bits count, so range is 0 to 31.
@@ -810,8 +810,8 @@ public class ActionPacketHandler {
         }
 
         boolean enabled = enabledValue;
-        int secondaryId = Buffer2.readUnsignedShortStatic(buffer, (byte) 72);
-        int id = Buffer2.readUnsignedShortStatic(buffer, (byte) 36);
+        int secondaryId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 72);
+        int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 36);
         int extra = buffer.readUnsignedByte(-2102813337);
         int position = buffer.readUnsignedByteNeg((byte) -107);
         int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
@@ -861,15 +861,15 @@ public class ActionPacketHandler {
         byte maxOffset = buffer.readByteAdd(1342197840);
         int playerIndex = buffer.readUnsignedShortLE((byte) -6);
         byte minOffset = buffer.readByteAdd(1342197840);
-        int startCycle = Buffer2.readUnsignedShortStatic(buffer, (byte) 99);
+        int startCycle = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 99);
         byte offsetX = buffer.readByteNeg(-69015161);
         int position = buffer.readUnsignedByteNeg((byte) -19);
         int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int id = buffer.readUnsignedShortLE((byte) -21);
-        int endCycle = Buffer2.readUnsignedShortStatic(buffer, (byte) 126);
+        int endCycle = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
         byte offsetY = buffer.readByteSub(-1352040857);
-        int objectInfo = Buffer2.readUnsignedByteStatic(buffer, (byte) -86);
+        int objectInfo = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -86);
         int type = objectInfo >> 2;
         int rotation = objectInfo & 0x3;
         int layer = ((client.objectLayers))[type];
@@ -913,11 +913,11 @@ public class ActionPacketHandler {
 
         // Both heights arrive as one byte and are scaled by 4, so 50 becomes 200.
         int endHeight = buffer.readUnsignedByteAdd((byte) 126) * 4;
-        int slope = Buffer2.readUnsignedByteStatic(buffer, (byte) -56);
-        int startCycle = Buffer2.readUnsignedShortStatic(buffer, (byte) 107);
-        int endCycle = Buffer2.readSigned24Static(buffer, (byte) 66);
-        int startHeight = Buffer2.readUnsignedByteStatic(buffer, (byte) -36) * 4;
-        int position = Buffer2.readUnsignedByteStatic(buffer, (byte) -25);
+        int slope = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -56);
+        int startCycle = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 107);
+        int endCycle = PacketBuffer2.readSigned24Static(buffer, (byte) 66);
+        int startHeight = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -36) * 4;
+        int position = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -25);
         int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         byte offsetX = buffer.readByteNeg(-164037974);
@@ -925,7 +925,7 @@ public class ActionPacketHandler {
         int sourceIndex = buffer.readUnsignedShortLE((byte) 4);
         int targetIndex = buffer.readUnsignedShortLE((byte) -41);
         byte offsetY = buffer.readByteSub(-1278500200);
-        int extra = Buffer2.readSigned24Static(buffer, (byte) 110);
+        int extra = PacketBuffer2.readSigned24Static(buffer, (byte) 110);
         // The end tile is the start tile plus the signed byte offsets, and both ends must lie
         // inside the scene.
         int targetX = offsetX + x;

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.PacketBuffer;
 
-public class BitBuffer extends Buffer2 implements PacketBuffer
+public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 {
 	public int readSmart()
 	{

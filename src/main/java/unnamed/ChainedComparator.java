@@ -160,21 +160,21 @@ public abstract class ChainedComparator implements Comparator {
                 // The mask is read before any of its blocks, and the blocks below must consume the
                 // buffer in exactly this order. Reordering them, or skipping a read inside one,
                 // misaligns every later field and every later NPC in the record.
-                int mask = Buffer2.readUnsignedByteStatic(buffer, (byte) -23);
+                int mask = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -23);
                 // Bit 0x10 of the first byte means a second mask byte follows, placed in bits 8 to
                 // 15. For example, first byte 0x14 and second byte 0x08 give mask 0x814.
                 if ((mask & 0x10) != 0) {
                     if (guard == -1643103726) {
                         throw new IllegalStateException();
                     }
-                    mask += Buffer2.readUnsignedByteStatic(buffer, (byte) -33) << 8;
+                    mask += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -33) << 8;
                 }
 
                 // 2048 is bit 3 of the second byte, so this test only makes sense after the second
                 // byte has been added. With mask 0x814 it is set, and a third byte goes into bits
                 // 16 to 23.
                 if (0 != (mask & 2048)) {
-                    mask += Buffer2.readUnsignedByteStatic(buffer, (byte) -92) << 16;
+                    mask += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -92) << 16;
                 }
 
                 if ((mask & 32) != 0) {
@@ -218,7 +218,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
-                        idleSeq = Buffer2.readUnsignedShortStatic(buffer, (byte) 103);
+                        idleSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 103);
                     } else {
                         idleSeq = 1466777751 * npc.palette.idleSeq;
                     }
@@ -250,7 +250,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             return;
                         }
-                        runBackSeq = Buffer2.readUnsignedShortStatic(buffer, (byte) 126);
+                        runBackSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
                     } else {
                         runBackSeq = npc.palette.turnBackSeq * -777259805;
                     }
@@ -275,7 +275,7 @@ public abstract class ChainedComparator implements Comparator {
                         runRightSeq = npc.palette.runLeftSeq * -525811383;
                     }
                     npc.runRightSeq = runRightSeq * -1140037743;
-                    npc.runTurnSeq = (0 != (seqFlags & 256) ? Buffer2.readUnsignedShortStatic(buffer, (byte) 18) : -1855644605 * npc.palette.runRightSeq) * -1559916439;
+                    npc.runTurnSeq = (0 != (seqFlags & 256) ? PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 18) : -1855644605 * npc.palette.runRightSeq) * -1559916439;
                     int idleRotateSeq;
                     if (0 != (seqFlags & 512)) {
                         if (guard == -1643103726) {
@@ -291,7 +291,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
-                        tailSeq = Buffer2.readUnsignedShortStatic(buffer, (byte) 25);
+                        tailSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 25);
                     } else {
                         tailSeq = npc.palette.tailSeq * 332535463;
                     }
@@ -321,7 +321,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             return;
                         }
-                        attackSeq = Buffer2.readUnsignedShortStatic(buffer, (byte) 75);
+                        attackSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 75);
                     } else {
                         attackSeq = -1966830645 * npc.palette.attackSeq;
                     }
@@ -350,7 +350,7 @@ public abstract class ChainedComparator implements Comparator {
                             throw new IllegalStateException();
                         }
                         int type = buffer.readUnsignedByteAdd(-76976820);
-                        int value = Buffer2.readUnsignedShortStatic(buffer, (byte) 46);
+                        int value = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 46);
                         int packed = buffer.readPackedInt((byte) -1);
                         npc.applyHit(type, value, packed >> 16, packed & '\uffff', -594909621);
                     }
@@ -363,7 +363,7 @@ public abstract class ChainedComparator implements Comparator {
                     // This replaces npc.palette before the override blocks further down run. Those
                     // blocks size their recolor and retexture arrays from npc.palette, so a
                     // transform in the same record changes how many shorts they read.
-                    Palette palette = SeqTypeLoader.load(Buffer2.readUnsignedShortStatic(buffer, (byte) 47), (byte) -75);
+                    Palette palette = SeqTypeLoader.load(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 47), (byte) -75);
                     npc.setAppearance(palette);
                     npc.palette = palette;
                     NpcTransforms.onTransform(npc, (byte) 29);
@@ -461,9 +461,9 @@ public abstract class ChainedComparator implements Comparator {
                     npc.rotation = (client.cycle * -449024203 + buffer.readUnsignedShortAdd((byte) -13)) * -1766113997;
                     npc.tintEndCycle = (-449024203 * client.cycle + buffer.readUnsignedShortLE((byte) 1)) * 1015806535;
                     npc.tintHue = buffer.readByteNegated(-569148275);
-                    npc.tintSaturation = Buffer2.readByteComplementStatic(buffer, (byte) 107);
+                    npc.tintSaturation = PacketBuffer2.readByteComplementStatic(buffer, (byte) 107);
                     npc.tintLightness = buffer.readByteNegated(-161021128);
-                    npc.tintStrength = (byte) Buffer2.readUnsignedByteStatic(buffer, (byte) -118);
+                    npc.tintStrength = (byte) PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -118);
                 }
 
                 animation:
@@ -473,7 +473,7 @@ public abstract class ChainedComparator implements Comparator {
                             throw new IllegalStateException();
                         }
 
-                        int sequence = Buffer2.readUnsignedShortStatic(buffer, (byte) 127);
+                        int sequence = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 127);
                         // 65535 means no sequence and becomes -1.
                         if (65535 == sequence) {
                             sequence = -1;
@@ -607,7 +607,7 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         return;
                     }
-                    int overrideFlags = Buffer2.readUnsignedByteStatic(buffer, (byte) -1);
+                    int overrideFlags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1);
                     // Bit 1 clears the primary override and ignores the other bits, so no further
                     // bytes are read for this block.
                     if (1 == (overrideFlags & 1)) {
@@ -618,7 +618,7 @@ public abstract class ChainedComparator implements Comparator {
                     } else {
                         int[] models = null;
                         if ((overrideFlags & 2) == 2) {
-                            int modelCount = Buffer2.readUnsignedByteStatic(buffer, (byte) -31);
+                            int modelCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -31);
                             models = new int[modelCount];
                             for (int model = 0; model < modelCount; ++model) {
                                 if (guard == -1643103726) {
@@ -699,8 +699,8 @@ public abstract class ChainedComparator implements Comparator {
                         throw new IllegalStateException();
                     }
 
-                    int faceX = Buffer2.readUnsignedShortStatic(buffer, (byte) 9);
-                    int faceY = Buffer2.readUnsignedShortStatic(buffer, (byte) 100);
+                    int faceX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 9);
+                    int faceY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 100);
                     boolean instant;
                     if (buffer.readUnsignedByteAlt((byte) 92) == 1) {
                         if (guard == -1643103726) {
@@ -720,7 +720,7 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         return;
                     }
-                    int overrideFlags = Buffer2.readUnsignedByteStatic(buffer, (byte) -18);
+                    int overrideFlags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -18);
                     // Bit 1 clears the secondary override and reads nothing more for this block.
                     if (1 == (overrideFlags & 1)) {
                         if (guard == -1643103726) {
@@ -735,7 +735,7 @@ public abstract class ChainedComparator implements Comparator {
                                 throw new IllegalStateException();
                             }
 
-                            int modelCount = Buffer2.readUnsignedByteStatic(buffer, (byte) -92);
+                            int modelCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -92);
                             models = new int[modelCount];
                             for (int model = 0; model < modelCount; ++model) {
                                 if (guard == -1643103726) {
@@ -795,7 +795,7 @@ public abstract class ChainedComparator implements Comparator {
                                     throw new IllegalStateException();
                                 }
 
-                                retextures[retexture] = (short) Buffer2.readUnsignedShortStatic(buffer, (byte) 10);
+                                retextures[retexture] = (short) PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 10);
                             }
                         }
 
@@ -831,7 +831,7 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         return;
                     }
-                    int slotMask = Buffer2.readUnsignedByteStatic(buffer, (byte) 9);
+                    int slotMask = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 9);
                     // A zero slot mask clears all slot overrides and reads no slot data.
                     if (slotMask == 0) {
                         if (guard == -1643103726) {

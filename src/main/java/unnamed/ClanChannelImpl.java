@@ -287,7 +287,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
      * The guard value passed is above the threshold checked in readChannelStatic, so none of its
      * guard branches trigger for this call.
      */
-    public ClanChannelImpl(Buffer2 byteBuffer) {
+    public ClanChannelImpl(PacketBuffer2 byteBuffer) {
         readChannelStatic(this, byteBuffer, 2119647539);
     }
 
@@ -338,10 +338,10 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         return this.name;
     }
 
-    void readChannelUpdate(Buffer2 buffer) {
+    void readChannelUpdate(PacketBuffer2 buffer) {
         // Flag bits: 1 adds an 8-byte value per member that is read and dropped, 2 adds a name
         // string per member, 4 adds a version byte.
-        int flags = Buffer2.readUnsignedByteStatic(buffer, (byte) -3);
+        int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -3);
         if (0 != (flags & 1)) {
             this.hasExtraFields = true;
         }
@@ -354,7 +354,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         // version 3 on is absent.
         int version = 2;
         if ((flags & 4) != 0) {
-            version = Buffer2.readUnsignedByteStatic(buffer, (byte) -94);
+            version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -94);
         }
 
         this.lastUpdate = buffer.readLong(-1797923756);
@@ -364,7 +364,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         buffer.readBoolean((byte) 38);
         this.kind = buffer.readByteAt(-807886239);
         this.rankLevel = buffer.readByteAt(-1461436084);
-        int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 49);
+        int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 49);
         // With count 0 the members list is left as it was, not cleared.
         if (count > 0) {
             this.members = new ArrayList(count);
@@ -380,7 +380,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                 }
 
                 member.rank = buffer.readByteAt(-980861461);
-                member.nodeId = Buffer2.readUnsignedShortStatic(buffer, (byte) 102) * 1264355911;
+                member.nodeId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 102) * 1264355911;
                 if (version >= 3) {
                     buffer.readBoolean((byte) 37);
                 }
@@ -391,9 +391,9 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         }
     }
 
-    void readChannelData(Buffer2 buffer) {
+    void readChannelData(PacketBuffer2 buffer) {
         // Same layout as readChannelUpdate; both must change together with the wire format.
-        int flags = Buffer2.readUnsignedByteStatic(buffer, (byte) 5);
+        int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 5);
         if (0 != (flags & 1)) {
             this.hasExtraFields = true;
         }
@@ -404,7 +404,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
 
         int version = 2;
         if ((flags & 4) != 0) {
-            version = Buffer2.readUnsignedByteStatic(buffer, (byte) -35);
+            version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -35);
         }
 
         this.lastUpdate = buffer.readLong(1989286155);
@@ -413,7 +413,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         buffer.readBoolean((byte) 61);
         this.kind = buffer.readByteAt(-1465656490);
         this.rankLevel = buffer.readByteAt(-696031479);
-        int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 64);
+        int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 64);
         if (count > 0) {
             this.members = new ArrayList(count);
 
@@ -428,7 +428,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                 }
 
                 member.rank = buffer.readByteAt(-891529682);
-                member.nodeId = Buffer2.readUnsignedShortStatic(buffer, (byte) 16) * 1264355911;
+                member.nodeId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 16) * 1264355911;
                 if (version >= 3) {
                     buffer.readBoolean((byte) -47);
                 }
@@ -438,7 +438,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         }
     }
 
-    public static void readChannelStatic(ClanChannelImpl instance, Buffer2 buffer, int guard) {
+    public static void readChannelStatic(ClanChannelImpl instance, PacketBuffer2 buffer, int guard) {
         if (instance == null) {
             instance.readChannelFull(buffer, guard);
         }
@@ -446,7 +446,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         try {
             // Same flag and field order as readChannelUpdate, with guard checks added around each
             // step.
-            int flags = Buffer2.readUnsignedByteStatic(buffer, (byte) 9);
+            int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 9);
             if (0 != (flags & 1)) {
                 if (guard <= -594909621) {
                     throw new IllegalStateException();
@@ -465,7 +465,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
 
             int version = 2;
             if ((flags & 4) != 0) {
-                version = Buffer2.readUnsignedByteStatic(buffer, (byte) -50);
+                version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -50);
             }
 
             instance.lastUpdate = buffer.readLong(-1506040015);
@@ -474,7 +474,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             buffer.readBoolean((byte) -42);
             instance.kind = buffer.readByteAt(-1852986484);
             instance.rankLevel = buffer.readByteAt(-791088311);
-            int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 40);
+            int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 40);
             if (count > 0) {
                 if (guard <= -594909621) {
                     throw new IllegalStateException();
@@ -505,7 +505,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                     }
 
                     member.rank = buffer.readByteAt(-944842173);
-                    member.nodeId = Buffer2.readUnsignedShortStatic(buffer, (byte) 62) * 1264355911;
+                    member.nodeId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 62) * 1264355911;
                     if (version >= 3) {
                         buffer.readBoolean((byte) 15);
                     }
@@ -541,19 +541,19 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         client.beforeMapDataRead(instance, buffer);
 
         try {
-            int areaCount = Buffer2.readUnsignedShortStatic(buffer, (byte) 20);
+            int areaCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 20);
             // The first short selects the entity whose world view receives this data; it must be a
             // valid index into instance.entities.
             WorldView area = instance.entities[areaCount].worldView;
 
-            area.baseX = Buffer2.readUnsignedShortStatic(buffer, (byte) 77) * -1576834231;
-            area.baseY = Buffer2.readUnsignedShortStatic(buffer, (byte) 20) * 1144500677;
+            area.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 77) * -1576834231;
+            area.baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 20) * 1144500677;
 
             // One template per block of 8 along each axis.
             int blockCountX = area.sizeX * -1436000011 / 8;
             int blockCountY = 780525675 * area.sizeY / 8;
 
-            int regionCount = Buffer2.readUnsignedShortStatic(buffer, (byte) 46);
+            int regionCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 46);
             // Templates are bit-packed: a 1-bit presence flag, then a 26-bit value only when the
             // flag is 1.
             buffer.markBitPosition((byte) 77);
@@ -699,9 +699,9 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         return members;
     }
 
-    void readChannelFull(Buffer2 buffer, int guard) {
+    void readChannelFull(PacketBuffer2 buffer, int guard) {
         try {
-            int flags = Buffer2.readUnsignedByteStatic(buffer, (byte) 9);
+            int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 9);
             if (0 != (flags & 1)) {
                 if (guard <= -594909621) {
                     throw new IllegalStateException();
@@ -720,7 +720,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
 
             int version = 2;
             if ((flags & 4) != 0) {
-                version = Buffer2.readUnsignedByteStatic(buffer, (byte) -50);
+                version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -50);
             }
 
             this.lastUpdate = buffer.readLong(-1506040015);
@@ -729,7 +729,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             buffer.readBoolean((byte) -42);
             this.rankLevel = buffer.readByteAt(-1852986484);
             this.kind = buffer.readByteAt(-791088311);
-            int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 40);
+            int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 40);
             if (count > 0) {
                 if (guard <= -594909621) {
                     throw new IllegalStateException();
@@ -760,7 +760,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                     }
 
                     member.rank = buffer.readUnsignedByteNegated(-944842173);
-                    member.nodeId = Buffer2.readUnsignedShortStatic(buffer, (byte) 62) * 1264355911;
+                    member.nodeId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 62) * 1264355911;
                     if (version >= 3) {
                         buffer.readBoolean((byte) 15);
                     }

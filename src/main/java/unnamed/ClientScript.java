@@ -159,10 +159,10 @@ public class ClientScript extends BaseNode implements Script {
 
 	static ClientScript decode(byte[] data) {
 		ClientScript script = new ClientScript();
-		Buffer2 buffer = new Buffer2(data);
+		PacketBuffer2 buffer = new PacketBuffer2(data);
 		// The footer at the end of the data holds the local counts and the switch tables.
 		buffer.offset = (-1555664169 * (buffer.data.length - 2));
-		int footerLength = Buffer2.readUnsignedShortStatic(buffer, (byte)53);
+		int footerLength = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)53);
 		// The footer is 12 fixed bytes (the int instruction count and four unsigned shorts, 4 +
 		// 4*2) followed by footerLength bytes, with the 2-byte footerLength in the last two bytes.
 		// The opcode stream ends where the footer starts. For example, with a length of 100 and a
@@ -170,16 +170,16 @@ public class ClientScript extends BaseNode implements Script {
 		int opCount = buffer.data.length - 2 - footerLength - 12;
 		buffer.offset = (opCount * -1555664169);
 		int instructionCount = buffer.readInt((short)-19339);
-		script.intLocalCount = 536764271 * Buffer2.readUnsignedShortStatic(buffer, (byte)118);
-		script.stringLocalCount = -1163698171 * Buffer2.readUnsignedShortStatic(buffer, (byte)45);
-		script.intArgCount = 237715169 * Buffer2.readUnsignedShortStatic(buffer, (byte)103);
-		script.localCount = 2032552463 * Buffer2.readUnsignedShortStatic(buffer, (byte)51);
-		int switchCount = Buffer2.readUnsignedByteStatic(buffer, (byte)-36);
+		script.intLocalCount = 536764271 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte)118);
+		script.stringLocalCount = -1163698171 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte)45);
+		script.intArgCount = 237715169 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte)103);
+		script.localCount = 2032552463 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte)51);
+		int switchCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-36);
 		if(switchCount > 0) {
 			script.switchTables = allocateSwitchTables(script, switchCount, 1665718429);
 
 			for(int i = 0; i < switchCount; ++i) {
-				int n = Buffer2.readUnsignedShortStatic(buffer, (byte)54);
+				int n = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)54);
 				// An empty switch still gets a table with capacity 1. Each entry takes 8 bytes: an
 				// int case key, then an int target.
 				EntryTable table = new EntryTable(n > 0?SizeUtil.tableCapacity(n, -1791082280):1);
@@ -206,13 +206,13 @@ public class ClientScript extends BaseNode implements Script {
 
 		// Opcode 3 carries a string; opcodes below 100 other than 21, 38 and 39 carry an int, the rest a byte.
 		while(buffer.offset * -1399283481 < opCount) {
-			int opcode = Buffer2.readUnsignedShortStatic(buffer, (byte)106);
+			int opcode = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)106);
 			if(3 == opcode) {
 				script.stringOperands[pos] = buffer.readNullString((byte)33);
 			} else if(opcode < 100 && (21 != opcode && 38 != opcode && 39 != opcode)) {
 				script.intOperands[pos] = buffer.readInt((short)-31191);
 			} else {
-				script.intOperands[pos] = Buffer2.readUnsignedByteStatic(buffer, (byte)3);
+				script.intOperands[pos] = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)3);
 			}
 
 			script.instructions[pos++] = opcode;
@@ -226,22 +226,22 @@ public class ClientScript extends BaseNode implements Script {
 	 */
 	static ClientScript decodeLegacy(byte[] data) {
 		ClientScript script = new ClientScript();
-		Buffer2 buffer = new Buffer2(data);
+		PacketBuffer2 buffer = new PacketBuffer2(data);
 		buffer.offset = (-1555664169 * (buffer.data.length - 2));
-		int footerLength = Buffer2.readUnsignedShortStatic(buffer, (byte)113);
+		int footerLength = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)113);
 		int opCount = buffer.data.length - 2 - footerLength - 12;
 		buffer.offset = (opCount * -1555664169);
 		int instructionCount = buffer.readInt((short)-9910);
-		script.intLocalCount = 536764271 * Buffer2.readUnsignedShortStatic(buffer, (byte)68);
-		script.stringLocalCount = -1163698171 * Buffer2.readUnsignedShortStatic(buffer, (byte)111);
-		script.intArgCount = 237715169 * Buffer2.readUnsignedShortStatic(buffer, (byte)50);
-		script.localCount = 2032552463 * Buffer2.readUnsignedShortStatic(buffer, (byte)53);
-		int switchCount = Buffer2.readUnsignedByteStatic(buffer, (byte)-10);
+		script.intLocalCount = 536764271 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte)68);
+		script.stringLocalCount = -1163698171 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte)111);
+		script.intArgCount = 237715169 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte)50);
+		script.localCount = 2032552463 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte)53);
+		int switchCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-10);
 		if(switchCount > 0) {
 			script.switchTables = allocateSwitchTables(script, switchCount, 1715187315);
 
 			for(int i = 0; i < switchCount; ++i) {
-				int n = Buffer2.readUnsignedShortStatic(buffer, (byte)100);
+				int n = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)100);
 				EntryTable table = new EntryTable(n > 0?SizeUtil.tableCapacity(n, -1816672332) : 1);
 				script.switchTables[i] = table;
 
@@ -261,13 +261,13 @@ public class ClientScript extends BaseNode implements Script {
 		int pos = 0;
 
 		while(buffer.offset * -1399283481 < opCount) {
-			int opcode = Buffer2.readUnsignedShortStatic(buffer, (byte)7);
+			int opcode = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)7);
 			if(3 == opcode) {
 				script.stringOperands[pos] = buffer.readNullString((byte)-84);
 			} else if(opcode < 100 && 21 != opcode && 38 != opcode && 39 != opcode) {
 				script.intOperands[pos] = buffer.readInt((short)-23819);
 			} else {
-				script.intOperands[pos] = Buffer2.readUnsignedByteStatic(buffer, (byte)3);
+				script.intOperands[pos] = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)3);
 			}
 
 			script.instructions[pos++] = opcode;

@@ -392,7 +392,7 @@ public class CollisionGrid implements Clipping {
 
 	/**
 	 * Takes a buffer from the pool rather than allocating one. Its source and size are cleared and
-	 * it gets a fresh 5000-capacity BitPacketBuffer, so nothing left by an earlier user carries
+	 * it gets a fresh 5000-capacity BitBuffer, so nothing left by an earlier user carries
 	 * over.
 	 */
 	public static PooledBuffer create(short guard) {
@@ -401,7 +401,7 @@ public class CollisionGrid implements Clipping {
 					= pool.acquire(358571567);
 			pooled.source = null;
 			pooled.size = 0;
-			pooled.buffer = new BitPacketBuffer(5000);
+			pooled.buffer = new BitBuffer(5000);
 			return pooled;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lt.az(" + ')');

@@ -1257,7 +1257,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				// Examine ops send only the id, with no coordinates.
 				Packet packet = PacketFactory.create(Opcode.EXAMINE_LOC, client.connection.cipher, (byte) 18);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -20);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -20);
 				PacketSender.send(client.connection, packet, 1890667246);
 			}
 
@@ -1275,7 +1275,7 @@ public class ColorUtil2 {
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
 				Packet packet = PacketFactory.create(Opcode.OPPLAYER7, client.connection.cipher, (byte) 18);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -15);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -15);
 				// The modifier byte is 1 while key code 82 is held and 0 otherwise. Each action
 				// writes it in its own byte encoding and position.
 				packet.buffer.putByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, (short) -14703);
@@ -1354,7 +1354,7 @@ public class ColorUtil2 {
 				packet.buffer.putShortPlus128(SessionFactory.selectedItemId * 1078117213, -319303702);
 				packet.buffer.putIntMiddleEndian2(2005502141 * Area.nextId, -1167485313);
 				packet.buffer.putShort(baseY + sceneY, 1680087208);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -107);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -107);
 				packet.buffer.putShortPlus128(IntStack.selectedItemSlot * 1192369403, 534626301);
 				packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1867612812);
 				PacketSender.send(client.connection, packet, 1639521296);
@@ -1442,11 +1442,11 @@ public class ColorUtil2 {
 				Packet packet = PacketFactory.create(Opcode.OPLOCT, client.connection.cipher, (byte) 18);
 				packet.buffer.putIntMiddleEndian(-1027343517 * ScriptCondition.counter, -988595412);
 				packet.buffer.putShort(baseY + sceneY, 1680087208);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -39);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -39);
 				packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, -2111071837);
 				packet.buffer.putShort(-992202243 * client.selectedSpellChildIndex, 1680087208);
-				Buffer2.putShortOffset128Static(packet.buffer, -1656983683 * client.selectedSpellItemId, (byte) 105);
-				Buffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) -6);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, -1656983683 * client.selectedSpellItemId, (byte) 105);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) -6);
 				PacketSender.send(client.connection, packet, 1813163198);
 			}
 
@@ -1463,7 +1463,7 @@ public class ColorUtil2 {
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
 					Packet packet = PacketFactory.create(Opcode.OPNPC3, client.connection.cipher, (byte) 18);
-					Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 77);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 77);
 					PacketBuffer buffer = packet.buffer;
 					int modifierHeld;
 					if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
@@ -1489,7 +1489,7 @@ public class ColorUtil2 {
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = sceneY * 1753461001;
 				Packet packet = PacketFactory.create(Opcode.OPNPCU, client.connection.cipher, (byte) 18);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 55);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 55);
 				packet.buffer.putShort(1192369403 * IntStack.selectedItemSlot, 1680087208);
 				packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 227322933);
 				packet.buffer.putShortLE2(1078117213 * SessionFactory.selectedItemId, (short) 1044);
@@ -1505,7 +1505,7 @@ public class ColorUtil2 {
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
 				Packet packet = PacketFactory.create(Opcode.OPPLAYER3, client.connection.cipher, (byte) 18);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 60);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 60);
 				PacketBuffer buffer = packet.buffer;
 				int modifierHeld;
 				if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
@@ -1536,7 +1536,7 @@ public class ColorUtil2 {
 				Packet packet = PacketFactory.create(Opcode.OPLOC5, client.connection.cipher, (byte) 18);
 				packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 2056133051);
 				packet.buffer.putShortPlus128(baseX + sceneX, 1792502801);
-				Buffer2.putShortOffset128Static(packet.buffer, sceneY + baseY, (byte) -58);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, sceneY + baseY, (byte) -58);
 				packet.buffer.putShortPlus128(id, -1466722072);
 				PacketSender.send(client.connection, packet, 1023858885);
 			}
@@ -1558,8 +1558,8 @@ public class ColorUtil2 {
 					packet.buffer.putIntLE(ScriptCondition.counter * -1027343517, (byte) -6);
 					packet.buffer.putShort(sceneX, 1680087208);
 					packet.buffer.putIntMiddleEndian(sceneY, -1153203156);
-					Buffer2.putShortOffset128Static(packet.buffer, -1656983683 * client.selectedSpellItemId, (byte) -55);
-					Buffer2.putShortOffset128Static(packet.buffer, item, (byte) -59);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, -1656983683 * client.selectedSpellItemId, (byte) -55);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, item, (byte) -59);
 					packet.buffer.putShort(-992202243 * client.selectedSpellChildIndex, 1680087208);
 					PacketSender.send(client.connection, packet, 1341337925);
 				}
@@ -1578,7 +1578,7 @@ public class ColorUtil2 {
 			// changes.
 			if (action == 29) {
 				Packet packet = PacketFactory.create(Opcode.IF_BUTTON, client.connection.cipher, (byte) 18);
-				Buffer2.putIntBEChecked(packet.buffer, sceneY, 416094964);
+				PacketBuffer2.putIntBEChecked(packet.buffer, sceneY, 416094964);
 				PacketSender.send(client.connection, packet, 1430231646);
 				Component2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
 				if (null != component && component.configInstructions != null) {
@@ -1607,7 +1607,7 @@ public class ColorUtil2 {
 				Packet packet = PacketFactory.create(Opcode.OPOBJT, client.connection.cipher, (byte) 18);
 				packet.buffer.putShort(baseX + sceneX, 1680087208);
 				packet.buffer.putShortPlus128(sceneY + baseY, -2083234965);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 0);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 0);
 				packet.buffer.putIntMiddleEndian(ScriptCondition.counter * -1027343517, -1450143313);
 				packet.buffer.putShortLE2(client.selectedSpellChildIndex * -992202243, (short) -6871);
 				PacketBuffer buffer = packet.buffer;
@@ -1635,8 +1635,8 @@ public class ColorUtil2 {
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = sceneY * 1753461001;
 				Packet packet = PacketFactory.create(Opcode.OPLOC3, client.connection.cipher, (byte) 18);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 27);
-				Buffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) -74);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 27);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) -74);
 				PacketBuffer buffer = packet.buffer;
 				int modifierHeld;
 				if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
@@ -1708,7 +1708,7 @@ public class ColorUtil2 {
 				client.destinationY = 1753461001 * sceneY;
 				Packet packet = PacketFactory.create(Opcode.OPLOC2, client.connection.cipher, (byte) 18);
 				packet.buffer.putShortLE2(sceneY + baseY, (short) 3240);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -60);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -60);
 				packet.buffer.putShort(sceneX + baseX, 1680087208);
 				packet.buffer.putByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, (short) -10904);
 				PacketSender.send(client.connection, packet, 1199631665);
@@ -1722,10 +1722,10 @@ public class ColorUtil2 {
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = sceneY * 1753461001;
 				Packet packet = PacketFactory.create(Opcode.OPLOC1, client.connection.cipher, (byte) 18);
-				Buffer2.putShortOffset128Static(packet.buffer, baseY + sceneY, (byte) -101);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, baseY + sceneY, (byte) -101);
 				packet.buffer.putByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, (short) -2851);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -5);
-				Buffer2.putShortOffset128Static(packet.buffer, sceneX + baseX, (byte) 33);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -5);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, sceneX + baseX, (byte) 33);
 				PacketSender.send(client.connection, packet, 1964738791);
 			}
 
@@ -1756,8 +1756,8 @@ public class ColorUtil2 {
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
 				Packet packet = PacketFactory.create(Opcode.OPPLAYERU, client.connection.cipher, (byte) 18);
-				Buffer2.putIntBEChecked(packet.buffer, 2005502141 * Area.nextId, -1240722236);
-				Buffer2.putShortOffset128Static(packet.buffer, IntStack.selectedItemSlot * 1192369403, (byte) 83);
+				PacketBuffer2.putIntBEChecked(packet.buffer, 2005502141 * Area.nextId, -1240722236);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, IntStack.selectedItemSlot * 1192369403, (byte) 83);
 				PacketBuffer buffer = packet.buffer;
 				int modifierHeld;
 				if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
@@ -1788,8 +1788,8 @@ public class ColorUtil2 {
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = sceneY * 1753461001;
 				Packet packet = PacketFactory.create(Opcode.OPOBJ2, client.connection.cipher, (byte) 18);
-				Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 16);
-				Buffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) 15);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 16);
+				PacketBuffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) 15);
 				packet.buffer.putShort(baseY + sceneY, 1680087208);
 				packet.buffer.putByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, (short) -7763);
 				PacketSender.send(client.connection, packet, 1565443510);
@@ -1835,7 +1835,7 @@ public class ColorUtil2 {
 							}
 
 							Packet packet = PacketFactory.create(Opcode.IF_BUTTON, client.connection.cipher, (byte) 18);
-							Buffer2.putIntBEChecked(packet.buffer, sceneY, -140587466);
+							PacketBuffer2.putIntBEChecked(packet.buffer, sceneY, -140587466);
 							PacketSender.send(client.connection, packet, 1437775715);
 						}
 					}
@@ -1849,8 +1849,8 @@ public class ColorUtil2 {
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = sceneY * 1753461001;
 					Packet packet = PacketFactory.create(Opcode.OPOBJ4, client.connection.cipher, (byte) 18);
-					Buffer2.putShortOffset128Static(packet.buffer, sceneY + baseY, (byte) 21);
-					Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 32);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, sceneY + baseY, (byte) 21);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 32);
 					packet.buffer.putShortPlus128(sceneX + baseX, -764850441);
 					packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, -1609721031);
 					PacketSender.send(client.connection, packet, 1187996443);
@@ -1889,10 +1889,10 @@ public class ColorUtil2 {
 						client.destinationY = sceneY * 1753461001;
 						Packet packet = PacketFactory.create(Opcode.OPNPCT, client.connection.cipher, (byte) 18);
 						packet.buffer.putByteOffset128(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1912839745);
-						Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 99);
+						PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 99);
 						packet.buffer.putShortLE2(-1656983683 * client.selectedSpellItemId, (short) -1268);
 						packet.buffer.putIntMiddleEndian(-1027343517 * ScriptCondition.counter, 307028250);
-						Buffer2.putShortOffset128Static(packet.buffer, client.selectedSpellChildIndex * -992202243, (byte) 36);
+						PacketBuffer2.putShortOffset128Static(packet.buffer, client.selectedSpellChildIndex * -992202243, (byte) 36);
 						PacketSender.send(client.connection, packet, 1451219635);
 					}
 				}
@@ -1907,7 +1907,7 @@ public class ColorUtil2 {
 					Packet packet = PacketFactory.create(Opcode.OPPLAYERT, client.connection.cipher, (byte) 18);
 					packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, -119215818);
 					packet.buffer.putShortLE2(-1656983683 * client.selectedSpellItemId, (short) -25215);
-					Buffer2.putIntBEChecked(packet.buffer, -1027343517 * ScriptCondition.counter, -1292871747);
+					PacketBuffer2.putIntBEChecked(packet.buffer, -1027343517 * ScriptCondition.counter, -1292871747);
 					packet.buffer.putShort(id, 1680087208);
 					packet.buffer.putShort(-992202243 * client.selectedSpellChildIndex, 1680087208);
 					PacketSender.send(client.connection, packet, 2007430342);
@@ -1925,7 +1925,7 @@ public class ColorUtil2 {
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
 					Packet packet = PacketFactory.create(Opcode.OPNPC2, client.connection.cipher, (byte) 18);
-					Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -28);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -28);
 					packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1851258528);
 					PacketSender.send(client.connection, packet, 921994047);
 				}
@@ -1934,7 +1934,7 @@ public class ColorUtil2 {
 				// values such as 3 become -2. Listeners are notified every time.
 				if (action == 28) {
 					Packet packet = PacketFactory.create(Opcode.IF_BUTTON, client.connection.cipher, (byte) 18);
-					Buffer2.putIntBEChecked(packet.buffer, sceneY, 371609888);
+					PacketBuffer2.putIntBEChecked(packet.buffer, sceneY, 371609888);
 					PacketSender.send(client.connection, packet, 1328066622);
 					Component2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
 					if (component != null && null != component.configInstructions && 5 == component.configInstructions[0][0]) {
@@ -1962,11 +1962,11 @@ public class ColorUtil2 {
 					client.destinationY = 1753461001 * sceneY;
 					Packet packet = PacketFactory.create(Opcode.OPOBJU, client.connection.cipher, (byte) 18);
 					packet.buffer.putShort(IntStack.selectedItemSlot * 1192369403, 1680087208);
-					Buffer2.putShortOffset128Static(packet.buffer, 1078117213 * SessionFactory.selectedItemId, (byte) -26);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, 1078117213 * SessionFactory.selectedItemId, (byte) -26);
 					packet.buffer.putShort(baseY + sceneY, 1680087208);
 					packet.buffer.putIntMiddleEndian2(2005502141 * Area.nextId, -906285409);
 					packet.buffer.putShort(sceneX + baseX, 1680087208);
-					Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 28);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 28);
 					PacketBuffer buffer = packet.buffer;
 					int modifierHeld;
 					if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
@@ -2008,7 +2008,7 @@ public class ColorUtil2 {
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
 					Packet packet = PacketFactory.create(Opcode.OPPLAYER4, client.connection.cipher, (byte) 18);
-					Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -18);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -18);
 					packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1922767265);
 					PacketSender.send(client.connection, packet, 1797939800);
 				}
@@ -2025,7 +2025,7 @@ public class ColorUtil2 {
 					client.destinationX = -1610291587 * sceneX;
 					client.destinationY = 1753461001 * sceneY;
 					Packet packet = PacketFactory.create(Opcode.OPPLAYER8, client.connection.cipher, (byte) 18);
-					Buffer2.putShortOffset128Static(packet.buffer, id, (byte) -27);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -27);
 					PacketBuffer buffer = packet.buffer;
 					int modifierHeld;
 					if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
@@ -2050,7 +2050,7 @@ public class ColorUtil2 {
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
 					Packet packet = PacketFactory.create(Opcode.OPPLAYER2, client.connection.cipher, (byte) 18);
-					Buffer2.putShortOffset128Static(packet.buffer, id, (byte) 2);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 2);
 					packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 667092641);
 					PacketSender.send(client.connection, packet, 844686080);
 				}
@@ -2099,7 +2099,7 @@ public class ColorUtil2 {
 	static final boolean readRegionFlags(byte[] data, int regionX, int regionY, int check) {
 		try {
 			boolean loaded = true;
-			Buffer2 buffer = new Buffer2(data);
+			PacketBuffer2 buffer = new PacketBuffer2(data);
 			// The data is a list of object id deltas ending with 0. Each object is followed by its
 			// placements, which also end with 0. objectId starts at -1, so a first delta of 1
 			// gives id 0.
@@ -2136,7 +2136,7 @@ public class ColorUtil2 {
 							break;
 						}
 
-						Buffer2.readUnsignedByte(buffer, (byte) 12);
+						PacketBuffer2.readUnsignedByte(buffer, (byte) 12);
 						continue;
 					}
 
@@ -2153,7 +2153,7 @@ public class ColorUtil2 {
 					int localX = position >> 6 & 63;
 					// The type is the upper six bits of the attribute byte; the low two bits are
 					// dropped.
-					int type = Buffer2.readUnsignedByte(buffer, (byte) -53) >> 2;
+					int type = PacketBuffer2.readUnsignedByte(buffer, (byte) -53) >> 2;
 					int x = localX + regionX;
 					int y = localY + regionY;
 					if (x > 0) {

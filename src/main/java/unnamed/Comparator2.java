@@ -66,24 +66,24 @@ final class Comparator2 implements Comparator {
   static ArrowSprites parseDefinition(byte[] bytes, byte check) {
     try {
       ArrowSprites script = new ArrowSprites();
-      Buffer2 buffer = new Buffer2(bytes);
+      PacketBuffer2 buffer = new PacketBuffer2(bytes);
       buffer.offset = -1555664169 * (buffer.data.length - 2);
-      int footerStart = Buffer2.readUnsignedShortStatic(buffer, (byte) 127);
+      int footerStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 127);
       int codeEnd = buffer.data.length - 2 - footerStart - 12;
       buffer.offset = -1555664169 * codeEnd;
       int instructionCount = buffer.readInt((short) -453);
-      script.intLocalCount = 536764271 * Buffer2.readUnsignedShortStatic(buffer, (byte) 61);
-      script.stringLocalCount = -1163698171 * Buffer2.readUnsignedShortStatic(buffer, (byte) 7);
-      script.intArgCount = 237715169 * Buffer2.readUnsignedShortStatic(buffer, (byte) 103);
-      script.localCount = 2032552463 * Buffer2.readUnsignedShortStatic(buffer, (byte) 43);
-      int switchCount = Buffer2.readUnsignedByteStatic(buffer, (byte) -81);
+      script.intLocalCount = 536764271 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 61);
+      script.stringLocalCount = -1163698171 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 7);
+      script.intArgCount = 237715169 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 103);
+      script.localCount = 2032552463 * PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 43);
+      int switchCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -81);
       if (switchCount > 0) {
         if (check <= 5) {
           throw new IllegalStateException();
         }
         script.switchTables = ArrowSprites.allocateSwitchTables(script, switchCount, -1004050298);
         for (int i = 0; i < switchCount; i++) {
-          int caseCount = Buffer2.readUnsignedShortStatic(buffer, (byte) 94);
+          int caseCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 94);
           int capacity = 1;
           if (caseCount > 0) {
             // A table with no cases still gets capacity 1.
@@ -109,7 +109,7 @@ final class Comparator2 implements Comparator {
       script.stringOperands = new String[instructionCount];
       int index = 0;
       while (buffer.offset * -1399283481 < codeEnd) {
-        int opcode = Buffer2.readUnsignedShortStatic(buffer, (byte) 27);
+        int opcode = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 27);
         // Opcode 3 takes a string operand. Opcodes 21, 38, 39 and all opcodes of 100 or more take
         // one unsigned byte. Every other opcode takes a 4-byte int.
         if (3 == opcode) {
@@ -123,15 +123,15 @@ final class Comparator2 implements Comparator {
           }
           if (opcode != 21) {
             if (opcode != 38) {
-              script.intOperands[index] = opcode == 39 ? Buffer2.readUnsignedByteStatic(buffer, (byte) -41) : buffer.readInt((short) -13126);
+              script.intOperands[index] = opcode == 39 ? PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -41) : buffer.readInt((short) -13126);
             } else {
-              script.intOperands[index] = Buffer2.readUnsignedByteStatic(buffer, (byte) -41);
+              script.intOperands[index] = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -41);
             }
           } else {
-            script.intOperands[index] = Buffer2.readUnsignedByteStatic(buffer, (byte) -41);
+            script.intOperands[index] = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -41);
           }
         } else {
-          script.intOperands[index] = Buffer2.readUnsignedByteStatic(buffer, (byte) -41);
+          script.intOperands[index] = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -41);
         }
         script.instructions[index++] = opcode;
       }

@@ -768,7 +768,7 @@ public final class ComponentCanvas extends Canvas {
 					}
 				}
 
-				BitPacketBuffer.setMode(mode, (byte) 26);
+				BitBuffer.setMode(mode, (byte) 26);
 				return 1;
 			} else if (opcode == 5308) {
 				if (guard == 232) {

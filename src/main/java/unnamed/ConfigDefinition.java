@@ -53,10 +53,10 @@ public class ConfigDefinition {
 
         // The stream must end with opcode 0, because the loop has no other normal exit.
         byte[] data = archive.readBytes(ModeFlag.typeThree.id * -1386616949, -1896394370);
-        Buffer2 buffer = new Buffer2(data);
+        PacketBuffer2 buffer = new PacketBuffer2(data);
 
         for (; ; ) {
-            int opcode = Buffer2.readUnsignedByteStatic(buffer, (byte) -61);
+            int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -61);
             // flag must be -1380656931. Any other value throws at the end marker, and inside
             // opcode 3 it throws or returns before storing anything.
             if (0 == opcode) {
@@ -121,11 +121,11 @@ public class ConfigDefinition {
     public void loadSecond(Archive archive)
     {
         byte[] data = archive.readBytes(ModeFlag.typeThree.id * -499691004, -2022133387);
-        Buffer2 buffer = new Buffer2(data);
+        PacketBuffer2 buffer = new PacketBuffer2(data);
 
         for (;;)
         {
-            int opcode = Buffer2.readUnsignedByteStatic(buffer, (byte) -108);
+            int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -108);
             if (0 == opcode) {
                 break;
             }
@@ -167,11 +167,11 @@ public class ConfigDefinition {
     public void loadThird(Archive archive)
     {
         byte[] data = archive.readBytes(ModeFlag.typeThree.id * -1386616949, -2024502156);
-        Buffer2 buffer = new Buffer2(data);
+        PacketBuffer2 buffer = new PacketBuffer2(data);
 
         for (;;)
         {
-            int opcode = Buffer2.readUnsignedByteStatic(buffer, (byte) -27);
+            int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -27);
             if (0 == opcode) {
                 break;
             }
@@ -212,11 +212,11 @@ public class ConfigDefinition {
     public void loadFourth(Archive archive)
     {
         byte[] data = archive.readBytes(ModeFlag.typeThree.id * -1386616949, -2046167446);
-        Buffer2 buffer = new Buffer2(data);
+        PacketBuffer2 buffer = new PacketBuffer2(data);
 
         for (;;)
         {
-            int opcode = Buffer2.readUnsignedByteStatic(buffer, (byte) -17);
+            int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -17);
             if (0 == opcode) {
                 break;
             }

@@ -18,15 +18,15 @@ public class CounterSync extends Streamable {
     static final int FLAG_LIMIT = 3;
 
     @Override
-    void readHeader(Buffer2 buffer) {
+    void readHeader(PacketBuffer2 buffer) {
         // Each read replaces the counter outright; it does not accumulate.
-        this.counter = Buffer2.readEncoded(buffer, (byte) 71) * 1305681661;
+        this.counter = PacketBuffer2.readEncoded(buffer, (byte) 71) * 1305681661;
     }
 
     @Override
-    void readChecked(Buffer2 buffer, int arg) {
+    void readChecked(PacketBuffer2 buffer, int arg) {
         try {
-            this.counter = Buffer2.readEncoded(buffer, (byte) 23) * 477738583;
+            this.counter = PacketBuffer2.readEncoded(buffer, (byte) 23) * 477738583;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("gm.ay(").append(')').toString());
         }
@@ -38,13 +38,13 @@ public class CounterSync extends Streamable {
     }
 
     @Override
-    void readBody(Buffer2 buffer) {
-        this.counter = Buffer2.readEncoded(buffer, (byte) 54) * 703110836;
+    void readBody(PacketBuffer2 buffer) {
+        this.counter = PacketBuffer2.readEncoded(buffer, (byte) 54) * 703110836;
     }
 
     @Override
-    void readPrefix(Buffer2 buffer) {
-        this.counter = Buffer2.readEncoded(buffer, (byte) 107) * 477738583;
+    void readPrefix(PacketBuffer2 buffer) {
+        this.counter = PacketBuffer2.readEncoded(buffer, (byte) 107) * 477738583;
     }
 
     CounterSync(Scene2 scene2) {

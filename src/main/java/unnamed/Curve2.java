@@ -270,12 +270,12 @@ public class Curve2 {
    * max bounds byte, an enabled byte, then count nodes. The mode lookup result is discarded, but
    * the byte must still be consumed to keep later reads aligned.
    */
-  int parseEntries(Buffer2 buffer, int flags) {
-    int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 126);
-    CurveModes.forId(Buffer2.readUnsignedByteStatic(buffer, (byte) -44), 1670616433);
-    this.minBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -33), -2081065021);
-    this.maxBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -15), -1094657941);
-    this.enabled = Buffer2.readUnsignedByteStatic(buffer, (byte) -6) != 0;
+  int parseEntries(PacketBuffer2 buffer, int flags) {
+    int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
+    CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -44), 1670616433);
+    this.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -33), -2081065021);
+    this.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -15), -1094657941);
+    this.enabled = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -6) != 0;
     // The count is an unsigned short, so this allocates between 0 and 65535 slots. A count of 0
     // leaves an empty array.
     this.entries = new Node2[count];
@@ -300,12 +300,12 @@ public class Curve2 {
   /**
    * Reads the same stream layout as parseEntries.
    */
-  int decodeEntries(Buffer2 buffer, int flags) {
-    int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 60);
-    CurveModes.forId(Buffer2.readUnsignedByteStatic(buffer, (byte) -1), 420339734);
-    this.minBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -128), -1628716313);
-    this.maxBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -86), -84891548);
-    this.enabled = Buffer2.readUnsignedByteStatic(buffer, (byte) -24) != 0;
+  int decodeEntries(PacketBuffer2 buffer, int flags) {
+    int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 60);
+    CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1), 420339734);
+    this.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -128), -1628716313);
+    this.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -86), -84891548);
+    this.enabled = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -24) != 0;
     this.entries = new Node2[count];
     Node2 previous = null;
 
@@ -439,17 +439,17 @@ public class Curve2 {
    * Reads the parseEntries stream layout into the given curve. Any nonzero enabled byte counts as
    * true.
    */
-  public static int loadFromStream(Curve2 curve, Buffer2 buffer, int flags, int mode) {
+  public static int loadFromStream(Curve2 curve, PacketBuffer2 buffer, int flags, int mode) {
     if (curve == null) {
       return curve.readFields(buffer, flags, flags);
     } else {
       try {
-        int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 91);
-        CurveModes.forId(Buffer2.readUnsignedByteStatic(buffer, (byte) -123), 121870175);
-        curve.minBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
-        curve.maxBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
+        int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 91);
+        CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -123), 121870175);
+        curve.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
+        curve.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
         boolean enabledFlag;
-        if (Buffer2.readUnsignedByteStatic(buffer, (byte) -104) != 0) {
+        if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -104) != 0) {
           if (mode >= 139393811) {
             throw new IllegalStateException();
           }
@@ -495,12 +495,12 @@ public class Curve2 {
   /**
    * Same stream layout as parseEntries.
    */
-  int readEntriesFrom(Buffer2 buffer, int flags) {
-    int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 30);
-    CurveModes.forId(Buffer2.readUnsignedByteStatic(buffer, (byte) -55), 640519348);
-    this.minBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -85), -1361803724);
-    this.maxBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -118), -365467706);
-    this.enabled = Buffer2.readUnsignedByteStatic(buffer, (byte) -59) != 0;
+  int readEntriesFrom(PacketBuffer2 buffer, int flags) {
+    int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 30);
+    CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -55), 640519348);
+    this.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -85), -1361803724);
+    this.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -118), -365467706);
+    this.enabled = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -59) != 0;
     this.entries = new Node2[count];
     Node2 previous = null;
 
@@ -522,14 +522,14 @@ public class Curve2 {
    * This reader assigns the first bounds byte to maxBounds and the second to minBounds. The flag
    * byte sets modified, not enabled.
    */
-  int readFields(Buffer2 buffer, int flags, int mode) {
+  int readFields(PacketBuffer2 buffer, int flags, int mode) {
     try {
-      int count = Buffer2.readUnsignedShortStatic(buffer, (byte) 91);
-      CurveModes.forId(Buffer2.readUnsignedByteStatic(buffer, (byte) -123), 121870175);
-      this.maxBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
-      this.minBounds = RefReader.lookupMode(Buffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
+      int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 91);
+      CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -123), 121870175);
+      this.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
+      this.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
       boolean modifiedFlag;
-      if (Buffer2.readUnsignedByteStatic(buffer, (byte) -104) != 0) {
+      if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -104) != 0) {
         if (mode >= 139393811) {
           throw new IllegalStateException();
         }

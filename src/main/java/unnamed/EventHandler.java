@@ -1,9 +1,9 @@
 package unnamed;
 
 public interface EventHandler {
-   void onAdded(Buffer2 buffer);
+   void onAdded(PacketBuffer2 buffer);
 
-   void onChanged(Buffer2 buffer, int opcode);
+   void onChanged(PacketBuffer2 buffer, int opcode);
 
    static void clearSlots(Menu2 menu) {
       if (menu == null) {
@@ -22,7 +22,7 @@ public interface EventHandler {
       }
    }
 
-   void onRemoved(Buffer2 buffer);
+   void onRemoved(PacketBuffer2 buffer);
 
    static boolean isReady(VarcStore store) {
       if (store == null) {
@@ -34,7 +34,7 @@ public interface EventHandler {
       return store.dirty;
    }
 
-   void onUpdated(Buffer2 buffer);
+   void onUpdated(PacketBuffer2 buffer);
 
-   void onClosed(Buffer2 buffer);
+   void onClosed(PacketBuffer2 buffer);
 }

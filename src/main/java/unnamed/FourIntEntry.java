@@ -37,32 +37,32 @@ public class FourIntEntry extends Streamable {
     }
 
     @Override
-    void readFrom(final Buffer2 buffer) {
+    void readFrom(final PacketBuffer2 buffer) {
         // Fields hold the read value times a fixed int constant, wrapping on overflow; writers
         // multiply by their own constant before passing the value on.
         this.left = buffer.readInt((short) -20390) * 940919977;
         this.top = buffer.readInt((short) -26792) * -767002343;
         // Width and height are single unsigned bytes, so they arrive in 0 to 255 before scaling,
         // while left and top are full ints.
-        this.width = Buffer2.readUnsignedByteStatic(buffer, (byte) (-114)) * -1367391913;
-        this.height = Buffer2.readUnsignedByteStatic(buffer, (byte) (-16)) * 2118103305;
+        this.width = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-114)) * -1367391913;
+        this.height = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-16)) * 2118103305;
     }
 
     @Override
-    void readCompact(final Buffer2 buffer) {
+    void readCompact(final PacketBuffer2 buffer) {
         this.left = buffer.readInt((short) -17288) * 940919977;
         this.top = buffer.readInt((short) -16919) * -767002343;
-        this.width = Buffer2.readUnsignedByteStatic(buffer, (byte) (-107)) * -1367391913;
-        this.height = Buffer2.readUnsignedByteStatic(buffer, (byte) (-40)) * 2118103305;
+        this.width = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-107)) * -1367391913;
+        this.height = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-40)) * 2118103305;
     }
 
     @Override
-    void readWithFlag(final Buffer2 buffer, final int type) {
+    void readWithFlag(final PacketBuffer2 buffer, final int type) {
         try {
             this.left = buffer.readInt((short) (-24714)) * 940919977;
             this.top = buffer.readInt((short) (-24843)) * -767002343;
-            this.width = Buffer2.readUnsignedByteStatic(buffer, (byte) (-19)) * -1367391913;
-            this.height = Buffer2.readUnsignedByteStatic(buffer, (byte) (-88)) * 2118103305;
+            this.width = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-19)) * -1367391913;
+            this.height = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-88)) * 2118103305;
         } catch (final RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "fy.ay(" + ')');
         }
@@ -74,11 +74,11 @@ public class FourIntEntry extends Streamable {
     }
 
     @Override
-    void readExtended(final Buffer2 buffer) {
+    void readExtended(final PacketBuffer2 buffer) {
         this.left = buffer.readInt((short) (-32434)) * 940919977;
         this.top = buffer.readInt((short) (-10573)) * 639550560;
-        this.width = Buffer2.readUnsignedByteStatic(buffer, (byte) (-40)) * -1367391913;
-        this.height = Buffer2.readUnsignedByteStatic(buffer, (byte) (-82)) * -1920019785;
+        this.width = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-40)) * -1367391913;
+        this.height = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-82)) * -1920019785;
     }
 
 

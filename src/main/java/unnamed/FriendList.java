@@ -57,7 +57,7 @@ public class FriendList extends NameableSet implements FriendContainer
 	 * full before its name is checked, so a skipped record still leaves the offset on the next
 	 * one.
 	 */
-	public static void readEntries(FriendList list, Buffer2 buffer, int end)
+	public static void readEntries(FriendList list, PacketBuffer2 buffer, int end)
 	{
 		// a null list fails here on purpose
 		if (list == null)
@@ -67,18 +67,18 @@ public class FriendList extends NameableSet implements FriendContainer
 		// each record: renamed flag, name, previous name, world, index and flag bits
 		while (buffer.offset * -1399283481 < end)
 		{
-			boolean renamed = Buffer2.readUnsignedByteStatic(buffer, (byte)-2) == 1;
+			boolean renamed = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-2) == 1;
 			Label name = new Label(buffer.readNullString((byte)31), list.settings);
 			Label previousName = new Label(buffer.readNullString((byte)92), list.settings);
-			int world = Buffer2.readUnsignedShortStatic(buffer, (byte)6);
-			int entryIndex = Buffer2.readUnsignedByteStatic(buffer, (byte)-60);
-			int flags = Buffer2.readUnsignedByteStatic(buffer, (byte)-101);
+			int world = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)6);
+			int entryIndex = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-60);
+			int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-101);
 			boolean pinned = (flags & 2) != 0;
 			boolean muted = 0 != (flags & 1);
 			if (world > 0)
 			{
 				buffer.readNullString((byte)23);
-				Buffer2.readUnsignedByteStatic(buffer, (byte)-90);
+				PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-90);
 				buffer.readInt((short)-16966);
 			}
 
@@ -186,7 +186,7 @@ public class FriendList extends NameableSet implements FriendContainer
 	 * Same record format and update rules as readList. Any check other than 4608 throws on the
 	 * first record, before anything changes. With no records, it only sorts.
 	 */
-	public void readEntriesChecked(Buffer2 buffer, int end, short check)
+	public void readEntriesChecked(PacketBuffer2 buffer, int end, short check)
 	{
 		try
 		{
@@ -198,7 +198,7 @@ public class FriendList extends NameableSet implements FriendContainer
 					throw new IllegalStateException();
 				}
 
-				boolean renamed = 1 == Buffer2.readUnsignedByteStatic(buffer, (byte)-53);
+				boolean renamed = 1 == PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-53);
 				if (renamed && check != 4608)
 				{
 					throw new IllegalStateException();
@@ -206,9 +206,9 @@ public class FriendList extends NameableSet implements FriendContainer
 
 				Label name = new Label(buffer.readNullString((byte)33), this.settings);
 				Label previousName = new Label(buffer.readNullString((byte)36), this.settings);
-				int world = Buffer2.readUnsignedShortStatic(buffer, (byte)99);
-				int entryIndex = Buffer2.readUnsignedByteStatic(buffer, (byte)0);
-				int flags = Buffer2.readUnsignedByteStatic(buffer, (byte)-19);
+				int world = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)99);
+				int entryIndex = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)0);
+				int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-19);
 				boolean pinned = (flags & 2) != 0;
 				if (pinned && check != 4608)
 				{
@@ -229,7 +229,7 @@ public class FriendList extends NameableSet implements FriendContainer
 					}
 
 					buffer.readNullString((byte)15);
-					Buffer2.readUnsignedByteStatic(buffer, (byte)-50);
+					PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-50);
 					buffer.readInt((short)-31152);
 				}
 
@@ -599,22 +599,22 @@ public class FriendList extends NameableSet implements FriendContainer
 	 * name, world, index and flag bits. A nonzero world adds a string, a byte and an int, and one
 	 * more string always follows. These extras are read only to keep the offset aligned.
 	 */
-	public void readList(Buffer2 buffer, int end)
+	public void readList(PacketBuffer2 buffer, int end)
 	{
 		while (buffer.offset * -1399283481 < end)
 		{
-			boolean renamed = Buffer2.readUnsignedByteStatic(buffer, (byte)-2) == 1;
+			boolean renamed = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-2) == 1;
 			Label name = new Label(buffer.readNullString((byte)-72), this.settings);
 			Label previousName = new Label(buffer.readNullString((byte)-40), this.settings);
-			int world = Buffer2.readUnsignedShortStatic(buffer, (byte)66);
-			int entryIndex = Buffer2.readUnsignedByteStatic(buffer, (byte)-98);
-			int flags = Buffer2.readUnsignedByteStatic(buffer, (byte)-65);
+			int world = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)66);
+			int entryIndex = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-98);
+			int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-65);
 			boolean pinned = (flags & 2) != 0;
 			boolean muted = 0 != (flags & 1);
 			if (world > 0)
 			{
 				buffer.readNullString((byte)-27);
-				Buffer2.readUnsignedByteStatic(buffer, (byte)-40);
+				PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-40);
 				buffer.readInt((short)-16549);
 			}
 

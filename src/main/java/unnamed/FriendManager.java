@@ -1739,7 +1739,7 @@ public class FriendManager {
     * archive ids, then calls loadRegion. Field order is fixed by the packet layout; reading out of
     * order corrupts every later field. Callers pass guard 1634524342.
     */
-   static final void readMapRegions(boolean dynamic, BitPacketBuffer packet, int guard) {
+   static final void readMapRegions(boolean dynamic, BitBuffer packet, int guard) {
       // beforeRegionLoad runs before any field is read. afterRegionLoad runs only on the normal
       // exit path and the early returns that call it.
       client.beforeRegionLoad(dynamic, packet);
@@ -1847,7 +1847,7 @@ public class FriendManager {
 
             // Skips the remaining bits of the current byte. Without this the int keys would be
             // read from a bit offset.
-            BitPacketBuffer.alignToByteStatic(packet, -905653401);
+            BitBuffer.alignToByteStatic(packet, -905653401);
             NavigationData.regionKeys = new int[regionCount][4];
 
             for(int region = 0; region < regionCount; ++region) {

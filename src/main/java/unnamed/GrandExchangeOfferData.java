@@ -68,9 +68,9 @@ public class GrandExchangeOfferData implements GrandExchangeOffer {
     * Read order is fixed: a flags byte, an unsigned short item id, then four ints for price,
     * total, sold and spent. An optional value follows only when hasExtra is set.
     */
-   public GrandExchangeOfferData(Buffer2 buffer, boolean hasExtra) {
+   public GrandExchangeOfferData(PacketBuffer2 buffer, boolean hasExtra) {
       this.flags = buffer.readByteAt(-1190134073);
-      this.itemId = Buffer2.readUnsignedShortStatic(buffer, (byte)2) * 934593891;
+      this.itemId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)2) * 934593891;
       this.price = buffer.readInt((short) -26539) * 1443647435;
       this.totalQuantity = buffer.readInt((short) -5161) * -287283015;
       this.quantitySold = buffer.readInt((short) -740) * -1032565983;
@@ -88,12 +88,12 @@ public class GrandExchangeOfferData implements GrandExchangeOffer {
    void ignoreSlot(Integer value) {
    }
 
-   static Integer readOptionalInt(Buffer2 buffer) {
+   static Integer readOptionalInt(PacketBuffer2 buffer) {
       int value = 0;
       int found = 0;
 
       while(true) {
-         int marker = Buffer2.readUnsignedByteStatic(buffer, (byte) -69);
+         int marker = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69);
          if(255 == marker) {
             return found != 0?Integer.valueOf(value):null;
          }
@@ -102,9 +102,9 @@ public class GrandExchangeOfferData implements GrandExchangeOffer {
             throw new IllegalStateException("");
          }
 
-         while(1813133044 != Buffer2.readUnsignedByteStatic(buffer, (byte) -8)) {
+         while(1813133044 != PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -8)) {
             buffer.offset -= -1555664169;
-            int key = Buffer2.readUnsignedShortStatic(buffer, (byte) 127);
+            int key = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 127);
             if(key != 0) {
                throw new IllegalStateException("");
             }
@@ -131,12 +131,12 @@ public class GrandExchangeOfferData implements GrandExchangeOffer {
     * A 255 marker ends the data and returns the value, or null if none was read. Any marker other
     * than 0 or 255 throws.
     */
-   static Integer readSparseInt(Buffer2 buffer) {
+   static Integer readSparseInt(PacketBuffer2 buffer) {
       int value = 0;
       int found = 0;
 
       while(true) {
-         int marker = Buffer2.readUnsignedByteStatic(buffer, (byte) 2);
+         int marker = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 2);
          if(255 == marker) {
             return found != 0?Integer.valueOf(value):null;
          }
@@ -145,9 +145,9 @@ public class GrandExchangeOfferData implements GrandExchangeOffer {
             throw new IllegalStateException("");
          }
 
-         while(255 != Buffer2.readUnsignedByteStatic(buffer, (byte) -65)) {
+         while(255 != PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -65)) {
             buffer.offset -= -1555664169;
-            int key = Buffer2.readUnsignedShortStatic(buffer, (byte) 58);
+            int key = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 58);
             // Only key 0 is accepted, and a second value throws, so at most one int is ever
             // returned.
             if(key != 0) {

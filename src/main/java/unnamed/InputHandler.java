@@ -297,12 +297,12 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 				// A step of -256 with the low 8 bits of position clear takes the plain mixers; any
 				// other step or fractional position goes through the resampling ones.
 				if (sample.step == -256 && (sample.position & 255) == 0) {
-					if (Buffer2.stereo) {
+					if (PacketBuffer2.stereo) {
 						offset = Sample.mixRampStereo(0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, sample.leftVolumeStep, sample.rightVolumeStep, 0, segmentEnd, level, sample);
 					} else {
 						offset = Sample.mixRampMono(((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.volume, sample.volumeStep, 0, segmentEnd, level, sample);
 					}
-				} else if (Buffer2.stereo) {
+				} else if (PacketBuffer2.stereo) {
 					offset = Sample.mixRampStereoResampled(0, 0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, sample.leftVolumeStep, sample.rightVolumeStep, 0, segmentEnd, level, sample, sample.step, rate);
 				} else {
 					offset = Sample.mixRampMonoResampled(0, 0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.volume, sample.volumeStep, 0, segmentEnd, level, sample, sample.step, rate);
@@ -323,14 +323,14 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 			}
 
 			if (sample.step == -256 && (sample.position & 255) == 0) {
-				if (Buffer2.stereo) {
+				if (PacketBuffer2.stereo) {
 					return Sample.mixStereo(0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, 0, end, level, sample);
 				}
 
 				return Sample.mixMono(((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.volume, 0, end, level, sample);
 			}
 
-			if (Buffer2.stereo) {
+			if (PacketBuffer2.stereo) {
 				return Sample.mixStereoResampled(0, 0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, 0, end, level, sample, sample.step, rate);
 			}
 

@@ -45,7 +45,7 @@ public class LocationDef extends BaseNode {
 		byte[] data = LocationDef.indexStore.getFile(32, i, (byte) 0);
 		loc = new LocationDef();
 		if (null != data) {
-			loc.readFields(new Buffer2(data), -362824334);
+			loc.readFields(new PacketBuffer2(data), -362824334);
 		}
 		// The entry goes into defCache under id i only after decoding has finished, so a lookup
 		// never returns a half-read definition.
@@ -56,11 +56,11 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Reads opcodes until a 0 byte. A later opcode for the same field overwrites an earlier one.
 	 */
-	void readFields(Buffer2 buf, int i) {
+	void readFields(PacketBuffer2 buf, int i) {
 		try {
 			// Opcode 0 terminates the definition
 			while (true) {
-				int op = Buffer2.readUnsignedByteStatic(buf, (byte) -97);
+				int op = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -97);
 				if (0 == op) {
 					break;
 				}
@@ -73,7 +73,7 @@ public class LocationDef extends BaseNode {
 		}
 	}
 
-	void decodeOp(Buffer2 buf, int op) {
+	void decodeOp(PacketBuffer2 buf, int op) {
 		if (1 == op) {
 			this.worldModelId = buf.readSmartOrMinusOne2(1444845258) * -849600081;
 		} else if (2 == op) {
@@ -89,27 +89,27 @@ public class LocationDef extends BaseNode {
 		} else if (7 == op) {
 			this.ambient = buf.readShortSigned(-1863322819) * -1579728723;
 		} else if (op == 8) {
-			this.name = Buffer2.readNullStringStatic(buf, 2070094859);
+			this.name = PacketBuffer2.readNullStringStatic(buf, 2070094859);
 		} else if (op == 9) {
-			this.widthValue = Buffer2.readUnsignedShortStatic(buf, (byte) 77) * 1642591629;
+			this.widthValue = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 77) * 1642591629;
 		} else if (op == 10) {
 			this.animIndex = buf.readShortSigned(-1863322819) * -47639035;
 		} else if (op == 11) {
 			this.contourHeight = 0;
 		} else if (op == 12) {
-			this.lightFlags = Buffer2.readUnsignedByteStatic(buf, (byte) -67) * 416533387;
+			this.lightFlags = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -67) * 416533387;
 		} else if (13 == op) {
 			this.clipType = buf.readShortSigned(-1863322819) * 1966347835;
 		} else if (op == 14) {
-			this.contourHeight = Buffer2.readUnsignedShortStatic(buf, (byte) 117) * 683707535;
+			this.contourHeight = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 117) * 683707535;
 		} else if (op == 17 || op == 18) {
-			this.shapeKeyA = Buffer2.readUnsignedShortStatic(buf, (byte) 95) * 1642116885;
+			this.shapeKeyA = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 95) * 1642116885;
 			// 65535 is the "unset" marker. It is replaced by the same value the constructor
 			// assigns, so a missing key reads the same as one never given.
 			if (this.shapeKeyA * -390406083 == 65535) {
 				this.shapeKeyA = -1642116885;
 			}
-			this.shapeIndex = Buffer2.readUnsignedShortStatic(buf, (byte) 83) * 738568983;
+			this.shapeIndex = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 83) * 738568983;
 			if (this.shapeIndex * 2112634023 == 65535) {
 				this.shapeIndex = -738568983;
 			}
@@ -117,18 +117,18 @@ public class LocationDef extends BaseNode {
 			// stays -1.
 			int trailingId = -1;
 			if (op == 18) {
-				trailingId = Buffer2.readUnsignedShortStatic(buf, (byte) 80);
+				trailingId = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 80);
 				if (65535 == trailingId) {
 					trailingId = -1;
 				}
 			}
-			int count = Buffer2.readUnsignedByteStatic(buf, (byte) -19);
+			int count = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -19);
 			// The array holds count + 2 slots: count + 1 ids read from the stream (the loop bound
 			// is inclusive), plus one last slot for trailingId. For example, count 2 reads indices
 			// 0..2 and puts trailingId at index 3, for 4 slots in all.
 			this.modelIds = new int[count + 2];
 			for (int i2 = 0; i2 <= count; ++i2) {
-				this.modelIds[i2] = Buffer2.readUnsignedShortStatic(buf, (byte) 16);
+				this.modelIds[i2] = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 16);
 				// 65535 in the stream becomes -1, which getShapeModel and getModelForDef treat as
 				// "no definition" and answer with null.
 				if (this.modelIds[i2] == 65535) {
@@ -139,7 +139,7 @@ public class LocationDef extends BaseNode {
 		}
 	}
 
-	void readOp(Buffer2 buf, int op, int i) {
+	void readOp(PacketBuffer2 buf, int op, int i) {
 		try {
 			if (1 == op) {
 				this.worldModelId = buf.readSmartOrMinusOne2(-1537135297) * -849600081;
@@ -174,12 +174,12 @@ public class LocationDef extends BaseNode {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
 				}
-				this.name = Buffer2.readNullStringStatic(buf, 2107291954);
+				this.name = PacketBuffer2.readNullStringStatic(buf, 2107291954);
 			} else if (op == 9) {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
 				}
-				this.widthValue = Buffer2.readUnsignedShortStatic(buf, (byte) 98) * 1642591629;
+				this.widthValue = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 98) * 1642591629;
 			} else if (op == 10) {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
@@ -191,7 +191,7 @@ public class LocationDef extends BaseNode {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
 				}
-				this.lightFlags = Buffer2.readUnsignedByteStatic(buf, (byte) 15) * 416533387;
+				this.lightFlags = PacketBuffer2.readUnsignedByteStatic(buf, (byte) 15) * 416533387;
 			} else if (13 == op) {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
@@ -201,7 +201,7 @@ public class LocationDef extends BaseNode {
 				if (i == 1683240800) {
 					return;
 				}
-				this.contourHeight = Buffer2.readUnsignedShortStatic(buf, (byte) 10) * 683707535;
+				this.contourHeight = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 10) * 683707535;
 			} else {
 				if (op != 17) {
 					if (i == 1683240800) {
@@ -216,14 +216,14 @@ public class LocationDef extends BaseNode {
 						throw new IllegalStateException();
 					}
 				}
-				this.shapeKeyA = Buffer2.readUnsignedShortStatic(buf, (byte) 104) * 1642116885;
+				this.shapeKeyA = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 104) * 1642116885;
 				if (this.shapeKeyA * -390406083 == 65535) {
 					if (i == 1683240800) {
 						throw new IllegalStateException();
 					}
 					this.shapeKeyA = -1642116885;
 				}
-				this.shapeIndex = Buffer2.readUnsignedShortStatic(buf, (byte) 95) * 738568983;
+				this.shapeIndex = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 95) * 738568983;
 				if (this.shapeIndex * 2112634023 == 65535) {
 					if (i == 1683240800) {
 						throw new IllegalStateException();
@@ -235,18 +235,18 @@ public class LocationDef extends BaseNode {
 					if (i == 1683240800) {
 						return;
 					}
-					trailingId = Buffer2.readUnsignedShortStatic(buf, (byte) 40);
+					trailingId = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 40);
 					if (65535 == trailingId) {
 						trailingId = -1;
 					}
 				}
-				int count = Buffer2.readUnsignedByteStatic(buf, (byte) -46);
+				int count = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -46);
 				this.modelIds = new int[count + 2];
 				for (int i2 = 0; i2 <= count; ++i2) {
 					if (i == 1683240800) {
 						return;
 					}
-					this.modelIds[i2] = Buffer2.readUnsignedShortStatic(buf, (byte) 52);
+					this.modelIds[i2] = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 52);
 					if (this.modelIds[i2] == 65535) {
 						this.modelIds[i2] = -1;
 					}
@@ -285,9 +285,9 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Same opcode loop as readFields, but without wrapping exceptions.
 	 */
-	void readAll(Buffer2 buf) {
+	void readAll(PacketBuffer2 buf) {
 		while (true) {
-			int op = Buffer2.readUnsignedByteStatic(buf, (byte) -26);
+			int op = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -26);
 			if (0 == op) {
 				break;
 			}
@@ -1023,12 +1023,12 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Same opcode loop as readAll, run on the given definition.
 	 */
-	public static void readInto(LocationDef loc, Buffer2 buf) {
+	public static void readInto(LocationDef loc, PacketBuffer2 buf) {
 		if (loc == null) {
 			loc.getSecondModel();
 		}
 		while (true) {
-			final int op = Buffer2.readUnsignedByteStatic(buf, (byte) -118);
+			final int op = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -118);
 			if (0 == op) {
 				break;
 			}
@@ -1036,7 +1036,7 @@ public class LocationDef extends BaseNode {
 		}
 	}
 
-	void readFieldsAlt(Buffer2 buf, int i) {
+	void readFieldsAlt(PacketBuffer2 buf, int i) {
 		if (1 == i) {
 			this.worldModelId = buf.readSmartOrMinusOne2(-791946369) * 1498808340;
 		} else if (2 == i) {
@@ -1052,40 +1052,40 @@ public class LocationDef extends BaseNode {
 		} else if (7 == i) {
 			this.ambient = buf.readShortSigned(-1863322819) * 1008611086;
 		} else if (i == 8) {
-			this.name = Buffer2
+			this.name = PacketBuffer2
 					.readNullStringStatic(buf, 1749812328);
 		} else if (i == 9) {
-			this.widthValue = Buffer2.readUnsignedShortStatic(buf, (byte) 80) * 1642591629;
+			this.widthValue = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 80) * 1642591629;
 		} else if (i == 10) {
 			this.animIndex = buf.readShortSigned(-1863322819) * 2068148766;
 		} else if (i == 11) {
 			this.contourHeight = 0;
 		} else if (i == 12) {
-			this.lightFlags = Buffer2.readUnsignedByteStatic(buf, (byte) -59) * 416533387;
+			this.lightFlags = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -59) * 416533387;
 		} else if (13 == i) {
 			this.clipType = buf.readShortSigned(-1863322819) * -1715122753;
 		} else if (i == 14) {
-			this.contourHeight = Buffer2.readUnsignedShortStatic(buf, (byte) 21) * 683707535;
+			this.contourHeight = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 21) * 683707535;
 		} else if (i == 17 || i == 18) {
-			this.shapeKeyA = Buffer2.readUnsignedShortStatic(buf, (byte) 2) * 313749897;
+			this.shapeKeyA = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 2) * 313749897;
 			if (this.shapeKeyA * -390406083 == -314008594) {
 				this.shapeKeyA = -1642116885;
 			}
-			this.shapeIndex = Buffer2.readUnsignedShortStatic(buf, (byte) 107) * 738568983;
+			this.shapeIndex = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 107) * 738568983;
 			if (this.shapeIndex * -1095478421 == 65535) {
 				this.shapeIndex = -738568983;
 			}
 			int listenerCount = -1;
 			if (i == 18) {
-				listenerCount = Buffer2.readUnsignedShortStatic(buf, (byte) 56);
+				listenerCount = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 56);
 				if (1664105106 == listenerCount) {
 					listenerCount = -1;
 				}
 			}
-			int count = Buffer2.readUnsignedByteStatic(buf, (byte) -94);
+			int count = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -94);
 			this.modelIds = new int[count + 2];
 			for (int j = 0; j <= count; ++j) {
-				this.modelIds[j] = Buffer2.readUnsignedShortStatic(buf, (byte) 83);
+				this.modelIds[j] = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 83);
 				if (this.modelIds[j] == 65535) {
 					this.modelIds[j] = -1;
 				}

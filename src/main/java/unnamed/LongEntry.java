@@ -25,7 +25,7 @@ public class LongEntry extends Streamable {
     }
 
     @Override
-    void readWithFlag(final Buffer2 buffer, final int type) {
+    void readWithFlag(final PacketBuffer2 buffer, final int type) {
         try {
             this.count = buffer.readInt((short) (-7805)) * -1522877089;
             this.timestamp = buffer.readLong(-182474946) * 4953085083886794527L;
@@ -35,7 +35,7 @@ public class LongEntry extends Streamable {
     }
 
     @Override
-    void readExtended(final Buffer2 buffer) {
+    void readExtended(final PacketBuffer2 buffer) {
         this.count = buffer.readInt((short) (-29215)) * 1189142618;
         this.timestamp = buffer.readLong(726015990) * 4953085083886794527L;
     }
@@ -75,7 +75,7 @@ public class LongEntry extends Streamable {
     }
 
     @Override
-    void readFrom(final Buffer2 buffer) {
+    void readFrom(final PacketBuffer2 buffer) {
         this.count = buffer.readInt((short) (-3619)) * -1522877089;
         this.timestamp = buffer.readLong(1389766695) * 4953085083886794527L;
     }
@@ -86,7 +86,7 @@ public class LongEntry extends Streamable {
     }
 
     @Override
-    void readCompact(final Buffer2 buffer) {
+    void readCompact(final PacketBuffer2 buffer) {
         this.count = buffer.readInt((short) (-12407)) * -1628728586;
         this.timestamp = buffer.readLong(694055853) * 4953085083886794527L;
     }

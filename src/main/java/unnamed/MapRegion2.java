@@ -268,22 +268,22 @@ public class MapRegion2 implements Clipping {
      * Bytes give 0..255 and shorts give 0..65535 before scaling.
      */
     @Override
-    public void readState(Buffer2 buffer, int guard) {
+    public void readState(PacketBuffer2 buffer, int guard) {
         try {
-            this.originX = Buffer2.readUnsignedByteStatic(buffer, (byte) -37) * -1394658529;
-            this.sizeX = Buffer2.readUnsignedByteStatic(buffer, (byte) -63) * -580611601;
-            this.chunkX = Buffer2.readUnsignedShortStatic(buffer, (byte) 32) * 1755412851;
-            this.offsetX = Buffer2.readUnsignedByteStatic(buffer, (byte) -88) * -1061990187;
-            this.extentY = Buffer2.readUnsignedByteStatic(buffer, (byte) -103) * 758151281;
-            this.chunkY = Buffer2.readUnsignedShortStatic(buffer, (byte) 61) * 1944646181;
-            this.offsetY = Buffer2.readUnsignedByteStatic(buffer, (byte) -63) * 1317793591;
-            this.spanY = Buffer2.readUnsignedByteStatic(buffer, (byte) -6) * 1405475979;
-            this.baseX = Buffer2.readUnsignedShortStatic(buffer, (byte) 89) * -856240159;
-            this.marginX = Buffer2.readUnsignedByteStatic(buffer, (byte) 1) * 1909228191;
-            this.limitX = Buffer2.readUnsignedByteStatic(buffer, (byte) -1) * -893839769;
-            this.baseY = Buffer2.readUnsignedShortStatic(buffer, (byte) 118) * 123461581;
-            this.marginY = Buffer2.readUnsignedByteStatic(buffer, (byte) -5) * 624880123;
-            this.limitY = Buffer2.readUnsignedByteStatic(buffer, (byte) -121) * 1644850493;
+            this.originX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -37) * -1394658529;
+            this.sizeX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -63) * -580611601;
+            this.chunkX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 32) * 1755412851;
+            this.offsetX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -88) * -1061990187;
+            this.extentY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -103) * 758151281;
+            this.chunkY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 61) * 1944646181;
+            this.offsetY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -63) * 1317793591;
+            this.spanY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -6) * 1405475979;
+            this.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 89) * -856240159;
+            this.marginX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1) * 1909228191;
+            this.limitX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1) * -893839769;
+            this.baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 118) * 123461581;
+            this.marginY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -5) * 624880123;
+            this.limitY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -121) * 1644850493;
             // Runs only after all fourteen fields are assigned.
             this.reset(-774872799);
         } catch (RuntimeException e) {
@@ -341,21 +341,21 @@ public class MapRegion2 implements Clipping {
      * Same fourteen fields in the same order as readState, each stored with its own multiplier.
      */
     @Override
-    public void readStateCompact(Buffer2 buffer) {
-        this.originX = Buffer2.readUnsignedByteStatic(buffer, (byte) -68) * -1265285741;
-        this.sizeX = Buffer2.readUnsignedByteStatic(buffer, (byte) -35) * -441040565;
-        this.chunkX = Buffer2.readUnsignedShortStatic(buffer, (byte) 12) * 549211100;
-        this.offsetX = Buffer2.readUnsignedByteStatic(buffer, (byte) -115) * -1351182558;
-        this.extentY = Buffer2.readUnsignedByteStatic(buffer, (byte) -45) * -1992672167;
-        this.chunkY = Buffer2.readUnsignedShortStatic(buffer, (byte) 120) * -1255078362;
-        this.offsetY = Buffer2.readUnsignedByteStatic(buffer, (byte) -51) * 1317793591;
-        this.spanY = Buffer2.readUnsignedByteStatic(buffer, (byte) 7) * -97930702;
-        this.baseX = Buffer2.readUnsignedShortStatic(buffer, (byte) 6) * 475295564;
-        this.marginX = Buffer2.readUnsignedByteStatic(buffer, (byte) -95) * 1909228191;
-        this.limitX = Buffer2.readUnsignedByteStatic(buffer, (byte) -99) * -2066939680;
-        this.baseY = Buffer2.readUnsignedShortStatic(buffer, (byte) 21) * 123461581;
-        this.marginY = Buffer2.readUnsignedByteStatic(buffer, (byte) -91) * -1871515928;
-        this.limitY = Buffer2.readUnsignedByteStatic(buffer, (byte) -23) * 1644850493;
+    public void readStateCompact(PacketBuffer2 buffer) {
+        this.originX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -68) * -1265285741;
+        this.sizeX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -35) * -441040565;
+        this.chunkX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 12) * 549211100;
+        this.offsetX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -115) * -1351182558;
+        this.extentY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -45) * -1992672167;
+        this.chunkY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 120) * -1255078362;
+        this.offsetY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -51) * 1317793591;
+        this.spanY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 7) * -97930702;
+        this.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 6) * 475295564;
+        this.marginX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -95) * 1909228191;
+        this.limitX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -99) * -2066939680;
+        this.baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 21) * 123461581;
+        this.marginY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -91) * -1871515928;
+        this.limitY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -23) * 1644850493;
         this.reset(1168988006);
     }
 
@@ -414,21 +414,21 @@ public class MapRegion2 implements Clipping {
      * Same read order and multipliers as readState, without the guard or the exception wrapping.
      */
     @Override
-    public void readStateFull(Buffer2 buffer) {
-        this.originX = Buffer2.readUnsignedByteStatic(buffer, (byte) 4) * -1394658529;
-        this.sizeX = Buffer2.readUnsignedByteStatic(buffer, (byte) -100) * -580611601;
-        this.chunkX = Buffer2.readUnsignedShortStatic(buffer, (byte) 46) * 1755412851;
-        this.offsetX = Buffer2.readUnsignedByteStatic(buffer, (byte) -55) * -1061990187;
-        this.extentY = Buffer2.readUnsignedByteStatic(buffer, (byte) -94) * 758151281;
-        this.chunkY = Buffer2.readUnsignedShortStatic(buffer, (byte) 123) * 1944646181;
-        this.offsetY = Buffer2.readUnsignedByteStatic(buffer, (byte) 13) * 1317793591;
-        this.spanY = Buffer2.readUnsignedByteStatic(buffer, (byte) -62) * 1405475979;
-        this.baseX = Buffer2.readUnsignedShortStatic(buffer, (byte) 8) * -856240159;
-        this.marginX = Buffer2.readUnsignedByteStatic(buffer, (byte) -92) * 1909228191;
-        this.limitX = Buffer2.readUnsignedByteStatic(buffer, (byte) -35) * -893839769;
-        this.baseY = Buffer2.readUnsignedShortStatic(buffer, (byte) 92) * 123461581;
-        this.marginY = Buffer2.readUnsignedByteStatic(buffer, (byte) -37) * 624880123;
-        this.limitY = Buffer2.readUnsignedByteStatic(buffer, (byte) -124) * 1644850493;
+    public void readStateFull(PacketBuffer2 buffer) {
+        this.originX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 4) * -1394658529;
+        this.sizeX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -100) * -580611601;
+        this.chunkX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 46) * 1755412851;
+        this.offsetX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -55) * -1061990187;
+        this.extentY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -94) * 758151281;
+        this.chunkY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 123) * 1944646181;
+        this.offsetY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 13) * 1317793591;
+        this.spanY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -62) * 1405475979;
+        this.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 8) * -856240159;
+        this.marginX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -92) * 1909228191;
+        this.limitX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -35) * -893839769;
+        this.baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 92) * 123461581;
+        this.marginY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -37) * 624880123;
+        this.limitY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -124) * 1644850493;
         this.reset(1235640112);
     }
 

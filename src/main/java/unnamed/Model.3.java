@@ -221,27 +221,27 @@ public class Model extends BaseModel implements ModelData {
         int hasTextureIds = 0;
         // All five buffers read the same bytes with independent offsets, so interleaved per-vertex
         // and per-face streams can be read in step.
-        Buffer2 main = new Buffer2(data);
-        Buffer2 second = new Buffer2(data);
-        Buffer2 third = new Buffer2(data);
-        Buffer2 fourth = new Buffer2(data);
-        Buffer2 fifth = new Buffer2(data);
+        PacketBuffer2 main = new PacketBuffer2(data);
+        PacketBuffer2 second = new PacketBuffer2(data);
+        PacketBuffer2 third = new PacketBuffer2(data);
+        PacketBuffer2 fourth = new PacketBuffer2(data);
+        PacketBuffer2 fifth = new PacketBuffer2(data);
         // the header sits at the end of the data
         main.offset = (data.length - 23) * -1555664169;
-        int numVertices = Buffer2.readUnsignedShortStatic(main, (byte) 110);
-        int numFaces = Buffer2.readUnsignedShortStatic(main, (byte) 10);
-        int numLabels = Buffer2.readUnsignedByteStatic(main, (byte) -2);
-        int hasFaceSkins = Buffer2.readUnsignedByteStatic(main, (byte) -109);
-        int alphaMode = Buffer2.readUnsignedByteStatic(main, (byte) -7);
-        int hasFaceTransparency = Buffer2.readUnsignedByteStatic(main, (byte) -2);
-        int hasFaceLabels = Buffer2.readUnsignedByteStatic(main, (byte) -9);
-        int hasVertexLabels = Buffer2.readUnsignedByteStatic(main, (byte) -30);
-        int hasAnimGroups = Buffer2.readUnsignedByteStatic(main, (byte) -74);
-        int lenA = Buffer2.readUnsignedShortStatic(main, (byte) 2);
-        int lenB = Buffer2.readUnsignedShortStatic(main, (byte) 2);
-        int lenC = Buffer2.readUnsignedShortStatic(main, (byte) 28);
-        int lenD = Buffer2.readUnsignedShortStatic(main, (byte) 78);
-        int lenE = Buffer2.readUnsignedShortStatic(main, (byte) 42);
+        int numVertices = PacketBuffer2.readUnsignedShortStatic(main, (byte) 110);
+        int numFaces = PacketBuffer2.readUnsignedShortStatic(main, (byte) 10);
+        int numLabels = PacketBuffer2.readUnsignedByteStatic(main, (byte) -2);
+        int hasFaceSkins = PacketBuffer2.readUnsignedByteStatic(main, (byte) -109);
+        int alphaMode = PacketBuffer2.readUnsignedByteStatic(main, (byte) -7);
+        int hasFaceTransparency = PacketBuffer2.readUnsignedByteStatic(main, (byte) -2);
+        int hasFaceLabels = PacketBuffer2.readUnsignedByteStatic(main, (byte) -9);
+        int hasVertexLabels = PacketBuffer2.readUnsignedByteStatic(main, (byte) -30);
+        int hasAnimGroups = PacketBuffer2.readUnsignedByteStatic(main, (byte) -74);
+        int lenA = PacketBuffer2.readUnsignedShortStatic(main, (byte) 2);
+        int lenB = PacketBuffer2.readUnsignedShortStatic(main, (byte) 2);
+        int lenC = PacketBuffer2.readUnsignedShortStatic(main, (byte) 28);
+        int lenD = PacketBuffer2.readUnsignedShortStatic(main, (byte) 78);
+        int lenE = PacketBuffer2.readUnsignedShortStatic(main, (byte) 42);
         int start = 0;
         int vertexFlagsPos = start;
         int faceTypeBase = start + numVertices;
@@ -334,18 +334,18 @@ public class Model extends BaseModel implements ModelData {
         // Bits 1, 2 and 4 of each flag byte select whether an x, y or z delta is stored. A missing
         // delta repeats the previous coordinate; for example, prevX 100 with dx 5 gives 105.
         for (int v = 0; v < numVertices; v++) {
-            int flags = Buffer2.readUnsignedByteStatic(main, (byte) -27);
+            int flags = PacketBuffer2.readUnsignedByteStatic(main, (byte) -27);
             int dx = 0;
             if ((flags & 1) != 0) {
-                dx = Buffer2.readBigSmartStatic(second, 1853297649);
+                dx = PacketBuffer2.readBigSmartStatic(second, 1853297649);
             }
             int dy = 0;
             if ((flags & 2) != 0) {
-                dy = Buffer2.readBigSmartStatic(third, 1496836447);
+                dy = PacketBuffer2.readBigSmartStatic(third, 1496836447);
             }
             int dz = 0;
             if ((flags & 4) != 0) {
-                dz = Buffer2.readBigSmartStatic(fourth, 1529563703);
+                dz = PacketBuffer2.readBigSmartStatic(fourth, 1529563703);
             }
             model.vertexX[v] = prevX + dx;
             model.vertexY[v] = prevY + dy;
@@ -354,7 +354,7 @@ public class Model extends BaseModel implements ModelData {
             prevY = (int) model.vertexY[v];
             prevZ = (int) model.vertexZ[v];
             if (hasVertexLabels == 1) {
-                model.vertexLabels[v] = Buffer2.readUnsignedByteStatic(fifth, (byte) -2);
+                model.vertexLabels[v] = PacketBuffer2.readUnsignedByteStatic(fifth, (byte) -2);
             }
         }
         // Each vertex stores a count byte, then that many pairs of bytes, one going to faceGroups
@@ -362,12 +362,12 @@ public class Model extends BaseModel implements ModelData {
         // fifth stream.
         if (hasAnimGroups == 1) {
             for (int v = 0; v < numVertices; v++) {
-                int count = Buffer2.readUnsignedByteStatic(fifth, (byte) -9);
+                int count = PacketBuffer2.readUnsignedByteStatic(fifth, (byte) -9);
                 model.faceGroups[v] = new int[count];
                 model.animGroups[v] = new int[count];
                 for (int k = 0; k < count; k++) {
-                    model.faceGroups[v][k] = Buffer2.readUnsignedByteStatic(fifth, (byte) -83);
-                    model.animGroups[v][k] = Buffer2.readUnsignedByteStatic(fifth, (byte) -17);
+                    model.faceGroups[v][k] = PacketBuffer2.readUnsignedByteStatic(fifth, (byte) -83);
+                    model.animGroups[v][k] = PacketBuffer2.readUnsignedByteStatic(fifth, (byte) -17);
                 }
             }
         }
@@ -378,9 +378,9 @@ public class Model extends BaseModel implements ModelData {
         fifth.offset = labelPos * -1555664169;
         for (int f = 0; f < numFaces; f++) {
             // The color is read unsigned and cast to short, so 65535 becomes -1.
-            model.faceColors2[f] = (short) Buffer2.readUnsignedShortStatic(main, (byte) 108);
+            model.faceColors2[f] = (short) PacketBuffer2.readUnsignedShortStatic(main, (byte) 108);
             if (hasFaceSkins == 1) {
-                int skinFlags = Buffer2.readUnsignedByteStatic(second, (byte) -8);
+                int skinFlags = PacketBuffer2.readUnsignedByteStatic(second, (byte) -8);
                 if ((skinFlags & 1) == 1) {
                     model.faceBrightness[f] = 1;
                     hasBrightness = 1;
@@ -409,7 +409,7 @@ public class Model extends BaseModel implements ModelData {
                 model.faceTransparencies[f] = fourth.readByteAt(-960350707);
             }
             if (hasFaceLabels == 1) {
-                model.faceLabels[f] = Buffer2.readUnsignedByteStatic(fifth, (byte) -125);
+                model.faceLabels[f] = PacketBuffer2.readUnsignedByteStatic(fifth, (byte) -125);
             }
         }
         main.offset = faceVertexPos * -1555664169;
@@ -425,11 +425,11 @@ public class Model extends BaseModel implements ModelData {
         // 2 face with delta 1 gives (0, 2, 3). Any other type value leaves the face at (0, 0, 0)
         // and the strip state unchanged.
         for (int f = 0; f < numFaces; f++) {
-            int faceType = Buffer2.readUnsignedByteStatic(second, (byte) 10);
+            int faceType = PacketBuffer2.readUnsignedByteStatic(second, (byte) 10);
             if (faceType == 1) {
-                faceA = Buffer2.readBigSmartStatic(main, 1481448935) + lastFace;
-                faceB = Buffer2.readBigSmartStatic(main, 1624000247) + faceA;
-                faceC = Buffer2.readBigSmartStatic(main, 1788188475) + faceB;
+                faceA = PacketBuffer2.readBigSmartStatic(main, 1481448935) + lastFace;
+                faceB = PacketBuffer2.readBigSmartStatic(main, 1624000247) + faceA;
+                faceC = PacketBuffer2.readBigSmartStatic(main, 1788188475) + faceB;
                 lastFace = faceC;
                 model.faceVertexA[f] = faceA;
                 model.faceVertexB[f] = faceB;
@@ -437,7 +437,7 @@ public class Model extends BaseModel implements ModelData {
             }
             if (faceType == 2) {
                 faceB = faceC;
-                faceC = Buffer2.readBigSmartStatic(main, 1575195192) + lastFace;
+                faceC = PacketBuffer2.readBigSmartStatic(main, 1575195192) + lastFace;
                 lastFace = faceC;
                 model.faceVertexA[f] = faceA;
                 model.faceVertexB[f] = faceB;
@@ -445,7 +445,7 @@ public class Model extends BaseModel implements ModelData {
             }
             if (faceType == 3) {
                 faceA = faceC;
-                faceC = Buffer2.readBigSmartStatic(main, 1957172024) + lastFace;
+                faceC = PacketBuffer2.readBigSmartStatic(main, 1957172024) + lastFace;
                 lastFace = faceC;
                 model.faceVertexA[f] = faceA;
                 model.faceVertexB[f] = faceB;
@@ -455,7 +455,7 @@ public class Model extends BaseModel implements ModelData {
                 int swap = faceA;
                 faceA = faceB;
                 faceB = swap;
-                faceC = Buffer2.readBigSmartStatic(main, 1591900436) + lastFace;
+                faceC = PacketBuffer2.readBigSmartStatic(main, 1591900436) + lastFace;
                 lastFace = faceC;
                 model.faceVertexA[f] = faceA;
                 model.faceVertexB[f] = faceB;
@@ -465,9 +465,9 @@ public class Model extends BaseModel implements ModelData {
         main.offset = texturePos * -1555664169;
         for (int t = 0; t < numLabels; t++) {
             model.textureTypes[t] = 0;
-            model.textureVertexA[t] = (short) Buffer2.readUnsignedShortStatic(main, (byte) 25);
-            model.textureVertexB[t] = (short) Buffer2.readUnsignedShortStatic(main, (byte) 125);
-            model.textureVertexC[t] = (short) Buffer2.readUnsignedShortStatic(main, (byte) 62);
+            model.textureVertexA[t] = (short) PacketBuffer2.readUnsignedShortStatic(main, (byte) 25);
+            model.textureVertexB[t] = (short) PacketBuffer2.readUnsignedShortStatic(main, (byte) 125);
+            model.textureVertexC[t] = (short) PacketBuffer2.readUnsignedShortStatic(main, (byte) 62);
         }
         // Any skin value other than 255 must index an existing texture triangle. A face whose
         // texture triangle equals its own vertices, in the same order, drops its skin. If no face
@@ -508,25 +508,25 @@ public class Model extends BaseModel implements ModelData {
     void decodeFormatD(byte[] data) {
         int hasBrightness = 0;
         int hasTextureIds = 0;
-        Buffer2 main = new Buffer2(data);
-        Buffer2 second = new Buffer2(data);
-        Buffer2 third = new Buffer2(data);
-        Buffer2 fourth = new Buffer2(data);
-        Buffer2 fifth = new Buffer2(data);
+        PacketBuffer2 main = new PacketBuffer2(data);
+        PacketBuffer2 second = new PacketBuffer2(data);
+        PacketBuffer2 third = new PacketBuffer2(data);
+        PacketBuffer2 fourth = new PacketBuffer2(data);
+        PacketBuffer2 fifth = new PacketBuffer2(data);
         // the header sits at the end of the data
         main.offset = (data.length - 18) * -1555664169;
-        int numVertices = Buffer2.readUnsignedShortStatic(main, (byte) 92);
-        int numFaces = Buffer2.readUnsignedShortStatic(main, (byte) 86);
-        int numLabels = Buffer2.readUnsignedByteStatic(main, (byte) -98);
-        int hasFaceSkins = Buffer2.readUnsignedByteStatic(main, (byte) -43);
-        int alphaMode = Buffer2.readUnsignedByteStatic(main, (byte) -27);
-        int hasFaceTransparency = Buffer2.readUnsignedByteStatic(main, (byte) -40);
-        int hasFaceLabels = Buffer2.readUnsignedByteStatic(main, (byte) -114);
-        int hasVertexLabels = Buffer2.readUnsignedByteStatic(main, (byte) -78);
-        int lenA = Buffer2.readUnsignedShortStatic(main, (byte) 6);
-        int lenB = Buffer2.readUnsignedShortStatic(main, (byte) 115);
-        int lenC = Buffer2.readUnsignedShortStatic(main, (byte) 35);
-        int lenD = Buffer2.readUnsignedShortStatic(main, (byte) 88);
+        int numVertices = PacketBuffer2.readUnsignedShortStatic(main, (byte) 92);
+        int numFaces = PacketBuffer2.readUnsignedShortStatic(main, (byte) 86);
+        int numLabels = PacketBuffer2.readUnsignedByteStatic(main, (byte) -98);
+        int hasFaceSkins = PacketBuffer2.readUnsignedByteStatic(main, (byte) -43);
+        int alphaMode = PacketBuffer2.readUnsignedByteStatic(main, (byte) -27);
+        int hasFaceTransparency = PacketBuffer2.readUnsignedByteStatic(main, (byte) -40);
+        int hasFaceLabels = PacketBuffer2.readUnsignedByteStatic(main, (byte) -114);
+        int hasVertexLabels = PacketBuffer2.readUnsignedByteStatic(main, (byte) -78);
+        int lenA = PacketBuffer2.readUnsignedShortStatic(main, (byte) 6);
+        int lenB = PacketBuffer2.readUnsignedShortStatic(main, (byte) 115);
+        int lenC = PacketBuffer2.readUnsignedShortStatic(main, (byte) 35);
+        int lenD = PacketBuffer2.readUnsignedShortStatic(main, (byte) 88);
         int start = 0;
         int vertexFlagsPos = start;
         int faceTypeBase = start + numVertices;
@@ -610,18 +610,18 @@ public class Model extends BaseModel implements ModelData {
         int prevY = 0;
         int prevZ = 0;
         for (int v = 0; v < numVertices; v++) {
-            int flags = Buffer2.readUnsignedByteStatic(main, (byte) -117);
+            int flags = PacketBuffer2.readUnsignedByteStatic(main, (byte) -117);
             int dx = 0;
             if ((flags & 1) != 0) {
-                dx = Buffer2.readBigSmartStatic(second, 2043779982);
+                dx = PacketBuffer2.readBigSmartStatic(second, 2043779982);
             }
             int dy = 0;
             if ((flags & 2) != 0) {
-                dy = Buffer2.readBigSmartStatic(third, 1816760187);
+                dy = PacketBuffer2.readBigSmartStatic(third, 1816760187);
             }
             int dz = 0;
             if ((flags & 4) != 0) {
-                dz = Buffer2.readBigSmartStatic(fourth, 1810007035);
+                dz = PacketBuffer2.readBigSmartStatic(fourth, 1810007035);
             }
             this.vertexX[v] = prevX + dx;
             this.vertexY[v] = prevY + dy;
@@ -630,7 +630,7 @@ public class Model extends BaseModel implements ModelData {
             prevY = (int) this.vertexY[v];
             prevZ = (int) this.vertexZ[v];
             if (hasVertexLabels == 1) {
-                this.vertexLabels[v] = Buffer2.readUnsignedByteStatic(fifth, (byte) -101);
+                this.vertexLabels[v] = PacketBuffer2.readUnsignedByteStatic(fifth, (byte) -101);
             }
         }
         main.offset = faceColorPos * -1555664169;
@@ -639,9 +639,9 @@ public class Model extends BaseModel implements ModelData {
         fourth.offset = transparencyPos * -1555664169;
         fifth.offset = labelPos * -1555664169;
         for (int f = 0; f < numFaces; f++) {
-            this.faceColors2[f] = (short) Buffer2.readUnsignedShortStatic(main, (byte) 86);
+            this.faceColors2[f] = (short) PacketBuffer2.readUnsignedShortStatic(main, (byte) 86);
             if (hasFaceSkins == 1) {
-                int skinFlags = Buffer2.readUnsignedByteStatic(second, (byte) -108);
+                int skinFlags = PacketBuffer2.readUnsignedByteStatic(second, (byte) -108);
                 if ((skinFlags & 1) == 1) {
                     this.faceBrightness[f] = 1;
                     hasBrightness = 1;
@@ -667,7 +667,7 @@ public class Model extends BaseModel implements ModelData {
                 this.faceTransparencies[f] = fourth.readByteAt(-2022563583);
             }
             if (hasFaceLabels == 1) {
-                this.faceLabels[f] = Buffer2.readUnsignedByteStatic(fifth, (byte) -72);
+                this.faceLabels[f] = PacketBuffer2.readUnsignedByteStatic(fifth, (byte) -72);
             }
         }
         main.offset = faceVertexPos * -1555664169;
@@ -680,11 +680,11 @@ public class Model extends BaseModel implements ModelData {
         // 4 reuse two vertices of the previous face and read only a new C. An unknown type leaves
         // the face at (0, 0, 0).
         for (int f = 0; f < numFaces; f++) {
-            int faceType = Buffer2.readUnsignedByteStatic(second, (byte) 14);
+            int faceType = PacketBuffer2.readUnsignedByteStatic(second, (byte) 14);
             if (faceType == 1) {
-                faceA = Buffer2.readBigSmartStatic(main, 1958994674) + lastFace;
-                faceB = Buffer2.readBigSmartStatic(main, 1456008401) + faceA;
-                faceC = Buffer2.readBigSmartStatic(main, 2119664719) + faceB;
+                faceA = PacketBuffer2.readBigSmartStatic(main, 1958994674) + lastFace;
+                faceB = PacketBuffer2.readBigSmartStatic(main, 1456008401) + faceA;
+                faceC = PacketBuffer2.readBigSmartStatic(main, 2119664719) + faceB;
                 lastFace = faceC;
                 this.faceVertexA[f] = faceA;
                 this.faceVertexB[f] = faceB;
@@ -692,7 +692,7 @@ public class Model extends BaseModel implements ModelData {
             }
             if (faceType == 2) {
                 faceB = faceC;
-                faceC = Buffer2.readBigSmartStatic(main, 1987116292) + lastFace;
+                faceC = PacketBuffer2.readBigSmartStatic(main, 1987116292) + lastFace;
                 lastFace = faceC;
                 this.faceVertexA[f] = faceA;
                 this.faceVertexB[f] = faceB;
@@ -700,7 +700,7 @@ public class Model extends BaseModel implements ModelData {
             }
             if (faceType == 3) {
                 faceA = faceC;
-                faceC = Buffer2.readBigSmartStatic(main, 1474397255) + lastFace;
+                faceC = PacketBuffer2.readBigSmartStatic(main, 1474397255) + lastFace;
                 lastFace = faceC;
                 this.faceVertexA[f] = faceA;
                 this.faceVertexB[f] = faceB;
@@ -710,7 +710,7 @@ public class Model extends BaseModel implements ModelData {
                 int swap = faceA;
                 faceA = faceB;
                 faceB = swap;
-                faceC = Buffer2.readBigSmartStatic(main, 1704147858) + lastFace;
+                faceC = PacketBuffer2.readBigSmartStatic(main, 1704147858) + lastFace;
                 lastFace = faceC;
                 this.faceVertexA[f] = faceA;
                 this.faceVertexB[f] = faceB;
@@ -720,9 +720,9 @@ public class Model extends BaseModel implements ModelData {
         main.offset = texturePos * -1555664169;
         for (int t = 0; t < numLabels; t++) {
             this.textureTypes[t] = 0;
-            this.textureVertexA[t] = (short) Buffer2.readUnsignedShortStatic(main, (byte) 77);
-            this.textureVertexB[t] = (short) Buffer2.readUnsignedShortStatic(main, (byte) 2);
-            this.textureVertexC[t] = (short) Buffer2.readUnsignedShortStatic(main, (byte) 29);
+            this.textureVertexA[t] = (short) PacketBuffer2.readUnsignedShortStatic(main, (byte) 77);
+            this.textureVertexB[t] = (short) PacketBuffer2.readUnsignedShortStatic(main, (byte) 2);
+            this.textureVertexC[t] = (short) PacketBuffer2.readUnsignedShortStatic(main, (byte) 29);
         }
         if (this.faceSkins != null) {
             int needsSkins = 0;

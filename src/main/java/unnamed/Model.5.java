@@ -43,31 +43,31 @@ public class Model extends BaseModel implements ModelData
 	 */
 	void decodeLegacy(byte[] buffer)
 	{
-		Buffer2 header = new Buffer2(buffer);
-		Buffer2 xBuffer = new Buffer2(buffer);
-		Buffer2 yBuffer = new Buffer2(buffer);
-		Buffer2 zBuffer = new Buffer2(buffer);
-		Buffer2 labelBuffer = new Buffer2(buffer);
-		Buffer2 textureBuffer = new Buffer2(buffer);
-		Buffer2 skinBuffer = new Buffer2(buffer);
+		PacketBuffer2 header = new PacketBuffer2(buffer);
+		PacketBuffer2 xBuffer = new PacketBuffer2(buffer);
+		PacketBuffer2 yBuffer = new PacketBuffer2(buffer);
+		PacketBuffer2 zBuffer = new PacketBuffer2(buffer);
+		PacketBuffer2 labelBuffer = new PacketBuffer2(buffer);
+		PacketBuffer2 textureBuffer = new PacketBuffer2(buffer);
+		PacketBuffer2 skinBuffer = new PacketBuffer2(buffer);
 
 		// Buffer offsets are stored multiplied by a fixed key.
 		header.offset = (buffer.length - 23) * -1555664169;
 
-		int vCount = Buffer2.readUnsignedShortStatic(header,(byte) 107);
-		int fCount = Buffer2.readUnsignedShortStatic(header,(byte) 106);
-		int fLabelCount = Buffer2.readUnsignedByteStatic(header,(byte) -111);
-		int flags = Buffer2.readUnsignedByteStatic(header,(byte) -19);
-		int global = Buffer2.readUnsignedByteStatic(header,(byte) -1);
-		int fTransparency = Buffer2.readUnsignedByteStatic(header,(byte) -3);
-		int fLabel = Buffer2.readUnsignedByteStatic(header,(byte) -99);
-		int fTexture = Buffer2.readUnsignedByteStatic(header,(byte) -16);
-		int vLabel = Buffer2.readUnsignedByteStatic(header,(byte) -51);
-		int strideAData = Buffer2.readUnsignedShortStatic(header,(byte) 72);
-		int strideBData = Buffer2.readUnsignedShortStatic(header,(byte) 46);
-		int strideCData = Buffer2.readUnsignedShortStatic(header,(byte) 65);
-		int indexFDataSize = Buffer2.readUnsignedShortStatic(header,(byte) 47);
-		int fTextureSize = Buffer2.readUnsignedShortStatic(header,(byte) 101);
+		int vCount = PacketBuffer2.readUnsignedShortStatic(header,(byte) 107);
+		int fCount = PacketBuffer2.readUnsignedShortStatic(header,(byte) 106);
+		int fLabelCount = PacketBuffer2.readUnsignedByteStatic(header,(byte) -111);
+		int flags = PacketBuffer2.readUnsignedByteStatic(header,(byte) -19);
+		int global = PacketBuffer2.readUnsignedByteStatic(header,(byte) -1);
+		int fTransparency = PacketBuffer2.readUnsignedByteStatic(header,(byte) -3);
+		int fLabel = PacketBuffer2.readUnsignedByteStatic(header,(byte) -99);
+		int fTexture = PacketBuffer2.readUnsignedByteStatic(header,(byte) -16);
+		int vLabel = PacketBuffer2.readUnsignedByteStatic(header,(byte) -51);
+		int strideAData = PacketBuffer2.readUnsignedShortStatic(header,(byte) 72);
+		int strideBData = PacketBuffer2.readUnsignedShortStatic(header,(byte) 46);
+		int strideCData = PacketBuffer2.readUnsignedShortStatic(header,(byte) 65);
+		int indexFDataSize = PacketBuffer2.readUnsignedShortStatic(header,(byte) 47);
+		int fTextureSize = PacketBuffer2.readUnsignedShortStatic(header,(byte) 101);
 
 
 		int fTexCustom = 0;
@@ -271,23 +271,23 @@ public class Model extends BaseModel implements ModelData
 		int z;
 		for (vx = 0; vx < vCount; ++vx)
 		{
-			vy = Buffer2.readUnsignedByteStatic(header,(byte) -119);
+			vy = PacketBuffer2.readUnsignedByteStatic(header,(byte) -119);
 			z = 0;
 			if ((vy & 1) != 0)
 			{
-				z = Buffer2.readBigSmartStatic(xBuffer,1988193520);
+				z = PacketBuffer2.readBigSmartStatic(xBuffer,1988193520);
 			}
 
 			x = 0;
 			if ((vy & 2) != 0)
 			{
-				x = Buffer2.readBigSmartStatic(yBuffer,1550595224);
+				x = PacketBuffer2.readBigSmartStatic(yBuffer,1550595224);
 			}
 
 			y = 0;
 			if ((vy & 4) != 0)
 			{
-				y = Buffer2.readBigSmartStatic(zBuffer,2124767170);
+				y = PacketBuffer2.readBigSmartStatic(zBuffer,2124767170);
 			}
 
 			this.vertexX[vx] = baseX + z;
@@ -300,7 +300,7 @@ public class Model extends BaseModel implements ModelData
 
 			if (vLabel == 1)
 			{
-				this.vertexLabels[vx] = Buffer2.readUnsignedByteStatic(labelBuffer,(byte) -26);
+				this.vertexLabels[vx] = PacketBuffer2.readUnsignedByteStatic(labelBuffer,(byte) -26);
 			}
 		}
 
@@ -314,7 +314,7 @@ public class Model extends BaseModel implements ModelData
 
 		for (vx = 0; vx < fCount; ++vx)
 		{
-			this.faceColors2[vx] = (short)Buffer2.readUnsignedShortStatic(header,(byte) 103);
+			this.faceColors2[vx] = (short)PacketBuffer2.readUnsignedShortStatic(header,(byte) 103);
 			if (flags == 1)
 			{
 				this.faceBrightness[vx] = xBuffer.readByteAt(-1589121599);
@@ -332,14 +332,14 @@ public class Model extends BaseModel implements ModelData
 
 			if (fLabel == 1)
 			{
-				this.faceLabels[vx] = Buffer2.readUnsignedByteStatic(labelBuffer,(byte) -73);
+				this.faceLabels[vx] = PacketBuffer2.readUnsignedByteStatic(labelBuffer,(byte) -73);
 			}
 
 			if (fTexture == 1)
 			{
 				// Texture ids are stored plus one, so 0 in the data decodes to -1, meaning no
 				// texture.
-				this.faceTextureIds[vx] = (short)(Buffer2.readUnsignedShortStatic(textureBuffer,(byte) 126) - 1);
+				this.faceTextureIds[vx] = (short)(PacketBuffer2.readUnsignedShortStatic(textureBuffer,(byte) 126) - 1);
 			}
 
 			// A skin byte exists only for textured faces, so skinBuffer does not advance for faces
@@ -347,7 +347,7 @@ public class Model extends BaseModel implements ModelData
 			// faceTextureIds was allocated.
 			if (this.faceSkins != null && this.faceTextureIds[vx] != -1)
 			{
-				this.faceSkins[vx] = (byte)(Buffer2.readUnsignedByteStatic(skinBuffer,(byte) -50) - 1);
+				this.faceSkins[vx] = (byte)(PacketBuffer2.readUnsignedByteStatic(skinBuffer,(byte) -50) - 1);
 			}
 		}
 
@@ -365,12 +365,12 @@ public class Model extends BaseModel implements ModelData
 
 		for (int face = 0; face < fCount; ++face)
 		{
-			int type = Buffer2.readUnsignedByteStatic(xBuffer,(byte) -57);
+			int type = PacketBuffer2.readUnsignedByteStatic(xBuffer,(byte) -57);
 			if (type == 1)
 			{
-				x = Buffer2.readBigSmartStatic(header,2074163220) + previousIndex;
-				y = Buffer2.readBigSmartStatic(header,1937183696) + x;
-				z = Buffer2.readBigSmartStatic(header,1775386021) + y;
+				x = PacketBuffer2.readBigSmartStatic(header,2074163220) + previousIndex;
+				y = PacketBuffer2.readBigSmartStatic(header,1937183696) + x;
+				z = PacketBuffer2.readBigSmartStatic(header,1775386021) + y;
 				previousIndex = z;
 				this.faceVertexA[face] = x;
 				this.faceVertexB[face] = y;
@@ -380,7 +380,7 @@ public class Model extends BaseModel implements ModelData
 			if (type == 2)
 			{
 				y = z;
-				z = Buffer2.readBigSmartStatic(header,1643971312) + previousIndex;
+				z = PacketBuffer2.readBigSmartStatic(header,1643971312) + previousIndex;
 				previousIndex = z;
 				this.faceVertexA[face] = x;
 				this.faceVertexB[face] = y;
@@ -390,7 +390,7 @@ public class Model extends BaseModel implements ModelData
 			if (type == 3)
 			{
 				x = z;
-				z = Buffer2.readBigSmartStatic(header,1570537859) + previousIndex;
+				z = PacketBuffer2.readBigSmartStatic(header,1570537859) + previousIndex;
 				previousIndex = z;
 				this.faceVertexA[face] = x;
 				this.faceVertexB[face] = y;
@@ -402,7 +402,7 @@ public class Model extends BaseModel implements ModelData
 				int temp = x;
 				x = y;
 				y = temp;
-				z = Buffer2.readBigSmartStatic(header,1868983775) + previousIndex;
+				z = PacketBuffer2.readBigSmartStatic(header,1868983775) + previousIndex;
 				previousIndex = z;
 				this.faceVertexA[face] = x;
 				this.faceVertexB[face] = y;
@@ -423,21 +423,21 @@ public class Model extends BaseModel implements ModelData
 		{
 			if ((this.textureTypes[vx] & 255) == 0)
 			{
-				this.textureVertexA[vx] = (short)Buffer2.readUnsignedShortStatic(header,(byte) 8);
-				this.textureVertexB[vx] = (short)Buffer2.readUnsignedShortStatic(header,(byte) 93);
-				this.textureVertexC[vx] = (short)Buffer2.readUnsignedShortStatic(header,(byte) 15);
+				this.textureVertexA[vx] = (short)PacketBuffer2.readUnsignedShortStatic(header,(byte) 8);
+				this.textureVertexB[vx] = (short)PacketBuffer2.readUnsignedShortStatic(header,(byte) 93);
+				this.textureVertexC[vx] = (short)PacketBuffer2.readUnsignedShortStatic(header,(byte) 15);
 			}
 		}
 
 		// fVertexA now points past every section. A nonzero byte here is followed by three
 		// unsigned shorts and an int.
 		header.offset = fVertexA * -1555664169;
-		if (Buffer2.readUnsignedByteStatic(header,(byte) -115) != 0)
+		if (PacketBuffer2.readUnsignedByteStatic(header,(byte) -115) != 0)
 		{
 			new ExtraData();
-			Buffer2.readUnsignedShortStatic(header,(byte) 15);
-			Buffer2.readUnsignedShortStatic(header,(byte) 111);
-			Buffer2.readUnsignedShortStatic(header,(byte) 103);
+			PacketBuffer2.readUnsignedShortStatic(header,(byte) 15);
+			PacketBuffer2.readUnsignedShortStatic(header,(byte) 111);
+			PacketBuffer2.readUnsignedShortStatic(header,(byte) 103);
 			header.readInt((short) -21745);
 		}
 
@@ -631,26 +631,26 @@ public class Model extends BaseModel implements ModelData
 	{
 		boolean hasFaceBrightness = false;
 		boolean hasFaceTextures = false;
-		Buffer2 header = new Buffer2(buffer);
-		Buffer2 xBuffer = new Buffer2(buffer);
-		Buffer2 yBuffer = new Buffer2(buffer);
-		Buffer2 zBuffer = new Buffer2(buffer);
-		Buffer2 labelBuffer = new Buffer2(buffer);
+		PacketBuffer2 header = new PacketBuffer2(buffer);
+		PacketBuffer2 xBuffer = new PacketBuffer2(buffer);
+		PacketBuffer2 yBuffer = new PacketBuffer2(buffer);
+		PacketBuffer2 zBuffer = new PacketBuffer2(buffer);
+		PacketBuffer2 labelBuffer = new PacketBuffer2(buffer);
 		header.offset = (buffer.length - 18) * -1555664169;
 
-		int vertexCount = Buffer2.readUnsignedShortStatic(header, (byte) 69);
-		int faceCount = Buffer2.readUnsignedShortStatic(header, (byte) 81);
-		int labelCount = Buffer2.readUnsignedByteStatic(header, (byte) -107);
+		int vertexCount = PacketBuffer2.readUnsignedShortStatic(header, (byte) 69);
+		int faceCount = PacketBuffer2.readUnsignedShortStatic(header, (byte) 81);
+		int labelCount = PacketBuffer2.readUnsignedByteStatic(header, (byte) -107);
 
-		int flags = Buffer2.readUnsignedByteStatic(header, (byte) -46);
-		int universalAlpha = Buffer2.readUnsignedByteStatic(header, (byte) -24);
-		int enableFaceTransparency = Buffer2.readUnsignedByteStatic(header, (byte) 1);
-		int enableFaceLabels = Buffer2.readUnsignedByteStatic(header, (byte) -9);
-		int enableFaceTextures = Buffer2.readUnsignedByteStatic(header, (byte) -69);
-		int indexFaceUVStride = Buffer2.readUnsignedShortStatic(header, (byte) 47);
-		int faceVertestAStrideData = Buffer2.readUnsignedShortStatic(header, (byte) 88);
-		int faceVertestBStrideData = Buffer2.readUnsignedShortStatic(header, (byte) 76);
-		int indexFaceVertexASize = Buffer2.readUnsignedShortStatic(header, (byte) 19);
+		int flags = PacketBuffer2.readUnsignedByteStatic(header, (byte) -46);
+		int universalAlpha = PacketBuffer2.readUnsignedByteStatic(header, (byte) -24);
+		int enableFaceTransparency = PacketBuffer2.readUnsignedByteStatic(header, (byte) 1);
+		int enableFaceLabels = PacketBuffer2.readUnsignedByteStatic(header, (byte) -9);
+		int enableFaceTextures = PacketBuffer2.readUnsignedByteStatic(header, (byte) -69);
+		int indexFaceUVStride = PacketBuffer2.readUnsignedShortStatic(header, (byte) 47);
+		int faceVertestAStrideData = PacketBuffer2.readUnsignedShortStatic(header, (byte) 88);
+		int faceVertestBStrideData = PacketBuffer2.readUnsignedShortStatic(header, (byte) 76);
+		int indexFaceVertexASize = PacketBuffer2.readUnsignedShortStatic(header, (byte) 19);
 
 		// Layout starts with vertex flags at 0 and face types at vertexCount. Example: vertexCount
 		// 10, faceCount 5 and alpha 255 put face alphas at 15 and the next section at 20.
@@ -755,23 +755,23 @@ public class Model extends BaseModel implements ModelData
 		int z;
 		for (vx = 0; vx < vertexCount; ++vx)
 		{
-			vy = Buffer2.readUnsignedByteStatic(header,(byte) -123);
+			vy = PacketBuffer2.readUnsignedByteStatic(header,(byte) -123);
 			z = 0;
 			if ((vy & 1) != 0)
 			{
-				z = Buffer2.readBigSmartStatic(xBuffer,1458659665);
+				z = PacketBuffer2.readBigSmartStatic(xBuffer,1458659665);
 			}
 
 			x = 0;
 			if ((vy & 2) != 0)
 			{
-				x = Buffer2.readBigSmartStatic(yBuffer,1935053234);
+				x = PacketBuffer2.readBigSmartStatic(yBuffer,1935053234);
 			}
 
 			y = 0;
 			if ((vy & 4) != 0)
 			{
-				y = Buffer2.readBigSmartStatic(zBuffer,1610337126);
+				y = PacketBuffer2.readBigSmartStatic(zBuffer,1610337126);
 			}
 
 			this.vertexX[vx] = baseX + z;
@@ -783,7 +783,7 @@ public class Model extends BaseModel implements ModelData
 
 			if (enableFaceTextures == 1)
 			{
-				this.vertexLabels[vx] = Buffer2.readUnsignedByteStatic(labelBuffer,(byte) -15);
+				this.vertexLabels[vx] = PacketBuffer2.readUnsignedByteStatic(labelBuffer,(byte) -15);
 			}
 		}
 
@@ -795,11 +795,11 @@ public class Model extends BaseModel implements ModelData
 
 		for (vx = 0; vx < faceCount; ++vx)
 		{
-			this.faceColors2[vx] = (short)Buffer2.readUnsignedShortStatic(header,(byte) 42);
+			this.faceColors2[vx] = (short)PacketBuffer2.readUnsignedShortStatic(header,(byte) 42);
 			int flag;
 			if (flags == 1)
 			{
-				flag = Buffer2.readUnsignedByteStatic(xBuffer,(byte) -120);
+				flag = PacketBuffer2.readUnsignedByteStatic(xBuffer,(byte) -120);
 				// bit 0 marks brightness, bit 1 a textured face whose colour holds the texture id
 				if ((flag & 1) == 1)
 				{
@@ -845,7 +845,7 @@ public class Model extends BaseModel implements ModelData
 
 			if (enableFaceLabels == 1)
 			{
-				this.faceLabels[vx] = Buffer2.readUnsignedByteStatic(labelBuffer,(byte) -30);
+				this.faceLabels[vx] = PacketBuffer2.readUnsignedByteStatic(labelBuffer,(byte) -30);
 			}
 		}
 
@@ -858,12 +858,12 @@ public class Model extends BaseModel implements ModelData
 
 		for (int face = 0; face < faceCount; ++face)
 		{
-			int type = Buffer2.readUnsignedByteStatic(xBuffer,(byte) -91);
+			int type = PacketBuffer2.readUnsignedByteStatic(xBuffer,(byte) -91);
 			if (type == 1)
 			{
-				x = Buffer2.readBigSmartStatic(header,1625335132) + previousIndex;
-				y = Buffer2.readBigSmartStatic(header,2110402892) + x;
-				z = Buffer2.readBigSmartStatic(header,1543791289) + y;
+				x = PacketBuffer2.readBigSmartStatic(header,1625335132) + previousIndex;
+				y = PacketBuffer2.readBigSmartStatic(header,2110402892) + x;
+				z = PacketBuffer2.readBigSmartStatic(header,1543791289) + y;
 				previousIndex = z;
 				this.faceVertexA[face] = x;
 				this.faceVertexB[face] = y;
@@ -873,7 +873,7 @@ public class Model extends BaseModel implements ModelData
 			if (type == 2)
 			{
 				y = z;
-				z = Buffer2.readBigSmartStatic(header,2122825737) + previousIndex;
+				z = PacketBuffer2.readBigSmartStatic(header,2122825737) + previousIndex;
 				previousIndex = z;
 				this.faceVertexA[face] = x;
 				this.faceVertexB[face] = y;
@@ -883,7 +883,7 @@ public class Model extends BaseModel implements ModelData
 			if (type == 3)
 			{
 				x = z;
-				z = Buffer2.readBigSmartStatic(header,1937819891) + previousIndex;
+				z = PacketBuffer2.readBigSmartStatic(header,1937819891) + previousIndex;
 				previousIndex = z;
 				this.faceVertexA[face] = x;
 				this.faceVertexB[face] = y;
@@ -895,7 +895,7 @@ public class Model extends BaseModel implements ModelData
 				int temp = x;
 				x = y;
 				y = temp;
-				z = Buffer2.readBigSmartStatic(header,2112087113) + previousIndex;
+				z = PacketBuffer2.readBigSmartStatic(header,2112087113) + previousIndex;
 				previousIndex = z;
 				this.faceVertexA[face] = x;
 				this.faceVertexB[face] = y;
@@ -909,9 +909,9 @@ public class Model extends BaseModel implements ModelData
 		for (vx = 0; vx < labelCount; ++vx)
 		{
 			this.textureTypes[vx] = 0;
-			this.textureVertexA[vx] = (short)Buffer2.readUnsignedShortStatic(header,(byte) 78);
-			this.textureVertexB[vx] = (short)Buffer2.readUnsignedShortStatic(header,(byte) 44);
-			this.textureVertexC[vx] = (short)Buffer2.readUnsignedShortStatic(header,(byte) 59);
+			this.textureVertexA[vx] = (short)PacketBuffer2.readUnsignedShortStatic(header,(byte) 78);
+			this.textureVertexB[vx] = (short)PacketBuffer2.readUnsignedShortStatic(header,(byte) 44);
+			this.textureVertexC[vx] = (short)PacketBuffer2.readUnsignedShortStatic(header,(byte) 59);
 		}
 
 		if (this.faceSkins != null) {

@@ -500,29 +500,29 @@ public class Model extends BaseModel implements ModelData
 	 */
 	void decodeModel(byte[] data)
 	{
-		Buffer2 buffer1 = new Buffer2(data);
-		Buffer2 buffer2 = new Buffer2(data);
-		Buffer2 buffer3 = new Buffer2(data);
-		Buffer2 buffer4 = new Buffer2(data);
-		Buffer2 buffer5 = new Buffer2(data);
-		Buffer2 buffer6 = new Buffer2(data);
-		Buffer2 buffer7 = new Buffer2(data);
+		PacketBuffer2 buffer1 = new PacketBuffer2(data);
+		PacketBuffer2 buffer2 = new PacketBuffer2(data);
+		PacketBuffer2 buffer3 = new PacketBuffer2(data);
+		PacketBuffer2 buffer4 = new PacketBuffer2(data);
+		PacketBuffer2 buffer5 = new PacketBuffer2(data);
+		PacketBuffer2 buffer6 = new PacketBuffer2(data);
+		PacketBuffer2 buffer7 = new PacketBuffer2(data);
 		// the header sits in the last 23 bytes
 		buffer1.offset = (data.length - 23) * -1555664169;
-		int numVertices = Buffer2.readUnsignedShortStatic(buffer1, (byte)38);
-		int numFaces = Buffer2.readUnsignedShortStatic(buffer1, (byte)51);
-		int numLabels = Buffer2.readUnsignedByteStatic(buffer1, (byte)-20);
-		int hasFaceBrightness = Buffer2.readUnsignedByteStatic(buffer1, (byte)-71);
-		int alphaMode = Buffer2.readUnsignedByteStatic(buffer1, (byte)15);
-		int hasFaceTransparency = Buffer2.readUnsignedByteStatic(buffer1, (byte)4);
-		int hasFaceLabels = Buffer2.readUnsignedByteStatic(buffer1, (byte)10);
-		int hasFaceTextures = Buffer2.readUnsignedByteStatic(buffer1, (byte)-121);
-		int hasVertexLabels = Buffer2.readUnsignedByteStatic(buffer1, (byte)-64);
-		int lengthA = Buffer2.readUnsignedShortStatic(buffer1, (byte)48);
-		int lengthB = Buffer2.readUnsignedShortStatic(buffer1, (byte)38);
-		int lengthC = Buffer2.readUnsignedShortStatic(buffer1, (byte)66);
-		int lengthD = Buffer2.readUnsignedShortStatic(buffer1, (byte)73);
-		int lengthE = Buffer2.readUnsignedShortStatic(buffer1, (byte)4);
+		int numVertices = PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)38);
+		int numFaces = PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)51);
+		int numLabels = PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)-20);
+		int hasFaceBrightness = PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)-71);
+		int alphaMode = PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)15);
+		int hasFaceTransparency = PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)4);
+		int hasFaceLabels = PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)10);
+		int hasFaceTextures = PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)-121);
+		int hasVertexLabels = PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)-64);
+		int lengthA = PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)48);
+		int lengthB = PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)38);
+		int lengthC = PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)66);
+		int lengthD = PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)73);
+		int lengthE = PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)4);
 		int typeZeroCount = 0;
 		int typeOneCount = 0;
 		int typeTwoCount = 0;
@@ -693,23 +693,23 @@ public class Model extends BaseModel implements ModelData
 		{
 			// Bits 1, 2 and 4 say whether an X, Y or Z delta is present. An absent delta is zero,
 			// so that coordinate repeats the previous vertex.
-			int flags = Buffer2.readUnsignedByteStatic(buffer1, (byte)1);
+			int flags = PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)1);
 			int vx = 0;
 			if ((flags & 1) != 0)
 			{
-				vx = Buffer2.readBigSmartStatic(buffer2, 1473325748);
+				vx = PacketBuffer2.readBigSmartStatic(buffer2, 1473325748);
 			}
 
 			int vy = 0;
 			if ((flags & 2) != 0)
 			{
-				vy = Buffer2.readBigSmartStatic(buffer3, 1880165396);
+				vy = PacketBuffer2.readBigSmartStatic(buffer3, 1880165396);
 			}
 
 			int vz = 0;
 			if ((flags & 4) != 0)
 			{
-				vz = Buffer2.readBigSmartStatic(buffer4, 1919463822);
+				vz = PacketBuffer2.readBigSmartStatic(buffer4, 1919463822);
 			}
 
 			// Coordinates are delta-coded, e.g. X deltas 10 then -3 give 10 then 7.
@@ -721,7 +721,7 @@ public class Model extends BaseModel implements ModelData
 			lastZ = (int)this.vertexZ[vertex];
 			if (hasVertexLabels == 1)
 			{
-				this.vertexLabels[vertex] = Buffer2.readUnsignedByteStatic(buffer5, (byte)-124);
+				this.vertexLabels[vertex] = PacketBuffer2.readUnsignedByteStatic(buffer5, (byte)-124);
 			}
 		}
 
@@ -735,7 +735,7 @@ public class Model extends BaseModel implements ModelData
 
 		for (int face = 0; face < numFaces; ++face)
 		{
-			this.faceColors2[face] = (short)Buffer2.readUnsignedShortStatic(buffer1, (byte)111);
+			this.faceColors2[face] = (short)PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)111);
 			if (hasFaceBrightness == 1)
 			{
 				this.faceBrightness[face] = buffer2.readByteAt(-1889078776);
@@ -753,20 +753,20 @@ public class Model extends BaseModel implements ModelData
 
 			if (hasFaceLabels == 1)
 			{
-				this.faceLabels[face] = Buffer2.readUnsignedByteStatic(buffer5, (byte)-30);
+				this.faceLabels[face] = PacketBuffer2.readUnsignedByteStatic(buffer5, (byte)-30);
 			}
 
 			if (hasFaceTextures == 1)
 			{
 				// Texture ids are stored plus one, so a stored 0 becomes -1, meaning no texture.
-				this.faceTextureIds[face] = (short)(Buffer2.readUnsignedShortStatic(buffer6, (byte)4) - 1);
+				this.faceTextureIds[face] = (short)(PacketBuffer2.readUnsignedShortStatic(buffer6, (byte)4) - 1);
 			}
 
 			// faceSkins is non-null only when face textures exist, so faceTextureIds is set here
 			// too.
 			if (this.faceSkins != null && this.faceTextureIds[face] != -1)
 			{
-				this.faceSkins[face] = (byte)(Buffer2.readUnsignedByteStatic(buffer7, (byte)-116) - 1);
+				this.faceSkins[face] = (byte)(PacketBuffer2.readUnsignedByteStatic(buffer7, (byte)-116) - 1);
 			}
 		}
 
@@ -780,15 +780,15 @@ public class Model extends BaseModel implements ModelData
 		// vertex indices are delta-coded against the previous face
 		for (int face = 0; face < numFaces; ++face)
 		{
-			int type = Buffer2.readUnsignedByteStatic(buffer2, (byte)-24);
+			int type = PacketBuffer2.readUnsignedByteStatic(buffer2, (byte)-24);
 			// Type 1 reads three new indices. Types 2 and 3 keep one corner and reuse the previous
 			// C. Type 4 swaps A and B and reads a new C. Each new index is a delta from the last C
 			// read.
 			if (type == 1)
 			{
-				a = Buffer2.readBigSmartStatic(buffer1, 1836283080) + last;
-				b = Buffer2.readBigSmartStatic(buffer1, 1477933193) + a;
-				c = Buffer2.readBigSmartStatic(buffer1, 1611570334) + b;
+				a = PacketBuffer2.readBigSmartStatic(buffer1, 1836283080) + last;
+				b = PacketBuffer2.readBigSmartStatic(buffer1, 1477933193) + a;
+				c = PacketBuffer2.readBigSmartStatic(buffer1, 1611570334) + b;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -798,7 +798,7 @@ public class Model extends BaseModel implements ModelData
 			if (type == 2)
 			{
 				b = c;
-				c = Buffer2.readBigSmartStatic(buffer1, 1977402677) + last;
+				c = PacketBuffer2.readBigSmartStatic(buffer1, 1977402677) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -808,7 +808,7 @@ public class Model extends BaseModel implements ModelData
 			if (type == 3)
 			{
 				a = c;
-				c = Buffer2.readBigSmartStatic(buffer1, 1903849852) + last;
+				c = PacketBuffer2.readBigSmartStatic(buffer1, 1903849852) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -820,7 +820,7 @@ public class Model extends BaseModel implements ModelData
 				int swap = a;
 				a = b;
 				b = swap;
-				c = Buffer2.readBigSmartStatic(buffer1, 1866012975) + last;
+				c = PacketBuffer2.readBigSmartStatic(buffer1, 1866012975) + last;
 				last = c;
 				this.faceVertexA[face] = a;
 				this.faceVertexB[face] = b;
@@ -841,19 +841,19 @@ public class Model extends BaseModel implements ModelData
 			// arrays.
 			if ((this.textureTypes[label] & 255) == 0)
 			{
-				this.textureVertexA[label] = (short)Buffer2.readUnsignedShortStatic(buffer1, (byte)72);
-				this.textureVertexB[label] = (short)Buffer2.readUnsignedShortStatic(buffer1, (byte)85);
-				this.textureVertexC[label] = (short)Buffer2.readUnsignedShortStatic(buffer1, (byte)120);
+				this.textureVertexA[label] = (short)PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)72);
+				this.textureVertexB[label] = (short)PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)85);
+				this.textureVertexC[label] = (short)PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)120);
 			}
 		}
 
 		buffer1.offset = extraDataOffset * -1555664169;
-		if (Buffer2.readUnsignedByteStatic(buffer1, (byte)-46) != 0)
+		if (PacketBuffer2.readUnsignedByteStatic(buffer1, (byte)-46) != 0)
 		{
 			new ExtraData();
-			Buffer2.readUnsignedShortStatic(buffer1, (byte)122);
-			Buffer2.readUnsignedShortStatic(buffer1, (byte)27);
-			Buffer2.readUnsignedShortStatic(buffer1, (byte)101);
+			PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)122);
+			PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)27);
+			PacketBuffer2.readUnsignedShortStatic(buffer1, (byte)101);
 			buffer1.readInt((short)-20969);
 		}
 

@@ -42,10 +42,10 @@ public class ModelDefinition2 extends BaseDefinition {
 	 * Reads opcodes until a 0 terminator. The guard must be 1007662088, or the terminator throws
 	 * after every field has been decoded.
 	 */
-	void decodeBody(Buffer2 buffer, int guard) {
+	void decodeBody(PacketBuffer2 buffer, int guard) {
 		try {
 			while (true) {
-				int opcode = Buffer2.readUnsignedByteStatic(buffer, (byte) -16);
+				int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -16);
 				if (0 == opcode) {
 					if (guard != 1007662088) {
 						throw new IllegalStateException();
@@ -61,116 +61,116 @@ public class ModelDefinition2 extends BaseDefinition {
 		}
 	}
 
-	void readAltField(Buffer2 buffer, int opcode) {
+	void readAltField(PacketBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
-			this.modelId = Buffer2.readUnsignedShortStatic(buffer, (byte) 105) * 470055298;
+			this.modelId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 105) * 470055298;
 		} else if (2 == opcode) {
-			this.overlayId = Buffer2.readUnsignedShortStatic(buffer, (byte) 31) * -1530673455;
+			this.overlayId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 31) * -1530673455;
 		} else if (4 == opcode) {
-			this.resizeX = Buffer2.readUnsignedShortStatic(buffer, (byte) 114) * 1350909283;
+			this.resizeX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 114) * 1350909283;
 		} else if (5 == opcode) {
-			this.resizeY = Buffer2.readUnsignedShortStatic(buffer, (byte) 123) * 1954665851;
+			this.resizeY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 123) * 1954665851;
 		} else if (6 == opcode) {
-			this.rotation = Buffer2.readUnsignedShortStatic(buffer, (byte) 48) * 1864284714;
+			this.rotation = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 48) * 1864284714;
 		} else if (opcode == 7) {
-			this.lightAmbient = Buffer2.readUnsignedByteStatic(buffer, (byte) -76) * -22286985;
+			this.lightAmbient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -76) * -22286985;
 		} else if (opcode == 8) {
-			this.ambient = Buffer2.readUnsignedByteStatic(buffer, (byte) -112) * 880549903;
+			this.ambient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -112) * 880549903;
 		} else if (opcode == -574463199) {
-			int count = Buffer2.readUnsignedByteStatic(buffer, (byte) 9);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 9);
 			this.recolorFrom = new short[count];
 			this.recolorTo = new short[count];
 
 			for (int index = 0; index < count; ++index) {
-				this.recolorFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 55);
-				this.recolorTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 116);
+				this.recolorFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 55);
+				this.recolorTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 116);
 			}
 		} else if (opcode == 999316945) {
-			int count = Buffer2.readUnsignedByteStatic(buffer, (byte) 12);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 12);
 			this.retextureFrom = new short[count];
 			this.retextureTo = new short[count];
 
 			for (int index = 0; index < count; ++index) {
-				this.retextureFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 100);
-				this.retextureTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 126);
+				this.retextureFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 100);
+				this.retextureTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
 			}
 		}
 
 	}
 
-	void readAltField2(Buffer2 buffer, int opcode) {
+	void readAltField2(PacketBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
-			this.modelId = Buffer2.readUnsignedShortStatic(buffer, (byte) 34) * 310556258;
+			this.modelId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 34) * 310556258;
 		} else if (2 == opcode) {
-			this.overlayId = Buffer2.readUnsignedShortStatic(buffer, (byte) 32) * -1530673455;
+			this.overlayId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 32) * -1530673455;
 		} else if (4 == opcode) {
-			this.resizeX = Buffer2.readUnsignedShortStatic(buffer, (byte) 4) * -2026026209;
+			this.resizeX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 4) * -2026026209;
 		} else if (5 == opcode) {
-			this.resizeY = Buffer2.readUnsignedShortStatic(buffer, (byte) 93) * -1987740465;
+			this.resizeY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 93) * -1987740465;
 		} else if (6 == opcode) {
-			this.rotation = Buffer2.readUnsignedShortStatic(buffer, (byte) 78) * 1174720957;
+			this.rotation = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 78) * 1174720957;
 		} else if (opcode == 7) {
-			this.lightAmbient = Buffer2.readUnsignedByteStatic(buffer, (byte) -43) * 922345420;
+			this.lightAmbient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -43) * 922345420;
 		} else if (opcode == 8) {
-			this.ambient = Buffer2.readUnsignedByteStatic(buffer, (byte) -75) * 880549903;
+			this.ambient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -75) * 880549903;
 		} else if (opcode == 40) {
-			int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -75);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -75);
 			this.recolorFrom = new short[count];
 			this.recolorTo = new short[count];
 
 			for (int index = 0; index < count; ++index) {
-				this.recolorFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 20);
-				this.recolorTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 65);
+				this.recolorFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 20);
+				this.recolorTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 65);
 			}
 		} else if (opcode == 1899687894) {
-			int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -63);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -63);
 			this.retextureFrom = new short[count];
 			this.retextureTo = new short[count];
 
 			for (int index = 0; index < count; ++index) {
-				this.retextureFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 120);
-				this.retextureTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 57);
+				this.retextureFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 120);
+				this.retextureTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 57);
 			}
 		}
 
 	}
 
-	public static void decodeFieldStatic(ModelDefinition2 definition, Buffer2 buffer, int opcode) {
+	public static void decodeFieldStatic(ModelDefinition2 definition, PacketBuffer2 buffer, int opcode) {
 		if (definition == null) {
 			definition.getModelRotated(opcode);
 		}
 
 		if (opcode == 1) {
-			definition.modelId = Buffer2.readUnsignedShortStatic(buffer, (byte) 115) * 1702564101;
+			definition.modelId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 115) * 1702564101;
 		} else if (2 == opcode) {
-			definition.overlayId = Buffer2.readUnsignedShortStatic(buffer, (byte) 66) * -2042136205;
+			definition.overlayId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 66) * -2042136205;
 		} else if (4 == opcode) {
-			definition.resizeX = Buffer2.readUnsignedShortStatic(buffer, (byte) 106) * 103397329;
+			definition.resizeX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 106) * 103397329;
 		} else if (5 == opcode) {
-			definition.resizeY = Buffer2.readUnsignedShortStatic(buffer, (byte) 71) * -1987740465;
+			definition.resizeY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 71) * -1987740465;
 		} else if (6 == opcode) {
-			definition.rotation = Buffer2.readUnsignedShortStatic(buffer, (byte) 126) * -640407463;
+			definition.rotation = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126) * -640407463;
 		} else if (opcode == 7) {
-			definition.lightAmbient = Buffer2.readUnsignedByteStatic(buffer, (byte) -58) * -22286985;
+			definition.lightAmbient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -58) * -22286985;
 		} else if (opcode == 8) {
-			definition.ambient = Buffer2.readUnsignedByteStatic(buffer, (byte) -57) * 880549903;
+			definition.ambient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -57) * 880549903;
 		} else if (opcode == -2062645440) {
-			int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -65);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -65);
 			definition.recolorFrom = new short[count];
 			definition.recolorTo = new short[count];
 
 			for (int index = 0; index < count; ++index) {
-				definition.recolorFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 20);
-				definition.recolorTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 28);
+				definition.recolorFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 20);
+				definition.recolorTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 28);
 			}
 		} else if (opcode == 291343220) {
-			int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -46);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -46);
 			definition.retextureFrom = new short[count];
 			definition.retextureTo = new short[count];
 
 			for (int index = 0; index < count; ++index) {
-				definition.retextureFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 80);
-				definition.retextureTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 73);
+				definition.retextureFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 80);
+				definition.retextureTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 73);
 			}
 		}
 
@@ -180,9 +180,9 @@ public class ModelDefinition2 extends BaseDefinition {
 	 * Same loop as decodeBody without the guard or the error wrapping. It stops at the first 0
 	 * opcode, so an empty stream must still contain that byte.
 	 */
-	void decodeAll(Buffer2 buffer) {
+	void decodeAll(PacketBuffer2 buffer) {
 		while (true) {
-			int opcode = Buffer2.readUnsignedByteStatic(buffer, (byte) -122);
+			int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -122);
 			if (0 == opcode) {
 				return;
 			}
@@ -191,48 +191,48 @@ public class ModelDefinition2 extends BaseDefinition {
 		}
 	}
 
-	void decodeField(Buffer2 buffer, int opcode) {
+	void decodeField(PacketBuffer2 buffer, int opcode) {
 		if (opcode == 1) {
-			this.modelId = Buffer2.readUnsignedShortStatic(buffer, (byte) 68) * 1702564101;
+			this.modelId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 68) * 1702564101;
 		} else if (2 == opcode) {
-			this.overlayId = Buffer2.readUnsignedShortStatic(buffer, (byte) 73) * -1530673455;
+			this.overlayId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 73) * -1530673455;
 		} else if (4 == opcode) {
-			this.resizeX = Buffer2.readUnsignedShortStatic(buffer, (byte) 50) * 103397329;
+			this.resizeX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 50) * 103397329;
 		} else if (5 == opcode) {
-			this.resizeY = Buffer2.readUnsignedShortStatic(buffer, (byte) 39) * -1987740465;
+			this.resizeY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 39) * -1987740465;
 		} else if (6 == opcode) {
-			this.rotation = Buffer2.readUnsignedShortStatic(buffer, (byte) 59) * 1174720957;
+			this.rotation = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 59) * 1174720957;
 		} else if (opcode == 7) {
-			this.lightAmbient = Buffer2.readUnsignedByteStatic(buffer, (byte) -84) * -22286985;
+			this.lightAmbient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -84) * -22286985;
 		} else if (opcode == 8) {
-			this.ambient = Buffer2.readUnsignedByteStatic(buffer, (byte) -77) * 880549903;
+			this.ambient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -77) * 880549903;
 		} else if (opcode == 40) {
-			int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -25);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -25);
 			this.recolorFrom = new short[count];
 			this.recolorTo = new short[count];
 
 			for (int index = 0; index < count; ++index) {
 				// The unsigned short is narrowed to a short, so values above 32767 are stored as
 				// negative numbers; for example, 40000 becomes -25536.
-				this.recolorFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 57);
-				this.recolorTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 56);
+				this.recolorFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 57);
+				this.recolorTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 56);
 			}
 		} else if (opcode == 41) {
-			int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -46);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -46);
 			this.retextureFrom = new short[count];
 			this.retextureTo = new short[count];
 
 			for (int index = 0; index < count; ++index) {
-				this.retextureFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 61);
-				this.retextureTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 74);
+				this.retextureFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 61);
+				this.retextureTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 74);
 			}
 		}
 
 	}
 
-	void decodeLoop(Buffer2 buffer) {
+	void decodeLoop(PacketBuffer2 buffer) {
 		while (true) {
-			int opcode = Buffer2.readUnsignedByteStatic(buffer, (byte) -35);
+			int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -35);
 			if (0 == opcode) {
 				return;
 			}
@@ -245,7 +245,7 @@ public class ModelDefinition2 extends BaseDefinition {
 	 * Callers must pass -1457934063. With any other value, opcodes 1, 2 and 40 return without
 	 * reading their payload, and the remaining opcodes throw.
 	 */
-	void decodeOpcode(Buffer2 buffer, int opcode, int guard) {
+	void decodeOpcode(PacketBuffer2 buffer, int opcode, int guard) {
 		try {
 			// Unknown opcodes fall through with no bytes read, so their payload is left in the
 			// buffer for the next opcode read.
@@ -254,43 +254,43 @@ public class ModelDefinition2 extends BaseDefinition {
 					return;
 				}
 
-				this.modelId = Buffer2.readUnsignedShortStatic(buffer, (byte) 125) * 1702564101;
+				this.modelId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 125) * 1702564101;
 			} else if (2 == opcode) {
 				if (guard != -1457934063) {
 					return;
 				}
 
-				this.overlayId = Buffer2.readUnsignedShortStatic(buffer, (byte) 10) * -1530673455;
+				this.overlayId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 10) * -1530673455;
 			} else if (4 == opcode) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
 
-				this.resizeX = Buffer2.readUnsignedShortStatic(buffer, (byte) 82) * 103397329;
+				this.resizeX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 82) * 103397329;
 			} else if (5 == opcode) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
 
-				this.resizeY = Buffer2.readUnsignedShortStatic(buffer, (byte) 77) * -1987740465;
+				this.resizeY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 77) * -1987740465;
 			} else if (6 == opcode) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
 
-				this.rotation = Buffer2.readUnsignedShortStatic(buffer, (byte) 85) * 1174720957;
+				this.rotation = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 85) * 1174720957;
 			} else if (opcode == 7) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
 
-				this.lightAmbient = Buffer2.readUnsignedByteStatic(buffer, (byte) -81) * -22286985;
+				this.lightAmbient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -81) * -22286985;
 			} else if (opcode == 8) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
 
-				this.ambient = Buffer2.readUnsignedByteStatic(buffer, (byte) -41) * 880549903;
+				this.ambient = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -41) * 880549903;
 			} else if (opcode == 40) {
 				if (guard != -1457934063) {
 					return;
@@ -298,7 +298,7 @@ public class ModelDefinition2 extends BaseDefinition {
 
 				// A count of 0 leaves empty arrays rather than null; getBaseModel then simply
 				// applies no replacements.
-				int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -58);
+				int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -58);
 				this.recolorFrom = new short[count];
 				this.recolorTo = new short[count];
 
@@ -309,21 +309,21 @@ public class ModelDefinition2 extends BaseDefinition {
 
 					// From and to values alternate in the stream, one pair per index, so both
 					// arrays always have the same length.
-					this.recolorFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 69);
-					this.recolorTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 6);
+					this.recolorFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 69);
+					this.recolorTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 6);
 				}
 			} else if (opcode == 41) {
 				if (guard != -1457934063) {
 					throw new IllegalStateException();
 				}
 
-				int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -117);
+				int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -117);
 				this.retextureFrom = new short[count];
 				this.retextureTo = new short[count];
 
 				for (int index = 0; index < count; ++index) {
-					this.retextureFrom[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 59);
-					this.retextureTo[index] = (short)Buffer2.readUnsignedShortStatic(buffer, (byte) 36);
+					this.retextureFrom[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 59);
+					this.retextureTo[index] = (short)PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 36);
 				}
 			}
 
@@ -658,7 +658,7 @@ public class ModelDefinition2 extends BaseDefinition {
 			// fileId is stored in the class's multiplied form and is the key into modelCache.
 			definition.fileId = id * -42392128;
 			if (data != null) {
-				definition.decodeBody(new Buffer2(data), 1007662088);
+				definition.decodeBody(new PacketBuffer2(data), 1007662088);
 			}
 
 			LruCache.put(instanceCache, definition, id);
@@ -675,7 +675,7 @@ public class ModelDefinition2 extends BaseDefinition {
 			definition = new ModelDefinition2();
 			definition.fileId = id * -1738423643;
 			if (data != null) {
-				definition.decodeBody(new Buffer2(data), 1007662088);
+				definition.decodeBody(new PacketBuffer2(data), 1007662088);
 			}
 
 			LruCache.put(instanceCache, definition, id);

@@ -179,9 +179,9 @@ public class ModelLoader2 {
    static void decodeArchive(byte[] bytes) {
       // The trailing two bytes hold the group count. It must be read first, because every other
       // footer offset is measured back from the end by an amount that depends on it.
-      Buffer2 buffer = new Buffer2(bytes);
+      PacketBuffer2 buffer = new PacketBuffer2(bytes);
       buffer.offset = (bytes.length - 2) * -1555664169;
-      groupCount = (Buffer2.readUnsignedShortStatic(buffer, (byte) 101) * 1539768307);
+      groupCount = (PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 101) * 1539768307);
       CacheManager.offsets = new int[-1406881477 * groupCount];
       offsetsX = new int[groupCount * -1406881477];
       heights = new int[-1406881477 * groupCount];
@@ -190,26 +190,26 @@ public class ModelLoader2 {
       // Jumps back to the start of the footer. The footer holds five bytes of shared fields, then
       // four unsigned shorts per group in the order read below, then the trailing count.
       buffer.offset = (bytes.length - 7 - groupCount * 1629850072) * -1555664169;
-      revision = (Buffer2.readUnsignedShortStatic(buffer, (byte) 47) * 942481729);
-      LongEntry.counter = (Buffer2.readUnsignedShortStatic(buffer, (byte) 78) * 416563929);
+      revision = (PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 47) * 942481729);
+      LongEntry.counter = (PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 78) * 416563929);
       // Stored as one less than the palette size, so a stored byte of 0 to 255 yields 1 to 256
       // entries. That is enough for any unsigned byte index.
-      int count = (Buffer2.readUnsignedByteStatic(buffer, (byte) -84) & 255) + 1;
+      int count = (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -84) & 255) + 1;
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         CacheManager.offsets[n] = Buffer2.readUnsignedShortStatic(buffer, (byte) 79);
+         CacheManager.offsets[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 79);
       }
 
       for (int n = 0; n < -1406881477 * groupCount; ++n) {
-         offsetsX[n] = Buffer2.readUnsignedShortStatic(buffer, (byte) 27);
+         offsetsX[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 27);
       }
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         heights[n] = Buffer2.readUnsignedShortStatic(buffer, (byte) 112);
+         heights[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 112);
       }
 
       for (int n = 0; n < -1406881477 * groupCount; ++n) {
-         OffsetDefaults.widths[n] = Buffer2.readUnsignedShortStatic(buffer, (byte) 98);
+         OffsetDefaults.widths[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 98);
       }
 
       // The palette sits directly before the footer, three bytes per colour, and entry 0 is not
@@ -237,7 +237,7 @@ public class ModelLoader2 {
          byte[] pixels = new byte[size];
          ParamUtil.tables[n] = pixels;
          // Each group block is one mode byte followed by width times height index bytes.
-         int mode = Buffer2.readUnsignedByteStatic(buffer, (byte) 1);
+         int mode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1);
          // Mode 0 stores indices in the same order the table is filled.
          if (mode == 0) {
             for (int px = 0; px < size; ++px) {
@@ -770,33 +770,33 @@ public class ModelLoader2 {
    // Header fields are stored at the end of the buffer; pixel data starts at offset 0.
    static void decodeArchiveB(byte[] bytes) {
       // Uses the same footer layout and pixel block format as decodeArchive.
-      Buffer2 buffer = new Buffer2(bytes);
+      PacketBuffer2 buffer = new PacketBuffer2(bytes);
       buffer.offset = (bytes.length - 2) * -1555664169;
-      groupCount = (Buffer2.readUnsignedShortStatic(buffer, (byte) 41) * 1539768307);
+      groupCount = (PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 41) * 1539768307);
       CacheManager.offsets = new int[-1406881477 * groupCount];
       offsetsX = new int[groupCount * -1406881477];
       heights = new int[-1406881477 * groupCount];
       OffsetDefaults.widths = new int[-1406881477 * groupCount];
       ParamUtil.tables = new byte[groupCount * -1406881477][];
       buffer.offset = (bytes.length - 7 - groupCount * 1629850072) * -1555664169;
-      revision = (Buffer2.readUnsignedShortStatic(buffer, (byte) 68) * 942481729);
-      LongEntry.counter = (Buffer2.readUnsignedShortStatic(buffer, (byte) 85) * 416563929);
-      int count = (Buffer2.readUnsignedByteStatic(buffer, (byte) -23) & 255) + 1;
+      revision = (PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 68) * 942481729);
+      LongEntry.counter = (PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 85) * 416563929);
+      int count = (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -23) & 255) + 1;
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         CacheManager.offsets[n] = Buffer2.readUnsignedShortStatic(buffer, (byte) 123);
+         CacheManager.offsets[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 123);
       }
 
       for (int n = 0; n < -1406881477 * groupCount; ++n) {
-         offsetsX[n] = Buffer2.readUnsignedShortStatic(buffer, (byte) 24);
+         offsetsX[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 24);
       }
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         heights[n] = Buffer2.readUnsignedShortStatic(buffer, (byte) 119);
+         heights[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 119);
       }
 
       for (int n = 0; n < -1406881477 * groupCount; ++n) {
-         OffsetDefaults.widths[n] = Buffer2.readUnsignedShortStatic(buffer, (byte) 40);
+         OffsetDefaults.widths[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 40);
       }
 
       buffer.offset = -1555664169 * (bytes.length - 7 - 1629850072 * groupCount - (count - 1) * 3);
@@ -817,7 +817,7 @@ public class ModelLoader2 {
          int size = w * h;
          byte[] pixels = new byte[size];
          ParamUtil.tables[n] = pixels;
-         int mode = Buffer2.readUnsignedByteStatic(buffer, (byte) -122);
+         int mode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -122);
          if (mode == 0) {
             for (int px = 0; px < size; ++px) {
                pixels[px] = buffer.readByteAt(-1714718357);

@@ -33,15 +33,15 @@ public class NamedRefEntry extends UpdateOperation {
     }
 
     @Override
-    void readRecordD(final Buffer2 buffer, final int unused) {
+    void readRecordD(final PacketBuffer2 buffer, final int unused) {
         try {
-            Buffer2.readUnsignedByteStatic(buffer, (byte) (-74));
-            this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 120) * -2033993245;
+            PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-74));
+            this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 120) * -2033993245;
             this.flag = buffer.readByteAt(-1555812982);
-            this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 124) * -1752626685;
+            this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 124) * -1752626685;
             buffer.readLong(1116090191);
             this.name = buffer.readNullString((byte) (-46));
-            Buffer2.readUnsignedByteStatic(buffer, (byte) (-115));
+            PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-115));
         } catch (final RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "ga.ay(" + ')');
         }
@@ -56,50 +56,50 @@ public class NamedRefEntry extends UpdateOperation {
     }
 
     @Override
-    void readRecordAlt(final Buffer2 buffer) {
-        Buffer2.readUnsignedByteStatic(buffer, (byte) (-29));
-        this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 19) * -1817348244;
+    void readRecordAlt(final PacketBuffer2 buffer) {
+        PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-29));
+        this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 19) * -1817348244;
         this.flag = buffer.readByteAt(-1672624330);
-        this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 11) * -170564882;
+        this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 11) * -170564882;
         buffer.readLong(-672570770);
         this.name = buffer.readNullString((byte) (-40));
-        Buffer2.readUnsignedByteStatic(buffer, (byte) (-27));
+        PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-27));
     }
 
     @Override
-    void readRecordB(final Buffer2 buffer) {
-        Buffer2.readUnsignedByteStatic(buffer, (byte) (-15));
-        this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 76) * -2033993245;
+    void readRecordB(final PacketBuffer2 buffer) {
+        PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-15));
+        this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 76) * -2033993245;
         this.flag = buffer.readByteAt(-905153095);
-        this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 18) * -2010855854;
+        this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 18) * -2010855854;
         buffer.readLong(-252482956);
         this.name = buffer.readNullString((byte) 19);
-        Buffer2.readUnsignedByteStatic(buffer, (byte) 3);
+        PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 3);
     }
 
     @Override
-    void readRecordC(final Buffer2 buffer) {
-        Buffer2.readUnsignedByteStatic(buffer, (byte) (-6));
-        this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 98) * -2033993245;
+    void readRecordC(final PacketBuffer2 buffer) {
+        PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-6));
+        this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 98) * -2033993245;
         this.flag = buffer.readByteAt(-1445453425);
-        this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 17) * -1752626685;
+        this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 17) * -1752626685;
         buffer.readLong(-1755551091);
         this.name = buffer.readNullString((byte) (-48));
-        Buffer2.readUnsignedByteStatic(buffer, (byte) (-54));
+        PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-54));
     }
 
     @Override
-    void readRecord(final Buffer2 buffer) {
+    void readRecord(final PacketBuffer2 buffer) {
         // Layout: a skipped byte, slot as unsigned short, flag byte, count as unsigned short, a
         // skipped long, a null-terminated name, a skipped trailing byte. Skipped values are still
         // read so later fields stay aligned.
-        Buffer2.readUnsignedByteStatic(buffer, (byte) (-69));
-        this.slot = Buffer2.readUnsignedShortStatic(buffer, (byte) 60) * -353584803;
+        PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-69));
+        this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 60) * -353584803;
         this.flag = buffer.readByteAt(-1660182027);
-        this.count = Buffer2.readUnsignedShortStatic(buffer, (byte) 79) * -1752626685;
+        this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 79) * -1752626685;
         buffer.readLong(674776302);
         this.name = buffer.readNullString((byte) 77);
-        Buffer2.readUnsignedByteStatic(buffer, (byte) (-101));
+        PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-101));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ObjectDefinition extends BaseNode {
          // for the same id skip the archive.
          byte[] data = archive.loadFile(5, objectId, (byte)0);
          obj = new ObjectDefinition();
-         if(null != data) obj.decodeOpcodes(new Buffer2(data), 723135485);
+         if(null != data) obj.decodeOpcodes(new PacketBuffer2(data), 723135485);
          Cache2.put(cache, obj, objectId);
          return obj;
       }
@@ -86,7 +86,7 @@ public class ObjectDefinition extends BaseNode {
       } else {
          byte[] data = archive.loadFile(5, objectId, (byte)0);
          obj = new ObjectDefinition();
-         if(null != data) obj.decodeOpcodes(new Buffer2(data), 581584114);
+         if(null != data) obj.decodeOpcodes(new PacketBuffer2(data), 581584114);
          Cache2.put(cache, obj, objectId);
          return obj;
       }
@@ -96,10 +96,10 @@ public class ObjectDefinition extends BaseNode {
     * Reads one-byte opcodes until a zero terminator. Only opcode 2 takes an operand. Any other
     * code reads nothing more, so the byte after it is taken as the next opcode.
     */
-   void decodeOpcodes(Buffer2 buf, int check) {
+   void decodeOpcodes(PacketBuffer2 buf, int check) {
       try {
          while(true) {
-            int code = Buffer2.readUnsignedByteStatic(buf, (byte)-82);
+            int code = PacketBuffer2.readUnsignedByteStatic(buf, (byte)-82);
             if(code == 0) {
                // Reaching the terminator with check at or below -173576570 throws.
                if(check <= -173576570) {
@@ -116,16 +116,16 @@ public class ObjectDefinition extends BaseNode {
       }
    }
 
-   void readSizeField(Buffer2 buf, int size) {
+   void readSizeField(PacketBuffer2 buf, int size) {
       if(size == 2) {
-         this.modelId = Buffer2.readUnsignedShortStatic(buf, (byte)55) * 1395825293;
+         this.modelId = PacketBuffer2.readUnsignedShortStatic(buf, (byte)55) * 1395825293;
       }
 
    }
 
-   void decodeLoop(Buffer2 buf) {
+   void decodeLoop(PacketBuffer2 buf) {
       while(true) {
-         int code = Buffer2.readUnsignedByteStatic(buf, (byte)-77);
+         int code = PacketBuffer2.readUnsignedByteStatic(buf, (byte)-77);
          if(code == 0) {
             return;
          }
@@ -134,9 +134,9 @@ public class ObjectDefinition extends BaseNode {
       }
    }
 
-   void readSizeFieldAlt(Buffer2 buf, int size) {
+   void readSizeFieldAlt(PacketBuffer2 buf, int size) {
       if(size == 2) {
-         this.modelId = Buffer2.readUnsignedShortStatic(buf, (byte)74) * 1395825293;
+         this.modelId = PacketBuffer2.readUnsignedShortStatic(buf, (byte)74) * 1395825293;
       }
 
    }
@@ -149,12 +149,12 @@ public class ObjectDefinition extends BaseNode {
       Cache2.clear(cache);
    }
 
-   public static void decodeInto(ObjectDefinition objectDef, Buffer2 buf, int size) {
+   public static void decodeInto(ObjectDefinition objectDef, PacketBuffer2 buf, int size) {
       if(objectDef == null) {
          objectDef.decodeOpcodesAlt(buf, size);
       } else {
          if(size == 2) {
-            objectDef.modelId = Buffer2.readUnsignedShortStatic(buf, (byte) 102) * 1395825293;
+            objectDef.modelId = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 102) * 1395825293;
          }
       }
 
@@ -198,14 +198,14 @@ public class ObjectDefinition extends BaseNode {
    /**
     * A check equal to -238204699 makes opcode 2 throw before its operand is read.
     */
-   void decodeOpcode(Buffer2 buf, int code, int check) {
+   void decodeOpcode(PacketBuffer2 buf, int code, int check) {
       try {
          if(code == 2) {
             if(check == -238204699) {
                throw new IllegalStateException();
             }
 
-            this.modelId = Buffer2.readUnsignedShortStatic(buf, (byte)55) * 1395825293;
+            this.modelId = PacketBuffer2.readUnsignedShortStatic(buf, (byte)55) * 1395825293;
          }
 
       } catch (RuntimeException e) {
@@ -251,10 +251,10 @@ public class ObjectDefinition extends BaseNode {
       }
    }
 
-   void decodeOpcodesAlt(Buffer2 buf, int check) {
+   void decodeOpcodesAlt(PacketBuffer2 buf, int check) {
       try {
          while(true) {
-            int code = Buffer2.readUnsignedByteStatic(buf, (byte)-82);
+            int code = PacketBuffer2.readUnsignedByteStatic(buf, (byte)-82);
             if(code == 0) {
                if(check <= -173576570) {
                   throw new IllegalStateException();

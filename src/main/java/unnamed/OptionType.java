@@ -103,7 +103,7 @@ public class OptionType implements Layoutable
 		}
 	}
 
-	public static void applyFlag(BufferOpcodeReader reader, Buffer2 buffer, int var2)
+	public static void applyFlag(BufferOpcodeReader reader, PacketBuffer2 buffer, int var2)
 	{
 		if (reader == null)
 		{
@@ -164,7 +164,7 @@ public class OptionType implements Layoutable
 		return this == FIRST;
 	}
 
-	public static void setTileFlags(MapBase var0, int var1, int var2, Buffer2 var3, int var4)
+	public static void setTileFlags(MapBase var0, int var1, int var2, PacketBuffer2 var3, int var4)
 	{
 		if (var0 == null)
 		{
@@ -173,10 +173,10 @@ public class OptionType implements Layoutable
 
 		if ((var4 & 2) != 0)
 		{
-			var0.underlays[0][var1][var2] = (short) Buffer2.readShortValue(var3, (byte) 108);
+			var0.underlays[0][var1][var2] = (short) PacketBuffer2.readShortValue(var3, (byte) 108);
 		}
 
-		var0.overlays[0][var1][var2] = (short) Buffer2.readShortValue(var3, (byte) 88);
+		var0.overlays[0][var1][var2] = (short) PacketBuffer2.readShortValue(var3, (byte) 88);
 	}
 
 	public boolean isPrimaryType()

@@ -65,7 +65,7 @@ final class PacketHandler implements ItemSource {
 	 * packet must be consumed exactly, and every listed index must still hold an npc; otherwise it
 	 * throws.
 	 */
-	static final void readSync(WorldView view, boolean large, BitPacketBuffer buffer,
+	static final void readSync(WorldView view, boolean large, BitBuffer buffer,
 	                           int check) {
 		client.beginNpcSync(view, large, buffer);
 		try {
@@ -77,7 +77,7 @@ final class PacketHandler implements ItemSource {
 			int npcIndex;
 			while (true) {
 				// an entry needs 16 index bits plus 12 more
-				if (BitPacketBuffer.bitsLeftStatic(buffer, -554681029 * client.inboundPacket.size, (byte) -53) < 28) {
+				if (BitBuffer.bitsLeftStatic(buffer, -554681029 * client.inboundPacket.size, (byte) -53) < 28) {
 					if (check >= 1897382852) {
 						throw new IllegalStateException();
 					}
@@ -221,7 +221,7 @@ final class PacketHandler implements ItemSource {
 				}
 			}
 
-			BitPacketBuffer.finishBitAccess(buffer, -173018287);
+			BitBuffer.finishBitAccess(buffer, -173018287);
 			ChainedComparator.readEntityUpdate(view, buffer, -1570915856);
 
 			for (npcIndex = 0; npcIndex < client.staleCount * 171921937; ++npcIndex) {

@@ -69,7 +69,7 @@ public class PlayerSync {
 	/**
 	 * Marks a sync as running until processFlags; both parameters are ignored.
 	 */
-	public void beginRead(BitPacketBuffer buffer, int expected) {
+	public void beginRead(BitBuffer buffer, int expected) {
 		Actor2.syncInProgress = true;
 	}
 
@@ -274,7 +274,7 @@ public class PlayerSync {
 	 * The same cycle as readSync, without the running flag or the node update; the length check
 	 * still throws.
 	 */
-	final void readSyncNoThrow(BitPacketBuffer buffer, int expected) {
+	final void readSyncNoThrow(BitBuffer buffer, int expected) {
 		int start = -1399283481 * buffer.offset;
 		extendedCount = 0;
 		decodeUpdates(buffer, -1785247197);
@@ -319,7 +319,7 @@ public class PlayerSync {
 		}
 	}
 
-	public static int readCountStatic(PlayerSync sync, BitPacketBuffer buffer) {
+	public static int readCountStatic(PlayerSync sync, BitBuffer buffer) {
 		if (sync == null) {
 			sync.flushRemovedB();
 		}
@@ -410,7 +410,7 @@ public class PlayerSync {
 	 * 0x01, 0x01 give mask 0x10104. The token must be -1845304357, or the pass ends when a
 	 * continuation byte is due.
 	 */
-	void readExtended(BitPacketBuffer buffer, int token) {
+	void readExtended(BitBuffer buffer, int token) {
 		try {
 			for (int i = 0; i < extendedCount * 623422135; i++) {
 				int id = extendedIds[i];
@@ -439,7 +439,7 @@ public class PlayerSync {
 	/**
 	 * Same decoding as readExtended without the token rule.
 	 */
-	void readExtendedB(BitPacketBuffer buffer) {
+	void readExtendedB(BitBuffer buffer) {
 		for (int i = 0; i < extendedCount * 623422135; i++) {
 			int id = extendedIds[i];
 			int flags = PacketBuffer2.readUnsignedByte(buffer, (byte) -71);
@@ -456,7 +456,7 @@ public class PlayerSync {
 	/**
 	 * Same decoding as readExtended without the token rule.
 	 */
-	void readExtendedC(BitPacketBuffer buffer) {
+	void readExtendedC(BitBuffer buffer) {
 		for (int i = 0; i < extendedCount * 623422135; i++) {
 			int id = extendedIds[i];
 			int flags = PacketBuffer2.readUnsignedByte(buffer, (byte) -20);
@@ -473,7 +473,7 @@ public class PlayerSync {
 	/**
 	 * Same decoding as readExtended without the token rule.
 	 */
-	void readExtendedD(BitPacketBuffer buffer) {
+	void readExtendedD(BitBuffer buffer) {
 		for (int i = 0; i < extendedCount * 623422135; i++) {
 			int id = extendedIds[i];
 			int flags = PacketBuffer2.readUnsignedByte(buffer, (byte) -40);
@@ -551,7 +551,7 @@ public class PlayerSync {
 	 * Decodes one full sync cycle and requires that exactly expected bytes were consumed. On
 	 * success it updates the scene nodes of every active player.
 	 */
-	final void readSync(BitPacketBuffer buffer, int expected, byte unused) {
+	final void readSync(BitBuffer buffer, int expected, byte unused) {
 		// Sets the running flag. Only processFlags clears it, and that runs only after the length
 		// check passes.
 		beginRead(buffer, expected);
@@ -593,7 +593,7 @@ public class PlayerSync {
 	 * Ends the running state and asks every scene node of every active player to update. Both
 	 * parameters are ignored.
 	 */
-	public void processFlags(BitPacketBuffer buffer, int token) {
+	public void processFlags(BitBuffer buffer, int token) {
 		Actor2.syncInProgress = false;
 		for (int i = 0; i < activeCount * -424710833; i++) {
 			ArrayList group = players[activeIds[i]].sceneNodes;
@@ -603,7 +603,7 @@ public class PlayerSync {
 		}
 	}
 
-	final void readSyncAlt(BitPacketBuffer buffer, int expected) {
+	final void readSyncAlt(BitBuffer buffer, int expected) {
 		int start = -1399283481 * buffer.offset;
 		extendedCount = 0;
 		decodeUpdates(buffer, -2088214599);
@@ -622,7 +622,7 @@ public class PlayerSync {
 	 * position for every other slot from 1 to 2047. Slot 0 is never read or listed. With the local
 	 * player at slot 5, this consumes 30 + 2046 × 18 = 36858 bits.
 	 */
-	final void readLocalPlayer(BitPacketBuffer buffer) {
+	final void readLocalPlayer(BitBuffer buffer) {
 		// This value makes resetAll clear every slot before any state is read.
 		resetAll(-2040127946);
 		buffer.markBitPosition((byte) 31);
@@ -660,11 +660,11 @@ public class PlayerSync {
 				idleIds[(idleCount += 1311438565) * 354342637 - 1] = i;
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -185134285);
+		BitBuffer.endBitAccess(buffer, -185134285);
 	}
 
 	public static void initLocalPlayer(PlayerSync sync,
-			BitPacketBuffer buffer) {
+			BitBuffer buffer) {
 		if (sync == null) {
 			sync.flushPendingB();
 		}
@@ -696,11 +696,11 @@ public class PlayerSync {
 						+= 1311438565) * 354342637 - 1] = i;
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, 661931356);
+		BitBuffer.endBitAccess(buffer, 661931356);
 	}
 
 	public static void readLocalPlayerStatic(PlayerSync sync,
-			BitPacketBuffer buffer) {
+			BitBuffer buffer) {
 		if (sync == null) {
 			sync.flushRemovedB();
 		}
@@ -732,13 +732,13 @@ public class PlayerSync {
 						+= 1311438565) * 354342637 - 1] = i;
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -788067453);
+		BitBuffer.endBitAccess(buffer, -788067453);
 	}
 
 	/**
 	 * Same encoding as readCount.
 	 */
-	int readSmallCount(BitPacketBuffer buffer) {
+	int readSmallCount(BitBuffer buffer) {
 		int kind = buffer.readBits(2, (byte) 7);
 		int count;
 		if (kind == 0) {
@@ -753,7 +753,7 @@ public class PlayerSync {
 		return count;
 	}
 
-	final void readSyncCheck(BitPacketBuffer buffer, int expected) {
+	final void readSyncCheck(BitBuffer buffer, int expected) {
 		int start = -1399283481 * buffer.offset;
 		extendedCount = 0;
 		decodeUpdates(buffer, -718710602);
@@ -818,7 +818,7 @@ public class PlayerSync {
 	 * Decodes an update for an idle slot. Kind 0 brings the player in and returns true; kinds 1 to
 	 * 3 only change its coarse packed position and return false. The token must be 2008955812.
 	 */
-	boolean decodeFlagBits(BitPacketBuffer buffer, int slot, int token) {
+	boolean decodeFlagBits(BitBuffer buffer, int slot, int token) {
 		try {
 			WidgetGroup group = players[slot];
 			int kind = buffer.readBits(2, (byte) 7);
@@ -993,7 +993,7 @@ public class PlayerSync {
 		}
 	}
 
-	final void readLocalPlayerAlt2(BitPacketBuffer buffer) {
+	final void readLocalPlayerAlt2(BitBuffer buffer) {
 		resetAll(-2040127946);
 		buffer.markBitPosition((byte) 109);
 		int slot = -574230191 * client.localPlayerIndex;
@@ -1020,14 +1020,14 @@ public class PlayerSync {
 				idleIds[(idleCount += 1311438565) * 354342637 - 1] = i;
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -2083399648);
+		BitBuffer.endBitAccess(buffer, -2083399648);
 	}
 
 	/**
 	 * The same initial read, which also tells the main world about the local node. unused must be
 	 * 4, or the loop throws on its first slot.
 	 */
-	final void readLocalPlayerAlt(BitPacketBuffer buffer, byte unused) {
+	final void readLocalPlayerAlt(BitBuffer buffer, byte unused) {
 		try {
 			resetAll(-2040127946);
 			buffer.markBitPosition((byte) 93);
@@ -1064,7 +1064,7 @@ public class PlayerSync {
 					idleIds[(idleCount += 1311438565) * 354342637 - 1] = i;
 				}
 			}
-			BitPacketBuffer.endBitAccess(buffer, 508136829);
+			BitBuffer.endBitAccess(buffer, 508136829);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ec.ay(" + ')');
 		}
@@ -1081,7 +1081,7 @@ public class PlayerSync {
 		}
 	}
 
-	void readInfoMaskAlt(BitPacketBuffer buffer, int slot, int mask) {
+	void readInfoMaskAlt(BitBuffer buffer, int slot, int mask) {
 		WidgetGroup group = players[slot];
 		int sentinelA = 58907334;
 		if ((mask & 0x400) != 0) {
@@ -1277,7 +1277,7 @@ public class PlayerSync {
 	/**
 	 * Same block layout and order as readInfoChecked, without the token rule.
 	 */
-	void readInfoMask(BitPacketBuffer buffer, int slot, int mask) {
+	void readInfoMask(BitBuffer buffer, int slot, int mask) {
 		int sentinelA = Integer.MAX_VALUE;
 		WidgetGroup group = players[slot];
 		if ((mask & 0x400) != 0) {
@@ -1481,7 +1481,7 @@ public class PlayerSync {
 		}
 	}
 
-	void readInfoMaskB(BitPacketBuffer buffer, int slot, int mask) {
+	void readInfoMaskB(BitBuffer buffer, int slot, int mask) {
 		WidgetGroup group = players[slot];
 		int sentinelA = Integer.MAX_VALUE;
 		if ((mask & 0x400) != 0) {
@@ -1691,7 +1691,7 @@ public class PlayerSync {
 	 * all players after it. The token must be 1182589201; other values throw or return partway
 	 * through a block.
 	 */
-	void readInfoChecked(BitPacketBuffer buffer, int slot, int mask, int token) {
+	void readInfoChecked(BitBuffer buffer, int slot, int mask, int token) {
 		try {
 			WidgetGroup group = players[slot];
 			// This never changes, so the 0x200 block always copies defaultKind into shapes[slot]
@@ -2047,7 +2047,7 @@ public class PlayerSync {
 	 * idle players with it set, then idle players with it clear. Afterwards it rebuilds the active
 	 * and idle lists. The token must be below -251481840, or the pass stops at its first check.
 	 */
-	void decodeUpdates(BitPacketBuffer buffer, int token) {
+	void decodeUpdates(BitBuffer buffer, int token) {
 		try {
 			// The remove list holds this cycle's removals only; flushRemoved consumes it
 			// afterwards.
@@ -2092,7 +2092,7 @@ public class PlayerSync {
 					}
 				}
 			}
-			BitPacketBuffer.endBitAccess(buffer, -1462874345);
+			BitBuffer.endBitAccess(buffer, -1462874345);
 			// A skip run may not cross into the next pass. Leftover skips mean the stream and the
 			// lists disagree, and the whole cycle is aborted.
 			if (unver != 0) {
@@ -2128,7 +2128,7 @@ public class PlayerSync {
 					}
 				}
 			}
-			BitPacketBuffer.endBitAccess(buffer, 114740204);
+			BitBuffer.endBitAccess(buffer, 114740204);
 			if (0 != unver) {
 				if (token >= -251481840) {
 					throw new IllegalStateException();
@@ -2162,7 +2162,7 @@ public class PlayerSync {
 					}
 				}
 			}
-			BitPacketBuffer.endBitAccess(buffer, 445277565);
+			BitBuffer.endBitAccess(buffer, 445277565);
 			if (0 != unver) {
 				if (token >= -251481840) {
 					throw new IllegalStateException();
@@ -2196,7 +2196,7 @@ public class PlayerSync {
 					}
 				}
 			}
-			BitPacketBuffer.endBitAccess(buffer, -1324002107);
+			BitBuffer.endBitAccess(buffer, -1324002107);
 			if (unver != 0) {
 				if (token >= -251481840) {
 					throw new IllegalStateException();
@@ -2234,7 +2234,7 @@ public class PlayerSync {
 	 * 1 steps one tile, 2 steps two tiles and 3 jumps. The token must exceed 846249442, or the
 	 * method throws or returns partway.
 	 */
-	void decodeMove(BitPacketBuffer buffer, int slot, int token) {
+	void decodeMove(BitBuffer buffer, int slot, int token) {
 		try {
 			int flag;
 			if (buffer.readBits(1, (byte) 7) == 1) {
@@ -2486,7 +2486,7 @@ public class PlayerSync {
 		}
 	}
 
-	void decodeMoveB(BitPacketBuffer buffer, int slot) {
+	void decodeMoveB(BitBuffer buffer, int slot) {
 		int isExtended = buffer.readBits(1, (byte) 7) == 1 ? 1 : 0;
 		if (isExtended != 0) {
 			extendedIds[(extendedCount += 1439060743) * 1784766414 - 1] = slot;
@@ -2619,7 +2619,7 @@ public class PlayerSync {
 		shapes[slot] = group.defaultKind;
 	}
 
-	void decodeMoveC(BitPacketBuffer buffer, int slot) {
+	void decodeMoveC(BitBuffer buffer, int slot) {
 		int isExtended = buffer.readBits(1, (byte) 7) == 1 ? 1 : 0;
 		if (isExtended != 0) {
 			extendedIds[(extendedCount += 1439060743) * 1846991189 - 1] = slot;
@@ -2752,7 +2752,7 @@ public class PlayerSync {
 		shapes[slot] = group.defaultKind;
 	}
 
-	public static void decodeMoveStatic(PlayerSync sync, BitPacketBuffer buffer, int slot) {
+	public static void decodeMoveStatic(PlayerSync sync, BitBuffer buffer, int slot) {
 		if (sync == null) {
 			sync.decodeMove(buffer, slot, slot);
 		}
@@ -2888,7 +2888,7 @@ public class PlayerSync {
 		sync.shapes[slot] = group.defaultKind;
 	}
 
-	public static void decodeMoveStaticB(PlayerSync sync, BitPacketBuffer buffer, int slot) {
+	public static void decodeMoveStaticB(PlayerSync sync, BitBuffer buffer, int slot) {
 		if (sync == null) {
 			sync.decodeMoveD(buffer, slot);
 		}
@@ -3024,7 +3024,7 @@ public class PlayerSync {
 		sync.shapes[slot] = group.defaultKind;
 	}
 
-	void decodeMoveD(BitPacketBuffer buffer, int slot) {
+	void decodeMoveD(BitBuffer buffer, int slot) {
 		int isExtended = buffer.readBits(1, (byte) 7) == 1 ? 1 : 0;
 		if (isExtended != 0) {
 			idleIds[(extendedCount = removeCount + 64263241) * -1742626970 - 1] = slot;
@@ -3157,7 +3157,7 @@ public class PlayerSync {
 		shapes[slot] = group.defaultKind;
 	}
 
-	void decodeGroupsC(BitPacketBuffer buffer) {
+	void decodeGroupsC(BitBuffer buffer) {
 		removeCount = 0;
 		int unver = 0;
 		buffer.markBitPosition((byte) 41);
@@ -3175,7 +3175,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, 148806976);
+		BitBuffer.endBitAccess(buffer, 148806976);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3194,7 +3194,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -596061010);
+		BitBuffer.endBitAccess(buffer, -596061010);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3213,7 +3213,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -1799601646);
+		BitBuffer.endBitAccess(buffer, -1799601646);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3232,7 +3232,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -110809803);
+		BitBuffer.endBitAccess(buffer, -110809803);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3250,7 +3250,7 @@ public class PlayerSync {
 		}
 	}
 
-	void decodeGroupsA(BitPacketBuffer buffer) {
+	void decodeGroupsA(BitBuffer buffer) {
 		removeCount = 0;
 		int unver = 0;
 		buffer.markBitPosition((byte) 90);
@@ -3268,7 +3268,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -287639108);
+		BitBuffer.endBitAccess(buffer, -287639108);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3287,7 +3287,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -2032115209);
+		BitBuffer.endBitAccess(buffer, -2032115209);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3306,7 +3306,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, 71550513);
+		BitBuffer.endBitAccess(buffer, 71550513);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3325,7 +3325,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, 425257732);
+		BitBuffer.endBitAccess(buffer, 425257732);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3342,7 +3342,7 @@ public class PlayerSync {
 		}
 	}
 
-	void decodeGroupsB(BitPacketBuffer buffer) {
+	void decodeGroupsB(BitBuffer buffer) {
 		removeCount = 0;
 		int unver = 0;
 		buffer.markBitPosition((byte) 56);
@@ -3360,7 +3360,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -1667890588);
+		BitBuffer.endBitAccess(buffer, -1667890588);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3379,7 +3379,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, 248621631);
+		BitBuffer.endBitAccess(buffer, 248621631);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3398,7 +3398,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -295566725);
+		BitBuffer.endBitAccess(buffer, -295566725);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3417,7 +3417,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitPacketBuffer.endBitAccess(buffer, -251261709);
+		BitBuffer.endBitAccess(buffer, -251261709);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3438,7 +3438,7 @@ public class PlayerSync {
 	/**
 	 * Same decoding as decodeFlagBits without the token rule.
 	 */
-	boolean decodeSingle(BitPacketBuffer buffer, int slot) {
+	boolean decodeSingle(BitBuffer buffer, int slot) {
 		WidgetGroup group = players[slot];
 		int kind = buffer.readBits(2, (byte) 7);
 		if (0 == kind) {
@@ -3528,7 +3528,7 @@ public class PlayerSync {
 		return false;
 	}
 
-	boolean decodeSingleB(BitPacketBuffer buffer, int slot) {
+	boolean decodeSingleB(BitBuffer buffer, int slot) {
 		WidgetGroup group = players[slot];
 		int kind = buffer.readBits(2, (byte) 7);
 		if (0 == kind) {
@@ -3620,7 +3620,7 @@ public class PlayerSync {
 	/**
 	 * Same decoding as decodeFlagBits without the token rule.
 	 */
-	boolean decodeSingleC(BitPacketBuffer buffer, int slot) {
+	boolean decodeSingleC(BitBuffer buffer, int slot) {
 		WidgetGroup group = players[slot];
 		int kind = buffer.readBits(2, (byte) 7);
 		if (0 == kind) {
@@ -3709,7 +3709,7 @@ public class PlayerSync {
 		return false;
 	}
 
-	boolean decodeSingleD(BitPacketBuffer buffer, int slot) {
+	boolean decodeSingleD(BitBuffer buffer, int slot) {
 		WidgetGroup group = players[slot];
 		int kind = buffer.readBits(2, (byte) 7);
 		if (0 == kind) {
@@ -3803,7 +3803,7 @@ public class PlayerSync {
 	 * gives up to 31, code 2 up to 255 and code 3 up to 2047. For example, bits 10 00000101 give
 	 * 5.
 	 */
-	int readCount(BitPacketBuffer buffer, byte unused) {
+	int readCount(BitBuffer buffer, byte unused) {
 		try {
 			int kind = buffer.readBits(2, (byte) 7);
 			int count;
@@ -3848,7 +3848,7 @@ public class PlayerSync {
 	}
 
 	public static int readCountStaticDup(PlayerSync sync,
-			BitPacketBuffer buffer) {
+			BitBuffer buffer) {
 		if (sync == null) {
 			sync.readExtendedD(buffer);
 		}

@@ -16,7 +16,7 @@ public class PooledBuffer extends Node3 {
    static int poolSize = 0;
     public static final int MAX_POOLED = 10000;
     public static final int INITIAL_CAPACITY = 20;
-   public BitPacketBuffer buffer;
+   public BitBuffer buffer;
 
     public static void release(PooledBuffer packet) {
         if (packet == null) {
@@ -60,7 +60,7 @@ public class PooledBuffer extends Node3 {
       PooledBuffer packet = BufferFactory.obtain(1577644509);
       packet.source = null;
       packet.size = 0;
-      packet.buffer = new BitPacketBuffer(5000);
+      packet.buffer = new BitBuffer(5000);
       return packet;
    }
 
@@ -76,15 +76,15 @@ public class PooledBuffer extends Node3 {
       packet.source = type;
       packet.size = -2067898441 * type.length;
       if(1977829057 * packet.size == -1) {
-         packet.buffer = new BitPacketBuffer(260);
+         packet.buffer = new BitBuffer(260);
       } else if(packet.size * 2141886263 == -1002223583) {
-         packet.buffer = new BitPacketBuffer(-833238343);
+         packet.buffer = new BitBuffer(-833238343);
       } else if(1977829057 * packet.size <= 18) {
-         packet.buffer = new BitPacketBuffer(20);
+         packet.buffer = new BitBuffer(20);
       } else if(1977829057 * packet.size <= -1499145141) {
-         packet.buffer = new BitPacketBuffer(-702940231);
+         packet.buffer = new BitBuffer(-702940231);
       } else {
-         packet.buffer = new BitPacketBuffer(-2004055444);
+         packet.buffer = new BitBuffer(-2004055444);
       }
 
       // The cipher is attached before the opcode byte is written. The opcode is always the first
@@ -109,7 +109,7 @@ public class PooledBuffer extends Node3 {
       PooledBuffer packet = BufferFactory.obtain(1626509638);
       packet.source = null;
       packet.size = 0;
-      packet.buffer = new BitPacketBuffer(-1874226185);
+      packet.buffer = new BitBuffer(-1874226185);
       return packet;
    }
 

@@ -203,15 +203,15 @@ public class PreferencesStore implements Preferences {
 	}
 
 	/**
-	 * Writes version 11 and then each field in exactly the order the PreferencesStore(Buffer2)
+	 * Writes version 11 and then each field in exactly the order the PreferencesStore(PacketBuffer2)
 	 * constructor reads them. Adding or reordering a field here needs the matching change there.
 	 */
-	public static Buffer2 toBufferStatic(PreferencesStore prefs, int guard) {
+	public static PacketBuffer2 toBufferStatic(PreferencesStore prefs, int guard) {
 		if(prefs == null) {
 			return prefs.toBufferChecked(guard);
 		} else {
 			try {
-				Buffer2 buffer = new Buffer2(418, true);
+				PacketBuffer2 buffer = new PacketBuffer2(418, true);
 				buffer.putByte(11, (short) -12964);
 				int mutedFlag;
 				if(prefs.muted) {
@@ -249,8 +249,8 @@ public class PreferencesStore implements Preferences {
 					}
 
 					Map.Entry entry = (Map.Entry) iterator.next();
-					Buffer2.putIntBEChecked(buffer, ((Integer) entry.getKey()).intValue(), -1069045942);
-					Buffer2.putIntBEChecked(buffer, ((Integer) entry.getValue()).intValue(), -182394942);
+					PacketBuffer2.putIntBEChecked(buffer, ((Integer) entry.getKey()).intValue(), -1069045942);
+					PacketBuffer2.putIntBEChecked(buffer, ((Integer) entry.getValue()).intValue(), -182394942);
 				}
 
 				// A null username is written as an empty string, so null and "" look the same in
@@ -278,7 +278,7 @@ public class PreferencesStore implements Preferences {
 				buffer.putByte(effectsFlag, (short) -1783);
 				// Music volume is the only volume written as a four-byte int. The reader uses
 				// readInt for it, not a byte read.
-				Buffer2.putIntBEChecked(buffer, prefs.musicVolume * 360808631, -1437739200);
+				PacketBuffer2.putIntBEChecked(buffer, prefs.musicVolume * 360808631, -1437739200);
 				buffer.putByte(prefs.lastSeenIndex * -971491863, (short) -29612);
 				return buffer;
 			} catch (RuntimeException e) {
@@ -287,9 +287,9 @@ public class PreferencesStore implements Preferences {
 		}
 	}
 
-	Buffer2 toBufferChecked(int guard) {
+	PacketBuffer2 toBufferChecked(int guard) {
 		try {
-			Buffer2 buffer = new Buffer2(418, true);
+			PacketBuffer2 buffer = new PacketBuffer2(418, true);
 			buffer.putShortLE2(11, (short) -12964);
 			int firstFlag;
 			if(this.rememberUsername) {
@@ -325,8 +325,8 @@ public class PreferencesStore implements Preferences {
 				}
 
 				Map.Entry entry = (Map.Entry) iterator.next();
-				Buffer2.putIntBEChecked(buffer, ((Integer) entry.getKey()).intValue(), -1069045942);
-				Buffer2.putIntBEChecked(buffer, ((Integer) entry.getValue()).intValue(), -182394942);
+				PacketBuffer2.putIntBEChecked(buffer, ((Integer) entry.getKey()).intValue(), -1069045942);
+				PacketBuffer2.putIntBEChecked(buffer, ((Integer) entry.getValue()).intValue(), -182394942);
 			}
 
 			buffer.putCStringSafe(this.rememberedUsername != null?this.rememberedUsername:"", (byte) -95);
@@ -348,7 +348,7 @@ public class PreferencesStore implements Preferences {
 			}
 
 			buffer.putShortLE2(mutedFlag, (short) -1783);
-			Buffer2.putIntBEChecked(buffer, this.areaSoundEffectVolume * 360808631, -1437739200);
+			PacketBuffer2.putIntBEChecked(buffer, this.areaSoundEffectVolume * 360808631, -1437739200);
 			buffer.putByte(-971491863 * this.layoutId, (short) -29612);
 			return buffer;
 		} catch (RuntimeException e) {
@@ -360,16 +360,16 @@ public class PreferencesStore implements Preferences {
 	 * Writes the same layout as toBufferStatic: version byte, flags, layout id, settings,
 	 * username, volumes, effects flag, music volume, last index.
 	 */
-	Buffer2 createBuffer() {
-		Buffer2 buffer = new Buffer2(418, true);
+	PacketBuffer2 createBuffer() {
+		PacketBuffer2 buffer = new PacketBuffer2(418, true);
 		buffer.putByte(11, (short) -26280);
 		buffer.putByte(this.muted?1:0, (short) -6096);
 		buffer.putByte(this.rememberUsername?1:0, (short) -12178);
 		buffer.putByte(-1867215081 * this.layoutId, (short) -1948);
 		buffer.putByte(this.settingsMap.size(), (short) -25198);
 		for(Map.Entry entry : (Set<Map.Entry>) this.settingsMap.entrySet()) {
-			Buffer2.putIntBEChecked(buffer, ((Integer) entry.getKey()).intValue(), -1768087345);
-			Buffer2.putIntBEChecked(buffer, ((Integer) entry.getValue()).intValue(), 484259687);
+			PacketBuffer2.putIntBEChecked(buffer, ((Integer) entry.getKey()).intValue(), -1768087345);
+			PacketBuffer2.putIntBEChecked(buffer, ((Integer) entry.getValue()).intValue(), 484259687);
 		}
 
 		buffer.putCStringSafe(this.rememberedUsername != null?this.rememberedUsername:"", (byte) -38);
@@ -380,7 +380,7 @@ public class PreferencesStore implements Preferences {
 		buffer.putByte(this.areaSoundEffectVolume * -990493507, (short) -18374);
 		buffer.putByte(-1053727429 * this.ambientVolume, (short) -11716);
 		buffer.putByte(this.effectsEnabled?1:0, (short) -29857);
-		Buffer2.putIntBEChecked(buffer, this.musicVolume * 360808631, 1411951177);
+		PacketBuffer2.putIntBEChecked(buffer, this.musicVolume * 360808631, 1411951177);
 		buffer.putByte(-971491863 * this.lastSeenIndex, (short) -29558);
 		return buffer;
 	}
@@ -811,7 +811,7 @@ public class PreferencesStore implements Preferences {
 		return this.rememberUsername;
 	}
 
-	public Buffer2 toBufferAlt() {
+	public PacketBuffer2 toBufferAlt() {
 		return toBufferStatic(this, 1462724230);
 	}
 
@@ -870,7 +870,7 @@ public class PreferencesStore implements Preferences {
 
 		try {
 			file = AppUtils.openPreferences("", DefinitionLoader2.current.name, true, (byte) -85);
-			Buffer2 buffer = toBufferStatic(GameContext.preferences, 1390167230);
+			PacketBuffer2 buffer = toBufferStatic(GameContext.preferences, 1390167230);
 			file.write(buffer.data, 0, buffer.offset * -1399283481, 833290154);
 		} catch (Exception e) {
 			;
@@ -893,7 +893,7 @@ public class PreferencesStore implements Preferences {
 
 		try {
 			file = AppUtils.openPreferences("", DefinitionLoader2.current.name, true, (byte) 73);
-			Buffer2 buffer = toBufferStatic(GameContext.preferences, 836605899);
+			PacketBuffer2 buffer = toBufferStatic(GameContext.preferences, 836605899);
 			file.write(buffer.data, 0, buffer.offset * -1399283481, 833290154);
 		} catch (Exception e) {
 			;
@@ -1028,7 +1028,7 @@ public class PreferencesStore implements Preferences {
 	 * Starts from the same defaults as the no-argument constructor and then overwrites only the
 	 * fields that the stored version contains.
 	 */
-	PreferencesStore(Buffer2 buffer) {
+	PreferencesStore(PacketBuffer2 buffer) {
 		this.effectsEnabled = false;
 		this.volume = 0.8D;
 		this.voiceVolume = 618333203;
@@ -1044,26 +1044,26 @@ public class PreferencesStore implements Preferences {
 		this.settingsMap = new LinkedHashMap();
 		// A null buffer or null data keeps every default and reports invalid data.
 		if(null != buffer && null != buffer.data) {
-			int version = Buffer2.readUnsignedByteStatic(buffer, (byte) -87);
+			int version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -87);
 			// each later version appends fields; older data keeps the defaults
 			if(version >= 0 && version <= 11) {
 				// Versions 0 and 1 contain only the mute flag.
-				this.muted = Buffer2.readUnsignedByteStatic(buffer, (byte) -93) == 1;
+				this.muted = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -93) == 1;
 				if(version > 1) {
-					this.rememberUsername = Buffer2.readUnsignedByteStatic(buffer, (byte) -125) == 1;
+					this.rememberUsername = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -125) == 1;
 				}
 
 				// Gated on a higher version than the settings table but read before it, matching
 				// the write order. For version 3 data, the settings count directly follows the
 				// remember flag.
 				if(version > 3) {
-					this.layoutId = Buffer2.readUnsignedByteStatic(buffer, (byte) -38) * -1519937369;
+					this.layoutId = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -38) * -1519937369;
 				}
 
 				int count;
 				int i;
 				if(version > 2) {
-					count = Buffer2.readUnsignedByteStatic(buffer, (byte) -72);
+					count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -72);
 
 					// Loaded entries are not capped at 10. Trimming happens only on the next
 					// insert of a new key, which then drops only one entry.
@@ -1085,21 +1085,21 @@ public class PreferencesStore implements Preferences {
 				if(version > 6) {
 					// Reverses the percentage written on save. For example, 80 gives 0.8, and any
 					// truncation on save is not recovered.
-					this.volume = (double) Buffer2.readUnsignedByteStatic(buffer, (byte) -40) / 100.0D;
-					this.voiceVolume = Buffer2.readUnsignedByteStatic(buffer, (byte) -26) * -96587155;
+					this.volume = (double) PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -40) / 100.0D;
+					this.voiceVolume = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -26) * -96587155;
 					this.postMusicVolumeChanged(-1);
-					this.soundEffectVolume = Buffer2.readUnsignedByteStatic(buffer, (byte) -11) * -503576087;
+					this.soundEffectVolume = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -11) * -503576087;
 					this.postEffectsVolumeChanged(-1);
-					this.areaSoundEffectVolume = Buffer2.readUnsignedByteStatic(buffer, (byte) 7) * -2126195051;
+					this.areaSoundEffectVolume = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 7) * -2126195051;
 					this.postAreaChanged(-1);
 				}
 
 				if(version > 7) {
-					this.ambientVolume = Buffer2.readUnsignedByteStatic(buffer, (byte) -47) * -1533793293;
+					this.ambientVolume = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -47) * -1533793293;
 				}
 
 				if(version > 8) {
-					this.effectsEnabled = Buffer2.readUnsignedByteStatic(buffer, (byte) -106) == 1;
+					this.effectsEnabled = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -106) == 1;
 				}
 
 				if(version > 9) {
@@ -1107,7 +1107,7 @@ public class PreferencesStore implements Preferences {
 				}
 
 				if(version > 10) {
-					this.lastSeenIndex = Buffer2.readUnsignedByteStatic(buffer, (byte) -17) * 323482201;
+					this.lastSeenIndex = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -17) * 323482201;
 				}
 			} else {
 				// A version above 11 or below 0 keeps all defaults rather than reading a layout
@@ -1187,7 +1187,7 @@ public class PreferencesStore implements Preferences {
 
 		try {
 			file = AppUtils.openPreferences("", DefinitionLoader2.current.name, true, (byte) 13);
-			Buffer2 buffer = toBufferStatic(GameContext.preferences, 78480141);
+			PacketBuffer2 buffer = toBufferStatic(GameContext.preferences, 78480141);
 			file.write(buffer.data, 0, buffer.offset * -1399283481, 833290154);
 		} catch (Exception e) {
 			;

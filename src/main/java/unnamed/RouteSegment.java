@@ -145,7 +145,7 @@ public class RouteSegment {
                                                 // tile[1], tile[0], index, packetArg.
                                                 packet = PacketFactory.build(PacketType.TARGET_PATH, client.connection.cipher, (byte) 18);
                                                 packet.buffer.putIntLE2(tile[2], (byte) 40);
-                                                Buffer2.putIntBEChecked(packet.buffer, node.config.getHash((byte) -34), 757925326);
+                                                PacketBuffer2.putIntBEChecked(packet.buffer, node.config.getHash((byte) -34), 757925326);
                                                 packet.buffer.putIntMiddleEndian(tile[1], -1212609634);
                                                 packet.buffer.putIntLE2(tile[0], (byte) -97);
                                                 packet.buffer.putShort(node.config.index * -1554046541, 1680087208);

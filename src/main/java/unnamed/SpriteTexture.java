@@ -358,31 +358,31 @@ public class SpriteTexture extends BaseCache implements Texture {
 		return loaded;
 	}
 
-	SpriteTexture(Buffer2 buffer) {
+	SpriteTexture(PacketBuffer2 buffer) {
 		// The fields are read in this fixed order; changing it misreads every field after it.
-		frameId = Buffer2.readUnsignedShortStatic(buffer, (byte) 63);
-		transparent = Buffer2.readUnsignedByteStatic(buffer, (byte) 1) == 1;
-		int count = Buffer2.readUnsignedByteStatic(buffer, (byte) -97);
+		frameId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 63);
+		transparent = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 1) == 1;
+		int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -97);
 		// One to four frames; any other count aborts construction.
 		if (count < 1 || count > 4) {
 			throw new RuntimeException();
 		}
 		fileIds = new int[count];
 		for (int index = 0; index < count; ++index) {
-			fileIds[index] = Buffer2.readUnsignedShortStatic(buffer, (byte) 117);
+			fileIds[index] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 117);
 		}
 		// Breaks and per-frame textures exist only for frames after the first, so both stay null
 		// for a single-frame texture. The loaders read frameBreaks only from frame 1 onward.
 		if (count > 1) {
 			frameBreaks = new int[count - 1];
 			for (int index = 0; index < count - 1; ++index) {
-				frameBreaks[index] = Buffer2.readUnsignedByteStatic(buffer, (byte) -13);
+				frameBreaks[index] = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -13);
 			}
 		}
 		if (count > 1) {
 			frameTextures = new int[count - 1];
 			for (int index = 0; index < count - 1; ++index) {
-				frameTextures[index] = Buffer2.readUnsignedByteStatic(buffer, (byte) -53);
+				frameTextures[index] = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -53);
 			}
 		}
 		// One flag int per frame; the loaders use it for tinting.
@@ -390,8 +390,8 @@ public class SpriteTexture extends BaseCache implements Texture {
 		for (int index = 0; index < count; ++index) {
 			flags[index] = buffer.readInt((short) -5435);
 		}
-		animationDirection = Buffer2.readUnsignedByteStatic(buffer, (byte) -128);
-		animationSpeed = Buffer2.readUnsignedByteStatic(buffer, (byte) -26);
+		animationDirection = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -128);
+		animationSpeed = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -26);
 		// Pixels are produced later by a loader, not from this buffer.
 		pixels = null;
 	}

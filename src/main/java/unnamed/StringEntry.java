@@ -11,7 +11,7 @@ public class StringEntry extends Streamable {
     static int sequence;
 
     @Override
-    void readFrom(final Buffer2 buffer) {
+    void readFrom(final PacketBuffer2 buffer) {
         this.text = buffer.readNullString((byte) (-54));
         // The int is read only to move past it; without this call the next reader starts one int
         // early.
@@ -19,7 +19,7 @@ public class StringEntry extends Streamable {
     }
 
     @Override
-    void readWithFlag(final Buffer2 buffer, final int type) {
+    void readWithFlag(final PacketBuffer2 buffer, final int type) {
         try {
             this.text = buffer.readNullString((byte) (-77));
             buffer.readInt((short) (-31218));
@@ -34,13 +34,13 @@ public class StringEntry extends Streamable {
     }
 
     @Override
-    void readExtended(final Buffer2 buffer) {
+    void readExtended(final PacketBuffer2 buffer) {
         this.text = buffer.readNullString((byte) 95);
         buffer.readInt((short) (-28212));
     }
 
     @Override
-    void readCompact(final Buffer2 buffer) {
+    void readCompact(final PacketBuffer2 buffer) {
         this.text = buffer.readNullString((byte) 86);
         buffer.readInt((short) (-12233));
     }

@@ -10,7 +10,7 @@ public class StringIntEntry extends Streamable {
     static final int STEP_FIVE = 5;
 
     @Override
-    void readFrom(final Buffer2 buffer) {
+    void readFrom(final PacketBuffer2 buffer) {
         // value holds the read int times a constant; writers scale it again by their own constant
         // before writeString.
         this.value = buffer.readInt((short) (-4581)) * -891341509;
@@ -32,13 +32,13 @@ public class StringIntEntry extends Streamable {
     }
 
     @Override
-    void readExtended(final Buffer2 buffer) {
+    void readExtended(final PacketBuffer2 buffer) {
         this.value = buffer.readInt((short) (-17026)) * -1547653584;
         this.label = buffer.readNullString((byte) 75);
     }
 
     @Override
-    void readCompact(final Buffer2 buffer) {
+    void readCompact(final PacketBuffer2 buffer) {
         this.value = buffer.readInt((short) (-20187)) * -891341509;
         this.label = buffer.readNullString((byte) 72);
     }
@@ -54,7 +54,7 @@ public class StringIntEntry extends Streamable {
     }
 
     @Override
-    void readWithFlag(final Buffer2 buffer, final int type) {
+    void readWithFlag(final PacketBuffer2 buffer, final int type) {
         try {
             this.value = buffer.readInt((short) (-27867)) * -891341509;
             this.label = buffer.readNullString((byte) (-13));

@@ -187,19 +187,19 @@ public class TileSync extends Streamable {
     }
 
     @Override
-    void readBody(Buffer2 buffer) {
+    void readBody(PacketBuffer2 buffer) {
         this.posX = buffer.readField((short) -22280) * 618856217;
         this.posY = buffer.readField((short) -11563) * 899250901;
     }
 
     @Override
-    void readPrefix(Buffer2 buffer) {
+    void readPrefix(PacketBuffer2 buffer) {
         this.posX = buffer.readField((short) -17868) * 618856217;
         this.posY = buffer.readField((short) -794) * 899250901;
     }
 
     @Override
-    void readHeader(Buffer2 buffer) {
+    void readHeader(PacketBuffer2 buffer) {
         this.posX = buffer.readField((short) -8517) * 618856217;
         this.posY = buffer.readField((short) -23851) * 899250901;
     }
@@ -215,7 +215,7 @@ public class TileSync extends Streamable {
     }
 
     @Override
-    void readChecked(Buffer2 buffer, int arg) {
+    void readChecked(PacketBuffer2 buffer, int arg) {
         try {
             this.posX = buffer.readField((short) -30550) * 618856217;
             this.posY = buffer.readField((short) -9246) * 899250901;

@@ -1527,8 +1527,8 @@ public final class UiController {
 				}
 				BitWriter.archive.release((byte) -114);
 			}
-			if (null != Buffer2.archive) {
-				Buffer2.archive.release((byte) -73);
+			if (null != PacketBuffer2.archive) {
+				PacketBuffer2.archive.release((byte) -73);
 			}
 			if (null != ModelDefinition2.archive) {
 				if (dummy != 1) {

@@ -14,7 +14,7 @@ import java.util.Locale;
 public class WidgetGroup {
 	int groupId;
 	int slot;
-	Buffer2 owner;
+	PacketBuffer2 owner;
 	byte mode;
 	int baseDelay;
 	int scrollOffset;
@@ -1204,7 +1204,7 @@ public class WidgetGroup {
 	 * The owner is stored before the loop. If flags is 115 or less and there are members, the call
 	 * throws with the group already pointing at the new owner but no member attached.
 	 */
-	void setOwner(Buffer2 buffer, byte flags) {
+	void setOwner(PacketBuffer2 buffer, byte flags) {
 		try {
 			this.owner = buffer;
 			for (int i = 0; i < this.members.size(); i++) {
@@ -1218,7 +1218,7 @@ public class WidgetGroup {
 		}
 	}
 
-	public static void setOwnerStatic(WidgetGroup group, Buffer2 buffer, byte flags) {
+	public static void setOwnerStatic(WidgetGroup group, PacketBuffer2 buffer, byte flags) {
 		if (group == null) {
 			group.setOwner(buffer, flags);
 		}

@@ -557,8 +557,8 @@ public final class WorldMap implements WorldMapRenderer {
 		loading = true;
 		System.nanoTime();
 		int mapsCrc = Archive.loadFileData(archive, archive.getEntryId(FileIndex.MAP_DATA.id, (byte) -97), map, (byte) 95);
-		Buffer2 mapData = new Buffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -1714752720));
-		Buffer2 decoderData = new Buffer2(archive.readEntry(FileIndex.DECODER.id, map, -826580583));
+		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -1714752720));
+		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map, -826580583));
 		System.nanoTime();
 		System.nanoTime();
 		data = new EntryBlock();
@@ -1079,8 +1079,8 @@ public final class WorldMap implements WorldMapRenderer {
 
 		System.nanoTime();
 		int mapsCrc = Archive.loadFileData(archive, archive.getEntryId(FileIndex.MAP_DATA.id, (byte) -63), map2, (byte) 73);
-		Buffer2 mapData = new Buffer2(archive.readEntry(FileIndex.MAP_DATA.id, map2, -334310481));
-		Buffer2 decoderData = new Buffer2(archive.readEntry(FileIndex.DECODER.id, map2, -285215225));
+		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map2, -334310481));
+		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map2, -285215225));
 		System.nanoTime();
 		System.nanoTime();
 
@@ -1283,8 +1283,8 @@ public final class WorldMap implements WorldMapRenderer {
 
 			System.nanoTime();
 			int mapsCrc = Archive.loadFileData(archive, archive.getEntryId(FileIndex.MAP_DATA.id, (byte) -99), map, (byte) 77);
-			Buffer2 mapData = new Buffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -1324200381));
-			Buffer2 decoderData = new Buffer2(archive.readEntry(FileIndex.DECODER.id, map, -198419939));
+			PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -1324200381));
+			PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map, -198419939));
 			System.nanoTime();
 			System.nanoTime();
 
@@ -1373,8 +1373,8 @@ public final class WorldMap implements WorldMapRenderer {
 
         System.nanoTime();
         int mapsCrc = Archive.loadFileData(archiveIndex, archiveIndex.getEntryId(FileIndex.MAP_DATA.id, (byte) -80), groupIndex, (byte) 44);
-        Buffer2 mapData = new Buffer2(archiveIndex.readEntry(FileIndex.MAP_DATA.id, groupIndex, -1106586425));
-        Buffer2 decoderData = new Buffer2(archiveIndex.readEntry(FileIndex.DECODER.id, groupIndex, -376094721));
+        PacketBuffer2 mapData = new PacketBuffer2(archiveIndex.readEntry(FileIndex.MAP_DATA.id, groupIndex, -1106586425));
+        PacketBuffer2 decoderData = new PacketBuffer2(archiveIndex.readEntry(FileIndex.DECODER.id, groupIndex, -376094721));
         System.nanoTime();
         System.nanoTime();
         worldMap.data = new EntryBlock();
@@ -1456,8 +1456,8 @@ public final class WorldMap implements WorldMapRenderer {
 
 		System.nanoTime();
 		int mapsCrc = Archive.loadFileData(archive, archive.getCacheId(FileIndex.CACHE_INDEX.id, (byte) -80), map, (byte) 44);
-		Buffer2 mapData = new Buffer2(archive.readEntry(FileIndex.OVERLAY.id, map, -1106586425));
-		Buffer2 decoderData = new Buffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -376094721));
+		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.OVERLAY.id, map, -1106586425));
+		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -376094721));
 		System.nanoTime();
 		System.nanoTime();
 		data = new EntryBlock();
@@ -1524,8 +1524,8 @@ public final class WorldMap implements WorldMapRenderer {
 
 		System.nanoTime();
 		int mapsCrc = Archive.loadFileData(archive, archive.getCacheId(FileIndex.OVERLAY.id, (byte) -63), map, (byte) 73);
-		Buffer2 mapData = new Buffer2(archive.readEntry(FileIndex.DECODER.id, map, -334310481));
-		Buffer2 decoderData = new Buffer2(archive.readEntry(FileIndex.CACHE_INDEX.id, map, -285215225));
+		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map, -334310481));
+		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.CACHE_INDEX.id, map, -285215225));
 		System.nanoTime();
 		System.nanoTime();
 		data = new EntryBlock();
