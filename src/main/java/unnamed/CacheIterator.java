@@ -4,11 +4,11 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Walks every bucket of a NodeTable. Each slot is a sentinel whose chain loops back to itself, so
+ * Walks every bucket of a EntryTable. Each slot is a sentinel whose chain loops back to itself, so
  * a slot pointing to itself is an empty bucket.
  */
 class CacheIterator implements Iterator {
-    public final NodeTable table;
+    public final EntryTable table;
     public int index;
     public Node3 nextNode;
 
@@ -16,13 +16,13 @@ class CacheIterator implements Iterator {
     public Node3 next() {
         // index sits one past the bucket being walked. Reaching that bucket's sentinel means its
         // chain is used up, so scanning moves on.
-        if (this.index > 0 && this.table.nodes[this.index - 1] != this.nextNode) {
+        if (this.index > 0 && this.table.buckets[this.index - 1] != this.nextNode) {
             Node3 returnValue = this.nextNode;
             this.nextNode = this.nextNode.getNext();
             return returnValue;
         } else {
-            while (this.index < this.table.size) {
-                Node3 nodeTableSlot = this.table.nodes[this.index++];
+            while (this.index < this.table.bucketCount) {
+                Node3 nodeTableSlot = this.table.buckets[this.index++];
                 Node3 node = nodeTableSlot.getNext();
                 if (nodeTableSlot != node) {
                     this.nextNode = node.getNext();
@@ -36,13 +36,13 @@ class CacheIterator implements Iterator {
 
     @Override
     public boolean hasNext() {
-        if (this.index > 0 && this.table.nodes[this.index - 1] != this.nextNode) {
+        if (this.index > 0 && this.table.buckets[this.index - 1] != this.nextNode) {
             return true;
         } else {
             // Same scan as next(), but with a local counter, so asking never advances the
             // iterator.
-            for (int i = this.index; i < this.table.size; ++i) {
-                Node3 nodeTableSlot = this.table.nodes[i];
+            for (int i = this.index; i < this.table.bucketCount; ++i) {
+                Node3 nodeTableSlot = this.table.buckets[i];
                 Node3 node = nodeTableSlot.getNext();
                 if (nodeTableSlot != node) {
                     return true;
@@ -53,7 +53,7 @@ class CacheIterator implements Iterator {
         }
     }
 
-    public CacheIterator(NodeTable table) {
+    public CacheIterator(EntryTable table) {
         this.table = table;
     }
 }

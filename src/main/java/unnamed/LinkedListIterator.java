@@ -48,7 +48,7 @@ public class LinkedListIterator implements Iterator {
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			Node3.unlink(this.lastReturned);
+			Node3.unlinkStaticB(this.lastReturned);
 			this.lastReturned = null;
 		}
 	}
@@ -81,7 +81,7 @@ public class LinkedListIterator implements Iterator {
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			Node3.unlink(this.lastReturned);
+			Node3.unlinkStaticB(this.lastReturned);
 			this.lastReturned = null;
 		}
 	}
@@ -128,7 +128,7 @@ public class LinkedListIterator implements Iterator {
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			Node3.unlink(this.lastReturned);
+			Node3.unlinkStaticB(this.lastReturned);
 			this.lastReturned = null;
 		}
 	}
@@ -172,7 +172,7 @@ public class LinkedListIterator implements Iterator {
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			Node3.unlink(this.lastReturned);
+			Node3.unlinkStaticB(this.lastReturned);
 			this.lastReturned = null;
 		}
 	}
@@ -192,7 +192,7 @@ public class LinkedListIterator implements Iterator {
 		if (this.lastReturned == null) {
 			throw new IllegalStateException();
 		} else {
-			Node3.unlink(this.lastReturned);
+			Node3.unlinkStaticB(this.lastReturned);
 			this.lastReturned = null;
 		}
 	}

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 class NodeIterator implements Iterator {
-   public BaseCache current;
+   public Node3 current;
    public final LinkedQueue list;
 
    /**
@@ -12,7 +12,7 @@ class NodeIterator implements Iterator {
     * the sentinel, so it throws.
     */
    public void remove() {
-      BaseCache previous = this.current.getPrevious();
+      Node3 previous = this.current.getPrevious();
       if(previous == this.list.sentinel()) {
          throw new IllegalStateException();
       } else {
@@ -20,8 +20,8 @@ class NodeIterator implements Iterator {
       }
    }
 
-   public static String nameOf(AudioSettings settings) {
-      return null == settings?settings.getUsernameCopy():settings.rememberedUsername;
+   public static String nameOf(PreferencesStore settings) {
+      return null == settings?settings.getUsernameAlt():settings.rememberedUsername;
    }
 
    public boolean hasNext() {
@@ -36,11 +36,11 @@ class NodeIterator implements Iterator {
       this.current = this.list.sentinel().getNext();
    }
 
-   public BaseCache next() {
+   public Node3 next() {
       if(this.current == this.list.sentinel()) {
          throw new NoSuchElementException();
       } else {
-         BaseCache node = this.current;
+         Node3 node = this.current;
          this.current = this.current.getNext();
          return node;
       }

@@ -1,0 +1,69 @@
+package unnamed;
+
+/**
+ * Hash table of nodes keyed by a long. Each bucket is a sentinel heading a circular chain, so a
+ * bucket whose sentinel points to itself is empty. The bucket count is a power of two and the key's
+ * low bits pick the bucket.
+ */
+public class EntryTable {
+	Node3[] buckets;
+	int bucketCount;
+
+	public EntryTable(int size) {
+		this.bucketCount = size;
+		this.buckets = new Node3[size];
+		for (int i = 0; i < size; ++i) {
+			Node3 sentinel = this.buckets[i] = new Node3();
+			sentinel.next = sentinel;
+			sentinel.prev = sentinel;
+		}
+	}
+
+	/**
+	 * Returns the first node put under key, or null.
+	 */
+	public Node3 get(long key) {
+		Node3 head = this.buckets[(int) (key & (long) (this.bucketCount - 1))];
+		for (Node3 node = head.next; node != head; node = node.next) {
+			if (node.hash == key) {
+				return node;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Files the node under key at the tail of its bucket, taking it out of any list it was in.
+	 */
+	public void put(Node3 node, long key) {
+		if (node.prev != null) {
+			node.unlink();
+		}
+		Node3 head = this.buckets[(int) (key & (long) (this.bucketCount - 1))];
+		node.prev = head.prev;
+		node.next = head;
+		node.prev.next = node;
+		node.next.prev = node;
+		node.hash = key;
+	}
+
+	/**
+	 * Unlinks every node; the sentinels stay.
+	 */
+	public void clear() {
+		for (int i = 0; i < this.bucketCount; ++i) {
+			Node3 head = this.buckets[i];
+			while (head.next != head) {
+				head.next.unlink();
+			}
+		}
+	}
+
+	public static Node3 lookup(EntryTable table, long key) {
+		return table.get(key);
+	}
+
+	public static Node3 find(EntryTable table, long key) {
+		return table.get(key);
+	}
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * Queue of nodes on a circular list through one sentinel: added at the tail, taken from the head.
+ * A node is in one list at a time, so adding it takes it out of any other.
+ */
+public class LinkedQueue {
+	final Node3 head = new Node3();
+
+	public LinkedQueue() {
+		this.head.next = this.head;
+		this.head.prev = this.head;
+	}
+
+	Node3 sentinel() {
+		return this.head;
+	}
+
+	public static void addLast(LinkedQueue queue, Node3 node) {
+		if (node.prev != null) {
+			node.unlink();
+		}
+		node.prev = queue.head.prev;
+		node.next = queue.head;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	public static void addTail(LinkedQueue queue, Node3 node) {
+		addLast(queue, node);
+	}
+
+	public static void append(LinkedQueue queue, Node3 node) {
+		addLast(queue, node);
+	}
+
+	public static void enqueue(LinkedQueue queue, Node3 node) {
+		addLast(queue, node);
+	}
+
+	/**
+	 * Unlinks and returns the node at the head, or null when the queue is empty.
+	 */
+	public Node3 removeHead() {
+		Node3 node = this.head.next;
+		if (node == this.head) {
+			return null;
+		}
+		node.unlink();
+		return node;
+	}
+
+	public static Node3 poll(LinkedQueue queue) {
+		return queue.removeHead();
+	}
+}
