@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * One interface component: a layer or a leaf of an interface group, loaded by ModelCache2 and
+ * drawn by RenderUtil2. Encoded int fields are stored times the inverse of the constant their
+ * readers multiply by (for example id is read as id * 2074413731).
+ */
+public class Widget2 {
+
+	/** Packed id: group in bits 16 and up, file in the low 16 bits. */
+	int id = -1 * -835651317;
+	/** Packed id of the layer holding this component, -1 for a root. */
+	int parentId = -1 * 496717249;
+	/** Slot in the parent's children for a component made at run time, -1 otherwise. */
+	int index = -1 * -2087946885;
+	int type;
+	int contentType;
+	int x;
+	int y;
+	int width;
+	int height;
+	int scrollWidth;
+	int scrollHeight;
+	int scrollX;
+	int scrollY;
+	int modelZoom;
+	int rotationX;
+	int rotationY;
+	int rotationZ;
+	int color;
+	int color2;
+	int transparencyTop;
+	int transparencyBottom;
+	int extraId = -1 * -1753939663;
+	boolean hidden;
+	boolean filled;
+	boolean hasCustomName;
+	String text = "";
+	String name = "";
+	String customName;
+	/** Components made at run time, indexed by their index. */
+	Widget2[] children;
+	int[][] configInstructions;
+	int[] configValues;
+	int[] comparisonTypes;
+	int[] comparisonValues;
+
+	public Widget2() {
+	}
+}
