@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.net.ssl.SSLEngine;
+
 /**
  * Decodes one frame from a byte array. The array holds a count byte, then one flag byte per index,
  * then the values the flags call for. Only indexes with nonzero flags become entries.
@@ -129,7 +131,7 @@ public class FrameData {
 	        FrameData.thirdValues = new int[500];
 	    }
 
-	public static void setEngineClientMode(SecureEngine context, boolean clientMode) {
+	public static void setEngineClientMode(SSLEngine context, boolean clientMode) {
         if(context == null) {
             context.setUseClientMode(clientMode);
             return;

@@ -33,7 +33,7 @@ public class Location {
 			// builds: region 5 with fine 10 gives (5 << 13) + 10 = 40970, and 40970 >> 13 = 5.
 			return Location.packChecked(plane * -1769372871, (tileX * -556958301) >> 13, (tileY * 1962491797) >> 13, (byte) -13);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ae(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public class Location {
 			// exception.
 			return this == other ? true : (!(other instanceof Location) ? false : matchesCoords((Location) other, 1423613074));
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.equals(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.equals(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class Location {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.at(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.at(" + ')');
 		}
 	}
 
@@ -102,7 +102,7 @@ public class Location {
 		try {
 			return this.hash((byte) 80);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.hashCode(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.hashCode(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class Location {
 		try {
 			return this.format(",", (byte) -112);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.toString(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.toString(" + ')');
 		}
 	}
 
@@ -123,7 +123,7 @@ public class Location {
 		try {
 			return new StringBuilder().append(-1769372871 * this.plane).append(separator).append(-556958301 * this.tileX >> 6).append(separator).append(this.tileY * 1962491797 >> 6).append(separator).append(-556958301 * this.tileX & 63).append(separator).append(this.tileY * 1962491797 & 63).toString();
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ac(" + ')');
 		}
 	}
 
@@ -153,7 +153,7 @@ public class Location {
 			}
 
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ay(" + ')');
 		}
 	}
 
@@ -195,7 +195,7 @@ public class Location {
 			this.tileX = (-135553525 * ((regionX << 13) + fineX));
 			this.tileY = (-768339011 * ((regionY << 13) + fineY));
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ax(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ax(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class Location {
 			// 0x3FFFFFFF. That keeps the -1 sentinel used by unpack free.
 			return Location.packChecked(-1769372871 * plane, -556958301 * tileX, tileY * 1962491797, (byte) 53);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ah(" + ')');
 		}
 	}
 
@@ -298,7 +298,7 @@ public class Location {
 		try {
 			return plane << 28 | tileX << 14 | tileY;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.az(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.az(" + ')');
 		}
 	}
 
@@ -324,7 +324,7 @@ public class Location {
 		try {
 			return packed >> 28;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ao(" + ')');
 		}
 	}
 
@@ -336,7 +336,7 @@ public class Location {
 		try {
 			return packed >> 14 & 16383;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ad(" + ')');
 		}
 	}
 
@@ -356,7 +356,7 @@ public class Location {
 		try {
 			return packed & 16383;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.an(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.an(" + ')');
 		}
 	}
 
@@ -368,7 +368,7 @@ public class Location {
 		try {
 			return value << 6;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.aq(" + ')');
 		}
 	}
 
@@ -377,7 +377,7 @@ public class Location {
 			// A chunk spans 8 tiles. Shifting wraps on overflow without any error.
 			return chunk << 3;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.as(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.as(" + ')');
 		}
 	}
 
@@ -394,7 +394,7 @@ public class Location {
 		try {
 			return tile >> 3;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.au(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.au(" + ')');
 		}
 	}
 
@@ -406,7 +406,7 @@ public class Location {
 		try {
 			return value << 3;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.af(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.af(" + ')');
 		}
 	}
 
@@ -419,7 +419,7 @@ public class Location {
 			// Gives the middle of a 128-unit tile: tile 10 gives 1280 + 64 = 1344.
 			return (tile << 7) + 64;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.aa(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.aa(" + ')');
 		}
 	}
 

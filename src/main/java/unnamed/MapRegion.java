@@ -189,7 +189,7 @@ public class MapRegion extends MapRegion3 {
     void readHeader(PacketBuffer2 buffer) {
         int version = PacketBuffer2.readUnsignedByte(buffer, (byte) 12);
         // This checks against ProtocolVersion, not the ClientVersion used by the tile decoders.
-        if (-112446325 * ProtocolVersion.CURRENT.version != version) {
+        if (-112446325 * GradientTable.ONE.index != version) {
             throw new IllegalStateException("");
         }
 
@@ -211,7 +211,7 @@ public class MapRegion extends MapRegion3 {
     void readHeaderSafe(PacketBuffer2 buffer, int mode) {
         try {
             int version = PacketBuffer2.readUnsignedByte(buffer, (byte) -72);
-            if (!(-112446325 * ProtocolVersion.CURRENT.version == version)) {
+            if (!(-112446325 * GradientTable.ONE.index == version)) {
                 if (mode <= -621260543) {
                     throw new IllegalStateException();
                 }
@@ -337,7 +337,7 @@ public class MapRegion extends MapRegion3 {
      */
     void readFooter(PacketBuffer2 buffer) {
         int version = PacketBuffer2.readUnsignedByte(buffer, (byte) 5);
-        if (-112446325 * ProtocolVersion.CURRENT.version != version) {
+        if (-112446325 * GradientTable.ONE.index != version) {
             throw new IllegalStateException("");
         }
 

@@ -36,7 +36,7 @@ public class MapRegion4 extends MapRegion3 {
          this.flags = new byte[this.regionX * -171903861][64][64];
          this.objects = new TileCoord[-171903861 * this.regionX][64][64][];
          // The first byte must equal the id of ClientVersion.LATEST, otherwise no tile is read.
-         if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-125) != ClientVersion.LATEST.id * -1906777519) {
+         if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-125) != ClientVersion.CURRENT.version * -1906777519) {
             if(guard >= -2) {
                return;
             }
@@ -141,7 +141,7 @@ public class MapRegion4 extends MapRegion3 {
 
         // A bad marker throws before any field is assigned, so a rejected header leaves the region
         // unchanged.
-        if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-14) != GradientTable.ONE.id * -112446325) {
+        if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-14) != GradientTable.ONE.index * -112446325) {
             throw new IllegalStateException("");
         } else {
             region.fileId = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-103) * 378480903;
@@ -225,7 +225,7 @@ public class MapRegion4 extends MapRegion3 {
       this.shapes = new byte[this.regionX * -1861821901][64][-446682919];
       this.flags = new byte[this.regionX * -171903861][64][64];
       this.objects = new TileCoord[-728191457 * this.regionX][-2009919088][-485235217][];
-      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-76) == ClientVersion.LATEST.id * 783387735) {
+      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-76) == ClientVersion.CURRENT.version * 783387735) {
          int readRegionY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -7);
          int readBaseX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -97);
          int readBaseX2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -109);
@@ -278,7 +278,7 @@ public class MapRegion4 extends MapRegion3 {
     * Same layout and marker check as readHeader. Fields change only after the marker byte matches.
     */
    void readTileHeader(PacketBuffer2 buffer) {
-      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -7) != GradientTable.ONE.id * -112446325) {
+      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -7) != GradientTable.ONE.index * -112446325) {
          throw new IllegalStateException("");
       } else {
          this.fileId = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -100) * 378480903;
@@ -330,7 +330,7 @@ public class MapRegion4 extends MapRegion3 {
     */
    void decodeSettings(PacketBuffer2 buffer, short guard) {
       try {
-         if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -87) != GradientTable.ONE.id * -112446325) {
+         if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -87) != GradientTable.ONE.index * -112446325) {
             if(guard > 255) {
                throw new IllegalStateException("");
             } else {
@@ -410,7 +410,7 @@ public class MapRegion4 extends MapRegion3 {
       this.shapes = new byte[this.regionX * -171903861][64][64];
       this.flags = new byte[this.regionX * -171903861][64][64];
       this.objects = new TileCoord[-171903861 * this.regionX][64][64][];
-      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -114) != ClientVersion.LATEST.id * -1906777519) {
+      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -114) != ClientVersion.CURRENT.version * -1906777519) {
          throw new IllegalStateException("");
       } else {
          int readRegionY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -27);

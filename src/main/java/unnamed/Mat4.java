@@ -171,7 +171,7 @@ public final class Mat4 {
             matrix.m9 = v8 - v1 - v1 + v8;
             matrix.m10 = v0 + v9 - v7 - v4;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.af(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.af(" + ')');
         }
     }
 
@@ -208,7 +208,7 @@ public final class Mat4 {
             matrix.m14 = 0.0F;
             matrix.m15 = 0.0F;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ae(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ae(" + ')');
         }
     }
 
@@ -258,7 +258,7 @@ public final class Mat4 {
         try {
             return Slot.hash(bytes, 0, length, (byte) 3);
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ba(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ba(" + ')');
         }
     }
 
@@ -289,7 +289,7 @@ public final class Mat4 {
             }
             return result;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ad(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ad(" + ')');
         }
     }
 
@@ -332,7 +332,7 @@ public final class Mat4 {
                 out[3] = matrix.m3 * x + matrix.m7 * y + matrix.m11 * z + matrix.m15;
             }
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ag(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ag(" + ')');
         }
     }
 
@@ -350,7 +350,7 @@ public final class Mat4 {
                     - m8 * (m5 * m2) * m15)) - m9 * (m2 * m7) * m12 - m3 * m4 * m9 * m14 + m4 * m3 * m10 * m13)
                     - m10 * (m3 * m5) * m12 - m13 * (m6 * m3 * m8) + m12 * (m9 * (m3 * m6));
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ak(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ak(" + ')');
         }
     }
 
@@ -432,7 +432,7 @@ public final class Mat4 {
         try {
             return m0 * x + m4 * y + m8 * z + m12;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ai(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ai(" + ')');
         }
     }
 
@@ -448,7 +448,7 @@ public final class Mat4 {
         try {
             return m1 * x + m5 * y + m9 * z + m13;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ar(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ar(" + ')');
         }
     }
 
@@ -475,7 +475,7 @@ public final class Mat4 {
         try {
             return m2 * x + m6 * y + m10 * z + m14;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.am(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.am(" + ')');
         }
     }
 
@@ -503,7 +503,7 @@ public final class Mat4 {
             float divisor = 1.0F / (m3 * x + m7 * y + m11 * z + m15);
             return new Vector3((m0 * x + m4 * y + m8 * z + m12) * divisor, (m1 * x + m5 * y + m9 * z + m13) * divisor, (m2 * x + m6 * y + m10 * z + m14) * divisor);
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.aw(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.aw(" + ')');
         }
     }
 
@@ -568,7 +568,7 @@ public final class Mat4 {
             m14 = 0.0F;
             m15 = 1.0F;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.an(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.an(" + ')');
         }
     }
 
@@ -614,7 +614,7 @@ public final class Mat4 {
             m14 = 0.0F;
             m15 = w;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.av(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.av(" + ')');
         }
     }
 
@@ -672,7 +672,7 @@ public final class Mat4 {
         try {
             setScale(value, value, value, 1853963433);
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.at(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.at(" + ')');
         }
     }
 
@@ -687,7 +687,7 @@ public final class Mat4 {
             m5 = y;
             m10 = z;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ac(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ac(" + ')');
         }
     }
 
@@ -724,7 +724,7 @@ public final class Mat4 {
             m11 = 0.0F;
             m12 = 1.0F;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.an(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.an(" + ')');
         }
     }
 
@@ -792,7 +792,7 @@ public final class Mat4 {
                 }
             }
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ah(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ah(" + ')');
         }
     }
 
@@ -838,7 +838,7 @@ public final class Mat4 {
                     if (check <= 69) {
                         throw new IllegalStateException();
                     }
-                    StringEncoder transform = new StringEncoder();
+                    TransformMatrix transform = new TransformMatrix();
                     // Wire format: three rotation ints, each scaled by ChatState.toFloatScale and
                     // applied about X, then Y, then Z. Three translation ints follow. Changing the
                     // read order changes the format.
@@ -856,7 +856,7 @@ public final class Mat4 {
                     }
                 }
             } catch (RuntimeException runtimeException) {
-                throw ExceptionReporter.wrap(runtimeException, "qe.az(" + ')');
+                throw ErrorWrapper.wrap(runtimeException, "qe.az(" + ')');
             }
         } else {
             // Raw path: sixteen floats in storage order m0..m15. The sender must write them in the
@@ -962,9 +962,9 @@ public final class Mat4 {
         m11 = 0.0F;
         m7 = 0.0F;
         m3 = 0.0F;
-        m12 = transform.translation.x;
-        m13 = transform.translation.y;
-        m14 = transform.translation.z;
+        m12 = transform.position.x;
+        m13 = transform.position.y;
+        m14 = transform.position.z;
         m15 = 1.0F;
     }
 
@@ -1028,11 +1028,11 @@ public final class Mat4 {
             m0 = v8 - v1 - v1 + v8;
             m4 = v0 + v9 - v7 - v4;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.af(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.af(" + ')');
         }
     }
 
-    public void setFromTransformSelf(StringEncoder transform) {
+    public void setFromTransformSelf(TransformMatrix transform) {
         setFromTransform(transform, -2089442831);
     }
 
@@ -1040,7 +1040,7 @@ public final class Mat4 {
      * Copies the 3x4 block: row r of the source goes to m(4r)..m(4r+2), with m30..m32 as the
      * translation. The fourth column is forced to 0, 0, 0, 1.
      */
-    public void setFromTransform(StringEncoder transform, int ignore) {
+    public void setFromTransform(TransformMatrix transform, int ignore) {
         try {
             m0 = transform.m00;
             m1 = transform.m01;
@@ -1059,11 +1059,11 @@ public final class Mat4 {
             m14 = transform.m32;
             m15 = 1.0F;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.aa(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.aa(" + ')');
         }
     }
 
-    public void setFromTransformB(StringEncoder transform) {
+    public void setFromTransformB(TransformMatrix transform) {
         m0 = transform.m00;
         m1 = transform.m01;
         m2 = transform.m02;
@@ -1082,7 +1082,7 @@ public final class Mat4 {
         m15 = 1.0F;
     }
 
-    public void setFromTransformC(StringEncoder transform) {
+    public void setFromTransformC(TransformMatrix transform) {
         m0 = transform.m00;
         m1 = transform.m01;
         m2 = transform.m02;
@@ -1101,7 +1101,7 @@ public final class Mat4 {
         m15 = 1.0F;
     }
 
-    public static void setFromTransformStatic(Mat4 matrix, StringEncoder transform) {
+    public static void setFromTransformStatic(Mat4 matrix, TransformMatrix transform) {
         if (matrix == null) {
             matrix.recycleChecked();
             return;
@@ -1164,7 +1164,7 @@ public final class Mat4 {
             m14 = a14;
             m15 = a15;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.as(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.as(" + ')');
         }
     }
 
@@ -1272,7 +1272,7 @@ public final class Mat4 {
             m14 = a14;
             m15 = a15;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.al(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.al(" + ')');
         }
     }
 
@@ -1291,7 +1291,7 @@ public final class Mat4 {
             axes[2] = vec2.length((byte) 0);
             return axes;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ap(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ap(" + ')');
         }
     }
 
@@ -1458,7 +1458,7 @@ public final class Mat4 {
             result[2] = (float) Math.atan2(-m9, m5);
             return result;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ao(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ao(" + ')');
         }
     }
 
@@ -1506,7 +1506,7 @@ public final class Mat4 {
                 out[3] = m3 + (m1 * y + x * m3 + m12 * z);
             }
         } catch (RuntimeException runtimeException) {
-            throw ExceptionReporter.wrap(runtimeException, "qe.ag(" + ')');
+            throw ErrorWrapper.wrap(runtimeException, "qe.ag(" + ')');
         }
     }
 
@@ -1687,7 +1687,7 @@ public final class Mat4 {
             matrix.toEulerAnglesW();
         }
         if (asTransform) {
-            StringEncoder transform = new StringEncoder();
+            TransformMatrix transform = new TransformMatrix();
             transform.rotateX(ChatState.toFloatScale(buffer.readInt(-1863322819), -197353260), -62247449);
             transform.rotateY(ChatState.toFloatScale(buffer.readInt(-1863322819), -104656698), 1579656363);
             transform.rotateZ(ChatState.toFloatScale(buffer.readInt(-1863322819), -1853705197), -1441601204);

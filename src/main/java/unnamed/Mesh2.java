@@ -338,7 +338,7 @@ public class Mesh2 {
                 if (i2 >= 192623572) {
                     throw new IllegalStateException();
                 }
-                Opcode.sortRange(0, WorldEntry.worlds.length - 1, i, z, i1, z1, 1013551658);
+                WorldEntry.sortWorlds(i, z, i1, z1);
             }
         } catch (RuntimeException var6) {
             throw ErrorWrapper.wrap(var6, "fc.ao(" + ')');
@@ -567,12 +567,12 @@ public class Mesh2 {
                 }
                 int result;
                 // An entry with the flag sorts after one without it. Two equal flags compare as 0.
-                if (first.hasColumn4Flag((byte) -76)) {
+                if (first.isBounty((byte) -76)) {
                     if (check != -1376899254) {
                         throw new IllegalStateException();
                     }
-                    result = second.hasColumn4Flag((byte) -26) ? 0 : 1;
-                } else if (second.hasColumn4Flag((byte) -38)) {
+                    result = second.isBounty((byte) -26) ? 0 : 1;
+                } else if (second.isBounty((byte) -38)) {
                     if (check != -1376899254) {
                         throw new IllegalStateException();
                     }
@@ -583,11 +583,11 @@ public class Mesh2 {
                 return result;
             } else if (5 == sortField) {
                 int result;
-                if (first.hasColumn5Flag(848046499)) {
+                if (first.hasLastManStanding(848046499)) {
                     if (check != -1376899254) {
                         throw new IllegalStateException();
                     }
-                    if (second.hasColumn5Flag(1037756531)) {
+                    if (second.hasLastManStanding(1037756531)) {
                         if (check != -1376899254) {
                             throw new IllegalStateException();
                         }
@@ -595,7 +595,7 @@ public class Mesh2 {
                     } else {
                         result = 1;
                     }
-                } else if (second.hasColumn5Flag(-684172988)) {
+                } else if (second.hasLastManStanding(-684172988)) {
                     if (check != -1376899254) {
                         throw new IllegalStateException();
                     }
@@ -609,12 +609,12 @@ public class Mesh2 {
                     throw new IllegalStateException();
                 }
                 int result;
-                if (WorldEntry.hasColumn6Flag(first, -726478743)) {
+                if (WorldEntry.isDeadmanWorld(first, -726478743)) {
                     if (check != -1376899254) {
                         throw new IllegalStateException();
                     }
-                    result = WorldEntry.hasColumn6Flag(second, -726478743) ? 0 : 1;
-                } else if (WorldEntry.hasColumn6Flag(second, -726478743)) {
+                    result = WorldEntry.isDeadmanWorld(second, -726478743) ? 0 : 1;
+                } else if (WorldEntry.isDeadmanWorld(second, -726478743)) {
                     if (check != -1376899254) {
                         throw new IllegalStateException();
                     }
@@ -628,11 +628,11 @@ public class Mesh2 {
                     throw new IllegalStateException();
                 }
                 int result;
-                if (first.hasColumn7Flag(-646232155)) {
+                if (first.hasNoSaveMode(-646232155)) {
                     if (check != -1376899254) {
                         throw new IllegalStateException();
                     }
-                    if (second.hasColumn7Flag(-646232155)) {
+                    if (second.hasNoSaveMode(-646232155)) {
                         if (check != -1376899254) {
                             throw new IllegalStateException();
                         }
@@ -640,7 +640,7 @@ public class Mesh2 {
                     } else {
                         result = 1;
                     }
-                } else if (second.hasColumn7Flag(-646232155)) {
+                } else if (second.hasNoSaveMode(-646232155)) {
                     if (check != -1376899254) {
                         throw new IllegalStateException();
                     }

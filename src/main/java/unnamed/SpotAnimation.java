@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.ActorSpotAnim;
 
 // Field values are stored multiplied by encoding constants
-public class SpotAnimation extends LinkedEntry implements ActorSpotAnim
+public class SpotAnimation extends Node3 implements ActorSpotAnim
 {
 	public int offset;
 
@@ -96,7 +96,7 @@ public class SpotAnimation extends LinkedEntry implements ActorSpotAnim
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("st.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("st.ay(").append(')').toString());
 		}
 	}
 }
