@@ -439,15 +439,15 @@ public class Location {
 		if (null != font) {
 			int ascent = font.ascent;
 			// The caret is capped at 90% of the ascent, and never taller than the layout.
-			int cursorHeight = Math.min(-1014335183 * layout.height, (int) (0.9F * ascent));
-			int offsetX = text.horizontalOffset(977849859 * layout.width, (byte) 86);
-			int offsetY = text.verticalOffset(-284080207 * layout.height, 1827085133);
-			int originX = -1377942857 * layout.x - -2067185287 * layout.scrollX + offsetX;
-			int originY = layout.y * -540111963 - layout.scrollY * 95122525 + offsetY + ascent;
+			int cursorHeight = Math.min(-1014335183 * layout.cellHeight, (int) (0.9F * ascent));
+			int offsetX = text.alignOffset(977849859 * layout.cellWidth, (byte) 86);
+			int offsetY = text.alignOffsetMode(-284080207 * layout.cellHeight, 1827085133);
+			int originX = -1377942857 * layout.originX - -2067185287 * layout.offsetX + offsetX;
+			int originY = layout.originY * -540111963 - layout.offsetY * 95122525 + offsetY + ascent;
 			// Clips to the layout box so scrolled text is not drawn outside it.
-			Rasterizer.setClip(-2080683730 * layout.x, layout.y * 1512434257, layout.x * 1691115902 + -1357171518 * layout.width, layout.y * -372884824 + -1014335183 * layout.height);
-			int selectionStart = layout.selectionStart * -753631595;
-			int selectionEnd = layout.selectionEnd * 593168615;
+			Canvas2.setClip(-2080683730 * layout.originX, layout.originY * 1512434257, layout.originX * 1691115902 + -1357171518 * layout.cellWidth, layout.originY * -372884824 + -1014335183 * layout.cellHeight);
+			int selectionStart = layout.scrollPos * -753631595;
+			int selectionEnd = layout.itemCount * 593168615;
 			// Orders the bounds so a selection dragged backwards still yields valid ranges.
 			if (selectionStart > selectionEnd) {
 				int swap = selectionStart;
@@ -458,43 +458,43 @@ public class Location {
 			// Splitting the text into three runs lets the selected run take its own colour.
 			TextRange beforeSelection = TextBuffer.rangeOf(text, 0, selectionStart, -812521685);
 			TextRange selection = TextBuffer.rangeOf(text, selectionStart, selectionEnd, -1910030085);
-			TextRange afterSelection = TextBuffer.rangeOf(text, selectionEnd, text.length(1121673121), -269774342);
-			TextRange beforeCursor = TextBuffer.rangeOf(text, 0, 631575489 * layout.selectionEnd, -804796523);
+			TextRange afterSelection = TextBuffer.rangeOf(text, selectionEnd, text.getLength(1121673121), -269774342);
+			TextRange beforeCursor = TextBuffer.rangeOf(text, 0, 631575489 * layout.itemCount, -804796523);
 			// The highlight is filled before any text is drawn, so the glyphs are painted over it.
 			if (!selection.isEmpty(728998518)) {
 				int highlightHeight = font.maxAscent + font.maxDescent;
 
 				// Highlight the background of every selected character.
-				for (int index = 0; index < selection.size((byte) 50); ++index) {
-					CharCell cell = selection.get(index, -378302615);
+				for (int index = 0; index < selection.getSize((byte) 50); ++index) {
+					CharCell cell = selection.glyphAtOffset(index, -378302615);
 					int cellX = originX + cell.x * 1946830689;
 					int cellWidth = font.charWidth(cell.character);
-					Rasterizer.fillRect(cellX, 1038595070 * cell.y + originY - ascent, cellWidth, highlightHeight, layout.selectionColor * 1646739544);
+					Canvas2.fillRect(cellX, 1038595070 * cell.y + originY - ascent, cellWidth, highlightHeight, layout.lineWidth * 1646739544);
 				}
 			}
 
 			if (!beforeSelection.isEmpty(859979178)) {
-				font.drawRange(beforeSelection, originX, originY, -2136755735 * layout.textColor, 1483729635 * layout.shadowColor, -1);
+				font.drawRange(beforeSelection, originX, originY, -2136755735 * layout.colorPrimary, 1483729635 * layout.colorSecondary, -1);
 			}
 
 			if (!selection.isEmpty(2142819096)) {
-				font.drawRange(selection, originX, originY, layout.selectedTextColor * -253824686, layout.shadowColor * -1824091684, -1);
+				font.drawRange(selection, originX, originY, layout.colorAlt * -253824686, layout.colorSecondary * -1824091684, -1);
 			}
 
 			if (!afterSelection.isEmpty(1218594270)) {
-				font.drawRange(afterSelection, originX, originY, layout.textColor * -580153429, layout.shadowColor * 811945136, -1);
+				font.drawRange(afterSelection, originX, originY, layout.colorPrimary * -580153429, layout.colorSecondary * 811945136, -1);
 			}
 
-			if (layout.showCursor) {
-				Pair cursorPosition = TextRange.endPoint(beforeCursor, 1440376921);
+			if (layout.highlighted) {
+				Pair cursorPosition = TextRange.getPointOf(beforeCursor, 1440376921);
 				int cursorX = originX + (Integer) cursorPosition.first;
 				int cursorBottom = originY + (Integer) cursorPosition.second;
 				int cursorTop = cursorBottom - cursorHeight;
-				Rasterizer.drawLine(cursorX, cursorBottom, cursorX, cursorTop, layout.textColor * -1499402338);
+				Canvas2.drawLine(cursorX, cursorBottom, cursorX, cursorTop, layout.colorPrimary * -1499402338);
 				// A shadow colour of -1 means no shadow. Otherwise the shadow line is drawn one
 				// pixel right and one pixel down.
-				if (-1 != -801739301 * layout.shadowColor) {
-					Rasterizer.drawLine(cursorX + 1, cursorBottom + 1, 1 + cursorX, 1 + cursorTop, layout.shadowColor * 1550802973);
+				if (-1 != -801739301 * layout.colorSecondary) {
+					Canvas2.drawLine(cursorX + 1, cursorBottom + 1, 1 + cursorX, 1 + cursorTop, layout.colorSecondary * 1550802973);
 				}
 			}
 

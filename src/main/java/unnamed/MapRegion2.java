@@ -24,7 +24,6 @@ public class MapRegion2 implements Clipping {
     int extentY;
 
     // The int/byte "guard" parameters are opaque check values; unexpected values raise IllegalStateException.
-    @Override
     public Location toWorldTile(int x, int y, int guard) {
         // Outside the bounds, the guard decides the result. The expected value gives null and any
         // other value throws. Inside, x and y are only shifted, never rescaled.
@@ -55,39 +54,38 @@ public class MapRegion2 implements Clipping {
      * guard, a max violation throws and a min violation returns at once, so any later bounds stay
      * unclamped.
      */
-    @Override
     public void clampPositionChecked(Component2 component, byte guard) {
         try {
-            if (component.maxX * -706980989 > baseX * -828001247) {
+            if (component.minX * -706980989 > baseX * -828001247) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
 
-                component.maxX = baseX * -1131449205;
+                component.minX = baseX * -1131449205;
             }
 
-            if (component.minX * 1436587615 < this.baseX * -828001247) {
+            if (component.maxX * 1436587615 < this.baseX * -828001247) {
                 if (guard <= 0) {
                     return;
                 }
 
-                component.minX = -1103313537 * this.baseX;
+                component.maxX = -1103313537 * this.baseX;
             }
 
-            if (component.maxY * -1400082121 > this.baseY * -1353964283) {
+            if (component.minY * -1400082121 > this.baseY * -1353964283) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
 
-                component.maxY = baseY * 106162595;
+                component.minY = baseY * 106162595;
             }
 
-            if (component.minY * -1496544063 < -1353964283 * this.baseY) {
+            if (component.maxY * -1496544063 < -1353964283 * this.baseY) {
                 if (guard <= 0) {
                     return;
                 }
 
-                component.minY = baseY * 894858565;
+                component.maxY = baseY * 894858565;
             }
 
         } catch (RuntimeException e) {
@@ -100,7 +98,6 @@ public class MapRegion2 implements Clipping {
      * chunk. The + 7 makes the upper edge include the whole last 8-tile chunk. With a scaled base
      * of 50, margin 2 and limit 5, x runs from 3216 to 3247 inclusive.
      */
-    @Override
     public boolean withinBounds(int x, int y) {
         return x >= (this.baseX * -828001247 << 6) + (this.marginX * -1620698785 << 3)
                 && x <= 7 + ((this.limitX * 2138023255 << 3) + (this.baseX * -828001247 << 6))
@@ -113,7 +110,6 @@ public class MapRegion2 implements Clipping {
      * passed bound. Guard 1809262351 throws as soon as the lower x bound passes; other guards give
      * a plain true or false.
      */
-    @Override
     public boolean inBounds(int x, int y, int guard) {
         try {
             if (x >= (baseX * -828001247 << 6) + (marginX * -1620698785 << 3)) {
@@ -153,7 +149,6 @@ public class MapRegion2 implements Clipping {
     /**
      * Same mapping as toWorldTile, but without a guard: outside the bounds it always returns null.
      */
-    @Override
     public Location toWorldTileChecked(int x, int y) {
         if (!this.inBounds(x, y, 554888926)) {
             return null;
@@ -169,7 +164,6 @@ public class MapRegion2 implements Clipping {
      * that test. The result is a new two-element array {x, y}, or null outside when guard is 1;
      * any other guard throws there.
      */
-    @Override
     public int[] toLocalCoords(int level, int x, int y, byte guard) {
         try {
             if (!this.containsPosition(level, x, y, (byte) 31)) {
@@ -201,42 +195,39 @@ public class MapRegion2 implements Clipping {
     /**
      * Clamps all four bounds without any guard, in the order maxX, minX, maxY, minY.
      */
-    @Override
     public void clampPosition(Component2 component) {
-        if (-706980989 * component.maxX > baseX * -828001247) {
-            component.maxX = baseX * -1066838341;
+        if (-706980989 * component.minX > baseX * -828001247) {
+            component.minX = baseX * -1066838341;
         }
 
-        if (component.minX * 1436587615 < this.baseX * -828001247) {
-            component.minX = -1103313537 * this.baseX;
+        if (component.maxX * 1436587615 < this.baseX * -828001247) {
+            component.maxX = -1103313537 * this.baseX;
         }
 
-        if (component.maxY * 931208607 > -1478700371 * this.baseY) {
-            component.maxY = baseY * 622606350;
+        if (component.minY * 931208607 > -1478700371 * this.baseY) {
+            component.minY = baseY * 622606350;
         }
 
-        if (component.minY * -319445440 < this.baseY * 968491652) {
-            component.minY = -1834981169 * baseY;
+        if (component.maxY * -319445440 < this.baseY * 968491652) {
+            component.maxY = -1834981169 * baseY;
         }
 
     }
-
-    @Override
     public void clampPositionLoose(Component2 component) {
-        if (-397505835 * component.maxX > baseX * -828001247) {
-            component.maxX = baseX * -1131449205;
+        if (-397505835 * component.minX > baseX * -828001247) {
+            component.minX = baseX * -1131449205;
         }
 
-        if (component.minX * 1436587615 < baseX * 1239773842) {
-            component.minX = this.baseX * -1103313537;
+        if (component.maxX * 1436587615 < baseX * 1239773842) {
+            component.maxX = this.baseX * -1103313537;
         }
 
-        if (component.maxY * -1400082121 > -1353964283 * baseY) {
-            component.maxY = baseY * 106162595;
+        if (component.minY * -1400082121 > -1353964283 * baseY) {
+            component.minY = baseY * 106162595;
         }
 
-        if (component.minY * -1048063874 < baseY * -597625806) {
-            component.minY = baseY * 894858565;
+        if (component.maxY * -1048063874 < baseY * -597625806) {
+            component.maxY = baseY * 894858565;
         }
 
     }
@@ -247,15 +238,12 @@ public class MapRegion2 implements Clipping {
     /**
      * Same rectangle shape as withinBounds, computed with another set of field multipliers.
      */
-    @Override
     public boolean withinBoundsWide(int x, int y) {
         return x >= (-828001247 * this.baseX << 6) + (-1620698785 * this.marginX << 3)
                 && x <= 7 + ((303560842 * this.limitX << 3) + (this.baseX * -1255751556 << 6))
                 && y >= (this.marginY * -212616909 << 3) + (this.baseY * -1353964283 << 6)
                 && y <= 7 + ((-532819435 * this.limitY << 3) + (276952066 * this.baseY << 6));
     }
-
-    @Override
     public boolean withinBoundsLoose(int x, int y) {
         return x >= (1798687616 * this.baseX << 6) + (-1620698785 * this.marginX << 3)
                 && x <= 7 + ((522628184 * this.limitX << 3) + (this.baseX * 1139142446 << 6)) && (y
@@ -267,7 +255,6 @@ public class MapRegion2 implements Clipping {
      * The read order is the wire layout. Moving or dropping one read shifts every field after it.
      * Bytes give 0..255 and shorts give 0..65535 before scaling.
      */
-    @Override
     public void readState(PacketBuffer2 buffer, int guard) {
         try {
             this.originX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -37) * -1394658529;
@@ -290,8 +277,6 @@ public class MapRegion2 implements Clipping {
             throw ErrorWrapper.wrap(e, "lm.an(" + ')');
         }
     }
-
-    @Override
     public int[] toLocalCoordsFast(int level, int x, int y) {
         if (!this.containsPosition(level, x, y, (byte) 14)) {
             return null;
@@ -300,8 +285,6 @@ public class MapRegion2 implements Clipping {
             return coords;
         }
     }
-
-    @Override
     public int[] toLocalCoordsAlt(int level, int x, int y) {
         if (!this.containsPosition(level, x, y, (byte) 79)) {
             return null;
@@ -315,7 +298,6 @@ public class MapRegion2 implements Clipping {
      * Level must lie in the half-open range [origin, origin + size). x and y use the same << 6 /
      * << 3 / + 7 scheme as withinBounds, built from chunk, offset and extent/span fields.
      */
-    @Override
     public boolean containsPoint(int level, int x, int y) {
         if (level >= 374769887 * originX && level < sizeX * -967646174 + 374769887 * originX) {
             return x >= (offsetX * -1766889347 << 3) + (chunkX * 1856263099 << 6) && (x
@@ -325,8 +307,6 @@ public class MapRegion2 implements Clipping {
         }
         return false;
     }
-
-    @Override
     public Location toWorldTileUnchecked(int x, int y) {
         if (!this.inBounds(x, y, -1739852028)) {
             return null;
@@ -340,7 +320,6 @@ public class MapRegion2 implements Clipping {
     /**
      * Same fourteen fields in the same order as readState, each stored with its own multiplier.
      */
-    @Override
     public void readStateCompact(PacketBuffer2 buffer) {
         this.originX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -68) * -1265285741;
         this.sizeX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -35) * -441040565;
@@ -363,7 +342,6 @@ public class MapRegion2 implements Clipping {
      * Guard 8 throws at each step that passes. Any other guard yields only true or false. A level
      * below the range skips the guard check entirely.
      */
-    @Override
     public boolean containsPosition(int level, int x, int y, byte guard) {
         try {
             if (level >= 374769887 * originX) {
@@ -413,7 +391,6 @@ public class MapRegion2 implements Clipping {
     /**
      * Same read order and multipliers as readState, without the guard or the exception wrapping.
      */
-    @Override
     public void readStateFull(PacketBuffer2 buffer) {
         this.originX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 4) * -1394658529;
         this.sizeX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -100) * -580611601;
@@ -445,7 +422,7 @@ public class MapRegion2 implements Clipping {
     static boolean isFlagSet(int guard) {
         try {
             boolean set;
-            if ((client.flags * -845287713 & 4) != 0) {
+            if ((client.accessFlags * -845287713 & 4) != 0) {
                 if (guard != 891741750) {
                     throw new IllegalStateException();
                 }

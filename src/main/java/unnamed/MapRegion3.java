@@ -240,7 +240,7 @@ public abstract class MapRegion3 {
 				if (guard <= 546570893)
 					throw new IllegalStateException();
 			} else {
-				byte[] data = (archive.readFile((-1411211197 * region.groupId),
+				byte[] data = (archive.getFile((-1411211197 * region.groupId),
 						-921447447 * region.archiveId, (byte) 0));
 				// A null file leaves both flags false, so a later call tries again.
 				if (data != null) {
@@ -301,7 +301,7 @@ public abstract class MapRegion3 {
 	void loadArchive(Archive archive) {
 		if (isLoaded(-1510656174))
 			return;
-		byte[] data = (archive.readFile(-1411211197 * groupId,
+		byte[] data = (archive.getFile(-1411211197 * groupId,
 				47064462 * archiveId, (byte) 0));
 		if (data != null) {
 			decodeHeader(new PacketBuffer2(data), (byte) -66);
@@ -409,7 +409,7 @@ public abstract class MapRegion3 {
 				if (guard <= 546570893)
 					throw new IllegalStateException();
 			} else {
-				byte[] data = (archive.readFile((-1411211197 * regionX),
+				byte[] data = (archive.getFile((-1411211197 * regionX),
 						-921447447 * baseY, (byte) 0));
 				if (data != null) {
 					decodeHeader(new PacketBuffer2(data), (byte) -46);

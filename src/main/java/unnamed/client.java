@@ -17,6 +17,9 @@ public final class client extends Applet implements Client, Runnable
 	public static client instance;
 	static int cycle;
 	static final int CYCLE_MILLIS = 20;
+	// worldmap: world-map and animation state (MapRegion2, ...)
+	/** The world's access flags, stored times the inverse of -845287713. */
+	static int accessFlags;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
