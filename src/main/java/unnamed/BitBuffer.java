@@ -4,6 +4,9 @@ import net.runelite.api.PacketBuffer;
 
 public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 {
+	Buffer3 cipher;
+	int bitPosition;
+
 	public int readSmart()
 	{
 		// Offset moves before the access, so the byte used sits one before the new position. Reads
@@ -470,9 +473,9 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 					{
 						return;
 					}
-					if (null != client.connection.STATE_FAILED)
+					if (null != client.connection.cipher)
 					{
-						Packet var2 = PacketFactory.create(Opcode.WINDOW_MODE, client.connection.STATE_FAILED, (byte) 18);
+						PooledBuffer var2 = PooledBuffer.create(PacketType.WINDOW_MODE, client.connection.cipher, (byte) 18);
 						// Field order is the packet layout: the scale byte first, then width and
 						// height as shorts.
 						var2.buffer.putByte(TextureCache.getScale(3180483), (short) -14184);

@@ -57,7 +57,7 @@ public class PooledBuffer extends Node3 {
     * An untyped packet with size 0 and a 5000-byte buffer.
     */
    public static PooledBuffer createBuffer() {
-      PooledBuffer packet = BufferFactory.obtain(1577644509);
+      PooledBuffer packet = acquireSelf();
       packet.source = null;
       packet.size = 0;
       packet.buffer = new BitBuffer(5000);
@@ -71,20 +71,20 @@ public class PooledBuffer extends Node3 {
     * The buffer capacity follows the packet type's declared length. A length of -1 gets 260, and
     * lengths up to 18 get 20.
     */
-   public static PooledBuffer create(PacketType type, RandomState cipher) {
-      PooledBuffer packet = BufferFactory.obtain(1049567891);
+   public static PooledBuffer create(PacketType type, Buffer3 cipher) {
+      PooledBuffer packet = acquireSelf();
       packet.source = type;
       packet.size = -2067898441 * type.length;
       if(1977829057 * packet.size == -1) {
          packet.buffer = new BitBuffer(260);
-      } else if(packet.size * 2141886263 == -1002223583) {
-         packet.buffer = new BitBuffer(-833238343);
+      } else if(packet.size * 1977829057 == -2) {
+         packet.buffer = new BitBuffer(MAX_POOLED);
       } else if(1977829057 * packet.size <= 18) {
          packet.buffer = new BitBuffer(20);
-      } else if(1977829057 * packet.size <= -1499145141) {
-         packet.buffer = new BitBuffer(-702940231);
+      } else if(1977829057 * packet.size <= 98) {
+         packet.buffer = new BitBuffer(100);
       } else {
-         packet.buffer = new BitBuffer(-2004055444);
+         packet.buffer = new BitBuffer(260);
       }
 
       // The cipher is attached before the opcode byte is written. The opcode is always the first
@@ -93,6 +93,13 @@ public class PooledBuffer extends Node3 {
       packet.buffer.writeByte(-616177221 * packet.source.opcode, -1221158456);
       packet.slot = 0;
       return packet;
+   }
+
+   /**
+    * The form the packet senders call: every caller passes 18.
+    */
+   public static PooledBuffer create(PacketType type, Buffer3 cipher, byte guard) {
+      return create(type, cipher);
    }
 
     /**
@@ -106,7 +113,7 @@ public class PooledBuffer extends Node3 {
     }
 
    public static PooledBuffer createEmpty() {
-      PooledBuffer packet = BufferFactory.obtain(1626509638);
+      PooledBuffer packet = acquireSelf();
       packet.source = null;
       packet.size = 0;
       packet.buffer = new BitBuffer(-1874226185);
