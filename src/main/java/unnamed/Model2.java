@@ -1,0 +1,157 @@
+package unnamed;
+
+/**
+ * The lit model that Model.light builds: the decoded geometry it shares with its Model, and the
+ * per-face colours the lighting gave it. It is the Renderable part the scene draws; drawing hands
+ * it to the renderer.
+ */
+public class Model2 extends BaseModel implements net.runelite.api.Model
+{
+	int vertexCount;
+	float[] vertexX;
+	float[] vertexY;
+	float[] vertexZ;
+	int faceCount;
+	int[] faceVertexA;
+	int[] faceVertexB;
+	int[] faceVertexC;
+
+	/**
+	 * Lit colours of each face's three corners, as computeLighting writes them. -1 in the third
+	 * marks a flat face drawn in the first colour, -2 a hidden face.
+	 */
+	int[] faceColors1;
+	int[] faceColors2;
+	int[] faceColors3;
+
+	// The same colours under the names toRenderModel and createLitCopy write them.
+	int[] faceColorA;
+	int[] faceColorB;
+	int[] faceColorC;
+	int[] colorsA;
+	int[] colorsB;
+	int[] colorsC;
+
+	byte[] faceAlphas;
+	byte[] faceTransparencies;
+	byte defaultAlpha;
+	short[] faceTextureIds;
+
+	/** Texture triangles used by the textured faces, and each face's index into them or -1. */
+	int texturedFaceCount;
+	int[] textureVertexA;
+	int[] textureVertexB;
+	int[] textureVertexC;
+	byte[] textureCoords;
+
+	// The same texture triangles under the names toRenderModel and createLitCopy write them.
+	int labelGroupCount;
+	int[] labelGroupIdA;
+	int[] labelGroupIdB;
+	int[] labelGroupIdC;
+	byte[] faceLabelGroup;
+	int[] labelIds;
+	int[] labelAux;
+	int[] labelExtra;
+	byte[] faceLabelIndex;
+
+	/** Vertex and face groups by label, which animation frames transform. */
+	int[][] vertexGroups;
+	int[][] faceGroups;
+	int[][] faceGroups2;
+	int[][] animGroups;
+	int[][] boneGroups;
+
+	public int[] vertexColors;
+	public int[] vertexBones;
+	public int[] faceLabelsAlt;
+
+	/** Bounds as computeBounds sets them, valid while boundsType is 2. */
+	int boundsType;
+	int radius;
+	int extent;
+	int diameter;
+
+	/**
+	 * A copy whose vertex positions can be moved without moving this model's. The face
+	 * transparencies are shared when sharedAlpha is set, else copied too.
+	 */
+	public static Model2 copyForAnimation(Model2 model, boolean sharedAlpha)
+	{
+		Model2 copy = new Model2();
+		copy.vertexCount = model.vertexCount;
+		copy.vertexX = model.vertexX == null ? null : model.vertexX.clone();
+		copy.vertexY = model.vertexY == null ? null : model.vertexY.clone();
+		copy.vertexZ = model.vertexZ == null ? null : model.vertexZ.clone();
+		copy.faceCount = model.faceCount;
+		copy.faceVertexA = model.faceVertexA;
+		copy.faceVertexB = model.faceVertexB;
+		copy.faceVertexC = model.faceVertexC;
+		copy.faceColors1 = model.faceColors1;
+		copy.faceColors2 = model.faceColors2;
+		copy.faceColors3 = model.faceColors3;
+		copy.faceAlphas = model.faceAlphas;
+		copy.faceTransparencies = sharedAlpha || model.faceTransparencies == null ? model.faceTransparencies : model.faceTransparencies.clone();
+		copy.defaultAlpha = model.defaultAlpha;
+		copy.faceTextureIds = model.faceTextureIds;
+		copy.texturedFaceCount = model.texturedFaceCount;
+		copy.textureVertexA = model.textureVertexA;
+		copy.textureVertexB = model.textureVertexB;
+		copy.textureVertexC = model.textureVertexC;
+		copy.textureCoords = model.textureCoords;
+		copy.vertexGroups = model.vertexGroups;
+		copy.faceGroups = model.faceGroups;
+		copy.faceGroups2 = model.faceGroups2;
+		copy.animGroups = model.animGroups;
+		copy.boneGroups = model.boneGroups;
+		copy.vertexColors = model.vertexColors;
+		copy.vertexBones = model.vertexBones;
+		copy.faceLabelsAlt = model.faceLabelsAlt;
+		copy.modelHeight = model.modelHeight;
+		return copy;
+	}
+
+	/** The name PlayerAppearance copies a cached model by. */
+	public static Model2 copyModel(Model2 model, boolean sharedAlpha)
+	{
+		return copyForAnimation(model, sharedAlpha);
+	}
+
+	/** Turns the model about the x axis by angle (2048 steps a turn). */
+	public void rotatePitch(int angle)
+	{
+		int sin = Model.sinTable[angle & 2047];
+		int cos = Model.cosTable[angle & 2047];
+		for (int i = 0; i < vertexCount; i++)
+		{
+			int y = (int) vertexY[i];
+			int z = (int) vertexZ[i];
+			vertexY[i] = (float) (y * cos - z * sin >> 16);
+			vertexZ[i] = (float) (y * sin + z * cos >> 16);
+		}
+		boundsType = 0;
+	}
+
+	void resetBounds()
+	{
+		boundsType = 0;
+	}
+
+	@Override
+	protected Model2 getSubModel(byte type)
+	{
+		return this;
+	}
+
+	@Override
+	void drawFaceLit(int orientation, Mat4 matrix, int x, int y, int z, long tag)
+	{
+		Rasterizer3D.drawModel(this, orientation, x, y, z, tag);
+	}
+
+	/** Draws the model turned by orientation, at x, y, z from the camera whose pitch and yaw give the sines. */
+	void drawFaceAt(int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
+	{
+		Rasterizer3D.drawModel(this, orientation, x, y, z, tag);
+	}
+}
