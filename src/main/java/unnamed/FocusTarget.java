@@ -16,7 +16,7 @@ public interface FocusTarget {
       return entity.address;
    }
 
-   static void onFocusGained(Cursor cursor, FocusEvent event) {
+   static void onFocusGained(InputHandler cursor, FocusEvent event) {
       if(cursor == null) {
          cursor.focusGained(event);
       }

@@ -36,7 +36,7 @@ public final class WheelRotationTracker implements FocusTarget, MouseWheelListen
 				// between reads are summed.
 				this.rotation += mouseWheelEvent.getWheelRotation() * -1163162369;
 			} catch (RuntimeException runtimeexception) {
-				throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ar.mouseWheelMoved(").append(')').toString());
+				throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ar.mouseWheelMoved(").append(')').toString());
 			}
 		}
 	}
@@ -48,7 +48,7 @@ public final class WheelRotationTracker implements FocusTarget, MouseWheelListen
 			this.rotation = 0;
 			return rotation;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ar.az(").append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ar.az(").append(')').toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public final class WheelRotationTracker implements FocusTarget, MouseWheelListen
 		try {
 			component.addMouseWheelListener(tracker);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ar.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ar.ay(").append(')').toString());
 		}
 	}
 
@@ -126,7 +126,7 @@ public final class WheelRotationTracker implements FocusTarget, MouseWheelListen
 		try {
 			component.removeMouseWheelListener(tracker);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ar.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ar.ah(").append(')').toString());
 		}
 	}
 
@@ -134,7 +134,7 @@ public final class WheelRotationTracker implements FocusTarget, MouseWheelListen
 		try {
 			component.removeMouseWheelListener(this);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ar.ah(").append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ar.ah(").append(')').toString());
 		}
 	}
 
@@ -142,7 +142,7 @@ public final class WheelRotationTracker implements FocusTarget, MouseWheelListen
 		try {
 			component.addMouseWheelListener(this);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("ar.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ar.ay(").append(')').toString());
 		}
 	}
 }

@@ -21,6 +21,16 @@ public final class client extends Applet implements Client, Runnable
 	Canvas canvas;
 	volatile boolean running;
 	Thread thread;
+	// input (ui): the keyboard listener on the canvas, feeding each key receiver
+	static KeyInput keyInput = new KeyInput();
+
+	/** Puts the input listeners on the canvas client holds. */
+	void attachInput()
+	{
+		canvas.setFocusTraversalKeysEnabled(false);
+		canvas.addKeyListener(keyInput);
+		canvas.addFocusListener(keyInput);
+	}
 
 	@Override
 	public Callbacks getCallbacks()
@@ -47,6 +57,7 @@ public final class client extends Applet implements Client, Runnable
 		canvas = new Canvas();
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
+		attachInput();
 	}
 
 	@Override

@@ -2,9 +2,54 @@
 // Only the members the client calls; the host example implements it.
 package net.runelite.api.hooks;
 
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+
 public interface Callbacks
 {
 	void post(Object event);
 
 	void error(String message, Throwable throwable);
+
+	// Input hooks: the host may replace or consume each event before the client's listeners act
+	// on it; the stand-in hands every event back unchanged.
+	default MouseEvent mousePressed(MouseEvent event)
+	{
+		return event;
+	}
+
+	default MouseEvent mouseReleased(MouseEvent event)
+	{
+		return event;
+	}
+
+	default MouseEvent mouseClicked(MouseEvent event)
+	{
+		return event;
+	}
+
+	default MouseEvent mouseEntered(MouseEvent event)
+	{
+		return event;
+	}
+
+	default MouseEvent mouseExited(MouseEvent event)
+	{
+		return event;
+	}
+
+	default MouseEvent mouseDragged(MouseEvent event)
+	{
+		return event;
+	}
+
+	default MouseEvent mouseMoved(MouseEvent event)
+	{
+		return event;
+	}
+
+	default MouseWheelEvent mouseWheelMoved(MouseWheelEvent event)
+	{
+		return event;
+	}
 }
