@@ -32,7 +32,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
 
    ChatState pendingState = ChatState.NONE;
 
-   NormalizedString senderNode;
+   Label senderNode;
 
    static DataStream cachedFormat;
 
@@ -52,7 +52,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
             newName = newName.substring(tagEnd + 1);
          }
 
-         this.setSenderNode(new NormalizedString(newName, NameCodec.DEFAULT));
+         this.setSenderNode(new Label(newName, Definition3.DEFAULT));
       } else {
          this.setSenderNode(null);
       }
@@ -95,7 +95,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
       this.state = SocialState.instance.primaryList.contains(this.senderNode, (byte)-78) ? ChatState.ON : ChatState.OFF;
    }
 
-   public void setSenderNode(NormalizedString node) {
+   public void setSenderNode(Label node) {
       this.senderNode = node;
    }
 
@@ -228,7 +228,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
                return;
             }
 
-            this.senderNode = new NormalizedString(ComponentCanvas.stripPrefix(this.name, 1750262477), NameCodec.DEFAULT);
+            this.senderNode = new Label(ComponentCanvas.stripPrefix(this.name, 1750262477), Definition3.DEFAULT);
          } else {
             this.senderNode = null;
          }
@@ -278,7 +278,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
       if (name != null) {
          int tagEnd = name.lastIndexOf(62);
          if (tagEnd != -1) {
-            this.setSenderNode(new NormalizedString(name.substring(tagEnd + 1), NameCodec.DEFAULT));
+            this.setSenderNode(new Label(name.substring(tagEnd + 1), Definition3.DEFAULT));
          }
       }
 
@@ -286,7 +286,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
 
    final void refreshNameNode() {
       if (null != this.name) {
-         this.senderNode = new NormalizedString(ComponentCanvas.stripPrefix(this.name, 2085340463), NameCodec.DEFAULT);
+         this.senderNode = new Label(ComponentCanvas.stripPrefix(this.name, 2085340463), Definition3.DEFAULT);
       } else {
          this.senderNode = null;
       }

@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.ChatPlayer;
 
 // Field values are stored multiplied by encoding constants
-public class ChatPlayerData extends NamedEntry implements ChatPlayer
+public class ChatPlayerData extends ChatEntry implements ChatPlayer
 {
 	static int counter;
 
@@ -27,7 +27,7 @@ public class ChatPlayerData extends NamedEntry implements ChatPlayer
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("su.bp(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("su.bp(").append(')').toString());
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ChatPlayerData extends NamedEntry implements ChatPlayer
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("su.bc(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("su.bc(").append(')').toString());
 		}
 	}
 
@@ -119,7 +119,7 @@ public class ChatPlayerData extends NamedEntry implements ChatPlayer
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("su.bg(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("su.bg(").append(')').toString());
 		}
 	}
 
@@ -131,7 +131,7 @@ public class ChatPlayerData extends NamedEntry implements ChatPlayer
 		}
 		catch (RuntimeException e)
 		{
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("su.bg(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("su.bg(").append(')').toString());
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                         throw new IllegalStateException();
                     }
 
-                    names[i] = Label.normalizedOf(((Widget2) this.members.get(i)).label, 920847303);
+                    names[i] = Label.normalizedOf(((ClanMember) this.members.get(i)).label, 920847303);
                     // The index array starts as the identity and is permuted along with names, so
                     // entry k ends up as the list position of the k-th name in sorted order.
                     this.sortedIndices[i] = i;
@@ -79,7 +79,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         }
     }
 
-    public void postMemberJoined(Widget2 member) {
+    public void postMemberJoined(ClanMember member) {
         client.instance.getCallbacks().post(new ClanMemberJoined(this, member));
     }
 
@@ -92,7 +92,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             throw new RuntimeException("Displaynames not available");
         } else {
             for (int i = 0; i < channel.members.size(); ++i) {
-                String text = Label.textOf(((Widget2) channel.members.get(i)).label, 267118229);
+                String text = Label.textOf(((ClanMember) channel.members.get(i)).label, 267118229);
                 if (text.equalsIgnoreCase(displayName)) {
                     return i;
                 }
@@ -130,7 +130,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             throw new RuntimeException("Displaynames not available");
         } else {
             for (int i = 0; i < this.members.size(); ++i) {
-                String text = Label.textOf(((Widget2) this.members.get(i)).label, 353080525);
+                String text = Label.textOf(((ClanMember) this.members.get(i)).label, 353080525);
                 if (text.equalsIgnoreCase(displayName)) {
                     return i;
                 }
@@ -160,7 +160,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             channel.sortedIndices = new int[channel.members.size()];
 
             for (int i = 0; i < channel.members.size(); ++i) {
-                names[i] = Label.normalizedOf(((Widget2) channel.members.get(i)).label, -1642846934);
+                names[i] = Label.normalizedOf(((ClanMember) channel.members.get(i)).label, -1642846934);
                 channel.sortedIndices[i] = i;
             }
 
@@ -178,7 +178,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         return this.sortIndices(-338552712);
     }
 
-    public static void addMemberStatic(ClanChannelImpl channel, Widget2 member) {
+    public static void addMemberStatic(ClanChannelImpl channel, ClanMember member) {
         channel.members.add(member);
         channel.sortedIndices = null;
     }
@@ -193,7 +193,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             this.sortedIndices = new int[this.members.size()];
 
             for (int i = 0; i < this.members.size(); ++i) {
-                names[i] = Label.normalizedOf(((Widget2) this.members.get(i)).label, 892835582);
+                names[i] = Label.normalizedOf(((ClanMember) this.members.get(i)).label, 892835582);
                 this.sortedIndices[i] = i;
             }
 
@@ -203,13 +203,13 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         return this.sortedIndices;
     }
 
-    void addMemberInternal(Widget2 member) {
+    void addMemberInternal(ClanMember member) {
         this.members.add(member);
         // Clearing the cache here keeps later sorted lookups in step with the new member.
         this.sortedIndices = null;
     }
 
-    public static void addMemberChecked(ClanChannelImpl instance, Widget2 member, int guard) {
+    public static void addMemberChecked(ClanChannelImpl instance, ClanMember member, int guard) {
         if (instance == null) {
             instance.addAndPostMember(member, guard);
         }
@@ -241,7 +241,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
      * Reads the member through getMembers(), so it must run while the member is still in the list.
      */
     public void postMemberLeft(int index) {
-        Widget2 member = (Widget2) this.getMembers().get(index);
+        ClanMember member = (ClanMember) this.getMembers().get(index);
         client.instance.getCallbacks().post(new ClanMemberLeft(this, member));
     }
 
@@ -250,7 +250,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             throw new RuntimeException("Displaynames not available");
         } else {
             for (int i = 0; i < this.members.size(); ++i) {
-                String text = Label.textOf(((Widget2) this.members.get(i)).label, 21839358);
+                String text = Label.textOf(((ClanMember) this.members.get(i)).label, 21839358);
                 if (text.equalsIgnoreCase(displayName)) {
                     return i;
                 }
@@ -270,7 +270,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                 throw new RuntimeException("Displaynames not available");
             } else {
                 for (int i = 0; i < this.members.size(); ++i) {
-                    String text = Label.textOf(((Widget2) this.members.get(i)).label, -1211131501);
+                    String text = Label.textOf(((ClanMember) this.members.get(i)).label, -1211131501);
                     if (text.equalsIgnoreCase(displayName)) {
                         return i;
                     }
@@ -293,7 +293,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
 
     @Override
     public ClanChannelMember findMember(String memberName) {
-        String normalized = (new Label(memberName, SourceType.DEFAULT)).getNormalized();
+        String normalized = (new Label(memberName, Definition3.DEFAULT)).getNormalized();
         // A name that normalizes to null cannot match any member, so the lookup stops early.
         if (normalized == null) {
             return null;
@@ -310,7 +310,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                 // + binds tighter than >>>, so this is (low + high) >>> 1; the unsigned shift
                 // keeps the midpoint correct even if the int sum overflows.
                 int mid = low + high >>> 1;
-                Widget2 member = (Widget2) memberList.get(indices[mid]);
+                ClanMember member = (ClanMember) memberList.get(indices[mid]);
                 int cmp = member.getLabel().getNormalized().compareTo(normalized);
                 if (cmp < 0) {
                     low = mid + 1;
@@ -370,7 +370,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             this.members = new ArrayList(count);
 
             for (int i = 0; i < count; ++i) {
-                Widget2 member = new Widget2();
+                ClanMember member = new ClanMember();
                 if (this.hasExtraFields) {
                     buffer.readLong(1175134726);
                 }
@@ -418,7 +418,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             this.members = new ArrayList(count);
 
             for (int i = 0; i < count; ++i) {
-                Widget2 member = new Widget2();
+                ClanMember member = new ClanMember();
                 if (this.hasExtraFields) {
                     buffer.readLong(752398494);
                 }
@@ -487,7 +487,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                         return;
                     }
 
-                    Widget2 member = new Widget2();
+                    ClanMember member = new ClanMember();
                     if (instance.hasExtraFields) {
                         if (guard <= -594909621) {
                             return;
@@ -524,7 +524,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
             this.sortedIndices = new int[this.members.size()];
 
             for (int i = 0; i < this.members.size(); ++i) {
-                names[i] = Label.normalizedOf(((Widget2) this.members.get(i)).label, 359511068);
+                names[i] = Label.normalizedOf(((ClanMember) this.members.get(i)).label, 359511068);
                 this.sortedIndices[i] = i;
             }
 
@@ -684,7 +684,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         }
     }
 
-    void addAndPostMember(Widget2 member, int guard) {
+    void addAndPostMember(ClanMember member, int guard) {
         try {
             this.members.add(member);
             this.sortedIndices = null;
@@ -742,7 +742,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
                         return;
                     }
 
-                    Widget2 member = new Widget2();
+                    ClanMember member = new ClanMember();
                     if (this.displayNames) {
                         if (guard <= -594909621) {
                             return;

@@ -25,9 +25,9 @@ public class FriendManager {
    /**
     * True only when an entry is found for the name and it reports isFlagged.
     */
-   final boolean hasFriend(NormalizedString name) {
+   final boolean hasFriend(Label name) {
       FriendEntry entry = (FriendEntry)NameableSet.getOrAdd(this.friendList, name, (byte)1);
-      return null != entry && entry.isFlagged((byte)-42);
+      return null != entry && entry.isWorldSet((byte)-42);
    }
 
    /**
@@ -54,7 +54,7 @@ public class FriendManager {
       }
    }
 
-   public static boolean isFriendOf(FriendManager manager, NormalizedString name) {
+   public static boolean isFriendOf(FriendManager manager, Label name) {
       if(manager == null) {
          manager.canAddIgnore();
       }
@@ -78,7 +78,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)-10589)) {
          return;
       }
@@ -206,7 +206,7 @@ public class FriendManager {
     * True for the local player's own name or any friend-list entry. Null gives false. Callers pass
     * guard 0; otherwise the null and listed cases throw.
     */
-   final boolean isFriendOrSelf(NormalizedString name, boolean strict, byte guard) {
+   final boolean isFriendOrSelf(Label name, boolean strict, byte guard) {
       try {
          if(null == name) {
             if(guard != 0) {
@@ -233,7 +233,7 @@ public class FriendManager {
       }
    }
 
-   public boolean checkFriend(NormalizedString name, boolean strict) {
+   public boolean checkFriend(Label name, boolean strict) {
       return this.isFriendOrSelf(name, strict, (byte)0);
    }
 
@@ -241,7 +241,7 @@ public class FriendManager {
     * Looks the name up in the ignore list, not the friend list. Null gives false. Guard
     * -1904294072 throws instead of returning.
     */
-   final boolean isFriendByName(NormalizedString name, int guard) {
+   final boolean isFriendByName(Label name, int guard) {
       try {
          if(null == name) {
             if(guard == -1904294072) {
@@ -312,7 +312,7 @@ public class FriendManager {
                return;
             }
          } else {
-            NormalizedString name = new NormalizedString(username, this.context);
+            Label name = new Label(username, this.context);
             if(!name.hasNormalizedKey((short)-9105)) {
                if(guard <= -1245008550) {
                   throw new IllegalStateException();
@@ -400,7 +400,7 @@ public class FriendManager {
             return;
          }
 
-         NormalizedString name = new NormalizedString(username, this.context);
+         Label name = new Label(username, this.context);
          if(!name.hasNormalizedKey((short)-24479)) {
             return;
          }
@@ -469,7 +469,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)-31905)) {
          return;
       }
@@ -496,7 +496,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, manager.context);
+      Label name = new Label(username, manager.context);
       if(!name.hasNormalizedKey((short)-23751)) {
          return;
       }
@@ -581,7 +581,7 @@ public class FriendManager {
       this.ignoreList.clear(403611331);
    }
 
-   public boolean isFriendName(NormalizedString name) {
+   public boolean isFriendName(Label name) {
       return this.isFriendByName(name, -1462398022);
    }
 
@@ -932,7 +932,7 @@ public class FriendManager {
       }
    }
 
-   final boolean isIgnoredA(NormalizedString name, boolean strict) {
+   final boolean isIgnoredA(Label name, boolean strict) {
       if(null == name) {
          return false;
       } else if(name.equals(Selection.localPlayer.username)) {
@@ -943,7 +943,7 @@ public class FriendManager {
       }
    }
 
-   final boolean isIgnoredB(NormalizedString name, boolean strict) {
+   final boolean isIgnoredB(Label name, boolean strict) {
       if(null == name) {
          return false;
       } else if(name.equals(Selection.localPlayer.username)) {
@@ -954,7 +954,7 @@ public class FriendManager {
       }
    }
 
-   final boolean isIgnoredC(NormalizedString name, boolean strict) {
+   final boolean isIgnoredC(Label name, boolean strict) {
       if(null == name) {
          return false;
       } else if(name.equals(Selection.localPlayer.username)) {
@@ -965,7 +965,7 @@ public class FriendManager {
       }
    }
 
-   final boolean isIgnoredName(NormalizedString name) {
+   final boolean isIgnoredName(Label name) {
       if(null == name) {
          return false;
       } else if(this.ignoreList.contains(name, (byte)-43)) {
@@ -1030,7 +1030,7 @@ public class FriendManager {
 
    }
 
-   final boolean isIgnoredBy(NormalizedString name) {
+   final boolean isIgnoredBy(Label name) {
       if(null == name) {
          return false;
       } else if(this.ignoreList.contains(name, (byte)-71)) {
@@ -1040,9 +1040,9 @@ public class FriendManager {
       }
    }
 
-   public static boolean hasFriendName(FriendManager manager, NormalizedString name) {
+   public static boolean hasFriendName(FriendManager manager, Label name) {
       FriendEntry entry = (FriendEntry)NameableSet.getOrAdd(manager.friendList, name, (byte)1);
-      return null != entry && entry.isFlagged((byte)17);
+      return null != entry && entry.isWorldSet((byte)17);
    }
 
    /**
@@ -1061,7 +1061,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)151)) {
          return;
       }
@@ -1129,7 +1129,7 @@ public class FriendManager {
       ChatManager.addMessage(30, "", Constants3.errorText, 913398373);
    }
 
-   public static boolean isFriendChecked(FriendManager manager, NormalizedString name, int guard) {
+   public static boolean isFriendChecked(FriendManager manager, Label name, int guard) {
       if(manager == null) {
          manager.isFriendNameCheck(name, guard);
       }
@@ -1141,7 +1141,7 @@ public class FriendManager {
                throw new IllegalStateException();
             }
 
-            if(entry.isFlagged((byte)11)) {
+            if(entry.isWorldSet((byte)11)) {
                if(guard <= -1855463874) {
                   throw new IllegalStateException();
                }
@@ -1161,7 +1161,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)-17211)) {
          return;
       }
@@ -1184,7 +1184,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)-32306)) {
          return;
       }
@@ -1210,7 +1210,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)-11339)) {
          return;
       }
@@ -1358,7 +1358,7 @@ public class FriendManager {
       PacketSender.send(client.packetWriter, packet, 1635360326);
    }
 
-   public static boolean isFriendOrIgnored(FriendManager manager, NormalizedString name, boolean strict) {
+   public static boolean isFriendOrIgnored(FriendManager manager, Label name, boolean strict) {
       if(manager == null) {
          manager.disconnectLists();
       }
@@ -1393,7 +1393,7 @@ public class FriendManager {
                return;
             }
          } else {
-            NormalizedString name = new NormalizedString(username, this.context);
+            Label name = new Label(username, this.context);
             if(!name.hasNormalizedKey((short)-20694)) {
                if(guard >= 8) {
                   throw new IllegalStateException();
@@ -1437,7 +1437,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)983)) {
          return;
       }
@@ -1500,7 +1500,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)-1180)) {
          return;
       }
@@ -1519,7 +1519,7 @@ public class FriendManager {
    }
 
    /**
-    * Both lists and every NormalizedString built in this class share the same context.
+    * Both lists and every Label built in this class share the same context.
     */
    FriendManager(Definition3 context) {
       this.context = context;
@@ -1546,7 +1546,7 @@ public class FriendManager {
                return;
             }
          } else {
-            NormalizedString name = new NormalizedString(username, manager.context);
+            Label name = new Label(username, manager.context);
             if(!name.hasNormalizedKey((short)-19591)) {
                if(guard != 866716320) {
                   throw new IllegalStateException();
@@ -1648,7 +1648,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, manager.context);
+      Label name = new Label(username, manager.context);
       if(!name.hasNormalizedKey((short)-10429)) {
          return;
       }
@@ -1701,7 +1701,7 @@ public class FriendManager {
          return;
       }
 
-      NormalizedString name = new NormalizedString(username, this.context);
+      Label name = new Label(username, this.context);
       if(!name.hasNormalizedKey((short)-31646)) {
          return;
       }
@@ -2037,7 +2037,7 @@ public class FriendManager {
                return;
             }
          } else {
-            NormalizedString name = new NormalizedString(username, this.context);
+            Label name = new Label(username, this.context);
             if(!name.hasNormalizedKey((short)-9105)) {
                if(guard <= -1245008550) {
                   throw new IllegalStateException();
@@ -2123,7 +2123,7 @@ public class FriendManager {
       }
    }
 
-   final boolean isFriendNameCheck(NormalizedString name, int guard) {
+   final boolean isFriendNameCheck(Label name, int guard) {
       try {
          if(null == name) {
             if(guard == -1904294072) {

@@ -7,7 +7,7 @@ import net.runelite.api.events.FriendsChatMemberJoined;
 import net.runelite.api.events.FriendsChatMemberLeft;
 
 /**
- * Member set for one friends chat, keyed by NormalizedString and capped at 500 through the super
+ * Member set for one friends chat, keyed by Label and capped at 500 through the super
  * constructor. The header fields (owner, name, kick rank) and the rank shown by getMyRank live
  * here. Each FriendsChatEntry holds its own friend and ignore flags.
  */
@@ -75,7 +75,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
         this.clearEntries(1638267487);
 
         for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new NormalizedString(var1.readNullString((byte) -52), this.cache), (byte) 1);
+            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) -52), this.cache), (byte) 1);
             var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 27), (this.updateCounter += 1111087401) * 469886909 - 1, -719389660);
             var4.index = var1.readByteAt(-1426915273) * 1073672551;
             // Read and discarded. Skipping it would misalign every member that follows.
@@ -231,7 +231,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
         this.clearEntries(378385437);
 
         for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new NormalizedString(var1.readNullString((byte) -5), this.cache), (byte) 1);
+            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) -5), this.cache), (byte) 1);
             var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 99), (this.updateCounter += 1989374512) * 824471460 - 1, -1370057233);
             var4.index = var1.readByteAt(-1376417062) * 2109942657;
             String var5 = var1.readNullString((byte) -23);
@@ -255,7 +255,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
         this.clearEntries(-247959804);
 
         for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new NormalizedString(var1.readNullString((byte) 25), this.cache), (byte) 1);
+            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) 25), this.cache), (byte) 1);
             var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 14), (this.updateCounter -= 1910891391) * -99232999 - 1, 754116113);
             var4.index = var1.readByteAt(-2089783323) * 2109942657;
             String var5 = var1.readNullString((byte) -19);
@@ -287,7 +287,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
                         throw new IllegalStateException();
                     }
 
-                    FriendsChatEntry var5 = (FriendsChatEntry) getOrCreateByte(this, new NormalizedString(var1.readNullString((byte) 28), this.cache), (byte) 1);
+                    FriendsChatEntry var5 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) 28), this.cache), (byte) 1);
                     var5.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 46), (this.updateCounter += 1111087401) * -99232999 - 1, 391643508);
                     var5.index = var1.readByteAt(-1168888217) * 2109942657;
                     String var6 = var1.readNullString((byte) -29);
@@ -319,7 +319,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
         instance.clearEntries(173411178);
 
         for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(instance, new NormalizedString(var1.readNullString((byte) 5), instance.cache), (byte) 1);
+            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(instance, new Label(var1.readNullString((byte) 5), instance.cache), (byte) 1);
             var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 101), (instance.updateCounter -= 1271030775) * -99232999 - 1, -841885682);
             var4.index = var1.readByteAt(-2052286114) * 624582177;
             var1.readNullString((byte) 65);
@@ -333,8 +333,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * takes altIndex instead of index.
      */
     final void updateOwnerIfGreater(FriendsChatEntry var1) {
-        NormalizedString var2 = ChatEntry.labelOf(var1, 1612741222);
-        NormalizedString var3 = this.registry.ownerLabel((byte) -58);
+        Label var2 = ChatEntry.labelOf(var1, 1612741222);
+        Label var3 = this.registry.ownerLabel((byte) -58);
         if (var2.matches(var3)) {
             this.ownerRank = -1392408941 * var1.altIndex;
         }
@@ -361,7 +361,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      */
     public final void readMemberUpdate(PacketBuffer2 var1, int var2) {
         try {
-            NormalizedString var3 = new NormalizedString(var1.readNullString((byte) -4), this.cache);
+            Label var3 = new Label(var1.readNullString((byte) -4), this.cache);
             int var4 = PacketBuffer2.readUnsignedShortStatic(var1, (byte) 52);
             byte var5 = var1.readByteAt(-2006007430);
             boolean var6 = false;
@@ -391,7 +391,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
                     // A leave removes the entry only when its world matches the stored one. A
                     // leave from another world keeps the member.
-                    if (ChatPlayerData.getWorldOf(var7, (byte) 29) == var4) {
+                    if (ChatPlayerData.worldOf(var7, (byte) 29) == var4) {
                         if (var2 >= 2147120772) {
                             throw new IllegalStateException();
                         }
@@ -434,7 +434,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * Same format and handling as readMemberUpdate, without the guard argument.
      */
     public final void readMemberChange(PacketBuffer2 var1) {
-        NormalizedString var2 = new NormalizedString(var1.readNullString((byte) -64), this.cache);
+        Label var2 = new Label(var1.readNullString((byte) -64), this.cache);
         int var3 = PacketBuffer2.readUnsignedShortStatic(var1, (byte) 4);
         byte var4 = var1.readByteAt(-1675400955);
         boolean var5 = var4 == -128;
@@ -444,7 +444,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
             }
 
             FriendsChatEntry var6 = (FriendsChatEntry) this.getByKey(var2, -139446338);
-            if (var6 != null && ChatPlayerData.getWorldOf(var6, (byte) 73) == var3) {
+            if (var6 != null && ChatPlayerData.worldOf(var6, (byte) 73) == var3) {
                 removeEntry(this, var6, -1907086989);
             }
         } else {
@@ -469,7 +469,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * Same format and handling as readMemberUpdate, without the guard argument.
      */
     public final void readMemberLeave(PacketBuffer2 var1) {
-        NormalizedString var2 = new NormalizedString(var1.readNullString((byte) -34), this.cache);
+        Label var2 = new Label(var1.readNullString((byte) -34), this.cache);
         int var3 = PacketBuffer2.readUnsignedShortStatic(var1, (byte) 44);
         byte var4 = var1.readByteAt(-1333682365);
         boolean var5 = var4 == -128;
@@ -479,7 +479,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
             }
 
             FriendsChatEntry var6 = (FriendsChatEntry) this.getByKey(var2, -342640173);
-            if (var6 != null && ChatPlayerData.getWorldOf(var6, (byte) 63) == var3) {
+            if (var6 != null && ChatPlayerData.worldOf(var6, (byte) 63) == var3) {
                 removeEntry(this, var6, -1907086989);
             }
         } else {
@@ -515,7 +515,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
         this.clearEntries(-123676774);
 
         for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new NormalizedString(var1.readNullString((byte) 23), this.cache), (byte) 1);
+            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) 23), this.cache), (byte) 1);
             var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 47), (this.updateCounter += 1111087401) * -99232999 - 1, 635398413);
             var4.index = var1.readByteAt(-1018946395) * 2109942657;
             String var5 = var1.readNullString((byte) -17);
@@ -530,8 +530,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      */
     final void updateOwnerRank(FriendsChatEntry var1, int var2) {
         try {
-            NormalizedString var3 = ChatEntry.labelOf(var1, 1114789010);
-            NormalizedString var4 = this.registry.ownerLabel((byte) -23);
+            Label var3 = ChatEntry.labelOf(var1, 1114789010);
+            Label var4 = this.registry.ownerLabel((byte) -23);
             if (var3.equals(var4)) {
                 if (var2 != 1219520794) {
                     throw new IllegalStateException();
@@ -546,8 +546,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     }
 
     final void updateOwnerFromMember(FriendsChatEntry var1) {
-        NormalizedString var2 = ChatEntry.labelOf(var1, -68557601);
-        NormalizedString var3 = this.registry.ownerLabel((byte) 20);
+        Label var2 = ChatEntry.labelOf(var1, -68557601);
+        Label var3 = this.registry.ownerLabel((byte) 20);
         if (var2.equals(var3)) {
             this.ownerRank = -1392408941 * var1.index;
         }
@@ -697,7 +697,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * posted when nothing matches.
      */
     @Override
-    public void onChanged(NormalizedString var1, NormalizedString var2) {
+    public void onChanged(Label var1, Label var2) {
         FriendsChatMember member = (FriendsChatMember) getByName(var1);
         if (member == null)
             return;

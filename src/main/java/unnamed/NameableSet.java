@@ -56,7 +56,7 @@ public abstract class NameableSet implements NameableContainer {
     * IllegalStateException rather than replacing it. The entry goes into the array before the maps
     * are updated, and this path never fires the onChanged hook.
     */
-   public static ChatEntry addNewEntry(NameableSet set, NormalizedString key, NormalizedString alias) {
+   public static ChatEntry addNewEntry(NameableSet set, Label key, Label alias) {
       if(set == null) {
          set.getSize();
       }
@@ -134,7 +134,7 @@ public abstract class NameableSet implements NameableContainer {
     * Matches either a name or an alias. A key without a normalized form never matches. On a name
     * hit, flag must be below 1 or IllegalStateException is thrown.
     */
-   public boolean hasEntry(NormalizedString key, byte flag) {
+   public boolean hasEntry(Label key, byte flag) {
       try {
          if(!key.hasNormalizedKey((short)-13100)) {
             return false;
@@ -164,7 +164,7 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   public void onPut(NormalizedString rawKey, NormalizedString normalizedKey) {
+   public void onPut(Label rawKey, Label normalizedKey) {
       this.onChanged(rawKey, normalizedKey);
    }
 
@@ -172,7 +172,7 @@ public abstract class NameableSet implements NameableContainer {
     * Looks up by name only, never by alias. A key without a normalized form yields null, except
     * that flag -650613019 makes it throw instead.
     */
-   ChatEntry getByKey(NormalizedString key, int flag) {
+   ChatEntry getByKey(Label key, int flag) {
       try {
          if(!key.hasNormalizedKey((short)-1374)) {
             if(flag == -650613019) {
@@ -237,7 +237,7 @@ public abstract class NameableSet implements NameableContainer {
       if(null == set.comparator) {
          set.comparator = comparator;
       } else if(set.comparator instanceof ChainedComparator) {
-         ((ChainedComparator)set.comparator).append2(comparator, 155708506);
+         ((ChainedComparator)set.comparator).append(comparator, 155708506);
       }
 
    }
@@ -261,7 +261,7 @@ public abstract class NameableSet implements NameableContainer {
     * Removes by name only, so an alias key finds nothing. Returns false when absent, provided
     * ignored is below 242637186.
     */
-   public final boolean removeByKey(NormalizedString key, int ignored) {
+   public final boolean removeByKey(Label key, int ignored) {
       try {
          ChatEntry entry = this.getByKey(key, -728553515);
          if(entry == null) {
@@ -279,7 +279,7 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   ChatEntry findAlias(NormalizedString key) {
+   ChatEntry findAlias(Label key) {
       return !key.hasNormalizedKey((short)-7486)?null:(ChatEntry)this.aliasIndex.get(key);
    }
 
@@ -289,7 +289,7 @@ public abstract class NameableSet implements NameableContainer {
     * Like createEntry, but also fires the onPut/onChanged hook. The hook runs only after the entry
     * is in both the array and the maps, so it sees a consistent set.
     */
-   ChatEntry createAndAdd(NormalizedString rawKey, NormalizedString normalizedKey, int ignored) {
+   ChatEntry createAndAdd(Label rawKey, Label normalizedKey, int ignored) {
       try {
          if(this.getByKey(rawKey, 218446283) != null) {
             throw new IllegalStateException();
@@ -335,7 +335,7 @@ public abstract class NameableSet implements NameableContainer {
    /**
     * Renames an entry in place while keeping its position in the array.
     */
-   final void replaceEntry(ChatEntry entry, NormalizedString rawKey, NormalizedString normalizedKey, int ignored) {
+   final void replaceEntry(ChatEntry entry, Label rawKey, Label normalizedKey, int ignored) {
       try {
          // Unlinking must come before setNames, because it removes the current name and alias from
          // the maps. Renaming first would leave the old keys indexed and make unlink throw on the
@@ -402,9 +402,9 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   public void onChanged(NormalizedString rawKey, NormalizedString normalizedKey) {}
+   public void onChanged(Label rawKey, Label normalizedKey) {}
 
-   ChatEntry findByKey(NormalizedString key) {
+   ChatEntry findByKey(Label key) {
       return !key.hasNormalizedKey((short)-15786)?null:(ChatEntry)this.nameIndex.get(key);
    }
 
@@ -437,7 +437,7 @@ public abstract class NameableSet implements NameableContainer {
 
    public void onAdded(ChatEntry entry) {}
 
-   public boolean containsName(NormalizedString key) {
+   public boolean containsName(Label key) {
       if(!key.hasNormalizedKey((short)-24068)) {
          return false;
       } else if(this.nameIndex.containsKey(key)) {
@@ -486,7 +486,7 @@ public abstract class NameableSet implements NameableContainer {
 
    abstract ChatEntry createBlank();
 
-   public static ChatEntry getByAlias(NameableSet set, NormalizedString key, int ignored) {
+   public static ChatEntry getByAlias(NameableSet set, Label key, int ignored) {
       if(set == null) {
          return set.getByAliasInternal(key, ignored);
       } else {
@@ -508,7 +508,7 @@ public abstract class NameableSet implements NameableContainer {
 
    abstract ChatEntry[] allocateArrayFor(int capacity);
 
-   ChatEntry findAliasAll(NormalizedString key) {
+   ChatEntry findAliasAll(Label key) {
       return !key.hasNormalizedKey((short)702)?null:(ChatEntry)this.aliasIndex.get(key);
    }
 
@@ -523,13 +523,13 @@ public abstract class NameableSet implements NameableContainer {
       return -1595213487 * this.size;
    }
 
-   final void replaceAll(ChatEntry entry, NormalizedString rawKey, NormalizedString normalizedKey) {
+   final void replaceAll(ChatEntry entry, Label rawKey, Label normalizedKey) {
       unlinkEntry(this, entry, (short)12878);
       entry.setNames(rawKey, normalizedKey, -1893783857);
       putEntry(this, entry, (byte)-58);
    }
 
-   public boolean containsAny(NormalizedString key) {
+   public boolean containsAny(Label key) {
       if(!key.hasNormalizedKey((short)-27658)) {
          return false;
       } else if(this.nameIndex.containsKey(key)) {
@@ -547,7 +547,7 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   public ChatEntry getByName(NormalizedString key) {
+   public ChatEntry getByName(Label key) {
       return this.getByKey(key, 712815494);
    }
 
@@ -555,7 +555,7 @@ public abstract class NameableSet implements NameableContainer {
       return -1595213487 * this.size;
    }
 
-   public boolean containsAll(NormalizedString key) {
+   public boolean containsAll(Label key) {
       if(!key.hasNormalizedKey((short)-29512)) {
          return false;
       } else if(this.nameIndex.containsKey(key)) {
@@ -595,22 +595,22 @@ public abstract class NameableSet implements NameableContainer {
     * Pure lookup that never creates anything: by name first, then by alias, returning null if
     * neither matches.
     */
-   public ChatEntry getOrCreate(NormalizedString key) {
+   public ChatEntry getOrCreate(Label key) {
       ChatEntry entry = this.getByKey(key, -1027492456);
       return null != entry?entry:getByAlias(this, key, -1167355133);
    }
 
-   public ChatEntry getOrCreateTwo(NormalizedString key) {
+   public ChatEntry getOrCreateTwo(Label key) {
       ChatEntry entry = this.getByKey(key, 152124491);
       return null != entry?entry:getByAlias(this, key, -1615508885);
    }
 
-   public ChatEntry getOrCreateThree(NormalizedString key) {
+   public ChatEntry getOrCreateThree(Label key) {
       ChatEntry entry = this.getByKey(key, 1387085890);
       return null != entry?entry:getByAlias(this, key, -1152065639);
    }
 
-   public final boolean removeIfPresent(NormalizedString key) {
+   public final boolean removeIfPresent(Label key) {
       ChatEntry entry = this.getByKey(key, -697955018);
       if(entry == null) {
          return false;
@@ -620,11 +620,11 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   ChatEntry findByKeyRaw(NormalizedString key) {
+   ChatEntry findByKeyRaw(Label key) {
       return !key.hasNormalizedKey((short)-21363)?null:(ChatEntry)this.nameIndex.get(key);
    }
 
-   ChatEntry createEntry(NormalizedString rawKey, NormalizedString normalizedKey) {
+   ChatEntry createEntry(Label rawKey, Label normalizedKey) {
       if(this.getByKey(rawKey, 1851685454) != null) {
          throw new IllegalStateException();
       } else {
@@ -636,7 +636,7 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   public boolean hasMatch(NormalizedString key) {
+   public boolean hasMatch(Label key) {
       if(!key.hasNormalizedKey((short)-209)) {
          return false;
       } else if(this.nameIndex.containsKey(key)) {
@@ -646,7 +646,7 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   public final boolean removeKey(NormalizedString key) {
+   public final boolean removeKey(Label key) {
       ChatEntry entry = this.getByKey(key, -1176123661);
       if(entry == null) {
          return false;
@@ -669,7 +669,7 @@ public abstract class NameableSet implements NameableContainer {
       unlinkEntry(this, entry, (short)20905);
    }
 
-   ChatEntry findKey(NormalizedString key) {
+   ChatEntry findKey(Label key) {
       return !key.hasNormalizedKey((short)-23217)?null:(ChatEntry)this.nameIndex.get(key);
    }
 
@@ -722,7 +722,7 @@ public abstract class NameableSet implements NameableContainer {
    /**
     * Looks up by name, then by alias. On a name hit, flag must be 1.
     */
-   public static ChatEntry getOrAdd(NameableSet set, NormalizedString key, byte flag) {
+   public static ChatEntry getOrAdd(NameableSet set, Label key, byte flag) {
       if(set == null) {
          set.getOrAddByte(key, flag);
       }
@@ -743,7 +743,7 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   final void replaceKey(ChatEntry entry, NormalizedString rawKey, NormalizedString normalizedKey) {
+   final void replaceKey(ChatEntry entry, Label rawKey, Label normalizedKey) {
       unlinkEntry(this, entry, (short)19222);
       entry.setNames(rawKey, normalizedKey, -1893783857);
       putEntry(this, entry, (byte)-52);
@@ -784,12 +784,12 @@ public abstract class NameableSet implements NameableContainer {
    /**
     * Adds the key as a new name with no alias. Throws if the name already exists.
     */
-   public static ChatEntry getOrCreateByte(NameableSet set, NormalizedString key, byte count) {
+   public static ChatEntry getOrCreateByte(NameableSet set, Label key, byte count) {
       if(set == null) {
          return set.createByte(key, count);
       } else {
          try {
-            return set.createAndAdd(key, (NormalizedString)null, 1401945672);
+            return set.createAndAdd(key, (Label)null, 1401945672);
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sr.bv(" + ')');
          }
@@ -818,7 +818,7 @@ public abstract class NameableSet implements NameableContainer {
 
    }
 
-   public boolean hasName(NormalizedString key) {
+   public boolean hasName(Label key) {
       return this.hasEntry(key, (byte)-71);
    }
 
@@ -848,7 +848,7 @@ public abstract class NameableSet implements NameableContainer {
       if(null == this.comparator) {
          this.comparator = comparator;
       } else if(this.comparator instanceof ChainedComparator) {
-         ((ChainedComparator)this.comparator).append2(comparator, 273857697);
+         ((ChainedComparator)this.comparator).append(comparator, 273857697);
       }
 
    }
@@ -857,23 +857,23 @@ public abstract class NameableSet implements NameableContainer {
       if(null == this.comparator) {
          this.comparator = comparator;
       } else if(this.comparator instanceof ChainedComparator) {
-         ((ChainedComparator)this.comparator).append2(comparator, 1386758190);
+         ((ChainedComparator)this.comparator).append(comparator, 1386758190);
       }
 
    }
 
    /**
-    * Wraps the raw string in a NormalizedString with NameCodec.STANDARD and matches names only,
+    * Wraps the raw string in a Label with Definition3.DEFAULT and matches names only,
     * not aliases.
     */
    @Override
    public Nameable findByName(String name) {
-      return this.getByName(new NormalizedString(name, NameCodec.STANDARD));
+      return this.getByName(new Label(name, Definition3.DEFAULT));
    }
 
    abstract ChatEntry[] allocateEntries(int capacity);
 
-   public ChatEntry getOrCreateFour(NormalizedString key) {
+   public ChatEntry getOrCreateFour(Label key) {
       ChatEntry entry = this.getByKey(key, -825809882);
       return null != entry?entry:getByAlias(this, key, -1150940814);
    }
@@ -989,17 +989,17 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   public ChatEntry getOrAddByte(NormalizedString rawKey, byte count) {
+   public ChatEntry getOrAddByte(Label rawKey, byte count) {
       try {
-         return this.createAndAdd(rawKey, (NormalizedString)null, 1401945672);
+         return this.createAndAdd(rawKey, (Label)null, 1401945672);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "sr.bv(" + ')');
       }
    }
 
-   ChatEntry createByte(NormalizedString rawKey, byte count) {
+   ChatEntry createByte(Label rawKey, byte count) {
       try {
-         return this.createAndAdd(rawKey, (NormalizedString)null, 1401945672);
+         return this.createAndAdd(rawKey, (Label)null, 1401945672);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "sr.bv(" + ')');
       }
@@ -1040,7 +1040,7 @@ public abstract class NameableSet implements NameableContainer {
 
    }
 
-   ChatEntry getByAliasInternal(NormalizedString key, int flag) {
+   ChatEntry getByAliasInternal(Label key, int flag) {
       try {
          if(!key.hasNormalizedKey((short)-29305)) {
             if(flag >= -613085964) {
@@ -1068,7 +1068,7 @@ public abstract class NameableSet implements NameableContainer {
 
                set.comparator = comparator;
             } else if(set.comparator instanceof ChainedComparator) {
-               ((ChainedComparator)set.comparator).append2(comparator, 1210153578);
+               ((ChainedComparator)set.comparator).append(comparator, 1210153578);
             }
 
          } catch (RuntimeException e) {
@@ -1109,7 +1109,7 @@ public abstract class NameableSet implements NameableContainer {
 
             this.comparator = comparator;
          } else if(this.comparator instanceof ChainedComparator) {
-            ((ChainedComparator)this.comparator).append2(comparator, 1210153578);
+            ((ChainedComparator)this.comparator).append(comparator, 1210153578);
          }
 
       } catch (RuntimeException e) {

@@ -46,7 +46,7 @@ public class NamedEntryUpdate extends UpdateOperation {
 			// Builds a new member from the decoded fields on every call, so applying the record
 			// twice creates two separate member objects.
 			ClanMember member = new ClanMember();
-			member.name = new DisplayName(name);
+			member.label = new Label(name);
 			member.count = -626227785 * count;
 			member.flag = flag;
 			ClanChannelImpl.addMemberChecked(channel, member, -564141182);
@@ -106,7 +106,7 @@ public class NamedEntryUpdate extends UpdateOperation {
 	@Override
 	void sendAll(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
-		member.name = new DisplayName(name);
+		member.label = new Label(name);
 		member.count = -626227785 * count;
 		member.flag = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -661693271);
@@ -137,7 +137,7 @@ public class NamedEntryUpdate extends UpdateOperation {
 	@Override
 	void sendAdd(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
-		member.name = new DisplayName(name);
+		member.label = new Label(name);
 		member.count = -626227785 * count;
 		member.flag = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -1102612564);
@@ -146,7 +146,7 @@ public class NamedEntryUpdate extends UpdateOperation {
 	@Override
 	void sendRemove(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
-		member.name = new DisplayName(name);
+		member.label = new Label(name);
 		member.count = -2092866082 * count;
 		member.flag = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -1444781069);
@@ -155,7 +155,7 @@ public class NamedEntryUpdate extends UpdateOperation {
 	@Override
 	void sendChange(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
-		member.name = new DisplayName(name);
+		member.label = new Label(name);
 		member.count = -626227785 * count;
 		member.flag = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -398421723);

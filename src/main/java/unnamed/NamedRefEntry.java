@@ -21,9 +21,9 @@ public class NamedRefEntry extends UpdateOperation {
     @Override
     void applyToState(final ClanChannelImpl clanChannelImpl, final int unused) {
         try {
-            // The member at the slot must be a Widget2 or the cast throws; every apply method
+            // The member at the slot must be a ClanMember or the cast throws; every apply method
             // builds a new Label rather than changing the old one.
-            final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+            final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
             widget2.flag = this.flag;
             widget2.count = -1539281555 * this.count;
             widget2.label = new Label(this.name);
@@ -49,7 +49,7 @@ public class NamedRefEntry extends UpdateOperation {
 
     @Override
     void sendRemove(final ClanChannelImpl clanChannelImpl) {
-        final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+        final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
         widget2.flag = this.flag;
         widget2.count = 1427989783 * this.count;
         widget2.label = new Label(this.name);
@@ -104,7 +104,7 @@ public class NamedRefEntry extends UpdateOperation {
 
     @Override
     void sendAll(final ClanChannelImpl clanChannelImpl) {
-        final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+        final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
         widget2.flag = this.flag;
         widget2.count = -1539281555 * this.count;
         widget2.label = new Label(this.name);
@@ -112,7 +112,7 @@ public class NamedRefEntry extends UpdateOperation {
 
     @Override
     void sendChange(final ClanChannelImpl clanChannelImpl) {
-        final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+        final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
         widget2.flag = this.flag;
         widget2.count = -1539281555 * this.count;
         widget2.label = new Label(this.name);
@@ -135,7 +135,7 @@ public class NamedRefEntry extends UpdateOperation {
 
     @Override
     void sendAdd(final ClanChannelImpl clanChannelImpl) {
-        final Widget2 widget2 = (Widget2) clanChannelImpl.members.get(this.slot * 1594708939);
+        final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
         widget2.flag = this.flag;
         widget2.count = -1539281555 * this.count;
         widget2.label = new Label(this.name);

@@ -2,11 +2,11 @@ package unnamed;
 
 import net.runelite.api.PendingLogin;
 
-public class PendingLoginRequest extends ListLink implements PendingLogin {
+public class PendingLoginRequest extends Link implements PendingLogin {
 
    static LoadedEntry loginCache;
 
-   public NormalizedString nameKey;
+   public Label nameKey;
 
    public short world;
 
@@ -22,7 +22,7 @@ public class PendingLoginRequest extends ListLink implements PendingLogin {
 
    static final int defaultDelay = 42;
 
-   public NormalizedString getNameKey() {
+   public Label getNameKey() {
       return this.nameKey;
    }
 
@@ -35,7 +35,7 @@ public class PendingLoginRequest extends ListLink implements PendingLogin {
     * Ignores both arguments and only adds 5 seconds. For example, a read value of 1000 becomes
     * 1005.
     */
-   public void updateTimestamp(NormalizedString nameKey, int worldId) {
+   public void updateTimestamp(Label nameKey, int worldId) {
       this.timestamp = (this.timestamp * 932590219 + 5) * 630924579;
    }
 
@@ -44,10 +44,15 @@ public class PendingLoginRequest extends ListLink implements PendingLogin {
       return this.world;
    }
 
-   PendingLoginRequest(NormalizedString nameKey, int world) {
+   PendingLoginRequest(Label nameKey, int world) {
       this.nameKey = nameKey;
       // Narrowed to short, so worlds above 32767 wrap around; 40000 becomes -25536.
       this.world = (short)world;
       this.updateTimestamp(nameKey, world);
+   }
+
+   // taken off the friends list's pending notices
+   public void remove() {
+      this.unlink();
    }
 }

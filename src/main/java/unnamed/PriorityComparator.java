@@ -21,20 +21,20 @@ public class PriorityComparator extends ChainedComparator {
 	 * When descending, nonzero-status entries sort first. Otherwise they sort last.
 	 */
 	int compareByFlag(ChatPlayerData ca, ChatPlayerData cb) {
-		if (0 != ca.status * -609922555) {
-			if (0 == cb.status * -609922555) return descending ? -1 : 1;
-		} else if (0 != cb.status * -609922555) return descending ? 1 : -1;
+		if (0 != ca.world * -609922555) {
+			if (0 == cb.world * -609922555) return descending ? -1 : 1;
+		} else if (0 != cb.world * -609922555) return descending ? 1 : -1;
 		return compareSafe(ca, cb, -719263297);
 	}
 
 	int compareWithFlags(ChatPlayerData ca, ChatPlayerData cb, int guard) {
 		try{
-			if (0 != ca.status * -609922555) {
+			if (0 != ca.world * -609922555) {
 				if (guard >= -927601088) throw new IllegalStateException();
-				if (0 == cb.status * -609922555) {
+				if (0 == cb.world * -609922555) {
 					return descending ? -1 : 1;
 				}
-			} else if (0 != cb.status * -609922555) {
+			} else if (0 != cb.world * -609922555) {
 				if (guard >= -927601088) throw new IllegalStateException();
 				if (descending) {
 					if (guard >= -927601088) throw new IllegalStateException();
@@ -65,9 +65,9 @@ public class PriorityComparator extends ChainedComparator {
 	}
 
 	int compareByFlagCheck(ChatPlayerData ca, ChatPlayerData cb) {
-		if (0 != ca.status * -609922555) {
-			if (0 == cb.status * -609922555) return descending ? -1 : 1;
-		} else if (0 != cb.status * -609922555) return descending ? 1 : -1;
+		if (0 != ca.world * -609922555) {
+			if (0 == cb.world * -609922555) return descending ? -1 : 1;
+		} else if (0 != cb.world * -609922555) return descending ? 1 : -1;
 		return compareSafe(ca, cb, -1904112438);
 	}
 
@@ -79,11 +79,11 @@ public class PriorityComparator extends ChainedComparator {
 	}
 
 	int compareByFlagStrict(ChatPlayerData first, ChatPlayerData second) {
-		if (0 != first.status * -609922555) {
-			if (0 == second.status * -609922555) {
+		if (0 != first.world * -609922555) {
+			if (0 == second.world * -609922555) {
 				return descending ? -1 : 1;
 			}
-		} else if (0 != second.status * -609922555) {
+		} else if (0 != second.world * -609922555) {
 			return descending ? 1 : -1;
 		}
 

@@ -7,7 +7,7 @@ import java.util.List;
  * Runs script opcodes 7500 to 7507 over record sets and table rows. As a channel update, it writes
  * one member's kind, slot and label.
  */
-public class ScriptOpcodeHandler extends ChannelUpdate {
+public class ScriptOpcodeHandler extends UpdateOperation {
    int entryId = 1704960829;
 
    byte kind;
@@ -405,11 +405,11 @@ public class ScriptOpcodeHandler extends ChannelUpdate {
    void applyToState(ClanChannelImpl channel, int i) {
       try {
          // The member is looked up by entryId. Its kind, slot and label are replaced, with the
-         // label wrapped in a NormalizedString.
-         Widget2 widget = (Widget2) channel.members.get(1538274283 * this.entryId);
+         // label wrapped in a Label.
+         ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
          widget.kind = this.kind;
          widget.slot = 1871027229 * this.slot;
-         widget.label = new NormalizedString(this.label);
+         widget.label = new Label(this.label);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gg.ah(" + ')');
       }
@@ -418,10 +418,10 @@ public class ScriptOpcodeHandler extends ChannelUpdate {
    @Override
    void sendAdd(ClanChannelImpl channel) {
       // The add, change, remove and full-send paths all apply the same three fields.
-      Widget2 widget = (Widget2) channel.members.get(1538274283 * this.entryId);
+      ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
       widget.kind = this.kind;
       widget.slot = 1871027229 * this.slot;
-      widget.label = new NormalizedString(this.label);
+      widget.label = new Label(this.label);
    }
 
    ScriptOpcodeHandler(UpdateBundle bundle) {
@@ -450,10 +450,10 @@ public class ScriptOpcodeHandler extends ChannelUpdate {
 
    @Override
    void sendChange(ClanChannelImpl channel) {
-      Widget2 widget = (Widget2) channel.members.get(1538274283 * this.entryId);
+      ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
       widget.kind = this.kind;
       widget.slot = 1871027229 * this.slot;
-      widget.label = new NormalizedString(this.label);
+      widget.label = new Label(this.label);
    }
 
    @Override
@@ -467,10 +467,10 @@ public class ScriptOpcodeHandler extends ChannelUpdate {
 
    @Override
    void sendRemove(ClanChannelImpl channel) {
-      Widget2 widget = (Widget2) channel.members.get(1538274283 * this.entryId);
+      ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
       widget.kind = this.kind;
       widget.slot = 1871027229 * this.slot;
-      widget.label = new NormalizedString(this.label);
+      widget.label = new Label(this.label);
    }
 
    @Override
@@ -484,9 +484,9 @@ public class ScriptOpcodeHandler extends ChannelUpdate {
 
    @Override
    void sendAll(ClanChannelImpl channel) {
-      Widget2 widget = (Widget2) channel.members.get(1538274283 * this.entryId);
+      ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
       widget.kind = this.kind;
       widget.slot = 1871027229 * this.slot;
-      widget.label = new NormalizedString(this.label);
+      widget.label = new Label(this.label);
    }
 }

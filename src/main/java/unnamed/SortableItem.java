@@ -39,8 +39,8 @@ public class SortableItem extends ChatEntry implements Ignore {
 	 * Stores the tracker's reading for this key in the group's slot, multiplied by a fixed
 	 * constant.
 	 */
-	public static void initSlot(SlotGroup group) {
-		group.slot = group.tracker.readValue((short) 28622) * -1166415687;
+	public static void initSlot(WidgetGroup group) {
+		group.slot = group.tracker.packSelf((short) 28622) * -1166415687;
 	}
 
 	int compareInstance(final SortableItem other, final int i) {

@@ -64,7 +64,7 @@ public abstract class Sorter {
       if(null == set.comparator) {
          set.comparator = cmp;
       } else if(set.comparator instanceof ChainedComparator) {
-         ((ChainedComparator) set.comparator).append2(cmp, -828167052);
+         ((ChainedComparator) set.comparator).append(cmp, -828167052);
       }
    }
 

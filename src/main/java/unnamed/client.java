@@ -17,6 +17,9 @@ public final class client extends Applet implements Client, Runnable
 	public static client instance;
 	static int cycle;
 	static final int CYCLE_MILLIS = 20;
+	// social: friends, ignores, friends chat, clan channels, chat
+	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
+	static int currentWorld;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
