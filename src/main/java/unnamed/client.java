@@ -20,10 +20,23 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
+	// social: friends, ignores, friends chat, clan channels, chat
+	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
+	static int currentWorld;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
 	Thread thread;
+	// input (ui): the keyboard listener on the canvas, feeding each key receiver
+	static KeyInput keyInput = new KeyInput();
+
+	/** Puts the input listeners on the canvas client holds. */
+	void attachInput()
+	{
+		canvas.setFocusTraversalKeysEnabled(false);
+		canvas.addKeyListener(keyInput);
+		canvas.addFocusListener(keyInput);
+	}
 
 	@Override
 	public Callbacks getCallbacks()
@@ -50,6 +63,7 @@ public final class client extends Applet implements Client, Runnable
 		canvas = new Canvas();
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
+		attachInput();
 	}
 
 	@Override
