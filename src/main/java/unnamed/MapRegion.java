@@ -75,15 +75,15 @@ public class MapRegion extends MapRegion3 {
             // Caps the layer count at 4 before it sizes the per-layer arrays, so a larger header
             // value never allocates more than 4 layers. shapes always keeps a single layer.
             this.regionX = Math.min(this.regionX * -171903861, 4) * -382676189;
-            this.shapes = new short[1][64][64];
+            this.overlays = new short[1][64][64];
             this.underlays = new short[this.regionX * -171903861][64][64];
             this.flags = new byte[this.regionX * -171903861][64][64];
-            this.objects = new byte[this.regionX * -171903861][64][64];
-            this.overlays = new TileCoord[this.regionX * -171903861][64][64][];
+            this.shapes = new byte[this.regionX * -171903861][64][64];
+            this.objects = new TileCoord[this.regionX * -171903861][64][64][];
 
             // The byte must equal the current client version exactly. Neither older nor newer
             // values are accepted.
-            int version = PacketBuffer2.readUnsignedByte(buffer, (byte) -82);
+            int version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -82);
             if (-1906777519 * ClientVersion.CURRENT.version != version) {
                 if (flag >= -2) {
                     throw new IllegalStateException();
@@ -91,8 +91,8 @@ public class MapRegion extends MapRegion3 {
                 throw new IllegalStateException("");
             }
 
-            int readRegionY = PacketBuffer2.readUnsignedByte(buffer, (byte) -37);
-            int readBaseX = PacketBuffer2.readUnsignedByte(buffer, (byte) -124);
+            int readRegionY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -37);
+            int readBaseX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -124);
             // readUnsignedByte yields 0 to 255, so a stored regionY outside that range can never
             // match and always throws.
             if (readRegionY != this.regionY * 780184599) {
@@ -187,18 +187,18 @@ public class MapRegion extends MapRegion3 {
      * and archiveId as ints (3 + 8 + 8 bytes). The field order must follow the stream.
      */
     void readHeader(PacketBuffer2 buffer) {
-        int version = PacketBuffer2.readUnsignedByte(buffer, (byte) 12);
+        int version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 12);
         // This checks against ProtocolVersion, not the ClientVersion used by the tile decoders.
         if (-112446325 * GradientTable.ONE.index != version) {
             throw new IllegalStateException("");
         }
 
-        fileId = PacketBuffer2.readUnsignedByte(buffer, (byte) -51) * 378480903;
-        regionX = PacketBuffer2.readUnsignedByte(buffer, (byte) -116) * -382676189;
-        sizeZ = PacketBuffer2.readUnsignedShort(buffer, (byte) 102) * 1171498687;
-        baseY = PacketBuffer2.readUnsignedShort(buffer, (byte) 89) * -2049018419;
-        regionY = PacketBuffer2.readUnsignedShort(buffer, (byte) 106) * -475837529;
-        baseX = PacketBuffer2.readUnsignedShort(buffer, (byte) 25) * -1696080471;
+        fileId = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -51) * 378480903;
+        regionX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -116) * -382676189;
+        sizeZ = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 102) * 1171498687;
+        baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 89) * -2049018419;
+        regionY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 106) * -475837529;
+        baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 25) * -1696080471;
         groupId = buffer.readInt(164319243) * 73313387;
         archiveId = buffer.readInt(1802242429) * 781202521;
     }
@@ -210,7 +210,7 @@ public class MapRegion extends MapRegion3 {
      */
     void readHeaderSafe(PacketBuffer2 buffer, int mode) {
         try {
-            int version = PacketBuffer2.readUnsignedByte(buffer, (byte) -72);
+            int version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -72);
             if (!(-112446325 * GradientTable.ONE.index == version)) {
                 if (mode <= -621260543) {
                     throw new IllegalStateException();
@@ -218,12 +218,12 @@ public class MapRegion extends MapRegion3 {
                 throw new IllegalStateException("");
             }
 
-            this.fileId = PacketBuffer2.readUnsignedByte(buffer, (byte) -3) * 378480903;
-            this.regionX = PacketBuffer2.readUnsignedByte(buffer, (byte) -23) * -382676189;
-            this.sizeZ = PacketBuffer2.readUnsignedShort(buffer, (byte) 71) * 1171498687;
-            this.baseY = PacketBuffer2.readUnsignedShort(buffer, (byte) 24) * -2049018419;
-            this.regionY = PacketBuffer2.readUnsignedShort(buffer, (byte) 7) * -475837529;
-            this.baseX = PacketBuffer2.readUnsignedShort(buffer, (byte) 32) * -1696080471;
+            this.fileId = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -3) * 378480903;
+            this.regionX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -23) * -382676189;
+            this.sizeZ = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 71) * 1171498687;
+            this.baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 24) * -2049018419;
+            this.regionY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 7) * -475837529;
+            this.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 32) * -1696080471;
             this.groupId = buffer.readInt(-1368051903) * 73313387;
             this.archiveId = buffer.readInt(-644069297) * 781202521;
         } catch (RuntimeException ex) {
@@ -238,19 +238,19 @@ public class MapRegion extends MapRegion3 {
     @Override
     void decodeData(PacketBuffer2 buffer) {
         this.regionX = Math.min(this.regionX * -171903861, 4) * 943338363;
-        this.shapes = new short[1][2076250420][64];
+        this.overlays = new short[1][2076250420][64];
         this.underlays = new short[this.regionX * 1820183250][1840682593][64];
         this.flags = new byte[this.regionX * -171903861][1795891563][-1322670577];
-        this.objects = new byte[this.regionX * -1274432310][-409129524][-28537174];
-        this.overlays = new TileCoord[this.regionX * 2078589552][64][-1281239940][];
+        this.shapes = new byte[this.regionX * -1274432310][-409129524][-28537174];
+        this.objects = new TileCoord[this.regionX * 2078589552][64][-1281239940][];
 
-        int version = PacketBuffer2.readUnsignedByte(buffer, (byte) -104);
+        int version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -104);
         if (1127896076 * ClientVersion.CURRENT.version != version) {
             throw new IllegalStateException("");
         }
 
-        int readRegionY = PacketBuffer2.readUnsignedByte(buffer, (byte) -87);
-        int readBaseX = PacketBuffer2.readUnsignedByte(buffer, (byte) -28);
+        int readRegionY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -87);
+        int readBaseX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -28);
         if (readRegionY != -1474885705 * this.regionY || !(this.baseX * -950004071 == readBaseX)) {
             throw new IllegalStateException("");
         }
@@ -269,19 +269,19 @@ public class MapRegion extends MapRegion3 {
     @Override
     void decodeTiles(PacketBuffer2 buffer) {
         this.regionX = Math.min(this.regionX * -171903861, 4) * -382676189;
-        this.shapes = new short[1][64][64];
+        this.overlays = new short[1][64][64];
         this.underlays = new short[this.regionX * -171903861][64][64];
         this.flags = new byte[this.regionX * -171903861][64][64];
-        this.objects = new byte[this.regionX * -171903861][64][64];
-        this.overlays = new TileCoord[this.regionX * -171903861][64][64][];
+        this.shapes = new byte[this.regionX * -171903861][64][64];
+        this.objects = new TileCoord[this.regionX * -171903861][64][64][];
 
-        int version = PacketBuffer2.readUnsignedByte(buffer, (byte) -112);
+        int version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -112);
         if (-1906777519 * ClientVersion.CURRENT.version != version) {
             throw new IllegalStateException("");
         }
 
-        int readRegionY = PacketBuffer2.readUnsignedByte(buffer, (byte) -10);
-        int readBaseX = PacketBuffer2.readUnsignedByte(buffer, (byte) -34);
+        int readRegionY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -10);
+        int readBaseX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -34);
         if (readRegionY != 780184599 * this.regionY || !(this.baseX * -950004071 == readBaseX)) {
             throw new IllegalStateException("");
         }
@@ -336,17 +336,17 @@ public class MapRegion extends MapRegion3 {
      * Despite the name, this reads the same 19-byte layout and version check as readHeader.
      */
     void readFooter(PacketBuffer2 buffer) {
-        int version = PacketBuffer2.readUnsignedByte(buffer, (byte) 5);
+        int version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 5);
         if (-112446325 * GradientTable.ONE.index != version) {
             throw new IllegalStateException("");
         }
 
-        fileId = PacketBuffer2.readUnsignedByte(buffer, (byte) -22) * 378480903;
-        regionX = PacketBuffer2.readUnsignedByte(buffer, (byte) -68) * -382676189;
-        sizeZ = PacketBuffer2.readUnsignedShort(buffer, (byte) 13) * 1171498687;
-        baseY = PacketBuffer2.readUnsignedShort(buffer, (byte) 52) * -2049018419;
-        regionY = PacketBuffer2.readUnsignedShort(buffer, (byte) 30) * -475837529;
-        baseX = PacketBuffer2.readUnsignedShort(buffer, (byte) 82) * -1696080471;
+        fileId = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -22) * 378480903;
+        regionX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -68) * -382676189;
+        sizeZ = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 13) * 1171498687;
+        baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 52) * -2049018419;
+        regionY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 30) * -475837529;
+        baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 82) * -1696080471;
         groupId = buffer.readInt(1163559351) * 73313387;
         archiveId = buffer.readInt(1868919066) * 781202521;
     }
@@ -360,7 +360,7 @@ public class MapRegion extends MapRegion3 {
     public static boolean hasFlag(WorldEntry entry) {
         if (entry == null) {
             // Deliberately dereferences null to raise a NullPointerException
-            entry.verify();
+            entry.isPvpEnabled();
         }
 
         // True when typeMask shares at least one set bit with the value BIT_3 computes. A zero on
@@ -450,7 +450,7 @@ public class MapRegion extends MapRegion3 {
                     throw new IllegalStateException();
                 }
 
-                ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = widget.layer * 2112209473;
+                ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = widget.parentId * 2112209473;
                 return 1;
             }
 

@@ -256,7 +256,7 @@ public final class Mat4 {
 
     public static int hashBytes(byte[] bytes, int length, int ignored) {
         try {
-            return Slot.hash(bytes, 0, length, (byte) 3);
+            return PacketBuffer2.crc32(bytes, 0, length);
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "qe.ba(" + ')');
         }
