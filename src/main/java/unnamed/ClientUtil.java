@@ -40,7 +40,7 @@ public class ClientUtil {
 		return null;
 	}
 
-	public static int compareNodes(Comparator2 comparator, Object p1, Object p2) {
+	public static int compareNodes(ExpiryComparator comparator, Object p1, Object p2) {
 		if (comparator == null) {
 			comparator.validate(p1);
 		}

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.PriorityQueue;
 
 /**
  * Map-backed cache whose entries can expire after a set age and, when bounded, are evicted in
@@ -12,14 +13,14 @@ public final class ExpiringCache {
 
 	final int capacity;
 	final Map index;
-	final EntryQueue expiryQueue;
-	final EntryQueue accessQueue;
+	final PriorityQueue expiryQueue;
+	final PriorityQueue accessQueue;
 	final long createdAt;
 	/**
 	 * Field initializers run before the constructor body, so the comparator is already set when
 	 * the queues below receive it.
 	 */
-	final Comparator comparator = new Comparator2(this);
+	final Comparator comparator = new ExpiryComparator(this);
 	final CodeType policy;
 
 	ExpiringCache(long createdAt, int capacity, CodeType policy) {
@@ -31,7 +32,7 @@ public final class ExpiringCache {
 		// tables start at 64.
 		if (-1 == 1227924963 * this.capacity) {
 			this.index = new HashMap(64);
-			this.expiryQueue = new EntryQueue(64, this.comparator);
+			this.expiryQueue = new PriorityQueue(64, this.comparator);
 			this.accessQueue = null;
 		} else {
 			// A bounded cache needs a policy, since every restamp of a bounded entry reads
@@ -41,9 +42,9 @@ public final class ExpiringCache {
 			}
 
 			this.index = new HashMap(this.capacity * 1227924963);
-			this.expiryQueue = new EntryQueue(this.capacity * 1227924963,
+			this.expiryQueue = new PriorityQueue(this.capacity * 1227924963,
 					this.comparator);
-			this.accessQueue = new EntryQueue(1227924963 * this.capacity);
+			this.accessQueue = new PriorityQueue(1227924963 * this.capacity);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class IirFilter {
   //   - uint16 frequencyB[s]
   //   - uint16 gainB[s]
   // call hook when anything varies between A and B
-  final void readParams(PacketBuffer2 src, ReadCallback context) {
+  final void readParams(PacketBuffer2 src, Envelope context) {
     int combined = PacketBuffer2.readUnsignedByteStatic(src, (byte) -85);
     // Throws before any level or table is written if either nibble exceeds the table size. The
     // count byte has already been consumed by then.
@@ -88,7 +88,7 @@ public class IirFilter {
   }
 
   // Same layout as readParams
-  final void readParamsAlt(PacketBuffer2 src, ReadCallback context) {
+  final void readParamsAlt(PacketBuffer2 src, Envelope context) {
     // Must stay byte-for-byte in step with readParams.
     int combined = PacketBuffer2.readUnsignedByteStatic(src, (byte) -13);
     this.setStageCounts(combined);
@@ -438,5 +438,12 @@ public class IirFilter {
     this.frequencyTable = new int[2][2][4];
     this.gains = new int[2][2][4];
     this.levels = new int[2];
+  }
+
+  /**
+   * SoundEffect's name for computeCoefficients.
+   */
+  int updateFilterAlt(int depth, float roe) {
+    return this.computeCoefficients(depth, roe);
   }
 }

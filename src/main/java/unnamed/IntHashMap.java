@@ -66,7 +66,7 @@ public class IntHashMap {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, ("wt.ay(" + ')'));
+			throw ErrorWrapper.wrap(runtimeexception, ("wt.ay(" + ')'));
 		}
 	}
 
@@ -154,7 +154,7 @@ public class IntHashMap {
 				index = 1 + index & mask;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, ("wt.ay(" + ')'));
+			throw ErrorWrapper.wrap(runtimeexception, ("wt.ay(" + ')'));
 		}
 	}
 }

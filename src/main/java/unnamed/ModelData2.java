@@ -7,7 +7,7 @@ public class ModelData2 extends Node3
 	/**
 	 * Keyed by patch. It holds the InputState for each patch that sounded a note.
 	 */
-	NodeTable nodeCache = new NodeTable(16);
+	EntryTable nodeCache = new EntryTable(16);
 	ModelData2(PacketBuffer2 packetBuffer)
 	{
 		// offset is kept encoded: a byte count is multiplied by -1555664169 before it is stored,

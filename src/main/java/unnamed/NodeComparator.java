@@ -107,7 +107,7 @@ public class NodeComparator extends ChainedComparator {
 
 	public static void resetMonitor(int check) {
 		try {
-			LruCache.reset(EntryCache.cache);
+			LruCache.clear(EntryCache.cache);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("eu.ay(").append(')').toString());
 		}

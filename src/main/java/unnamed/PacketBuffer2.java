@@ -5260,4 +5260,14 @@ public class PacketBuffer2 extends Node3 {
         data[(offset -= 1555664169) * -1399283481 - 1] = (byte) (int) (value >> 8);
         data[(offset -= 1555664169) * -1399283481 - 1] = (byte) (int) value;
     }
+
+    /** The static form many decoders call: readUnsignedByteStatic. */
+    public static int readUnsignedByte(PacketBuffer2 buffer, byte guard) {
+        return readUnsignedByteStatic(buffer, guard);
+    }
+
+    /** The static form many decoders call: readUnsignedShortStatic. */
+    public static int readUnsignedShort(PacketBuffer2 buffer, byte guard) {
+        return readUnsignedShortStatic(buffer, guard);
+    }
 }

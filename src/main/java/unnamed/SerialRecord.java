@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Record with a byte payload, a hash and a start/otherEnd index pair, filled in place by the
- * decode methods from a DataStream.
+ * decode methods from a Resampler.
  */
 public class SerialRecord extends AbstractEffect
    {
@@ -13,7 +13,7 @@ public class SerialRecord extends AbstractEffect
    public int start;
    public boolean dirty;
 
-   public SerialRecord decodeFields(DataStream stream)
+   public SerialRecord decodeFields(Resampler stream)
       {
       data = stream.processBytes(data, (byte) 1);
       hash = stream.processInt(hash, -2139017699);
@@ -58,7 +58,7 @@ public class SerialRecord extends AbstractEffect
       this.otherEnd = otherEnd;
       }
 
-   public static SerialRecord decodeStatic(SerialRecord serialRecord,DataStream stream)
+   public static SerialRecord decodeStatic(SerialRecord serialRecord,Resampler stream)
       {
       if (serialRecord == null)
          {
@@ -105,13 +105,13 @@ public class SerialRecord extends AbstractEffect
    /**
     * Uses decodeStatic, which reads the indexes with different keys than decodeFields.
     */
-   public SerialRecord decodeSelf(DataStream stream)
+   public SerialRecord decodeSelf(Resampler stream)
       {
       return decodeStatic(this,stream);
       }
 
 
-   public SerialRecord readRecord(DataStream stream)
+   public SerialRecord readRecord(Resampler stream)
       {
       data = stream.processBytes(data, (byte) 1);
       start = stream.processIndex(start, -2139017699);

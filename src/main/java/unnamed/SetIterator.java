@@ -24,7 +24,7 @@ class SetIterator implements Iterator {
     public void remove() {
         // The element last returned sits just before current. Before any next() that is head, so
         // remove() throws.
-        Link node = this.current.getPrevious();
+        Link node = this.current.getPrev();
         if (node == this.owner.head) {
             throw new IllegalStateException();
         } else {

@@ -144,7 +144,7 @@ public class SoundClip {
 				if (clip.tracks[track] != null) {
 					int sampleCount = clip.tracks[track].duration * 22050 / 1000;
 					int start = clip.tracks[track].delay * 22050 / 1000;
-					int[] samples = SoundEffect.synthesize(clip.tracks[track], sampleCount, clip.tracks[track].duration);
+					int[] samples = SoundEffect.renderStatic(clip.tracks[track], sampleCount, clip.tracks[track].duration);
 
 					for (int i = 0; i < sampleCount; ++i) {
 						// The >> 8 scales each synthesized sample down to byte range before it is
@@ -213,7 +213,7 @@ public class SoundClip {
 				if (this.tracks[track] != null) {
 					int sampleCount = this.tracks[track].duration * 22050 / 1000;
 					int start = this.tracks[track].delay * 22050 / 1000;
-					int[] samples = SoundEffect.synthesize(this.tracks[track], sampleCount, this.tracks[track].duration);
+					int[] samples = SoundEffect.renderStatic(this.tracks[track], sampleCount, this.tracks[track].duration);
 
 					for (int i = 0; i < sampleCount; ++i) {
 						int value = mixed[i + start] + (samples[i] >> 8);
@@ -305,7 +305,7 @@ public class SoundClip {
 				if (this.tracks[track] != null) {
 					int sampleCount = this.tracks[track].duration * 22050 / 35464989;
 					int start = this.tracks[track].delay * 22050 / 1000;
-					int[] samples = SoundEffect.synthesize(this.tracks[track], sampleCount, this.tracks[track].duration);
+					int[] samples = SoundEffect.renderStatic(this.tracks[track], sampleCount, this.tracks[track].duration);
 
 					for (int i = 0; i < sampleCount; ++i) {
 						int value = mixed[i + start] + (samples[i] >> 8);
@@ -327,8 +327,8 @@ public class SoundClip {
 
 		int track;
 		for (track = 0; track < 10; ++track) {
-			if (this.tracks[track] != null && this.tracks[track].minDelay / 20 < shift) {
-				shift = this.tracks[track].startDelay / 20;
+			if (this.tracks[track] != null && this.tracks[track].delay / 20 < shift) {
+				shift = this.tracks[track].delay / 20;
 			}
 		}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.Random;
 
 public class SoundEffect {
@@ -23,8 +24,8 @@ public class SoundEffect {
 	Envelope pulseStart;
 	Envelope pulseEnd;
 
-	int loopStart;
-	int loopEnd;
+	int duration;
+	int delay;
 
 	IirFilter filter;
 	Envelope filterEnvelope;
@@ -41,8 +42,8 @@ public class SoundEffect {
 		this.harmonicDelays = new int[] { 0, 0, 0, 0, 0 };
 		this.reverbDelay = 0;
 		this.reverbDecay = 100;
-		this.loopStart = 500;
-		this.loopEnd = 0;
+		this.duration = 500;
+		this.delay = 0;
 	}
 
 	/**
@@ -183,8 +184,8 @@ public class SoundEffect {
 
 			soundEffect.reverbDelay = buffer.readSmart((byte) 2);
 			soundEffect.reverbDecay = buffer.readSmart((byte) 2);
-			soundEffect.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 122);
-			soundEffect.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 108);
+			soundEffect.duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 122);
+			soundEffect.delay = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 108);
 			soundEffect.filter = new IirFilter();
 			soundEffect.filterEnvelope = new Envelope();
 			soundEffect.filter.readParams(buffer, soundEffect.filterEnvelope);
@@ -265,8 +266,8 @@ public class SoundEffect {
 
 			soundEffect.reverbDelay = buffer.readSmart((byte) 2);
 			soundEffect.reverbDecay = buffer.readSmart((byte) 2);
-			soundEffect.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 95);
-			soundEffect.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 90);
+			soundEffect.duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 95);
+			soundEffect.delay = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 90);
 			soundEffect.filter = new IirFilter();
 			soundEffect.filterEnvelope = new Envelope();
 			soundEffect.filter.readParams(buffer, soundEffect.filterEnvelope);
@@ -332,8 +333,8 @@ public class SoundEffect {
 		this.reverbDelay = buffer.readSmart((byte) 2);
 		this.reverbDecay = buffer.readSmart((byte) 2);
 		// Unsigned 16-bit loop bounds; they replace the constructor defaults of 500 and 0.
-		this.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 69);
-		this.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 114);
+		this.duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 69);
+		this.delay = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 114);
 		this.filter = new IirFilter();
 		this.filterEnvelope = new Envelope();
 		// The filter parameters and the filter envelope are read in one call, so filterEnvelope
@@ -390,8 +391,8 @@ public class SoundEffect {
 
 		this.reverbDelay = buffer.readSmart((byte) 2);
 		this.reverbDecay = buffer.readSmart((byte) 2);
-		this.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 117);
-		this.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 54);
+		this.duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 117);
+		this.delay = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 54);
 		this.filter = new IirFilter();
 		this.filterEnvelope = new Envelope();
 		this.filter.readParams(buffer, this.filterEnvelope);
@@ -406,7 +407,7 @@ public class SoundEffect {
 			soundEffect.renderBufferedAlt(backwardDiff, backwardDiff);
 		}
 
-		ArrayUtils2.clear(outputSamples, 0, backwardDiff);
+		Arrays.fill(outputSamples, 0, backwardDiff, 0);
 
 		if (start < 10) {
 			return outputSamples;
@@ -611,7 +612,7 @@ public class SoundEffect {
 	}
 
 	final int[] renderUnclamped(int forwardDiff, int backwardDiff) {
-		ArrayUtils2.clear(outputSamples, 0, forwardDiff);
+		Arrays.fill(outputSamples, 0, forwardDiff, 0);
 
 		if (backwardDiff < 10) {
 			return outputSamples;
@@ -818,7 +819,7 @@ public class SoundEffect {
 	 * must be set, which decode does.
 	 */
 	final int[] renderClamped(final int diff, int backwardDiff) {
-		ArrayUtils2.clear(outputSamples, 0, diff);
+		Arrays.fill(outputSamples, 0, diff, 0);
 
 		if (backwardDiff < 10) {
 			return outputSamples;
@@ -1081,7 +1082,7 @@ public class SoundEffect {
 	 * backwardDiff the unit count. The result lives in the shared buffer.
 	 */
 	final int[] renderBuffered(final int forwardDiff, final int backwardDiff) {
-		ArrayUtils2.clear(outputSamples, 0, forwardDiff);
+		Arrays.fill(outputSamples, 0, forwardDiff, 0);
 
 		if (backwardDiff < 10) {
 			return outputSamples;
@@ -1290,7 +1291,7 @@ public class SoundEffect {
 			soundEffect.waveformFixed(forwardDiff, forwardDiff, forwardDiff);
 		}
 
-		ArrayUtils2.clear(outputSamples, 0, forwardDiff);
+		Arrays.fill(outputSamples, 0, forwardDiff, 0);
 
 		if (backwardDiff < 10) {
 			return outputSamples;
@@ -1490,7 +1491,7 @@ public class SoundEffect {
 	}
 
 	final int[] renderBufferedAlt(int forwardDiff, int backwardDiff) {
-		ArrayUtils2.clearRange(oscOffsets, 0, forwardDiff);
+		Arrays.fill(oscOffsets, 0, forwardDiff, 0);
 
 		if (backwardDiff < 10) {
 			return oscSteps;
@@ -1589,7 +1590,7 @@ public class SoundEffect {
 				}
 			}
 
-			if (loopStart > 0 && loopStart > 0) {
+			if (duration > 0 && duration > 0) {
 				final int k = (int) ((double) reverbDecay * forwardPhase);
 
 				for (int i = k; i < forwardDiff; i++) {
@@ -1600,8 +1601,8 @@ public class SoundEffect {
 			if (filter.stageCount[0] > 0 || filter.stageCount[1] > 0) {
 				pulseStart.restart();
 				int filterValue = pulseEnd.next(forwardDiff + 1);
-				int offsetBoundA = filter.updateFilter(0, (float) filterValue / 65536.0F);
-				int offsetBoundB = filter.refreshFilter(1, (float) filterValue / 65536.0F);
+				int offsetBoundA = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+				int offsetBoundB = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 
 				if (forwardDiff >= offsetBoundA + offsetBoundB) {
 					int i = 0;
@@ -1668,8 +1669,8 @@ public class SoundEffect {
 							break;
 						}
 
-						offsetBoundA = filter.updateFilter(0, (float) filterValue / 65536.0F);
-						offsetBoundB = filter.refreshFilter(1, (float) filterValue / 65536.0F);
+						offsetBoundA = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+						offsetBoundB = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 						nextBoundary += 128;
 					}
 				}
