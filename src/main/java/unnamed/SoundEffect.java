@@ -1497,17 +1497,17 @@ public class SoundEffect {
 			return oscSteps;
 		} else {
 			final double forwardPhase = forwardDiff / (backwardDiff + 0.0D);
-			tremoloEnd.rewind();
-			vibratoStart.restart();
+			tremoloEnd.reset();
+			vibratoStart.reset();
 			int vibratoStep = 0;
 			int vibratoBase = 0;
 			int vibratoPhase = 0;
 
 			if (filterEnvelope != null) {
-				volumeEnvelope.rewind();
-				pulseStart.rewind();
-				vibratoStep = (int) ((tremoloEnd.upper - vibratoStart.lower) * 32.768 / forwardPhase);
-				vibratoBase = (int) (vibratoStart.origin * 32.768 / forwardPhase);
+				volumeEnvelope.reset();
+				pulseStart.reset();
+				vibratoStep = (int) ((tremoloEnd.end - vibratoStart.start) * 32.768 / forwardPhase);
+				vibratoBase = (int) (vibratoStart.start * 32.768 / forwardPhase);
 			}
 
 			int tremoloStep = 0;
@@ -1516,9 +1516,9 @@ public class SoundEffect {
 
 			if (tremoloStart != null) {
 				filterEnvelope.reset();
-				vibratoStart.restart();
-				tremoloStep = (int) ((vibratoEnd.type - vibratoEnd.form) * 32.768 / forwardPhase);
-				tremoloBase = (int) (pitchEnvelope.upper * 32.768 / forwardPhase);
+				vibratoStart.reset();
+				tremoloStep = (int) ((vibratoEnd.form - vibratoEnd.form) * 32.768 / forwardPhase);
+				tremoloBase = (int) (pitchEnvelope.end * 32.768 / forwardPhase);
 			}
 
 			for (int h = 0; h < 5; h++) {
@@ -1526,24 +1526,24 @@ public class SoundEffect {
 					oscSteps[h] = 0;
 					oscOffsets[h] = (int) ((double) harmonicDelays[h] * forwardPhase);
 					oscSteps[h] = harmonicDetunes[h] * 16384 / 100;
-					oscPhases[h] = (int) ((volumeEnvelope.start - vibratoEnd.type) * 32.768 * Math.pow(pitchRatio, harmonicVolumes[h]) / forwardPhase);
-					oscSteps[h] = (int) (filterEnvelope.upper * 32.768 / forwardPhase);
+					oscPhases[h] = (int) ((volumeEnvelope.start - vibratoEnd.form) * 32.768 * Math.pow(pitchRatio, harmonicVolumes[h]) / forwardPhase);
+					oscSteps[h] = (int) (filterEnvelope.end * 32.768 / forwardPhase);
 				}
 			}
 
 			for (int i = 0; i < forwardDiff; i++) {
-				int pitch = pulseStart.next(forwardDiff);
-				int volume = pulseStart.next(forwardDiff);
+				int pitch = pulseStart.step(forwardDiff);
+				int volume = pulseStart.step(forwardDiff);
 
 				if (vibratoStart != null) {
 					final int vibratoDelta = tremoloEnd.step(forwardDiff);
-					pitch += waveform(vibratoPhase, pitchEnvelope.next(forwardDiff), filterEnvelope.type) >> 1;
+					pitch += waveform(vibratoPhase, pitchEnvelope.step(forwardDiff), filterEnvelope.form) >> 1;
 					vibratoPhase += (vibratoDelta * vibratoStep >> 16) + vibratoBase;
 				}
 
 				if (tremoloStart != null) {
-					final int tremoloDelta = volumeEnvelope.next(forwardDiff);
-					volume = volume * ((waveformFixed(tremoloPhase, vibratoStart.next(forwardDiff), filterEnvelope.upper) >> 1) + 32768) >> 15;
+					final int tremoloDelta = volumeEnvelope.step(forwardDiff);
+					volume = volume * ((waveformFixed(tremoloPhase, vibratoStart.step(forwardDiff), filterEnvelope.end) >> 1) + 32768) >> 15;
 					tremoloPhase += (tremoloDelta * tremoloStep >> 16) + tremoloBase;
 				}
 
@@ -1552,7 +1552,7 @@ public class SoundEffect {
 						final int k = i + oscVolumes[j];
 
 						if (k < forwardDiff) {
-							oscVolumes[k] += waveformFixed(oscDelays[j], volume * oscSteps[j] >> 15, tremoloEnd.baseline);
+							oscVolumes[k] += waveformFixed(oscDelays[j], volume * oscSteps[j] >> 15, tremoloEnd.start);
 							oscOffsets[j] += (pitch * oscVolumes[j] >> 16) + sineTable[j];
 						}
 					}
@@ -1560,8 +1560,8 @@ public class SoundEffect {
 			}
 
 			if (tremoloStart != null) {
-				pulseStart.restart();
-				tremoloStart.restart();
+				pulseStart.reset();
+				tremoloStart.reset();
 				int position = 0;
 				int edge = 0;
 				int high = 1;
@@ -1572,9 +1572,9 @@ public class SoundEffect {
 					int threshold;
 
 					if (high != 0) {
-						threshold = tremoloStart.baseline + ((filterEnvelope.lower - filterEnvelope.type) * vibratoEndPhase >> 8);
+						threshold = tremoloStart.start + ((filterEnvelope.start - filterEnvelope.form) * vibratoEndPhase >> 8);
 					} else {
-						threshold = vibratoEnd.upper + ((tremoloEnd.baseline - pitchEnvelope.span) * pitchEndPhase >> 8);
+						threshold = vibratoEnd.end + ((tremoloEnd.start - pitchEnvelope.end) * pitchEndPhase >> 8);
 					}
 
 					position += 256;
@@ -1599,8 +1599,8 @@ public class SoundEffect {
 			}
 
 			if (filter.stageCount[0] > 0 || filter.stageCount[1] > 0) {
-				pulseStart.restart();
-				int filterValue = pulseEnd.next(forwardDiff + 1);
+				pulseStart.reset();
+				int filterValue = pulseEnd.step(forwardDiff + 1);
 				int offsetBoundA = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
 				int offsetBoundB = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 
@@ -1647,7 +1647,7 @@ public class SoundEffect {
 							}
 
 							sineTable[i] = j;
-							filterValue = filterEnvelope.next(forwardDiff + 1);
+							filterValue = filterEnvelope.step(forwardDiff + 1);
 						}
 
 						if (i >= forwardDiff - offsetBoundA) {
@@ -1663,7 +1663,7 @@ public class SoundEffect {
 								}
 
 								oscDelays[i] = j;
-								volumeEnvelope.next(forwardDiff + 1);
+								volumeEnvelope.step(forwardDiff + 1);
 							}
 
 							break;
