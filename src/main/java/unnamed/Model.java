@@ -79,7 +79,7 @@ public class Model extends BaseModel implements ModelData
 
 	byte defaultAlpha;
 
-	int[] faceAlpha;
+	short[] faceAlpha;
 
 	byte[] faceTransparencies;
 
@@ -4120,9 +4120,9 @@ public class Model extends BaseModel implements ModelData
 					}
 
 					faceColors2[faceCount] = other.faceColors2[f];
-					faceVertexA[faceCount] = ModelUtil.copyVertex(this, other, other.faceVertexA[f]);
-					faceVertexB[faceCount] = ModelUtil.copyVertex(this, other, other.faceVertexB[f]);
-					faceVertexC[faceCount] = ModelUtil.copyVertex(this, other, other.faceVertexC[f]);
+					faceVertexA[faceCount] = addOrFindVertexFrom(other, other.faceVertexA[f]);
+					faceVertexB[faceCount] = addOrFindVertexFrom(other, other.faceVertexB[f]);
+					faceVertexC[faceCount] = addOrFindVertexFrom(other, other.faceVertexC[f]);
 					faceCount++;
 				}
 
@@ -4130,9 +4130,9 @@ public class Model extends BaseModel implements ModelData
 					// Only type 0 entries get vertex indices. For other types the three vertex
 					// slots stay 0.
 					if ((textureTypes[labelCount] = other.textureTypes[f]) == 0) {
-						textureVertexA[labelCount] = (short) ModelUtil.copyVertex(this, other, other.textureVertexA[f]);
-						textureVertexB[labelCount] = (short) ModelUtil.copyVertex(this, other, other.textureVertexB[f]);
-						textureVertexC[labelCount] = (short) ModelUtil.copyVertex(this, other, other.textureVertexC[f]);
+						textureVertexA[labelCount] = (short) addOrFindVertexFrom(other, other.textureVertexA[f]);
+						textureVertexB[labelCount] = (short) addOrFindVertexFrom(other, other.textureVertexB[f]);
+						textureVertexC[labelCount] = (short) addOrFindVertexFrom(other, other.textureVertexC[f]);
 					}
 					labelCount++;
 				}
@@ -4405,7 +4405,7 @@ public class Model extends BaseModel implements ModelData
 
 	public static int addFaceToModel(Model model, int i, int i1, int i2, byte b, byte b1, short s, short s1) {
 		if (model == null) {
-			model.insertFace(i, i, i, b, b, s, s);
+			model.addFace(i, i, i, b, b, s, s);
 		}
 		model.faceVertexA[model.faceCount] = i;
 		model.faceVertexB[model.faceCount] = i1;
@@ -7253,7 +7253,7 @@ public class Model extends BaseModel implements ModelData
                 faceBrightness[f] = idxVertexX.readNegByte(-1891225447);
             }
             if (hasFaceTransparency == 1) {
-                faceSkins[f] = idxVertexY.readByteMinus128(-960350707);
+                faceSkins[f] = (byte) (PacketBuffer2.readUnsignedByteStatic(idxVertexY, (byte) -76) - 1);
             }
             if (hasFaceLabels == 1) {
                 faceVertexB[f] = PacketBuffer2.readUnsignedByteStatic(idxUnused, (byte) -125);
@@ -7276,15 +7276,15 @@ public class Model extends BaseModel implements ModelData
                 faceIndexD = faceIndexC;
                 extraInts[f] = faceIndexA;
                 faceVertexA[f] = faceIndexB;
-                faceAlpha[f] = faceIndexC;
+                faceAlpha[f] = (short) faceIndexC;
             }
             if (faceType == 2) {
                 faceIndexB = faceIndexC;
                 faceIndexC = PacketBuffer2.readBigSmartStatic(idxHeader, 1575195192) + faceIndexD;
                 faceIndexD = faceIndexC;
-                faceAlpha[f] = faceIndexA;
+                faceAlpha[f] = (short) faceIndexA;
                 vertexLabels[f] = faceIndexB;
-                faceAlpha[f] = faceIndexC;
+                faceAlpha[f] = (short) faceIndexC;
             }
             if (faceType == 3) {
                 faceIndexA = faceIndexC;
@@ -7348,7 +7348,7 @@ public class Model extends BaseModel implements ModelData
     }
 
     public int addFace2(int vertex1, int vertex2, int vertex3, byte alpha, byte transparency, short colorA, short colorB) {
-        faceAlpha[labelCount] = vertex1;
+        faceAlpha[labelCount] = (short) vertex1;
         faceColors[maxX] = vertex2;
         faceColors[minX] = vertex3;
         faceAlphas[maxZ] = alpha;
@@ -7359,4 +7359,18 @@ public class Model extends BaseModel implements ModelData
         maxZ = slot + 1;
         return slot;
     }
+
+	/**
+	 * Gives each vertex the colour of the last face drawn through it, for renderers that shade by
+	 * vertex. Vertices of no face keep 0.
+	 */
+	void computeVertexColors() {
+		vertexColors = new int[vertexCount];
+		for (int f = 0; f < faceCount; f++) {
+			int color = faceColors2[f] & 0xffff;
+			vertexColors[faceVertexA[f]] = color;
+			vertexColors[faceVertexB[f]] = color;
+			vertexColors[faceVertexC[f]] = color;
+		}
+	}
 }

@@ -5260,4 +5260,9 @@ public class PacketBuffer2 extends Node3 {
         data[(offset -= 1555664169) * -1399283481 - 1] = (byte) (int) (value >> 8);
         data[(offset -= 1555664169) * -1399283481 - 1] = (byte) (int) value;
     }
+
+    /** The name Model's decoders read a signed smart by (guard as readSignedSmartStatic). */
+    public static int readBigSmartStatic(PacketBuffer2 buffer, int guard) {
+        return readSignedSmartStatic(buffer, guard);
+    }
 }

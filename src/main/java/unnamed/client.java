@@ -23,6 +23,10 @@ public final class client extends Applet implements Client, Runnable
 	// social: friends, ignores, friends chat, clan channels, chat
 	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
 	static int currentWorld;
+	// models: model lighting (Model.computeLighting)
+	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
+	/** Render flags; bit 4 asks the lit models for their vertex colours. */
+	static int renderFlags;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
