@@ -131,8 +131,8 @@ public class Model extends BaseModel implements ModelData
 	/**
 	 * These hold the same array objects as Rasterizer3D, not copies.
 	 */
-	static int[] sinTable = Rasterizer3D.sine;
-	static int[] cosTable = Rasterizer3D.cosine;
+	static int[] sinTable = ColorUtil.sine;
+	static int[] cosTable = ColorUtil.cosine;
 
 	/**
 	 * Reads the layout whose header sits at the end of the array and whose texture-type bytes

@@ -146,12 +146,12 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 	@Override
 	void drawFaceLit(int orientation, Mat4 matrix, int x, int y, int z, long tag)
 	{
-		Rasterizer3D.drawModel(this, orientation, x, y, z, tag);
+		ColorUtil.drawModel(this, orientation, x, y, z, tag);
 	}
 
 	/** Draws the model turned by orientation, at x, y, z from the camera whose pitch and yaw give the sines. */
 	void drawFaceAt(int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
 	{
-		Rasterizer3D.drawModel(this, orientation, x, y, z, tag);
+		ColorUtil.drawModel(this, orientation, x, y, z, tag);
 	}
 }
