@@ -73,7 +73,7 @@ public class PacketBuffer2 extends Node3 {
         // consumed.
         if (0 == i1)
             return "";
-        return SortHelper.decodeString(data, i, i1, 1771789877);
+        return StringEncoder.decodeString(data, i, i1, 1771789877);
     }
 
     /**
@@ -564,7 +564,7 @@ public class PacketBuffer2 extends Node3 {
             	}
                 return "";
             }
-            return SortHelper.decodeString(data, start, length, 582406875);
+            return StringEncoder.decodeString(data, start, length, 582406875);
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "vy.cs(" + ')');
         }
@@ -916,7 +916,7 @@ public class PacketBuffer2 extends Node3 {
             // so the position ends where it started. The caller must already have read up to the
             // end of the checksum.
             offset -= -1927689380;
-            if (Slot.crc32(data, 0, offset * -1399283481, (byte) 3) == readInt((short) -14537)) {
+            if (crc32(data, 0, offset * -1399283481) == readInt((short) -14537)) {
                 return true;
             }
             return false;
@@ -1238,7 +1238,7 @@ public class PacketBuffer2 extends Node3 {
         // therefore returns ~(-1) = 0.
         int i = -1;
         for (int i1 = start; i1 < end; i1++) {
-            i = i >>> 8 ^ crcTable[(i ^ data[i1]) & 0xd2050733];
+            i = i >>> 8 ^ crcTable[(i ^ data[i1]) & 0xff];
         }
         return ~i;
     }
@@ -1526,7 +1526,7 @@ public class PacketBuffer2 extends Node3 {
     public static int checksumOf(byte[] buffer, int offset) {
         // offset here is a plain array index, unrelated to the encoded position field. The range
         // is bytes 0 to offset - 1.
-        return Slot.crc32(buffer, 0, offset, (byte) 3);
+        return crc32(buffer, 0, offset);
     }
 
     /**
@@ -1569,7 +1569,7 @@ public class PacketBuffer2 extends Node3 {
         // The reference is cleared either way. After this, any read or write fails on the null
         // array.
         if (null != data) {
-            Component2.releaseBuffer(data, (byte) 31);
+            SceneRenderer.releaseBuffer(data, (byte) 31);
         }
         data = null;
     }
@@ -1703,7 +1703,7 @@ public class PacketBuffer2 extends Node3 {
         // The checksum covers readOffset up to, but not including, the current position. Its four
         // bytes are then appended right after that range, big-endian.
         int size = offset * -1399283481;
-        int checksum = Slot.crc32(data, i, size, (byte) 3);
+        int checksum = crc32(data, i, size);
         putIntBEChecked(this, checksum, -799982722);
         return checksum;
     }
@@ -1991,7 +1991,7 @@ public class PacketBuffer2 extends Node3 {
             	}
                 return "";
             }
-            return SortHelper.decodeString(buffer.data, start, length, 512362012);
+            return StringEncoder.decodeString(buffer.data, start, length, 512362012);
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "vy.cm(" + ')');
         }
@@ -2491,7 +2491,7 @@ public class PacketBuffer2 extends Node3 {
     /** Releases the backing byte array and clears the reference. */
     public void close2() {
         if (null != data) {
-            Component2.releaseBuffer(data, (byte) 20);
+            SceneRenderer.releaseBuffer(data, (byte) 20);
         }
         data = null;
     }
@@ -2688,7 +2688,7 @@ public class PacketBuffer2 extends Node3 {
         if (0 == length) {
             return "";
         }
-        return SortHelper.decodeString(data, startPos, length, 712339025);
+        return StringEncoder.decodeString(data, startPos, length, 712339025);
     }
 
     /**
@@ -3340,7 +3340,7 @@ public class PacketBuffer2 extends Node3 {
         if (0 == length) {
             return "";
         }
-        return SortHelper.decodeString(data, start, length, 77476171);
+        return StringEncoder.decodeString(data, start, length, 77476171);
     }
 
     /** Reads a zero byte, a compressed length and a byte sequence decoded with masked UTF-8 rules. */
@@ -3534,7 +3534,7 @@ public class PacketBuffer2 extends Node3 {
 
     /** Computes a checksum over the first bytes of an array. */
     public static int checksumOf2(byte[] buffer, int offset) {
-        return Slot.crc32(buffer, 0, offset, (byte) 3);
+        return crc32(buffer, 0, offset);
     }
 
     /** Reads bytes into an output array. */
@@ -3661,7 +3661,7 @@ public class PacketBuffer2 extends Node3 {
     /** Releases the backing byte array and clears the reference. */
     public void close3() {
         if (null != data) {
-            Component2.releaseBuffer(data, (byte) 50);
+            SceneRenderer.releaseBuffer(data, (byte) 50);
         }
         data = null;
     }
@@ -3859,7 +3859,7 @@ public class PacketBuffer2 extends Node3 {
                 if (guard != -638620493) {
                     throw new IllegalStateException();
                 }
-                Component2.releaseBuffer(data, (byte) 21);
+                SceneRenderer.releaseBuffer(data, (byte) 21);
             }
             data = null;
         } catch (RuntimeException exception) {
@@ -3912,7 +3912,7 @@ public class PacketBuffer2 extends Node3 {
     /** Computes a checksum over the buffer and compares it with the 4 bytes that follow. */
     public boolean checkChecksum2() {
         offset -= -772912900;
-        if (Slot.crc32(data, 0, offset * -582962692, (byte) 3) == readInt((short) -7928)) {
+        if (crc32(data, 0, offset * -582962692) == readInt((short) -7928)) {
             return true;
         }
         return false;
@@ -4074,7 +4074,7 @@ public class PacketBuffer2 extends Node3 {
         try {
             // Same as writeChecksum. The range ends at the position as it was before the four
             // checksum bytes are appended.
-            int checksum = Slot.crc32(data, readOffset, offset * -1399283481, (byte) 3);
+            int checksum = crc32(data, readOffset, offset * -1399283481);
             putIntBEChecked(this, checksum, -2048722861);
             return checksum;
         } catch (RuntimeException exception) {
@@ -5200,7 +5200,7 @@ public class PacketBuffer2 extends Node3 {
     /** Releases the given buffer's backing array and clears the reference. */
     public static void closeStatic(PacketBuffer2 buffer) {
         if (null != buffer.data) {
-            Component2.releaseBuffer(buffer.data, (byte) -80);
+            SceneRenderer.releaseBuffer(buffer.data, (byte) -80);
         }
         buffer.data = null;
     }

@@ -131,7 +131,7 @@ public class PacketStrings {
 
 			byte[] bytes = new byte[length];
 			buffer.offset += LocalPlayer.read(source, buffer.data, (buffer.offset * -1399283481), bytes, 0, length, 661979666) * -1555664169;
-			val = SortHelper.decode(bytes, 0, length, 224996542);
+			val = StringEncoder.decodeString(bytes, 0, length, 224996542);
 		} catch (Exception e) {
 			val = "Cabbage";
 		}
@@ -152,7 +152,7 @@ public class PacketStrings {
 
 			byte[] bytes = new byte[length];
 			buffer.offset += LocalPlayer.read(source, buffer.data, (-1399283481 * buffer.offset), bytes, 0, length, 1286888534) * -1555664169;
-			val = SortHelper.decode(bytes, 0, length, 440625240);
+			val = StringEncoder.decodeString(bytes, 0, length, 440625240);
 		} catch (Exception e) {
 			val = "Cabbage";
 		}
