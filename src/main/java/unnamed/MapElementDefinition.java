@@ -65,7 +65,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
 
     static final int UNUSED_CONST = 0;
 
-    public Model2 getSprite(boolean alternate) {
+    public SpriteImage getSprite(boolean alternate) {
         return loadSprite(alternate ? 1717119769 * alternateMapIconId : -1044903649 * mapIconId, (byte)0);
     }
 
@@ -261,7 +261,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
      * When alternate is true, flag must be negative or an IllegalStateException is raised and then
      * wrapped. getMapIcon passes -100 to satisfy this.
      */
-    public Model2 loadSprite(boolean alternate, byte flag) {
+    public SpriteImage loadSprite(boolean alternate, byte flag) {
         try {
             int i;
             if (alternate) {
@@ -296,7 +296,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
      * Only non-null sprites are cached, so a missing sprite is fetched from the archive again on
      * every call. A flag of 1 makes every non-negative path throw.
      */
-    Model2 loadIcon(int i, byte flag) {
+    SpriteImage loadIcon(int i, byte flag) {
         try {
             if (i < 0) {
                 if (flag == 1) {
@@ -304,14 +304,14 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                 }
                 return null;
             }
-            Model2 cached = (Model2) LruCache.get(iconCache, i);
+            SpriteImage cached = (SpriteImage) LruCache.get(iconCache, i);
             if (cached != null) {
                 if (flag == 1) {
                     throw new IllegalStateException();
                 }
                 return cached;
             }
-            Model2 loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+            SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
             if (loaded != null) {
                 if (flag == 1) {
                     throw new IllegalStateException();
@@ -360,15 +360,15 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
      * This loader, along with loadSpriteAt, fetchSprite and getSpriteAt, follows the same
      * cache-then-archive steps as loadIcon, without the flag checks.
      */
-    Model2 loadSpriteByIndex(int i) {
+    SpriteImage loadSpriteByIndex(int i) {
         if (i < 0) {
             return null;
         }
-        Model2 cached = (Model2) LruCache.get(iconCache, i);
+        SpriteImage cached = (SpriteImage) LruCache.get(iconCache, i);
         if (cached != null) {
             return cached;
         }
-        Model2 loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+        SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
         if (loaded != null) {
             LruCache.put(iconCache, loaded, i);
         }
@@ -387,15 +387,15 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         return element.index * 1236315914;
     }
 
-    Model2 loadSpriteAt(int i) {
+    SpriteImage loadSpriteAt(int i) {
         if (i < 0) {
             return null;
         }
-        Model2 cached = (Model2) LruCache.get(iconCache, i);
+        SpriteImage cached = (SpriteImage) LruCache.get(iconCache, i);
         if (cached != null) {
             return cached;
         }
-        Model2 loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+        SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
         if (loaded != null) {
             LruCache.put(iconCache, loaded, i);
         }
@@ -664,7 +664,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         }
     }
 
-    public static Model2 getMapSprite(MapElementDefinition element, boolean alternate) {
+    public static SpriteImage getMapSprite(MapElementDefinition element, boolean alternate) {
         if(element == null)
             element.computeBoundsAll();
         // A negative id after scaling yields null from loadIcon rather than a lookup.
@@ -688,7 +688,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         }
     }
 
-    public Model2 getMapSpriteAlt(boolean alternate) {
+    public SpriteImage getMapSpriteAlt(boolean alternate) {
         return loadIcon(alternate ? 1717119769 * alternateMapIconId : -1044903649 * mapIconId, (byte)37);
     }
 
@@ -738,7 +738,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         }
     }
 
-    public Model2 getMapIconAlt(boolean alternate) {
+    public SpriteImage getMapIconAlt(boolean alternate) {
         return loadIcon(alternate ? -1809033826 * alternateMapIconId : 2046655615 * mapIconId, (byte)55);
     }
 
@@ -759,15 +759,15 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         }
     }
 
-    Model2 fetchSprite(int i) {
+    SpriteImage fetchSprite(int i) {
         if (i < 0) {
             return null;
         }
-        Model2 cached = (Model2) LruCache.get(iconCache, i);
+        SpriteImage cached = (SpriteImage) LruCache.get(iconCache, i);
         if (cached != null) {
             return cached;
         }
-        Model2 loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+        SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
         if (loaded != null) {
             LruCache.put(iconCache, loaded, i);
         }
@@ -858,15 +858,15 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         }
     }
 
-    Model2 getSpriteAt(int i) {
+    SpriteImage getSpriteAt(int i) {
         if (i < 0) {
             return null;
         }
-        Model2 cached = (Model2) LruCache.get(iconCache, i);
+        SpriteImage cached = (SpriteImage) LruCache.get(iconCache, i);
         if (cached != null) {
             return cached;
         }
-        Model2 loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+        SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
         if (loaded != null) {
             LruCache.put(iconCache, loaded, i);
         }
@@ -918,7 +918,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
     }
 
     @Override
-    public Model2 getMapIcon(boolean z) {
+    public SpriteImage getMapIcon(boolean z) {
         return loadSprite(z, (byte)-100);
     }
 

@@ -65,7 +65,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         try {
-            Model2 sprite = definition.loadSprite(false, (byte) -15);
+            SpriteImage sprite = definition.loadSprite(false, (byte) -15);
             if (null == sprite) {
                 if (dummy <= 0) {
                     throw new IllegalStateException();
@@ -144,7 +144,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             int zoom = -373546867 * this.zoomLevel;
             // Looks up the image renderRegion cached for this region at the current zoom. On a
             // miss nothing is drawn, and the region stays blank until a render succeeds.
-            Model2 sprite = (Model2) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
+            SpriteImage sprite = (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
             if (sprite == null) {
                 return;
             }
@@ -195,7 +195,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     if (dummy <= -866812703) {
                         return;
                     }
-                    if (region.getBaseYValue((byte) 35) == 653055413 * this.regionY) {
+                    if (region.getBaseYValue() == 653055413 * this.regionY) {
                         if (dummy <= -866812703) {
                             throw new IllegalStateException();
                         }
@@ -214,7 +214,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Builds the element for one loc at local tile (x, y). The element gets a world position
      * within this region and a position within the map data it came from.
      */
-    void addLocationElement(LocDefinition2 definition, int plane, int x, int y, MapBase map, int dummy) {
+    void addLocationElement(LocDefinition2 definition, int plane, int x, int y, MapRegion3 map, int dummy) {
         try {
             Location worldPosition = new Location(plane, this.regionX * -1491797440 + x, y + -1154126528 * this.regionY);
             Location sourcePosition;
@@ -230,15 +230,15 @@ public class MapRegionRenderer implements WorldMapRegion {
                 MapRegion4 region = (MapRegion4) map;
                 // For a chunk, the chunk's offsets times 8 are added, so tiles in different chunks
                 // do not share a source position.
-                sourcePosition = new Location(region.baseX * -432409417 + plane, -1598926912 * region.baseY + x + region.getChunkX((byte) 88) * 8, y + region.regionX * 81772864 + region.getLevel(483757753) * 8);
+                sourcePosition = new Location(region.baseX * -432409417 + plane, -1598926912 * region.baseY + x + region.getFlags((byte) 88) * 8, y + region.regionX * 81772864 + region.getLevel(483757753) * 8);
             }
 
             WorldMapElement element;
-            // Locs with variants become a MapIconElement, which is given this renderer and
+            // Locs with variants become a TileLoader, which is given this renderer and
             // refreshed by tickElements. Other locs become a fixed LocationIcon whose label is
             // built now.
             if (null != definition.variantIds) {
-                element = new MapIconElement(sourcePosition, worldPosition, definition.animationId * 2086113935, this);
+                element = new TileLoader(sourcePosition, worldPosition, definition.animationId * 2086113935, this);
             } else {
                 MapElementDefinition elementDefinition = AppUtils.getImage(definition.mapElementId * 381882989, (byte) -22);
                 element = new LocationIcon(sourcePosition, worldPosition, -418413189 * elementDefinition.index, createLabelStatic(this, elementDefinition, (byte) 98));
@@ -310,7 +310,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 }
                 // With a full source, the whole 64 by 64 area is placed once the source reports it
                 // is loaded.
-                MapBase.loadRegion(this.source, archive, 1797083612);
+                MapRegion3.loadRegion(this.source, archive, 1797083612);
                 if (this.source.isLoaded(-1510656174)) {
                     if (dummy >= 0) {
                         throw new IllegalStateException();
@@ -331,7 +331,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         throw new IllegalStateException();
                     }
                     region = (MapRegion4) iterator.next();
-                    MapBase.loadRegion(region, archive, 1043437314);
+                    MapRegion3.loadRegion(region, archive, 1043437314);
                 }
 
                 // Elements are placed only when all chunks are loaded, so a partly loaded region
@@ -345,7 +345,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         }
                         MapRegion4 chunk = (MapRegion4) iterator.next();
                         // Each chunk places only its own 8 by 8 block.
-                        drawRegionTiles(this, chunk.getBaseY(-2068610270) * 8, MapRegion4.getBaseYOf(chunk, 315524748) * 8, 8, 8, chunk, 1877772295);
+                        drawRegionTiles(this, chunk.getBaseY() * 8, MapRegion4.getBaseYOf(chunk, 315524748) * 8, 8, 8, chunk, 1877772295);
                     }
                 }
 
@@ -372,7 +372,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             // This key is built inline with the same layout as packTileKeyB. The put at the end of
             // this method must produce the same key, or every call misses the cache and renders
             // the region again.
-            if (null != (Model2) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue)) {
+            if (null != (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue)) {
                 return;
             }
 
@@ -391,7 +391,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 // getFirst cannot throw here, because the check above returned when there is no
                 // source and sceneObjects is empty. A chunked region takes its colour group from
                 // the first chunk only.
-                groupId = ((MapBase) this.sceneObjects.getFirst()).groupId * -1411211197;
+                groupId = ((MapRegion3) this.sceneObjects.getFirst()).groupId * -1411211197;
             }
 
             // The single & evaluates both sides, so isGroupReady is called even when the tiles are
@@ -404,7 +404,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             SpriteLoader loader = DataStream.decode(colorArchive.getGroupData(groupId, -2103907707), -185429957);
             // The target is square, and its side is the size drawSpriteAtTile compares against to
             // decide whether to scale.
-            Model2 target = new Model2(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
+            SpriteImage target = new SpriteImage(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
             target.prepare();
             // A full source draws all 64 by 64 tiles. Chunks draw only their own 8 by 8 areas.
             if (null != this.source) {
@@ -433,7 +433,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     void drawMapElementOffset(MapElementDefinition definition, int x, int y, int dummy) {
         try {
-            Model2 sprite = definition.loadSprite(false, (byte) -12);
+            SpriteImage sprite = definition.loadSprite(false, (byte) -12);
             if (null != sprite) {
                 sprite.setPosition(this.offsetX(sprite, definition.elementType, 949804228) + x, this.offsetY(sprite, definition.layer, -497738492) + y);
             }
@@ -462,7 +462,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 MapRegion4 region = (MapRegion4) iterator.next();
                 // The values from getBaseY and getBaseYOf, times 8, are the chunk's first local x
                 // and y. Example: a value of 3 covers tiles 24 to 31.
-                for (int x = region.getBaseY(-2075510729) * 8; x < region.getBaseY(-2076824850) * 8 + 8; x++) {
+                for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
                     if (dummy == 112) {
                         return;
                     }
@@ -483,7 +483,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     throw new IllegalStateException();
                 }
                 MapRegion4 region = (MapRegion4) iterator.next();
-                for (int x = region.getBaseY(-2126411868) * 8; x < region.getBaseY(-2062113764) * 8 + 8; x++) {
+                for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
                     if (dummy == 112) {
                         throw new IllegalStateException();
                     }
@@ -557,9 +557,9 @@ public class MapRegionRenderer implements WorldMapRegion {
      * An underlay id of 0 means the tile has no underlay and gets the background colour. Otherwise
      * the colour comes from the loader for that tile.
      */
-    int tileColor(int x, int y, MapBase map, SpriteLoader loader, int dummy) {
+    int tileColor(int x, int y, MapRegion3 map, SpriteLoader loader, int dummy) {
         try {
-            if (0 == map.underlayIds[0][x][y]) {
+            if (0 == map.overlays[0][x][y]) {
                 if (dummy >= 1514325643) {
                     throw new IllegalStateException();
                 }
@@ -575,9 +575,9 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Draws the scene sprites for one tile, on every plane.
      */
-    void drawTileModels(int x, int y, MapBase map, Cache3[] sprites, int dummy) {
+    void drawTileModels(int x, int y, MapRegion3 map, Cache3[] sprites, int dummy) {
         try {
-            for (int plane = 0; plane < map.planes * -171903861; plane++) {
+            for (int plane = 0; plane < map.regionX * -171903861; plane++) {
                 if (dummy == 473496886) {
                     return;
                 }
@@ -596,7 +596,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 throw new IllegalStateException();
                             }
                             TileCoord object = objects[index];
-                            int type = -484641233 * object.type;
+                            int type = -484641233 * object.tileY;
                             boolean centrepiece;
                             // Types in the centrepiece range always qualify. Other types qualify
                             // only when Frame.isMapSceneType accepts them.
@@ -620,7 +620,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 if (dummy == 473496886) {
                                     throw new IllegalStateException();
                                 }
-                                if (!Frame.isMapSceneType(-484641233 * object.type, -318781679)) {
+                                if (!Frame.isMapSceneType(-484641233 * object.tileY, -318781679)) {
                                     continue;
                                 }
                                 if (dummy == 473496886) {
@@ -628,15 +628,15 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 }
                             }
 
-                            LocDefinition2 definition = LocDefinitions.get(-814245525 * object.id, 1575256335);
+                            LocDefinition2 definition = LocDefinitions.get(-814245525 * object.tileX, 1575256335);
                             // mapSceneId -1 means there is no scene sprite. Any other value
                             // indexes sprites and must be within its bounds.
                             if (-1 != definition.mapSceneId * 1336208653) {
                                 int length;
                                 // Orientations 1 and 3 turn the object a quarter, so sizeX becomes
                                 // its extent along y.
-                                if (1 != 2020167799 * object.orientation) {
-                                    if (3 != object.orientation * 2020167799) {
+                                if (1 != 2020167799 * object.tileZ) {
+                                    if (3 != object.tileZ * 2020167799) {
                                         length = 64993453 * definition.sizeY;
                                     } else {
                                         if (dummy == 473496886) {
@@ -687,12 +687,12 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Paints the plane 0 ground of one tile: background, underlay, overlay, or a shaped overlay
      * over the underlay.
      */
-    void drawTileLayers(int x, int y, MapBase map, TileRenderer tileRenderer, SpriteLoader loader, int dummy) {
+    void drawTileLayers(int x, int y, MapRegion3 map, TileRenderer tileRenderer, SpriteLoader loader, int dummy) {
         try {
             // Ids are stored one higher so that 0 means none. After the subtraction, -1 means the
             // tile has no underlay or no overlay.
-            int underlay = map.underlayIds[0][x][y] - 1;
-            int overlay = map.overlayIds[0][x][y] - 1;
+            int underlay = map.overlays[0][x][y] - 1;
+            int overlay = map.underlays[0][x][y] - 1;
             if (underlay == -1) {
                 if (dummy != 2099380889) {
                     throw new IllegalStateException();
@@ -724,7 +724,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                 // Shape 0 is a full-tile overlay. The tile is filled in the overlay colour, and
                 // the underlay colour is never looked up.
-                if (0 == map.overlayShapes[0][x][y]) {
+                if (0 == map.shapes[0][x][y]) {
                     if (dummy != 2099380889) {
                         return;
                     }
@@ -746,7 +746,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
             // A shaped overlay is drawn over the underlay colour, using the shape and rotation
             // stored for plane 0.
-            tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -373546867 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -373546867, -373546867 * this.zoomLevel, map.overlayShapes[0][x][y], map.overlayRotations[0][x][y], (byte) -55);
+            tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -373546867 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -373546867, -373546867 * this.zoomLevel, map.shapes[0][x][y], map.flags[0][x][y], (byte) -55);
 
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ki.al(" + ')');
@@ -849,7 +849,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * any other value puts its right edge at x. Example: a 20-pixel-wide sprite gives -10, 0 or
      * -20.
      */
-    int offsetX(Model2 sprite, AccessLevel alignment, int dummy) {
+    int offsetX(SpriteImage sprite, AccessLevel alignment, int dummy) {
         try {
             switch (alignment.id * -1606140245) {
                 case 0:
@@ -868,7 +868,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Vertical anchor for a sprite. Alignment 1 centres it on y, 2 puts its top at y, and any
      * other value puts its bottom at y. Example: a 16-pixel-high sprite gives -8, 0 or -16.
      */
-    int offsetY(Model2 sprite, Mode alignment, int dummy) {
+    int offsetY(SpriteImage sprite, Mode alignment, int dummy) {
         try {
             switch (alignment.id * -761626247) {
                 case 1:
@@ -907,15 +907,15 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same as tileColor: an underlay id of 0 gives the background colour.
      */
-    int tileColorOrDefault(int x, int y, MapBase map, SpriteLoader loader) {
-        return 0 == map.underlayIds[0][x][y] ? this.backgroundColor * 1155673661 : loader.getColor(x, y, -156076170);
+    int tileColorOrDefault(int x, int y, MapRegion3 map, SpriteLoader loader) {
+        return 0 == map.overlays[0][x][y] ? this.backgroundColor * 1155673661 : loader.getColor(x, y, -156076170);
     }
 
     /**
      * Places at most one map element per tile in the rectangle from (startX, startY) of the given
      * width and height. A full source uses 0, 0, 64, 64; a chunk uses its own 8 by 8 block.
      */
-    public static void drawRegionTiles(MapRegionRenderer renderer, int startX, int startY, int width, int height, MapBase map, int dummy) {
+    public static void drawRegionTiles(MapRegionRenderer renderer, int startX, int startY, int width, int height, MapRegion3 map, int dummy) {
         if (renderer == null) {
             renderer.placeLocations(startX, startX, startX, startX, map, startX);
             return;
@@ -931,7 +931,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         throw new IllegalStateException();
                     }
                     planes:
-                    for (int plane = 0; plane < -171903861 * map.planes; ++plane) {
+                    for (int plane = 0; plane < -171903861 * map.regionX; ++plane) {
                         if (dummy == -1051537462) {
                             throw new IllegalStateException();
                         }
@@ -1055,7 +1055,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     }
 
     /**
-     * Refreshes every MapIconElement in iconMap. Other element types are left unchanged.
+     * Refreshes every TileLoader in iconMap. Other element types are left unchanged.
      */
     void tickElements(int dummy) {
         try {
@@ -1066,11 +1066,11 @@ public class MapRegionRenderer implements WorldMapRegion {
                     throw new IllegalStateException();
                 }
                 WorldMapElement element = (WorldMapElement) iterator.next();
-                if (element instanceof MapIconElement) {
+                if (element instanceof TileLoader) {
                     if (dummy >= 1024784055) {
                         return;
                     }
-                    ((MapIconElement) element).loadState((byte) -76);
+                    ((TileLoader) element).loadState((byte) -76);
                 }
             }
 
@@ -1094,7 +1094,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         while (iterator.hasNext()) {
             MapRegion4 region = (MapRegion4) iterator.next();
-            if (region.getBaseX((byte) 16) == 1079778115 * renderer.regionX && region.getBaseYValue((byte) 51) == 653055413 * renderer.regionY) {
+            if (region.getBaseX((byte) 16) == 1079778115 * renderer.regionX && region.getBaseYValue() == 653055413 * renderer.regionY) {
                 renderer.sceneObjects.add(region);
             }
         }
@@ -1132,7 +1132,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         int regionXValue = 1050432489 * this.regionX;
         int regionYValue = this.regionY * 653055413;
         int zoom = -373546867 * this.zoomLevel;
-        Model2 sprite = (Model2) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
+        SpriteImage sprite = (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
         if (sprite == null) {
             return;
         }
@@ -1149,7 +1149,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         int regionXValue = 1050432489 * this.regionX;
         int regionYValue = this.regionY * 653055413;
         int zoom = -1191387852 * this.zoomLevel;
-        Model2 sprite = (Model2) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
+        SpriteImage sprite = (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
         if (sprite == null) {
             return;
         }
@@ -1215,7 +1215,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         this.collectMatchingLocs(icons, -1162210322);
     }
 
-    void drawTileLayersAt(int x, int y, MapBase map, TileRenderer tileRenderer, Cache3[] sprites) {
+    void drawTileLayersAt(int x, int y, MapRegion3 map, TileRenderer tileRenderer, Cache3[] sprites) {
         this.drawTileLayersWithIcons(x, y, map, 396533960);
         this.drawTileModels(x, y, map, sprites, 1329715844);
     }
@@ -1275,18 +1275,18 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same as addLocationElement: one entry per local tile, stored only when visible.
      */
-    void addLocationElementAlt(LocDefinition2 definition, int plane, int x, int y, MapBase map) {
+    void addLocationElementAlt(LocDefinition2 definition, int plane, int x, int y, MapRegion3 map) {
         Location worldPosition = new Location(plane, this.regionX * -1491797440 + x, y + -1154126528 * this.regionY);
         Location sourcePosition;
         if (null != this.source) {
             sourcePosition = new Location(plane + -432409417 * this.source.baseX, this.source.baseY * -1598926912 + x, y + this.source.regionX * 81772864);
         } else {
             MapRegion4 region = (MapRegion4) map;
-            sourcePosition = new Location(region.baseX * -432409417 + plane, -1598926912 * region.baseY + x + region.getChunkX((byte) 89) * 8, y + region.regionX * 81772864 + region.getLevel(-643628240) * 8);
+            sourcePosition = new Location(region.baseX * -432409417 + plane, -1598926912 * region.baseY + x + region.getFlags((byte) 89) * 8, y + region.regionX * 81772864 + region.getLevel(-643628240) * 8);
         }
         WorldMapElement element;
         if (null != definition.variantIds) {
-            element = new MapIconElement(sourcePosition, worldPosition, definition.animationId * 2086113935, this);
+            element = new TileLoader(sourcePosition, worldPosition, definition.animationId * 2086113935, this);
         } else {
             MapElementDefinition elementDefinition = AppUtils.getImage(definition.mapElementId * 381882989, (byte) -67);
             element = new LocationIcon(sourcePosition, worldPosition, -418413189 * elementDefinition.index, createLabelStatic(this, elementDefinition, (byte) 95));
@@ -1296,7 +1296,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    public static void drawTileStatic(MapRegionRenderer renderer, int x, int y, MapBase map, TileRenderer tileRenderer, Cache3[] sprites) {
+    public static void drawTileStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, TileRenderer tileRenderer, Cache3[] sprites) {
         if (renderer == null) {
             renderer.drawTileDecor(x, x, map);
             return;
@@ -1310,16 +1310,16 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     void tickElementsB() {
         for (WorldMapElement element : (Collection<WorldMapElement>) this.iconMap.values()) {
-            if (element instanceof MapIconElement) {
-                ((MapIconElement) element).loadState((byte) -127);
+            if (element instanceof TileLoader) {
+                ((TileLoader) element).loadState((byte) -127);
             }
         }
     }
 
     void tickElementsC() {
         for (WorldMapElement element : (Collection<WorldMapElement>) this.iconMap.values()) {
-            if (element instanceof MapIconElement) {
-                ((MapIconElement) element).loadState((byte) -98);
+            if (element instanceof TileLoader) {
+                ((TileLoader) element).loadState((byte) -98);
             }
         }
     }
@@ -1327,7 +1327,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Draws one tile's walls and then its scene sprites.
      */
-    public static void drawTileModelsStatic(MapRegionRenderer renderer, int x, int y, MapBase map, TileRenderer tileRenderer, Cache3[] sprites, byte dummy) {
+    public static void drawTileModelsStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, TileRenderer tileRenderer, Cache3[] sprites, byte dummy) {
         if (renderer == null) {
             renderer.drawTileSurfaceAndCover(x, x, map, tileRenderer, sprites, dummy);
         }
@@ -1398,13 +1398,13 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     void unloadSource() {
         if (null != this.source) {
-            MapBase.clearData(this.source, -2083298333);
+            MapRegion3.clearData(this.source, -2083298333);
         } else {
             Iterator iterator = this.sceneObjects.iterator();
 
             while (iterator.hasNext()) {
                 MapRegion4 region = (MapRegion4) iterator.next();
-                MapBase.clearData(region, -2100819498);
+                MapRegion3.clearData(region, -2100819498);
             }
         }
 
@@ -1453,7 +1453,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     boolean isSourceReady(Archive archive) {
         this.iconMap.clear();
         if (this.source != null) {
-            MapBase.loadRegion(this.source, archive, 1107583380);
+            MapRegion3.loadRegion(this.source, archive, 1107583380);
             if (this.source.isLoaded(-1510656174)) {
                 drawRegionTiles(this, 0, 0, 457462574, 64, this.source, -719141768);
                 return true;
@@ -1466,7 +1466,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             MapRegion4 region;
             for (Iterator iterator = this.sceneObjects.iterator(); iterator.hasNext(); loaded &= region.isLoaded(-1510656174)) {
                 region = (MapRegion4) iterator.next();
-                MapBase.loadRegion(region, archive, 1714924012);
+                MapRegion3.loadRegion(region, archive, 1714924012);
             }
 
             if (loaded) {
@@ -1474,7 +1474,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                 while (iterator.hasNext()) {
                     MapRegion4 chunk = (MapRegion4) iterator.next();
-                    drawRegionTiles(this, chunk.getBaseY(-2036087615) * 8, MapRegion4.getBaseYOf(chunk, -356189647) * 8, 8, 8, chunk, 1232402592);
+                    drawRegionTiles(this, chunk.getBaseY() * 8, MapRegion4.getBaseYOf(chunk, -356189647) * 8, 8, 8, chunk, 1232402592);
                 }
             }
 
@@ -1494,7 +1494,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         int regionXValue = 1050432489 * this.regionX;
         int regionYValue = this.regionY * 653055413;
-        if (null != (Model2) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue)) {
+        if (null != (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue)) {
             return;
         }
 
@@ -1508,7 +1508,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         if (this.source != null) {
             groupId = -1411211197 * this.source.groupId;
         } else {
-            groupId = ((MapBase) this.sceneObjects.getFirst()).groupId * -1411211197;
+            groupId = ((MapRegion3) this.sceneObjects.getFirst()).groupId * -1411211197;
         }
 
         if (!(ready & colorArchive.isGroupReady(groupId, -1960943559))) {
@@ -1516,7 +1516,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         SpriteLoader loader = DataStream.decode(colorArchive.getGroupData(groupId, -2004375933), 1682887521);
-        Model2 target = new Model2(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
+        SpriteImage target = new SpriteImage(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
         target.prepare();
 
         if (null != this.source) {
@@ -1568,7 +1568,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         int regionXValue = 1050432489 * this.regionX;
         int regionYValue = this.regionY * 653055413;
-        if (null != (Model2) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue)) {
+        if (null != (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue)) {
             return;
         }
 
@@ -1582,7 +1582,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         if (this.source != null) {
             groupId = -1411211197 * this.source.groupId;
         } else {
-            groupId = ((MapBase) this.sceneObjects.getFirst()).groupId * -1411211197;
+            groupId = ((MapRegion3) this.sceneObjects.getFirst()).groupId * -1411211197;
         }
 
         if (!(ready & colorArchive.isGroupReady(groupId, -457368818))) {
@@ -1590,7 +1590,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         SpriteLoader loader = DataStream.decode(colorArchive.getGroupData(groupId, -2071260906), -751978190);
-        Model2 target = new Model2(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
+        SpriteImage target = new SpriteImage(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
         target.prepare();
 
         if (null != this.source) {
@@ -1609,7 +1609,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same rule as offsetX.
      */
-    int offsetXAlt(Model2 sprite, AccessLevel alignment) {
+    int offsetXAlt(SpriteImage sprite, AccessLevel alignment) {
         switch (alignment.id * -1606140245) {
             case 0:
                 return -sprite.width / 2;
@@ -1637,7 +1637,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     void renderAllTilesAlt(TileRenderer tileRenderer, Cache3[] sprites, SpriteLoader loader) {
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
-            for (int x = region.getBaseY(-2093639534) * 8; x < region.getBaseY(-2070373384) * 8 + 8; x++) {
+            for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, -225575543) * 8; y < MapRegion4.getBaseYOf(region, 1902219165) * 8 + 8; y++) {
                     this.drawTileLayers(x, y, region, tileRenderer, loader, 2099380889);
                     this.drawTileOverlaysAlt(x, y, region, tileRenderer, (byte) 76);
@@ -1645,7 +1645,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             }
         }
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
-            for (int x = region.getBaseY(-2142461238) * 8; x < region.getBaseY(-2080433976) * 8 + 8; x++) {
+            for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, 1704786775) * 8; y < MapRegion4.getBaseYOf(region, 1848512064) * 8 + 8; y++) {
                     drawTileModelsStatic(this, x, y, region, tileRenderer, sprites, (byte) 44);
                 }
@@ -1677,9 +1677,9 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Draws the walls for one tile on every plane, in a colour that depends on whether the wall is
      * interactive.
      */
-    void drawTileLayersWithIcons(int x, int y, MapBase map, int dummy) {
+    void drawTileLayersWithIcons(int x, int y, MapRegion3 map, int dummy) {
         try {
-            for (int plane = 0; plane < -171903861 * map.planes; ++plane) {
+            for (int plane = 0; plane < -171903861 * map.regionX; ++plane) {
                 TileCoord[] objects = map.objects[plane][x][y];
                 if (objects != null) {
                     if (objects.length == 0) {
@@ -1692,61 +1692,61 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 return;
                             }
                             TileCoord object = objects[index];
-                            if (DefinitionLoader.isWallType(-484641233 * object.type, 1035165513)) {
+                            if (DefinitionLoader.isWallType(-484641233 * object.tileY, 1035165513)) {
                                 // Interactive walls are drawn red, others grey
-                                int color = 0 != LocDefinitions.get(-814245525 * object.id, 907805276).interactType * -1398883391 ? -3407872
+                                int color = 0 != LocDefinitions.get(-814245525 * object.tileX, 907805276).interactType * -1398883391 ? -3407872
                                         : -3355444;
 
                                 // A straight wall is a single edge on the side given by its
                                 // orientation.
-                                if (TileConstants.WALL_STRAIGHT.id * -1012690403 == object.type * -484641233) {
+                                if (TileConstants.WALL_STRAIGHT.id * -1012690403 == object.tileY * -484641233) {
                                     if (dummy == -1320792456) {
                                         throw new IllegalStateException();
                                     }
-                                    this.drawTileEdge(x, y, 2020167799 * object.orientation, color, (byte) 0);
+                                    this.drawTileEdge(x, y, 2020167799 * object.tileZ, color, (byte) 0);
                                 }
 
                                 // An L wall draws two edges. The side given by the orientation is
                                 // always in the DEFAULT_FILL value, and the next side is in the
                                 // wall colour. drawTileEdge reduces the side modulo 4, so
                                 // orientation 3 plus 1 wraps to side 0.
-                                if (TileConstants.WALL_L.id * -1012690403 == -484641233 * object.type) {
+                                if (TileConstants.WALL_L.id * -1012690403 == -484641233 * object.tileY) {
                                     if (dummy == -1320792456) {
                                         throw new IllegalStateException();
                                     }
-                                    this.drawTileEdge(x, y, 2020167799 * object.orientation, -3355444, (byte) 0);
-                                    this.drawTileEdge(x, y, 1 + object.orientation * 2020167799, color, (byte) 0);
+                                    this.drawTileEdge(x, y, 2020167799 * object.tileZ, -3355444, (byte) 0);
+                                    this.drawTileEdge(x, y, 1 + object.tileZ * 2020167799, color, (byte) 0);
                                 }
 
                                 // A corner marks one pixel of the tile as drawn, with rows already
                                 // flipped: orientation 0 top-left, 1 top-right, 2 bottom-right, 3
                                 // bottom-left.
-                                if (-1012690403 * TileConstants.WALL_CORNER.id == object.type * -484641233) {
+                                if (-1012690403 * TileConstants.WALL_CORNER.id == object.tileY * -484641233) {
                                     if (dummy == -1320792456) {
                                         throw new IllegalStateException();
                                     }
-                                    if (object.orientation * 2020167799 == 0) {
+                                    if (object.tileZ * 2020167799 == 0) {
                                         if (dummy == -1320792456) {
                                             throw new IllegalStateException();
                                         }
                                         Canvas2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * -373546867), 1, color);
                                     }
 
-                                    if (1 == 2020167799 * object.orientation) {
+                                    if (1 == 2020167799 * object.tileZ) {
                                         if (dummy == -1320792456) {
                                             throw new IllegalStateException();
                                         }
                                         Canvas2.drawLine(-373546867 * this.zoomLevel * x + -373546867 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
                                     }
 
-                                    if (object.orientation * 2020167799 == 2) {
+                                    if (object.tileZ * 2020167799 == 2) {
                                         if (dummy == -1320792456) {
                                             throw new IllegalStateException();
                                         }
                                         Canvas2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1, this.zoomLevel * -373546867 + -373546867 * this.zoomLevel * (63 - y) - 1, 1, color);
                                     }
 
-                                    if (2020167799 * object.orientation == 3) {
+                                    if (2020167799 * object.tileZ == 3) {
                                         Canvas2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 + (63 - y) * (this.zoomLevel * -373546867) - 1, 1, color);
                                     }
                                 }
@@ -1755,8 +1755,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 // orientations run from the bottom-left corner up to the
                                 // top-right; odd ones run from the top-left down to the
                                 // bottom-right.
-                                if (object.type * -484641233 == -1012690403 * TileConstants.WALL_DIAGONAL.id) {
-                                    if (0 == object.orientation * 2020167799 % 2) {
+                                if (object.tileY * -484641233 == -1012690403 * TileConstants.WALL_DIAGONAL.id) {
+                                    if (0 == object.tileZ * 2020167799 % 2) {
                                         for (int step = 0; step < this.zoomLevel * -373546867; ++step) {
                                             if (dummy == -1320792456) {
                                                 return;
@@ -1788,9 +1788,9 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same ground drawing as drawTileLayers, with the same id, shape and row-flip rules.
      */
-    void drawTileGround(int x, int y, MapBase map, TileRenderer tileRenderer, SpriteLoader loader) {
-        int underlay = map.underlayIds[0][x][y] - 1;
-        int overlay = map.overlayIds[0][x][y] - 1;
+    void drawTileGround(int x, int y, MapRegion3 map, TileRenderer tileRenderer, SpriteLoader loader) {
+        int underlay = map.overlays[0][x][y] - 1;
+        int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
             Canvas2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), -373546867 * this.zoomLevel, -373546867 * this.zoomLevel, this.backgroundColor * 1155673661);
         }
@@ -1800,7 +1800,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             overlayColor = AppUtils.getColor(overlay, this.backgroundColor * 1155673661, (byte) 114);
         }
 
-        if (overlay > -1 && 0 == map.overlayShapes[0][x][y]) {
+        if (overlay > -1 && 0 == map.shapes[0][x][y]) {
             Canvas2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -373546867 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
             return;
         }
@@ -1811,7 +1811,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             return;
         }
 
-        tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -373546867 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -373546867, -373546867 * this.zoomLevel, map.overlayShapes[0][x][y], map.overlayRotations[0][x][y], (byte) -3);
+        tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -373546867 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -373546867, -373546867 * this.zoomLevel, map.shapes[0][x][y], map.flags[0][x][y], (byte) -3);
 
     }
 
@@ -1868,15 +1868,15 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    void drawTileOverlaysA(int x, int y, MapBase map, TileRenderer tileRenderer) {
-        for (int plane = 1; plane < -171903861 * map.planes; ++plane) {
-            int overlay = map.overlayIds[plane][x][y] - 1;
+    void drawTileOverlaysA(int x, int y, MapRegion3 map, TileRenderer tileRenderer) {
+        for (int plane = 1; plane < -171903861 * map.regionX; ++plane) {
+            int overlay = map.underlays[plane][x][y] - 1;
             if (overlay > -1) {
                 int color = AppUtils.getColor(overlay, 1155673661 * this.backgroundColor, (byte) 1);
-                if (map.overlayShapes[plane][x][y] == 0) {
+                if (map.shapes[plane][x][y] == 0) {
                     Canvas2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * 2060558317 * (63 - y), this.zoomLevel * -1848617031, this.zoomLevel * -373546867, color);
                 } else {
-                    tileRenderer.drawOverlay(x * (this.zoomLevel * 978080015), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.overlayShapes[plane][x][y], map.overlayRotations[plane][x][y], (byte) -33);
+                    tileRenderer.drawOverlay(x * (this.zoomLevel * 978080015), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.shapes[plane][x][y], map.flags[plane][x][y], (byte) -33);
                 }
             }
         }
@@ -1885,15 +1885,15 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same as drawTileOverlaysAlt: planes from 1 up, drawn over the ground.
      */
-    void drawTileOverlaysB(int x, int y, MapBase map, TileRenderer tileRenderer) {
-        for (int plane = 1; plane < -171903861 * map.planes; ++plane) {
-            int overlay = map.overlayIds[plane][x][y] - 1;
+    void drawTileOverlaysB(int x, int y, MapRegion3 map, TileRenderer tileRenderer) {
+        for (int plane = 1; plane < -171903861 * map.regionX; ++plane) {
+            int overlay = map.underlays[plane][x][y] - 1;
             if (overlay > -1) {
                 int color = AppUtils.getColor(overlay, 1155673661 * this.backgroundColor, (byte) 113);
-                if (map.overlayShapes[plane][x][y] == 0) {
+                if (map.shapes[plane][x][y] == 0) {
                     Canvas2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
                 } else {
-                    tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.overlayShapes[plane][x][y], map.overlayRotations[plane][x][y], (byte) -33);
+                    tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.shapes[plane][x][y], map.flags[plane][x][y], (byte) -33);
                 }
             }
         }
@@ -1905,7 +1905,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             renderer.elementsInRectAlt(x, x, x, x, x);
         }
 
-        Model2 sprite = definition.loadSprite(false, (byte) -96);
+        SpriteImage sprite = definition.loadSprite(false, (byte) -96);
         if (null != sprite) {
             sprite.setPosition(renderer.offsetX(sprite, definition.elementType, -237185055) + x, renderer.offsetY(sprite, definition.layer, 1461688459) + y);
         }
@@ -1915,15 +1915,15 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same as drawTileOverlaysAlt: planes from 1 up, drawn over the ground.
      */
-    void drawTileOverlaysC(int x, int y, MapBase map, TileRenderer tileRenderer) {
-        for (int plane = 1; plane < -171903861 * map.planes; ++plane) {
-            int overlay = map.overlayIds[plane][x][y] - 1;
+    void drawTileOverlaysC(int x, int y, MapRegion3 map, TileRenderer tileRenderer) {
+        for (int plane = 1; plane < -171903861 * map.regionX; ++plane) {
+            int overlay = map.underlays[plane][x][y] - 1;
             if (overlay > -1) {
                 int color = AppUtils.getColor(overlay, 1155673661 * this.backgroundColor, (byte) 114);
-                if (map.overlayShapes[plane][x][y] == 0) {
+                if (map.shapes[plane][x][y] == 0) {
                     Canvas2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
                 } else {
-                    tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.overlayShapes[plane][x][y], map.overlayRotations[plane][x][y], (byte) -124);
+                    tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.shapes[plane][x][y], map.flags[plane][x][y], (byte) -124);
                 }
             }
         }
@@ -1941,22 +1941,22 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    int tileColorAlt(int x, int y, MapBase map, SpriteLoader loader) {
-        return 0 == map.underlayIds[0][x][y] ? this.backgroundColor * 1153108136 : loader.getColor(x, y, 1946820481);
+    int tileColorAlt(int x, int y, MapRegion3 map, SpriteLoader loader) {
+        return 0 == map.overlays[0][x][y] ? this.backgroundColor * 1153108136 : loader.getColor(x, y, 1946820481);
     }
 
-    void drawTileModelsAt(int x, int y, MapBase map, Cache3[] sprites) {
-        for (int plane = 0; plane < map.planes * 138501105; ++plane) {
+    void drawTileModelsAt(int x, int y, MapRegion3 map, Cache3[] sprites) {
+        for (int plane = 0; plane < map.regionX * 138501105; ++plane) {
             TileCoord[] objects = map.objects[plane][x][y];
             if (objects != null && objects.length != 0) {
                 for (int index = 0; index < objects.length; ++index) {
                     TileCoord object = objects[index];
-                    int type = -484641233 * object.type;
+                    int type = -484641233 * object.tileY;
                     if ((type >= -1012690403 * TileConstants.CENTREPIECE_FIRST.id && type <= -1012690403 * TileConstants.CENTREPIECE_LAST.id ? 1 : 0) != 0
-                            || Frame.isMapSceneType(-484641233 * object.type, 92102820)) {
-                        LocDefinition2 definition = LocDefinitions.get(-814245525 * object.id, 671646344);
+                            || Frame.isMapSceneType(-484641233 * object.tileY, 92102820)) {
+                        LocDefinition2 definition = LocDefinitions.get(-814245525 * object.tileX, 671646344);
                         if (-1 != definition.mapSceneId * 1336208653) {
-                            int length = 1 != 2020167799 * object.orientation && 3 != object.orientation * -472310842 ? 64993453 * definition.sizeY
+                            int length = 1 != 2020167799 * object.tileZ && 3 != object.tileZ * -472310842 ? 64993453 * definition.sizeY
                                     : 237403131 * definition.sizeX;
                             Cache3.drawScaled(sprites[definition.mapSceneId * 1336208653], x * (1671878032 * this.zoomLevel), (-367643961 - length - y) * (this.zoomLevel * -373546867), 1377705357 * this.zoomLevel, this.zoomLevel * -747093734);
                         }
@@ -2009,8 +2009,8 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     public static void tickElementsStatic(MapRegionRenderer renderer) {
         for (WorldMapElement element : (Collection<WorldMapElement>) renderer.iconMap.values()) {
-            if (element instanceof MapIconElement) {
-                ((MapIconElement) element).loadState((byte) -16);
+            if (element instanceof TileLoader) {
+                ((TileLoader) element).loadState((byte) -16);
             }
         }
     }
@@ -2019,38 +2019,38 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Same wall drawing as drawTileLayersWithIcons, including the wrap of orientation + 1 for L
      * walls.
      */
-    void drawTileDecor(int x, int y, MapBase map) {
-        for (int plane = 0; plane < -171903861 * map.planes; plane++) {
+    void drawTileDecor(int x, int y, MapRegion3 map) {
+        for (int plane = 0; plane < -171903861 * map.regionX; plane++) {
             TileCoord[] objects = map.objects[plane][x][y];
             if (objects != null && objects.length != 0) {
                 for (int index = 0; index < objects.length; index++) {
                     TileCoord object = objects[index];
-                    if (DefinitionLoader.isWallType(-484641233 * object.type, 1035165513)) {
-                        int color = 0 != LocDefinitions.get(-814245525 * object.id, 1525892725).interactType * -1398883391 ? -3407872 : -3355444;
-                        if (TileConstants.WALL_STRAIGHT.id * -1012690403 == object.type * -484641233) {
-                            this.drawTileEdge(x, y, 2020167799 * object.orientation, color, (byte) 0);
+                    if (DefinitionLoader.isWallType(-484641233 * object.tileY, 1035165513)) {
+                        int color = 0 != LocDefinitions.get(-814245525 * object.tileX, 1525892725).interactType * -1398883391 ? -3407872 : -3355444;
+                        if (TileConstants.WALL_STRAIGHT.id * -1012690403 == object.tileY * -484641233) {
+                            this.drawTileEdge(x, y, 2020167799 * object.tileZ, color, (byte) 0);
                         }
-                        if (TileConstants.WALL_L.id * -1012690403 == -484641233 * object.type) {
-                            this.drawTileEdge(x, y, 2020167799 * object.orientation, -3355444, (byte) 0);
-                            this.drawTileEdge(x, y, 1 + object.orientation * 2020167799, color, (byte) 0);
+                        if (TileConstants.WALL_L.id * -1012690403 == -484641233 * object.tileY) {
+                            this.drawTileEdge(x, y, 2020167799 * object.tileZ, -3355444, (byte) 0);
+                            this.drawTileEdge(x, y, 1 + object.tileZ * 2020167799, color, (byte) 0);
                         }
-                        if (-1012690403 * TileConstants.WALL_CORNER.id == object.type * -484641233) {
-                            if (object.orientation * 2020167799 == 0) {
+                        if (-1012690403 * TileConstants.WALL_CORNER.id == object.tileY * -484641233) {
+                            if (object.tileZ * 2020167799 == 0) {
                                 Canvas2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * -373546867), 1, color);
                             }
-                            if (1 == 2020167799 * object.orientation) {
+                            if (1 == 2020167799 * object.tileZ) {
                                 Canvas2.drawLine(-373546867 * this.zoomLevel * x + -373546867 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
                             }
-                            if (object.orientation * 2020167799 == 2) {
+                            if (object.tileZ * 2020167799 == 2) {
                                 Canvas2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1,
                                         this.zoomLevel * -373546867 + -373546867 * this.zoomLevel * (63 - y) - 1, 1, color);
                             }
-                            if (2020167799 * object.orientation == 3) {
+                            if (2020167799 * object.tileZ == 3) {
                                 Canvas2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 + (63 - y) * (this.zoomLevel * -373546867) - 1, 1, color);
                             }
                         }
-                        if (object.type * -484641233 == -1012690403 * TileConstants.WALL_DIAGONAL.id) {
-                            if (0 == object.orientation * 2020167799 % 2) {
+                        if (object.tileY * -484641233 == -1012690403 * TileConstants.WALL_DIAGONAL.id) {
+                            if (0 == object.tileZ * 2020167799 % 2) {
                                 for (int step = 0; step < this.zoomLevel * -373546867; step++) {
                                     Canvas2.drawLine(-373546867 * this.zoomLevel * x + step, -373546867 * this.zoomLevel * (64 - y) - 1 - step, 1, color);
                                 }
@@ -2066,48 +2066,48 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    public static int tileColorStatic(MapRegionRenderer renderer, int x, int y, MapBase map, SpriteLoader loader) {
+    public static int tileColorStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, SpriteLoader loader) {
         if (renderer == null) {
             return renderer.tileColorDefault(x, x, map, loader);
         }
-        if (0 == map.underlayIds[0][x][y]) {
+        if (0 == map.overlays[0][x][y]) {
             return renderer.backgroundColor * 1155673661;
         }
         return loader.getColor(x, y, -759576672);
     }
 
-    void drawTileDecorAlt(int x, int y, MapBase map) {
-        for (int plane = 0; plane < 1721141303 * map.planes; plane++) {
+    void drawTileDecorAlt(int x, int y, MapRegion3 map) {
+        for (int plane = 0; plane < 1721141303 * map.regionX; plane++) {
             TileCoord[] objects = map.objects[plane][x][y];
             if (objects != null && objects.length != 0) {
                 for (int index = 0; index < objects.length; index++) {
                     TileCoord object = objects[index];
-                    if (DefinitionLoader.isWallType(1461055557 * object.type, 1035165513)) {
-                        int color = 0 != LocDefinitions.get(-833184114 * object.id, 1645442674).interactType * -1000158186 ? -3407872 : -496177117;
-                        if (TileConstants.WALL_STRAIGHT.id * 1705980545 == object.type * -484641233) {
-                            this.drawTileEdge(x, y, 2020167799 * object.orientation, color, (byte) 0);
+                    if (DefinitionLoader.isWallType(1461055557 * object.tileY, 1035165513)) {
+                        int color = 0 != LocDefinitions.get(-833184114 * object.tileX, 1645442674).interactType * -1000158186 ? -3407872 : -496177117;
+                        if (TileConstants.WALL_STRAIGHT.id * 1705980545 == object.tileY * -484641233) {
+                            this.drawTileEdge(x, y, 2020167799 * object.tileZ, color, (byte) 0);
                         }
-                        if (TileConstants.WALL_L.id * -1012690403 == 655988899 * object.type) {
-                            this.drawTileEdge(x, y, 2020167799 * object.orientation, -913348930, (byte) 0);
-                            this.drawTileEdge(x, y, 1 + object.orientation * 2020167799, color, (byte) 0);
+                        if (TileConstants.WALL_L.id * -1012690403 == 655988899 * object.tileY) {
+                            this.drawTileEdge(x, y, 2020167799 * object.tileZ, -913348930, (byte) 0);
+                            this.drawTileEdge(x, y, 1 + object.tileZ * 2020167799, color, (byte) 0);
                         }
-                        if (-1012690403 * TileConstants.WALL_CORNER.id == object.type * -484641233) {
-                            if (object.orientation * -94898935 == 0) {
+                        if (-1012690403 * TileConstants.WALL_CORNER.id == object.tileY * -484641233) {
+                            if (object.tileZ * -94898935 == 0) {
                                 Canvas2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * 2089837382), 1, color);
                             }
-                            if (1 == 146819423 * object.orientation) {
+                            if (1 == 146819423 * object.tileZ) {
                                 Canvas2.drawLine(1971369322 * this.zoomLevel * x + -1623575057 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
                             }
-                            if (object.orientation * 2020167799 == 2) {
+                            if (object.tileZ * 2020167799 == 2) {
                                 Canvas2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1,
                                         this.zoomLevel * 1679432009 + -373546867 * this.zoomLevel * (1498956919 - y) - 1, 1, color);
                             }
-                            if (2020167799 * object.orientation == 3) {
+                            if (2020167799 * object.tileZ == 3) {
                                 Canvas2.drawLine(this.zoomLevel * -1408986787 * x, this.zoomLevel * -931231565 + (63 - y) * (this.zoomLevel * 1048249429) - 1, 1, color);
                             }
                         }
-                        if (object.type * -1622458665 == 974739858 * TileConstants.WALL_DIAGONAL.id) {
-                            if (0 == object.orientation * 2020167799 % 2) {
+                        if (object.tileY * -1622458665 == 974739858 * TileConstants.WALL_DIAGONAL.id) {
+                            if (0 == object.tileZ * 2020167799 % 2) {
                                 for (int step = 0; step < this.zoomLevel * -373546867; step++) {
                                     Canvas2.drawLine(-1255570989 * this.zoomLevel * x + step, 913991188 * this.zoomLevel * (64 - y) - 1 - step, 1, color);
                                 }
@@ -2128,7 +2128,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     void renderAllTilesB(TileRenderer tileRenderer, Cache3[] sprites, SpriteLoader loader) {
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
-            for (int x = region.getBaseY(-2041572092) * 8; x < region.getBaseY(-2060233978) * 8 + 8; x++) {
+            for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, 1832230489) * 8; y < MapRegion4.getBaseYOf(region, 101264537) * 8 + 8; y++) {
                     this.drawTileLayers(x, y, region, tileRenderer, loader, 2099380889);
                     this.drawTileOverlaysAlt(x, y, region, tileRenderer, (byte) 94);
@@ -2136,7 +2136,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             }
         }
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
-            for (int x = region.getBaseY(-2090318188) * 8; x < region.getBaseY(-2089167809) * 8 + 8; x++) {
+            for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, 336556306) * 8; y < MapRegion4.getBaseYOf(region, -242307109) * 8 + 8; y++) {
                     drawTileModelsStatic(this, x, y, region, tileRenderer, sprites, (byte) -20);
                 }
@@ -2227,7 +2227,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     throw new IllegalStateException();
                 }
 
-                MapBase.clearData(renderer.source, -2138652093);
+                MapRegion3.clearData(renderer.source, -2138652093);
             } else {
                 Iterator iterator = renderer.sceneObjects.iterator();
 
@@ -2235,7 +2235,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     if (dummy >= 3008) {
                         throw new IllegalStateException();
                     }
-                    MapBase.clearData((MapRegion4) iterator.next(), -2083285012);
+                    MapRegion3.clearData((MapRegion4) iterator.next(), -2083285012);
                 }
             }
 
@@ -2329,9 +2329,9 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    void drawTileGroundB(int x, int y, MapBase map, TileRenderer tileRenderer, SpriteLoader loader) {
-        int underlay = map.underlayIds[0][x][y] - 1;
-        int overlay = map.overlayIds[0][x][y] - 1;
+    void drawTileGroundB(int x, int y, MapRegion3 map, TileRenderer tileRenderer, SpriteLoader loader) {
+        int underlay = map.overlays[0][x][y] - 1;
+        int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
             Canvas2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (-923888494 - y), -772247284 * this.zoomLevel, -373546867 * this.zoomLevel,
                     this.backgroundColor * 1155673661);
@@ -2340,7 +2340,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         if (overlay != -1) {
             overlayColor = AppUtils.getColor(overlay, this.backgroundColor * 1545054326, (byte) 36);
         }
-        if (overlay > -1 && 0 == map.overlayShapes[0][x][y]) {
+        if (overlay > -1 && 0 == map.shapes[0][x][y]) {
             Canvas2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -599326907 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
             return;
         }
@@ -2350,7 +2350,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             return;
         }
         tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -439909949 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -300143797, -373546867 * this.zoomLevel,
-                map.overlayShapes[0][x][y], map.overlayRotations[0][x][y], (byte) -82);
+                map.shapes[0][x][y], map.flags[0][x][y], (byte) -82);
     }
 
     /**
@@ -2390,7 +2390,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Same anchoring as drawMapElementOffset.
      */
     void drawMapElementOffsetB(MapElementDefinition definition, int x, int y) {
-        Model2 sprite = definition.loadSprite(false, (byte) -111);
+        SpriteImage sprite = definition.loadSprite(false, (byte) -111);
         if (null != sprite) {
             sprite.setPosition(this.offsetX(sprite, definition.elementType, 1157876950) + x, this.offsetY(sprite, definition.layer, 942525697) + y);
         }
@@ -2400,7 +2400,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Same anchoring as drawMapElementOffset.
      */
     void drawIconCenteredStatic(MapElementDefinition definition, int x, int y) {
-        Model2 sprite = definition.loadSprite(false, (byte) -118);
+        SpriteImage sprite = definition.loadSprite(false, (byte) -118);
         if (null != sprite) {
             sprite.setPosition(this.offsetX(sprite, definition.elementType, 106302724) + x, this.offsetY(sprite, definition.layer, -1882257087) + y);
         }
@@ -2414,7 +2414,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         this.iconMap.clear();
 
         for (MapRegion4 region : (HashSet<MapRegion4>) regions) {
-            if (region.getBaseX((byte) 16) == 1050432489 * this.regionX && region.getBaseYValue((byte) -23) == 653055413 * this.regionY) {
+            if (region.getBaseX((byte) 16) == 1050432489 * this.regionX && region.getBaseYValue() == 653055413 * this.regionY) {
                 this.sceneObjects.add(region);
             }
         }
@@ -2445,13 +2445,13 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     void unloadAllRegions() {
         if (null != this.source) {
-            MapBase.clearData(this.source, -2091209417);
+            MapRegion3.clearData(this.source, -2091209417);
         } else {
             Iterator iterator = this.sceneObjects.iterator();
 
             while (iterator.hasNext()) {
                 MapRegion4 region = (MapRegion4) iterator.next();
-                MapBase.clearData(region, -2124136115);
+                MapRegion3.clearData(region, -2124136115);
             }
         }
 
@@ -2512,7 +2512,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         int regionXValue = 1050432489 * renderer.regionX;
         int regionYValue = renderer.regionY * 653055413;
-        if (null != (Model2) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue)) {
+        if (null != (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue)) {
             return;
         }
 
@@ -2525,7 +2525,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         if (renderer.source != null) {
             groupId = -1411211197 * renderer.source.groupId;
         } else {
-            groupId = ((MapBase) renderer.sceneObjects.getFirst()).groupId * -1411211197;
+            groupId = ((MapRegion3) renderer.sceneObjects.getFirst()).groupId * -1411211197;
         }
 
         if (!(ready & colorArchive.isGroupReady(groupId, 1948796408))) {
@@ -2533,7 +2533,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         SpriteLoader loader = DataStream.decode(colorArchive.getGroupData(groupId, -2061466104), 1576621958);
-        Model2 target = new Model2(renderer.zoomLevel * 1862804288, renderer.zoomLevel * 1862804288);
+        SpriteImage target = new SpriteImage(renderer.zoomLevel * 1862804288, renderer.zoomLevel * 1862804288);
         target.prepare();
         if (null != renderer.source) {
             renderer.drawAllFromSource(tileRenderer, sprites, loader, 24705389);
@@ -2555,7 +2555,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         int regionXValue = 1050432489 * renderer.regionX;
         int regionYValue = renderer.regionY * 653055413;
         int zoom = -373546867 * renderer.zoomLevel;
-        Model2 sprite = (Model2) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
+        SpriteImage sprite = (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
         if (sprite == null) {
             return;
         }
@@ -2567,7 +2567,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    int offsetXB(Model2 sprite, AccessLevel alignment) {
+    int offsetXB(SpriteImage sprite, AccessLevel alignment) {
         switch (alignment.id * 830326863) {
             case 0:
                 return -sprite.width / 2;
@@ -2582,21 +2582,21 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Overlays on planes above 0 are drawn over ground that is already painted, with 0 passed as
      * the underlay colour. Plane 0 belongs to drawTileLayers, so the loop starts at 1.
      */
-    void drawTileOverlaysAlt(int x, int y, MapBase map, TileRenderer tileRenderer, byte dummy) {
+    void drawTileOverlaysAlt(int x, int y, MapRegion3 map, TileRenderer tileRenderer, byte dummy) {
         try {
-            for (int plane = 1; plane < -171903861 * map.planes; ++plane) {
+            for (int plane = 1; plane < -171903861 * map.regionX; ++plane) {
                 if (dummy <= 63) {
                     throw new IllegalStateException();
                 }
-                int overlay = map.overlayIds[plane][x][y] - 1;
+                int overlay = map.underlays[plane][x][y] - 1;
                 if (overlay > -1) {
                     int color = AppUtils.getColor(overlay, 1155673661 * this.backgroundColor, (byte) 122);
                     // Shape 0 fills the whole tile. Other shapes go through the tile renderer with
                     // their plane's rotation.
-                    if (map.overlayShapes[plane][x][y] == 0) {
+                    if (map.shapes[plane][x][y] == 0) {
                         Canvas2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
                     } else {
-                        tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.overlayShapes[plane][x][y], map.overlayRotations[plane][x][y], (byte) -92);
+                        tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.shapes[plane][x][y], map.flags[plane][x][y], (byte) -92);
                     }
                 }
             }
@@ -2606,7 +2606,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     }
 
-    int offsetYAlt(Model2 sprite, Mode alignment) {
+    int offsetYAlt(SpriteImage sprite, Mode alignment) {
         switch (alignment.id * 1899378355) {
             case 1:
                 return -sprite.height / 2;
@@ -2620,7 +2620,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same rule as offsetY.
      */
-    int offsetYAltB(Model2 sprite, Mode alignment) {
+    int offsetYAltB(SpriteImage sprite, Mode alignment) {
         switch (alignment.id * -761626247) {
             case 1:
                 return -sprite.height / 2;
@@ -2647,9 +2647,9 @@ public class MapRegionRenderer implements WorldMapRegion {
         return false;
     }
 
-    void drawTileBaseB(int x, int y, MapBase map, TileRenderer tileRenderer, SpriteLoader loader) {
-        int underlay = map.underlayIds[0][x][y] - 1;
-        int overlay = map.overlayIds[0][x][y] - 1;
+    void drawTileBaseB(int x, int y, MapRegion3 map, TileRenderer tileRenderer, SpriteLoader loader) {
+        int underlay = map.overlays[0][x][y] - 1;
+        int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
             Canvas2.fillRect(x * (1075873503 * this.zoomLevel), -373546867 * this.zoomLevel * (2020991968 - y), -373546867 * this.zoomLevel, -2110158586 * this.zoomLevel, this.backgroundColor * -1540290063);
         }
@@ -2659,7 +2659,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             overlayColor = AppUtils.getColor(overlay, this.backgroundColor * 2144514070, (byte) 13);
         }
 
-        if (overlay > -1 && 0 == map.overlayShapes[0][x][y]) {
+        if (overlay > -1 && 0 == map.shapes[0][x][y]) {
             Canvas2.fillRect(x * (this.zoomLevel * 729598337), this.zoomLevel * -1386532721 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -712793844, overlayColor);
             return;
         }
@@ -2670,7 +2670,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             return;
         }
 
-        tileRenderer.drawOverlay(this.zoomLevel * 1034784927 * x, 570578492 * this.zoomLevel * (1927129446 - y), underlayColor, overlayColor, this.zoomLevel * -1931859003, -373546867 * this.zoomLevel, map.overlayShapes[0][x][y], map.overlayRotations[0][x][y], (byte) -114);
+        tileRenderer.drawOverlay(this.zoomLevel * 1034784927 * x, 570578492 * this.zoomLevel * (1927129446 - y), underlayColor, overlayColor, this.zoomLevel * -1931859003, -373546867 * this.zoomLevel, map.shapes[0][x][y], map.flags[0][x][y], (byte) -114);
     }
 
     void placeIconsFromAreaMap(int x, int y, HashSet set, int scale) {
@@ -2809,11 +2809,11 @@ public class MapRegionRenderer implements WorldMapRegion {
         return null;
     }
 
-    void drawRegionBounded(int startX, int startY, int width, int height, MapBase map) {
+    void drawRegionBounded(int startX, int startY, int width, int height, MapRegion3 map) {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < height + startY; ++y) {
                 planes:
-                for (int plane = 0; plane < 1733421774 * map.planes; ++plane) {
+                for (int plane = 0; plane < 1733421774 * map.regionX; ++plane) {
                     TileCoord[] objects = map.objects[plane][x][y];
                     if (null != objects && objects.length != 0) {
                         for (int index = 0; index < objects.length; ++index) {
@@ -2963,7 +2963,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         return false;
     }
 
-    void placeLocationAlt(LocDefinition2 definition, int plane, int x, int y, MapBase map) {
+    void placeLocationAlt(LocDefinition2 definition, int plane, int x, int y, MapRegion3 map) {
         Location worldPosition = new Location(plane, this.regionX * -904491336 + x, y + -1154126528 * this.regionY);
         Location sourcePosition;
 
@@ -2971,12 +2971,12 @@ public class MapRegionRenderer implements WorldMapRegion {
             sourcePosition = new Location(plane + -940833241 * this.source.baseX, this.source.baseY * 1850942553 + x, y + this.source.regionX * 81772864);
         } else {
             MapRegion4 region = (MapRegion4) map;
-            sourcePosition = new Location(region.baseX * 1257068112 + plane, -932422693 * region.baseY + x + region.getChunkX((byte) 124) * 8, y + region.regionX * 2073829979 + region.getLevel(-1353519221) * 8);
+            sourcePosition = new Location(region.baseX * 1257068112 + plane, -932422693 * region.baseY + x + region.getFlags((byte) 124) * 8, y + region.regionX * 2073829979 + region.getLevel(-1353519221) * 8);
         }
 
         WorldMapElement element;
         if (null != definition.variantIds) {
-            element = new MapIconElement(sourcePosition, worldPosition, definition.animationId * -787327773, this);
+            element = new TileLoader(sourcePosition, worldPosition, definition.animationId * -787327773, this);
         } else {
             MapElementDefinition elementDefinition = AppUtils.getImage(definition.mapElementId * 381882989, (byte) -36);
             element = new LocationIcon(sourcePosition, worldPosition, -418413189 * elementDefinition.index, createLabelStatic(this, elementDefinition, (byte) 103));
@@ -2988,7 +2988,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     }
 
-    void placeLocations(int startX, int startY, int width, int height, MapBase map, int dummy) {
+    void placeLocations(int startX, int startY, int width, int height, MapRegion3 map, int dummy) {
         try {
             for (int x = startX; x < width + startX; ++x) {
                 if (dummy == -1051537462) {
@@ -3036,8 +3036,8 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         while (iterator.hasNext()) {
             WorldMapElement element = (WorldMapElement) iterator.next();
-            if (element instanceof MapIconElement) {
-                ((MapIconElement) element).loadState((byte) -18);
+            if (element instanceof TileLoader) {
+                ((TileLoader) element).loadState((byte) -18);
             }
         }
 
@@ -3053,7 +3053,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     throw new IllegalStateException();
                 }
 
-                MapBase.clearData(this.source, -2138652093);
+                MapRegion3.clearData(this.source, -2138652093);
             } else {
                 Iterator iterator = this.sceneObjects.iterator();
 
@@ -3061,7 +3061,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     if (dummy >= 3008) {
                         throw new IllegalStateException();
                     }
-                    MapBase.clearData((MapRegion4) iterator.next(), -2083285012);
+                    MapRegion3.clearData((MapRegion4) iterator.next(), -2083285012);
                 }
             }
 
@@ -3074,22 +3074,22 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Same scene sprite rules as drawTileModels, including the quarter-turn swap of sizeX and
      * sizeY.
      */
-    public static void drawTileStaticAlt(MapRegionRenderer renderer, int x, int y, MapBase map, Cache3[] sprites) {
+    public static void drawTileStaticAlt(MapRegionRenderer renderer, int x, int y, MapRegion3 map, Cache3[] sprites) {
         if (renderer == null) {
             renderer.allElements();
         }
 
-        for (int plane = 0; plane < map.planes * -171903861; ++plane) {
+        for (int plane = 0; plane < map.regionX * -171903861; ++plane) {
             TileCoord[] objects = map.objects[plane][x][y];
             if (objects != null && objects.length != 0) {
                 for (int index = 0; index < objects.length; ++index) {
                     TileCoord object = objects[index];
-                    int type = -484641233 * object.type;
+                    int type = -484641233 * object.tileY;
                     if ((type >= -1012690403 * TileConstants.CENTREPIECE_FIRST.id && type <= -1012690403 * TileConstants.CENTREPIECE_LAST.id ? 1 : 0) != 0
-                            || Frame.isMapSceneType(-484641233 * object.type, -181442350)) {
-                        LocDefinition2 definition = LocDefinitions.get(-814245525 * object.id, 2101965060);
+                            || Frame.isMapSceneType(-484641233 * object.tileY, -181442350)) {
+                        LocDefinition2 definition = LocDefinitions.get(-814245525 * object.tileX, 2101965060);
                         if (-1 != definition.mapSceneId * 1336208653) {
-                            int length = 1 != 2020167799 * object.orientation && 3 != object.orientation * 2020167799 ? 64993453 * definition.sizeY
+                            int length = 1 != 2020167799 * object.tileZ && 3 != object.tileZ * 2020167799 ? 64993453 * definition.sizeY
                                     : -442152137 * definition.sizeX;
                             Cache3.drawScaled(sprites[definition.mapSceneId * 1336208653], x * (-373546867 * renderer.zoomLevel), (64 - length - y) * (renderer.zoomLevel * -373546867), -747093734 * renderer.zoomLevel, renderer.zoomLevel * -747093734);
                         }
@@ -3100,7 +3100,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     }
 
-    void drawTileSurfaceAndCover(int x, int y, MapBase map, TileRenderer tileRenderer, Cache3[] sprites, byte dummy) {
+    void drawTileSurfaceAndCover(int x, int y, MapRegion3 map, TileRenderer tileRenderer, Cache3[] sprites, byte dummy) {
         try {
             this.drawTileLayersWithIcons(x, y, map, 820260147);
             this.drawTileModels(x, y, map, sprites, 1149870919);
@@ -3111,7 +3111,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     void drawIconSafe(MapElementDefinition definition, int x, int y, int tick, int period, byte dummy) {
         try {
-            Model2 sprite = definition.loadSprite(false, (byte) -15);
+            SpriteImage sprite = definition.loadSprite(false, (byte) -15);
             if (null == sprite) {
                 if (dummy <= 0) {
                     throw new IllegalStateException();
@@ -3139,7 +3139,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             return;
         }
 
-        Model2 sprite = definition.loadSprite(false, (byte) -77);
+        SpriteImage sprite = definition.loadSprite(false, (byte) -77);
         if (null == sprite) {
             return;
         }
@@ -3152,8 +3152,8 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     }
 
-    int tileColorDefault(int x, int y, MapBase map, SpriteLoader loader) {
-        return 0 == map.underlayIds[0][x][y] ? this.regionX * 1155673661 : loader.getColor(x, y, -759576672);
+    int tileColorDefault(int x, int y, MapRegion3 map, SpriteLoader loader) {
+        return 0 == map.overlays[0][x][y] ? this.regionX * 1155673661 : loader.getColor(x, y, -759576672);
     }
 
     /**
@@ -3233,7 +3233,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         this.iconMap.clear();
 
         for (MapRegion4 region : (HashSet<MapRegion4>) regions) {
-            if (region.getBaseYValue((byte) 16) == 1079778115 * this.regionX && region.getBaseYValue((byte) 51) == 653055413 * this.backgroundColor) {
+            if (region.getBaseYValue() == 1079778115 * this.regionX && region.getBaseYValue() == 653055413 * this.backgroundColor) {
                 this.sceneObjects.add(region);
             }
         }
@@ -3241,7 +3241,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         this.collectMatchingLocs(icons, -1162210322);
     }
 
-    public static int getOffsetYStatic(MapRegionRenderer renderer, Model2 sprite, Mode alignment) {
+    public static int getOffsetYStatic(MapRegionRenderer renderer, SpriteImage sprite, Mode alignment) {
         if (renderer == null) {
             renderer.getIconMap();
         }
@@ -3257,7 +3257,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     }
 
     void drawIconAtCenter(MapElementDefinition definition, int x, int y, int tick, int period) {
-        Model2 sprite = definition.loadSprite(false, (byte) -77);
+        SpriteImage sprite = definition.loadSprite(false, (byte) -77);
         if (null == sprite) {
             return;
         }

@@ -27,8 +27,8 @@ public class TileLoader extends WorldMapElement {
 	 */
 	void refresh() {
 		this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 1061815264), -1458429807).size * -5613812;
-		this.current = MapRegionRenderer.createLabelFromDef(this.cacheOwner, AppUtils.getImage(this.count * 2131429413, (byte) -75), (byte) 59);
-		SpritePixels sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -50).fetch(false, (byte) -76);
+		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(this.count * 2131429413, (byte) -75), (byte) 59);
+		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -50).loadSprite(false, (byte) -76);
 		if (null != sprite) {
 			this.originX = 336982563 * sprite.originX;
 			this.originY = -1539940949 * sprite.originY;
@@ -52,7 +52,7 @@ public class TileLoader extends WorldMapElement {
 	 * pos advances on every cell, so layout follows loop order.
 	 */
 	public static void buildMaskTable(TileRenderer tileRenderer) {
-		byte[] maskData0 = new byte[-289206313 * tileRenderer.size * (1350825084 * tileRenderer.size)];
+		byte[] maskData0 = new byte[972907447 * tileRenderer.size * (972907447 * tileRenderer.size)];
 		int pos0 = 0;
 
 		// Rows run bottom-up. With size 4, the first row written (row 3) covers cols 1..3, and row
@@ -70,8 +70,8 @@ public class TileLoader extends WorldMapElement {
 		int pos1 = 0;
 		// Covers col <= 2*row. With size 4, row 0 covers col 0 only, row 1 covers cols 0..2, and
 		// rows 2 and up cover all.
-		for (int row = 0; row < tileRenderer.size * -1872640224; row++) {
-			for (int col = 0; col < tileRenderer.size * 1617011528; col++) {
+		for (int row = 0; row < tileRenderer.size * 972907447; row++) {
+			for (int col = 0; col < tileRenderer.size * 972907447; col++) {
 				if (col <= row << 1) {
 					maskData1[pos1] = -1;
 				}
@@ -79,7 +79,7 @@ public class TileLoader extends WorldMapElement {
 			}
 		}
 		tileRenderer.masks[3][1] = maskData1;
-		byte[] maskData2 = new byte[528422386 * tileRenderer.size * (tileRenderer.size * 323976286)];
+		byte[] maskData2 = new byte[972907447 * tileRenderer.size * (tileRenderer.size * 972907447)];
 		int pos2 = 0;
 		for (int row = 0; row < tileRenderer.size * 972907447; row++) {
 			// Same rule as mask 0 but with columns walked right to left, giving the mirrored
@@ -97,7 +97,7 @@ public class TileLoader extends WorldMapElement {
 
 		// Rows and columns both run in reverse, mirroring mask 1 on both axes.
 		for (int row = 972907447 * tileRenderer.size - 1; row >= 0; row--) {
-			for (int col = 2091439179 * tileRenderer.size - 1; col >= 0; col--) {
+			for (int col = 972907447 * tileRenderer.size - 1; col >= 0; col--) {
 				if (col <= row << 1) {
 					maskData3[pos3] = -1;
 				}
@@ -150,8 +150,8 @@ public class TileLoader extends WorldMapElement {
 	void loadState(byte dummy) {
 		try {
 			this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 2094449457), -1458429807).size * -576697687;
-			this.current = MapRegionRenderer.createLabelFromDef(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -63), (byte) 87);
-			SpritePixels sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -115).fetch(false, (byte) -96);
+			this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -63), (byte) 87);
+			SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -115).loadSprite(false, (byte) -96);
 			if (null != sprite) {
 				if (dummy >= 2) {
 					return;
@@ -168,8 +168,8 @@ public class TileLoader extends WorldMapElement {
 
 	void reloadSpriteAlt() {
 		this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 818447320), -1458429807).size * -576697687;
-		this.current = MapRegionRenderer.createLabelFromDef(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -72), (byte) 104);
-		SpritePixels sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -7).fetch(false, (byte) -70);
+		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -72), (byte) 104);
+		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -7).loadSprite(false, (byte) -70);
 		if (null != sprite) {
 			this.originX = 336982563 * sprite.originX;
 			this.originY = 1471600719 * sprite.originY;
@@ -180,8 +180,8 @@ public class TileLoader extends WorldMapElement {
 
 	void reloadSprite() {
 		this.count = LocDefinition2.resolve(LocDefinitions.find(-573320512 * this.slot, 843684637), -1458429807).size * -576697687;
-		this.current = MapRegionRenderer.createLabelFromDef(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -88), (byte) 106);
-		SpritePixels sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -32).fetch(false, (byte) -83);
+		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -88), (byte) 106);
+		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -32).loadSprite(false, (byte) -83);
 		if (null != sprite) {
 			this.originX = 336982563 * sprite.originX;
 			this.originY = 1018231333 * sprite.originY;

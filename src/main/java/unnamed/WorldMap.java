@@ -24,7 +24,7 @@ public final class WorldMap implements WorldMapRenderer {
 	 * be rebuilt, and each clear method sets it back to null.
 	 */
 	HashMap elementLists;
-	Model2 overlay;
+	SpriteImage overlay;
 	boolean loaded = false;
 	boolean loading = false;
 	final Archive spriteStore;

@@ -99,7 +99,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
           // corners. It is reallocated only when that size changes.
           int size = Math.max(sprite.width(), sprite.height()) + 16;
           if (client.minimapBuffer == null || client.minimapBuffer.getWidth() != size) {
-            client.minimapBuffer = new Model2(size, size);
+            client.minimapBuffer = new SpriteImage(size, size);
           }
 
           // The radius is in world units. Example: a 152x152 sprite gives size 168; zoom 256 gives
