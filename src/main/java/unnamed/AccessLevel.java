@@ -10,7 +10,7 @@ public class AccessLevel implements Layoutable {
 	}
 
 	@Override
-	public int count() {
+	public int getCount() {
 		return this.rank * 791618740;
 	}
 

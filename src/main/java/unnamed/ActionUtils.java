@@ -33,19 +33,19 @@ public class ActionUtils {
          }
 
       } catch (RuntimeException e) {
-         throw ClientError.wrap(e, "ob.hy(" + ')');
+         throw ErrorWrapper.wrap(e, "ob.hy(" + ')');
       }
    }
 
 	static final void sendNameAction(String name, int unused) {
 		try {
-			Packet packet = PacketFactory.create(PacketType.NAME_INPUT, client.connection.cipher, (byte) 18);
+			PooledBuffer packet = PooledBuffer.create(PacketType.NAME_INPUT, client.connection.cipher, (byte) 18);
 			// The length byte comes before the string itself.
 			packet.buffer.writeByte(Codec.stringLength(name, 383614358), (short) -17564);
 			packet.buffer.writeString(name, (byte) -108);
 			PacketSender.send(client.connection, packet, 781839122);
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "ob.al(" + ')');
+			throw ErrorWrapper.wrap(ex, "ob.al(" + ')');
 		}
 	}
 
@@ -66,7 +66,7 @@ public class ActionUtils {
                 return sprites;
             }
         } catch (RuntimeException cause) {
-            throw ClientError.wrap(cause, "ob.an(" + ')');
+            throw ErrorWrapper.wrap(cause, "ob.an(" + ')');
         }
     }
 

@@ -477,7 +477,7 @@ public class ClientScript extends BaseNode implements Script {
 			}
 			// Every command, handled locally or not, is also sent to the server, unless an earlier
 			// step returned or threw.
-			Packet packet = PacketFactory.create(Opcode.command, client.connection.cipher, (byte)18);
+			PooledBuffer packet = PooledBuffer.create(PacketType.command, client.connection.cipher, (byte)18);
 			// The length byte is one more than the character count, so "gc" writes 3.
 			packet.buffer.writeByte(command.length() + 1, (short)-13680);
 			packet.buffer.writeString(command, (byte)-65);

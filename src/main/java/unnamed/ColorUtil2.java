@@ -1256,7 +1256,7 @@ public class ColorUtil2 {
 				client.mouseCrossColor = 1950273926;
 				client.mouseCrossState = 0;
 				// Examine ops send only the id, with no coordinates.
-				Packet packet = PacketFactory.create(Opcode.EXAMINE_LOC, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.EXAMINE_LOC, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -20);
 				PacketSender.send(client.connection, packet, 1890667246);
 			}
@@ -1274,7 +1274,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPPLAYER7, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER7, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -15);
 				// The modifier byte is 1 while key code 82 is held and 0 otherwise. Each action
 				// writes it in its own byte encoding and position.
@@ -1289,7 +1289,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPNPC5, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPNPC5, client.connection.cipher, (byte) 18);
 				packet.buffer.putShort(id, 1680087208);
 				packet.buffer.putByteOffset128(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1928075364);
 				PacketSender.send(client.connection, packet, 1551180382);
@@ -1300,7 +1300,7 @@ public class ColorUtil2 {
 				client.mouseCrossY = clickY * -1366268367;
 				client.mouseCrossColor = -1172346685;
 				client.mouseCrossState = 0;
-				Packet packet = PacketFactory.create(Opcode.SET_HEADING, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.SET_HEADING, client.connection.cipher, (byte) 18);
 				packet.buffer.putByteOffset128(id, 2107271347);
 				PacketSender.send(client.connection, packet, 1575571328);
 			}
@@ -1320,7 +1320,7 @@ public class ColorUtil2 {
 				client.mouseCrossY = clickY * -1366268367;
 				client.mouseCrossColor = 1950273926;
 				client.mouseCrossState = 0;
-				Packet packet = PacketFactory.create(Opcode.EXAMINE_OBJ, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.EXAMINE_OBJ, client.connection.cipher, (byte) 18);
 				packet.buffer.putShortLE2(id, (short) -1033);
 				// The scene coordinates are offset by the view base before sending, so packets
 				// carry baseX + sceneX and baseY + sceneY, not the local tile.
@@ -1336,7 +1336,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPPLAYER5, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER5, client.connection.cipher, (byte) 18);
 				packet.buffer.putShort(id, 1680087208);
 				packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 71193390);
 				PacketSender.send(client.connection, packet, 1045794199);
@@ -1349,7 +1349,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPLOCU, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOCU, client.connection.cipher, (byte) 18);
 				packet.buffer.putShortPlus128(sceneX + baseX, 1169178196);
 				packet.buffer.putShortPlus128(SessionFactory.selectedItemId * 1078117213, -319303702);
 				packet.buffer.putIntMiddleEndian2(2005502141 * Area.nextId, -1167485313);
@@ -1367,7 +1367,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPNPC4, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPNPC4, client.connection.cipher, (byte) 18);
 				packet.buffer.putByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, (short) -17490);
 				packet.buffer.putShort(id, 1680087208);
 				PacketSender.send(client.connection, packet, 864891774);
@@ -1406,7 +1406,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPOBJ1, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJ1, client.connection.cipher, (byte) 18);
 				packet.buffer.putShortPlus128(sceneX + baseX, -513305453);
 				packet.buffer.putShortLE2(id, (short) 3731);
 				packet.buffer.putShortPlus128(baseY + sceneY, -1953745446);
@@ -1426,7 +1426,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPPLAYER1, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER1, client.connection.cipher, (byte) 18);
 				packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 475254922);
 				packet.buffer.putShortLE2(id, (short) 1818);
 				PacketSender.send(client.connection, packet, 815834038);
@@ -1439,7 +1439,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPLOCT, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOCT, client.connection.cipher, (byte) 18);
 				packet.buffer.putIntMiddleEndian(-1027343517 * ScriptCondition.counter, -988595412);
 				packet.buffer.putShort(baseY + sceneY, 1680087208);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -39);
@@ -1462,7 +1462,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPNPC3, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPNPC3, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 77);
 					PacketBuffer buffer = packet.buffer;
 					int modifierHeld;
@@ -1488,7 +1488,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPNPCU, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPNPCU, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 55);
 				packet.buffer.putShort(1192369403 * IntStack.selectedItemSlot, 1680087208);
 				packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 227322933);
@@ -1504,7 +1504,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPPLAYER3, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER3, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 60);
 				PacketBuffer buffer = packet.buffer;
 				int modifierHeld;
@@ -1533,7 +1533,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPLOC5, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOC5, client.connection.cipher, (byte) 18);
 				packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 2056133051);
 				packet.buffer.putShortPlus128(baseX + sceneX, 1792502801);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, sceneY + baseY, (byte) -58);
@@ -1554,7 +1554,7 @@ public class ColorUtil2 {
 						ScriptRunner.run(event, 1647806636);
 					}
 
-					Packet packet = PacketFactory.create(Opcode.IF_BUTTONT, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTONT, client.connection.cipher, (byte) 18);
 					packet.buffer.putIntLE(ScriptCondition.counter * -1027343517, (byte) -6);
 					packet.buffer.putShort(sceneX, 1680087208);
 					packet.buffer.putIntMiddleEndian(sceneY, -1153203156);
@@ -1577,7 +1577,7 @@ public class ColorUtil2 {
 			// configValues[0] into that varp. Listeners are notified only when the value actually
 			// changes.
 			if (action == 29) {
-				Packet packet = PacketFactory.create(Opcode.IF_BUTTON, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTON, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putIntBEChecked(packet.buffer, sceneY, 416094964);
 				PacketSender.send(client.connection, packet, 1430231646);
 				Component2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
@@ -1604,7 +1604,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPOBJT, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJT, client.connection.cipher, (byte) 18);
 				packet.buffer.putShort(baseX + sceneX, 1680087208);
 				packet.buffer.putShortPlus128(sceneY + baseY, -2083234965);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 0);
@@ -1634,7 +1634,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = sceneX * -1610291587;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPLOC3, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOC3, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 27);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) -74);
 				PacketBuffer buffer = packet.buffer;
@@ -1665,7 +1665,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPOBJ5, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJ5, client.connection.cipher, (byte) 18);
 				packet.buffer.putByteOffset128(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1926704088);
 				packet.buffer.putShort(sceneY + baseY, 1680087208);
 				packet.buffer.putShortLE2(sceneX + baseX, (short) -22405);
@@ -1692,7 +1692,7 @@ public class ColorUtil2 {
 					}
 
 					if (definition != null) {
-						Packet packet = PacketFactory.create(Opcode.EXAMINE_NPC, client.connection.cipher, (byte) 18);
+						PooledBuffer packet = PooledBuffer.create(PacketType.EXAMINE_NPC, client.connection.cipher, (byte) 18);
 						packet.buffer.putShortLE2(1484728147 * definition.id, (short) -24702);
 						PacketSender.send(client.connection, packet, 1717355137);
 					}
@@ -1706,7 +1706,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPLOC2, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOC2, client.connection.cipher, (byte) 18);
 				packet.buffer.putShortLE2(sceneY + baseY, (short) 3240);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -60);
 				packet.buffer.putShort(sceneX + baseX, 1680087208);
@@ -1721,7 +1721,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPLOC1, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOC1, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, baseY + sceneY, (byte) -101);
 				packet.buffer.putByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, (short) -2851);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -5);
@@ -1741,7 +1741,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = sceneY * 1753461001;
-					Packet packet = PacketFactory.create(Opcode.OPNPC1, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPNPC1, client.connection.cipher, (byte) 18);
 					packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, -1823986105);
 					packet.buffer.putShortPlus128(id, -2021159848);
 					PacketSender.send(client.connection, packet, 1353017847);
@@ -1755,7 +1755,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
-				Packet packet = PacketFactory.create(Opcode.OPPLAYERU, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYERU, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putIntBEChecked(packet.buffer, 2005502141 * Area.nextId, -1240722236);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, IntStack.selectedItemSlot * 1192369403, (byte) 83);
 				PacketBuffer buffer = packet.buffer;
@@ -1787,7 +1787,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = sceneY * 1753461001;
-				Packet packet = PacketFactory.create(Opcode.OPOBJ2, client.connection.cipher, (byte) 18);
+				PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJ2, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 16);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) 15);
 				packet.buffer.putShort(baseY + sceneY, 1680087208);
@@ -1834,7 +1834,7 @@ public class ColorUtil2 {
 								return;
 							}
 
-							Packet packet = PacketFactory.create(Opcode.IF_BUTTON, client.connection.cipher, (byte) 18);
+							PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTON, client.connection.cipher, (byte) 18);
 							PacketBuffer2.putIntBEChecked(packet.buffer, sceneY, -140587466);
 							PacketSender.send(client.connection, packet, 1437775715);
 						}
@@ -1848,7 +1848,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = sceneY * 1753461001;
-					Packet packet = PacketFactory.create(Opcode.OPOBJ4, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJ4, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, sceneY + baseY, (byte) 21);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 32);
 					packet.buffer.putShortPlus128(sceneX + baseX, -764850441);
@@ -1867,7 +1867,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = -1610291587 * sceneX;
 					client.destinationY = sceneY * 1753461001;
-					Packet packet = PacketFactory.create(Opcode.OPLOC4, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPLOC4, client.connection.cipher, (byte) 18);
 					packet.buffer.putShort(baseX + sceneX, 1680087208);
 					packet.buffer.putShort(id, 1680087208);
 					packet.buffer.putShortLE2(baseY + sceneY, (short) -12534);
@@ -1887,7 +1887,7 @@ public class ColorUtil2 {
 						client.mouseCrossState = 0;
 						client.destinationX = -1610291587 * sceneX;
 						client.destinationY = sceneY * 1753461001;
-						Packet packet = PacketFactory.create(Opcode.OPNPCT, client.connection.cipher, (byte) 18);
+						PooledBuffer packet = PooledBuffer.create(PacketType.OPNPCT, client.connection.cipher, (byte) 18);
 						packet.buffer.putByteOffset128(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1912839745);
 						PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 99);
 						packet.buffer.putShortLE2(-1656983683 * client.selectedSpellItemId, (short) -1268);
@@ -1904,7 +1904,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = -1610291587 * sceneX;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPPLAYERT, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYERT, client.connection.cipher, (byte) 18);
 					packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, -119215818);
 					packet.buffer.putShortLE2(-1656983683 * client.selectedSpellItemId, (short) -25215);
 					PacketBuffer2.putIntBEChecked(packet.buffer, -1027343517 * ScriptCondition.counter, -1292871747);
@@ -1924,7 +1924,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPNPC2, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPNPC2, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -28);
 					packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1851258528);
 					PacketSender.send(client.connection, packet, 921994047);
@@ -1933,7 +1933,7 @@ public class ColorUtil2 {
 				// The varp toggles as 1 minus its value: 0 becomes 1 and 1 becomes 0, while other
 				// values such as 3 become -2. Listeners are notified every time.
 				if (action == 28) {
-					Packet packet = PacketFactory.create(Opcode.IF_BUTTON, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTON, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putIntBEChecked(packet.buffer, sceneY, 371609888);
 					PacketSender.send(client.connection, packet, 1328066622);
 					Component2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
@@ -1960,7 +1960,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = -1610291587 * sceneX;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPOBJU, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJU, client.connection.cipher, (byte) 18);
 					packet.buffer.putShort(IntStack.selectedItemSlot * 1192369403, 1680087208);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, 1078117213 * SessionFactory.selectedItemId, (byte) -26);
 					packet.buffer.putShort(baseY + sceneY, 1680087208);
@@ -1994,7 +1994,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = -1610291587 * sceneX;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPPLAYER6, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER6, client.connection.cipher, (byte) 18);
 					packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 138900911);
 					packet.buffer.putShortPlus128(id, -1430022247);
 					PacketSender.send(client.connection, packet, 979734433);
@@ -2007,7 +2007,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPPLAYER4, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER4, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -18);
 					packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1922767265);
 					PacketSender.send(client.connection, packet, 1797939800);
@@ -2024,7 +2024,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = -1610291587 * sceneX;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPPLAYER8, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER8, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -27);
 					PacketBuffer buffer = packet.buffer;
 					int modifierHeld;
@@ -2049,7 +2049,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPPLAYER2, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER2, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 2);
 					packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 667092641);
 					PacketSender.send(client.connection, packet, 844686080);
@@ -2062,7 +2062,7 @@ public class ColorUtil2 {
 					client.mouseCrossState = 0;
 					client.destinationX = sceneX * -1610291587;
 					client.destinationY = 1753461001 * sceneY;
-					Packet packet = PacketFactory.create(Opcode.OPOBJ3, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJ3, client.connection.cipher, (byte) 18);
 					packet.buffer.putByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, (short) -15811);
 					packet.buffer.putShort(baseX + sceneX, 1680087208);
 					packet.buffer.putShort(id, 1680087208);

@@ -162,7 +162,7 @@ public class ComponentLayout {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, ("ww.az(" + ')'));
+			throw ErrorWrapper.wrap(runtimeexception, ("ww.az(" + ')'));
 		}
 	}
 
@@ -231,7 +231,7 @@ public class ComponentLayout {
 			layout.colorAlt = alt * 1557188705;
 			layout.lineWidth = lineWidth * -1687400429;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, ("ww.ah(" + ')'));
+			throw ErrorWrapper.wrap(runtimeexception, ("ww.ah(" + ')'));
 		}
 	}
 
@@ -298,7 +298,7 @@ public class ComponentLayout {
 			layout.scrollPos = -1080206147 * scrollPos;
 			layout.highlighted = highlighted;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, ("ww.ay(" + ')'));
+			throw ErrorWrapper.wrap(runtimeexception, ("ww.ay(" + ')'));
 		}
 	}
 
@@ -328,7 +328,7 @@ public class ComponentLayout {
 			this.scrollPos = -1080206147 * scrollPos;
 			this.highlighted = highlighted;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, ("ww.ay(" + ')'));
+			throw ErrorWrapper.wrap(runtimeexception, ("ww.ay(" + ')'));
 		}
 	}
 
@@ -345,7 +345,7 @@ public class ComponentLayout {
 			this.lineWidth = lineWidth * 1557188705;
 			this.colorPrimary = colorPrimary * -1687400429;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, ("ww.ah(" + ')'));
+			throw ErrorWrapper.wrap(runtimeexception, ("ww.ah(" + ')'));
 		}
 	}
 }

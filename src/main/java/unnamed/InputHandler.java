@@ -689,15 +689,15 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 
 				if (index < client.listContainers[group].count(1525876652)) {
 					Widget2 entry = (Widget2) client.listContainers[group].items.get(index);
-					PooledBuffer packet = PacketFactory.create(PacketType.INTERFACE_CLICK, client.packetWriter.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.INTERFACE_CLICK, client.connection.cipher, (byte) 18);
 					// Length prefix: 4 for the fixed fields that follow, plus the encoded length
 					// of the name.
-					packet.buffer.putByte(4 + SceneFactory.encodedLength(NormalizedString.textOf(entry.name, -65130019), 18961026), (short) -3082);
+					packet.buffer.putByte(4 + SceneFactory.encodedLength(Label.textOf(entry.name, -65130019), 18961026), (short) -3082);
 					packet.buffer.putByte(group, (short) -1132);
 					packet.buffer.putShort(index, 1680087208);
 					packet.buffer.putBooleanInt(flag, -1108868416);
-					packet.buffer.putCStringSafe(NormalizedString.textOf(entry.name, 1636939750), (byte) 0);
-					PacketSender.send(client.packetWriter, packet, 1898178628);
+					packet.buffer.putCStringSafe(Label.textOf(entry.name, 1636939750), (byte) 0);
+					PacketSender.send(client.connection, packet, 1898178628);
 					return;
 				}
 			}

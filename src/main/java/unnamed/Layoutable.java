@@ -31,7 +31,7 @@ public interface Layoutable {
     return computeValue((byte) 118);
   }
 
-  int requestedLevel();
+  int getCount();
 
   int computeValue(byte check);
 }

@@ -143,7 +143,7 @@ public class RouteSegment {
                                                 // The field order and byte orders form the packet
                                                 // layout and must match the reader: tile[2], hash,
                                                 // tile[1], tile[0], index, packetArg.
-                                                packet = PacketFactory.build(PacketType.TARGET_PATH, client.connection.cipher, (byte) 18);
+                                                packet = PooledBuffer.create(PacketType.TARGET_PATH, client.connection.cipher, (byte) 18);
                                                 packet.buffer.putIntLE2(tile[2], (byte) 40);
                                                 PacketBuffer2.putIntBEChecked(packet.buffer, node.config.getHash((byte) -34), 757925326);
                                                 packet.buffer.putIntMiddleEndian(tile[1], -1212609634);

@@ -43,7 +43,7 @@ public class TextBuffer {
       try {
          return (CharCell)this.chars.get(index);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ay(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ay(" + ')');
       }
    }
 
@@ -55,7 +55,7 @@ public class TextBuffer {
       try {
          return index < buffer.chars.size()?buffer.measureChar((CharCell)buffer.chars.get(index), false, (byte)55):0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.by(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.by(" + ')');
       }
    }
 
@@ -72,7 +72,7 @@ public class TextBuffer {
             return (CharCell)this.chars.get(this.chars.size() - 1);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ah(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ah(" + ')');
       }
    }
 
@@ -84,7 +84,7 @@ public class TextBuffer {
       try {
          return this.maxLines * -753724057 > 1;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ao(" + ')');
       }
    }
 
@@ -92,7 +92,7 @@ public class TextBuffer {
       try {
          return this.chars.size();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ad(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ad(" + ')');
       }
    }
 
@@ -115,7 +115,7 @@ public class TextBuffer {
             return builder.toString();
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.an(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.an(" + ')');
       }
    }
 
@@ -167,7 +167,7 @@ public class TextBuffer {
 
          return maxHeight;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ap(" + ')');
       }
    }
 
@@ -175,7 +175,7 @@ public class TextBuffer {
       try {
          return 1973607425 * this.mask;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bd(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bd(" + ')');
       }
    }
 
@@ -218,7 +218,7 @@ public class TextBuffer {
          refresh(this, (byte)81);
          return true;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.as(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.as(" + ')');
       }
    }
 
@@ -238,7 +238,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.aq(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.aq(" + ')');
       }
    }
 
@@ -289,7 +289,7 @@ public class TextBuffer {
          this.clearAll(-272166622);
          return this.appendText(text, 0, 1179216185);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.av(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.av(" + ')');
       }
    }
 
@@ -298,7 +298,7 @@ public class TextBuffer {
          // Cell positions are left untouched; a following insert or refresh places the new cells.
          this.chars.clear();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ag(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ag(" + ')');
       }
    }
 
@@ -306,7 +306,7 @@ public class TextBuffer {
       try {
          return this.removeRange(index, index + 1, 1604063985);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.aw(" + ')');
       }
    }
 
@@ -372,7 +372,7 @@ public class TextBuffer {
          this.relayout(cursor, end, 2124016740);
          return start;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ai(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ai(" + ')');
       }
    }
 
@@ -413,7 +413,7 @@ public class TextBuffer {
       try {
          return 553178799 * this.lineHeight;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.aj(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.aj(" + ')');
       }
    }
 
@@ -421,7 +421,7 @@ public class TextBuffer {
       try {
          return 1024239379 * this.wrapMode;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bx(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bx(" + ')');
       }
    }
 
@@ -444,7 +444,7 @@ public class TextBuffer {
 
          return width;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bh(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bh(" + ')');
       }
    }
 
@@ -452,7 +452,7 @@ public class TextBuffer {
       try {
          return -753724057 * this.maxLines;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bb(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bb(" + ')');
       }
    }
 
@@ -493,7 +493,7 @@ public class TextBuffer {
             return width;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bi(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bi(" + ')');
       }
    }
 
@@ -526,7 +526,7 @@ public class TextBuffer {
             return width;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bz(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bz(" + ')');
       }
    }
 
@@ -781,7 +781,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bf(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bf(" + ')');
       }
    }
 
@@ -840,7 +840,7 @@ public class TextBuffer {
 
          return this.chars.size();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bc(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bc(" + ')');
       }
    }
 
@@ -915,7 +915,7 @@ public class TextBuffer {
             return width;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bm(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bm(" + ')');
       }
    }
 
@@ -939,7 +939,7 @@ public class TextBuffer {
 
          return empty;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.az(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.az(" + ')');
       }
    }
 
@@ -963,7 +963,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.at(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.at(" + ')');
       }
    }
 
@@ -1035,7 +1035,7 @@ public class TextBuffer {
       try {
          return insertStringStatic(this, text, this.chars.size(), index, 688799447);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.al(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.al(" + ')');
       }
    }
 
@@ -1122,7 +1122,7 @@ public class TextBuffer {
       try {
          buffer.relayout(0, buffer.chars.size(), 2082921504);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bt(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bt(" + ')');
       }
    }
 
@@ -1205,7 +1205,7 @@ public class TextBuffer {
             return new TextRange(buffer, 0, 0);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.af(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.af(" + ')');
       }
    }
 
@@ -1373,7 +1373,7 @@ public class TextBuffer {
 
          return 0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.am(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.am(" + ')');
       }
    }
 
@@ -1630,7 +1630,7 @@ public class TextBuffer {
 
          return 0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bg(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bg(" + ')');
       }
    }
 
@@ -1964,7 +1964,7 @@ public class TextBuffer {
       try {
          return this.wrapWidth * -578814809;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bw(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bw(" + ')');
       }
    }
 
@@ -2027,7 +2027,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.au(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.au(" + ')');
       }
    }
 
@@ -2059,7 +2059,7 @@ public class TextBuffer {
       try {
          return insertStringStatic(buffer, Character.toString(c), start, end, 688799447);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.aa(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.aa(" + ')');
       }
    }
 
@@ -2145,7 +2145,7 @@ public class TextBuffer {
             return new ChatMessage3(end, false);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ak(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ak(" + ')');
       }
    }
 
@@ -2175,7 +2175,7 @@ public class TextBuffer {
 
             return cursorX;
          } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qi.ab(" + ')');
+            throw ErrorWrapper.wrap(e, "qi.ab(" + ')');
          }
       }
    }
@@ -2245,7 +2245,7 @@ public class TextBuffer {
          // y 40 and give 52 / 12 = 4. An empty buffer gives 0, but it still throws without a font.
          return getCursorXB(buffer, (byte)81) / buffer.font.height;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bu(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bu(" + ')');
       }
    }
 
@@ -2540,7 +2540,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ax(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ax(" + ')');
       }
    }
 
@@ -2577,7 +2577,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ac(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ac(" + ')');
       }
    }
 
@@ -2669,7 +2669,7 @@ public class TextBuffer {
       try {
          return getCursorXB(this, (byte)81) / this.font.height;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bu(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bu(" + ')');
       }
    }
 
@@ -2714,7 +2714,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ae(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ae(" + ')');
       }
    }
 
@@ -2744,7 +2744,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ae(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ae(" + ')');
       }
    }
 
@@ -2752,7 +2752,7 @@ public class TextBuffer {
       try {
          return insertStringStatic(this, Character.toString(c), start, end, 688799447);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.aa(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.aa(" + ')');
       }
    }
 
@@ -2880,7 +2880,7 @@ public class TextBuffer {
 
          return this.chars.size();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ar(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ar(" + ')');
       }
    }
 
@@ -3026,7 +3026,7 @@ public class TextBuffer {
 
             return buffer.chars.size();
          } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qi.ar(" + ')');
+            throw ErrorWrapper.wrap(e, "qi.ar(" + ')');
          }
       }
    }
@@ -3092,7 +3092,7 @@ public class TextBuffer {
                return new Pair(Integer.valueOf(0), Integer.valueOf(size));
             }
          } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "qi.bp(" + ')');
+            throw ErrorWrapper.wrap(e, "qi.bp(" + ')');
          }
       }
    }
@@ -3112,7 +3112,7 @@ public class TextBuffer {
 
          return value;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ab(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ab(" + ')');
       }
    }
 
@@ -3120,7 +3120,7 @@ public class TextBuffer {
       try {
          return index < this.chars.size()?this.measureChar((CharCell)this.chars.get(index), false, (byte)55):0;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.by(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.by(" + ')');
       }
    }
 
@@ -3178,7 +3178,7 @@ public class TextBuffer {
             return new Pair(Integer.valueOf(0), Integer.valueOf(size));
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bp(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bp(" + ')');
       }
    }
 
@@ -3186,7 +3186,7 @@ public class TextBuffer {
       try {
          this.relayout(0, this.chars.size(), 2082921504);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.bt(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.bt(" + ')');
       }
    }
 
@@ -3255,7 +3255,7 @@ public class TextBuffer {
             return new ChatMessage3(end, false);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.ak(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.ak(" + ')');
       }
    }
 
@@ -3271,7 +3271,7 @@ public class TextBuffer {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.au(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.au(" + ')');
       }
    }
 
@@ -3303,7 +3303,7 @@ public class TextBuffer {
             return new TextRange(this, 0, 0);
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "qi.af(" + ')');
+         throw ErrorWrapper.wrap(e, "qi.af(" + ')');
       }
    }
 }
