@@ -12,7 +12,7 @@ import net.runelite.api.events.ChatMessage;
  * A compiled script: opcodes with parallel int and string operands, local and argument counts from
  * the footer, and optional switch tables mapping case keys to targets.
  */
-public class ClientScript extends BaseNode implements Script {
+public class ClientScript extends BaseDefinition implements Script {
 
 	static Cache3[] cachedEntries;
 	int stringLocalCount;
@@ -27,10 +27,10 @@ public class ClientScript extends BaseNode implements Script {
 	/**
 	 * One 128-entry cache is shared by all loaders, keyed by either the raw id or id << 16.
 	 */
-	static Cache2 scriptCache = new Cache2(128);
+	static LruCache scriptCache = new LruCache(128);
 
 	static ClientScript loadScript(int id) {
-		ClientScript var2 = (ClientScript)Cache2.get(scriptCache, id);
+		ClientScript var2 = (ClientScript)LruCache.get(scriptCache, id);
 		if(var2 != null) {
 			return var2;
 		} else {
@@ -40,18 +40,18 @@ public class ClientScript extends BaseNode implements Script {
 				return null;
 			} else {
 				var2 = Comparator2.parseDefinition(var3, (byte)54);
-				Cache2.put(scriptCache, var2, id);
+				LruCache.put(scriptCache, var2, id);
 				return var2;
 			}
 		}
 	}
 
 	static void clearCache() {
-		Cache2.clear(scriptCache);
+		LruCache.clear(scriptCache);
 	}
 
 	static ClientScript loadScriptAlt(int id) {
-		ClientScript script = (ClientScript)Cache2.get(scriptCache, id);
+		ClientScript script = (ClientScript)LruCache.get(scriptCache, id);
 		if(script != null) {
 			return script;
 		} else {
@@ -60,7 +60,7 @@ public class ClientScript extends BaseNode implements Script {
 				return null;
 			} else {
 				script = Comparator2.parseDefinition(data, (byte)8);
-				Cache2.put(scriptCache, script, id);
+				LruCache.put(scriptCache, script, id);
 				return script;
 			}
 		}
@@ -74,7 +74,7 @@ public class ClientScript extends BaseNode implements Script {
 	static ClientScript loadScriptByArchive(int scriptId, int dummy) {
 		// The key is scriptId << 16, the same key loadScriptWithFallback uses, so both share one
 		// cache entry per script.
-		ClientScript script = (ClientScript)Cache2.get(scriptCache, scriptId << 16);
+		ClientScript script = (ClientScript)LruCache.get(scriptCache, scriptId << 16);
 		if(null != script) {
 			return script;
 		} else {
@@ -91,7 +91,7 @@ public class ClientScript extends BaseNode implements Script {
 					}
 					script = Comparator2.parseDefinition(data, (byte)12);
 					if(null != script) {
-						Cache2.put(scriptCache, script, scriptId << 16);
+						LruCache.put(scriptCache, script, scriptId << 16);
 						return script;
 					}
 				}
@@ -102,7 +102,7 @@ public class ClientScript extends BaseNode implements Script {
 	}
 
 	static ClientScript loadScriptById(int scriptId) {
-		ClientScript script = (ClientScript)Cache2.get(scriptCache, scriptId);
+		ClientScript script = (ClientScript)LruCache.get(scriptCache, scriptId);
 		if(script != null) {
 			return script;
 		} else {
@@ -111,7 +111,7 @@ public class ClientScript extends BaseNode implements Script {
 				return null;
 			} else {
 				script = Comparator2.parseDefinition(data, (byte)119);
-				Cache2.put(scriptCache, script, scriptId);
+				LruCache.put(scriptCache, script, scriptId);
 				return script;
 			}
 		}
@@ -132,7 +132,7 @@ public class ClientScript extends BaseNode implements Script {
 	}
 
 	static ClientScript loadScriptWithFallback(int scriptId, int dummy) {
-		ClientScript script = (ClientScript)Cache2.get(scriptCache, scriptId << 16);
+		ClientScript script = (ClientScript)LruCache.get(scriptCache, scriptId << 16);
 		if(null != script) {
 			return script;
 		} else {
@@ -147,7 +147,7 @@ public class ClientScript extends BaseNode implements Script {
 					}
 					script = Comparator2.parseDefinition(data, (byte)93);
 					if(null != script) {
-						Cache2.put(scriptCache, script, scriptId << 16);
+						LruCache.put(scriptCache, script, scriptId << 16);
 						return script;
 					}
 				}
@@ -182,7 +182,7 @@ public class ClientScript extends BaseNode implements Script {
 				int n = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)54);
 				// An empty switch still gets a table with capacity 1. Each entry takes 8 bytes: an
 				// int case key, then an int target.
-				EntryTable table = new EntryTable(n > 0?SizeUtil.tableCapacity(n, -1791082280):1);
+				EntryTable table = new EntryTable(n > 0?CapacityUtil.computeCapacity(n, -1791082280):1);
 				script.switchTables[i] = table;
 
 				while(n-- > 0) {
@@ -242,7 +242,7 @@ public class ClientScript extends BaseNode implements Script {
 
 			for(int i = 0; i < switchCount; ++i) {
 				int n = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)100);
-				EntryTable table = new EntryTable(n > 0?SizeUtil.tableCapacity(n, -1816672332) : 1);
+				EntryTable table = new EntryTable(n > 0?CapacityUtil.computeCapacity(n, -1816672332) : 1);
 				script.switchTables[i] = table;
 
 				while (n-- > 0) {
@@ -277,7 +277,7 @@ public class ClientScript extends BaseNode implements Script {
 	}
 
 	static ClientScript loadScriptByKey(int id) {
-		ClientScript script = (ClientScript)Cache2.get(scriptCache, id);
+		ClientScript script = (ClientScript)LruCache.get(scriptCache, id);
 		if(script != null) {
 			return script;
 		} else {
@@ -286,7 +286,7 @@ public class ClientScript extends BaseNode implements Script {
 				return null;
 			} else {
 				script = Comparator2.parseDefinition(data, (byte)44);
-				Cache2.put(scriptCache, script, id);
+				LruCache.put(scriptCache, script, id);
 				return script;
 			}
 		}

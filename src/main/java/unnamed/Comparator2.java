@@ -63,9 +63,9 @@ final class Comparator2 implements Comparator {
    * hold the instruction count and four unsigned shorts. For example, length 100 with a trailer
    * value of 10 gives codeEnd = 100 - 2 - 10 - 12 = 76.
    */
-  static ArrowSprites parseDefinition(byte[] bytes, byte check) {
+  static ClientScript parseDefinition(byte[] bytes, byte check) {
     try {
-      ArrowSprites script = new ArrowSprites();
+      ClientScript script = new ClientScript();
       PacketBuffer2 buffer = new PacketBuffer2(bytes);
       buffer.offset = -1555664169 * (buffer.data.length - 2);
       int footerStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 127);
@@ -81,7 +81,7 @@ final class Comparator2 implements Comparator {
         if (check <= 5) {
           throw new IllegalStateException();
         }
-        script.switchTables = ArrowSprites.allocateSwitchTables(script, switchCount, -1004050298);
+        script.switchTables = ClientScript.allocateSwitchTables(script, switchCount, -1004050298);
         for (int i = 0; i < switchCount; i++) {
           int caseCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 94);
           int capacity = 1;
@@ -89,13 +89,13 @@ final class Comparator2 implements Comparator {
             // A table with no cases still gets capacity 1.
             capacity = CapacityUtil.computeCapacity(caseCount, -1942430958);
           }
-          IntMap table = new IntMap(capacity);
+          EntryTable table = new EntryTable(capacity);
           script.switchTables[i] = table;
           while (caseCount-- > 0) {
             // Each case is stored with the value first, then the key.
             int value = buffer.readInt((short) -23236);
             int key = buffer.readInt((short) -7536);
-            table.put(new IntKey(key), value);
+            table.put(new IntValue(key), value);
           }
         }
       }

@@ -330,7 +330,7 @@ public final class Quaternion {
         int maxRecursionLevel = maxOps;
         int maxOperations = cycleBudget;
         try {
-            Object[] stackValues = packetFactory.arguments;
+            Object[] stackValues = packetFactory.args;
 
             // Stacks, call frames and the logout flag are reset at the start of each run, so
             // nothing carries over from an earlier script, even one that failed.
@@ -351,7 +351,7 @@ public final class Quaternion {
                 ScriptLocals.intValues = new int[clientScript.intLocalCount * 1831460751];
                 int intLocalIndex = 0;
 
-                Camera.stringLocals = new String[clientScript.stringLocalCount * -970822451];
+                ScriptLocals.stringLocals = new String[clientScript.stringLocalCount * -970822451];
                 int stringLocalIndex = 0;
 
                 // Argument placeholders are replaced by the event's values.
@@ -371,7 +371,7 @@ public final class Quaternion {
                             // With no source, the placeholder becomes -1 instead of failing. The
                             // target placeholders below follow the same rule.
                             if (packetFactory.source != null) {
-                                stackValue = packetFactory.source.id_1 * 2074413731;
+                                stackValue = packetFactory.source.id * 2074413731;
                             } else {
                                 stackValue = -1;
                             }
@@ -380,17 +380,17 @@ public final class Quaternion {
                             stackValue = 904758891 * packetFactory.opIndex;
                         }
                         if (stackValue == -2147483643) {
-                            stackValue = packetFactory.source != null ? -1554046541 * packetFactory.source.displayType : -1;
+                            stackValue = packetFactory.source != null ? -1554046541 * packetFactory.source.index : -1;
                         }
                         if (stackValue == -2147483642) {
                             if (null != packetFactory.target) {
-                                stackValue = 2074413731 * packetFactory.target.id_1;
+                                stackValue = 2074413731 * packetFactory.target.id;
                             } else {
                                 stackValue = -1;
                             }
                         }
                         if (stackValue == -2147483641) {
-                            stackValue = null != packetFactory.target ? -1554046541 * packetFactory.target.displayType : -1;
+                            stackValue = null != packetFactory.target ? -1554046541 * packetFactory.target.index : -1;
                         }
                         if (stackValue == -2147483640) {
                             stackValue = -1432134479 * packetFactory.keyCode;
@@ -409,7 +409,7 @@ public final class Quaternion {
                         if (stringValue.equals("event_opbase")) {
                             stringValue = packetFactory.opBase;
                         }
-                        Camera.stringLocals[stringLocalIndex++] = stringValue;
+                        ScriptLocals.stringLocals[stringLocalIndex++] = stringValue;
                     }
                 }
                 ChatManager.eventFlags = -1455774815 * packetFactory.eventFlags;
@@ -511,7 +511,7 @@ public final class Quaternion {
                             // reads the instruction after the call.
                             index = client.scriptPc = frame.pc * 1296451257;
                             ScriptLocals.intValues = frame.intLocals;
-                            Camera.stringLocals = frame.stringLocals;
+                            ScriptLocals.stringLocals = frame.stringLocals;
                         } else if (opcode == 25) {
                             int varIndex = opcodes_or_operands[index];
                             ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = VarbitReader.read(varIndex, (byte) 0);
@@ -538,9 +538,9 @@ public final class Quaternion {
                         } else if (34 == opcode) {
                             ScriptLocals.intValues[opcodes_or_operands[index]] = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                         } else if (35 == opcode) {
-                            ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = Camera.stringLocals[opcodes_or_operands[index]];
+                            ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = ScriptLocals.stringLocals[opcodes_or_operands[index]];
                         } else if (opcode == 36) {
-                            Camera.stringLocals[opcodes_or_operands[index]] = ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429];
+                            ScriptLocals.stringLocals[opcodes_or_operands[index]] = ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429];
                         } else if (opcode == 37) {
                             int stringCount = opcodes_or_operands[index];
                             // Takes stringCount strings off the stack, joins them in push order
@@ -578,7 +578,7 @@ public final class Quaternion {
                             frame.script = clientScript;
                             frame.pc = -678305911 * index;
                             frame.intLocals = ScriptLocals.intValues;
-                            frame.stringLocals = Camera.stringLocals;
+                            frame.stringLocals = ScriptLocals.stringLocals;
                             ChatManager.frames[(ChatManager.frameCount += 223723229) * 702679413 - 1] = frame;
                             client.prepareScript(calledScript);
                             clientScript = calledScript;
@@ -587,7 +587,7 @@ public final class Quaternion {
                             // Set to -1 so that the callee's first fetch reads instruction 0.
                             index = client.scriptPc = -1;
                             ScriptLocals.intValues = intLocals;
-                            Camera.stringLocals = stringLocals;
+                            ScriptLocals.stringLocals = stringLocals;
                         } else if (42 == opcode) {
                             ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = GlobalVars.varcs.getInt(opcodes_or_operands[index], (byte) 115);
                         } else if (43 == opcode) {
@@ -635,9 +635,9 @@ public final class Quaternion {
                         } else if (opcode == 60) {
                             // A value with no matching case leaves index unchanged, so execution
                             // falls through to the next instruction.
-                            SwitchCase switchCase = (SwitchCase) EntryTable.find(clientScript.switchTables[opcodes_or_operands[index]], ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
+                            IntValue switchCase = (IntValue) EntryTable.find(clientScript.switchTables[opcodes_or_operands[index]], ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
                             if (null != switchCase) {
-                                index += switchCase.offset;
+                                index += switchCase.value;
                                 client.scriptPc = index;
                             }
                         } else if (opcode == 74) {
