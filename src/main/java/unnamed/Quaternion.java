@@ -72,7 +72,7 @@ public final class Quaternion {
      */
     public void setEulerAngles(float ax, float ay, float az) {
         this.setAxisAngle(0,1,0, ax, 1949894323);
-        final Quaternion t = FaceNormal.acquireQuaternion((byte) -111);
+        final Quaternion t = Quaternion.acquireFresh();
         t.setAxisAngle(1,0,0, ay, 1820066080);
         this.multiplyWith(t, 2136712336);
         t.setAxisAngle(0,0,1, az, 1135857921);
@@ -130,7 +130,7 @@ public final class Quaternion {
     public void setEulerRotation(float ax, float ay, float az, int dummy) {
         try {
             this.setAxisAngle(0, 1, 0, ax, 1523709540);
-            final Quaternion tmp = FaceNormal.acquireQuaternion((byte) -77);
+            final Quaternion tmp = Quaternion.acquireFresh();
             tmp.setAxisAngle(1, 0, 0, ay, 1583250266);
             this.multiplyWith(tmp, 2146504528);
             tmp.setAxisAngle(0, 0, 1, az, 914219554);
@@ -199,7 +199,7 @@ public final class Quaternion {
 
     public void setEulerAnglesAlt(float ax, float ay, float az) { // same as setEulerAngles
         this.setAxisAngle(0f,1f,0f, ax, 1798170807);
-        final Quaternion temp = FaceNormal.acquireQuaternion((byte) -52);
+        final Quaternion temp = Quaternion.acquireFresh();
         temp.setAxisAngle(1f,0f,0f, ay, 2122085592);
         this.multiplyWith(temp, 2122426983);
         temp.setAxisAngle(0f,0f,1f, az, 1193186179);
@@ -296,7 +296,7 @@ public final class Quaternion {
         if (quaternion == null) { quaternion.setEulerRotation(ax,ax,ax, dummy); return; }
         try {
             quaternion.setAxisAngle(0f, 1f, 0f, ax, 1523709540);
-            final Quaternion temp = FaceNormal.acquireQuaternion((byte) -77);
+            final Quaternion temp = Quaternion.acquireFresh();
             temp.setAxisAngle(1f, 0f, 0f, ay,1583250266);
             quaternion.multiplyWith(temp, 2146504528);
             temp.setAxisAngle(0f, 0f, 1f, az, 914219554);
@@ -514,7 +514,7 @@ public final class Quaternion {
                             ScriptLocals.stringLocals = frame.stringLocals;
                         } else if (opcode == 25) {
                             int varIndex = opcodes_or_operands[index];
-                            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = VarbitReader.read(varIndex, (byte) 0);
+                            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = VarBits.getVarBit(varIndex);
                         } else if (opcode == 27) {
                             int varIndex = opcodes_or_operands[index];
                             int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
@@ -558,7 +558,7 @@ public final class Quaternion {
                             if (50 == ChatManager.frameCount * 702679413) {
                                 throw new RuntimeException();
                             }
-                            ClientScript calledScript = ClientHolder.getScript(opcodes_or_operands[index], -404276767);
+                            ClientScript calledScript = ClientScript.loadScript(opcodes_or_operands[index]);
                             int[] intLocals = new int[calledScript.intLocalCount * 1831460751];
                             String[] stringLocals = new String[-970822451 * calledScript.stringLocalCount];
                             // Arguments are copied from the top of each stack in push order, so
@@ -589,7 +589,7 @@ public final class Quaternion {
                             ScriptLocals.intValues = intLocals;
                             ScriptLocals.stringLocals = stringLocals;
                         } else if (42 == opcode) {
-                            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = GlobalVars.varcs.getInt(opcodes_or_operands[index], (byte) 115);
+                            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = GlobalVars.varcs.getIntChecked(opcodes_or_operands[index], (byte) 115);
                         } else if (43 == opcode) {
                             GlobalVars.varcs.setInt(opcodes_or_operands[index], ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) 0);
                         } else if (44 == opcode) {
@@ -628,7 +628,7 @@ public final class Quaternion {
                             }
                             ChatManager.arrays[stringIndex][intIndex] = ChatManager.intStack[1 + 688799447 * ClientConfig.intStackSize];
                         } else if (opcode == 49) {
-                            String value = GlobalVars.varcs.getString(opcodes_or_operands[index], -260194423);
+                            String value = GlobalVars.varcs.getStringChecked(opcodes_or_operands[index], -260194423);
                             ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = value;
                         } else if (50 == opcode) {
                             GlobalVars.varcs.setString(opcodes_or_operands[index], ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429], 1055164733);
@@ -681,7 +681,7 @@ public final class Quaternion {
                 // and marked.
                 while (ChatManager.dirtyRegions.size() > 0) {
                     final Rectangle rect = (Rectangle) ChatManager.dirtyRegions.remove(0);
-                    Fetcher.markDirty(Rectangle.get(rect, 2142215513), rect.getTopValue((byte) -1), Rectangle.getRightValue(rect, (byte) -34), rect.getBottomValue((byte) 27), "", (byte) -66);
+                    Fetcher.markDirty(Rectangle.getLeftValue(rect, 2142215513), rect.getTopValue((byte) -1), Rectangle.getRightValue(rect, (byte) -34), rect.getBottomValue((byte) 27), "", (byte) -66);
                 }
                 if (ChatManager.logoutPending) {
                     // The flag is cleared before sending, so each request produces one logout.
@@ -711,7 +711,7 @@ public final class Quaternion {
     }
 
     public static Quaternion acquireShared() {
-        return FaceNormal.acquireQuaternion((byte) -108);
+        return Quaternion.acquireFresh();
     }
 
     /**
