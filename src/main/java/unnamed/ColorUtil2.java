@@ -373,7 +373,7 @@ public class ColorUtil2 {
 	 */
 	static int executeScriptOp(int op, ArrowSprites sprites, boolean dot, byte check) {
 		try {
-			Component2 selected;
+			Widget2 selected;
 			// dot chooses whether the op reads Bounds.dotComponent or ActionState.activeComponent.
 			if (dot) {
 				if (check <= 1) {
@@ -385,7 +385,7 @@ public class ColorUtil2 {
 				selected = ActionState.activeComponent;
 			}
 
-			Component2 component = selected;
+			Widget2 component = selected;
 
 			if (1600 == op) {
 				if (check <= 1) {
@@ -1543,15 +1543,15 @@ public class ColorUtil2 {
 
 			// The component's target script, if any, runs before the button packet is sent.
 			if (action == 58) {
-				Component2 component = ClanChannelImpl.sharedState.getChild(sceneY, sceneX, -774043992);
+				Widget2 component = ClanChannelImpl.sharedState.getChild(sceneY, sceneX, -774043992);
 				if (component != null) {
 					if (null != component.targetArgs) {
 						PacketFactory event = new PacketFactory();
-						event.component = component;
+						event.source = component;
 						event.opIndex = 667022915 * id;
 						event.targetName = targetName;
 						event.args = component.targetArgs;
-						ScriptRunner.run(event, 1647806636);
+						FriendEntry.applyLayout(event, 1647806636);
 					}
 
 					PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTONT, client.connection.cipher, (byte) 18);
@@ -1580,7 +1580,7 @@ public class ColorUtil2 {
 				PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTON, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putIntBEChecked(packet.buffer, sceneY, 416094964);
 				PacketSender.send(client.connection, packet, 1430231646);
-				Component2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
+				Widget2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
 				if (null != component && component.configInstructions != null) {
 					if (guard >= -859020751) {
 						return;
@@ -1798,7 +1798,7 @@ public class ColorUtil2 {
 			// Action 25 selects a spell target and skips the whole else branch. That includes the
 			// item and spell deselection at its end, so the new selection survives this click.
 			if (25 == action) {
-				Component2 component = ClanChannelImpl.sharedState.getChild(sceneY, sceneX, -1037894183);
+				Widget2 component = ClanChannelImpl.sharedState.getChild(sceneY, sceneX, -1037894183);
 				if (component != null) {
 					Selection.reset(-273163563);
 					WorldMapElement.selectTile(sceneY, sceneX, ClientVersion.getTargetMask(TextCodec.getNodeFlags(component, 1435756584), -1463983379), item, (byte) 39);
@@ -1816,7 +1816,7 @@ public class ColorUtil2 {
 				}
 			} else {
 				if (24 == action) {
-					Component2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
+					Widget2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
 					if (null != component) {
 						if (guard >= -859020751) {
 							return;
@@ -1936,7 +1936,7 @@ public class ColorUtil2 {
 					PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTON, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putIntBEChecked(packet.buffer, sceneY, 371609888);
 					PacketSender.send(client.connection, packet, 1328066622);
-					Component2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
+					Widget2 component = ClanChannelImpl.sharedState.getComponent(sceneY, 1962524701);
 					if (component != null && null != component.configInstructions && 5 == component.configInstructions[0][0]) {
 						if (guard >= -859020751) {
 							return;

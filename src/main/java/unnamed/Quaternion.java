@@ -320,6 +320,14 @@ public final class Quaternion {
         }
     }
 
+    // Runs the script an event names in args[0] (an id the script archive lacks runs nothing).
+    static void runEvent(PacketFactory event, int maxOps, int cycleBudget) {
+        ClientScript script = ClientScript.loadScript((Integer) event.args[0]);
+        if (script != null) {
+            runScript(event, script, maxOps, cycleBudget, 0);
+        }
+    }
+
     // Interprets the script's instructions until it returns, fails or runs out of operations.
     static void runScript(PacketFactory packetFactory, ClientScript clientScript, int maxOps, int cycleBudget,int dummy) {
         client.prepareScript(clientScript);
