@@ -1133,10 +1133,10 @@ public class ColorUtil2 {
 
 			// The menu holds at most 500 entries. When full, the re-created entry overwrites slot
 			// 0 instead of growing the menu.
-			if (client.menu.size * -851609407 < 500) {
+			if (client.menu.count * -851609407 < 500) {
 				Menu2 menu = client.menu;
-				int count = menu.size * -851609407;
-				menu.size = (count + 1) * 1028331329;
+				int count = menu.count * -851609407;
+				menu.count = (count + 1) * 1028331329;
 				index = count;
 			} else {
 				index = 0;
@@ -1161,7 +1161,7 @@ public class ColorUtil2 {
 			}
 
 			// The stored callback is carried over so that a re-created entry still runs it.
-			entry.callback = ClientUtils.sceneCache.callback;
+			entry.callback = ClientUtils.sceneCache.listener;
 		}
 
 		if (entry == null) {

@@ -125,19 +125,19 @@ public class LazyValue extends Node3 {
      */
     static void copyNpcState(int index, int unused) {
         try {
-            SceneCacheHolder.sceneCache = new WidgetDefinition();
+            ClientUtils.sceneCache = new WidgetDefinition();
             // The refresh runs before any field is read, so the copied values reflect the menu
             // after the refresh.
             client.refreshMenu(-1);
-            SceneCacheHolder.sceneCache.speed = 1949374927 * client.menu.arg0[index];
-            SceneCacheHolder.sceneCache.tier = -1463908857 * client.menu.arg1[index];
-            SceneCacheHolder.sceneCache.height = -1001080709 * client.menu.opcodes[index];
-            SceneCacheHolder.sceneCache.width = 161076719 * client.menu.arg2[index];
-            SceneCacheHolder.sceneCache.depth = 805295501 * client.menu.arg3[index];
-            SceneCacheHolder.sceneCache.label = client.menu.actions[index];
-            SceneCacheHolder.sceneCache.name = client.menu.targets[index];
-            SceneCacheHolder.sceneCache.offset = 42286221 * client.menu.arg4[index];
-            SceneCacheHolder.sceneCache.dirty = client.menu.flags[index];
+            ClientUtils.sceneCache.speed = 1949374927 * client.menu.arg0[index];
+            ClientUtils.sceneCache.tier = -1463908857 * client.menu.arg1[index];
+            ClientUtils.sceneCache.height = -1001080709 * client.menu.opcodes[index];
+            ClientUtils.sceneCache.width = 161076719 * client.menu.arg2[index];
+            ClientUtils.sceneCache.depth = 805295501 * client.menu.arg3[index];
+            ClientUtils.sceneCache.label = client.menu.actions[index];
+            ClientUtils.sceneCache.name = client.menu.targets[index];
+            ClientUtils.sceneCache.offset = 42286221 * client.menu.arg4[index];
+            ClientUtils.sceneCache.dirty = client.menu.flags[index];
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(
                     ex,

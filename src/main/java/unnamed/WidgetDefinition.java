@@ -278,4 +278,38 @@ public class WidgetDefinition {
 		}
 	}
 
+
+	// The menu-entry names ColorUtil2.handleMenuAction reads (LazyValue.copyNpcState fills the
+	// fields from the menu's rows).
+	public int getOpcode() {
+		return this.getHeight();
+	}
+
+	public int getIdentifier() {
+		return this.getWidth();
+	}
+
+	public String getOption() {
+		return this.getLabel();
+	}
+
+	public String getTarget() {
+		return this.getName();
+	}
+
+	public int getParam0() {
+		return this.getSpeed();
+	}
+
+	public int getParam1() {
+		return this.getTier();
+	}
+
+	public int getItemId() {
+		return this.getDepth();
+	}
+
+	public int getWorldViewId() {
+		return this.getOffset();
+	}
 }

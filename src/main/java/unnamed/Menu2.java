@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * The right-click menu: parallel arrays, one row per option, and count rows in use (read as
+ * count * -851609407). MenuEntryImpl is the host's view of one row. The arrays are made once and
+ * never replaced, so the second names some callers use are the same arrays.
+ */
+public class Menu2 {
+
+	static final int CAPACITY = 500;
+
+	int count;
+	final int[] types = new int[CAPACITY];
+	final int[] identifiers = new int[CAPACITY];
+	final int[] param0s = new int[CAPACITY];
+	final int[] param1s = new int[CAPACITY];
+	final int[] itemIds = new int[CAPACITY];
+	final int[] worldViewIds = new int[CAPACITY];
+	final String[] options = new String[CAPACITY];
+	final String[] targets = new String[CAPACITY];
+	final boolean[] forceLeftClicks = new boolean[CAPACITY];
+	final Menu2[] subMenus = new Menu2[CAPACITY];
+	final MenuEntryImpl[] entries = new MenuEntryImpl[CAPACITY];
+	final Object[] entryData = new Object[CAPACITY];
+	/** Whether this is a sub-menu of another row. */
+	final boolean subMenu;
+
+	// The same arrays under the names other callers use.
+	final int[] opcodes = this.types;
+	final int[] params0 = this.param0s;
+	final int[] params1 = this.param1s;
+	final int[] arg0 = this.param0s;
+	final int[] arg1 = this.param1s;
+	final int[] arg2 = this.identifiers;
+	final int[] arg3 = this.itemIds;
+	final int[] arg4 = this.worldViewIds;
+	final String[] actions = this.options;
+	final boolean[] forceLeftClick = this.forceLeftClicks;
+	final boolean[] flags = this.forceLeftClicks;
+	final boolean[] shiftFlags = this.forceLeftClicks;
+
+	Menu2(boolean subMenu) {
+		this.subMenu = subMenu;
+	}
+
+	/** Drops the host's views of rows past the count, so a reused row gets a fresh view. */
+	void refresh(int guard) {
+		for (int i = this.count * -851609407; i < CAPACITY; ++i) {
+			this.entries[i] = null;
+		}
+	}
+}
