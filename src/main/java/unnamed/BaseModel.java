@@ -188,7 +188,7 @@ public abstract class BaseModel extends BaseDefinition implements Renderable {
         try {
             if (ModelCache2.ensureLoaded(ClanChannelImpl.sharedState, x, -1633704958)) {
                 ClientContext.pendingRegion = null;
-                Bounds.apply(ClanChannelImpl.sharedState.name[x], -1, y, width, height, depth, flags, originX, originY, 1811100333);
+                Bounds.apply(ClanChannelImpl.sharedState.models[x], -1, y, width, height, depth, flags, originX, originY, 1811100333);
                 if (null != ClientContext.pendingRegion) {
                     if (tag != 1) {
                         return;

@@ -1014,4 +1014,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         // Capacity 256 bounds the number of sprites the shared cache holds at once.
         iconCache = new LruCache(256);
     }
+
+    /** The origin the pending interface group is drawn at, stored times the inverse of -1003000535 (models: BaseModel.updateRegion). */
+    static int pendingCount;
 }

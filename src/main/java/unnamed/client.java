@@ -27,6 +27,8 @@ public final class client extends Applet implements Client, Runnable
 	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
 	static int renderFlags;
+	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
+	static boolean[] loadedChunks = new boolean[100];
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
