@@ -5275,9 +5275,4 @@ public class PacketBuffer2 extends Node3 {
     public static int readUnsignedShort(PacketBuffer2 buffer, byte guard) {
         return readUnsignedShortStatic(buffer, guard);
     }
-
-    /** The static form the model, frame and sound decoders call: readSignedSmartStatic. */
-    public static int readBigSmartStatic(PacketBuffer2 buffer, int guard) {
-        return readSignedSmartStatic(buffer, guard);
-    }
 }
