@@ -18,7 +18,6 @@ public abstract class Archive {
 	int[][] fileNameHashes;
 	Object[] fileData;
 	Object[][] fileExtras;
-	int tableCrc;
 	/**
 	 * With releaseGroups a group's packed data is dropped once it is split into files; with
 	 * releaseFiles each file is dropped once it has been read.
@@ -29,6 +28,97 @@ public abstract class Archive {
 	Archive(boolean releaseGroups, boolean releaseFiles) {
 		this.releaseGroups = releaseGroups;
 		this.releaseFiles = releaseFiles;
+	}
+
+	/**
+	 * Reads a reference table from its container: a format byte (5 to 7), from format 6 a version
+	 * int, a flags byte (1: names are hashed), the group count, the group ids as deltas, the group
+	 * name hashes, CRCs and versions, each group's file count, its file ids as deltas and their name
+	 * hashes. Counts and ids are shorts, ints from format 7. The groups and files of an earlier
+	 * table are dropped.
+	 */
+	void storeGroup(byte[] data, byte guard) {
+		byte[] table = Source.decompress(data, (byte) 7);
+		int[] pos = {0};
+		int format = table[pos[0]++] & 0xff;
+		if (format < 5 || format > 7) {
+			throw new RuntimeException(String.valueOf(format));
+		}
+		if (format >= 6) {
+			readInt(table, pos, true);
+		}
+		boolean wide = format >= 7;
+		boolean named = 0 != (table[pos[0]++] & 1);
+		int count = readInt(table, pos, wide);
+		this.groupIds = new int[count];
+		int last = -1;
+		for (int i = 0, id = 0; i < count; i++) {
+			id += readInt(table, pos, wide);
+			this.groupIds[i] = id;
+			last = Math.max(last, id);
+		}
+		int size = last + 1;
+		this.crcs = new int[size];
+		this.versions = new int[size];
+		this.fileIds = new int[size];
+		this.sizes = new int[size];
+		this.fileKeys = new int[size][];
+		this.fileData = new Object[size];
+		this.fileExtras = new Object[size][];
+		this.groupNameHashes = null;
+		this.fileNameHashes = null;
+		if (named) {
+			this.groupNameHashes = new int[size];
+			for (int i = 0; i < count; i++) {
+				this.groupNameHashes[this.groupIds[i]] = readInt(table, pos, true);
+			}
+		}
+		for (int i = 0; i < count; i++) {
+			this.crcs[this.groupIds[i]] = readInt(table, pos, true);
+		}
+		for (int i = 0; i < count; i++) {
+			this.versions[this.groupIds[i]] = readInt(table, pos, true);
+		}
+		for (int i = 0; i < count; i++) {
+			this.fileIds[this.groupIds[i]] = readInt(table, pos, wide);
+		}
+		for (int i = 0; i < count; i++) {
+			int group = this.groupIds[i];
+			int[] ids = new int[this.fileIds[group]];
+			int max = -1;
+			for (int j = 0, id = 0; j < ids.length; j++) {
+				id += readInt(table, pos, wide);
+				ids[j] = id;
+				max = Math.max(max, id);
+			}
+			this.fileKeys[group] = ids;
+			this.sizes[group] = max + 1;
+		}
+		if (named) {
+			this.fileNameHashes = new int[size][];
+			for (int i = 0; i < count; i++) {
+				int group = this.groupIds[i];
+				this.fileNameHashes[group] = new int[this.sizes[group]];
+				for (int id : this.fileKeys[group]) {
+					this.fileNameHashes[group][id] = readInt(table, pos, true);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reads an int, or with wide false an unsigned short, at pos[0] and moves past it.
+	 */
+	static int readInt(byte[] data, int[] pos, boolean wide) {
+		int value;
+		if (wide) {
+			value = readInt(data, pos[0]);
+			pos[0] += 4;
+		} else {
+			value = (data[pos[0]] & 0xff) << 8 | data[pos[0] + 1] & 0xff;
+			pos[0] += 2;
+		}
+		return value;
 	}
 
 	abstract void requestFile(int fileId, int priority);

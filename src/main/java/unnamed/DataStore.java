@@ -57,7 +57,7 @@ public final class DataStore {
         } catch (RuntimeException e) {
             // Runtime failures are rethrown through ErrorReporter, tagged with a short method
             // label.
-            throw ErrorReporter.wrap(e, "sh.ah(" + ')');
+            throw ErrorWrapper.wrap(e, "sh.ah(" + ')');
         }
     }
 
@@ -1044,7 +1044,7 @@ public final class DataStore {
         } catch (RuntimeException e) {
             // Runtime failures are rethrown through ErrorReporter, tagged with a short method
             // label.
-            throw ErrorReporter.wrap(e, "sh.az(" + ')');
+            throw ErrorWrapper.wrap(e, "sh.az(" + ')');
         }
     }
 
@@ -1056,7 +1056,7 @@ public final class DataStore {
         try {
             return "" + this.id * 541395447;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sh.toString(" + ')');
+            throw ErrorWrapper.wrap(e, "sh.toString(" + ')');
         }
     }
 
@@ -1344,7 +1344,7 @@ public final class DataStore {
                 return null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sh.ay(" + ')');
+            throw ErrorWrapper.wrap(e, "sh.ay(" + ')');
         }
     }
 
@@ -1638,7 +1638,7 @@ public final class DataStore {
                 return null;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "sh.ay(" + ')');
+            throw ErrorWrapper.wrap(e, "sh.ay(" + ')');
         }
     }
 }

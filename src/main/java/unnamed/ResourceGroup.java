@@ -44,7 +44,7 @@ public class ResourceGroup extends Archive {
 		this.checksum = checksum * -2029154491;
 		this.expectedVersion = -758167339 * expectedVersion;
 		if (null != this.remoteSource) {
-			Owner.requestGroup(386798957 * this.groupId, this.remoteSource, this, 1762004498);
+			Worker.requestGroup(386798957 * this.groupId, this.remoteSource, this, 1762004498);
 		} else {
 			this.loader.request(this, -239318460 * ObjectSpawner.current.archiveId, this.groupId * -1269696335, -451524176 * this.checksum, (byte) 0, true, -550938116);
 		}
@@ -72,7 +72,7 @@ public class ResourceGroup extends Archive {
 						throw new IllegalStateException();
 					}
 					if (this.fileReady[blockId]) {
-						Owner.requestGroup(blockId, this.source, this, 1442958615);
+						Worker.requestGroup(blockId, this.source, this, 1442958615);
 						return;
 					}
 				}
@@ -390,7 +390,7 @@ public class ResourceGroup extends Archive {
 		if (this.source == null || null == this.fileReady || !this.fileReady[fileId]) {
 			this.loader.request(this, this.groupId * 1196137203, fileId, this.crcs[fileId], (byte) 2, true, -1661116279);
 		} else {
-			Owner.requestGroup(fileId, this.source, this, 1121834692);
+			Worker.requestGroup(fileId, this.source, this, 1121834692);
 		}
 	}
 
@@ -498,7 +498,7 @@ public class ResourceGroup extends Archive {
 					}
 					// fileReady is set as soon as the write is queued, before it completes, so
 					// later requests for this slot go to the local store.
-					Actor2.queueWrite(blockIndex, data, this.source, -419021337);
+					Worker.queueWrite(blockIndex, data, this.source, -419021337);
 					this.fileReady[blockIndex] = true;
 				}
 				// Without b2 the data is only persisted, and fileData[blockIndex] keeps its
@@ -517,7 +517,7 @@ public class ResourceGroup extends Archive {
 						object = null;
 					} else if (data.length > 136) {
 						final ByteStore byteStore = new UnsafeByteStore();
-						byteStore.set(data, 1357265283);
+						byteStore.load(data, 1357265283);
 						object = byteStore;
 					} else {
 						object = data;
@@ -563,7 +563,7 @@ public class ResourceGroup extends Archive {
 			data[data.length - 2] = (byte) (this.versions[blockIndex] >> 8);
 			data[data.length - 1] = (byte) this.versions[blockIndex];
 			if (this.source != null) {
-				Actor2.queueWrite(blockIndex, data, this.source, -419021337);
+				Worker.queueWrite(blockIndex, data, this.source, -419021337);
 				this.fileReady[blockIndex] = true;
 			}
 			if (b2) {
@@ -574,7 +574,7 @@ public class ResourceGroup extends Archive {
 					object = null;
 				} else if (data.length > 136) {
 					final ByteStore byteStore = new UnsafeByteStore();
-					byteStore.set(data, 2065047097);
+					byteStore.load(data, 2065047097);
 					object = byteStore;
 				} else {
 					object = data;
@@ -603,7 +603,7 @@ public class ResourceGroup extends Archive {
 		if (this.source == null || null == this.fileReady || !this.fileReady[fileId]) {
 			this.loader.request(this, this.groupId * 2139342699, fileId, this.crcs[fileId], (byte) 2, true, -1830948143);
 		} else {
-			Owner.requestGroup(fileId, this.source, this, 1176642168);
+			Worker.requestGroup(fileId, this.source, this, 1176642168);
 		}
 	}
 
@@ -834,7 +834,7 @@ public class ResourceGroup extends Archive {
 							object = null;
 						} else if (data.length > 136) {
 							final ByteStore byteStore = new UnsafeByteStore();
-							byteStore.set(data, 1868082260);
+							byteStore.load(data, 1868082260);
 							object = byteStore;
 						} else {
 							object = data;
@@ -906,7 +906,7 @@ public class ResourceGroup extends Archive {
 							object = null;
 						} else if (data.length > 136) {
 							final ByteStore byteStore = new UnsafeByteStore();
-							byteStore.set(data, 1848321422);
+							byteStore.load(data, 1848321422);
 							object = byteStore;
 						} else {
 							object = data;
@@ -922,7 +922,7 @@ public class ResourceGroup extends Archive {
 		this.checksum = 818607593 * checksum;
 		this.expectedVersion = -754828633 * expectedVersion;
 		if (null != this.remoteSource) {
-			Owner.requestGroup(2139342699 * this.groupId, this.remoteSource, this, 1393104437);
+			Worker.requestGroup(2139342699 * this.groupId, this.remoteSource, this, 1393104437);
 		} else {
 			this.loader.request(this, -1138452907 * ObjectSpawner.current.archiveId, this.groupId * 2139342699, -1014943143 * this.checksum, (byte) 0, true, -2132282445);
 		}
@@ -1019,7 +1019,7 @@ public class ResourceGroup extends Archive {
 				if(guard >= -1962351099) {
 					return;
 				}
-				Owner.requestGroup(2139342699 * group.groupId, group.remoteSource, group, 1686167659);
+				Worker.requestGroup(2139342699 * group.groupId, group.remoteSource, group, 1686167659);
 			} else {
 				group.loader.request(group, -1138452907 * ObjectSpawner.current.archiveId, group.groupId * 2139342699, -1014943143 * group.checksum, (byte) 0, true, -431426375);
 			}
@@ -1109,7 +1109,7 @@ public class ResourceGroup extends Archive {
 			data[data.length - 1] = (byte) this.versions[fileId];
 
 			if (this.source != null) {
-				Actor2.queueWrite(fileId, data, this.source, -419021337);
+				Worker.queueWrite(fileId, data, this.source, -419021337);
 				this.fileReady[fileId] = true;
 			}
 
@@ -1121,7 +1121,7 @@ public class ResourceGroup extends Archive {
 					object = null;
 				} else if (data.length > 136) {
 					final ByteStore byteStore = new UnsafeByteStore();
-					byteStore.set(data, 1757721877);
+					byteStore.load(data, 1757721877);
 					object = byteStore;
 				} else {
 					object = data;
@@ -1160,7 +1160,7 @@ public class ResourceGroup extends Archive {
 		if (this.source == null || null == this.fileReady || !this.fileReady[fileId]) {
 			this.loader.request(this, this.groupId * 353029968, fileId, this.crcs[fileId], (byte) 2, true, -1840205756);
 		} else {
-			Owner.requestGroup(fileId, this.source, this, 1865061443);
+			Worker.requestGroup(fileId, this.source, this, 1865061443);
 		}
 	}
 
@@ -1224,7 +1224,7 @@ public class ResourceGroup extends Archive {
 							object = null;
 						} else if (data.length > 136) {
 							final ByteStore byteStore = new UnsafeByteStore();
-							byteStore.set(data, 1623064199);
+							byteStore.load(data, 1623064199);
 							object = byteStore;
 						} else {
 							object = data;
@@ -1894,7 +1894,7 @@ public class ResourceGroup extends Archive {
 				if(guard >= -1962351099) {
 					return;
 				}
-				Owner.requestGroup(2139342699 * this.pendingIndex, this.source, this, 1686167659);
+				Worker.requestGroup(2139342699 * this.pendingIndex, this.source, this, 1686167659);
 			} else {
 				this.loader.request(this, -1138452907 * ObjectSpawner.current.archiveId, this.groupId * 2139342699, -1014943143 * this.checksum, (byte) 0, true, -431426375);
 			}
@@ -1927,13 +1927,13 @@ public class ResourceGroup extends Archive {
 					this.loader.queueRequest(this, 255, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true);
 				} else {
 					final PacketBuffer2 physicalTable = new PacketBuffer2(decodeGroup(data));
-					final int format = physicalTable.readFormatByte();
+					final int format = physicalTable.readUnsignedByte();
 					if (format < 5 || format > 7) {
 						throw new RuntimeException(new StringBuilder().append(format).append(",").append(this.expectedVersion * 2139342699).append(",").append(resultId).toString());
 					}
 					int version = 0;
 					if (format >= 6) {
-						version = physicalTable.readVersion();
+						version = physicalTable.readInt((short) 0);
 					}
 					if (version != this.expectedVersion * 2065943831) {
 						this.loader.queueRequest(this, 255, this.expectedVersion * 2139342699, this.checksum * -1014943143, (byte) 0, true);
@@ -1950,7 +1950,7 @@ public class ResourceGroup extends Archive {
 			if (null == data || data.length <= 2) {
 				this.fileReady[resultId] = false;
 				if (this.allowDirect || b) {
-					this.loader.queueRequest(this, this.expectedVersion * 2139342699, resultId, this.expectedCrcs[resultId], (byte) 2, b);
+					this.loader.queueRequest(this, this.expectedVersion * 2139342699, resultId, this.crcs[resultId], (byte) 2, b);
 				}
 			} else {
 				final int crc;
@@ -1960,7 +1960,7 @@ public class ResourceGroup extends Archive {
 					crc = (int) ResourceGroup.crc32.getValue();
 				}
 				final int version2 = (data[data.length - 1] & 0xFF) + ((data[data.length - 2] & 0xFF) << 8);
-				if (crc != this.expectedCrcs[resultId] || version2 != this.crcs[resultId]) {
+				if (crc != this.crcs[resultId] || version2 != this.crcs[resultId]) {
 					this.fileReady[resultId] = false;
 					if (this.urgent || b) {
 						this.loader.queueRequest(this, this.expectedVersion * 2139342699, resultId, this.crcs[resultId], (byte) 2, b);
@@ -2001,13 +2001,13 @@ public class ResourceGroup extends Archive {
 					group.loader.queueRequest(group, 255, group.groupId * 2139342699, group.checksum * -1014943143, (byte) 0, true);
 				} else {
 					final PacketBuffer2 physicalTable = new PacketBuffer2(decodeGroup(data));
-					final int format = physicalTable.readByteValue();
+					final int format = physicalTable.readUnsignedByte();
 					if (format < 5 || format > 7) {
 						throw new RuntimeException(new StringBuilder().append(format).append(",").append(2139342699 * group.groupId).append(",").append(resultId).toString());
 					}
 					int version = 0;
 					if (format >= 6) {
-						version = physicalTable.readIntValue();
+						version = physicalTable.readInt((short) 0);
 					}
 					if (version != group.expectedVersion * 2065943831) {
 						group.loader.queueRequest(group, 255, group.groupId * 2139342699, group.checksum * -1014943143, (byte) 0, true);
@@ -2061,7 +2061,7 @@ public class ResourceGroup extends Archive {
 		}
 		if (array.length > 136) {
 			final UnsafeByteStore byteStore = new UnsafeByteStore();
-			byteStore.setBytes(array);
+			byteStore.loadBytes(array);
 			return byteStore;
 		}
 		return array;
@@ -2100,7 +2100,7 @@ public class ResourceGroup extends Archive {
 			data[data.length - 1] = (byte) group.versions[fileId];
 
 			if (group.source != null) {
-				Actor2.queueWrite(fileId, data, group.source, -419021337);
+				Worker.queueWrite(fileId, data, group.source, -419021337);
 				group.fileReady[fileId] = true;
 			}
 
@@ -2112,7 +2112,7 @@ public class ResourceGroup extends Archive {
 					object = null;
 				} else if (data.length > 136) {
 					final ByteStore byteStore = new UnsafeByteStore();
-					byteStore.set(data, 1657409385);
+					byteStore.load(data, 1657409385);
 					object = byteStore;
 				} else {
 					object = data;

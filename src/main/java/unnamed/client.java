@@ -22,6 +22,20 @@ public final class client extends Applet implements Client, Runnable
 	volatile boolean running;
 	Thread thread;
 
+	// cache: the logger, the disk-cache switches
+	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
+	static ClientSettings settings = new ClientSettings();
+	static ResourceGroup[] resourceGroups = new ResourceGroup[21];
+	// cache: the minimap icons ResourceGroup.buildMinimap collects (count stored x716951925, read x1472706269)
+	static int minimapIconCount;
+	static int[] minimapIconX = new int[104 * 104];
+	static int[] minimapIconY = new int[104 * 104];
+
+	/** Called when the cache's disk worker thread is created; nothing to tell the host. */
+	static void onThreadCreated(int guard)
+	{
+	}
+
 	@Override
 	public Callbacks getCallbacks()
 	{

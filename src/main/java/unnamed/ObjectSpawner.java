@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Static holder. current names the archive whose groups are the other archives' reference tables
+ * (255); its archiveId is stored times 1780201213 and read times -1138452907.
+ */
+public class ObjectSpawner {
+	static final ObjectSpawner current = new ObjectSpawner(255);
+	int archiveId;
+
+	ObjectSpawner(int archiveId) {
+		this.archiveId = archiveId * 1780201213;
+	}
+}
