@@ -25,7 +25,7 @@ public final class client extends Applet implements Client, Runnable
 	// cache: the logger, the disk-cache switches
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
-	static ResourceGroup[] resourceGroups = new ResourceGroup[21];
+	static Archive[] resourceGroups = new Archive[21];
 	// cache: the minimap icons ResourceGroup.buildMinimap collects (count stored x716951925, read x1472706269)
 	static int minimapIconCount;
 	static int[] minimapIconX = new int[104 * 104];
