@@ -33,7 +33,7 @@ public class Location {
 			// builds: region 5 with fine 10 gives (5 << 13) + 10 = 40970, and 40970 >> 13 = 5.
 			return Location.packChecked(plane * -1769372871, (tileX * -556958301) >> 13, (tileY * 1962491797) >> 13, (byte) -13);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ae(" + ')');
 		}
 	}
 
@@ -44,7 +44,7 @@ public class Location {
 			// exception.
 			return this == other ? true : (!(other instanceof Location) ? false : matchesCoords((Location) other, 1423613074));
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.equals(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.equals(" + ')');
 		}
 	}
 
@@ -80,7 +80,7 @@ public class Location {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.at(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.at(" + ')');
 		}
 	}
 
@@ -102,7 +102,7 @@ public class Location {
 		try {
 			return this.hash((byte) 80);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.hashCode(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.hashCode(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class Location {
 		try {
 			return this.format(",", (byte) -112);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.toString(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.toString(" + ')');
 		}
 	}
 
@@ -123,7 +123,7 @@ public class Location {
 		try {
 			return new StringBuilder().append(-1769372871 * this.plane).append(separator).append(-556958301 * this.tileX >> 6).append(separator).append(this.tileY * 1962491797 >> 6).append(separator).append(-556958301 * this.tileX & 63).append(separator).append(this.tileY * 1962491797 & 63).toString();
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ac(" + ')');
 		}
 	}
 
@@ -153,7 +153,7 @@ public class Location {
 			}
 
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ay(" + ')');
 		}
 	}
 
@@ -195,7 +195,7 @@ public class Location {
 			this.tileX = (-135553525 * ((regionX << 13) + fineX));
 			this.tileY = (-768339011 * ((regionY << 13) + fineY));
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ax(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ax(" + ')');
 		}
 	}
 
@@ -234,7 +234,7 @@ public class Location {
 			// 0x3FFFFFFF. That keeps the -1 sentinel used by unpack free.
 			return Location.packChecked(-1769372871 * plane, -556958301 * tileX, tileY * 1962491797, (byte) 53);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ah(" + ')');
 		}
 	}
 
@@ -298,7 +298,7 @@ public class Location {
 		try {
 			return plane << 28 | tileX << 14 | tileY;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.az(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.az(" + ')');
 		}
 	}
 
@@ -324,7 +324,7 @@ public class Location {
 		try {
 			return packed >> 28;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ao(" + ')');
 		}
 	}
 
@@ -336,7 +336,7 @@ public class Location {
 		try {
 			return packed >> 14 & 16383;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.ad(" + ')');
 		}
 	}
 
@@ -356,7 +356,7 @@ public class Location {
 		try {
 			return packed & 16383;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.an(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.an(" + ')');
 		}
 	}
 
@@ -368,7 +368,7 @@ public class Location {
 		try {
 			return value << 6;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.aq(" + ')');
 		}
 	}
 
@@ -377,7 +377,7 @@ public class Location {
 			// A chunk spans 8 tiles. Shifting wraps on overflow without any error.
 			return chunk << 3;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.as(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.as(" + ')');
 		}
 	}
 
@@ -394,7 +394,7 @@ public class Location {
 		try {
 			return tile >> 3;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.au(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.au(" + ')');
 		}
 	}
 
@@ -406,7 +406,7 @@ public class Location {
 		try {
 			return value << 3;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.af(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.af(" + ')');
 		}
 	}
 
@@ -419,7 +419,7 @@ public class Location {
 			// Gives the middle of a 128-unit tile: tile 10 gives 1280 + 64 = 1344.
 			return (tile << 7) + 64;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, "nz.aa(" + ')');
+			throw ErrorWrapper.wrap(e, "nz.aa(" + ')');
 		}
 	}
 
@@ -439,15 +439,15 @@ public class Location {
 		if (null != font) {
 			int ascent = font.ascent;
 			// The caret is capped at 90% of the ascent, and never taller than the layout.
-			int cursorHeight = Math.min(-1014335183 * layout.height, (int) (0.9F * ascent));
-			int offsetX = text.horizontalOffset(977849859 * layout.width, (byte) 86);
-			int offsetY = text.verticalOffset(-284080207 * layout.height, 1827085133);
-			int originX = -1377942857 * layout.x - -2067185287 * layout.scrollX + offsetX;
-			int originY = layout.y * -540111963 - layout.scrollY * 95122525 + offsetY + ascent;
+			int cursorHeight = Math.min(-1014335183 * layout.cellHeight, (int) (0.9F * ascent));
+			int offsetX = text.alignOffset(977849859 * layout.cellWidth, (byte) 86);
+			int offsetY = text.alignOffsetMode(-284080207 * layout.cellHeight, 1827085133);
+			int originX = -1377942857 * layout.originX - -2067185287 * layout.offsetX + offsetX;
+			int originY = layout.originY * -540111963 - layout.offsetY * 95122525 + offsetY + ascent;
 			// Clips to the layout box so scrolled text is not drawn outside it.
-			Rasterizer.setClip(-2080683730 * layout.x, layout.y * 1512434257, layout.x * 1691115902 + -1357171518 * layout.width, layout.y * -372884824 + -1014335183 * layout.height);
-			int selectionStart = layout.selectionStart * -753631595;
-			int selectionEnd = layout.selectionEnd * 593168615;
+			Canvas2.setClip(-2080683730 * layout.originX, layout.originY * 1512434257, layout.originX * 1691115902 + -1357171518 * layout.cellWidth, layout.originY * -372884824 + -1014335183 * layout.cellHeight);
+			int selectionStart = layout.scrollPos * -753631595;
+			int selectionEnd = layout.itemCount * 593168615;
 			// Orders the bounds so a selection dragged backwards still yields valid ranges.
 			if (selectionStart > selectionEnd) {
 				int swap = selectionStart;
@@ -458,43 +458,43 @@ public class Location {
 			// Splitting the text into three runs lets the selected run take its own colour.
 			TextRange beforeSelection = TextBuffer.rangeOf(text, 0, selectionStart, -812521685);
 			TextRange selection = TextBuffer.rangeOf(text, selectionStart, selectionEnd, -1910030085);
-			TextRange afterSelection = TextBuffer.rangeOf(text, selectionEnd, text.length(1121673121), -269774342);
-			TextRange beforeCursor = TextBuffer.rangeOf(text, 0, 631575489 * layout.selectionEnd, -804796523);
+			TextRange afterSelection = TextBuffer.rangeOf(text, selectionEnd, text.getLength(1121673121), -269774342);
+			TextRange beforeCursor = TextBuffer.rangeOf(text, 0, 631575489 * layout.itemCount, -804796523);
 			// The highlight is filled before any text is drawn, so the glyphs are painted over it.
 			if (!selection.isEmpty(728998518)) {
 				int highlightHeight = font.maxAscent + font.maxDescent;
 
 				// Highlight the background of every selected character.
-				for (int index = 0; index < selection.size((byte) 50); ++index) {
-					CharCell cell = selection.get(index, -378302615);
+				for (int index = 0; index < selection.getSize((byte) 50); ++index) {
+					CharCell cell = selection.glyphAtOffset(index, -378302615);
 					int cellX = originX + cell.x * 1946830689;
 					int cellWidth = font.charWidth(cell.character);
-					Rasterizer.fillRect(cellX, 1038595070 * cell.y + originY - ascent, cellWidth, highlightHeight, layout.selectionColor * 1646739544);
+					Canvas2.fillRect(cellX, 1038595070 * cell.y + originY - ascent, cellWidth, highlightHeight, layout.lineWidth * 1646739544);
 				}
 			}
 
 			if (!beforeSelection.isEmpty(859979178)) {
-				font.drawRange(beforeSelection, originX, originY, -2136755735 * layout.textColor, 1483729635 * layout.shadowColor, -1);
+				font.drawRange(beforeSelection, originX, originY, -2136755735 * layout.colorPrimary, 1483729635 * layout.colorSecondary, -1);
 			}
 
 			if (!selection.isEmpty(2142819096)) {
-				font.drawRange(selection, originX, originY, layout.selectedTextColor * -253824686, layout.shadowColor * -1824091684, -1);
+				font.drawRange(selection, originX, originY, layout.colorAlt * -253824686, layout.colorSecondary * -1824091684, -1);
 			}
 
 			if (!afterSelection.isEmpty(1218594270)) {
-				font.drawRange(afterSelection, originX, originY, layout.textColor * -580153429, layout.shadowColor * 811945136, -1);
+				font.drawRange(afterSelection, originX, originY, layout.colorPrimary * -580153429, layout.colorSecondary * 811945136, -1);
 			}
 
-			if (layout.showCursor) {
-				Pair cursorPosition = TextRange.endPoint(beforeCursor, 1440376921);
+			if (layout.highlighted) {
+				Pair cursorPosition = TextRange.getPointOf(beforeCursor, 1440376921);
 				int cursorX = originX + (Integer) cursorPosition.first;
 				int cursorBottom = originY + (Integer) cursorPosition.second;
 				int cursorTop = cursorBottom - cursorHeight;
-				Rasterizer.drawLine(cursorX, cursorBottom, cursorX, cursorTop, layout.textColor * -1499402338);
+				Canvas2.drawLine(cursorX, cursorBottom, cursorX, cursorTop, layout.colorPrimary * -1499402338);
 				// A shadow colour of -1 means no shadow. Otherwise the shadow line is drawn one
 				// pixel right and one pixel down.
-				if (-1 != -801739301 * layout.shadowColor) {
-					Rasterizer.drawLine(cursorX + 1, cursorBottom + 1, 1 + cursorX, 1 + cursorTop, layout.shadowColor * 1550802973);
+				if (-1 != -801739301 * layout.colorSecondary) {
+					Canvas2.drawLine(cursorX + 1, cursorBottom + 1, 1 + cursorX, 1 + cursorTop, layout.colorSecondary * 1550802973);
 				}
 			}
 

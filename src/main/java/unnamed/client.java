@@ -17,10 +17,32 @@ public final class client extends Applet implements Client, Runnable
 	public static client instance;
 	static int cycle;
 	static final int CYCLE_MILLIS = 20;
+	// worldmap: world-map and animation state (MapRegion2, ...)
+	/** The world's access flags, stored times the inverse of -845287713. */
+	static int accessFlags;
+	// social: friends, ignores, friends chat, clan channels, chat
+	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
+	static int currentWorld;
+	// models: model lighting (Model.computeLighting)
+	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
+	/** Render flags; bit 4 asks the lit models for their vertex colours. */
+	static int renderFlags;
+	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
+	static boolean[] loadedChunks = new boolean[100];
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
 	Thread thread;
+	// input (ui): the keyboard listener on the canvas, feeding each key receiver
+	static KeyInput keyInput = new KeyInput();
+
+	/** Puts the input listeners on the canvas client holds. */
+	void attachInput()
+	{
+		canvas.setFocusTraversalKeysEnabled(false);
+		canvas.addKeyListener(keyInput);
+		canvas.addFocusListener(keyInput);
+	}
 
 	// cache: the logger, the disk-cache switches
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
@@ -61,6 +83,7 @@ public final class client extends Applet implements Client, Runnable
 		canvas = new Canvas();
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
+		attachInput();
 	}
 
 	@Override
