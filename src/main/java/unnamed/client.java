@@ -24,7 +24,6 @@ public final class client extends Applet implements Client, Runnable
 	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
 	static int currentWorld;
 	// models: model lighting (Model.computeLighting)
-	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
 	static int renderFlags;
 	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
