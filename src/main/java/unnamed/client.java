@@ -29,6 +29,8 @@ public final class client extends Applet implements Client, Runnable
 	static int renderFlags;
 	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
 	static boolean[] loadedChunks = new boolean[100];
+	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
+	static Client clientApi;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
@@ -55,6 +57,13 @@ public final class client extends Applet implements Client, Runnable
 		this.callbacks = callbacks;
 	}
 
+	/** This host draws with the software renderer (models). */
+	@Override
+	public boolean isGpu()
+	{
+		return false;
+	}
+
 	@Override
 	public int getGameCycle()
 	{
@@ -65,6 +74,7 @@ public final class client extends Applet implements Client, Runnable
 	public void init()
 	{
 		instance = this;
+		clientApi = this;
 		setLayout(new BorderLayout());
 		canvas = new Canvas();
 		canvas.setBackground(Color.BLACK);

@@ -9,4 +9,6 @@ public interface Client
 	Callbacks getCallbacks();
 
 	int getGameCycle();
+
+	boolean isGpu();
 }

@@ -2,7 +2,9 @@
 // Only the members the client calls; the host example implements it.
 package net.runelite.api.hooks;
 
+import java.awt.Graphics;
 import java.awt.event.MouseEvent;
+import net.runelite.api.MainBufferProvider;
 import java.awt.event.MouseWheelEvent;
 
 public interface Callbacks
@@ -51,5 +53,14 @@ public interface Callbacks
 	default MouseWheelEvent mouseWheelMoved(MouseWheelEvent event)
 	{
 		return event;
+	}
+
+	/**
+	 * Shows a drawn frame: the host paints the buffer's image on the canvas's graphics at x, y
+	 * (the stand-in does just that, with no overlays).
+	 */
+	default void draw(MainBufferProvider mainBufferProvider, Graphics graphics, int x, int y)
+	{
+		graphics.drawImage(mainBufferProvider.getImage(), x, y, null);
 	}
 }

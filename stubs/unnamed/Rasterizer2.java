@@ -1,0 +1,161 @@
+// Stand-in for the 2D rasterizer the client draws its frame through (not part of the first
+// commit): the target pixel array a PixelBuffer hands it, the clip, and the fills the client
+// calls. Plain fills and lines are written into the target; the blends, gradients and palette
+// passes are counted only.
+package unnamed;
+
+public class Rasterizer2
+{
+	public static int[] pixels;
+	public static int width;
+	public static int height;
+	public static float[] depth;
+	public static int clipLeft;
+	public static int clipTop;
+	public static int clipRight;
+	public static int clipBottom;
+	/** The size of the 3D viewport set by setViewport. */
+	public static int viewWidth;
+	public static int viewHeight;
+	/** Calls that are counted, not drawn. */
+	public static int skipped;
+
+	protected Rasterizer2()
+	{
+	}
+
+	public static void setRasterBuffer(int[] target, int w, int h, float[] depthBuffer)
+	{
+		pixels = target;
+		width = w;
+		height = h;
+		depth = depthBuffer;
+		clipLeft = 0;
+		clipTop = 0;
+		clipRight = w;
+		clipBottom = h;
+	}
+
+	/** Same as setRasterBuffer, keeping the clip when it still fits. */
+	public static void replaceRasterBuffer(int[] target, int w, int h, float[] depthBuffer)
+	{
+		pixels = target;
+		width = w;
+		height = h;
+		depth = depthBuffer;
+		clipRight = Math.min(clipRight, w);
+		clipBottom = Math.min(clipBottom, h);
+	}
+
+	public static void setViewport(int x, int y, int w, int h, int unused)
+	{
+		clipLeft = Math.max(x, 0);
+		clipTop = Math.max(y, 0);
+		clipRight = Math.min(w, width);
+		clipBottom = Math.min(h, height);
+	}
+
+	public static void resetState()
+	{
+		clipLeft = 0;
+		clipTop = 0;
+		clipRight = width;
+		clipBottom = height;
+	}
+
+	public static void fillRect(int x, int y, int w, int h, int color)
+	{
+		if (pixels == null)
+		{
+			return;
+		}
+		int x0 = Math.max(x, clipLeft);
+		int y0 = Math.max(y, clipTop);
+		int x1 = Math.min(x + w, clipRight);
+		int y1 = Math.min(y + h, clipBottom);
+		for (int row = y0; row < y1; row++)
+		{
+			for (int col = x0; col < x1; col++)
+			{
+				pixels[row * width + col] = color;
+			}
+		}
+	}
+
+	/** A vertical line h long. */
+	public static void fillRectAlt(int x, int y, int h, int color)
+	{
+		fillRect(x, y, 1, h, color);
+	}
+
+	/** A horizontal line w long. */
+	public static void drawLine(int x, int y, int w, int color)
+	{
+		fillRect(x, y, w, 1, color);
+	}
+
+	public static void fillSpan(int x, int y, int w, int span, int color)
+	{
+		++skipped;
+	}
+
+	public static void fillRow(int x, int y, int column, int w, int color)
+	{
+		++skipped;
+	}
+
+	public static void fillCol(int x, int y, int column, int h, int color)
+	{
+		++skipped;
+	}
+
+	public static void fillBox(int x, int y, int w, int h)
+	{
+		++skipped;
+	}
+
+	public static void drawBox(int x, int y, int w, int h)
+	{
+		++skipped;
+	}
+
+	public static void drawQuad(int x, int y, int color, int w, int h)
+	{
+		++skipped;
+	}
+
+	public static void drawRegion(int x, int y, int color, int w, int h)
+	{
+		++skipped;
+	}
+
+	public static void closeRaster(int x1, int y1, int x2, int y2, int color, int thickness)
+	{
+		++skipped;
+	}
+
+	public static void blendRect(int x, int y, int w, int h, int color, int alpha)
+	{
+		++skipped;
+	}
+
+	public static void blendGradient(int x, int y, int w, int h, int color1, int color2, int alpha1, int alpha2)
+	{
+		++skipped;
+	}
+
+	public static void copyRegion(int srcX, int srcY, int w, int[] src, int[] dst)
+	{
+		++skipped;
+	}
+
+	public static void applyPaletteRaw(int[] colors, int start, int end, float[] fs)
+	{
+		++skipped;
+	}
+
+	public static void applyPaletteRange(int[] colors, int start, int end, float[] fs)
+	{
+		++skipped;
+	}
+}
