@@ -20,7 +20,6 @@ public class Actor2
 	// Encoded defaults: each reads back as -1, or 32 for the turn speed.
 	int currentOrientation;
 	int targetOrientation;
-	int orientation;
 	int turnSpeed = -1746029280;
 	int turnCounter;
 	boolean instantTurn;
@@ -30,11 +29,18 @@ public class Actor2
 	int faceTileY = -336180895;
 	int faceDirection = 1544151197;
 	int faceTimer;
+	// The path of tiles still to walk, newest first.
+	int[] pathX = new int[10];
+	int[] pathY = new int[10];
 	int pathLength;
+	// Forced move: start and end tiles, start and end cycles, direction.
+	int moveStartX;
+	int moveStartY;
+	int moveEndX;
+	int moveEndY;
+	int queueStart;
+	int queueEnd;
 	int moveDirection;
-	int moveEndCycle;
-	int moveTargetX;
-	int moveTargetY;
 	// The pose (movement) sequence.
 	int animationId = 1936388343;
 	int idleSequence = 791670963;

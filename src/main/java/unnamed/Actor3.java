@@ -17,9 +17,7 @@ public class Actor3 extends Actor2
 	int secondTimer;
 	int secondLoop;
 	int queueDelay;
-	// A forced move's start and end cycles and the timer of a spot animation.
-	int queueStart;
-	int queueEnd;
+	// The timer of a spot animation.
 	int queueTimer;
 	int spotAnimCount;
 }

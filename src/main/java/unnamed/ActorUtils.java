@@ -74,16 +74,16 @@ public class ActorUtils {
 				}
 
 				if (null != target) {
-					Vector2 sourcePos = VarBits.obtainVector(actor.localX * 1044338629, 0.0F, actor.localY * -44433783, 798739498);
-					Vector2 targetPos = VarBits.obtainVector(target.localX * 1044338629, 0.0F, target.localY * -44433783, -340596119);
+					Vector2 sourcePos = VarBits.obtainVector(actor.tileX * 1044338629, 0.0F, actor.tileY * -44433783, 798739498);
+					Vector2 targetPos = VarBits.obtainVector(target.tileX * 1044338629, 0.0F, target.tileY * -44433783, -340596119);
 
 					if (-654168689 * view.viewId != -1) {
-						sourcePos = ClientHolder.mainScene.views[-654168689 * view.viewId].localToWorld(actor.localX * 1044338629, actor.localY * -44433783, -1684593861);
+						sourcePos = ClientHolder.mainScene.views[-654168689 * view.viewId].localToWorld(actor.tileX * 1044338629, actor.tileY * -44433783, -1684593861);
 					}
 
 					if (-1 != -654168689 * targetView.viewId) {
 						if (stepDelta == 1508234575) throw new IllegalStateException();
-						targetPos = ClientHolder.mainScene.views[-654168689 * targetView.viewId].localToWorld(target.localX * 1044338629, target.localY * -44433783, -2043801259);
+						targetPos = ClientHolder.mainScene.views[-654168689 * targetView.viewId].localToWorld(target.tileX * 1044338629, target.tileY * -44433783, -2043801259);
 					}
 
 					int deltaX = (int) (sourcePos.x - targetPos.x);
@@ -129,8 +129,8 @@ public class ActorUtils {
 						faceTile = true;
 						int tileX = Location.tileCenter(915871279 * actor.faceTileX - -1670285575 * ClientHolder.mainScene.baseX, 1709089067);
 						int tileY = Location.tileCenter(811066719 * actor.faceTileY - 1186505997 * ClientHolder.mainScene.baseY, 1574849555);
-						int offsetX = actor.localX * 1044338629 - tileX;
-						int offsetY = actor.localY * -44433783 - tileY;
+						int offsetX = actor.tileX * 1044338629 - tileX;
+						int offsetY = actor.tileY * -44433783 - tileY;
 						// No angle is taken when the actor already stands on the tile centre.
 						if (0 != offsetX || 0 != offsetY) {
 							if (0 == offsetX && stepDelta == 1508234575) throw new IllegalStateException();
@@ -201,7 +201,7 @@ public class ActorUtils {
 
 					// Turn sequences replace the movement sequence only while it equals the idle
 					// sequence.
-					if (actor.idleSequence * 408666501 == actor.movementSequence * 1390751545) {
+					if (actor.idleSequence * 408666501 == actor.animationId * 1390751545) {
 						if (stepDelta == 1508234575) throw new IllegalStateException();
 
 						boolean changeSequence = true;
@@ -215,19 +215,19 @@ public class ActorUtils {
 
 						if (changeSequence) {
 							if (direction == -1 && 1781032555 * actor.turnLeftSequence != -1) {
-								actor.movementSequence = 968023747 * actor.turnLeftSequence;
+								actor.animationId = 968023747 * actor.turnLeftSequence;
 							} else if (direction == 1) {
 								if (stepDelta == 1508234575) return;
 
 								if (1665125451 * actor.turnRightSequence != -1) {
 									if (stepDelta == 1508234575) return;
 
-									actor.movementSequence = 635278243 * actor.turnRightSequence;
+									actor.animationId = 635278243 * actor.turnRightSequence;
 								} else {
-									actor.movementSequence = -1060448763 * actor.walkSequence;
+									actor.animationId = -1060448763 * actor.walkSequence;
 								}
 							} else {
-								actor.movementSequence = -1060448763 * actor.walkSequence;
+								actor.animationId = -1060448763 * actor.walkSequence;
 							}
 						}
 					}

@@ -181,17 +181,17 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         throw new IllegalStateException();
                     }
-                    npc.packedTarget = buffer.readUnsignedShortAdd((byte) -33) * -2101797351;
+                    npc.interactingIndex = buffer.readUnsignedShortAdd((byte) -33) * -2101797351;
                     npc.setDirty(-1);
-                    npc.packedTarget += (buffer.readUnsignedByteAdd(-467627136) << 16) * -2101797351;
+                    npc.interactingIndex += (buffer.readUnsignedByteAdd(-467627136) << 16) * -2101797351;
                     npc.setDirty(-1);
                     // Short plus byte form a 24-bit value. All ones (0xFFFFFF) is stored as a
                     // fixed replacement value instead of as read.
-                    if (22371881 * npc.packedTarget == 16777215) {
+                    if (22371881 * npc.interactingIndex == 16777215) {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
-                        npc.packedTarget = 2101797351;
+                        npc.interactingIndex = 2101797351;
                         npc.setDirty(-1);
                     }
                 }
@@ -222,7 +222,7 @@ public abstract class ChainedComparator implements Comparator {
                     } else {
                         idleSeq = 1466777751 * npc.palette.idleSeq;
                     }
-                    npc.idleSeq = idleSeq * -1545595325;
+                    npc.turnLeftSequence = idleSeq * -1545595325;
                     int walkSeq;
                     if ((seqFlags & 2) != 0) {
                         if (guard == -1643103726) {
@@ -232,7 +232,7 @@ public abstract class ChainedComparator implements Comparator {
                     } else {
                         walkSeq = npc.palette.walkSeq * -957173073;
                     }
-                    npc.walkSeq = walkSeq * -539058845;
+                    npc.turnRightSequence = walkSeq * -539058845;
                     npc.turnSeq = (0 != (seqFlags & 4) ? buffer.readUnsignedShortAdd((byte) -121) : npc.palette.turnSeq * -1423413901) * 456638517;
                     int runSeq;
                     if (0 != (seqFlags & 8)) {
@@ -335,7 +335,7 @@ public abstract class ChainedComparator implements Comparator {
                     } else {
                         blockSeq = npc.palette.blockSeq * -2100195497;
                     }
-                    npc.blockSeq = blockSeq * -791670963;
+                    npc.idleSequence = blockSeq * -791670963;
                 }
 
                 if (0 != (mask & 65536)) {
@@ -484,7 +484,7 @@ public abstract class ChainedComparator implements Comparator {
                         // applies. Mode 1 restarts it with the new delay, mode 2 only resets the
                         // loop count, and any other mode leaves it running. In all three cases the
                         // rest of the animation block is skipped.
-                        if (sequence == 692374621 * npc.sequenceId) {
+                        if (sequence == 692374621 * npc.queuedAnim) {
                             if (guard == -1643103726) {
                                 throw new IllegalStateException();
                             }
@@ -492,10 +492,10 @@ public abstract class ChainedComparator implements Comparator {
                             if (sequence != -1) {
                                 int replayMode = ScriptCondition.loadAnimation(sequence, -1695586615).mode * 94594965;
                                 if (replayMode == 1) {
-                                    npc.sequenceFrame = 0;
-                                    npc.sequenceFrameCycle = 0;
-                                    npc.sequenceDelay = delay * -1642777193;
-                                    npc.sequenceLoops = 0;
+                                    npc.secondFrame = 0;
+                                    npc.secondTimer = 0;
+                                    npc.queueDelay = delay * -1642777193;
+                                    npc.secondLoop = 0;
                                 }
 
                                 if (2 == replayMode) {
@@ -503,7 +503,7 @@ public abstract class ChainedComparator implements Comparator {
                                         throw new IllegalStateException();
                                     }
 
-                                    npc.sequenceLoops = 0;
+                                    npc.secondLoop = 0;
                                 }
                                 break animation;
                             }
@@ -514,14 +514,14 @@ public abstract class ChainedComparator implements Comparator {
                                 return;
                             }
 
-                            if (npc.sequenceId * 692374621 != -1) {
+                            if (npc.queuedAnim * 692374621 != -1) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
                                 // A new sequence with lower priority than the one playing is
                                 // dropped, and the current animation keeps its frame state.
-                                if (ScriptCondition.loadAnimation(sequence, -1342984863).priority * 1521215721 < ScriptCondition.loadAnimation(npc.sequenceId * 692374621, -1593690712).priority * 1521215721) {
+                                if (ScriptCondition.loadAnimation(sequence, -1342984863).priority * 1521215721 < ScriptCondition.loadAnimation(npc.queuedAnim * 692374621, -1593690712).priority * 1521215721) {
                                     break animation;
                                 }
 
@@ -530,7 +530,7 @@ public abstract class ChainedComparator implements Comparator {
                                 }
                             }
                         }
-                        npc.sequenceId = sequence * 129722357;
+                        npc.queuedAnim = sequence * 129722357;
                         int eventIndex = -1;
                         Actor2 actor = npc;
 
@@ -566,10 +566,10 @@ public abstract class ChainedComparator implements Comparator {
                                 client.clientApi.getCallbacks().post(animationChanged);
                             }
                         }
-                        npc.sequenceFrame = 0;
-                        npc.sequenceFrameCycle = 0;
-                        npc.sequenceDelay = -1642777193 * delay;
-                        npc.sequenceLoops = 0;
+                        npc.secondFrame = 0;
+                        npc.secondTimer = 0;
+                        npc.queueDelay = -1642777193 * delay;
+                        npc.secondLoop = 0;
                         npc.sequencePathLength = npc.pathLength * -698624461;
                     }
                 }
@@ -584,8 +584,8 @@ public abstract class ChainedComparator implements Comparator {
                     npc.moveStartY = buffer.readByteAdded(-2016679631) * 1567842583;
                     npc.moveEndX = buffer.readByteSubtracted(1342197840) * 1175621809;
                     npc.moveEndY = buffer.readByteSubtracted(1342197840) * -1761603339;
-                    npc.moveStartCycle = (buffer.readUnsignedShortLE((byte) 1) + client.cycle * -449024203) * -1404262969;
-                    npc.moveEndCycle = (buffer.readUnsignedShortAdd((byte) -2) + -449024203 * client.cycle) * 1870389691;
+                    npc.queueStart = (buffer.readUnsignedShortLE((byte) 1) + client.cycle * -449024203) * -1404262969;
+                    npc.queueEnd = (buffer.readUnsignedShortAdd((byte) -2) + -449024203 * client.cycle) * 1870389691;
                     npc.moveDirection = buffer.readUnsignedShortAdd((byte) 68) * 1732933697;
                     npc.pathLength = 372157733;
                     // A new forced movement restarts the sequence's path tracking.
@@ -712,8 +712,8 @@ public abstract class ChainedComparator implements Comparator {
                     }
 
                     npc.faceInstant = instant;
-                    npc.faceX = faceX * -263720753;
-                    npc.faceY = faceY * 336180895;
+                    npc.faceTileX = faceX * -263720753;
+                    npc.faceTileY = faceY * 336180895;
                 }
 
                 if ((mask & 32768) != 0) {

@@ -212,20 +212,20 @@ public class CollisionMap implements Clipping {
         try {
             // dt is never below 1, so once the end cycle has come or passed there is no division
             // by zero, and the actor receives its whole remaining distance in one step.
-            int dt = Math.max(1, -1481667593 * actor.moveEndCycle - -449024203 * client.cycle);
+            int dt = Math.max(1, -1481667593 * actor.queueStart - -449024203 * client.cycle);
 
-            int targetCl = 936633408 * actor.size + -1036960896 * actor.moveTargetX;
-            int targetCn = 936633408 * actor.size + 334713728 * actor.moveTargetY;
+            int targetCl = 936633408 * actor.size + -1036960896 * actor.moveStartX;
+            int targetCn = 936633408 * actor.size + 334713728 * actor.moveStartY;
 
             // Moves the actor by the remaining distance divided by the cycles left. With 128 units
             // and 4 cycles left it moves 32. The division truncates toward zero, so a remaining
             // distance smaller than dt gives no movement this call.
-            actor.x += 1146359565 * ((targetCl - 1044338629 * actor.x) / dt);
+            actor.tileX += 1146359565 * ((targetCl - 1044338629 * actor.tileX) / dt);
 
-            actor.y += -1893541959 * ((targetCn - -44433783 * actor.y) / dt);
+            actor.tileY += -1893541959 * ((targetCn - -44433783 * actor.tileY) / dt);
 
             actor.pathLength = 0;
-            actor.orientation = -247695601 * actor.moveDirection;
+            actor.targetOrientation = -247695601 * actor.moveDirection;
         } catch (RuntimeException local) {
             throw ErrorWrapper.wrap(local, "kp.iu(" + ')');
         }

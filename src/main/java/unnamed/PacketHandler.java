@@ -186,7 +186,7 @@ final class PacketHandler implements ItemSource {
 						if (check >= 1897382852) {
 							throw new IllegalStateException();
 						}
-						npc.targetOrientation = (npc.orientation = 532574555 * orientation)
+						npc.targetOrientation = (npc.currentOrientation = 532574555 * orientation)
 								* -419849571;
 					}
 
@@ -199,8 +199,8 @@ final class PacketHandler implements ItemSource {
 					}
 
 					SceneGraph.copyEntryState(npc, (byte) 20);
-					if (0 == 692684441 * npc.turnRate) {
-						npc.orientation = 0;
+					if (0 == 692684441 * npc.turnSpeed) {
+						npc.currentOrientation = 0;
 					}
 
 					// Positions are offsets from the base coordinates; a base X of 3200 with dx -5

@@ -31,18 +31,8 @@ public class SceneNode extends Actor3
 	int recolorSaturation;
 	int recolorLightness;
 	int recolorAmount;
-	// Forced move: start and end tiles, cycles and direction.
-	int moveStartX;
-	int moveStartY;
-	int moveEndX;
-	int moveEndY;
-	int moveStartCycle;
-	int moveEndCycle;
 	int rotation;
 	int targetRotation;
 	int memberDelay;
-	// The path of tiles still to walk.
-	int[] pathX = new int[10];
-	int[] pathY = new int[10];
 	int pathStep;
 }

@@ -277,8 +277,8 @@ public class SyncState {
                                 }
                                 int base = 2049252501 * view.plane;
                                 // Fine coordinates hold 128 units per tile, so fine 320 is tile 2.
-                                int x = npc.fineX * 1044338629 >> 7;
-                                int y = -44433783 * npc.fineY >> 7;
+                                int x = npc.tileX * 1044338629 >> 7;
+                                int y = -44433783 * npc.tileY >> 7;
                                 if (x >= 0) {
                                     if (guard >= -1520132459) {
                                         return;
@@ -303,11 +303,11 @@ public class SyncState {
                                                     // seven bits equal to 64, as in fine 320) is
                                                     // de-duplicated. Larger or off-centre NPCs are
                                                     // always submitted.
-                                                    if (64 == (1044338629 * npc.fineX & 0x7f)) {
+                                                    if (64 == (1044338629 * npc.tileX & 0x7f)) {
                                                         if (guard >= -1520132459) {
                                                             throw new IllegalStateException();
                                                         }
-                                                        if (64 == (npc.fineY * -44433783 & 0x7f)) {
+                                                        if (64 == (npc.tileY * -44433783 & 0x7f)) {
                                                             if (guard >= -1520132459) {
                                                                 return;
                                                             }
@@ -339,10 +339,10 @@ public class SyncState {
                                                 // lastCycle is stamped before drawing, so it is set
                                                 // even if sampleHeight or submitEntity throws.
                                                 npc.lastCycle = 1946898923 * client.gameCycle;
-                                                int height = ComponentCanvas.sampleHeight(view, 1044338629 * npc.fineX + (936633408 * npc.size - 64),
-                                                        936633408 * npc.size - 64 + -44433783 * npc.fineY, base, (byte) 10);
-                                                ClientCache.submitEntity(view.scene, base, npc.fineX * 1044338629, -44433783 * npc.fineY, height,
-                                                        60 + (npc.size * 936633408 - 64), npc, 1109153491 * npc.angle, packed,
+                                                int height = ComponentCanvas.sampleHeight(view, 1044338629 * npc.tileX + (936633408 * npc.size - 64),
+                                                        936633408 * npc.size - 64 + -44433783 * npc.tileY, base, (byte) 10);
+                                                ClientCache.submitEntity(view.scene, base, npc.tileX * 1044338629, -44433783 * npc.tileY, height,
+                                                        60 + (npc.size * 936633408 - 64), npc, 1109153491 * npc.currentOrientation, packed,
                                                         npc.drawMode);
                                             }
                                         }

@@ -25,13 +25,13 @@ public final class TimeUtils {
    static final void updateMovement(Actor3 defaultActor, int i) {
       try {
          boolean locked;
-         if (-449024203 * client.localX == 1577237363 * defaultActor.destX) {
+         if (-449024203 * client.cycle == 1577237363 * defaultActor.queueEnd) {
             locked = true;
          } else if (i >= 1370905206) {
             throw new IllegalStateException();
-         } else if (692374621 * defaultActor.animationId == -1) {
+         } else if (692374621 * defaultActor.queuedAnim == -1) {
             locked = true;
-         } else if (0 == defaultActor.animationFrame * -55010777) {
+         } else if (0 == defaultActor.queueDelay * -55010777) {
             locked = false;
          } else {
             locked = true;
@@ -43,7 +43,7 @@ public final class TimeUtils {
                throw new IllegalStateException();
             }
 
-            AnimationSequence seq = AnimationCache.loadAnimation(692374621 * defaultActor.animationId, -126181462);
+            AnimationSequence seq = AnimationCache.loadAnimation(692374621 * defaultActor.queuedAnim, -126181462);
             if (seq != null) {
                if (i >= 1370905206) {
                   throw new IllegalStateException();
@@ -51,7 +51,7 @@ public final class TimeUtils {
 
                if (!seq.isFinished(1708480001)) {
                   boolean pastFrame;
-                  if (1 + defaultActor.frameCounter * -71050643 > seq.frameLimits[1052118849 * defaultActor.frameIndex]) {
+                  if (1 + defaultActor.secondTimer * -71050643 > seq.frameLimits[1052118849 * defaultActor.secondFrame]) {
                      if (i >= 1370905206) {
                         throw new IllegalStateException();
                      }
@@ -80,22 +80,22 @@ public final class TimeUtils {
             }
 
             // interpolates between the start and end offsets by elapsed time
-            int duration = defaultActor.destX * 1577237363 - -1481667593 * defaultActor.shiftX;
-            int elapsed = client.localX * -449024203 - -1481667593 * defaultActor.shiftX;
-            int startX = defaultActor.originCoord * 936633408 + -1036960896 * defaultActor.offsetStartX;
-            int startY = defaultActor.offsetStartY * 334713728 + 936633408 * defaultActor.originCoord;
-            int endX = defaultActor.originCoord * 936633408 + defaultActor.offsetEndX * 953952384;
-            int endY = defaultActor.offsetEndY * 940420736 + 936633408 * defaultActor.originCoord;
+            int duration = defaultActor.queueEnd * 1577237363 - -1481667593 * defaultActor.queueStart;
+            int elapsed = client.cycle * -449024203 - -1481667593 * defaultActor.queueStart;
+            int startX = defaultActor.size * 936633408 + -1036960896 * defaultActor.moveStartX;
+            int startY = defaultActor.moveStartY * 334713728 + 936633408 * defaultActor.size;
+            int endX = defaultActor.size * 936633408 + defaultActor.moveEndX * 953952384;
+            int endY = defaultActor.moveEndY * 940420736 + 936633408 * defaultActor.size;
             // Example: start 0, end 128, duration 10 and elapsed 5 give 64 before scaling. A zero
             // duration throws ArithmeticException, which the catch wraps.
-            defaultActor.smoothX = (startX * (duration - elapsed) + endX * elapsed) / duration * 1146359565;
-            defaultActor.smoothY = (elapsed * endY + (duration - elapsed) * startY) / duration * -1893541959;
+            defaultActor.tileX = (startX * (duration - elapsed) + endX * elapsed) / duration * 1146359565;
+            defaultActor.tileY = (elapsed * endY + (duration - elapsed) * startY) / duration * -1893541959;
          }
 
          // The step counter is cleared after every call, whether or not the position changed.
-         defaultActor.stepCounter = 0;
-         defaultActor.prevMoveTick = -247695601 * defaultActor.moveTick;
-         defaultActor.nextMoveTick = defaultActor.prevMoveTick * 22657973;
+         defaultActor.pathLength = 0;
+         defaultActor.targetOrientation = -247695601 * defaultActor.moveDirection;
+         defaultActor.currentOrientation = defaultActor.targetOrientation * 22657973;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ms.ii(" + ')');
       }

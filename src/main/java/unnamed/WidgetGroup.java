@@ -59,7 +59,7 @@ public class WidgetGroup {
 				if (flags != 1042863806) {
 					throw new IllegalStateException();
 				}
-				((Actor3) group.members.get(i)).memberDelay = delta * -2101797351;
+				((Actor3) group.members.get(i)).interactingIndex = delta * -2101797351;
 				((Actor3) group.members.get(i)).resetAnimation(-1);
 			}
 		} catch (RuntimeException e) {
@@ -484,8 +484,8 @@ public class WidgetGroup {
 				widget.moveStartY = 1567842583 * baseHeight;
 				widget.moveEndX = 1175621809 * depth;
 				widget.moveEndY = y * -1761603339;
-				widget.moveStartCycle = -1404262969 * x2;
-				widget.moveEndCycle = y2 * 1870389691;
+				widget.queueStart = -1404262969 * x2;
+				widget.queueEnd = y2 * 1870389691;
 				widget.moveDirection = offset * 1732933697;
 				if (forceReset) {
 					if (mode2 <= 2) {
@@ -613,22 +613,22 @@ public class WidgetGroup {
 						throw new IllegalStateException();
 					}
 
-					if (1044338629 * widget.localX >= 1536) {
+					if (1044338629 * widget.tileX >= 1536) {
 						if (flags != -1396544331) {
 							throw new IllegalStateException();
 						}
 
-						if (-44433783 * widget.localY >= 1536) {
+						if (-44433783 * widget.tileY >= 1536) {
 							if (flags != -1396544331) {
 								throw new IllegalStateException();
 							}
 
-							if (widget.localX * 1044338629 < 11776) {
+							if (widget.tileX * 1044338629 < 11776) {
 								if (flags != -1396544331) {
 									return;
 								}
 
-								if (-44433783 * widget.localY >= 11776) {
+								if (-44433783 * widget.tileY >= 11776) {
 									if (flags != -1396544331) {
 										return;
 									}
@@ -860,7 +860,7 @@ public class WidgetGroup {
 			int maxCoord = 11776;
 			// Same rule as updateWidgetPositions: the shared node is placed directly unless both
 			// local coordinates are within 1536 inclusive to 11776 exclusive.
-			if (widget == LazyValue.sharedLoader && (1044338629 * widget.localX < 1536 || (-44433783 * widget.localY < 1536 || (widget.localX * 1044338629 >= 11776 || -44433783 * widget.localY >= 11776)))) {
+			if (widget == LazyValue.sharedLoader && (1044338629 * widget.tileX < 1536 || (-44433783 * widget.tileY < 1536 || (widget.tileX * 1044338629 >= 11776 || -44433783 * widget.tileY >= 11776)))) {
 				shape2 = Shape2.NONE;
 			}
 
@@ -903,7 +903,7 @@ public class WidgetGroup {
 		this.baseDelay = value * 1935195427;
 
 		for (int i = 0; i < this.members.size(); i++) {
-			((Actor3) this.members.get(i)).memberDelay = value * -2101797351;
+			((Actor3) this.members.get(i)).interactingIndex = value * -2101797351;
 		}
 	}
 
@@ -1081,8 +1081,8 @@ public class WidgetGroup {
 			widget.moveStartY = 206752355 * baseHeight;
 			widget.moveEndX = 1175621809 * depth;
 			widget.moveEndY = y * 559394727;
-			widget.moveStartCycle = -1224434882 * x2;
-			widget.moveEndCycle = y2 * 1870389691;
+			widget.queueStart = -1224434882 * x2;
+			widget.queueEnd = y2 * 1870389691;
 			widget.moveDirection = offset * 1732933697;
 			if (forceReset) {
 				WorldView view = widget.worldView;
@@ -1132,7 +1132,7 @@ public class WidgetGroup {
 			widget.rotation = this.slot * 901849491;
 			widget.setPoseAnimation(-1);
 			widget.moveTypes[0] = this.defaultKind;
-			widget.floor = 1373287869 * tracker.plane;
+			widget.plane = 1373287869 * tracker.plane;
 			widget.worldView = view;
 			widget.menuLabels = this.labels;
 			widget.setPosition(-556958301 * tracker.tileY - -1670285575 * view.regionX, tracker.tileY * 1962491797 - 1186505997 * view.baseX, 1461697436);
@@ -1150,7 +1150,7 @@ public class WidgetGroup {
 		group.baseDelay = delta * 1935195427;
 
 		for (int i = 0; i < group.members.size(); i++) {
-			((Actor3) group.members.get(i)).memberDelay = delta * -758723639;
+			((Actor3) group.members.get(i)).interactingIndex = delta * -758723639;
 		}
 
 	}
