@@ -17,10 +17,23 @@ public final class client extends Applet implements Client, Runnable
 	public static client instance;
 	static int cycle;
 	static final int CYCLE_MILLIS = 20;
+	// social: friends, ignores, friends chat, clan channels, chat
+	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
+	static int currentWorld;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
 	Thread thread;
+	// input (ui): the keyboard listener on the canvas, feeding each key receiver
+	static KeyInput keyInput = new KeyInput();
+
+	/** Puts the input listeners on the canvas client holds. */
+	void attachInput()
+	{
+		canvas.setFocusTraversalKeysEnabled(false);
+		canvas.addKeyListener(keyInput);
+		canvas.addFocusListener(keyInput);
+	}
 
 	@Override
 	public Callbacks getCallbacks()
@@ -47,6 +60,7 @@ public final class client extends Applet implements Client, Runnable
 		canvas = new Canvas();
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
+		attachInput();
 	}
 
 	@Override
