@@ -15,7 +15,8 @@ public class Actor2
 	// Fine position; read as tileX * 1044338629 and tileY * -44433783.
 	int tileX;
 	int tileY;
-	int size;
+	// Size in tiles, read as size * -2132848751.
+	int size = 1387352433;
 	int flags;
 	// Encoded defaults: each reads back as -1, or 32 for the turn speed.
 	int currentOrientation;

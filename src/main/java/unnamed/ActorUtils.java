@@ -77,13 +77,13 @@ public class ActorUtils {
 					Vector2 sourcePos = VarBits.obtainVector(actor.tileX * 1044338629, 0.0F, actor.tileY * -44433783, 798739498);
 					Vector2 targetPos = VarBits.obtainVector(target.tileX * 1044338629, 0.0F, target.tileY * -44433783, -340596119);
 
-					if (-654168689 * view.viewId != -1) {
-						sourcePos = ClientHolder.mainScene.views[-654168689 * view.viewId].localToWorld(actor.tileX * 1044338629, actor.tileY * -44433783, -1684593861);
+					if (-654168689 * view.id != -1) {
+						sourcePos = ClientHolder.mainScene.views[-654168689 * view.id].localToWorld(actor.tileX * 1044338629, actor.tileY * -44433783, -1684593861);
 					}
 
-					if (-1 != -654168689 * targetView.viewId) {
+					if (-1 != -654168689 * targetView.id) {
 						if (stepDelta == 1508234575) throw new IllegalStateException();
-						targetPos = ClientHolder.mainScene.views[-654168689 * targetView.viewId].localToWorld(target.tileX * 1044338629, target.tileY * -44433783, -2043801259);
+						targetPos = ClientHolder.mainScene.views[-654168689 * targetView.id].localToWorld(target.tileX * 1044338629, target.tileY * -44433783, -2043801259);
 					}
 
 					int deltaX = (int) (sourcePos.x - targetPos.x);

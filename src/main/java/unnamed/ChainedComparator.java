@@ -149,13 +149,13 @@ public abstract class ChainedComparator implements Comparator {
         try {
             // NPCs are updated in the order of client.npcIndices, which must match the order of
             // their blocks in the buffer.
-            for (int index = 0; index < client.npcCount * 2005175169; ++index) {
+            for (int index = 0; index < client.updateCount * 2005175169; ++index) {
                 // Passing -1643103726 as guard makes every block throw or return partway, leaving
                 // the buffer mid-record.
                 if (guard == -1643103726) {
                     throw new IllegalStateException();
                 }
-                int npcIndex = client.npcIndices[index];
+                int npcIndex = client.updateIndices[index];
                 Npc npc = worldView.npcs[npcIndex];
                 // The mask is read before any of its blocks, and the blocks below must consume the
                 // buffer in exactly this order. Reordering them, or skipping a read inside one,
@@ -220,7 +220,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         idleSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 103);
                     } else {
-                        idleSeq = 1466777751 * npc.palette.idleSeq;
+                        idleSeq = 1466777751 * npc.definition.idleSeq;
                     }
                     npc.turnLeftSequence = idleSeq * -1545595325;
                     int walkSeq;
@@ -230,10 +230,10 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         walkSeq = buffer.readUnsignedShortLE((byte) 1);
                     } else {
-                        walkSeq = npc.palette.walkSeq * -957173073;
+                        walkSeq = npc.definition.walkSeq * -957173073;
                     }
                     npc.turnRightSequence = walkSeq * -539058845;
-                    npc.turnSeq = (0 != (seqFlags & 4) ? buffer.readUnsignedShortAdd((byte) -121) : npc.palette.turnSeq * -1423413901) * 456638517;
+                    npc.turnSeq = (0 != (seqFlags & 4) ? buffer.readUnsignedShortAdd((byte) -121) : npc.definition.turnSeq * -1423413901) * 456638517;
                     int runSeq;
                     if (0 != (seqFlags & 8)) {
                         if (guard == -1643103726) {
@@ -241,10 +241,10 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         runSeq = buffer.readUnsignedShortAdd((byte) 47);
                     } else {
-                        runSeq = 826218875 * npc.palette.runSeq;
+                        runSeq = 826218875 * npc.definition.runSeq;
                     }
                     npc.runSeq = runSeq * -1751628051;
-                    npc.turnLeftSeq = ((seqFlags & 16) != 0 ? buffer.readUnsignedShortAdd((byte) -79) : npc.palette.turnRightSeq * 1547035255) * -71959555;
+                    npc.turnLeftSeq = ((seqFlags & 16) != 0 ? buffer.readUnsignedShortAdd((byte) -79) : npc.definition.turnRightSeq * 1547035255) * -71959555;
                     int runBackSeq;
                     if ((seqFlags & 32) != 0) {
                         if (guard == -1643103726) {
@@ -252,7 +252,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         runBackSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
                     } else {
-                        runBackSeq = npc.palette.turnBackSeq * -777259805;
+                        runBackSeq = npc.definition.turnBackSeq * -777259805;
                     }
                     npc.runBackSeq = runBackSeq * 1279170949;
                     int runLeftSeq;
@@ -262,7 +262,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         runLeftSeq = buffer.readUnsignedShortAddLE((byte) -16);
                     } else {
-                        runLeftSeq = 1418125129 * npc.palette.crawlSeq;
+                        runLeftSeq = 1418125129 * npc.definition.crawlSeq;
                     }
                     npc.runLeftSeq = runLeftSeq * 23678737;
                     int runRightSeq;
@@ -272,10 +272,10 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         runRightSeq = buffer.readUnsignedShortAdd((byte) -47);
                     } else {
-                        runRightSeq = npc.palette.runLeftSeq * -525811383;
+                        runRightSeq = npc.definition.runLeftSeq * -525811383;
                     }
                     npc.runRightSeq = runRightSeq * -1140037743;
-                    npc.runTurnSeq = (0 != (seqFlags & 256) ? PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 18) : -1855644605 * npc.palette.runRightSeq) * -1559916439;
+                    npc.runTurnSeq = (0 != (seqFlags & 256) ? PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 18) : -1855644605 * npc.definition.runRightSeq) * -1559916439;
                     int idleRotateSeq;
                     if (0 != (seqFlags & 512)) {
                         if (guard == -1643103726) {
@@ -283,7 +283,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         idleRotateSeq = buffer.readUnsignedShortLE((byte) 1);
                     } else {
-                        idleRotateSeq = -9235403 * npc.palette.runBackSeq;
+                        idleRotateSeq = -9235403 * npc.definition.runBackSeq;
                     }
                     npc.idleRotateSeq = idleRotateSeq * 431095295;
                     int tailSeq;
@@ -293,7 +293,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         tailSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 25);
                     } else {
-                        tailSeq = npc.palette.tailSeq * 332535463;
+                        tailSeq = npc.definition.tailSeq * 332535463;
                     }
                     npc.tailSeq = tailSeq * -328272051;
                     int deathSeq;
@@ -303,7 +303,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         deathSeq = buffer.readUnsignedShortAdd((byte) 24);
                     } else {
-                        deathSeq = -864477045 * npc.palette.deathSeq;
+                        deathSeq = -864477045 * npc.definition.deathSeq;
                     }
                     npc.deathSeq = deathSeq * -1116569299;
                     int spawnSeq;
@@ -313,7 +313,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         spawnSeq = buffer.readUnsignedShortAddLE((byte) 27);
                     } else {
-                        spawnSeq = npc.palette.spawnSeq * 1501008845;
+                        spawnSeq = npc.definition.spawnSeq * 1501008845;
                     }
                     npc.spawnSeq = spawnSeq * -1259945099;
                     int attackSeq;
@@ -323,7 +323,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         attackSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 75);
                     } else {
-                        attackSeq = -1966830645 * npc.palette.attackSeq;
+                        attackSeq = -1966830645 * npc.definition.attackSeq;
                     }
                     npc.attackSeq = attackSeq * 864396587;
                     int blockSeq;
@@ -333,7 +333,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         blockSeq = buffer.readUnsignedShortAddLE((byte) 94);
                     } else {
-                        blockSeq = npc.palette.blockSeq * -2100195497;
+                        blockSeq = npc.definition.blockSeq * -2100195497;
                     }
                     npc.idleSequence = blockSeq * -791670963;
                 }
@@ -360,12 +360,12 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         return;
                     }
-                    // This replaces npc.palette before the override blocks further down run. Those
-                    // blocks size their recolor and retexture arrays from npc.palette, so a
+                    // This replaces npc.definition before the override blocks further down run. Those
+                    // blocks size their recolor and retexture arrays from npc.definition, so a
                     // transform in the same record changes how many shorts they read.
                     Palette palette = SeqTypeLoader.load(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 47), (byte) -75);
-                    npc.setAppearance(palette);
-                    npc.palette = palette;
+                    npc.setDefinition(palette);
+                    npc.definition = palette;
                     NpcTransforms.onTransform(npc, (byte) 29);
                 }
 
@@ -642,11 +642,11 @@ public abstract class ChainedComparator implements Comparator {
                             // current palette's heldList length. A null heldList gives an empty
                             // array and reads nothing, while a clear bit 4 leaves recolors null.
                             int recolorCount = 0;
-                            if (npc.palette.heldList != null) {
+                            if (npc.definition.heldList != null) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
-                                recolorCount = npc.palette.heldList.length;
+                                recolorCount = npc.definition.heldList.length;
                             }
                             recolors = new short[recolorCount];
                             for (int recolor = 0; recolor < recolorCount; ++recolor) {
@@ -662,11 +662,11 @@ public abstract class ChainedComparator implements Comparator {
                                 throw new IllegalStateException();
                             }
                             int retextureCount = 0;
-                            if (null != npc.palette.heldList2) {
+                            if (null != npc.definition.heldList2) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
-                                retextureCount = npc.palette.heldList2.length;
+                                retextureCount = npc.definition.heldList2.length;
                             }
                             retextures = new short[retextureCount];
                             for (int retexture = 0; retexture < retextureCount; ++retexture) {
@@ -762,12 +762,12 @@ public abstract class ChainedComparator implements Comparator {
                             // The read variants differ from that block and must stay as they are
                             // to match the stream.
                             int recolorCount = 0;
-                            if (npc.palette.heldList != null) {
+                            if (npc.definition.heldList != null) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
-                                recolorCount = npc.palette.heldList.length;
+                                recolorCount = npc.definition.heldList.length;
                             }
                             recolors = new short[recolorCount];
                             for (int recolor = 0; recolor < recolorCount; ++recolor) {
@@ -782,12 +782,12 @@ public abstract class ChainedComparator implements Comparator {
                             }
 
                             int retextureCount = 0;
-                            if (npc.palette.heldList2 != null) {
+                            if (npc.definition.heldList2 != null) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
-                                retextureCount = npc.palette.heldList2.length;
+                                retextureCount = npc.definition.heldList2.length;
                             }
                             retextures = new short[retextureCount];
                             for (int retexture = 0; retexture < retextureCount; ++retexture) {

@@ -221,7 +221,7 @@ final class PacketHandler implements ItemSource {
 				}
 			}
 
-			BitBuffer.finishBitAccess(buffer, -173018287);
+			BitBuffer.alignToByteStatic(buffer, -173018287);
 			ChainedComparator.readEntityUpdate(view, buffer, -1570915856);
 
 			for (npcIndex = 0; npcIndex < client.staleCount * 171921937; ++npcIndex) {

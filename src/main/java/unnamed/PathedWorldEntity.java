@@ -251,7 +251,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 	public int getScaledRadius(int guard) {
 		try {
-			return Math.max(-1436000011 * this.worldView.size, 780525675 * this.worldView.size) * 128;
+			return Math.max(-1436000011 * this.worldView.sizeX, 780525675 * this.worldView.sizeY) * 128;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.aa(" + ')');
 		}

@@ -109,13 +109,13 @@ public class PlayerSync {
 							if (token == 327217245) {
 								return;
 							}
-							if (loc.tileX * -556958301 < world.width * -1436000011
+							if (loc.tileX * -556958301 < world.sizeX * -1436000011
 									+ world.baseX * -1670285575) {
 								if (token == 327217245) {
 									return;
 								}
 								if (1962491797 * loc.tileY < 1186505997 * world.baseY
-										+ 780525675 * world.height) {
+										+ 780525675 * world.sizeY) {
 									if (token == 327217245) {
 										throw new IllegalStateException();
 									}
@@ -206,11 +206,11 @@ public class PlayerSync {
 				SceneNode node = world.nodes[id];
 				int inside = loc.tileX * -556958301 > -1670285575 * world.baseX
 						&& loc.tileY * 1962491797 > world.baseY * 1186505997
-						&& loc.tileX * -556958301 < world.width * -1436000011
+						&& loc.tileX * -556958301 < world.sizeX * -1436000011
 								+ world.baseX * -1670285575
 						&& 1962491797 * loc.tileY < 1186505997
 								* world.baseY + 780525675
-										* world.height ? 1 : 0;
+										* world.sizeY ? 1 : 0;
 				if (-574230191 * client.localPlayerIndex == id) {
 					if (inside != 0
 							&& -1 != -654168689 * world.id) {
@@ -245,11 +245,11 @@ public class PlayerSync {
 				SceneNode node = world.nodes[id];
 				int inside = loc.tileX * -682736649 > -1670285575 * world.baseX
 						&& loc.tileY * 1962491797 > world.baseY * 1186505997
-						&& loc.tileX * -556958301 < world.width * 1663177169
+						&& loc.tileX * -556958301 < world.sizeX * 1663177169
 								+ world.baseX * -1670285575
 						&& 1962491797 * loc.tileY < 1186505997
 								* world.baseY + 780525675
-										* world.height ? 1 : 0;
+										* world.sizeY ? 1 : 0;
 				if (-574230191 * client.localPlayerIndex == id) {
 					if (inside != 0
 							&& -1 != 1775325855 * world.id) {

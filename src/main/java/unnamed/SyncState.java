@@ -275,7 +275,7 @@ public class SyncState {
                                 if (guard >= -1520132459) {
                                     throw new IllegalStateException();
                                 }
-                                int base = 2049252501 * view.plane;
+                                int base = 2049252501 * view.level;
                                 // Fine coordinates hold 128 units per tile, so fine 320 is tile 2.
                                 int x = npc.tileX * 1044338629 >> 7;
                                 int y = -44433783 * npc.tileY >> 7;
@@ -335,7 +335,7 @@ public class SyncState {
                                                 } else {
                                                     allowed = false;
                                                 }
-                                                long packed = ActiveProjectile.packKey(0, 0, 1, allowed, view.npcIndices[index], -654168689 * view.keyBase, 959258606);
+                                                long packed = ActiveProjectile.packKey(0, 0, 1, allowed, view.npcIndices[index], -654168689 * view.id, 959258606);
                                                 // lastCycle is stamped before drawing, so it is set
                                                 // even if sampleHeight or submitEntity throws.
                                                 npc.lastCycle = 1946898923 * client.gameCycle;

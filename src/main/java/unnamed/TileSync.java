@@ -26,7 +26,7 @@ public class TileSync extends Streamable {
      * location. Tiles in the last column or row are ignored.
      */
     static final void applyTileAction(WorldView worldView1, int plane, int type, int x, int y, int extra1, int extra2, int extra3, int extra4, int extra5) {
-        if (x <= worldView1.width * -1436000011 - 2 && y <= worldView1.height * 780525675 - 2) {
+        if (x <= worldView1.sizeX * -1436000011 - 2 && y <= worldView1.sizeY * 780525675 - 2) {
             // The flag is saved, then forced false so that the plane test below always passes. The
             // finally block restores it, even after an early return or an exception.
             boolean savedFlag = client.currentPlaneOnly;
@@ -35,9 +35,9 @@ public class TileSync extends Streamable {
                 int locId = extra1;
                 WorldView view = worldView1;
                 try {
-                    ClientCache cache = view.cache;
-                    if (x >= 1 && y >= 1 && x <= view.width * -1436000011 - 1 && y <= 780525675 * view.height - 1) {
-                        if (!client.currentPlaneOnly || plane == 2049252501 * view.currentPlane) {
+                    ClientCache cache = view.scene;
+                    if (x >= 1 && y >= 1 && x <= view.sizeX * -1436000011 - 1 && y <= 780525675 * view.sizeY - 1) {
+                        if (!client.currentPlaneOnly || plane == 2049252501 * view.level) {
                             long packed = 0L;
                             // Types 0 to 3 select wall, wall decoration, object and ground
                             // decoration. Any other type leaves packed at zero, so nothing is
@@ -124,13 +124,13 @@ public class TileSync extends Streamable {
                                     // The object is removed before these bounds checks. When its
                                     // footprint runs past the map edge, the return skips both the
                                     // collision clearing and the spawn below.
-                                    if (x + -442152137 * locDef.sizeX > -1436000011 * view.width - 1 || y + -442152137 * locDef.sizeX > view.height * 780525675 - 1) {
+                                    if (x + -442152137 * locDef.sizeX > -1436000011 * view.sizeX - 1 || y + -442152137 * locDef.sizeX > view.sizeY * 780525675 - 1) {
                                         return;
                                     }
-                                    if (x + 64993453 * locDef.sizeY > view.width * -1436000011 - 1) {
+                                    if (x + 64993453 * locDef.sizeY > view.sizeX * -1436000011 - 1) {
                                         return;
                                     }
-                                    if (locDef.sizeY * 64993453 + y > view.height * 780525675 - 1) {
+                                    if (locDef.sizeY * 64993453 + y > view.sizeY * 780525675 - 1) {
                                         return;
                                     }
                                     if (0 != 482809959 * locDef.collisionType) {

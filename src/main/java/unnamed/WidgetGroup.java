@@ -1135,7 +1135,7 @@ public class WidgetGroup {
 			widget.plane = 1373287869 * tracker.plane;
 			widget.worldView = view;
 			widget.menuLabels = this.labels;
-			widget.setPosition(-556958301 * tracker.tileY - -1670285575 * view.regionX, tracker.tileY * 1962491797 - 1186505997 * view.baseX, 1461697436);
+			widget.setPosition(-556958301 * tracker.tileY - -1670285575 * view.baseX, tracker.tileY * 1962491797 - 1186505997 * view.baseX, 1461697436);
 			return widget;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ad(" + ')');

@@ -3,9 +3,11 @@ package unnamed;
 /**
  * A world view: the main world or one moving world entity's own small world. Holds its id, its
  * base tile, its size and level, the NPCs and players in it and the indices of the NPCs in use,
- * its tile flags and heights and its collision maps. Int fields are held encoded.
+ * its tile flags, heights and collision maps, and the scene its contents are drawn through. Int
+ * fields are held encoded: id read times -654168689, baseX times -1670285575, baseY times
+ * 1144500677, sizeX times -1436000011, sizeY times 780525675, level times 2049252501.
  */
-public class WorldView
+public class WorldView extends Node3
 {
 	int id;
 	int baseX;
@@ -20,4 +22,75 @@ public class WorldView
 	final SceneNode[] players = new SceneNode[2048];
 	final SceneNode[] nodes = this.players;
 	final SceneNode[] entities = this.players;
+	final byte[][][] tileFlags;
+	final int[][][] tileHeights;
+	// The scene cycle that last drew an NPC on each tile.
+	final int[][] tileCycles;
+	final CollisionMap2[] collisionMaps;
+	final ClientCache scene;
+	final ToggleMode mode;
+
+	/**
+	 * A view of levels levels of sizeX by sizeY tiles. Tile heights have one more row and column,
+	 * for the far corners.
+	 */
+	WorldView(int id, int levels, int sizeX, int sizeY, ToggleMode mode)
+	{
+		this.id = id * 68964719;
+		this.level = 0;
+		this.sizeX = sizeX * -2066134179;
+		this.sizeY = sizeY * -1063007165;
+		this.mode = mode;
+		this.tileFlags = new byte[levels][sizeX][sizeY];
+		this.tileHeights = new int[levels][sizeX + 1][sizeY + 1];
+		this.tileCycles = new int[sizeX][sizeY];
+		this.collisionMaps = new CollisionMap2[levels];
+		for (int i = 0; i < levels; ++i)
+		{
+			this.collisionMaps[i] = new CollisionMap2(sizeX, sizeY);
+		}
+
+		this.scene = new ClientCache(levels, sizeX, sizeY);
+	}
+
+	/** The view with the given id among the client's views; -1 is the main view. */
+	static WorldView get(int id)
+	{
+		return (WorldView) client.worldViews.entries.get(id);
+	}
+
+	/** Called when the NPC slot at index is filled or emptied; the view keeps no other index of NPCs. */
+	void refreshNpc(int index)
+	{
+	}
+
+	/** Called when the player at index leaves the view: its node is gone from the players table. */
+	void invalidate(int index)
+	{
+		this.players[index] = null;
+	}
+
+	/**
+	 * Empties the view: no NPCs or players, flat tiles with no flags, free collision maps.
+	 */
+	void reset(int check)
+	{
+		java.util.Arrays.fill(this.npcs, null);
+		java.util.Arrays.fill(this.players, null);
+		this.npcCount = 0;
+		for (int level = 0; level < this.tileFlags.length; ++level)
+		{
+			for (int x = 0; x < this.tileFlags[level].length; ++x)
+			{
+				java.util.Arrays.fill(this.tileFlags[level][x], (byte) 0);
+			}
+
+			for (int x = 0; x < this.tileHeights[level].length; ++x)
+			{
+				java.util.Arrays.fill(this.tileHeights[level][x], 0);
+			}
+
+			CollisionMap2.initEdgeFlags(this.collisionMaps[level], -1499444123);
+		}
+	}
 }

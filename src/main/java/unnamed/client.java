@@ -23,6 +23,37 @@ public final class client extends Applet implements Client, Runnable
 	// social: friends, ignores, friends chat, clan channels, chat
 	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
 	static int currentWorld;
+	// worldsync: players, NPCs, zones and world views
+	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
+	static int staleCount;
+	static final int[] staleIndices = new int[65536];
+	static int updateCount;
+	static final int[] updateIndices = new int[65536];
+	/** The orientation (of 2048) an NPC faces for each 3-bit direction: SW, S, SE, W, E, NW, N, NE. */
+	static final int[] orientationTable = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
+	/** The player-info index of the local player, read times -574230191. */
+	static int localPlayerIndex;
+
+	/**
+	 * Called before an NPC-info packet is read: NPCs are placed relative to the local player's
+	 * tile in the view, so that tile becomes the base the packet's offsets are added to.
+	 */
+	static void beginNpcSync(WorldView view, boolean large, BitBuffer buffer)
+	{
+		SceneNode local = view.players[localPlayerIndex * -574230191];
+		if (null != local)
+		{
+			Config2.baseX = local.pathX[0] * -795590819;
+			Session.baseY = local.pathY[0] * -882402551;
+		}
+	}
+
+	/** Called when an NPC-info packet has been read, or left early. */
+	static void endNpcSync(WorldView view, boolean large, BitBuffer buffer)
+	{
+		Config2.baseX = 0;
+		Session.baseY = 0;
+	}
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;

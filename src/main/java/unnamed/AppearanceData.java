@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * A model override an NPC update block sets: the models to show, the colours and textures to
+ * put in place of the definition's, and a flag the block reads with them.
+ */
+public class AppearanceData
+{
+	final int id;
+	final int[] models;
+	final short[] recolors;
+	final short[] retextures;
+	final boolean flag;
+
+	AppearanceData(int id, int[] models, short[] recolors, short[] retextures, boolean flag)
+	{
+		this.id = id;
+		this.models = models;
+		this.recolors = recolors;
+		this.retextures = retextures;
+		this.flag = flag;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Static state shared by several classes.
+ */
+public class Session
+{
+	/** The base tile Y that NPC-info offsets are added to (the local player's tile), read times 1772774201. */
+	static int baseY;
+}
