@@ -138,11 +138,6 @@ public class Npc extends Actor3
 	 */
 	final void placeAt(int x, int y, boolean teleport, byte check)
 	{
-		if (-1 != this.queuedAnim * 692374621 && 1 == ScriptCondition.loadAnimation(this.queuedAnim * 692374621, -1695586615).mode * 94594965)
-		{
-			this.queuedAnim = -129722357;
-		}
-
 		if (!teleport)
 		{
 			int dx = x - this.pathX[0];

@@ -50,7 +50,7 @@ public class WorldView extends Node3
 			this.collisionMaps[i] = new CollisionMap2(sizeX, sizeY);
 		}
 
-		this.scene = new ClientCache(levels, sizeX, sizeY);
+		this.scene = new ClientCache(levels, sizeX, sizeY, this.tileHeights);
 	}
 
 	/** The view with the given id among the client's views; -1 is the main view. */

@@ -34,26 +34,6 @@ public final class client extends Applet implements Client, Runnable
 	/** The player-info index of the local player, read times -574230191. */
 	static int localPlayerIndex;
 
-	/**
-	 * Called before an NPC-info packet is read: NPCs are placed relative to the local player's
-	 * tile in the view, so that tile becomes the base the packet's offsets are added to.
-	 */
-	static void beginNpcSync(WorldView view, boolean large, BitBuffer buffer)
-	{
-		SceneNode local = view.players[localPlayerIndex * -574230191];
-		if (null != local)
-		{
-			Config2.baseX = local.pathX[0] * -795590819;
-			Session.baseY = local.pathY[0] * -882402551;
-		}
-	}
-
-	/** Called when an NPC-info packet has been read, or left early. */
-	static void endNpcSync(WorldView view, boolean large, BitBuffer buffer)
-	{
-		Config2.baseX = 0;
-		Session.baseY = 0;
-	}
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;

@@ -1,0 +1,184 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A world view's scene: what its tiles hold for drawing. Each tile of each level has at most one
+ * wall, wall decoration, object and ground decoration, each known by its tag (0 = none) with an
+ * info byte (shape in the low five bits, rotation in bits 6-7). Actors are submitted again each
+ * cycle. The ground heights are the view's own tile heights.
+ */
+public class ClientCache
+{
+	static final int WALL = 0;
+	static final int WALL_DECOR = 1;
+	static final int OBJECT = 2;
+	static final int GROUND_DECOR = 3;
+
+	final int levels;
+	final int sizeX;
+	final int sizeY;
+	// [kind][level][x][y]
+	final long[][][][] tags;
+	final byte[][][][] infos;
+	final int[][][] heights;
+	final int[][][] tileHeights;
+	// A tile whose flag equals -flagMask is marked for the probe in progress.
+	final int[][][] flags;
+	int flagMask;
+	// The view this scene draws and the tile its origin stands on.
+	int worldViewId;
+	int originX;
+	int originY;
+	// Actors submitted this cycle.
+	final ArrayList<Object> entities = new ArrayList<>();
+	boolean hasPending;
+	int pendingValue;
+	int pendingExtra;
+	int activeValue;
+	int activeExtra;
+
+	ClientCache(int levels, int sizeX, int sizeY, int[][][] heights)
+	{
+		this.levels = levels;
+		this.sizeX = sizeX;
+		this.sizeY = sizeY;
+		this.tags = new long[4][levels][sizeX][sizeY];
+		this.infos = new byte[4][levels][sizeX][sizeY];
+		this.heights = heights;
+		this.tileHeights = heights;
+		this.flags = new int[levels][sizeX][sizeY];
+	}
+
+	boolean isValidTile(int level, int x, int y)
+	{
+		return level >= 0 && level < this.levels && x >= 0 && y >= 0 && x < this.sizeX && y < this.sizeY;
+	}
+
+	/** Clears the tile's probe mark. */
+	void prepareTile(int level, int x, int y)
+	{
+		if (this.isValidTile(level, x, y))
+		{
+			this.flags[level][x][y] = 0;
+		}
+	}
+
+	/**
+	 * Whether the fine point (x, y) at height lies on or above the ground: heights grow downward,
+	 * so a point is clear when its height is not greater than the ground's there. Points off the
+	 * scene are clear.
+	 */
+	static boolean isFlatAt(ClientCache scene, int x, int height, int y)
+	{
+		int tileX = x >> 7;
+		int tileY = y >> 7;
+		if (tileX < 0 || tileY < 0 || tileX >= scene.sizeX || tileY >= scene.sizeY)
+		{
+			return true;
+		}
+
+		int level = 0;
+		int fineX = x & 127;
+		int fineY = y & 127;
+		int[][] ground = scene.heights[level];
+		int south = (128 - fineX) * ground[tileX][tileY] + fineX * ground[tileX + 1][tileY] >> 7;
+		int north = (128 - fineX) * ground[tileX][tileY + 1] + fineX * ground[tileX + 1][tileY + 1] >> 7;
+		return height <= ((128 - fineY) * south + fineY * north >> 7);
+	}
+
+	long tag(int kind, int level, int x, int y)
+	{
+		return this.isValidTile(level, x, y) ? this.tags[kind][level][x][y] : 0L;
+	}
+
+	long wallTag(int level, int x, int y)
+	{
+		return this.tag(WALL, level, x, y);
+	}
+
+	long wallDecorTag(int level, int x, int y)
+	{
+		return this.tag(WALL_DECOR, level, x, y);
+	}
+
+	long objectTag(int level, int x, int y)
+	{
+		return this.tag(OBJECT, level, x, y);
+	}
+
+	long groundDecorTag(int level, int x, int y)
+	{
+		return this.tag(GROUND_DECOR, level, x, y);
+	}
+
+	/** The info byte of the location with this tag on the tile, or -1 when none has it. */
+	int getTagInfo(int level, int x, int y, long tag)
+	{
+		for (int kind = 0; kind < 4; ++kind)
+		{
+			if (0L != tag && this.tag(kind, level, x, y) == tag)
+			{
+				return this.infos[kind][level][x][y] & 255;
+			}
+		}
+
+		return -1;
+	}
+
+	/** Puts a location of a kind on a tile, in place of any there. */
+	void add(int kind, int level, int x, int y, long tag, int info)
+	{
+		if (this.isValidTile(level, x, y))
+		{
+			this.tags[kind][level][x][y] = tag;
+			this.infos[kind][level][x][y] = (byte) info;
+		}
+	}
+
+	void remove(int kind, int level, int x, int y)
+	{
+		this.add(kind, level, x, y, 0L, 0);
+	}
+
+	static void removeWall(ClientCache scene, int level, int x, int y)
+	{
+		scene.remove(WALL, level, x, y);
+	}
+
+	void removeWallDecor(int level, int x, int y)
+	{
+		this.remove(WALL_DECOR, level, x, y);
+	}
+
+	void removeObject(int level, int x, int y)
+	{
+		this.remove(OBJECT, level, x, y);
+	}
+
+	void removeGroundDecor(int level, int x, int y)
+	{
+		this.remove(GROUND_DECOR, level, x, y);
+	}
+
+	/**
+	 * Submits an actor to be drawn this cycle at fine (x, y) and height, with its orientation
+	 * and tag. Returns false when the point is off the scene.
+	 */
+	static boolean submitEntity(ClientCache scene, int level, int x, int y, int height, int radius, Object entity, int orientation, long tag, int drawMode)
+	{
+		if (!scene.isValidTile(level, x >> 7, y >> 7))
+		{
+			return false;
+		}
+
+		scene.entities.add(entity);
+		return true;
+	}
+
+	/** Starts a new cycle: the actors submitted before are dropped. */
+	void reset()
+	{
+		this.entities.clear();
+	}
+}
