@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.Random;
 
 public class SoundEffect {
@@ -23,8 +24,8 @@ public class SoundEffect {
 	Envelope pulseStart;
 	Envelope pulseEnd;
 
-	int loopStart;
-	int loopEnd;
+	int duration;
+	int delay;
 
 	IirFilter filter;
 	Envelope filterEnvelope;
@@ -41,8 +42,8 @@ public class SoundEffect {
 		this.harmonicDelays = new int[] { 0, 0, 0, 0, 0 };
 		this.reverbDelay = 0;
 		this.reverbDecay = 100;
-		this.loopStart = 500;
-		this.loopEnd = 0;
+		this.duration = 500;
+		this.delay = 0;
 	}
 
 	/**
@@ -183,8 +184,8 @@ public class SoundEffect {
 
 			soundEffect.reverbDelay = buffer.readSmart((byte) 2);
 			soundEffect.reverbDecay = buffer.readSmart((byte) 2);
-			soundEffect.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 122);
-			soundEffect.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 108);
+			soundEffect.duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 122);
+			soundEffect.delay = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 108);
 			soundEffect.filter = new IirFilter();
 			soundEffect.filterEnvelope = new Envelope();
 			soundEffect.filter.readParams(buffer, soundEffect.filterEnvelope);
@@ -265,8 +266,8 @@ public class SoundEffect {
 
 			soundEffect.reverbDelay = buffer.readSmart((byte) 2);
 			soundEffect.reverbDecay = buffer.readSmart((byte) 2);
-			soundEffect.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 95);
-			soundEffect.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 90);
+			soundEffect.duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 95);
+			soundEffect.delay = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 90);
 			soundEffect.filter = new IirFilter();
 			soundEffect.filterEnvelope = new Envelope();
 			soundEffect.filter.readParams(buffer, soundEffect.filterEnvelope);
@@ -332,8 +333,8 @@ public class SoundEffect {
 		this.reverbDelay = buffer.readSmart((byte) 2);
 		this.reverbDecay = buffer.readSmart((byte) 2);
 		// Unsigned 16-bit loop bounds; they replace the constructor defaults of 500 and 0.
-		this.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 69);
-		this.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 114);
+		this.duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 69);
+		this.delay = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 114);
 		this.filter = new IirFilter();
 		this.filterEnvelope = new Envelope();
 		// The filter parameters and the filter envelope are read in one call, so filterEnvelope
@@ -390,8 +391,8 @@ public class SoundEffect {
 
 		this.reverbDelay = buffer.readSmart((byte) 2);
 		this.reverbDecay = buffer.readSmart((byte) 2);
-		this.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 117);
-		this.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 54);
+		this.duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 117);
+		this.delay = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 54);
 		this.filter = new IirFilter();
 		this.filterEnvelope = new Envelope();
 		this.filter.readParams(buffer, this.filterEnvelope);
@@ -406,7 +407,7 @@ public class SoundEffect {
 			soundEffect.renderBufferedAlt(backwardDiff, backwardDiff);
 		}
 
-		ArrayUtils2.clear(outputSamples, 0, backwardDiff);
+		Arrays.fill(outputSamples, 0, backwardDiff, 0);
 
 		if (start < 10) {
 			return outputSamples;
@@ -611,7 +612,7 @@ public class SoundEffect {
 	}
 
 	final int[] renderUnclamped(int forwardDiff, int backwardDiff) {
-		ArrayUtils2.clear(outputSamples, 0, forwardDiff);
+		Arrays.fill(outputSamples, 0, forwardDiff, 0);
 
 		if (backwardDiff < 10) {
 			return outputSamples;
@@ -818,7 +819,7 @@ public class SoundEffect {
 	 * must be set, which decode does.
 	 */
 	final int[] renderClamped(final int diff, int backwardDiff) {
-		ArrayUtils2.clear(outputSamples, 0, diff);
+		Arrays.fill(outputSamples, 0, diff, 0);
 
 		if (backwardDiff < 10) {
 			return outputSamples;
@@ -1081,7 +1082,7 @@ public class SoundEffect {
 	 * backwardDiff the unit count. The result lives in the shared buffer.
 	 */
 	final int[] renderBuffered(final int forwardDiff, final int backwardDiff) {
-		ArrayUtils2.clear(outputSamples, 0, forwardDiff);
+		Arrays.fill(outputSamples, 0, forwardDiff, 0);
 
 		if (backwardDiff < 10) {
 			return outputSamples;
@@ -1290,7 +1291,7 @@ public class SoundEffect {
 			soundEffect.waveformFixed(forwardDiff, forwardDiff, forwardDiff);
 		}
 
-		ArrayUtils2.clear(outputSamples, 0, forwardDiff);
+		Arrays.fill(outputSamples, 0, forwardDiff, 0);
 
 		if (backwardDiff < 10) {
 			return outputSamples;
@@ -1490,23 +1491,23 @@ public class SoundEffect {
 	}
 
 	final int[] renderBufferedAlt(int forwardDiff, int backwardDiff) {
-		ArrayUtils2.clearRange(oscOffsets, 0, forwardDiff);
+		Arrays.fill(oscOffsets, 0, forwardDiff, 0);
 
 		if (backwardDiff < 10) {
 			return oscSteps;
 		} else {
 			final double forwardPhase = forwardDiff / (backwardDiff + 0.0D);
-			tremoloEnd.rewind();
-			vibratoStart.restart();
+			tremoloEnd.reset();
+			vibratoStart.reset();
 			int vibratoStep = 0;
 			int vibratoBase = 0;
 			int vibratoPhase = 0;
 
 			if (filterEnvelope != null) {
-				volumeEnvelope.rewind();
-				pulseStart.rewind();
-				vibratoStep = (int) ((tremoloEnd.upper - vibratoStart.lower) * 32.768 / forwardPhase);
-				vibratoBase = (int) (vibratoStart.origin * 32.768 / forwardPhase);
+				volumeEnvelope.reset();
+				pulseStart.reset();
+				vibratoStep = (int) ((tremoloEnd.end - vibratoStart.start) * 32.768 / forwardPhase);
+				vibratoBase = (int) (vibratoStart.start * 32.768 / forwardPhase);
 			}
 
 			int tremoloStep = 0;
@@ -1515,9 +1516,9 @@ public class SoundEffect {
 
 			if (tremoloStart != null) {
 				filterEnvelope.reset();
-				vibratoStart.restart();
-				tremoloStep = (int) ((vibratoEnd.type - vibratoEnd.form) * 32.768 / forwardPhase);
-				tremoloBase = (int) (pitchEnvelope.upper * 32.768 / forwardPhase);
+				vibratoStart.reset();
+				tremoloStep = (int) ((vibratoEnd.form - vibratoEnd.form) * 32.768 / forwardPhase);
+				tremoloBase = (int) (pitchEnvelope.end * 32.768 / forwardPhase);
 			}
 
 			for (int h = 0; h < 5; h++) {
@@ -1525,24 +1526,24 @@ public class SoundEffect {
 					oscSteps[h] = 0;
 					oscOffsets[h] = (int) ((double) harmonicDelays[h] * forwardPhase);
 					oscSteps[h] = harmonicDetunes[h] * 16384 / 100;
-					oscPhases[h] = (int) ((volumeEnvelope.start - vibratoEnd.type) * 32.768 * Math.pow(pitchRatio, harmonicVolumes[h]) / forwardPhase);
-					oscSteps[h] = (int) (filterEnvelope.upper * 32.768 / forwardPhase);
+					oscPhases[h] = (int) ((volumeEnvelope.start - vibratoEnd.form) * 32.768 * Math.pow(pitchRatio, harmonicVolumes[h]) / forwardPhase);
+					oscSteps[h] = (int) (filterEnvelope.end * 32.768 / forwardPhase);
 				}
 			}
 
 			for (int i = 0; i < forwardDiff; i++) {
-				int pitch = pulseStart.next(forwardDiff);
-				int volume = pulseStart.next(forwardDiff);
+				int pitch = pulseStart.step(forwardDiff);
+				int volume = pulseStart.step(forwardDiff);
 
 				if (vibratoStart != null) {
 					final int vibratoDelta = tremoloEnd.step(forwardDiff);
-					pitch += waveform(vibratoPhase, pitchEnvelope.next(forwardDiff), filterEnvelope.type) >> 1;
+					pitch += waveform(vibratoPhase, pitchEnvelope.step(forwardDiff), filterEnvelope.form) >> 1;
 					vibratoPhase += (vibratoDelta * vibratoStep >> 16) + vibratoBase;
 				}
 
 				if (tremoloStart != null) {
-					final int tremoloDelta = volumeEnvelope.next(forwardDiff);
-					volume = volume * ((waveformFixed(tremoloPhase, vibratoStart.next(forwardDiff), filterEnvelope.upper) >> 1) + 32768) >> 15;
+					final int tremoloDelta = volumeEnvelope.step(forwardDiff);
+					volume = volume * ((waveformFixed(tremoloPhase, vibratoStart.step(forwardDiff), filterEnvelope.end) >> 1) + 32768) >> 15;
 					tremoloPhase += (tremoloDelta * tremoloStep >> 16) + tremoloBase;
 				}
 
@@ -1551,7 +1552,7 @@ public class SoundEffect {
 						final int k = i + oscVolumes[j];
 
 						if (k < forwardDiff) {
-							oscVolumes[k] += waveformFixed(oscDelays[j], volume * oscSteps[j] >> 15, tremoloEnd.baseline);
+							oscVolumes[k] += waveformFixed(oscDelays[j], volume * oscSteps[j] >> 15, tremoloEnd.start);
 							oscOffsets[j] += (pitch * oscVolumes[j] >> 16) + sineTable[j];
 						}
 					}
@@ -1559,8 +1560,8 @@ public class SoundEffect {
 			}
 
 			if (tremoloStart != null) {
-				pulseStart.restart();
-				tremoloStart.restart();
+				pulseStart.reset();
+				tremoloStart.reset();
 				int position = 0;
 				int edge = 0;
 				int high = 1;
@@ -1571,9 +1572,9 @@ public class SoundEffect {
 					int threshold;
 
 					if (high != 0) {
-						threshold = tremoloStart.baseline + ((filterEnvelope.lower - filterEnvelope.type) * vibratoEndPhase >> 8);
+						threshold = tremoloStart.start + ((filterEnvelope.start - filterEnvelope.form) * vibratoEndPhase >> 8);
 					} else {
-						threshold = vibratoEnd.upper + ((tremoloEnd.baseline - pitchEnvelope.span) * pitchEndPhase >> 8);
+						threshold = vibratoEnd.end + ((tremoloEnd.start - pitchEnvelope.end) * pitchEndPhase >> 8);
 					}
 
 					position += 256;
@@ -1589,7 +1590,7 @@ public class SoundEffect {
 				}
 			}
 
-			if (loopStart > 0 && loopStart > 0) {
+			if (duration > 0 && duration > 0) {
 				final int k = (int) ((double) reverbDecay * forwardPhase);
 
 				for (int i = k; i < forwardDiff; i++) {
@@ -1598,10 +1599,10 @@ public class SoundEffect {
 			}
 
 			if (filter.stageCount[0] > 0 || filter.stageCount[1] > 0) {
-				pulseStart.restart();
-				int filterValue = pulseEnd.next(forwardDiff + 1);
-				int offsetBoundA = filter.updateFilter(0, (float) filterValue / 65536.0F);
-				int offsetBoundB = filter.refreshFilter(1, (float) filterValue / 65536.0F);
+				pulseStart.reset();
+				int filterValue = pulseEnd.step(forwardDiff + 1);
+				int offsetBoundA = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+				int offsetBoundB = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 
 				if (forwardDiff >= offsetBoundA + offsetBoundB) {
 					int i = 0;
@@ -1646,7 +1647,7 @@ public class SoundEffect {
 							}
 
 							sineTable[i] = j;
-							filterValue = filterEnvelope.next(forwardDiff + 1);
+							filterValue = filterEnvelope.step(forwardDiff + 1);
 						}
 
 						if (i >= forwardDiff - offsetBoundA) {
@@ -1662,14 +1663,14 @@ public class SoundEffect {
 								}
 
 								oscDelays[i] = j;
-								volumeEnvelope.next(forwardDiff + 1);
+								volumeEnvelope.step(forwardDiff + 1);
 							}
 
 							break;
 						}
 
-						offsetBoundA = filter.updateFilter(0, (float) filterValue / 65536.0F);
-						offsetBoundB = filter.refreshFilter(1, (float) filterValue / 65536.0F);
+						offsetBoundA = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+						offsetBoundB = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 						nextBoundary += 128;
 					}
 				}
