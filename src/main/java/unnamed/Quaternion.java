@@ -72,7 +72,7 @@ public final class Quaternion {
      */
     public void setEulerAngles(float ax, float ay, float az) {
         this.setAxisAngle(0,1,0, ax, 1949894323);
-        final Quaternion t = FaceNormal.acquireQuaternion((byte) -111);
+        final Quaternion t = Quaternion.acquireFresh();
         t.setAxisAngle(1,0,0, ay, 1820066080);
         this.multiplyWith(t, 2136712336);
         t.setAxisAngle(0,0,1, az, 1135857921);
@@ -130,7 +130,7 @@ public final class Quaternion {
     public void setEulerRotation(float ax, float ay, float az, int dummy) {
         try {
             this.setAxisAngle(0, 1, 0, ax, 1523709540);
-            final Quaternion tmp = FaceNormal.acquireQuaternion((byte) -77);
+            final Quaternion tmp = Quaternion.acquireFresh();
             tmp.setAxisAngle(1, 0, 0, ay, 1583250266);
             this.multiplyWith(tmp, 2146504528);
             tmp.setAxisAngle(0, 0, 1, az, 914219554);
@@ -199,7 +199,7 @@ public final class Quaternion {
 
     public void setEulerAnglesAlt(float ax, float ay, float az) { // same as setEulerAngles
         this.setAxisAngle(0f,1f,0f, ax, 1798170807);
-        final Quaternion temp = FaceNormal.acquireQuaternion((byte) -52);
+        final Quaternion temp = Quaternion.acquireFresh();
         temp.setAxisAngle(1f,0f,0f, ay, 2122085592);
         this.multiplyWith(temp, 2122426983);
         temp.setAxisAngle(0f,0f,1f, az, 1193186179);
@@ -296,7 +296,7 @@ public final class Quaternion {
         if (quaternion == null) { quaternion.setEulerRotation(ax,ax,ax, dummy); return; }
         try {
             quaternion.setAxisAngle(0f, 1f, 0f, ax, 1523709540);
-            final Quaternion temp = FaceNormal.acquireQuaternion((byte) -77);
+            final Quaternion temp = Quaternion.acquireFresh();
             temp.setAxisAngle(1f, 0f, 0f, ay,1583250266);
             quaternion.multiplyWith(temp, 2146504528);
             temp.setAxisAngle(0f, 0f, 1f, az, 914219554);
@@ -320,6 +320,14 @@ public final class Quaternion {
         }
     }
 
+    // Runs the script an event names in args[0] (an id the script archive lacks runs nothing).
+    static void runEvent(PacketFactory event, int maxOps, int cycleBudget) {
+        ClientScript script = ClientScript.loadScript((Integer) event.args[0]);
+        if (script != null) {
+            runScript(event, script, maxOps, cycleBudget, 0);
+        }
+    }
+
     // Interprets the script's instructions until it returns, fails or runs out of operations.
     static void runScript(PacketFactory packetFactory, ClientScript clientScript, int maxOps, int cycleBudget,int dummy) {
         client.prepareScript(clientScript);
@@ -330,7 +338,7 @@ public final class Quaternion {
         int maxRecursionLevel = maxOps;
         int maxOperations = cycleBudget;
         try {
-            Object[] stackValues = packetFactory.arguments;
+            Object[] stackValues = packetFactory.args;
 
             // Stacks, call frames and the logout flag are reset at the start of each run, so
             // nothing carries over from an earlier script, even one that failed.
@@ -351,7 +359,7 @@ public final class Quaternion {
                 ScriptLocals.intValues = new int[clientScript.intLocalCount * 1831460751];
                 int intLocalIndex = 0;
 
-                Camera.stringLocals = new String[clientScript.stringLocalCount * -970822451];
+                ScriptLocals.stringLocals = new String[clientScript.stringLocalCount * -970822451];
                 int stringLocalIndex = 0;
 
                 // Argument placeholders are replaced by the event's values.
@@ -371,7 +379,7 @@ public final class Quaternion {
                             // With no source, the placeholder becomes -1 instead of failing. The
                             // target placeholders below follow the same rule.
                             if (packetFactory.source != null) {
-                                stackValue = packetFactory.source.id_1 * 2074413731;
+                                stackValue = packetFactory.source.id * 2074413731;
                             } else {
                                 stackValue = -1;
                             }
@@ -380,17 +388,17 @@ public final class Quaternion {
                             stackValue = 904758891 * packetFactory.opIndex;
                         }
                         if (stackValue == -2147483643) {
-                            stackValue = packetFactory.source != null ? -1554046541 * packetFactory.source.displayType : -1;
+                            stackValue = packetFactory.source != null ? -1554046541 * packetFactory.source.index : -1;
                         }
                         if (stackValue == -2147483642) {
                             if (null != packetFactory.target) {
-                                stackValue = 2074413731 * packetFactory.target.id_1;
+                                stackValue = 2074413731 * packetFactory.target.id;
                             } else {
                                 stackValue = -1;
                             }
                         }
                         if (stackValue == -2147483641) {
-                            stackValue = null != packetFactory.target ? -1554046541 * packetFactory.target.displayType : -1;
+                            stackValue = null != packetFactory.target ? -1554046541 * packetFactory.target.index : -1;
                         }
                         if (stackValue == -2147483640) {
                             stackValue = -1432134479 * packetFactory.keyCode;
@@ -409,7 +417,7 @@ public final class Quaternion {
                         if (stringValue.equals("event_opbase")) {
                             stringValue = packetFactory.opBase;
                         }
-                        Camera.stringLocals[stringLocalIndex++] = stringValue;
+                        ScriptLocals.stringLocals[stringLocalIndex++] = stringValue;
                     }
                 }
                 ChatManager.eventFlags = -1455774815 * packetFactory.eventFlags;
@@ -511,10 +519,10 @@ public final class Quaternion {
                             // reads the instruction after the call.
                             index = client.scriptPc = frame.pc * 1296451257;
                             ScriptLocals.intValues = frame.intLocals;
-                            Camera.stringLocals = frame.stringLocals;
+                            ScriptLocals.stringLocals = frame.stringLocals;
                         } else if (opcode == 25) {
                             int varIndex = opcodes_or_operands[index];
-                            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = VarbitReader.read(varIndex, (byte) 0);
+                            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = VarBits.getVarBit(varIndex);
                         } else if (opcode == 27) {
                             int varIndex = opcodes_or_operands[index];
                             int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
@@ -538,9 +546,9 @@ public final class Quaternion {
                         } else if (34 == opcode) {
                             ScriptLocals.intValues[opcodes_or_operands[index]] = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                         } else if (35 == opcode) {
-                            ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = Camera.stringLocals[opcodes_or_operands[index]];
+                            ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = ScriptLocals.stringLocals[opcodes_or_operands[index]];
                         } else if (opcode == 36) {
-                            Camera.stringLocals[opcodes_or_operands[index]] = ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429];
+                            ScriptLocals.stringLocals[opcodes_or_operands[index]] = ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429];
                         } else if (opcode == 37) {
                             int stringCount = opcodes_or_operands[index];
                             // Takes stringCount strings off the stack, joins them in push order
@@ -558,7 +566,7 @@ public final class Quaternion {
                             if (50 == ChatManager.frameCount * 702679413) {
                                 throw new RuntimeException();
                             }
-                            ClientScript calledScript = ClientHolder.getScript(opcodes_or_operands[index], -404276767);
+                            ClientScript calledScript = ClientScript.loadScript(opcodes_or_operands[index]);
                             int[] intLocals = new int[calledScript.intLocalCount * 1831460751];
                             String[] stringLocals = new String[-970822451 * calledScript.stringLocalCount];
                             // Arguments are copied from the top of each stack in push order, so
@@ -578,7 +586,7 @@ public final class Quaternion {
                             frame.script = clientScript;
                             frame.pc = -678305911 * index;
                             frame.intLocals = ScriptLocals.intValues;
-                            frame.stringLocals = Camera.stringLocals;
+                            frame.stringLocals = ScriptLocals.stringLocals;
                             ChatManager.frames[(ChatManager.frameCount += 223723229) * 702679413 - 1] = frame;
                             client.prepareScript(calledScript);
                             clientScript = calledScript;
@@ -587,9 +595,9 @@ public final class Quaternion {
                             // Set to -1 so that the callee's first fetch reads instruction 0.
                             index = client.scriptPc = -1;
                             ScriptLocals.intValues = intLocals;
-                            Camera.stringLocals = stringLocals;
+                            ScriptLocals.stringLocals = stringLocals;
                         } else if (42 == opcode) {
-                            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = GlobalVars.varcs.getInt(opcodes_or_operands[index], (byte) 115);
+                            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = GlobalVars.varcs.getIntChecked(opcodes_or_operands[index], (byte) 115);
                         } else if (43 == opcode) {
                             GlobalVars.varcs.setInt(opcodes_or_operands[index], ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) 0);
                         } else if (44 == opcode) {
@@ -628,16 +636,16 @@ public final class Quaternion {
                             }
                             ChatManager.arrays[stringIndex][intIndex] = ChatManager.intStack[1 + 688799447 * ClientConfig.intStackSize];
                         } else if (opcode == 49) {
-                            String value = GlobalVars.varcs.getString(opcodes_or_operands[index], -260194423);
+                            String value = GlobalVars.varcs.getStringChecked(opcodes_or_operands[index], -260194423);
                             ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = value;
                         } else if (50 == opcode) {
                             GlobalVars.varcs.setString(opcodes_or_operands[index], ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429], 1055164733);
                         } else if (opcode == 60) {
                             // A value with no matching case leaves index unchanged, so execution
                             // falls through to the next instruction.
-                            SwitchCase switchCase = (SwitchCase) EntryTable.find(clientScript.switchTables[opcodes_or_operands[index]], ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
+                            IntValue switchCase = (IntValue) EntryTable.find(clientScript.switchTables[opcodes_or_operands[index]], ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
                             if (null != switchCase) {
-                                index += switchCase.offset;
+                                index += switchCase.value;
                                 client.scriptPc = index;
                             }
                         } else if (opcode == 74) {
@@ -681,7 +689,7 @@ public final class Quaternion {
                 // and marked.
                 while (ChatManager.dirtyRegions.size() > 0) {
                     final Rectangle rect = (Rectangle) ChatManager.dirtyRegions.remove(0);
-                    Fetcher.markDirty(Rectangle.get(rect, 2142215513), rect.getTopValue((byte) -1), Rectangle.getRightValue(rect, (byte) -34), rect.getBottomValue((byte) 27), "", (byte) -66);
+                    Fetcher.markDirty(Rectangle.getLeftValue(rect, 2142215513), rect.getTopValue((byte) -1), Rectangle.getRightValue(rect, (byte) -34), rect.getBottomValue((byte) 27), "", (byte) -66);
                 }
                 if (ChatManager.logoutPending) {
                     // The flag is cleared before sending, so each request produces one logout.
@@ -711,7 +719,7 @@ public final class Quaternion {
     }
 
     public static Quaternion acquireShared() {
-        return FaceNormal.acquireQuaternion((byte) -108);
+        return Quaternion.acquireFresh();
     }
 
     /**

@@ -23,6 +23,17 @@ public final class client extends Applet implements Client, Runnable
 	// social: friends, ignores, friends chat, clan channels, chat
 	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
 	static int currentWorld;
+	// worldsync: players, NPCs, zones and world views
+	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
+	static int staleCount;
+	static final int[] staleIndices = new int[65536];
+	static int updateCount;
+	static final int[] updateIndices = new int[65536];
+	/** The orientation (of 2048) an NPC faces for each 3-bit direction: SW, S, SE, W, E, NW, N, NE. */
+	static final int[] orientationTable = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
+	/** The player-info index of the local player, read times -574230191. */
+	static int localPlayerIndex;
+
 	// models: model lighting (Model.computeLighting)
 	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
@@ -44,6 +55,20 @@ public final class client extends Applet implements Client, Runnable
 		canvas.setFocusTraversalKeysEnabled(false);
 		canvas.addKeyListener(keyInput);
 		canvas.addFocusListener(keyInput);
+	}
+
+	// cache: the logger, the disk-cache switches
+	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
+	static ClientSettings settings = new ClientSettings();
+	static Archive[] resourceGroups = new Archive[21];
+	// cache: the minimap icons ResourceGroup.buildMinimap collects (count stored x716951925, read x1472706269)
+	static int minimapIconCount;
+	static int[] minimapIconX = new int[104 * 104];
+	static int[] minimapIconY = new int[104 * 104];
+
+	/** Called when the cache's disk worker thread is created; nothing to tell the host. */
+	static void onThreadCreated(int guard)
+	{
 	}
 
 	@Override
