@@ -23,11 +23,24 @@ public final class client extends Applet implements Client, Runnable
 	// social: friends, ignores, friends chat, clan channels, chat
 	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
 	static int currentWorld;
+	// worldsync: players, NPCs, zones and world views
+	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
+	static int staleCount;
+	static final int[] staleIndices = new int[65536];
+	static int updateCount;
+	static final int[] updateIndices = new int[65536];
+	/** The orientation (of 2048) an NPC faces for each 3-bit direction: SW, S, SE, W, E, NW, N, NE. */
+	static final int[] orientationTable = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
+	/** The player-info index of the local player, read times -574230191. */
+	static int localPlayerIndex;
+
 	// models: model lighting (Model.computeLighting)
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
 	static int renderFlags;
 	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
 	static boolean[] loadedChunks = new boolean[100];
+	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
+	static Client clientApi;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
@@ -68,6 +81,13 @@ public final class client extends Applet implements Client, Runnable
 		this.callbacks = callbacks;
 	}
 
+	/** This host draws with the software renderer (models). */
+	@Override
+	public boolean isGpu()
+	{
+		return false;
+	}
+
 	@Override
 	public int getGameCycle()
 	{
@@ -78,6 +98,7 @@ public final class client extends Applet implements Client, Runnable
 	public void init()
 	{
 		instance = this;
+		clientApi = this;
 		setLayout(new BorderLayout());
 		canvas = new Canvas();
 		canvas.setBackground(Color.BLACK);
