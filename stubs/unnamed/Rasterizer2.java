@@ -158,4 +158,66 @@ public class Rasterizer2
 	{
 		++skipped;
 	}
+
+	// worldmap: the clip save/restore, clip box, circles and free lines the world map and text
+	// fields draw with (their callers named this holder Canvas2)
+	public static void setClip(int left, int top, int right, int bottom)
+	{
+		clipLeft = Math.max(left, 0);
+		clipTop = Math.max(top, 0);
+		clipRight = Math.min(right, width);
+		clipBottom = Math.min(bottom, height);
+	}
+
+	public static void saveState(int[] state)
+	{
+		state[0] = clipLeft;
+		state[1] = clipTop;
+		state[2] = clipRight;
+		state[3] = clipBottom;
+	}
+
+	public static void restoreState(int[] state)
+	{
+		clipLeft = state[0];
+		clipTop = state[1];
+		clipRight = state[2];
+		clipBottom = state[3];
+	}
+
+	/** A filled circle of the given radius, blended at alpha/256 over what is there. */
+	public static void drawCircle(int x, int y, int radius, int color, int alpha)
+	{
+		if (pixels == null)
+		{
+			return;
+		}
+		for (int row = Math.max(y - radius, clipTop); row < Math.min(y + radius + 1, clipBottom); row++)
+		{
+			for (int col = Math.max(x - radius, clipLeft); col < Math.min(x + radius + 1, clipRight); col++)
+			{
+				int dx = col - x;
+				int dy = row - y;
+				if (dx * dx + dy * dy <= radius * radius)
+				{
+					int old = pixels[row * width + col];
+					int rb = ((color & 0xff00ff) * alpha + (old & 0xff00ff) * (256 - alpha)) >> 8 & 0xff00ff;
+					int g = ((color & 0xff00) * alpha + (old & 0xff00) * (256 - alpha)) >> 8 & 0xff00;
+					pixels[row * width + col] = rb | g;
+				}
+			}
+		}
+	}
+
+	/** A line from (x1, y1) to (x2, y2), both ends included. */
+	public static void drawLine(int x1, int y1, int x2, int y2, int color)
+	{
+		int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
+		for (int i = 0; i <= steps; i++)
+		{
+			int x = steps == 0 ? x1 : x1 + (x2 - x1) * i / steps;
+			int y = steps == 0 ? y1 : y1 + (y2 - y1) * i / steps;
+			fillRect(x, y, 1, 1, color);
+		}
+	}
 }

@@ -33,7 +33,7 @@ public class FontKey {
 		return null;
 	}
 
-	boolean fits(int tileSize, int guard) {
+	boolean fits(float tileSize, int guard) {
 		return tileSize >= this.minTileSize;
 	}
 }

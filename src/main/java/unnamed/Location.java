@@ -445,7 +445,7 @@ public class Location {
 			int originX = -1377942857 * layout.originX - -2067185287 * layout.offsetX + offsetX;
 			int originY = layout.originY * -540111963 - layout.offsetY * 95122525 + offsetY + ascent;
 			// Clips to the layout box so scrolled text is not drawn outside it.
-			Canvas2.setClip(-2080683730 * layout.originX, layout.originY * 1512434257, layout.originX * 1691115902 + -1357171518 * layout.cellWidth, layout.originY * -372884824 + -1014335183 * layout.cellHeight);
+			Rasterizer2.setClip(-2080683730 * layout.originX, layout.originY * 1512434257, layout.originX * 1691115902 + -1357171518 * layout.cellWidth, layout.originY * -372884824 + -1014335183 * layout.cellHeight);
 			int selectionStart = layout.scrollPos * -753631595;
 			int selectionEnd = layout.itemCount * 593168615;
 			// Orders the bounds so a selection dragged backwards still yields valid ranges.
@@ -469,7 +469,7 @@ public class Location {
 					CharCell cell = selection.glyphAtOffset(index, -378302615);
 					int cellX = originX + cell.x * 1946830689;
 					int cellWidth = font.charWidth(cell.character);
-					Canvas2.fillRect(cellX, 1038595070 * cell.y + originY - ascent, cellWidth, highlightHeight, layout.lineWidth * 1646739544);
+					Rasterizer2.fillRect(cellX, 1038595070 * cell.y + originY - ascent, cellWidth, highlightHeight, layout.lineWidth * 1646739544);
 				}
 			}
 
@@ -490,11 +490,11 @@ public class Location {
 				int cursorX = originX + (Integer) cursorPosition.first;
 				int cursorBottom = originY + (Integer) cursorPosition.second;
 				int cursorTop = cursorBottom - cursorHeight;
-				Canvas2.drawLine(cursorX, cursorBottom, cursorX, cursorTop, layout.colorPrimary * -1499402338);
+				Rasterizer2.drawLine(cursorX, cursorBottom, cursorX, cursorTop, layout.colorPrimary * -1499402338);
 				// A shadow colour of -1 means no shadow. Otherwise the shadow line is drawn one
 				// pixel right and one pixel down.
 				if (-1 != -801739301 * layout.colorSecondary) {
-					Canvas2.drawLine(cursorX + 1, cursorBottom + 1, 1 + cursorX, 1 + cursorTop, layout.colorSecondary * 1550802973);
+					Rasterizer2.drawLine(cursorX + 1, cursorBottom + 1, 1 + cursorX, 1 + cursorTop, layout.colorSecondary * 1550802973);
 				}
 			}
 

@@ -83,8 +83,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                 // Example with period 30: ticks 0 to 14 draw the rings and ticks 15 to 29 do not.
                 // A period of 0 throws from the modulo, and a period of 1 never shows the rings. A
                 // negative tick leaves a negative remainder, so the rings always show.
-                Canvas2.drawCircle(x, y, 15, 16776960, 128);
-                Canvas2.drawCircle(x, y, 7, 16777215, 256);
+                Rasterizer2.drawCircle(x, y, 15, 16776960, 128);
+                Rasterizer2.drawCircle(x, y, 7, 16777215, 256);
             }
 
         } catch (RuntimeException e) {
@@ -99,19 +99,19 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         int side = orientation % 4;
         if (0 == side) {
-            Canvas2.fillTriangleA(x * (1071419349 * renderer.zoomLevel), (63 - y) * (renderer.zoomLevel * -373546867), 76288956 * renderer.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (1071419349 * renderer.zoomLevel), (63 - y) * (renderer.zoomLevel * -373546867), 76288956 * renderer.zoomLevel, color);
         }
 
         if (1 == side) {
-            Canvas2.drawLine(x * (-373546867 * renderer.zoomLevel), -1886854076 * renderer.zoomLevel * (1879172263 - y), renderer.zoomLevel * -373546867, color);
+            Rasterizer2.drawLine(x * (-373546867 * renderer.zoomLevel), -1886854076 * renderer.zoomLevel * (1879172263 - y), renderer.zoomLevel * -373546867, color);
         }
 
         if (side == 2) {
-            Canvas2.fillTriangleA(x * (-1853740082 * renderer.zoomLevel) + -1559051818 * renderer.zoomLevel - 1, (171855388 - y) * (renderer.zoomLevel * -373546867), 1142550840 * renderer.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (-1853740082 * renderer.zoomLevel) + -1559051818 * renderer.zoomLevel - 1, (171855388 - y) * (renderer.zoomLevel * -373546867), 1142550840 * renderer.zoomLevel, color);
         }
 
         if (side == 3) {
-            Canvas2.drawLine(renderer.zoomLevel * -373546867 * x, renderer.zoomLevel * -373546867 * (-248735126 - y) + renderer.zoomLevel * -895810528 - 1, -516070485 * renderer.zoomLevel, color);
+            Rasterizer2.drawLine(renderer.zoomLevel * -373546867 * x, renderer.zoomLevel * -373546867 * (-248735126 - y) + renderer.zoomLevel * -895810528 - 1, -516070485 * renderer.zoomLevel, color);
         }
 
     }
@@ -129,7 +129,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             if (null != element && element.hasValidKind(-1979208995)) {
                 element.baseX = 1760329289 * drawX;
                 element.baseY = drawY * 1946478084;
-                if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -54).getName((byte) -23))) {
+                if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -54).getCategory())) {
                     this.drawElementSafe(element, drawX, drawY, tileSize, -1821667953);
                 }
             }
@@ -620,7 +620,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 if (dummy == 473496886) {
                                     throw new IllegalStateException();
                                 }
-                                if (!Frame.isMapSceneType(-484641233 * object.tileY, -318781679)) {
+                                if (!TileConstants.isMapSceneType(-484641233 * object.tileY, -318781679)) {
                                     continue;
                                 }
                                 if (dummy == 473496886) {
@@ -666,19 +666,19 @@ public class MapRegionRenderer implements WorldMapRegion {
     void drawTileRotated(int x, int y, int orientation, int color) {
         int side = orientation % 4;
         if (0 == side) {
-            Canvas2.fillTriangleA(x * (-435125533 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (-435125533 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
         }
 
         if (1 == side) {
-            Canvas2.drawLine(x * (74843369 * this.zoomLevel), -1446992990 * this.zoomLevel * (63 - y), this.zoomLevel * -373546867, color);
+            Rasterizer2.drawLine(x * (74843369 * this.zoomLevel), -1446992990 * this.zoomLevel * (63 - y), this.zoomLevel * -373546867, color);
         }
 
         if (side == 2) {
-            Canvas2.fillTriangleA(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -1290925996 * this.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -1290925996 * this.zoomLevel, color);
         }
 
         if (side == 3) {
-            Canvas2.drawLine(this.zoomLevel * 86173538 * x, this.zoomLevel * -1211850971 * (63 - y) + this.zoomLevel * 37015765 - 1, -373546867 * this.zoomLevel, color);
+            Rasterizer2.drawLine(this.zoomLevel * 86173538 * x, this.zoomLevel * -1211850971 * (63 - y) + this.zoomLevel * 37015765 - 1, -373546867 * this.zoomLevel, color);
         }
 
     }
@@ -704,7 +704,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                     // (63 - y) flips rows, so tile row 0 is the bottom row of the image. Example
                     // with a 4-pixel step: y = 0 draws at image row 252, and y = 63 at row 0.
-                    Canvas2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), -373546867 * this.zoomLevel, -373546867 * this.zoomLevel, this.backgroundColor * 1155673661);
+                    Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), -373546867 * this.zoomLevel, -373546867 * this.zoomLevel, this.backgroundColor * 1155673661);
                 }
             }
 
@@ -729,7 +729,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         return;
                     }
 
-                    Canvas2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -373546867 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
+                    Rasterizer2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -373546867 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
                     return;
                 }
             }
@@ -740,7 +740,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 if (dummy != 2099380889) {
                     throw new IllegalStateException();
                 }
-                Canvas2.fillRect(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), this.zoomLevel * -373546867, this.zoomLevel * -373546867, underlayColor);
+                Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), this.zoomLevel * -373546867, this.zoomLevel * -373546867, underlayColor);
                 return;
             }
 
@@ -979,28 +979,28 @@ public class MapRegionRenderer implements WorldMapRegion {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
-                Canvas2.fillTriangleA(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+                Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
             }
 
             if (1 == side) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
-                Canvas2.drawLine(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), this.zoomLevel * -373546867, color);
+                Rasterizer2.drawLine(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), this.zoomLevel * -373546867, color);
             }
 
             if (side == 2) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
-                Canvas2.fillTriangleA(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+                Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
             }
 
             if (side == 3) {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
-                Canvas2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 * (63 - y) + this.zoomLevel * -373546867 - 1, -373546867 * this.zoomLevel, color);
+                Rasterizer2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 * (63 - y) + this.zoomLevel * -373546867 - 1, -373546867 * this.zoomLevel, color);
             }
 
         } catch (RuntimeException e) {
@@ -1118,7 +1118,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 continue;
             }
             MapElementDefinition definition = AppUtils.getImage(element.getTypeValue(468922444), (byte) -125);
-            if (definition != null && set.contains(definition.getName((byte) 60))) {
+            if (definition != null && set.contains(definition.getCategory())) {
                 drawHighlightedIcon(renderer, definition, element.baseX * -2111048913, -951866125 * element.baseY, tick, period, (byte) 50);
             }
         }
@@ -1436,7 +1436,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     if (dummy >= 443381955) {
                         throw new IllegalStateException();
                     }
-                    if (set.contains(definition.getName((byte) -120))) {
+                    if (set.contains(definition.getCategory())) {
                         if (dummy >= 443381955) {
                             return;
                         }
@@ -1539,19 +1539,19 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         int side = orientation % 4;
         if (0 == side) {
-            Canvas2.fillTriangleA(x * (93136332 * renderer.zoomLevel), (63 - y) * (renderer.zoomLevel * -2032341176), -989893504 * renderer.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (93136332 * renderer.zoomLevel), (63 - y) * (renderer.zoomLevel * -2032341176), -989893504 * renderer.zoomLevel, color);
         }
 
         if (1 == side) {
-            Canvas2.drawLine(x * (-373546867 * renderer.zoomLevel), -373546867 * renderer.zoomLevel * (63 - y), renderer.zoomLevel * -373546867, color);
+            Rasterizer2.drawLine(x * (-373546867 * renderer.zoomLevel), -373546867 * renderer.zoomLevel * (63 - y), renderer.zoomLevel * -373546867, color);
         }
 
         if (side == 2) {
-            Canvas2.fillTriangleA(x * (-373546867 * renderer.zoomLevel) + -373546867 * renderer.zoomLevel - 1, (63 - y) * (renderer.zoomLevel * 385898318), 954569067 * renderer.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (-373546867 * renderer.zoomLevel) + -373546867 * renderer.zoomLevel - 1, (63 - y) * (renderer.zoomLevel * 385898318), 954569067 * renderer.zoomLevel, color);
         }
 
         if (side == 3) {
-            Canvas2.drawLine(renderer.zoomLevel * 261720274 * x, renderer.zoomLevel * 937945630 * (-239582066 - y) + renderer.zoomLevel * -156521497 - 1, -1504943219 * renderer.zoomLevel, color);
+            Rasterizer2.drawLine(renderer.zoomLevel * 261720274 * x, renderer.zoomLevel * 937945630 * (-239582066 - y) + renderer.zoomLevel * -156521497 - 1, -1504943219 * renderer.zoomLevel, color);
         }
 
     }
@@ -1692,7 +1692,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 return;
                             }
                             TileCoord object = objects[index];
-                            if (DefinitionLoader.isWallType(-484641233 * object.tileY, 1035165513)) {
+                            if (Bounds.isInRange(-484641233 * object.tileY, 1035165513)) {
                                 // Interactive walls are drawn red, others grey
                                 int color = 0 != LocDefinitions.get(-814245525 * object.tileX, 907805276).interactType * -1398883391 ? -3407872
                                         : -3355444;
@@ -1729,25 +1729,25 @@ public class MapRegionRenderer implements WorldMapRegion {
                                         if (dummy == -1320792456) {
                                             throw new IllegalStateException();
                                         }
-                                        Canvas2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * -373546867), 1, color);
+                                        Rasterizer2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * -373546867), 1, color);
                                     }
 
                                     if (1 == 2020167799 * object.tileZ) {
                                         if (dummy == -1320792456) {
                                             throw new IllegalStateException();
                                         }
-                                        Canvas2.drawLine(-373546867 * this.zoomLevel * x + -373546867 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
+                                        Rasterizer2.drawLine(-373546867 * this.zoomLevel * x + -373546867 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
                                     }
 
                                     if (object.tileZ * 2020167799 == 2) {
                                         if (dummy == -1320792456) {
                                             throw new IllegalStateException();
                                         }
-                                        Canvas2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1, this.zoomLevel * -373546867 + -373546867 * this.zoomLevel * (63 - y) - 1, 1, color);
+                                        Rasterizer2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1, this.zoomLevel * -373546867 + -373546867 * this.zoomLevel * (63 - y) - 1, 1, color);
                                     }
 
                                     if (2020167799 * object.tileZ == 3) {
-                                        Canvas2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 + (63 - y) * (this.zoomLevel * -373546867) - 1, 1, color);
+                                        Rasterizer2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 + (63 - y) * (this.zoomLevel * -373546867) - 1, 1, color);
                                     }
                                 }
 
@@ -1764,14 +1764,14 @@ public class MapRegionRenderer implements WorldMapRegion {
                                             // (64 - y) * step - 1 is the bottom pixel row of the
                                             // tile, and each step moves one row up and one column
                                             // right.
-                                            Canvas2.drawLine(-373546867 * this.zoomLevel * x + step, -373546867 * this.zoomLevel * (64 - y) - 1 - step, 1, color);
+                                            Rasterizer2.drawLine(-373546867 * this.zoomLevel * x + step, -373546867 * this.zoomLevel * (64 - y) - 1 - step, 1, color);
                                         }
                                     } else {
                                         for (int step = 0; step < this.zoomLevel * -373546867; ++step) {
                                             if (dummy == -1320792456) {
                                                 return;
                                             }
-                                            Canvas2.drawLine(x * (-373546867 * this.zoomLevel) + step, step + (63 - y) * (this.zoomLevel * -373546867), 1, color);
+                                            Rasterizer2.drawLine(x * (-373546867 * this.zoomLevel) + step, step + (63 - y) * (this.zoomLevel * -373546867), 1, color);
                                         }
                                     }
                                 }
@@ -1792,7 +1792,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         int underlay = map.overlays[0][x][y] - 1;
         int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
-            Canvas2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), -373546867 * this.zoomLevel, -373546867 * this.zoomLevel, this.backgroundColor * 1155673661);
+            Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), -373546867 * this.zoomLevel, -373546867 * this.zoomLevel, this.backgroundColor * 1155673661);
         }
 
         int overlayColor = 16711935;
@@ -1801,13 +1801,13 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (overlay > -1 && 0 == map.shapes[0][x][y]) {
-            Canvas2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -373546867 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
+            Rasterizer2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -373546867 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
             return;
         }
 
         int underlayColor = this.tileColor(x, y, map, loader, 956217139);
         if (-1 == overlay) {
-            Canvas2.fillRect(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), this.zoomLevel * -373546867, this.zoomLevel * -373546867, underlayColor);
+            Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), this.zoomLevel * -373546867, this.zoomLevel * -373546867, underlayColor);
             return;
         }
 
@@ -1853,7 +1853,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         element.baseY = drawY * -1955247045;
                         // This filter compares the definition's name, while drawListIcons compares
                         // the type value.
-                        if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -111).getName((byte) -111))) {
+                        if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -111).getCategory())) {
                             if (dummy <= 350172555) {
                                 throw new IllegalStateException();
                             }
@@ -1874,7 +1874,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             if (overlay > -1) {
                 int color = AppUtils.getColor(overlay, 1155673661 * this.backgroundColor, (byte) 1);
                 if (map.shapes[plane][x][y] == 0) {
-                    Canvas2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * 2060558317 * (63 - y), this.zoomLevel * -1848617031, this.zoomLevel * -373546867, color);
+                    Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * 2060558317 * (63 - y), this.zoomLevel * -1848617031, this.zoomLevel * -373546867, color);
                 } else {
                     tileRenderer.drawOverlay(x * (this.zoomLevel * 978080015), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.shapes[plane][x][y], map.flags[plane][x][y], (byte) -33);
                 }
@@ -1891,7 +1891,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             if (overlay > -1) {
                 int color = AppUtils.getColor(overlay, 1155673661 * this.backgroundColor, (byte) 113);
                 if (map.shapes[plane][x][y] == 0) {
-                    Canvas2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
+                    Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
                 } else {
                     tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.shapes[plane][x][y], map.flags[plane][x][y], (byte) -33);
                 }
@@ -1921,7 +1921,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             if (overlay > -1) {
                 int color = AppUtils.getColor(overlay, 1155673661 * this.backgroundColor, (byte) 114);
                 if (map.shapes[plane][x][y] == 0) {
-                    Canvas2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
+                    Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
                 } else {
                     tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.shapes[plane][x][y], map.flags[plane][x][y], (byte) -124);
                 }
@@ -1953,7 +1953,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     TileCoord object = objects[index];
                     int type = -484641233 * object.tileY;
                     if ((type >= -1012690403 * TileConstants.CENTREPIECE_FIRST.id && type <= -1012690403 * TileConstants.CENTREPIECE_LAST.id ? 1 : 0) != 0
-                            || Frame.isMapSceneType(-484641233 * object.tileY, 92102820)) {
+                            || TileConstants.isMapSceneType(-484641233 * object.tileY, 92102820)) {
                         LocDefinition2 definition = LocDefinitions.get(-814245525 * object.tileX, 671646344);
                         if (-1 != definition.mapSceneId * 1336208653) {
                             int length = 1 != 2020167799 * object.tileZ && 3 != object.tileZ * -472310842 ? 64993453 * definition.sizeY
@@ -1974,19 +1974,19 @@ public class MapRegionRenderer implements WorldMapRegion {
     void drawTileInstanceAlt(int x, int y, int orientation, int color) {
         int side = orientation % 4;
         if (0 == side) {
-            Canvas2.fillTriangleA(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
         }
 
         if (1 == side) {
-            Canvas2.drawLine(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), this.zoomLevel * -373546867, color);
+            Rasterizer2.drawLine(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), this.zoomLevel * -373546867, color);
         }
 
         if (side == 2) {
-            Canvas2.fillTriangleA(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
         }
 
         if (side == 3) {
-            Canvas2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 * (63 - y) + this.zoomLevel * -373546867 - 1, -373546867 * this.zoomLevel, color);
+            Rasterizer2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 * (63 - y) + this.zoomLevel * -373546867 - 1, -373546867 * this.zoomLevel, color);
         }
 
     }
@@ -2025,7 +2025,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             if (objects != null && objects.length != 0) {
                 for (int index = 0; index < objects.length; index++) {
                     TileCoord object = objects[index];
-                    if (DefinitionLoader.isWallType(-484641233 * object.tileY, 1035165513)) {
+                    if (Bounds.isInRange(-484641233 * object.tileY, 1035165513)) {
                         int color = 0 != LocDefinitions.get(-814245525 * object.tileX, 1525892725).interactType * -1398883391 ? -3407872 : -3355444;
                         if (TileConstants.WALL_STRAIGHT.id * -1012690403 == object.tileY * -484641233) {
                             this.drawTileEdge(x, y, 2020167799 * object.tileZ, color, (byte) 0);
@@ -2036,27 +2036,27 @@ public class MapRegionRenderer implements WorldMapRegion {
                         }
                         if (-1012690403 * TileConstants.WALL_CORNER.id == object.tileY * -484641233) {
                             if (object.tileZ * 2020167799 == 0) {
-                                Canvas2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * -373546867), 1, color);
+                                Rasterizer2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * -373546867), 1, color);
                             }
                             if (1 == 2020167799 * object.tileZ) {
-                                Canvas2.drawLine(-373546867 * this.zoomLevel * x + -373546867 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
+                                Rasterizer2.drawLine(-373546867 * this.zoomLevel * x + -373546867 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
                             }
                             if (object.tileZ * 2020167799 == 2) {
-                                Canvas2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1,
+                                Rasterizer2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1,
                                         this.zoomLevel * -373546867 + -373546867 * this.zoomLevel * (63 - y) - 1, 1, color);
                             }
                             if (2020167799 * object.tileZ == 3) {
-                                Canvas2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 + (63 - y) * (this.zoomLevel * -373546867) - 1, 1, color);
+                                Rasterizer2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 + (63 - y) * (this.zoomLevel * -373546867) - 1, 1, color);
                             }
                         }
                         if (object.tileY * -484641233 == -1012690403 * TileConstants.WALL_DIAGONAL.id) {
                             if (0 == object.tileZ * 2020167799 % 2) {
                                 for (int step = 0; step < this.zoomLevel * -373546867; step++) {
-                                    Canvas2.drawLine(-373546867 * this.zoomLevel * x + step, -373546867 * this.zoomLevel * (64 - y) - 1 - step, 1, color);
+                                    Rasterizer2.drawLine(-373546867 * this.zoomLevel * x + step, -373546867 * this.zoomLevel * (64 - y) - 1 - step, 1, color);
                                 }
                             } else {
                                 for (int step = 0; step < this.zoomLevel * -373546867; step++) {
-                                    Canvas2.drawLine(x * (-373546867 * this.zoomLevel) + step, step + (63 - y) * (this.zoomLevel * -373546867), 1, color);
+                                    Rasterizer2.drawLine(x * (-373546867 * this.zoomLevel) + step, step + (63 - y) * (this.zoomLevel * -373546867), 1, color);
                                 }
                             }
                         }
@@ -2082,7 +2082,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             if (objects != null && objects.length != 0) {
                 for (int index = 0; index < objects.length; index++) {
                     TileCoord object = objects[index];
-                    if (DefinitionLoader.isWallType(1461055557 * object.tileY, 1035165513)) {
+                    if (Bounds.isInRange(1461055557 * object.tileY, 1035165513)) {
                         int color = 0 != LocDefinitions.get(-833184114 * object.tileX, 1645442674).interactType * -1000158186 ? -3407872 : -496177117;
                         if (TileConstants.WALL_STRAIGHT.id * 1705980545 == object.tileY * -484641233) {
                             this.drawTileEdge(x, y, 2020167799 * object.tileZ, color, (byte) 0);
@@ -2093,27 +2093,27 @@ public class MapRegionRenderer implements WorldMapRegion {
                         }
                         if (-1012690403 * TileConstants.WALL_CORNER.id == object.tileY * -484641233) {
                             if (object.tileZ * -94898935 == 0) {
-                                Canvas2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * 2089837382), 1, color);
+                                Rasterizer2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * 2089837382), 1, color);
                             }
                             if (1 == 146819423 * object.tileZ) {
-                                Canvas2.drawLine(1971369322 * this.zoomLevel * x + -1623575057 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
+                                Rasterizer2.drawLine(1971369322 * this.zoomLevel * x + -1623575057 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
                             }
                             if (object.tileZ * 2020167799 == 2) {
-                                Canvas2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1,
+                                Rasterizer2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1,
                                         this.zoomLevel * 1679432009 + -373546867 * this.zoomLevel * (1498956919 - y) - 1, 1, color);
                             }
                             if (2020167799 * object.tileZ == 3) {
-                                Canvas2.drawLine(this.zoomLevel * -1408986787 * x, this.zoomLevel * -931231565 + (63 - y) * (this.zoomLevel * 1048249429) - 1, 1, color);
+                                Rasterizer2.drawLine(this.zoomLevel * -1408986787 * x, this.zoomLevel * -931231565 + (63 - y) * (this.zoomLevel * 1048249429) - 1, 1, color);
                             }
                         }
                         if (object.tileY * -1622458665 == 974739858 * TileConstants.WALL_DIAGONAL.id) {
                             if (0 == object.tileZ * 2020167799 % 2) {
                                 for (int step = 0; step < this.zoomLevel * -373546867; step++) {
-                                    Canvas2.drawLine(-1255570989 * this.zoomLevel * x + step, 913991188 * this.zoomLevel * (64 - y) - 1 - step, 1, color);
+                                    Rasterizer2.drawLine(-1255570989 * this.zoomLevel * x + step, 913991188 * this.zoomLevel * (64 - y) - 1 - step, 1, color);
                                 }
                             } else {
                                 for (int step = 0; step < this.zoomLevel * -373546867; step++) {
-                                    Canvas2.drawLine(x * (-373546867 * this.zoomLevel) + step, step + (63 - y) * (this.zoomLevel * -373546867), 1, color);
+                                    Rasterizer2.drawLine(x * (-373546867 * this.zoomLevel) + step, step + (63 - y) * (this.zoomLevel * -373546867), 1, color);
                                 }
                             }
                         }
@@ -2162,7 +2162,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         throw new IllegalStateException();
                     }
                     if (renderer.fontMap.get(FontKey.DEFAULT_KEY) != null) {
-                        FontKey fontKey = FontKey.forSize(definition.textSize * 1570467255, -1934432977);
+                        FontKey fontKey = FontKey.forSize(definition.priority * 1570467255, -1934432977);
                         if (null == fontKey) {
                             if (dummy <= 50) {
                                 throw new IllegalStateException();
@@ -2333,7 +2333,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         int underlay = map.overlays[0][x][y] - 1;
         int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
-            Canvas2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (-923888494 - y), -772247284 * this.zoomLevel, -373546867 * this.zoomLevel,
+            Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (-923888494 - y), -772247284 * this.zoomLevel, -373546867 * this.zoomLevel,
                     this.backgroundColor * 1155673661);
         }
         int overlayColor = 1120791112;
@@ -2341,12 +2341,12 @@ public class MapRegionRenderer implements WorldMapRegion {
             overlayColor = AppUtils.getColor(overlay, this.backgroundColor * 1545054326, (byte) 36);
         }
         if (overlay > -1 && 0 == map.shapes[0][x][y]) {
-            Canvas2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -599326907 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
+            Rasterizer2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -599326907 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
             return;
         }
         int underlayColor = this.tileColor(x, y, map, loader, -537184286);
         if (-1 == overlay) {
-            Canvas2.fillRect(x * (841883651 * this.zoomLevel), (1837215280 - y) * (this.zoomLevel * -373546867), this.zoomLevel * 1178714205, this.zoomLevel * -373546867, underlayColor);
+            Rasterizer2.fillRect(x * (841883651 * this.zoomLevel), (1837215280 - y) * (this.zoomLevel * -373546867), this.zoomLevel * 1178714205, this.zoomLevel * -373546867, underlayColor);
             return;
         }
         tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -439909949 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -300143797, -373546867 * this.zoomLevel,
@@ -2362,7 +2362,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 continue;
             }
             MapElementDefinition definition = AppUtils.getImage(element.getTypeValue(468922444), (byte) -12);
-            if (definition != null && set.contains(definition.getName((byte) -85))) {
+            if (definition != null && set.contains(definition.getCategory())) {
                 drawHighlightedIcon(this, definition, element.baseX * -2111048913, -951866125 * element.baseY, tick, period, (byte) 89);
             }
         }
@@ -2594,7 +2594,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     // Shape 0 fills the whole tile. Other shapes go through the tile renderer with
                     // their plane's rotation.
                     if (map.shapes[plane][x][y] == 0) {
-                        Canvas2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
+                        Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), this.zoomLevel * -373546867 * (63 - y), this.zoomLevel * -373546867, this.zoomLevel * -373546867, color);
                     } else {
                         tileRenderer.drawOverlay(x * (this.zoomLevel * -373546867), (63 - y) * (this.zoomLevel * -373546867), 0, color, -373546867 * this.zoomLevel, this.zoomLevel * -373546867, map.shapes[plane][x][y], map.flags[plane][x][y], (byte) -92);
                     }
@@ -2651,7 +2651,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         int underlay = map.overlays[0][x][y] - 1;
         int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
-            Canvas2.fillRect(x * (1075873503 * this.zoomLevel), -373546867 * this.zoomLevel * (2020991968 - y), -373546867 * this.zoomLevel, -2110158586 * this.zoomLevel, this.backgroundColor * -1540290063);
+            Rasterizer2.fillRect(x * (1075873503 * this.zoomLevel), -373546867 * this.zoomLevel * (2020991968 - y), -373546867 * this.zoomLevel, -2110158586 * this.zoomLevel, this.backgroundColor * -1540290063);
         }
 
         int overlayColor = 16711935;
@@ -2660,13 +2660,13 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (overlay > -1 && 0 == map.shapes[0][x][y]) {
-            Canvas2.fillRect(x * (this.zoomLevel * 729598337), this.zoomLevel * -1386532721 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -712793844, overlayColor);
+            Rasterizer2.fillRect(x * (this.zoomLevel * 729598337), this.zoomLevel * -1386532721 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -712793844, overlayColor);
             return;
         }
 
         int underlayColor = this.tileColor(x, y, map, loader, -1782295130);
         if (-1 == overlay) {
-            Canvas2.fillRect(x * (-1490751964 * this.zoomLevel), (63 - y) * (this.zoomLevel * 1330950877), this.zoomLevel * -167040063, this.zoomLevel * -373546867, underlayColor);
+            Rasterizer2.fillRect(x * (-1490751964 * this.zoomLevel), (63 - y) * (this.zoomLevel * 1330950877), this.zoomLevel * -167040063, this.zoomLevel * -373546867, underlayColor);
             return;
         }
 
@@ -2687,7 +2687,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             if (null != element && element.hasValidKind(1994212476)) {
                 element.baseX = 1648112591 * drawX;
                 element.baseY = drawY * 1703672188;
-                if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -40).getName((byte) -91))) {
+                if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -40).getCategory())) {
                     this.drawElementSafe(element, drawX, drawY, tileSize, -2060001422);
                 }
             }
@@ -2704,7 +2704,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (definition.name != null && renderer.fontMap != null && renderer.fontMap.get(FontKey.DEFAULT_KEY) != null) {
-            FontKey fontKey = FontKey.forSize(definition.textSize * 1570467255, -2127251388);
+            FontKey fontKey = FontKey.forSize(definition.priority * 1570467255, -2127251388);
             if (null == fontKey) {
                 return null;
             }
@@ -2784,7 +2784,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     LabelInfo createLabelForDefinition(MapElementDefinition definition) {
         if (definition.name != null && this.fontMap != null && this.fontMap.get(FontKey.DEFAULT_KEY) != null) {
-            FontKey fontKey = FontKey.forSize(definition.textSize * 1570467255, -2122499476);
+            FontKey fontKey = FontKey.forSize(definition.priority * 1570467255, -2122499476);
             if (null == fontKey) {
                 return null;
             }
@@ -2891,19 +2891,19 @@ public class MapRegionRenderer implements WorldMapRegion {
     void drawRotatedTileAlt(int x, int y, int orientation, int color) {
         int side = orientation % 4;
         if (0 == side) {
-            Canvas2.fillTriangleA(x * (-1949473161 * this.zoomLevel), (113528702 - y) * (this.zoomLevel * -373546867), 1293304640 * this.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (-1949473161 * this.zoomLevel), (113528702 - y) * (this.zoomLevel * -373546867), 1293304640 * this.zoomLevel, color);
         }
 
         if (1 == side) {
-            Canvas2.drawLine(x * (-373546867 * this.zoomLevel), 465427166 * this.zoomLevel * (63 - y), this.zoomLevel * -1264550628, color);
+            Rasterizer2.drawLine(x * (-373546867 * this.zoomLevel), 465427166 * this.zoomLevel * (63 - y), this.zoomLevel * -1264550628, color);
         }
 
         if (side == 2) {
-            Canvas2.fillTriangleA(x * (-926942042 * this.zoomLevel) + 661286123 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -41931915), -373546867 * this.zoomLevel, color);
+            Rasterizer2.fillRectAlt(x * (-926942042 * this.zoomLevel) + 661286123 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -41931915), -373546867 * this.zoomLevel, color);
         }
 
         if (side == 3) {
-            Canvas2.drawLine(this.zoomLevel * -1691748280 * x, this.zoomLevel * 744177205 * (63 - y) + this.zoomLevel * -782983558 - 1, 40406940 * this.zoomLevel, color);
+            Rasterizer2.drawLine(this.zoomLevel * -1691748280 * x, this.zoomLevel * 744177205 * (63 - y) + this.zoomLevel * -782983558 - 1, 40406940 * this.zoomLevel, color);
         }
 
     }
@@ -3086,7 +3086,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     TileCoord object = objects[index];
                     int type = -484641233 * object.tileY;
                     if ((type >= -1012690403 * TileConstants.CENTREPIECE_FIRST.id && type <= -1012690403 * TileConstants.CENTREPIECE_LAST.id ? 1 : 0) != 0
-                            || Frame.isMapSceneType(-484641233 * object.tileY, -181442350)) {
+                            || TileConstants.isMapSceneType(-484641233 * object.tileY, -181442350)) {
                         LocDefinition2 definition = LocDefinitions.get(-814245525 * object.tileX, 2101965060);
                         if (-1 != definition.mapSceneId * 1336208653) {
                             int length = 1 != 2020167799 * object.tileZ && 3 != object.tileZ * 2020167799 ? 64993453 * definition.sizeY
@@ -3124,8 +3124,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                 if (dummy <= 0) {
                     throw new IllegalStateException();
                 }
-                Canvas2.drawCircleAlt(x, y, 15, 16776960, 128);
-                Canvas2.drawCircleBorder(x, y, 7, 16777215, 256);
+                Rasterizer2.drawCircle(x, y, 15, 16776960, 128);
+                Rasterizer2.drawCircle(x, y, 7, 16777215, 256);
             }
 
         } catch (RuntimeException e) {
@@ -3146,8 +3146,8 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         sprite.setPosition(x - sprite.width / 2, y - sprite.height / 2);
         if (tick % period < period / 2) {
-            Canvas2.drawCircle(x, y, 15, 16776960, 273721888);
-            Canvas2.drawCircle(x, y, 7, 1284241955, -2043691105);
+            Rasterizer2.drawCircle(x, y, 15, 16776960, 273721888);
+            Rasterizer2.drawCircle(x, y, 7, 1284241955, -2043691105);
         }
 
     }
@@ -3162,7 +3162,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     LabelInfo createLabelFromDefinition(MapElementDefinition definition, byte dummy) {
         try {
-            if (definition.secondaryName != null) {
+            if (definition.description != null) {
                 if (dummy <= 50) {
                     throw new IllegalStateException();
                 }
@@ -3172,8 +3172,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                         throw new IllegalStateException();
                     }
 
-                    if (this.fontMap.get(FontKey.SECONDARY_KEY) != null) {
-                        FontKey fontKey = FontKey.forSize(definition.textSize * 1570467255, -1934432977);
+                    if (this.fontMap.get(FontKey.DEFAULT_KEY) != null) {
+                        FontKey fontKey = FontKey.forSize(definition.priority * 1570467255, -1934432977);
                         if (null == fontKey) {
                             if (dummy <= 50) {
                                 throw new IllegalStateException();
@@ -3190,7 +3190,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         }
 
                         String[] lines = new String[font.lineCountAlt(definition.name, 1000000)];
-                        font.splitLinesAlt(definition.secondaryName, null, lines);
+                        font.splitLinesAlt(definition.description, null, lines);
                         int height = lines.length * font.lineHeight / 2;
                         int width = 0;
 
@@ -3207,7 +3207,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                             }
                         }
 
-                        return new LabelInfo(definition.secondaryName, width, height, fontKey);
+                        return new LabelInfo(definition.description, width, height, fontKey);
                     }
 
                     if (dummy <= 50) {
@@ -3264,8 +3264,8 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         sprite.setPositionOffset(x - sprite.frameHeight / 2, y - sprite.frameHeight / 2);
         if (tick % period < period / 2) {
-            Canvas2.drawCircleOutline(x, y, 15, 16776960, 273721888);
-            Canvas2.drawCircleFilled(x, y, 7, 1284241955, -2043691105);
+            Rasterizer2.drawCircle(x, y, 15, 16776960, 273721888);
+            Rasterizer2.drawCircle(x, y, 7, 1284241955, -2043691105);
         }
 
     }

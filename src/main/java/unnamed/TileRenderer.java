@@ -29,20 +29,20 @@ public class TileRenderer {
 	void drawOverlay(int x, int y, int underlayColor, int overlayColor, int width, int height, int shape, int rotation, byte guard) {
 		byte[] mask = shape >= 0 && shape < this.masks.length ? this.masks[shape][rotation & 3] : null;
 		if (mask == null) {
-			Canvas2.fillRect(x, y, width, height, overlayColor);
+			Rasterizer2.fillRect(x, y, width, height, overlayColor);
 			return;
 		}
 		int side = 972907447 * this.size;
 		for (int row = 0; row < height; ++row) {
 			int py = y + row;
-			if (py < 0 || py >= Canvas2.height) {
+			if (py < 0 || py >= Rasterizer2.height) {
 				continue;
 			}
 			int maskRow = row * side / height * side;
 			for (int col = 0; col < width; ++col) {
 				int px = x + col;
-				if (px >= 0 && px < Canvas2.width) {
-					Canvas2.pixels[py * Canvas2.width + px] = mask[maskRow + col * side / width] != 0 ? overlayColor : underlayColor;
+				if (px >= 0 && px < Rasterizer2.width) {
+					Rasterizer2.pixels[py * Rasterizer2.width + px] = mask[maskRow + col * side / width] != 0 ? overlayColor : underlayColor;
 				}
 			}
 		}

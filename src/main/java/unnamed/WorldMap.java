@@ -127,12 +127,12 @@ public final class WorldMap implements WorldMapRenderer {
 	 */
 	public final void drawRegion(int sx, int sy, int sw, int sh, int vx, int vy, int vw, int vh, short s) {
 		try {
-			int[] screenPixels = Canvas2.pixels;
-			int width = Canvas2.width;
-			int height = Canvas2.height;
-			float[] zBuffer = Canvas2.zBuffer;
+			int[] screenPixels = Rasterizer2.pixels;
+			int width = Rasterizer2.width;
+			int height = Rasterizer2.height;
+			float[] zBuffer = Rasterizer2.depth;
 			int[] clipState = new int[4];
-			Canvas2.saveState(clipState);
+			Rasterizer2.saveState(clipState);
 			RegionRange regionRange = computeRegionRange(this, sx, sy, sw, sh, -1071029834);
 			float zoom = getWorldMapZoom2(vw - vx, sw - sx, 1913413570);
 			// The render resolution is the zoom rounded up, so 2.3 renders at 3. One TileRenderer
@@ -171,7 +171,7 @@ public final class WorldMap implements WorldMapRenderer {
 			ZBufferController.applyBuffers(screenPixels, width, height, zBuffer);
 			// The clip saved above is restored here, after regions are rendered into the buffers
 			// and before the cached tiles are drawn, so the drawing below uses the caller's clip.
-			Canvas2.restoreState(clipState);
+			Rasterizer2.restoreState(clipState);
 
 			// Each region is drawn as a square of 64 tiles scaled by zoom. At zoom 2.0 that is 128
 			// px.
@@ -239,7 +239,7 @@ public final class WorldMap implements WorldMapRenderer {
 					// higher.
 					int markerX = summer + black * (element.position.tileX * -556958301 - map.originX * -245797833) / (map.sizeX * -1728469507);
 					int markerY = wildebeest + treehouse - treehouse * (element.position.tileY * 1962491797 - map.originY * -716092027) / (map.sizeY * 2006955759);
-					Canvas2.drawMarker(markerX, markerY, 2, 16776960, 256);
+					Rasterizer2.drawCircle(markerX, markerY, 2, 16776960, 256);
 				}
 			}
 		}
@@ -333,7 +333,7 @@ public final class WorldMap implements WorldMapRenderer {
 				for (WorldMapElement element : (List<WorldMapElement>) elements) {
 					int markerX = summer + black * (element.position.tileX * -556958301 - map.originX * -245797833) / (map.sizeX * -1728469507);
 					int markerY = wildebeest + treehouse - treehouse * (element.position.tileY * 1962491797 - map.originY * -716092027) / (map.sizeY * 2006955759);
-					Canvas2.drawMarker(markerX, markerY, 2, 16776960, 256);
+					Rasterizer2.drawCircle(markerX, markerY, 2, 16776960, 256);
 				}
 			}
 		}
@@ -386,7 +386,7 @@ public final class WorldMap implements WorldMapRenderer {
 								WorldMapElement element = (WorldMapElement) elementIterator.next();
 								int markerX = summer + black * (element.position.tileX * -556958301 - this.originX * -245797833) / (this.sizeX * -1728469507);
 								int markerY = wildebeest + treehouse - treehouse * (element.position.tileY * 1962491797 - this.originY * -716092027) / (this.sizeY * 2006955759);
-								Canvas2.drawMarker(markerX, markerY, 2, 16776960, 256);
+								Rasterizer2.drawCircle(markerX, markerY, 2, 16776960, 256);
 							}
 						}
 					}
@@ -492,12 +492,12 @@ public final class WorldMap implements WorldMapRenderer {
 	 * Same two-pass draw as drawRegion, with no argument check.
 	 */
 	public final void drawRegionDirect(int sx, int sy, int sw, int sh, int vx, int vy, int vw, int vh) {
-		int[] screenPixels = Canvas2.pixels;
-		int width = Canvas2.width;
-		int height = Canvas2.height;
-		float[] zBuffer = Canvas2.zBuffer;
+		int[] screenPixels = Rasterizer2.pixels;
+		int width = Rasterizer2.width;
+		int height = Rasterizer2.height;
+		float[] zBuffer = Rasterizer2.depth;
 		int[] clipState = new int[4];
-		Canvas2.saveState(clipState);
+		Rasterizer2.saveState(clipState);
 		RegionRange regionRange = computeRegionRange(this, sx, sy, sw, sh, 1487269116);
 
 		float zoom = getWorldMapZoom2(vw - vx, sw - sx, 1787833322);
@@ -518,7 +518,7 @@ public final class WorldMap implements WorldMapRenderer {
 		}
 
 		ZBufferController.applyBuffers(screenPixels, width, height, zBuffer);
-		Canvas2.restoreState(clipState);
+		Rasterizer2.restoreState(clipState);
 
 		int tileRenderSize = (int) (64.0F * zoom);
 		int originTileX = sx + originX * -245797833;
@@ -640,12 +640,12 @@ public final class WorldMap implements WorldMapRenderer {
 	}
 
 	public final void drawRegionZoomed(int sx, int sy, int sw, int sh, int vx, int vy, int vw, int vh) {
-		int[] screenPixels = Canvas2.pixels;
-		int width = Canvas2.width;
-		int height = Canvas2.height;
-		float[] zBuffer = Canvas2.zBuffer;
+		int[] screenPixels = Rasterizer2.pixels;
+		int width = Rasterizer2.width;
+		int height = Rasterizer2.height;
+		float[] zBuffer = Rasterizer2.depth;
 		int[] clipState = new int[4];
-		Canvas2.saveState(clipState);
+		Rasterizer2.saveState(clipState);
 		RegionRange regionRange = computeRegionRange(this, sx, sy, sw, sh, -34053797);
 
 		float zoom = getWorldMapZoom2(vw - vx, sw - sx, 2008778563);
@@ -666,7 +666,7 @@ public final class WorldMap implements WorldMapRenderer {
 		}
 
 		ZBufferController.applyBuffers(screenPixels, width, height, zBuffer);
-		Canvas2.restoreState(clipState);
+		Rasterizer2.restoreState(clipState);
 
 		int tileRenderSize = (int) (64.0F * zoom);
 		int originTileX = sx + 1365393556 * originX;
@@ -796,7 +796,7 @@ public final class WorldMap implements WorldMapRenderer {
 					for (WorldMapElement element : (List<WorldMapElement>) elements) {
 						int markerX = summer + treehouse * (element.position.tileX * -556958301 - originX * -245797833) / (sizeX * -1728469507);
 						int markerY = black + spring - spring * (element.position.tileY * 1962491797 - originY * -716092027) / (sizeY * 2006955759);
-						Canvas2.drawMarker(markerX, markerY, 2, 16776960, 256);
+						Rasterizer2.drawCircle(markerX, markerY, 2, 16776960, 256);
 					}
 				}
 			}
