@@ -149,13 +149,13 @@ public abstract class ChainedComparator implements Comparator {
         try {
             // NPCs are updated in the order of client.npcIndices, which must match the order of
             // their blocks in the buffer.
-            for (int index = 0; index < client.npcCount * 2005175169; ++index) {
+            for (int index = 0; index < client.updateCount * 2005175169; ++index) {
                 // Passing -1643103726 as guard makes every block throw or return partway, leaving
                 // the buffer mid-record.
                 if (guard == -1643103726) {
                     throw new IllegalStateException();
                 }
-                int npcIndex = client.npcIndices[index];
+                int npcIndex = client.updateIndices[index];
                 Npc npc = worldView.npcs[npcIndex];
                 // The mask is read before any of its blocks, and the blocks below must consume the
                 // buffer in exactly this order. Reordering them, or skipping a read inside one,
@@ -181,17 +181,17 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         throw new IllegalStateException();
                     }
-                    npc.packedTarget = buffer.readUnsignedShortAdd((byte) -33) * -2101797351;
+                    npc.interactingIndex = buffer.readUnsignedShortAdd((byte) -33) * -2101797351;
                     npc.setDirty(-1);
-                    npc.packedTarget += (buffer.readUnsignedByteAdd(-467627136) << 16) * -2101797351;
+                    npc.interactingIndex += (buffer.readUnsignedByteAdd(-467627136) << 16) * -2101797351;
                     npc.setDirty(-1);
                     // Short plus byte form a 24-bit value. All ones (0xFFFFFF) is stored as a
                     // fixed replacement value instead of as read.
-                    if (22371881 * npc.packedTarget == 16777215) {
+                    if (22371881 * npc.interactingIndex == 16777215) {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
-                        npc.packedTarget = 2101797351;
+                        npc.interactingIndex = 2101797351;
                         npc.setDirty(-1);
                     }
                 }
@@ -220,9 +220,9 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         idleSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 103);
                     } else {
-                        idleSeq = 1466777751 * npc.palette.idleSeq;
+                        idleSeq = 1466777751 * npc.definition.idleSeq;
                     }
-                    npc.idleSeq = idleSeq * -1545595325;
+                    npc.turnLeftSequence = idleSeq * -1545595325;
                     int walkSeq;
                     if ((seqFlags & 2) != 0) {
                         if (guard == -1643103726) {
@@ -230,10 +230,10 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         walkSeq = buffer.readUnsignedShortLE((byte) 1);
                     } else {
-                        walkSeq = npc.palette.walkSeq * -957173073;
+                        walkSeq = npc.definition.walkSeq * -957173073;
                     }
-                    npc.walkSeq = walkSeq * -539058845;
-                    npc.turnSeq = (0 != (seqFlags & 4) ? buffer.readUnsignedShortAdd((byte) -121) : npc.palette.turnSeq * -1423413901) * 456638517;
+                    npc.turnRightSequence = walkSeq * -539058845;
+                    npc.turnSeq = (0 != (seqFlags & 4) ? buffer.readUnsignedShortAdd((byte) -121) : npc.definition.turnSeq * -1423413901) * 456638517;
                     int runSeq;
                     if (0 != (seqFlags & 8)) {
                         if (guard == -1643103726) {
@@ -241,10 +241,10 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         runSeq = buffer.readUnsignedShortAdd((byte) 47);
                     } else {
-                        runSeq = 826218875 * npc.palette.runSeq;
+                        runSeq = 826218875 * npc.definition.runSeq;
                     }
                     npc.runSeq = runSeq * -1751628051;
-                    npc.turnLeftSeq = ((seqFlags & 16) != 0 ? buffer.readUnsignedShortAdd((byte) -79) : npc.palette.turnRightSeq * 1547035255) * -71959555;
+                    npc.turnLeftSeq = ((seqFlags & 16) != 0 ? buffer.readUnsignedShortAdd((byte) -79) : npc.definition.turnRightSeq * 1547035255) * -71959555;
                     int runBackSeq;
                     if ((seqFlags & 32) != 0) {
                         if (guard == -1643103726) {
@@ -252,7 +252,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         runBackSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
                     } else {
-                        runBackSeq = npc.palette.turnBackSeq * -777259805;
+                        runBackSeq = npc.definition.turnBackSeq * -777259805;
                     }
                     npc.runBackSeq = runBackSeq * 1279170949;
                     int runLeftSeq;
@@ -262,7 +262,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         runLeftSeq = buffer.readUnsignedShortAddLE((byte) -16);
                     } else {
-                        runLeftSeq = 1418125129 * npc.palette.crawlSeq;
+                        runLeftSeq = 1418125129 * npc.definition.crawlSeq;
                     }
                     npc.runLeftSeq = runLeftSeq * 23678737;
                     int runRightSeq;
@@ -272,10 +272,10 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         runRightSeq = buffer.readUnsignedShortAdd((byte) -47);
                     } else {
-                        runRightSeq = npc.palette.runLeftSeq * -525811383;
+                        runRightSeq = npc.definition.runLeftSeq * -525811383;
                     }
                     npc.runRightSeq = runRightSeq * -1140037743;
-                    npc.runTurnSeq = (0 != (seqFlags & 256) ? PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 18) : -1855644605 * npc.palette.runRightSeq) * -1559916439;
+                    npc.runTurnSeq = (0 != (seqFlags & 256) ? PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 18) : -1855644605 * npc.definition.runRightSeq) * -1559916439;
                     int idleRotateSeq;
                     if (0 != (seqFlags & 512)) {
                         if (guard == -1643103726) {
@@ -283,7 +283,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         idleRotateSeq = buffer.readUnsignedShortLE((byte) 1);
                     } else {
-                        idleRotateSeq = -9235403 * npc.palette.runBackSeq;
+                        idleRotateSeq = -9235403 * npc.definition.runBackSeq;
                     }
                     npc.idleRotateSeq = idleRotateSeq * 431095295;
                     int tailSeq;
@@ -293,7 +293,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         tailSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 25);
                     } else {
-                        tailSeq = npc.palette.tailSeq * 332535463;
+                        tailSeq = npc.definition.tailSeq * 332535463;
                     }
                     npc.tailSeq = tailSeq * -328272051;
                     int deathSeq;
@@ -303,7 +303,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         deathSeq = buffer.readUnsignedShortAdd((byte) 24);
                     } else {
-                        deathSeq = -864477045 * npc.palette.deathSeq;
+                        deathSeq = -864477045 * npc.definition.deathSeq;
                     }
                     npc.deathSeq = deathSeq * -1116569299;
                     int spawnSeq;
@@ -313,7 +313,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         spawnSeq = buffer.readUnsignedShortAddLE((byte) 27);
                     } else {
-                        spawnSeq = npc.palette.spawnSeq * 1501008845;
+                        spawnSeq = npc.definition.spawnSeq * 1501008845;
                     }
                     npc.spawnSeq = spawnSeq * -1259945099;
                     int attackSeq;
@@ -323,7 +323,7 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         attackSeq = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 75);
                     } else {
-                        attackSeq = -1966830645 * npc.palette.attackSeq;
+                        attackSeq = -1966830645 * npc.definition.attackSeq;
                     }
                     npc.attackSeq = attackSeq * 864396587;
                     int blockSeq;
@@ -333,9 +333,9 @@ public abstract class ChainedComparator implements Comparator {
                         }
                         blockSeq = buffer.readUnsignedShortAddLE((byte) 94);
                     } else {
-                        blockSeq = npc.palette.blockSeq * -2100195497;
+                        blockSeq = npc.definition.blockSeq * -2100195497;
                     }
-                    npc.blockSeq = blockSeq * -791670963;
+                    npc.idleSequence = blockSeq * -791670963;
                 }
 
                 if (0 != (mask & 65536)) {
@@ -360,12 +360,12 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         return;
                     }
-                    // This replaces npc.palette before the override blocks further down run. Those
-                    // blocks size their recolor and retexture arrays from npc.palette, so a
+                    // This replaces npc.definition before the override blocks further down run. Those
+                    // blocks size their recolor and retexture arrays from npc.definition, so a
                     // transform in the same record changes how many shorts they read.
                     Palette palette = SeqTypeLoader.load(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 47), (byte) -75);
-                    npc.setAppearance(palette);
-                    npc.palette = palette;
+                    npc.setDefinition(palette);
+                    npc.definition = palette;
                     NpcTransforms.onTransform(npc, (byte) 29);
                 }
 
@@ -484,7 +484,7 @@ public abstract class ChainedComparator implements Comparator {
                         // applies. Mode 1 restarts it with the new delay, mode 2 only resets the
                         // loop count, and any other mode leaves it running. In all three cases the
                         // rest of the animation block is skipped.
-                        if (sequence == 692374621 * npc.sequenceId) {
+                        if (sequence == 692374621 * npc.queuedAnim) {
                             if (guard == -1643103726) {
                                 throw new IllegalStateException();
                             }
@@ -492,10 +492,10 @@ public abstract class ChainedComparator implements Comparator {
                             if (sequence != -1) {
                                 int replayMode = ScriptCondition.loadAnimation(sequence, -1695586615).mode * 94594965;
                                 if (replayMode == 1) {
-                                    npc.sequenceFrame = 0;
-                                    npc.sequenceFrameCycle = 0;
-                                    npc.sequenceDelay = delay * -1642777193;
-                                    npc.sequenceLoops = 0;
+                                    npc.secondFrame = 0;
+                                    npc.secondTimer = 0;
+                                    npc.queueDelay = delay * -1642777193;
+                                    npc.secondLoop = 0;
                                 }
 
                                 if (2 == replayMode) {
@@ -503,7 +503,7 @@ public abstract class ChainedComparator implements Comparator {
                                         throw new IllegalStateException();
                                     }
 
-                                    npc.sequenceLoops = 0;
+                                    npc.secondLoop = 0;
                                 }
                                 break animation;
                             }
@@ -514,14 +514,14 @@ public abstract class ChainedComparator implements Comparator {
                                 return;
                             }
 
-                            if (npc.sequenceId * 692374621 != -1) {
+                            if (npc.queuedAnim * 692374621 != -1) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
                                 // A new sequence with lower priority than the one playing is
                                 // dropped, and the current animation keeps its frame state.
-                                if (ScriptCondition.loadAnimation(sequence, -1342984863).priority * 1521215721 < ScriptCondition.loadAnimation(npc.sequenceId * 692374621, -1593690712).priority * 1521215721) {
+                                if (ScriptCondition.loadAnimation(sequence, -1342984863).priority * 1521215721 < ScriptCondition.loadAnimation(npc.queuedAnim * 692374621, -1593690712).priority * 1521215721) {
                                     break animation;
                                 }
 
@@ -530,7 +530,7 @@ public abstract class ChainedComparator implements Comparator {
                                 }
                             }
                         }
-                        npc.sequenceId = sequence * 129722357;
+                        npc.queuedAnim = sequence * 129722357;
                         int eventIndex = -1;
                         Actor2 actor = npc;
 
@@ -566,10 +566,10 @@ public abstract class ChainedComparator implements Comparator {
                                 client.clientApi.getCallbacks().post(animationChanged);
                             }
                         }
-                        npc.sequenceFrame = 0;
-                        npc.sequenceFrameCycle = 0;
-                        npc.sequenceDelay = -1642777193 * delay;
-                        npc.sequenceLoops = 0;
+                        npc.secondFrame = 0;
+                        npc.secondTimer = 0;
+                        npc.queueDelay = -1642777193 * delay;
+                        npc.secondLoop = 0;
                         npc.sequencePathLength = npc.pathLength * -698624461;
                     }
                 }
@@ -584,8 +584,8 @@ public abstract class ChainedComparator implements Comparator {
                     npc.moveStartY = buffer.readByteAdded(-2016679631) * 1567842583;
                     npc.moveEndX = buffer.readByteSubtracted(1342197840) * 1175621809;
                     npc.moveEndY = buffer.readByteSubtracted(1342197840) * -1761603339;
-                    npc.moveStartCycle = (buffer.readUnsignedShortLE((byte) 1) + client.cycle * -449024203) * -1404262969;
-                    npc.moveEndCycle = (buffer.readUnsignedShortAdd((byte) -2) + -449024203 * client.cycle) * 1870389691;
+                    npc.queueStart = (buffer.readUnsignedShortLE((byte) 1) + client.cycle * -449024203) * -1404262969;
+                    npc.queueEnd = (buffer.readUnsignedShortAdd((byte) -2) + -449024203 * client.cycle) * 1870389691;
                     npc.moveDirection = buffer.readUnsignedShortAdd((byte) 68) * 1732933697;
                     npc.pathLength = 372157733;
                     // A new forced movement restarts the sequence's path tracking.
@@ -642,11 +642,11 @@ public abstract class ChainedComparator implements Comparator {
                             // current palette's heldList length. A null heldList gives an empty
                             // array and reads nothing, while a clear bit 4 leaves recolors null.
                             int recolorCount = 0;
-                            if (npc.palette.heldList != null) {
+                            if (npc.definition.heldList != null) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
-                                recolorCount = npc.palette.heldList.length;
+                                recolorCount = npc.definition.heldList.length;
                             }
                             recolors = new short[recolorCount];
                             for (int recolor = 0; recolor < recolorCount; ++recolor) {
@@ -662,11 +662,11 @@ public abstract class ChainedComparator implements Comparator {
                                 throw new IllegalStateException();
                             }
                             int retextureCount = 0;
-                            if (null != npc.palette.heldList2) {
+                            if (null != npc.definition.heldList2) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
-                                retextureCount = npc.palette.heldList2.length;
+                                retextureCount = npc.definition.heldList2.length;
                             }
                             retextures = new short[retextureCount];
                             for (int retexture = 0; retexture < retextureCount; ++retexture) {
@@ -712,8 +712,8 @@ public abstract class ChainedComparator implements Comparator {
                     }
 
                     npc.faceInstant = instant;
-                    npc.faceX = faceX * -263720753;
-                    npc.faceY = faceY * 336180895;
+                    npc.faceTileX = faceX * -263720753;
+                    npc.faceTileY = faceY * 336180895;
                 }
 
                 if ((mask & 32768) != 0) {
@@ -762,12 +762,12 @@ public abstract class ChainedComparator implements Comparator {
                             // The read variants differ from that block and must stay as they are
                             // to match the stream.
                             int recolorCount = 0;
-                            if (npc.palette.heldList != null) {
+                            if (npc.definition.heldList != null) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
-                                recolorCount = npc.palette.heldList.length;
+                                recolorCount = npc.definition.heldList.length;
                             }
                             recolors = new short[recolorCount];
                             for (int recolor = 0; recolor < recolorCount; ++recolor) {
@@ -782,12 +782,12 @@ public abstract class ChainedComparator implements Comparator {
                             }
 
                             int retextureCount = 0;
-                            if (npc.palette.heldList2 != null) {
+                            if (npc.definition.heldList2 != null) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
 
-                                retextureCount = npc.palette.heldList2.length;
+                                retextureCount = npc.definition.heldList2.length;
                             }
                             retextures = new short[retextureCount];
                             for (int retexture = 0; retexture < retextureCount; ++retexture) {
