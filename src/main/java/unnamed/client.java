@@ -56,7 +56,8 @@ public final class client extends Applet implements Client, Runnable
 		canvas.addFocusListener(keyInput);
 	}
 
-	// cache: the disk-cache switches
+	// cache: the logger (shared), the disk-cache switches
+	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
 	static Archive[] resourceGroups = new Archive[21];
 	// cache: the minimap icons ResourceGroup.buildMinimap collects (count stored x716951925, read x1472706269)
