@@ -9,11 +9,11 @@ public class EntryCache extends BaseDefinition {
 
 	/**
 	 * Cache-first load from archive group 16 with no post-decode step. A missing file caches an
-	 * empty ClientInit. A non-negative token throws.
+	 * empty VarpDefinition. A non-negative token throws.
 	 */
-	public static ClientInit loadEntry(int id, byte token) {
+	public static VarpDefinition loadEntry(int id, byte token) {
 		try {
-			ClientInit entry = (ClientInit) LruCache.get(ClientInit.cache, id);
+			VarpDefinition entry = (VarpDefinition) LruCache.get(VarpDefinition.cache, id);
 			if(entry != null) {
 				if(token >= 0) {
 					throw new IllegalStateException();
@@ -21,8 +21,8 @@ public class EntryCache extends BaseDefinition {
 					return entry;
 				}
 			} else {
-				byte[] data = ClientInit.archive.getFile(16, id, (byte)0);
-				entry = new ClientInit();
+				byte[] data = VarpDefinition.archive.getFile(16, id, (byte)0);
+				entry = new VarpDefinition();
 				if(null != data) {
 					if(token >= 0) {
 						throw new IllegalStateException();
@@ -31,7 +31,7 @@ public class EntryCache extends BaseDefinition {
 					entry.decode(new PacketBuffer2(data), 830553942);
 				}
 
-				LruCache.put(ClientInit.cache, entry, id);
+				LruCache.put(VarpDefinition.cache, entry, id);
 				return entry;
 			}
 		} catch (RuntimeException e) {

@@ -37,8 +37,8 @@ public class Level implements Layoutable {
 		try {
 			// If no valid bean is held, the list is searched again. The last valid bean wins, and
 			// the saved times are reset.
-			if (null == GcMonitor.gcBean || !GcMonitor.gcBean.isValid()) {
-				if (null != GcMonitor.gcBean && check != -866296781) {
+			if (null == ClientHolder.gcBean || !ClientHolder.gcBean.isValid()) {
+				if (null != ClientHolder.gcBean && check != -866296781) {
 					throw new IllegalStateException();
 				}
 
@@ -49,7 +49,7 @@ public class Level implements Layoutable {
 								throw new IllegalStateException();
 							}
 
-							GcMonitor.gcBean = bean;
+							ClientHolder.gcBean = bean;
 							ClientHolder.lastWallTime = 2305253439971197681L;
 							ClientHolder.lastGcTime = -5350517866030074047L;
 						}
@@ -59,13 +59,13 @@ public class Level implements Layoutable {
 			}
 
 			int percent = 0;
-			if (null != GcMonitor.gcBean) {
+			if (null != ClientHolder.gcBean) {
 				if (check != -866296781) {
 					throw new IllegalStateException();
 				}
 
 				long now = Clock.now(-373546867);
-				long collectionTime = GcMonitor.gcBean.getCollectionTime();
+				long collectionTime = ClientHolder.gcBean.getCollectionTime();
 				if (-1L != ClientHolder.lastGcTime * 1088414789088896831L) {
 					if (check != -866296781) {
 						throw new IllegalStateException();

@@ -29,18 +29,18 @@ public class VarBits {
 		Arrays.fill(varBitStore, 0);
 	}
 
-	public static boolean hasDefinition(DefinitionHolder holder) {
+	public static boolean hasDefinition(Npc holder) {
 		return holder.definition != null;
 	}
 
-	public static void writeString(ByteSink sink, String value, PacketBuffer2 buffer) {
+	public static void writeString(PlayerAppearance sink, String value, PacketBuffer2 buffer) {
 		if (sink == null)
 			sink.writeTo(buffer);
 
 		buffer.putCStringSafe(value, (byte) -98);
 	}
 
-	public static boolean hasName(NamedEntry entry) {
+	public static boolean hasName(ChatEntry entry) {
 		return null != entry.name;
 	}
 
@@ -49,7 +49,7 @@ public class VarBits {
 	 * and width 7 give MASKS[4] = 0x1F, which reads bits 3 to 7 of the stored word.
 	 */
 	public static int getVarBit(int id) {
-		VarBitDefinition definition = ClientReloader.getReadyState(id, (byte) 7);
+		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
 		int index = -704299373 * definition.index;
 		int shift = definition.shift * -1843645225;
 		int width = -1856419001 * definition.width;
@@ -59,7 +59,7 @@ public class VarBits {
 	}
 
 	public static void setVarBit(int id, int value) {
-		VarBitDefinition definition = ClientReloader.getReadyState(id, (byte) 7);
+		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
 		int index = 1710729734 * definition.index;
 		int shift = definition.shift * -1843645225;
 		int width = definition.width * 1759492059;
@@ -76,7 +76,7 @@ public class VarBits {
 	}
 
 	public static int getVarBitAlt(int id) {
-		VarBitDefinition definition = ClientReloader.getReadyState(id, (byte) 7);
+		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
 		int index = -704299373 * definition.index;
 		int shift = definition.shift * -1843645225;
 		int width = -1856419001 * definition.width;
@@ -85,7 +85,7 @@ public class VarBits {
 	}
 
 	public static void setVarBitAlt(int id, int value) {
-		VarBitDefinition definition = ClientReloader.getReadyState(id, (byte) 7);
+		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
 		int index = 175986846 * definition.index;
 		int shift = definition.shift * -1843645225;
 		int width = definition.width * -1856419001;
@@ -106,7 +106,7 @@ public class VarBits {
 	}
 
 	public static int getVarBitRaw(int id) {
-		VarBitDefinition definition = ClientReloader.getReadyState(id, (byte) 7);
+		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
 		int index = 1606907571 * definition.index;
 		int shift = definition.shift * -1843645225;
 		int width = -1856419001 * definition.width;
@@ -120,7 +120,7 @@ public class VarBits {
 	}
 
 	public static void setVarBitRaw(int id, int value) {
-		VarBitDefinition definition = ClientReloader.getReadyState(id, (byte) 7);
+		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
 		int index = -704299373 * definition.index;
 		int shift = definition.shift * -1843645225;
 		int width = definition.width * -1856419001;

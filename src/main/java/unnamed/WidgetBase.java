@@ -135,10 +135,10 @@ public abstract class WidgetBase {
 	 */
 	public static void setVarbit(int i, int value, int guard) {
 		try {
-			ReadyState varbit = ExtraData.lookup(i, (byte) 7);
-			int storeIndex = varbit.storeIndex * -704299373;
-			int lowBit = varbit.lowBit * -1843645225;
-			int highBit = varbit.highBit * -1856419001;
+			VarBitDefinition varbit = VarBitDefinition.lookup(i, (byte) 7);
+			int storeIndex = varbit.index * -704299373;
+			int lowBit = varbit.shift * -1843645225;
+			int highBit = varbit.width * -1856419001;
 			int mask = VarBits.MASKS[highBit - lowBit];
 			if (value >= 0) {
 				if (guard <= 782463231) {

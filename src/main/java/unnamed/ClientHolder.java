@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.lang.management.GarbageCollectorMXBean;
+
+/**
+ * Static holder of client-wide state that the classes share. Others add their statics here.
+ */
+public class ClientHolder {
+
+	// errors and diagnostics (nodes): Level.sampleGcPercent's collector and last sample
+	static GarbageCollectorMXBean gcBean;
+	/** Read times 1088414789088896831L; -1 until the first sample. */
+	static long lastGcTime;
+	/** Read times 3858079444675219951L. */
+	static long lastWallTime;
+
+	ClientHolder() throws Throwable {
+		throw new Error();
+	}
+}
