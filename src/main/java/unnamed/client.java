@@ -44,6 +44,64 @@ public final class client extends Applet implements Client, Runnable
 	Canvas canvas;
 	volatile boolean running;
 	Thread thread;
+	// interfaces, menu and client scripts (ui): state their code shares through client
+	static int scriptPc;
+	static int mouseCrossX;
+	static int mouseCrossY;
+	static int mouseCrossColor;
+	static int mouseCrossState;
+	static int destinationX;
+	static int destinationY;
+	static int selectedSpellItemId;
+	static int selectedSpellChildIndex;
+	static String selectedSpellActionName;
+	static String selectedSpellName;
+	static boolean isSpellSelected;
+	static int isItemSelected;
+	static int useState;
+	static String useName;
+	static boolean useDirectWalk;
+	static boolean targeting;
+	static String targetName;
+	static String targetAction;
+	static boolean tooltipEnabled;
+	static boolean optionEnabled;
+	static String[] playerOptions = new String[8];
+	static boolean[] optionPriority = new boolean[8];
+	static int[] optionOrders = new int[8];
+	static int dragMargin;
+	static boolean scrollbarDragging;
+	static int wheelDelta;
+	static Widget2 continueComponent;
+	static EntryTable widgetTable = new EntryTable(8);
+	static int itemCount;
+	static int[] itemX = new int[100];
+	static int[] itemY = new int[100];
+	static int[] itemWidth = new int[100];
+	static int[] itemHeight = new int[100];
+	static boolean[] itemHovered = new boolean[100];
+	static int actionQueueSize;
+	static int[] actionQueueIds = new int[50];
+	static int[] actionQueueParam1 = new int[50];
+	static int[] actionQueueParam2 = new int[50];
+	static int[] actionQueueFlags = new int[50];
+	static int[] actionQueueDelays = new int[50];
+	static Object[] actionQueueData = new Object[50];
+	static boolean zCommandEnabled;
+	static boolean showMouseOverText;
+	static boolean renderSelf = true;
+	static int staffLevel;
+	static boolean lowMemory;
+
+	/** Hooks the code calls when the mouse moves or a button changes; nothing else needs them. */
+	static void onMouseActivity(int guard)
+	{
+	}
+
+	static void onActionQueued(int guard)
+	{
+	}
+
 	// input (ui): the keyboard listener on the canvas, feeding each key receiver
 	static KeyInput keyInput = new KeyInput();
 
