@@ -35,7 +35,6 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 
 	// models: model lighting (Model.computeLighting)
-	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
 	static int renderFlags;
 	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
