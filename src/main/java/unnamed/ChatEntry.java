@@ -27,6 +27,11 @@ public abstract class ChatEntry implements Comparable, Nameable
 	{
 	}
 
+	public Label getLabel()
+	{
+		return this.name;
+	}
+
 	public static Label keyOf(ChatEntry entry, int guard)
 	{
 		return entry.name;

@@ -92,7 +92,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
     * Recomputes unconditionally, unlike isStateActive, which keeps an already computed state.
     */
    void refreshState() {
-      this.state = SocialState.instance.primaryList.contains(this.senderNode, (byte)-78) ? ChatState.ON : ChatState.OFF;
+      this.state = SocialState.instance.friendList.contains(this.senderNode, (byte)-78) ? ChatState.ON : ChatState.OFF;
    }
 
    public void setSenderNode(Label node) {
@@ -154,7 +154,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
    void updateSenderState(byte guard) {
       try {
          ChatState newState;
-         if (SocialState.instance.primaryList.contains(this.senderNode, (byte)-110)) {
+         if (SocialState.instance.friendList.contains(this.senderNode, (byte)-110)) {
             if (guard >= 1) {
                return;
             }
@@ -381,7 +381,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
    void updatePendingState(int guard) {
       try {
          ChatState newState;
-         if (SocialState.instance.secondaryList.contains(this.senderNode, (byte)-62)) {
+         if (SocialState.instance.ignoreList.contains(this.senderNode, (byte)-62)) {
             if (guard <= -1594046948) {
                throw new IllegalStateException();
             }
@@ -398,7 +398,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
    }
 
    public static void refreshStateStatic(ChatMessage2 message) {
-      message.state = SocialState.instance.primaryList.contains(message.senderNode, (byte)-74) ? ChatState.ON : ChatState.OFF;
+      message.state = SocialState.instance.friendList.contains(message.senderNode, (byte)-74) ? ChatState.ON : ChatState.OFF;
    }
 
    @Override

@@ -528,9 +528,9 @@ public class FriendList extends NameableSet implements FriendContainer
 						throw new IllegalStateException();
 					}
 
-					Packet packet = PacketFactory.create(PacketType.UPDATE_APPEARANCE, client.packetWriter.cipher, (byte)18);
+					Packet packet = PooledBuffer.create(PacketType.UPDATE_APPEARANCE, client.connection.cipher, (byte)18);
 					client.playerAppearance.writeAppearance(packet.buffer, 31055392);
-					PacketSender.queuePacket(client.packetWriter, packet, 1667204941);
+					PacketSender.queuePacket(client.connection, packet, 1667204941);
 					return true;
 				} else
 				{

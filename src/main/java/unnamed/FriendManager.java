@@ -85,12 +85,12 @@ public class FriendManager {
 
       if(this.friendList.remove(name, -1197176717)) {
          ClientHelper.refreshDisplay((byte)-25);
-         PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.cipher, (byte)18);
+         PooledBuffer packet = PooledBuffer.create(PacketType.FRIEND_REMOVE, client.connection.cipher, (byte)18);
          // The size byte comes from encodedLength of the same username written next, so both calls
          // must use the same string.
-         packet.buffer.putByte(SceneFactory.encodedLength(username, 1792506790), (short)-9618);
+         packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-9618);
          packet.buffer.putCStringSafe(username, (byte)-48);
-         PacketSender.send(client.packetWriter, packet, 1686037038);
+         PacketSender.send(client.connection, packet, 1686037038);
       }
 
       // Every world view is refreshed, but only at the indexes listed in activeIndexes.
@@ -323,7 +323,7 @@ public class FriendManager {
                if(guard <= -1245008550) {
                   throw new IllegalStateException();
                } else {
-                  IgnoreLimitNotice.show(116531498);
+                  sendListFullMessage();
                }
             } else if(Selection.localPlayer.username.equals(name)) {
                if(guard <= -1245008550) {
@@ -408,14 +408,14 @@ public class FriendManager {
          if(this.ignoreList.remove(name, -605591244)) {
             ClientHelper.refreshDisplay((byte)-63);
             if(notifyServer) {
-               PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, (byte)18);
-               packet.buffer.putByte(SceneFactory.encodedLength(username, -24096883), (short)-23182);
+               PooledBuffer packet = PooledBuffer.create(PacketType.IGNORE_REMOVE, client.connection.cipher, (byte)18);
+               packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-23182);
                packet.buffer.putCStringSafe(username, (byte)-123);
-               PacketSender.send(client.packetWriter, packet, 1107519430);
+               PacketSender.send(client.connection, packet, 1107519430);
             }
          }
 
-         IgnoreListView.refresh((short)-12210);
+         ChatManager.refresh(-12210);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cd.aw(" + ')');
       }
@@ -477,14 +477,14 @@ public class FriendManager {
       if(this.ignoreList.remove(name, -1749466645)) {
          ClientHelper.refreshDisplay((byte)-29);
          if(notifyServer) {
-            PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, (byte)18);
-            packet.buffer.putByte(SceneFactory.encodedLength(username, 1868332631), (short)-5074);
+            PooledBuffer packet = PooledBuffer.create(PacketType.IGNORE_REMOVE, client.connection.cipher, (byte)18);
+            packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-5074);
             packet.buffer.putCStringSafe(username, (byte)-128);
-            PacketSender.send(client.packetWriter, packet, 1409808333);
+            PacketSender.send(client.connection, packet, 1409808333);
          }
       }
 
-      IgnoreListView.refresh((short)-29062);
+      ChatManager.refresh(-29062);
    }
 
    public static void addFriendToList(FriendManager manager, String username) {
@@ -503,10 +503,10 @@ public class FriendManager {
 
       if(manager.friendList.remove(name, -701624000)) {
          ClientHelper.refreshDisplay((byte)-31);
-         PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.cipher, (byte)18);
-         packet.buffer.putByte(SceneFactory.encodedLength(username, -1190471470), (short)-18160);
+         PooledBuffer packet = PooledBuffer.create(PacketType.FRIEND_REMOVE, client.connection.cipher, (byte)18);
+         packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-18160);
          packet.buffer.putCStringSafe(username, (byte)-9);
-         PacketSender.send(client.packetWriter, packet, 1268480998);
+         PacketSender.send(client.connection, packet, 1268480998);
       }
 
       Iterator views = client.worldViews.iterator();
@@ -534,11 +534,11 @@ public class FriendManager {
     * ahead of the name.
     */
    static final void sendFriendUpdate(String username, int value) {
-      PooledBuffer packet = PacketFactory.create(PacketType.NAME_WITH_VALUE, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, -1268598524) + 1, (short)-5005);
-      packet.buffer.putByteOffset128D(value, 76701742);
+      PooledBuffer packet = PooledBuffer.create(PacketType.NAME_WITH_VALUE, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username) + 1, (short)-5005);
+      packet.buffer.putByteOffset128(value, 76701742);
       packet.buffer.putCStringSafe(username, (byte)-108);
-      PacketSender.send(client.packetWriter, packet, 1434398945);
+      PacketSender.send(client.connection, packet, 1434398945);
    }
 
    /**
@@ -1072,24 +1072,24 @@ public class FriendManager {
       }
 
       if(Selection.localPlayer.username.equals(name)) {
-         FriendSelfNotice.show(1908195796);
+         sendErrorMessage();
          return;
       }
 
       if(this.isFriendOrSelf(name, false, (byte)0)) {
-         GameStrings.notifyAlreadyFriend(username, (byte)-16);
+         sendStatusMessage(username);
          return;
       }
 
       if(this.isFriendByName(name, 691153569)) {
-         FrameSource.notifyIgnored(username, (byte)-3);
+         sendPrefixedMessage(username);
          return;
       }
 
-      PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_ADD, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, 1211293189), (short)-28262);
+      PooledBuffer packet = PooledBuffer.create(PacketType.FRIEND_ADD, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-28262);
       packet.buffer.putCStringSafe(username, (byte)-84);
-      PacketSender.send(client.packetWriter, packet, 1757500691);
+      PacketSender.send(client.connection, packet, 1757500691);
    }
 
    static final void sendStatusMessage(String text) {
@@ -1169,14 +1169,14 @@ public class FriendManager {
       if(this.ignoreList.remove(name, -821041818)) {
          ClientHelper.refreshDisplay((byte)12);
          if(notifyServer) {
-            PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, (byte)18);
-            packet.buffer.putByte(SceneFactory.encodedLength(username, 1790299769), (short)-14011);
+            PooledBuffer packet = PooledBuffer.create(PacketType.IGNORE_REMOVE, client.connection.cipher, (byte)18);
+            packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-14011);
             packet.buffer.putCStringSafe(username, (byte)-81);
-            PacketSender.send(client.packetWriter, packet, 1184282069);
+            PacketSender.send(client.connection, packet, 1184282069);
          }
       }
 
-      IgnoreListView.refresh((short)-18499);
+      ChatManager.refresh(-18499);
    }
 
    public final void addIgnoreFromName(String username, boolean notifyServer) {
@@ -1192,14 +1192,14 @@ public class FriendManager {
       if(this.ignoreList.remove(name, -754424716)) {
          ClientHelper.refreshDisplay((byte)-7);
          if(notifyServer) {
-            PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, (byte)18);
-            packet.buffer.putByte(SceneFactory.encodedLength(username, 521270012), (short)-9259);
+            PooledBuffer packet = PooledBuffer.create(PacketType.IGNORE_REMOVE, client.connection.cipher, (byte)18);
+            packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-9259);
             packet.buffer.putCStringSafe(username, (byte)-117);
-            PacketSender.send(client.packetWriter, packet, 1596701146);
+            PacketSender.send(client.connection, packet, 1596701146);
          }
       }
 
-      IgnoreListView.refresh((short)-23989);
+      ChatManager.refresh(-23989);
    }
 
    /**
@@ -1216,7 +1216,7 @@ public class FriendManager {
       }
 
       if(this.isIgnoreListFull(-1922374247)) {
-         IgnoreLimitNotice.show(32305584);
+         sendListFullMessage();
          return;
       }
 
@@ -1338,24 +1338,24 @@ public class FriendManager {
    }
 
    static final void sendLookupA(String username) {
-      PooledBuffer packet = PacketFactory.create(PacketType.NAME_LOOKUP, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, 30647477), (short)-1640);
+      PooledBuffer packet = PooledBuffer.create(PacketType.NAME_LOOKUP, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-1640);
       packet.buffer.putCStringSafe(username, (byte)-109);
-      PacketSender.send(client.packetWriter, packet, 1304066230);
+      PacketSender.send(client.connection, packet, 1304066230);
    }
 
    static final void sendLookupB(String username) {
-      PooledBuffer packet = PacketFactory.create(PacketType.NAME_LOOKUP, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, -681413846), (short)-18380);
+      PooledBuffer packet = PooledBuffer.create(PacketType.NAME_LOOKUP, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-18380);
       packet.buffer.putCStringSafe(username, (byte)-125);
-      PacketSender.send(client.packetWriter, packet, 1847425563);
+      PacketSender.send(client.connection, packet, 1847425563);
    }
 
    static final void sendLookupC(String username) {
-      PooledBuffer packet = PacketFactory.create(PacketType.NAME_LOOKUP, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, -1017439668), (short)-5256);
+      PooledBuffer packet = PooledBuffer.create(PacketType.NAME_LOOKUP, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-5256);
       packet.buffer.putCStringSafe(username, (byte)-41);
-      PacketSender.send(client.packetWriter, packet, 1635360326);
+      PacketSender.send(client.connection, packet, 1635360326);
    }
 
    public static boolean isFriendOrIgnored(FriendManager manager, Label name, boolean strict) {
@@ -1378,10 +1378,10 @@ public class FriendManager {
    }
 
    static final void sendLookupD(String username) {
-      PooledBuffer packet = PacketFactory.create(PacketType.NAME_LOOKUP, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, -1700771137), (short)-19293);
+      PooledBuffer packet = PooledBuffer.create(PacketType.NAME_LOOKUP, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-19293);
       packet.buffer.putCStringSafe(username, (byte)-67);
-      PacketSender.send(client.packetWriter, packet, 798472465);
+      PacketSender.send(client.connection, packet, 798472465);
    }
 
    final void addFriendOrIgnore(String username, byte guard) {
@@ -1411,20 +1411,20 @@ public class FriendManager {
                   throw new IllegalStateException();
                }
 
-               FriendSelfNotice.show(1908195796);
+               sendErrorMessage();
             } else if(this.isFriendOrSelf(name, false, (byte)0)) {
-               GameStrings.notifyAlreadyFriend(username, (byte)-118);
+               sendStatusMessage(username);
             } else if(this.isFriendByName(name, -2028396118)) {
                if(guard >= 8) {
                   throw new IllegalStateException();
                }
 
-               FrameSource.notifyIgnored(username, (byte)-84);
+               sendPrefixedMessage(username);
             } else {
-               PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_ADD, client.packetWriter.cipher, (byte)18);
-               packet.buffer.putByte(SceneFactory.encodedLength(username, -988168828), (short)-1870);
+               PooledBuffer packet = PooledBuffer.create(PacketType.FRIEND_ADD, client.connection.cipher, (byte)18);
+               packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-1870);
                packet.buffer.putCStringSafe(username, (byte)-128);
-               PacketSender.send(client.packetWriter, packet, 1182360943);
+               PacketSender.send(client.connection, packet, 1182360943);
             }
          }
       } catch (RuntimeException e) {
@@ -1448,24 +1448,24 @@ public class FriendManager {
       }
 
       if(Selection.localPlayer.username.equals(name)) {
-         FriendSelfNotice.show(1908195796);
+         sendErrorMessage();
          return;
       }
 
       if(this.isFriendOrSelf(name, false, (byte)0)) {
-         GameStrings.notifyAlreadyFriend(username, (byte)-50);
+         sendStatusMessage(username);
          return;
       }
 
       if(this.isFriendByName(name, -1432823383)) {
-         FrameSource.notifyIgnored(username, (byte)-15);
+         sendPrefixedMessage(username);
          return;
       }
 
-      PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_ADD, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, -1269999036), (short)-11384);
+      PooledBuffer packet = PooledBuffer.create(PacketType.FRIEND_ADD, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-11384);
       packet.buffer.putCStringSafe(username, (byte)-2);
-      PacketSender.send(client.packetWriter, packet, 1834562411);
+      PacketSender.send(client.connection, packet, 1834562411);
    }
 
    /**
@@ -1508,14 +1508,14 @@ public class FriendManager {
       if(this.ignoreList.remove(name, -916798619)) {
          ClientHelper.refreshDisplay((byte)-63);
          if(notifyServer) {
-            PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, (byte)18);
-            packet.buffer.putByte(SceneFactory.encodedLength(username, -1258611638), (short)-31000);
+            PooledBuffer packet = PooledBuffer.create(PacketType.IGNORE_REMOVE, client.connection.cipher, (byte)18);
+            packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-31000);
             packet.buffer.putCStringSafe(username, (byte)-93);
-            PacketSender.send(client.packetWriter, packet, 1397086132);
+            PacketSender.send(client.connection, packet, 1397086132);
          }
       }
 
-      IgnoreListView.refresh((short)-16457);
+      ChatManager.refresh(-16457);
    }
 
    /**
@@ -1560,10 +1560,10 @@ public class FriendManager {
                   }
 
                   ClientHelper.refreshDisplay((byte)-59);
-                  PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.cipher, (byte)18);
-                  packet.buffer.putByte(SceneFactory.encodedLength(username, 1910573257), (short)-20366);
+                  PooledBuffer packet = PooledBuffer.create(PacketType.FRIEND_REMOVE, client.connection.cipher, (byte)18);
+                  packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-20366);
                   packet.buffer.putCStringSafe(username, (byte)-28);
-                  PacketSender.send(client.packetWriter, packet, 1436203988);
+                  PacketSender.send(client.connection, packet, 1436203988);
                }
 
                Iterator views = client.worldViews.iterator();
@@ -1604,11 +1604,11 @@ public class FriendManager {
    }
 
    static final void sendFriendUpdateB(String username, int value) {
-      PooledBuffer packet = PacketFactory.create(PacketType.NAME_WITH_VALUE, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, -1025175300) + 1, (short)-22078);
-      packet.buffer.putByteOffset128D(value, -1742449496);
+      PooledBuffer packet = PooledBuffer.create(PacketType.NAME_WITH_VALUE, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username) + 1, (short)-22078);
+      packet.buffer.putByteOffset128(value, -1742449496);
       packet.buffer.putCStringSafe(username, (byte)-19);
-      PacketSender.send(client.packetWriter, packet, 1790434005);
+      PacketSender.send(client.connection, packet, 1790434005);
    }
 
    static final void sendChatLineB(String text) {
@@ -1618,11 +1618,11 @@ public class FriendManager {
    }
 
    static final void sendFriendUpdateC(String username, int value) {
-      PooledBuffer packet = PacketFactory.create(PacketType.NAME_WITH_VALUE, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, 1535447744) + 1, (short)-2730);
-      packet.buffer.putByteOffset128D(value, 1417233235);
+      PooledBuffer packet = PooledBuffer.create(PacketType.NAME_WITH_VALUE, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username) + 1, (short)-2730);
+      packet.buffer.putByteOffset128(value, 1417233235);
       packet.buffer.putCStringSafe(username, (byte)-69);
-      PacketSender.send(client.packetWriter, packet, 1881271380);
+      PacketSender.send(client.connection, packet, 1881271380);
    }
 
    static final void sendPrefixedMessageB(String text) {
@@ -1659,24 +1659,24 @@ public class FriendManager {
       }
 
       if(Selection.localPlayer.username.equals(name)) {
-         FriendSelfNotice.show(1908195796);
+         sendErrorMessage();
          return;
       }
 
       if(manager.isFriendOrSelf(name, false, (byte)0)) {
-         GameStrings.notifyAlreadyFriend(username, (byte)-128);
+         sendStatusMessage(username);
          return;
       }
 
       if(manager.isFriendByName(name, -105755988)) {
-         FrameSource.notifyIgnored(username, (byte)-17);
+         sendPrefixedMessage(username);
          return;
       }
 
-      PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_ADD, client.packetWriter.cipher, (byte)18);
-      packet.buffer.putByte(SceneFactory.encodedLength(username, 849784425), (short)-30757);
+      PooledBuffer packet = PooledBuffer.create(PacketType.FRIEND_ADD, client.connection.cipher, (byte)18);
+      packet.buffer.putByte(PacketBuffer2.encodedLength(username), (short)-30757);
       packet.buffer.putCStringSafe(username, (byte)-73);
-      PacketSender.send(client.packetWriter, packet, 1844344009);
+      PacketSender.send(client.connection, packet, 1844344009);
    }
 
    /**
@@ -1707,7 +1707,7 @@ public class FriendManager {
       }
 
       if(this.isIgnoreListFull(685767023)) {
-         IgnoreLimitNotice.show(89569608);
+         sendListFullMessage();
          return;
       }
 
@@ -2048,7 +2048,7 @@ public class FriendManager {
                if(guard <= -1245008550) {
                   throw new IllegalStateException();
                } else {
-                  IgnoreLimitNotice.show(116531498);
+                  sendListFullMessage();
                }
             } else if(Selection.localPlayer.username.equalsKey(name)) {
                if(guard <= -1245008550) {

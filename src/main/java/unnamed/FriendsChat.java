@@ -688,7 +688,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
             return;
 
         FriendsChatMemberLeft event = new FriendsChatMemberLeft(member);
-        client.container.getCallbacks().postDeferred(event);
+        client.instance.getCallbacks().postDeferred(event);
 
     }
 
@@ -703,7 +703,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
             return;
 
         FriendsChatMemberJoined event = new FriendsChatMemberJoined(member);
-        client.container.getCallbacks().postDeferred(event);
+        client.instance.getCallbacks().postDeferred(event);
     }
 
     /**

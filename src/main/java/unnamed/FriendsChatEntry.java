@@ -49,7 +49,7 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
     void updatePrimary(int var1) {
         try {
             ChatState var3;
-            if (Globals.social.friends.hasEntry(this.name, (byte) -34)) {
+            if (SocialState.instance.friendList.hasEntry(this.name, (byte) -34)) {
                 if (var1 <= 381425320) {
                     throw new IllegalStateException();
                 }
@@ -95,7 +95,7 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
     void updateSecondary(int var1) {
         try {
             ChatState var3;
-            if (Globals.social.ignores.hasEntry(this.name, (byte) -128)) {
+            if (SocialState.instance.ignoreList.hasEntry(this.name, (byte) -128)) {
                 if (var1 <= 1067760138) {
                     throw new IllegalStateException();
                 }
@@ -242,7 +242,7 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
      * Gives the same result as updatePrimary, with no guard argument.
      */
     void computePrimary() {
-        boolean var2 = Globals.social.friends.hasEntry(this.name, (byte) -62);
+        boolean var2 = SocialState.instance.friendList.hasEntry(this.name, (byte) -62);
         ChatState var1 = var2 ? ChatState.ON : ChatState.OFF;
         this.primaryState = var1;
     }
@@ -253,5 +253,10 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
     @Override
     public FriendsChatRank getRank() {
         return FriendsChatRank.valueOf(getIndex());
+    }
+
+    // setWorldLevel under the name the friends-chat readers call it by
+    void setWorldState(int world, int level, int guard) {
+        this.setWorldLevel(world, level, guard);
     }
 }

@@ -1116,4 +1116,21 @@ public abstract class NameableSet implements NameableContainer {
          throw ErrorWrapper.wrap(e, "sr.cb(" + ')');
       }
    }
+
+   // the forms the friends and ignore lists' callers use
+   public void clear(int guard) {
+      this.clearEntries(guard);
+   }
+
+   public int count(int guard) {
+      return this.getCountRaw(guard);
+   }
+
+   public boolean contains(Label key, byte guard) {
+      return this.hasEntry(key, (byte)0);
+   }
+
+   public final boolean remove(Label key, int guard) {
+      return this.removeByKey(key, 0);
+   }
 }

@@ -85,7 +85,7 @@ public class PriorityComparator2 implements Comparator {
 	 */
 	static final void sendNoticeToClient(short guard) {
 		try {
-			PooledBuffer packet = PacketFactory.create(PacketType.notice, client.connection.cipher, (byte) 18);
+			PooledBuffer packet = PooledBuffer.create(PacketType.notice, client.connection.cipher, (byte) 18);
 			packet.buffer.write(0, (short) -537);
 			PacketSender.send(client.connection, packet, 881576906);
 		} catch (RuntimeException e) {

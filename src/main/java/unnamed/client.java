@@ -23,6 +23,10 @@ public final class client extends Applet implements Client, Runnable
 	// social: friends, ignores, friends chat, clan channels, chat
 	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
 	static int currentWorld;
+	/** The account's type from the login reply, stored times 1875618637 (read times -1787460219); 1 lifts the list limits. */
+	static int accountType;
+	/** The cycle the chat box last changed, stored times -2054220305. */
+	static int chatCycle;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;

@@ -52,4 +52,10 @@ public interface Callbacks
 	{
 		return event;
 	}
+
+	// An event to post once the current cycle is over; the stand-in posts it at once.
+	default void postDeferred(Object event)
+	{
+		post(event);
+	}
 }
