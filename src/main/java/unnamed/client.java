@@ -32,11 +32,12 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 
 	// models: model lighting (Model.computeLighting)
-	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
 	static int renderFlags;
 	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
 	static boolean[] loadedChunks = new boolean[100];
+	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
+	static Client clientApi;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
@@ -77,6 +78,13 @@ public final class client extends Applet implements Client, Runnable
 		this.callbacks = callbacks;
 	}
 
+	/** This host draws with the software renderer (models). */
+	@Override
+	public boolean isGpu()
+	{
+		return false;
+	}
+
 	@Override
 	public int getGameCycle()
 	{
@@ -87,6 +95,7 @@ public final class client extends Applet implements Client, Runnable
 	public void init()
 	{
 		instance = this;
+		clientApi = this;
 		setLayout(new BorderLayout());
 		canvas = new Canvas();
 		canvas.setBackground(Color.BLACK);
