@@ -20,9 +20,6 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
-	// social: friends, ignores, friends chat, clan channels, chat
-	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
-	static int currentWorld;
 	// worldsync: players, NPCs, zones and world views
 	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
 	static int staleCount;
@@ -228,4 +225,12 @@ public final class client extends Applet implements Client, Runnable
 			g.dispose();
 		}
 	}
+
+	// social: friends, ignores, friends chat, clan channels, chat
+	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
+	static int currentWorld;
+	/** The account's type from the login reply, stored times 1875618637 (read times -1787460219); 1 lifts the list limits. */
+	static int accountType;
+	/** The cycle the chat box last changed, stored times -2054220305. */
+	static int chatCycle;
 }
