@@ -20,9 +20,6 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
-	// social: friends, ignores, friends chat, clan channels, chat
-	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
-	static int currentWorld;
 	// worldsync: players, NPCs, zones and world views
 	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
 	static int staleCount;
@@ -45,6 +42,64 @@ public final class client extends Applet implements Client, Runnable
 	Canvas canvas;
 	volatile boolean running;
 	Thread thread;
+	// interfaces, menu and client scripts (ui): state their code shares through client
+	static int scriptPc;
+	static int mouseCrossX;
+	static int mouseCrossY;
+	static int mouseCrossColor;
+	static int mouseCrossState;
+	static int destinationX;
+	static int destinationY;
+	static int selectedSpellItemId;
+	static int selectedSpellChildIndex;
+	static String selectedSpellActionName;
+	static String selectedSpellName;
+	static boolean isSpellSelected;
+	static int isItemSelected;
+	static int useState;
+	static String useName;
+	static boolean useDirectWalk;
+	static boolean targeting;
+	static String targetName;
+	static String targetAction;
+	static boolean tooltipEnabled;
+	static boolean optionEnabled;
+	static String[] playerOptions = new String[8];
+	static boolean[] optionPriority = new boolean[8];
+	static int[] optionOrders = new int[8];
+	static int dragMargin;
+	static boolean scrollbarDragging;
+	static int wheelDelta;
+	static Widget2 continueComponent;
+	static EntryTable widgetTable = new EntryTable(8);
+	static int itemCount;
+	static int[] itemX = new int[100];
+	static int[] itemY = new int[100];
+	static int[] itemWidth = new int[100];
+	static int[] itemHeight = new int[100];
+	static boolean[] itemHovered = new boolean[100];
+	static int actionQueueSize;
+	static int[] actionQueueIds = new int[50];
+	static int[] actionQueueParam1 = new int[50];
+	static int[] actionQueueParam2 = new int[50];
+	static int[] actionQueueFlags = new int[50];
+	static int[] actionQueueDelays = new int[50];
+	static Object[] actionQueueData = new Object[50];
+	static boolean zCommandEnabled;
+	static boolean showMouseOverText;
+	static boolean renderSelf = true;
+	static int staffLevel;
+	static boolean lowMemory;
+
+	/** Hooks the code calls when the mouse moves or a button changes; nothing else needs them. */
+	static void onMouseActivity(int guard)
+	{
+	}
+
+	static void onActionQueued(int guard)
+	{
+	}
+
 	// input (ui): the keyboard listener on the canvas, feeding each key receiver
 	static KeyInput keyInput = new KeyInput();
 
@@ -56,7 +111,7 @@ public final class client extends Applet implements Client, Runnable
 		canvas.addFocusListener(keyInput);
 	}
 
-	// cache: the logger, the disk-cache switches
+	// cache: the logger (shared), the disk-cache switches
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
 	static Archive[] resourceGroups = new Archive[21];
@@ -170,4 +225,12 @@ public final class client extends Applet implements Client, Runnable
 			g.dispose();
 		}
 	}
+
+	// social: friends, ignores, friends chat, clan channels, chat
+	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
+	static int currentWorld;
+	/** The account's type from the login reply, stored times 1875618637 (read times -1787460219); 1 lifts the list limits. */
+	static int accountType;
+	/** The cycle the chat box last changed, stored times -2054220305. */
+	static int chatCycle;
 }
