@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 class CurveLoadTask implements Callable {
     final CurveStoreTask[] curveLoadJobs;
     final int             workEnd;
-    final Grid            grid;
+    final MayaAnimation            grid;
     final int             workStart;
 
     @Override
@@ -26,20 +26,20 @@ class CurveLoadTask implements Callable {
         }
     }
 
-    CurveLoadTask(final Grid grid, final int workStart, final int workEnd, final CurveStoreTask[] curveLoadJobs) {
+    CurveLoadTask(final MayaAnimation grid, final int workStart, final int workEnd, final CurveStoreTask[] curveLoadJobs) {
         this.grid = grid;
         this.workStart = workStart;
         this.workEnd = workEnd;
         this.curveLoadJobs = curveLoadJobs;
     }
 
-    public static boolean isActive(final SceneNode octreeNode) {
+    public static boolean isActive(final ChatMessage2 octreeNode) {
         if (octreeNode == null) {
-            return octreeNode.checkActive();
+            return octreeNode.isStateActive();
         }
         // A NONE state is activated first, so the result reflects the state after activation.
         if (octreeNode.state == ChatState.NONE) {
-            octreeNode.activate(655033589);
+            octreeNode.updateSenderState((byte) 0);
         }
         return ChatState.ON == octreeNode.state;
     }

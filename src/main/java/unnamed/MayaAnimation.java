@@ -79,7 +79,7 @@ public class MayaAnimation extends BaseNode {
                     throw new IllegalStateException();
                 Phase key = ChatMessage2.fromIndex(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -82), 1020129089);
                 int slot = PacketBuffer2.readBigSmartStatic(buffer, 2010062227);
-                KeyIndex keyType = ModelUtil.keyIndexFor(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -101), 759007110);
+                KeyIndex keyType = KeyIndex.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -101));
                 Curve2 curve = new Curve2();
                 Curve2.loadFromStream(curve, buffer, format, -1723338220);
                 storeTasks[index] = new CurveStoreTask(this, curve, key, keyType, slot);
@@ -227,7 +227,7 @@ public class MayaAnimation extends BaseNode {
     public void renderNode(int frame, SkeletonPose pose, int node, int reserved, int reservedExtra) {
         // Curves are sampled at a float time: the integer frame plus AnimationClock.frameOffset.
         float time = (float) frame + (float) AnimationClock.frameOffset;
-        Mat4 transform = Mat4.acquire();
+        Mat4 transform = Mat4.obtain();
         applyRotationNodes(transform, node, pose, time);
         applyScaleNodes(transform, node, pose, time);
         applyPositionNodes(transform, node, pose, time);
@@ -262,7 +262,7 @@ public class MayaAnimation extends BaseNode {
         if (curveZ != 0)
             z = evaluateKey(curveZ, time);
 
-        Mat4 scale = Mat4.acquire();
+        Mat4 scale = Mat4.obtain();
         scale.setScaleSelf(x, y, z);
         transform.multiplyBy(scale);
         scale.recycleSelf();
@@ -430,13 +430,13 @@ public class MayaAnimation extends BaseNode {
                     z = curveZ.getValue(frame, (byte) 24);
             }
 
-            Quaternion rotX = FaceNormal.acquire((byte) -40);
+            Quaternion rotX = Quaternion.acquireFresh();
             rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, 1977224632);
-            Quaternion rotY = FaceNormal.acquire((byte) -46);
+            Quaternion rotY = Quaternion.acquireFresh();
             rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, 966551940);
-            Quaternion rotZ = FaceNormal.acquire((byte) -32);
+            Quaternion rotZ = Quaternion.acquireFresh();
             rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, 1397436165);
-            Quaternion combined = FaceNormal.acquire((byte) -80);
+            Quaternion combined = Quaternion.acquireFresh();
             // Uses the same Z, X, Y combination order as applyRotationNodes.
             combined.multiplyWith(rotZ, 2110810665);
             combined.multiplyWith(rotX, 2139950170);
@@ -635,7 +635,7 @@ public class MayaAnimation extends BaseNode {
         for (int index = 0; index < curveCount; index++) {
             Phase key = ChatMessage2.fromIndex(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -38), -97225900);
             int slot = PacketBuffer2.readBigSmartStatic(buffer, 1918768837);
-            KeyIndex keyType = ModelUtil.keyIndexFor(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -29), 222046346);
+            KeyIndex keyType = KeyIndex.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -29));
             Curve2 curve = new Curve2();
             Curve2.loadFromStream(curve, buffer, format, -1673819915);
             storeTasks[index] = new CurveStoreTask(this, curve, key, keyType, slot);
@@ -1069,13 +1069,13 @@ public class MayaAnimation extends BaseNode {
                 z = curveZ.getValue(frame, (byte) 46);
         }
 
-        Quaternion rotX = FaceNormal.acquire((byte) -126);
+        Quaternion rotX = Quaternion.acquireFresh();
         rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, 1184665353);
-        Quaternion rotY = FaceNormal.acquire((byte) -101);
+        Quaternion rotY = Quaternion.acquireFresh();
         rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, 1703157304);
-        Quaternion rotZ = FaceNormal.acquire((byte) -73);
+        Quaternion rotZ = Quaternion.acquireFresh();
         rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, 1075668002);
-        Quaternion combined = FaceNormal.acquire((byte) -68);
+        Quaternion combined = Quaternion.acquireFresh();
         combined.multiplyWith(rotZ, 2128333488);
         combined.multiplyWith(rotX, 2110878021);
         combined.multiplyWith(rotY, 2124038103);
@@ -1193,13 +1193,13 @@ public class MayaAnimation extends BaseNode {
                 z = curveZ.getValue(frame, (byte) 2);
         }
 
-        Quaternion rotX = FaceNormal.acquire((byte) -85);
+        Quaternion rotX = Quaternion.acquireFresh();
         rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, 1811884309);
-        Quaternion rotY = FaceNormal.acquire((byte) -55);
+        Quaternion rotY = Quaternion.acquireFresh();
         rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, 1803665583);
-        Quaternion rotZ = FaceNormal.acquire((byte) -17);
+        Quaternion rotZ = Quaternion.acquireFresh();
         rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, 2093461066);
-        Quaternion combined = FaceNormal.acquire((byte) -37);
+        Quaternion combined = Quaternion.acquireFresh();
         combined.multiplyWith(rotZ, 2128991144);
         combined.multiplyWith(rotX, 2136723535);
         combined.multiplyWith(rotY, 2084447783);
@@ -1244,7 +1244,7 @@ public class MayaAnimation extends BaseNode {
         combined.multiplyBy(axis);
         axis.setRotation(0.0F, 1.0F, 0.0F, y);
         combined.multiplyBy(axis);
-        Mat4 rotation = Mat4.acquire();
+        Mat4 rotation = Mat4.obtain();
         rotation.setFromRotationSelf(combined);
         transform.multiplyBy(rotation);
         rotation.recycleSelf();
@@ -1290,13 +1290,13 @@ public class MayaAnimation extends BaseNode {
                 z = curveZ.getValue(frame, (byte) 34);
         }
 
-        Quaternion rotX = FaceNormal.acquire((byte) -22);
+        Quaternion rotX = Quaternion.acquireFresh();
         rotX.setAxisAngle(1.0F, 0.0F, 0.0F, x, 1919993821);
-        Quaternion rotY = FaceNormal.acquire((byte) -89);
+        Quaternion rotY = Quaternion.acquireFresh();
         rotY.setAxisAngle(0.0F, 1.0F, 0.0F, y, 1050186183);
-        Quaternion rotZ = FaceNormal.acquire((byte) -103);
+        Quaternion rotZ = Quaternion.acquireFresh();
         rotZ.setAxisAngle(0.0F, 0.0F, 1.0F, z, 1598408285);
-        Quaternion combined = FaceNormal.acquire((byte) -87);
+        Quaternion combined = Quaternion.acquireFresh();
         combined.multiplyWith(rotZ, 2122297706);
         combined.multiplyWith(rotX, 2136457346);
         combined.multiplyWith(rotY, 2121688698);
