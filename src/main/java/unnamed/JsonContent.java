@@ -9,7 +9,6 @@ import org.json.JSONObject;
 public class JsonContent implements ContentBody {
 
     JSONObject body;
-    @Override
     public ContentType getContentType(int unused) {
         try {
             return ContentType.APPLICATION_JSON;
@@ -60,7 +59,6 @@ public class JsonContent implements ContentBody {
         this.parseBytes(content, (byte) 106);
     }
 
-    @Override
     public byte[] toBytes() throws UnsupportedEncodingException {
         // A null body, such as one left by passing null to the JSONObject constructor, serialises
         // to zero bytes rather than the text "null".
@@ -83,7 +81,6 @@ public class JsonContent implements ContentBody {
         }
     }
 
-    @Override
     public ContentType contentType() {
         return ContentType.APPLICATION_JSON;
     }
@@ -96,7 +93,6 @@ public class JsonContent implements ContentBody {
         }
     }
 
-    @Override
     public byte[] toBytesChecked(int unused) throws UnsupportedEncodingException {
         try {
             if (null == this.body) {
@@ -115,7 +111,6 @@ public class JsonContent implements ContentBody {
         }
     }
 
-    @Override
     public ContentType contentTypeAlt() {
         return ContentType.APPLICATION_JSON;
     }
@@ -124,12 +119,10 @@ public class JsonContent implements ContentBody {
         this.parseJsonChecked(json, 1089631791);
     }
 
-    @Override
     public ContentType contentTypeJson() {
         return ContentType.APPLICATION_JSON;
     }
 
-    @Override
     public ContentType contentTypeBinary() {
         return ContentType.APPLICATION_JSON;
     }
@@ -146,7 +139,6 @@ public class JsonContent implements ContentBody {
         this.body = jsonObject;
     }
 
-    @Override
     public byte[] toBytesCopy() throws UnsupportedEncodingException {
         if (null == this.body) {
             return new byte[0];
@@ -260,7 +252,6 @@ public class JsonContent implements ContentBody {
         return this.body;
     }
 
-    @Override
     public byte[] toBytesRaw() throws UnsupportedEncodingException {
         if (null == this.body) {
             return new byte[0];

@@ -55,7 +55,7 @@ public class PriorityComparator3 extends ChainedComparator {
 		try {
 			return (SecureRandom) source.pending.get();
 		} catch (Exception e) {
-			return Bootstrap.newSecureRandom(330469787);
+			return RandomTask.seedRandom();
 		}
 	}
 

@@ -35,7 +35,6 @@ public class QueryParams implements ContentBody {
     }
 
 
-    @Override
     public ContentType contentType(int x) {
         try {
             return null;
@@ -44,38 +43,31 @@ public class QueryParams implements ContentBody {
         }
     }
 
-    @Override
     public ContentType contentTypeE() {
         return null;
     }
 
-    @Override
     public byte[] bytesB() throws UnsupportedEncodingException {
         // The bytes are the query string in UTF-8, including its leading '?'.
         return buildQuery((byte) 56).getBytes("UTF-8");
     }
 
-    @Override
     public ContentType contentTypeC() {
         return null;
     }
 
-    @Override
     public byte[] bytesC() throws UnsupportedEncodingException {
         return buildQuery((byte) 30).getBytes("UTF-8");
     }
 
-    @Override
     public byte[] bytesD() throws UnsupportedEncodingException {
         return buildQuery((byte) 43).getBytes("UTF-8");
     }
 
-    @Override
     public ContentType contentTypeB() {
         return null;
     }
 
-    @Override
     public byte[] bytes(int x) throws UnsupportedEncodingException {
         try {
             return buildQuery((byte) 43).getBytes("UTF-8");
@@ -84,7 +76,6 @@ public class QueryParams implements ContentBody {
         }
     }
 
-    @Override
     public ContentType contentTypeD() {
         return null;
     }

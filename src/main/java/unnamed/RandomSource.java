@@ -31,7 +31,7 @@ public class RandomSource {
         }
     }
 
-    public static boolean hasResult(NormalizedString str) {
+    public static boolean hasResult(Label str) {
         return null != str.normalized;
     }
 
@@ -101,7 +101,7 @@ public class RandomSource {
                     // result type all fall back to Bootstrap.createRandom instead of failing.
                     return (SecureRandom) source.pending.get();
                 } catch (Exception e) {
-                    return Bootstrap.createRandom(451146698);
+                    return RandomTask.createSecureRandom();
                 }
             } catch (RuntimeException e) {
                 throw ErrorWrapper.wrap(e, "dc.az(" + ')');
@@ -117,7 +117,7 @@ public class RandomSource {
         try {
             return (SecureRandom) this.pending.get();
         } catch (Exception e) {
-            return Bootstrap.createRandom(89091777);
+            return RandomTask.createSecureRandom();
         }
     }
 
@@ -126,7 +126,7 @@ public class RandomSource {
             try {
                 return (SecureRandom) this.pending.get();
             } catch (Exception e) {
-                return Bootstrap.createRandom(451146698);
+                return RandomTask.createSecureRandom();
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "dc.az(" + ')');
@@ -141,7 +141,7 @@ public class RandomSource {
         try {
             return (SecureRandom) this.pending.get();
         } catch (Exception e) {
-            return Bootstrap.createRandom(-1373064069);
+            return RandomTask.createSecureRandom();
         }
     }
 }

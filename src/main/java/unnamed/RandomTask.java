@@ -13,7 +13,7 @@ public class RandomTask implements Callable {
 
 
     public Object create() {
-        return Bootstrap.build(-1020204288);
+        return newSecureRandom();
     }
 
     public static int compareByCost(final SortHelper helper, final Entity a, final Entity b) {
@@ -27,7 +27,7 @@ public class RandomTask implements Callable {
     @Override
     public Object call() {
         try {
-            return Bootstrap.build(21906822);
+            return newSecureRandom();
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "dr.call(" + ')');
         }
@@ -60,7 +60,7 @@ public class RandomTask implements Callable {
      */
     public Object produce() {
         try {
-            return Bootstrap.build(21906822);
+            return newSecureRandom();
         }
         catch(RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "dr.call(" + ')');
