@@ -5261,6 +5261,11 @@ public class PacketBuffer2 extends Node3 {
         data[(offset -= 1555664169) * -1399283481 - 1] = (byte) (int) value;
     }
 
+    /** The name Model's decoders read a signed smart by (guard as readSignedSmartStatic). */
+    public static int readBigSmartStatic(PacketBuffer2 buffer, int guard) {
+        return readSignedSmartStatic(buffer, guard);
+    }
+
     /** The static form many decoders call: readUnsignedByteStatic. */
     public static int readUnsignedByte(PacketBuffer2 buffer, byte guard) {
         return readUnsignedByteStatic(buffer, guard);
@@ -5269,5 +5274,10 @@ public class PacketBuffer2 extends Node3 {
     /** The static form many decoders call: readUnsignedShortStatic. */
     public static int readUnsignedShort(PacketBuffer2 buffer, byte guard) {
         return readUnsignedShortStatic(buffer, guard);
+    }
+
+    /** The static form the model, frame and sound decoders call: readSignedSmartStatic. */
+    public static int readBigSmartStatic(PacketBuffer2 buffer, int guard) {
+        return readSignedSmartStatic(buffer, guard);
     }
 }
