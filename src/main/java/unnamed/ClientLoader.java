@@ -5,10 +5,10 @@ public class ClientLoader {
     public static final int INITIAL_STATE = 0;
     static ChatCache cacheStore;
     public float[] bounds;
-    final ConfigData configData;
+    final RemoteConfig configData;
     public FetchTask state;
 
-    ClientLoader(ConfigData configData) {
+    ClientLoader(RemoteConfig configData) {
         this.configData = configData;
         this.bounds = new float[4];
     }

@@ -5280,4 +5280,9 @@ public class PacketBuffer2 extends Node3 {
     public static int readBigSmartStatic(PacketBuffer2 buffer, int guard) {
         return readSignedSmartStatic(buffer, guard);
     }
+
+    /** The payload-byte form the packet writers call (a short guard): putByte. */
+    public void writeByte(int value, short guard) {
+        putByte(value, guard);
+    }
 }

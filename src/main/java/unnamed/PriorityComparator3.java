@@ -18,7 +18,7 @@ public class PriorityComparator3 extends ChainedComparator {
 	 */
 	static SettingsType getSettings(byte check) {
 		try {
-			return LocationDef.settings;
+			return LocationDef.settingsType;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("ev.oo(").append(')').toString());
 		}
@@ -29,11 +29,11 @@ public class PriorityComparator3 extends ChainedComparator {
 		if (comparator == null) {
 			comparator.compareAlt(first, first);
 		}
-		if (first.world * -609922555 == client.worldId * -981379219) {
-			return -609922555 * second.world != client.worldId * -981379219 ? (comparator.ascending ? -1
+		if (first.world * -609922555 == client.currentWorld * -981379219) {
+			return -609922555 * second.world != client.currentWorld * -981379219 ? (comparator.ascending ? -1
 					: 1) : comparator.compareSafe(first, second, -531554864);
 		} else {
-			return -981379219 * client.worldId == -609922555 * second.world ? (comparator.ascending ? 1
+			return -981379219 * client.currentWorld == -609922555 * second.world ? (comparator.ascending ? 1
 					: -1) : comparator.compareSafe(first, second, -531554864);
 		}
 	}
@@ -60,21 +60,21 @@ public class PriorityComparator3 extends ChainedComparator {
 	}
 
 	int compareDirect(ChatPlayerData first, ChatPlayerData second) {
-		if (first.world * -609922555 == client.worldId * -981379219) {
-			return -609922555 * second.world != client.worldId * -981379219 ? (this.ascending ? -1
+		if (first.world * -609922555 == client.currentWorld * -981379219) {
+			return -609922555 * second.world != client.currentWorld * -981379219 ? (this.ascending ? -1
 					: 1) : this.compareSafe(first, second, -1817230471);
 		} else {
-			return -981379219 * client.worldId == -609922555 * second.world ? (this.ascending ? 1
+			return -981379219 * client.currentWorld == -609922555 * second.world ? (this.ascending ? 1
 					: -1) : this.compareSafe(first, second, -1817230471);
 		}
 	}
 
 	int compareFlagged(ChatPlayerData first, ChatPlayerData second) {
-		if (first.world * -609922555 == client.worldId * -981379219) {
-			return -609922555 * second.world != client.worldId * -981379219 ? (this.ascending ? -1
+		if (first.world * -609922555 == client.currentWorld * -981379219) {
+			return -609922555 * second.world != client.currentWorld * -981379219 ? (this.ascending ? -1
 					: 1) : this.compareSafe(first, second, -817348936);
 		} else {
-			return -981379219 * client.worldId == -609922555 * second.world ? (this.ascending ? 1
+			return -981379219 * client.currentWorld == -609922555 * second.world ? (this.ascending ? 1
 					: -1) : this.compareSafe(first, second, -817348936);
 		}
 	}
@@ -104,11 +104,11 @@ public class PriorityComparator3 extends ChainedComparator {
 	}
 
 	int compareTyped(ChatPlayerData first, ChatPlayerData second) {
-		if (first.world * 1249299482 == client.worldId * -1543015745) {
-			return -609922555 * second.world != client.worldId * -630629337 ? (this.ascending ? -1
+		if (first.world * 1249299482 == client.currentWorld * -1543015745) {
+			return -609922555 * second.world != client.currentWorld * -630629337 ? (this.ascending ? -1
 					: 1) : this.compareSafe(first, second, 17637479);
 		} else {
-			return -981379219 * client.worldId == 374997865 * second.world ? (this.ascending ? 1
+			return -981379219 * client.currentWorld == 374997865 * second.world ? (this.ascending ? 1
 					: -1) : this.compareSafe(first, second, 17637479);
 		}
 	}
@@ -120,7 +120,7 @@ public class PriorityComparator3 extends ChainedComparator {
 	int compareWithFlag(ChatPlayerData first, ChatPlayerData second, int check) {
 		try {
 			// entries on the current world sort first when ascending
-			if (first.world * -609922555 == client.worldId * -981379219) {
+			if (first.world * -609922555 == client.currentWorld * -981379219) {
 				// Every branch that decides the result requires this exact check value.
 				if (check != 724269610) {
 					throw new IllegalStateException();
@@ -128,7 +128,7 @@ public class PriorityComparator3 extends ChainedComparator {
 
 				// With current world 302, first on 302 and second on 310 gives -1 when ascending,
 				// so first sorts earlier.
-				if (-609922555 * second.world != client.worldId * -981379219) {
+				if (-609922555 * second.world != client.currentWorld * -981379219) {
 					int result;
 					if (this.ascending) {
 						if (check != 724269610) {
@@ -140,7 +140,7 @@ public class PriorityComparator3 extends ChainedComparator {
 					}
 					return result;
 				}
-			} else if (-981379219 * client.worldId == -609922555 * second.world) {
+			} else if (-981379219 * client.currentWorld == -609922555 * second.world) {
 				if (check != 724269610) {
 					throw new IllegalStateException();
 				}

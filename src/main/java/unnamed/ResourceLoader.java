@@ -19,10 +19,10 @@ public class ResourceLoader {
 	static final int CHANNEL_COUNT = 22;
 	static final int STATE_DONE = 4;
 	public static final int STATE_NONE = -1;
-	ConfigData configData;
+	RemoteConfig configData;
 	// Stored scaled; the plain value is state * 1910697539.
 	int state = 1436922261;
-	Session session;
+	ConfigSession session;
 	String sourceUrl;
 	String groupName;
 	String cacheKey;
@@ -75,9 +75,9 @@ public class ResourceLoader {
 			return;
 		}
 		try {
-			r.session = SessionFactory.create((byte) 24);
+			r.session = new ConfigSession();
 			r.groupName = groupName;
-			Session.configure(r.session, r.groupName, channel, variant, 1012227368);
+			ConfigSession.configure(r.session, r.groupName, channel, variant, 1012227368);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.az(" + ')');
 		}
@@ -117,7 +117,7 @@ public class ResourceLoader {
 		this.fetchTask = null;
 		this.formatVersion = other.formatVersion * 1;
 	}
-	public Session getSession4() {
+	public ConfigSession getSession4() {
 		return this.session;
 	}
 
@@ -193,7 +193,7 @@ public class ResourceLoader {
 				// Versions below 2 fill the existing configData in place. Version 2 replaces
 				// configData with a newly built one. Higher versions leave configData as it was.
 				if (r.formatVersion * -757427633 < 2) {
-					if (!ConfigData.populate(r.configData, root, 112224662 * r.formatVersion, fetcher, (byte) -8)) {
+					if (!RemoteConfig.populate(r.configData, root, 112224662 * r.formatVersion, fetcher, (byte) -8)) {
 						r.state = -31598974;
 					}
 				} else if (355190445 * r.formatVersion == 2) {
@@ -245,7 +245,7 @@ public class ResourceLoader {
 		}
 	}
 
-	public static Session getSession(final ResourceLoader r) {
+	public static ConfigSession getSession(final ResourceLoader r) {
 			return r.session;
 		}
 	/**
@@ -272,7 +272,7 @@ public class ResourceLoader {
 	}
 	public String getDisplayText(final byte dummy) {
 		try {
-			return ConfigData.describe(this.configData, -2061482577);
+			return RemoteConfig.describe(this.configData, -2061482577);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.af(" + ')');
 		}
@@ -311,7 +311,7 @@ public class ResourceLoader {
 					this.state = -31598974;
 					return false;
 				}
-				if (!ConfigData.populate(this.configData, root, 771654159 * this.formatVersion, fetcher, (byte) -30)) {
+				if (!RemoteConfig.populate(this.configData, root, 771654159 * this.formatVersion, fetcher, (byte) -30)) {
 					this.state = -31598974;
 				}
 				int multiplier;
@@ -365,17 +365,17 @@ public class ResourceLoader {
 			throw ErrorWrapper.wrap(e, "ii.af(" + ')');
 		}
 	}
-	public Session getSession3() {
+	public ConfigSession getSession3() {
 			return this.session;
 		}
 	static void sendUpdate(int index, int value, int extra) {
 		try {
 			// The index is written before the value, and the order must match what the reader
 			// expects.
-			PooledBuffer packet = PacketFactory.build(PacketType.SESSION_UPDATE, client.resourceLoader.STATE_FAILED, (byte) 18);
-			packet.buffer.writeInt(index, -747252545);
+			PooledBuffer packet = PooledBuffer.create(PacketType.SESSION_UPDATE, client.connection.cipher, (byte) 18);
+			packet.buffer.writeInt(index);
 			packet.buffer.writeByte(value, 603985369);
-			PacketSender.dispatch(client.resourceLoader, packet, 1594371474);
+			PacketSender.dispatch(client.connection, packet, 1594371474);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.lm(" + ')');
 		}
@@ -485,9 +485,9 @@ public class ResourceLoader {
 		return true;
 	}
 	public void configureSession(final String groupName, final String channel, final String variant) {
-		this.session = SessionFactory.create((byte) -37);
+		this.session = new ConfigSession();
 		this.groupName = groupName;
-		Session.configure(this.session, this.groupName, channel, variant, -2017505069);
+		ConfigSession.configure(this.session, this.groupName, channel, variant, -2017505069);
 	}
 	public void advanceFetch(final Fetcher fetcher) {
 		switch (this.state * 1910697539) {
@@ -575,7 +575,7 @@ public class ResourceLoader {
 			throw ErrorWrapper.wrap(e, "ii.al(" + ')');
 		}
 	}
-	public Session getSession(final int dummy) {
+	public ConfigSession getSession(final int dummy) {
 		try {
 			return this.session;
 		} catch (RuntimeException e) {
@@ -585,7 +585,7 @@ public class ResourceLoader {
 	public int getIntValue3(final String key) {
 		return (this.configData.intValues.containsKey(key)) ? ((Integer) this.configData.intValues.get(key)) : -1;
 	}
-	public Session getSession2() {
+	public ConfigSession getSession2() {
 		return this.session;
 	}
 	public String getStringValue(final String key) {
@@ -637,7 +637,7 @@ public class ResourceLoader {
 							if (dummy == -77804253) {
 								throw new IllegalStateException();
 							}
-							if (!ConfigData.populate(r.configData, root, r.formatVersion * 771654159, fetcher, (byte) -10)) {
+							if (!RemoteConfig.populate(r.configData, root, r.formatVersion * 771654159, fetcher, (byte) -10)) {
 								if (dummy == -77804253) {
 									throw new IllegalStateException();
 								}
@@ -692,15 +692,15 @@ public class ResourceLoader {
 
 	public static void configureSessionOrNull(final ResourceLoader r, final String groupName, final String channel, final String variant) {
 		if (r == null) { r.hasData(); }
-		r.session = SessionFactory.create((byte) -30);
+		r.session = new ConfigSession();
 		r.groupName = groupName;
-		Session.configure(r.session, r.groupName, channel, variant, 997391240);
+		ConfigSession.configure(r.session, r.groupName, channel, variant, 997391240);
 	}
 
 	public String getLabel3() {
 		return this.configData.label;
 	}
-	public Session getSessionRef() {
+	public ConfigSession getSessionRef() {
 		return this.session;
 	}
 	public ArrayList getEntries2() {
@@ -725,10 +725,10 @@ public class ResourceLoader {
 		return this.configData.label;
 	}
 	public String getDisplayText2() {
-		return ConfigData.describe(this.configData, -2144747141);
+		return RemoteConfig.describe(this.configData, -2144747141);
 	}
 	public String getDisplayText() {
-		return ConfigData.describe(this.configData, -1947256979);
+		return RemoteConfig.describe(this.configData, -1947256979);
 	}
 	public int getIntValue4(final String key) {
 		return (this.configData.intValues.containsKey(key)) ? ((Integer) this.configData.intValues.get(key)) : -1;
@@ -755,7 +755,7 @@ public class ResourceLoader {
 					return;
 				}
 				if (this.formatVersion * 771654159 < 2) {
-					if (!ConfigData.populate(this.configData, root, 771654159 * this.formatVersion, fetcher, (byte) 68)) {
+					if (!RemoteConfig.populate(this.configData, root, 771654159 * this.formatVersion, fetcher, (byte) 68)) {
 						this.state = -31598974;
 					}
 				} else if (771654159 * this.formatVersion == 2) {
@@ -808,7 +808,7 @@ public class ResourceLoader {
 				this.state = -31598974;
 				return false;
 			}
-			if (!ConfigData.populate(this.configData, root, 771654159 * this.formatVersion, fetcher, (byte) -46)) {
+			if (!RemoteConfig.populate(this.configData, root, 771654159 * this.formatVersion, fetcher, (byte) -46)) {
 				this.state = -31598974;
 			}
 			this.state = (this.configData.loaders.size() > 0 ? 1 : 2) * -1436922261;
@@ -883,7 +883,7 @@ public class ResourceLoader {
 				this.state = -31598974;
 				return false;
 			}
-			if (!ConfigData.populate(this.configData, root, -1766978810 * this.formatVersion, fetcher, (byte) 90)) {
+			if (!RemoteConfig.populate(this.configData, root, -1766978810 * this.formatVersion, fetcher, (byte) 90)) {
 				this.state = -31598974;
 			}
 			this.state = (this.configData.loaders.size() > 0 ? 1 : 2) * -709518618;
@@ -894,9 +894,9 @@ public class ResourceLoader {
 	}
 	public void configureSessionWithKey(final String resourceKey, final String channel, final String variant, final int dummy) {
 		try {
-			this.session = SessionFactory.create((byte) 24);
+			this.session = new ConfigSession();
 			this.cacheKey = resourceKey;
-			Session.configure(this.session, this.sourceUrl, channel, variant, 1012227368);
+			ConfigSession.configure(this.session, this.sourceUrl, channel, variant, 1012227368);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.az(" + ')');
 		}
@@ -955,7 +955,7 @@ public class ResourceLoader {
 							if (dummy == -77804253) {
 								throw new IllegalStateException();
 							}
-							if (!ConfigData.populate(this.configData, root, this.formatVersion * 771654159, fetcher, (byte) -10)) {
+							if (!RemoteConfig.populate(this.configData, root, this.formatVersion * 771654159, fetcher, (byte) -10)) {
 								if (dummy == -77804253) {
 									throw new IllegalStateException();
 								}

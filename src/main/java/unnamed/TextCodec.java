@@ -5,8 +5,8 @@ import java.awt.Image;
 /**
  * Static text helpers. The constructor throws, so the class is never instantiated.
  */
-public class TextCodec extends BaseNode {
-   static Cache2 imageCache = new Cache2(64);
+public class TextCodec extends BaseDefinition {
+   static LruCache imageCache = new LruCache(64);
    static final int SEED_X = 1076101438;
    static final int FLAG_BITS = 68;
    static Image logoImage;
@@ -53,7 +53,7 @@ public class TextCodec extends BaseNode {
    }
 
    public static void clearImageCache() {
-      Cache2.clear(imageCache);
+      LruCache.clear(imageCache);
    }
 
    TextCodec() throws Throwable {
@@ -246,14 +246,14 @@ public class TextCodec extends BaseNode {
     * Returns a component's flags. An entry in client.componentFlags, when present, replaces
     * defaultFlags.
     */
-   static int getNodeFlags(Component2 component, int check) {
+   static int getNodeFlags(Widget2 component, int check) {
       Object object = component;
 
       int guard = 1955912193;
       int flags;
       try {
          // The key adds the scaled keyLow to the scaled keyHigh shifted left by 32.
-         IntKey ik = (IntKey)client.componentFlags.get(((Component2)object).keyLow * -1554046541 + ((long)(2074413731 * ((Component2)object).keyHigh) << 32));
+         IntKey ik = (IntKey)client.componentFlags.get(((Widget2)object).index * -1554046541 + ((long)(2074413731 * ((Widget2)object).id) << 32));
          if(ik != null) {
             if(guard <= 835492817) {
                throw new IllegalStateException();
@@ -261,7 +261,7 @@ public class TextCodec extends BaseNode {
 
             flags = ik.value;
          } else {
-            flags = -582573061 * ((Component2)object).defaultFlags;
+            flags = -582573061 * ((Widget2)object).defaultFlags;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "iv.oi(" + ')');

@@ -23,6 +23,20 @@ public final class client extends Applet implements Client, Runnable
 	// social: friends, ignores, friends chat, clan channels, chat
 	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
 	static int currentWorld;
+	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
+	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
+	static int gameState;
+	static boolean resizable;
+	static long resizeTimestamp;
+	static boolean flagOverride;
+	static boolean flagEnabled;
+	/** Flag overrides of interface components by (id << 32) + index, as IntKeys. */
+	static EntryTable componentFlags = new EntryTable(512);
+	static int activeRootId;
+	static boolean[] redrawFlags = new boolean[100];
+	static int localLevel;
+	static int targetLevel;
+	static int selectedIndex;
 	// models: model lighting (Model.computeLighting)
 	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */

@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * The title and login screens' state (also read as Config): which screen shows, the typed
+ * username, password, code and date of birth, the messages, the world-select page and the
+ * hovered parts. Encoded fields are stored times the inverse of the constant their readers use.
+ */
+public class DateFields {
+	/** The characters a one-time code may hold. */
+	static String allowedChars = "0123456789";
+	/** The characters a username typed on the recovery screens may hold. */
+	static String allowedCharsAlt = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789@._-+ ";
+	static int baseX;
+	static int panelY;
+	static int screenState;
+	static int focusedField;
+	static int digitIndex;
+	static int appealIndex;
+	static int helpLinkType;
+	static int loginFlag;
+	static int worldSelectPage;
+	static int worldSelectPagesCount;
+	static int hoveredWorldIndex = -719785587;
+	static int primaryCounter;
+	static int secondaryCounter;
+	static long deadline = 5488908167393218615L;
+	static long startStamp = -6954671425835917021L;
+	static String username = "";
+	static String password = "";
+	static String storedText;
+	static String response0 = "";
+	static String response1 = "";
+	static String response2 = "";
+	static String response3 = "";
+	static String[] codeDigits = new String[8];
+	static String[] parts = new String[8];
+	static boolean dialogOpen;
+	static boolean rememberDevice;
+	static boolean refreshRequested;
+	static boolean hideUsernameHovered;
+	static boolean rememberUsernameHovered;
+
+	DateFields() {
+	}
+}
