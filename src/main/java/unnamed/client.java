@@ -37,10 +37,24 @@ public final class client extends Applet implements Client, Runnable
 	static int localLevel;
 	static int targetLevel;
 	static int selectedIndex;
+	// worldsync: players, NPCs, zones and world views
+	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
+	static int staleCount;
+	static final int[] staleIndices = new int[65536];
+	static int updateCount;
+	static final int[] updateIndices = new int[65536];
+	/** The orientation (of 2048) an NPC faces for each 3-bit direction: SW, S, SE, W, E, NW, N, NE. */
+	static final int[] orientationTable = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
+	/** The player-info index of the local player, read times -574230191. */
+	static int localPlayerIndex;
+
 	// models: model lighting (Model.computeLighting)
-	static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
 	static int renderFlags;
+	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
+	static boolean[] loadedChunks = new boolean[100];
+	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
+	static Client clientApi;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
@@ -56,6 +70,20 @@ public final class client extends Applet implements Client, Runnable
 		canvas.addFocusListener(keyInput);
 	}
 
+	// cache: the logger, the disk-cache switches
+	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
+	static ClientSettings settings = new ClientSettings();
+	static Archive[] resourceGroups = new Archive[21];
+	// cache: the minimap icons ResourceGroup.buildMinimap collects (count stored x716951925, read x1472706269)
+	static int minimapIconCount;
+	static int[] minimapIconX = new int[104 * 104];
+	static int[] minimapIconY = new int[104 * 104];
+
+	/** Called when the cache's disk worker thread is created; nothing to tell the host. */
+	static void onThreadCreated(int guard)
+	{
+	}
+
 	@Override
 	public Callbacks getCallbacks()
 	{
@@ -65,6 +93,13 @@ public final class client extends Applet implements Client, Runnable
 	public void setCallbacks(Callbacks callbacks)
 	{
 		this.callbacks = callbacks;
+	}
+
+	/** This host draws with the software renderer (models). */
+	@Override
+	public boolean isGpu()
+	{
+		return false;
 	}
 
 	@Override
@@ -77,6 +112,7 @@ public final class client extends Applet implements Client, Runnable
 	public void init()
 	{
 		instance = this;
+		clientApi = this;
 		setLayout(new BorderLayout());
 		canvas = new Canvas();
 		canvas.setBackground(Color.BLACK);
