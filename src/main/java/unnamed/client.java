@@ -20,9 +20,6 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
-	// social: friends, ignores, friends chat, clan channels, chat
-	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
-	static int currentWorld;
 	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
@@ -242,4 +239,12 @@ public final class client extends Applet implements Client, Runnable
 			g.dispose();
 		}
 	}
+
+	// social: friends, ignores, friends chat, clan channels, chat
+	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
+	static int currentWorld;
+	/** The account's type from the login reply, stored times 1875618637 (read times -1787460219); 1 lifts the list limits. */
+	static int accountType;
+	/** The cycle the chat box last changed, stored times -2054220305. */
+	static int chatCycle;
 }
