@@ -20,6 +20,20 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
+	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
+	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
+	static int gameState;
+	static boolean resizable;
+	static long resizeTimestamp;
+	static boolean flagOverride;
+	static boolean flagEnabled;
+	/** Flag overrides of interface components by (id << 32) + index, as IntKeys. */
+	static EntryTable componentFlags = new EntryTable(512);
+	static int activeRootId;
+	static boolean[] redrawFlags = new boolean[100];
+	static int localLevel;
+	static int targetLevel;
+	static int selectedIndex;
 	// worldsync: players, NPCs, zones and world views
 	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
 	static int staleCount;
