@@ -13,7 +13,7 @@ import net.runelite.api.events.ClanMemberLeft;
  * Clan channel backed by a member list in wire order plus a lazily built index array sorted by
  * normalized name.
  */
-public class ClanChannelImpl extends BaseCache implements ClanChannel {
+public class ClanChannelImpl extends Node3 implements ClanChannel {
     /**
      * Defaults to true; the readers only ever set it, never clear it.
      */
@@ -26,6 +26,9 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
     int[] sortedIndices;
 
     public long channelId;
+
+    // the channel's update stamp from the full channel; an update bundle must carry the same
+    public long lastUpdate;
 
     public String name = null;
 
@@ -144,7 +147,7 @@ public class ClanChannelImpl extends BaseCache implements ClanChannel {
         try {
             // Clamps into 0..127, e.g. 200 becomes 127 and -5 becomes 0.
             int clamped = Math.min(Math.max(value, 0), 127);
-            AudioSettings.setSoundEffectVolumeStatic(ClientSettings.current, clamped, (byte) -87);
+            PreferencesStore.setSoundEffectVolumeStatic(GameContext.preferences, clamped, (byte) -87);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "gk.nv(" + ')');
         }

@@ -53,4 +53,22 @@ public class LinkedQueue {
 	public static Node3 poll(LinkedQueue queue) {
 		return queue.removeHead();
 	}
+
+	// social: a walk over the queue without taking nodes out (clan update records)
+	Node3 cursor;
+
+	public Node3 first() {
+		this.cursor = this.head.next;
+		return this.next();
+	}
+
+	public Node3 next() {
+		Node3 node = this.cursor;
+		if (node == null || node == this.head) {
+			this.cursor = null;
+			return null;
+		}
+		this.cursor = node.next;
+		return node;
+	}
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class UpdateBundle {
 
-	Renderer2 blocks;
+	LinkedQueue blocks;
 
 	long hashId;
 
@@ -69,7 +69,7 @@ public class UpdateBundle {
 				// Each record reads its own fields right after its type byte. The next type byte
 				// lines up only if every reader consumes exactly its own record.
 				block.readRecordD(buffer, 1969161379);
-				blocks.addLast(block);
+				LinkedQueue.addLast(blocks, block);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
@@ -80,23 +80,23 @@ public class UpdateBundle {
 	public void applyBlocks(ClanChannelImpl channel) {
 		// Refuses the batch unless the hash and the id both match the channel. The channel id is
 		// advanced afterwards, so applying the same bundle a second time throws.
-		if (hashId * 5893049423313328319L != channel.channelHash
+		if (hashId * 5893049423313328319L != channel.lastUpdate
 				|| (5804263768996706621L * channel.channelId
 						!= hashKey * 1230870611193710827L))
 			throw new RuntimeException("");
 		// Records are applied in the order they were read.
-		for (UpdateOperation block = (UpdateOperation) BitWriter.first(blocks); null != block;
+		for (UpdateOperation block = (UpdateOperation) blocks.first(); null != block;
 				block = (UpdateOperation) blocks.next())
 			block.applyToState(channel, -1506640694);
 		channel.channelId += -8096317156059797995L;
 	}
 
 	public void applyBlocksAlt(ClanChannelImpl channel) {
-		if (hashId * 5893049423313328319L != channel.channelHash
+		if (hashId * 5893049423313328319L != channel.lastUpdate
 				|| (5804263768996706621L * channel.channelId
 						!= hashKey * 1230870611193710827L))
 			throw new RuntimeException("");
-		for (UpdateOperation block = (UpdateOperation) BitWriter.first(blocks); null != block;
+		for (UpdateOperation block = (UpdateOperation) blocks.first(); null != block;
 				block = (UpdateOperation) blocks.next())
 			block.applyToState(channel, -1624167192);
 		channel.channelId += -8096317156059797995L;
@@ -104,7 +104,7 @@ public class UpdateBundle {
 
 	public UpdateBundle(PacketBuffer2 buffer) {
 		// Must be created before parsing, because readBlocks appends every record to it.
-		blocks = new Renderer2();
+		blocks = new LinkedQueue();
 		readBlocks(buffer, 1996451817);
 	}
 
@@ -180,11 +180,11 @@ public class UpdateBundle {
 	}
 
 	public void applyBlocksB(ClanChannelImpl channel) {
-		if (hashId * 5893049423313328319L != channel.channelHash
+		if (hashId * 5893049423313328319L != channel.lastUpdate
 				|| (5804263768996706621L * channel.channelId
 						!= hashKey * 1230870611193710827L))
 			throw new RuntimeException("");
-		for (UpdateOperation block = (UpdateOperation) BitWriter.first(blocks); null != block;
+		for (UpdateOperation block = (UpdateOperation) blocks.first(); null != block;
 				block = (UpdateOperation) blocks.next())
 			block.applyToState(channel, -2015248902);
 		channel.channelId += -8096317156059797995L;
@@ -192,14 +192,14 @@ public class UpdateBundle {
 
 	public void applyBlocksChecked(ClanChannelImpl channel, byte b) {
 		try {
-			if (hashId * 5893049423313328319L == channel.channelHash) {
+			if (hashId * 5893049423313328319L == channel.lastUpdate) {
 				// With b at 3 or more, a matching hash returns without applying anything.
 				if (b >= 3) {
 					return;
 				}
 				if (5804263768996706621L * channel.channelId
 						== hashKey * 1230870611193710827L) {
-					for (UpdateOperation block = (UpdateOperation) BitWriter.first(blocks); null != block;
+					for (UpdateOperation block = (UpdateOperation) blocks.first(); null != block;
 							block = (UpdateOperation) blocks.next())
 						block.applyToState(channel, -1263140647);
 					channel.channelId += -8096317156059797995L;
