@@ -6,9 +6,9 @@ package unnamed;
 
 public class Rasterizer2
 {
-	public static int[] pixels;
-	public static int width;
-	public static int height;
+	public static int[] rasterPixels;
+	public static int rasterWidth;
+	public static int rasterHeight;
 	public static float[] depth;
 	public static int clipLeft;
 	public static int clipTop;
@@ -26,9 +26,9 @@ public class Rasterizer2
 
 	public static void setRasterBuffer(int[] target, int w, int h, float[] depthBuffer)
 	{
-		pixels = target;
-		width = w;
-		height = h;
+		rasterPixels = target;
+		rasterWidth = w;
+		rasterHeight = h;
 		depth = depthBuffer;
 		clipLeft = 0;
 		clipTop = 0;
@@ -39,9 +39,9 @@ public class Rasterizer2
 	/** Same as setRasterBuffer, keeping the clip when it still fits. */
 	public static void replaceRasterBuffer(int[] target, int w, int h, float[] depthBuffer)
 	{
-		pixels = target;
-		width = w;
-		height = h;
+		rasterPixels = target;
+		rasterWidth = w;
+		rasterHeight = h;
 		depth = depthBuffer;
 		clipRight = Math.min(clipRight, w);
 		clipBottom = Math.min(clipBottom, h);
@@ -51,21 +51,21 @@ public class Rasterizer2
 	{
 		clipLeft = Math.max(x, 0);
 		clipTop = Math.max(y, 0);
-		clipRight = Math.min(w, width);
-		clipBottom = Math.min(h, height);
+		clipRight = Math.min(w, rasterWidth);
+		clipBottom = Math.min(h, rasterHeight);
 	}
 
 	public static void resetState()
 	{
 		clipLeft = 0;
 		clipTop = 0;
-		clipRight = width;
-		clipBottom = height;
+		clipRight = rasterWidth;
+		clipBottom = rasterHeight;
 	}
 
 	public static void fillRect(int x, int y, int w, int h, int color)
 	{
-		if (pixels == null)
+		if (rasterPixels == null)
 		{
 			return;
 		}
@@ -77,7 +77,7 @@ public class Rasterizer2
 		{
 			for (int col = x0; col < x1; col++)
 			{
-				pixels[row * width + col] = color;
+				rasterPixels[row * rasterWidth + col] = color;
 			}
 		}
 	}

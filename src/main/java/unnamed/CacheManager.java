@@ -155,4 +155,7 @@ public class CacheManager extends BaseDefinition {
 			throw ErrorWrapper.wrap(e, "jp.ar(" + ')');
 		}
 	}
+
+    /** The y offsets of the sprites the sprite decoder read last, one per sprite (models: ModelLoader2.decodeArchive). */
+    static int[] offsets;
 }

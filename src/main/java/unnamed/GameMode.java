@@ -46,21 +46,21 @@ public class GameMode implements Layoutable {
 				result=null;
 			}else{
 				LoadedEntry mapTexture=new LoadedEntry();
-				mapTexture.maxWidth=ModelLoader2.maxWidth * 632319681;
-				mapTexture.maxHeight=LongEntry.maxHeight * -1718739607;
-				mapTexture.offsetX=CacheManager.offsets[0];
-				mapTexture.offsetY=ModelLoader2.verticalOffsets[0];
-				mapTexture.width=ModelLoader2.widths[0];
-				mapTexture.height=OffsetDefaults.heights[0];
-				mapTexture.palette=ColorDefaults.palette;
+				mapTexture.maxWidth=ModelLoader2.revision * 632319681;
+				mapTexture.maxHeight=LongEntry.counter * -1718739607;
+				mapTexture.offsetX=ModelLoader2.offsetsX[0];
+				mapTexture.offsetY=CacheManager.offsets[0];
+				mapTexture.width=OffsetDefaults.widths[0];
+				mapTexture.height=ModelLoader2.heights[0];
+				mapTexture.palette=Settings.palette;
 				mapTexture.pixels=ParamUtil.tables[0];
 				// Cleared only after copying, so the shared arrays are never read for this entry
 				// once released. A later load has to fill them again.
 				CacheManager.offsets=null;
-				ModelLoader2.verticalOffsets=null;
-				ModelLoader2.widths=null;
-				OffsetDefaults.heights=null;
-				ColorDefaults.palette=null;
+				ModelLoader2.offsetsX=null;
+				OffsetDefaults.widths=null;
+				ModelLoader2.heights=null;
+				Settings.palette=null;
 				ParamUtil.tables=(byte[][])null;
 				result=mapTexture;
 			}

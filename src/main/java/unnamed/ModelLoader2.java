@@ -25,11 +25,11 @@ public class ModelLoader2 {
     * Builds one frame from group 0 of the decoded data, expanding palette indices into full int
     * colours. Returns null when the sprite data cannot be loaded. Any further groups are ignored.
     */
-   public static Model2 loadFrame(Archive archive, int group, int file) {
+   public static SpriteImage loadFrame(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, 865089726)) {
          return null;
       } else {
-         Model2 model = new Model2();
+         SpriteImage model = new SpriteImage();
          model.maxWidth = 632319681 * revision;
          model.maxHeight = LongEntry.counter * -1718739607;
          model.offsetY = CacheManager.offsets[0];
@@ -64,14 +64,14 @@ public class ModelLoader2 {
     * Wraps every decoded group without expanding colours. Each entry keeps the palette and its own
     * index table by reference, so all entries from one call share a single palette array.
     */
-   public static Cache3[] loadSprites(Archive archive, int group, int file) {
+   public static LoadedEntry[] loadSprites(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, 998017690)) {
          return null;
       } else {
-         Cache3[] caches = new Cache3[groupCount * -1406881477];
+         LoadedEntry[] caches = new LoadedEntry[groupCount * -1406881477];
 
          for (int p = 0; p < -1406881477 * groupCount; ++p) {
-            Cache3 cache = caches[p] = new Cache3();
+            LoadedEntry cache = caches[p] = new LoadedEntry();
             cache.maxWidth = 632319681 * revision;
             cache.maxHeight = -1718739607 * LongEntry.counter;
             cache.offsetY = CacheManager.offsets[p];
@@ -97,7 +97,7 @@ public class ModelLoader2 {
    /**
     * Returns null if loading fails; otherwise every decoded group is expanded into frames.
     */
-   public static Model2[] loadFrameSetA(Archive archive, int group, int file) {
+   public static SpriteImage[] loadFrameSetA(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, -738803573)) {
          return null;
       } else {
@@ -105,7 +105,7 @@ public class ModelLoader2 {
       }
    }
 
-   public static Model2[] loadFrameSetB(Archive archive, int group, int file) {
+   public static SpriteImage[] loadFrameSetB(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, -1346977413)) {
          return null;
       } else {
@@ -113,7 +113,7 @@ public class ModelLoader2 {
       }
    }
 
-   public static Model2[] loadFrameSetC(Archive archive, int group, int file) {
+   public static SpriteImage[] loadFrameSetC(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, -1971363)) {
          return null;
       } else {
@@ -124,11 +124,11 @@ public class ModelLoader2 {
    /**
     * Same steps as loadFrame: one frame from group 0, with the staging arrays cleared afterwards.
     */
-   public static Model2 loadFrameAlt(Archive archive, int group, int file) {
+   public static SpriteImage loadFrameAlt(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, 395467770)) {
          return null;
       } else {
-         Model2 model = new Model2();
+         SpriteImage model = new SpriteImage();
          model.maxWidth = 1037347884 * revision;
          model.maxHeight = LongEntry.counter * -2025502906;
          model.offsetY = CacheManager.offsets[0];
@@ -153,7 +153,7 @@ public class ModelLoader2 {
       }
    }
 
-   public static Model2[] loadFrameSetD(Archive archive, int group, int file) {
+   public static SpriteImage[] loadFrameSetD(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, -1414764351)) {
          return null;
       } else {
@@ -170,7 +170,7 @@ public class ModelLoader2 {
       if (bytes == null) {
          return false;
       } else {
-         CommandC.decodeSprites(bytes, 675293263);
+         decodeArchive(bytes);
          return true;
       }
    }
@@ -197,19 +197,19 @@ public class ModelLoader2 {
       int count = (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -84) & 255) + 1;
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         CacheManager.offsets[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 79);
+         offsetsX[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 79);
       }
 
       for (int n = 0; n < -1406881477 * groupCount; ++n) {
-         offsetsX[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 27);
+         CacheManager.offsets[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 27);
       }
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         heights[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 112);
+         OffsetDefaults.widths[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 112);
       }
 
       for (int n = 0; n < -1406881477 * groupCount; ++n) {
-         OffsetDefaults.widths[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 98);
+         heights[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 98);
       }
 
       // The palette sits directly before the footer, three bytes per colour, and entry 0 is not
@@ -231,8 +231,8 @@ public class ModelLoader2 {
       buffer.offset = 0;
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         int h = heights[n];
-         int w = OffsetDefaults.widths[n];
+         int h = OffsetDefaults.widths[n];
+         int w = heights[n];
          int size = w * h;
          byte[] pixels = new byte[size];
          ParamUtil.tables[n] = pixels;
@@ -257,11 +257,11 @@ public class ModelLoader2 {
     * Expands every decoded group into a frame with int colours, then clears the staging arrays. A
     * decode must run just before this call, because afterwards the arrays are null.
     */
-   static Model2[] buildFrames() {
-      Model2[] models = new Model2[groupCount * -1406881477];
+   static SpriteImage[] buildFrames() {
+      SpriteImage[] models = new SpriteImage[groupCount * -1406881477];
 
       for (int idx = 0; idx < -1406881477 * groupCount; ++idx) {
-         Model2 model = models[idx] = new Model2();
+         SpriteImage model = models[idx] = new SpriteImage();
          model.maxWidth = revision * 486366998;
          model.maxHeight = -1718739607 * LongEntry.counter;
          model.offsetY = CacheManager.offsets[idx];
@@ -286,11 +286,11 @@ public class ModelLoader2 {
       return models;
    }
 
-   public static Model2 loadFrameB(Archive archive, int group, int file) {
+   public static SpriteImage loadFrameB(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, -2011937650)) {
          return null;
       } else {
-         Model2 model = new Model2();
+         SpriteImage model = new SpriteImage();
          model.maxWidth = 632319681 * revision;
          model.maxHeight = LongEntry.counter * -1718739607;
          model.offsetY = CacheManager.offsets[0];
@@ -319,17 +319,17 @@ public class ModelLoader2 {
     * Looks the sprite up by group name and file name. Returns null both when the names are not
     * present and when the data cannot be loaded.
     */
-   public static Cache3 loadSpriteByName(Archive archive, String name, String type) {
+   public static LoadedEntry loadSpriteByName(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -5942)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -39);
          int fileId = Archive.getFileId(archive, id, type, (byte) 91);
-         Cache3 result;
+         LoadedEntry result;
          if (!SpriteLoader.loadSpriteData(archive, id, fileId, -1743983715)) {
             result = null;
          } else {
-            Cache3 cache = new Cache3();
+            LoadedEntry cache = new LoadedEntry();
             cache.maxWidth = revision * 632319681;
             cache.maxHeight = LongEntry.counter * -1718739607;
             cache.offsetY = CacheManager.offsets[0];
@@ -355,15 +355,15 @@ public class ModelLoader2 {
 
    /**
     * Returns null when the names are not present. Otherwise loading and wrapping are left to
-    * ModelFactory.
+    * loadSprites.
     */
-   public static Cache3[] loadSpritesByNameA(Archive archive, String name, String type) {
+   public static LoadedEntry[] loadSpritesByNameA(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -10283)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -68);
          int fileId = Archive.getFileId(archive, id, type, (byte) 120);
-         return ModelFactory.loadEntries(archive, id, fileId, -1685926541);
+         return loadSprites(archive, id, fileId);
       }
    }
 
@@ -372,20 +372,20 @@ public class ModelLoader2 {
     * yet.
     */
    public static boolean preloadFileById(Archive archive, int file) {
-      byte[] bytes = archive.getFileFlat(file, -1935507123);
+      byte[] bytes = archive.readBytes(file, -1935507123);
       if (bytes == null) {
          return false;
       } else {
-         CommandC.decodeSprites(bytes, 142684476);
+         decodeArchive(bytes);
          return true;
       }
    }
 
-   public static Model2 loadFrameC(Archive archive, int group, int file) {
+   public static SpriteImage loadFrameC(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, -1142799334)) {
          return null;
       } else {
-         Model2 model = new Model2();
+         SpriteImage model = new SpriteImage();
          model.maxWidth = -953307521 * revision;
          model.maxHeight = LongEntry.counter * -1880660064;
          model.offsetY = CacheManager.offsets[0];
@@ -410,27 +410,27 @@ public class ModelLoader2 {
       }
    }
 
-   public static Cache3[] loadSpritesByNameB(Archive archive, String name, String type) {
+   public static LoadedEntry[] loadSpritesByNameB(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -15498)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -51);
          int fileId = Archive.getFileId(archive, id, type, (byte) 80);
-         return ModelFactory.loadEntries(archive, id, fileId, -1838201679);
+         return loadSprites(archive, id, fileId);
       }
    }
 
-   public static Cache3 loadSpriteByNameB(Archive archive, String name, String type) {
+   public static LoadedEntry loadSpriteByNameB(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -7671)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -123);
          int fileId = Archive.getFileId(archive, id, type, (byte) 32);
-         Cache3 result;
+         LoadedEntry result;
          if (!SpriteLoader.loadSpriteData(archive, id, fileId, -1376918873)) {
             result = null;
          } else {
-            Cache3 cache = new Cache3();
+            LoadedEntry cache = new LoadedEntry();
             cache.maxWidth = revision * 1817333603;
             cache.maxHeight = LongEntry.counter * 1141139288;
             cache.offsetY = CacheManager.offsets[0];
@@ -452,27 +452,27 @@ public class ModelLoader2 {
       }
    }
 
-   public static Cache3[] loadSpritesByNameC(Archive archive, String name, String type) {
+   public static LoadedEntry[] loadSpritesByNameC(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -3074)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) 2);
          int fileId = Archive.getFileId(archive, id, type, (byte) 7);
-         return ModelFactory.loadEntries(archive, id, fileId, 660212909);
+         return loadSprites(archive, id, fileId);
       }
    }
 
-   public static Cache3 loadSpriteByNameC(Archive archive, String name, String type) {
+   public static LoadedEntry loadSpriteByNameC(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -29269)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -117);
          int fileId = Archive.getFileId(archive, id, type, (byte) 45);
-         Cache3 result;
+         LoadedEntry result;
          if (!SpriteLoader.loadSpriteData(archive, id, fileId, -295740069)) {
             result = null;
          } else {
-            Cache3 cache = new Cache3();
+            LoadedEntry cache = new LoadedEntry();
             cache.maxWidth = revision * 632319681;
             cache.maxHeight = LongEntry.counter * -1718739607;
             cache.offsetY = CacheManager.offsets[0];
@@ -494,17 +494,17 @@ public class ModelLoader2 {
       }
    }
 
-   public static Cache3 loadSpriteByNameD(Archive archive, String name, String type) {
+   public static LoadedEntry loadSpriteByNameD(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -27720)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -38);
          int fileId = Archive.getFileId(archive, id, type, (byte) 119);
-         Cache3 result;
+         LoadedEntry result;
          if (!SpriteLoader.loadSpriteData(archive, id, fileId, -156928402)) {
             result = null;
          } else {
-            Cache3 cache = new Cache3();
+            LoadedEntry cache = new LoadedEntry();
             cache.maxWidth = revision * 363112917;
             cache.maxHeight = LongEntry.counter * -1718739607;
             cache.offsetY = CacheManager.offsets[0];
@@ -526,14 +526,14 @@ public class ModelLoader2 {
       }
    }
 
-   public static Cache3[] loadSpriteArray(Archive archive, int group, int file) {
+   public static LoadedEntry[] loadSpriteArray(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, -1159540201)) {
          return null;
       } else {
-         Cache3[] caches = new Cache3[groupCount * -1406881477];
+         LoadedEntry[] caches = new LoadedEntry[groupCount * -1406881477];
 
          for (int p = 0; p < -1592193053 * groupCount; ++p) {
-            Cache3 cache = caches[p] = new Cache3();
+            LoadedEntry cache = caches[p] = new LoadedEntry();
             cache.maxWidth = 1208966185 * revision;
             cache.maxHeight = -1607317492 * LongEntry.counter;
             cache.offsetY = CacheManager.offsets[p];
@@ -556,49 +556,49 @@ public class ModelLoader2 {
 
    /**
     * Resolves the names first and returns null when they are not present. Otherwise the frames
-    * come from AbstractStream.
+    * come from loadFrameSetA.
     */
-   public static Model2[] loadFrameSetByName(Archive archive, String name, String type) {
+   public static SpriteImage[] loadFrameSetByName(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -31529)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -119);
          int fileId = Archive.getFileId(archive, id, type, (byte) 21);
-         return AbstractStream.loadFrames(archive, id, fileId, (byte) 76);
+         return loadFrameSetA(archive, id, fileId);
       }
    }
 
-   public static Model2[] loadFrameSetByNameB(Archive archive, String name, String type) {
+   public static SpriteImage[] loadFrameSetByNameB(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -21584)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -91);
          int fileId = Archive.getFileId(archive, id, type, (byte) 105);
-         return AbstractStream.loadFrames(archive, id, fileId, (byte) 61);
+         return loadFrameSetA(archive, id, fileId);
       }
    }
 
-   public static Model2[] loadFrameSetByNameC(Archive archive, String name, String type) {
+   public static SpriteImage[] loadFrameSetByNameC(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -25951)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -60);
          int fileId = Archive.getFileId(archive, id, type, (byte) 64);
-         return AbstractStream.loadFrames(archive, id, fileId, (byte) -45);
+         return loadFrameSetA(archive, id, fileId);
       }
    }
 
-   public static Cache3 loadSpriteByNameE(Archive archive, String name, String type) {
+   public static LoadedEntry loadSpriteByNameE(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -27393)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -74);
          int fileId = Archive.getFileId(archive, id, type, (byte) 17);
-         Cache3 result;
+         LoadedEntry result;
          if (!SpriteLoader.loadSpriteData(archive, id, fileId, -1980100569)) {
             result = null;
          } else {
-            Cache3 cache = new Cache3();
+            LoadedEntry cache = new LoadedEntry();
             cache.maxWidth = revision * 632319681;
             cache.maxHeight = LongEntry.counter * -1718739607;
             cache.offsetY = CacheManager.offsets[0];
@@ -624,11 +624,11 @@ public class ModelLoader2 {
     * Same expansion as buildFrames: one frame per group, with the staging arrays cleared
     * afterwards.
     */
-   static Model2[] buildFrameArray() {
-      Model2[] models = new Model2[groupCount * -1406881477];
+   static SpriteImage[] buildFrameArray() {
+      SpriteImage[] models = new SpriteImage[groupCount * -1406881477];
 
       for (int idx = 0; idx < -1406881477 * groupCount; ++idx) {
-         Model2 model = models[idx] = new Model2();
+         SpriteImage model = models[idx] = new SpriteImage();
          model.maxWidth = revision * 632319681;
          model.maxHeight = -1718739607 * LongEntry.counter;
          model.offsetY = CacheManager.offsets[idx];
@@ -653,11 +653,11 @@ public class ModelLoader2 {
       return models;
    }
 
-   static Model2[] buildFrameArrayB() {
-      Model2[] models = new Model2[groupCount * -1406881477];
+   static SpriteImage[] buildFrameArrayB() {
+      SpriteImage[] models = new SpriteImage[groupCount * -1406881477];
 
       for (int idx = 0; idx < -1406881477 * groupCount; ++idx) {
-         Model2 model = models[idx] = new Model2();
+         SpriteImage model = models[idx] = new SpriteImage();
          model.maxWidth = revision * 632319681;
          model.maxHeight = -1718739607 * LongEntry.counter;
          model.offsetY = CacheManager.offsets[idx];
@@ -687,7 +687,7 @@ public class ModelLoader2 {
       if (bytes == null) {
          return false;
       } else {
-         CommandC.decodeSprites(bytes, 728965026);
+         decodeArchive(bytes);
          return true;
       }
    }
@@ -697,7 +697,7 @@ public class ModelLoader2 {
       if (bytes == null) {
          return false;
       } else {
-         CommandC.decodeSprites(bytes, 497196507);
+         decodeArchive(bytes);
          return true;
       }
    }
@@ -707,18 +707,18 @@ public class ModelLoader2 {
       if (bytes == null) {
          return false;
       } else {
-         CommandC.decodeSprites(bytes, -741605168);
+         decodeArchive(bytes);
          return true;
       }
    }
 
-   public static Cache3[] loadSpritesByNameD(Archive archive, String name, String type) {
+   public static LoadedEntry[] loadSpritesByNameD(Archive archive, String name, String type) {
       if (!archive.hasFile(name, type, (short) -13674)) {
          return null;
       } else {
          int id = archive.getGroupId(name, (byte) -48);
          int fileId = Archive.getFileId(archive, id, type, (byte) 102);
-         return ModelFactory.loadEntries(archive, id, fileId, 329772115);
+         return loadSprites(archive, id, fileId);
       }
    }
 
@@ -727,19 +727,19 @@ public class ModelLoader2 {
       if (bytes == null) {
          return false;
       } else {
-         CommandC.decodeSprites(bytes, -294216044);
+         decodeArchive(bytes);
          return true;
       }
    }
 
-   public static Cache3[] loadSpriteArrayB(Archive archive, int group, int file) {
+   public static LoadedEntry[] loadSpriteArrayB(Archive archive, int group, int file) {
       if (!SpriteLoader.loadSpriteData(archive, group, file, 644505729)) {
          return null;
       } else {
-         Cache3[] caches = new Cache3[groupCount * -1406881477];
+         LoadedEntry[] caches = new LoadedEntry[groupCount * -1406881477];
 
          for (int p = 0; p < -1406881477 * groupCount; ++p) {
-            Cache3 cache = caches[p] = new Cache3();
+            LoadedEntry cache = caches[p] = new LoadedEntry();
             cache.maxWidth = 632319681 * revision;
             cache.maxHeight = -1718739607 * LongEntry.counter;
             cache.offsetY = CacheManager.offsets[p];

@@ -13,24 +13,24 @@ public class ResourceLoader2 {
 		throw new Error();
 	}
 
-	static Model2[] buildFrames(byte guard) {
+	static SpriteImage[] buildFrames(byte guard) {
 		try {
-			Model2[] frames = new Model2[ModelLoader2.frameCount * -1406881477];
+			SpriteImage[] frames = new SpriteImage[ModelLoader2.groupCount * -1406881477];
 
-			for (int i = 0; i < -1406881477 * ModelLoader2.frameCount; i++) {
+			for (int i = 0; i < -1406881477 * ModelLoader2.groupCount; i++) {
 				if (guard >= 3) {
 					throw new IllegalStateException();
 				}
 
-				Model2 frame = frames[i] = new Model2();
-				frame.counter = ModelLoader2.revision * 632319681;
-				frame.offset = -1718739607 * LongEntry.counter;
+				SpriteImage frame = frames[i] = new SpriteImage();
+				frame.maxWidth = ModelLoader2.revision * 632319681;
+				frame.maxHeight = -1718739607 * LongEntry.counter;
 				frame.offsetY = CacheManager.offsets[i];
-				frame.striped = ModelLoader2.offsetsX[i];
-				frame.blank = ModelLoader2.heights[i];
-				frame.step = OffsetDefaults.widths[i];
+				frame.offsetX = ModelLoader2.offsetsX[i];
+				frame.height = ModelLoader2.heights[i];
+				frame.width = OffsetDefaults.widths[i];
 
-				int size = frame.step * frame.blank;
+				int size = frame.width * frame.height;
 				byte[] data = ParamUtil.tables[i];
 				frame.pixels = new int[size];
 
@@ -40,7 +40,7 @@ public class ResourceLoader2 {
 					}
 
 					// The mask reads each byte as an unsigned palette index from 0 to 255.
-					frame.pixels[j] = ColorDefaults.palette[data[j] & 255];
+					frame.pixels[j] = Settings.palette[data[j] & 255];
 				}
 			}
 
@@ -49,7 +49,7 @@ public class ResourceLoader2 {
 			ModelLoader2.offsetsX = null;
 			ModelLoader2.heights = null;
 			OffsetDefaults.widths = null;
-			ColorDefaults.palette = null;
+			Settings.palette = null;
 			ParamUtil.tables = (byte[][]) null;
 			return frames;
 		} catch (RuntimeException e) {

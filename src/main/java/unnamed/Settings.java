@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds the palette of the sprites the sprite decoder read last (ModelLoader2.decodeArchive):
+ * entry 0 is transparent.
+ */
+public class Settings
+{
+	static int[] palette;
+}

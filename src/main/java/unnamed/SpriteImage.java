@@ -1,0 +1,97 @@
+package unnamed;
+
+import net.runelite.api.SpritePixels;
+
+/**
+ * An RGB sprite: width by height pixels (0 is transparent), drawn offsetX, offsetY into a frame
+ * of maxWidth by maxHeight. It can also be the target the 2D rasterizer draws into.
+ */
+public class SpriteImage implements SpritePixels
+{
+	public int[] pixels;
+	public int width;
+	public int height;
+	public int offsetX;
+	public int offsetY;
+	public int maxWidth;
+	public int maxHeight;
+
+	public SpriteImage()
+	{
+	}
+
+	/** A blank sprite of the given size, as a drawing target. */
+	public SpriteImage(int width, int height)
+	{
+		this.pixels = new int[width * height];
+		this.width = this.maxWidth = width;
+		this.height = this.maxHeight = height;
+	}
+
+	public SpriteImage copy()
+	{
+		SpriteImage copy = new SpriteImage();
+		copy.pixels = pixels.clone();
+		copy.width = width;
+		copy.height = height;
+		copy.offsetX = offsetX;
+		copy.offsetY = offsetY;
+		copy.maxWidth = maxWidth;
+		copy.maxHeight = maxHeight;
+		return copy;
+	}
+
+	/** Makes this sprite the 2D rasterizer's target. */
+	public void prepare()
+	{
+		Rasterizer2.setRasterBuffer(pixels, width, height, null);
+	}
+
+	/** Draws the sprite with its frame's top left at x, y, skipping transparent pixels. */
+	public void setPosition(int x, int y)
+	{
+		setSize(x, y, maxWidth, maxHeight);
+	}
+
+	/**
+	 * Draws the sprite's frame scaled to w by h with its top left at x, y, skipping transparent
+	 * pixels and anything outside the rasterizer's clip.
+	 */
+	public void setSize(int x, int y, int w, int h)
+	{
+		if (Rasterizer2.rasterPixels == null || w <= 0 || h <= 0 || maxWidth <= 0 || maxHeight <= 0)
+		{
+			return;
+		}
+		for (int dy = 0; dy < h; dy++)
+		{
+			int row = y + dy;
+			if (row < Rasterizer2.clipTop || row >= Rasterizer2.clipBottom)
+			{
+				continue;
+			}
+			int sy = dy * maxHeight / h - offsetY;
+			if (sy < 0 || sy >= height)
+			{
+				continue;
+			}
+			for (int dx = 0; dx < w; dx++)
+			{
+				int col = x + dx;
+				if (col < Rasterizer2.clipLeft || col >= Rasterizer2.clipRight)
+				{
+					continue;
+				}
+				int sx = dx * maxWidth / w - offsetX;
+				if (sx >= 0 && sx < width)
+				{
+					int rgb = pixels[sy * width + sx];
+					if (rgb != 0)
+					{
+						Rasterizer2.rasterPixels[row * Rasterizer2.rasterWidth + col] = rgb;
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Decodes one sprite file of an archive into the sprite decoder's shared arrays
+ * (ModelLoader2.decodeArchive), for the loader that reads them next.
+ */
+public class SpriteLoader
+{
+	/** False while the archive has no bytes for the file. The guard is not read. */
+	static boolean loadSpriteData(Archive archive, int group, int file, int guard)
+	{
+		return ModelLoader2.preloadFileRange(archive, group, file);
+	}
+
+	/** The name GameMode.loadSession decodes by. */
+	static boolean loadSprite(Archive archive, int group, int file, int guard)
+	{
+		return loadSpriteData(archive, group, file, guard);
+	}
+}
