@@ -165,8 +165,8 @@ public class Rasterizer2
 	{
 		clipLeft = Math.max(left, 0);
 		clipTop = Math.max(top, 0);
-		clipRight = Math.min(right, width);
-		clipBottom = Math.min(bottom, height);
+		clipRight = Math.min(right, rasterWidth);
+		clipBottom = Math.min(bottom, rasterHeight);
 	}
 
 	public static void saveState(int[] state)
@@ -188,7 +188,7 @@ public class Rasterizer2
 	/** A filled circle of the given radius, blended at alpha/256 over what is there. */
 	public static void drawCircle(int x, int y, int radius, int color, int alpha)
 	{
-		if (pixels == null)
+		if (rasterPixels == null)
 		{
 			return;
 		}
@@ -200,10 +200,10 @@ public class Rasterizer2
 				int dy = row - y;
 				if (dx * dx + dy * dy <= radius * radius)
 				{
-					int old = pixels[row * width + col];
+					int old = rasterPixels[row * rasterWidth + col];
 					int rb = ((color & 0xff00ff) * alpha + (old & 0xff00ff) * (256 - alpha)) >> 8 & 0xff00ff;
 					int g = ((color & 0xff00) * alpha + (old & 0xff00) * (256 - alpha)) >> 8 & 0xff00;
-					pixels[row * width + col] = rb | g;
+					rasterPixels[row * rasterWidth + col] = rb | g;
 				}
 			}
 		}

@@ -35,14 +35,14 @@ public class TileRenderer {
 		int side = 972907447 * this.size;
 		for (int row = 0; row < height; ++row) {
 			int py = y + row;
-			if (py < 0 || py >= Rasterizer2.height) {
+			if (py < 0 || py >= Rasterizer2.rasterHeight) {
 				continue;
 			}
 			int maskRow = row * side / height * side;
 			for (int col = 0; col < width; ++col) {
 				int px = x + col;
-				if (px >= 0 && px < Rasterizer2.width) {
-					Rasterizer2.pixels[py * Rasterizer2.width + px] = mask[maskRow + col * side / width] != 0 ? overlayColor : underlayColor;
+				if (px >= 0 && px < Rasterizer2.rasterWidth) {
+					Rasterizer2.rasterPixels[py * Rasterizer2.rasterWidth + px] = mask[maskRow + col * side / width] != 0 ? overlayColor : underlayColor;
 				}
 			}
 		}

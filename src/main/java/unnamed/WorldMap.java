@@ -127,9 +127,9 @@ public final class WorldMap implements WorldMapRenderer {
 	 */
 	public final void drawRegion(int sx, int sy, int sw, int sh, int vx, int vy, int vw, int vh, short s) {
 		try {
-			int[] screenPixels = Rasterizer2.pixels;
-			int width = Rasterizer2.width;
-			int height = Rasterizer2.height;
+			int[] screenPixels = Rasterizer2.rasterPixels;
+			int width = Rasterizer2.rasterWidth;
+			int height = Rasterizer2.rasterHeight;
 			float[] zBuffer = Rasterizer2.depth;
 			int[] clipState = new int[4];
 			Rasterizer2.saveState(clipState);
@@ -492,9 +492,9 @@ public final class WorldMap implements WorldMapRenderer {
 	 * Same two-pass draw as drawRegion, with no argument check.
 	 */
 	public final void drawRegionDirect(int sx, int sy, int sw, int sh, int vx, int vy, int vw, int vh) {
-		int[] screenPixels = Rasterizer2.pixels;
-		int width = Rasterizer2.width;
-		int height = Rasterizer2.height;
+		int[] screenPixels = Rasterizer2.rasterPixels;
+		int width = Rasterizer2.rasterWidth;
+		int height = Rasterizer2.rasterHeight;
 		float[] zBuffer = Rasterizer2.depth;
 		int[] clipState = new int[4];
 		Rasterizer2.saveState(clipState);
@@ -640,9 +640,9 @@ public final class WorldMap implements WorldMapRenderer {
 	}
 
 	public final void drawRegionZoomed(int sx, int sy, int sw, int sh, int vx, int vy, int vw, int vh) {
-		int[] screenPixels = Rasterizer2.pixels;
-		int width = Rasterizer2.width;
-		int height = Rasterizer2.height;
+		int[] screenPixels = Rasterizer2.rasterPixels;
+		int width = Rasterizer2.rasterWidth;
+		int height = Rasterizer2.rasterHeight;
 		float[] zBuffer = Rasterizer2.depth;
 		int[] clipState = new int[4];
 		Rasterizer2.saveState(clipState);
