@@ -34,7 +34,7 @@ final class ItemAction implements ItemSource{
 			objects.renderRegion(dummy,dummy);
 		}else{
 			for(int n=0;n<objects.members.size();n++){
-				((Actor2)objects.members.get(n)).handleEvent(dummy,-449024203*client.gameCycle,arg0,arg1,arg2,arg3,-1341010341);
+				((Actor2)objects.members.get(n)).handleEvent(dummy,-449024203*client.cycle,arg0,arg1,arg2,arg3,-1341010341);
 			}
 		}
 	}

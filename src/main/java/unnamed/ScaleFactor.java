@@ -79,7 +79,7 @@ public class ScaleFactor implements Layoutable {
 		return string.substring(0, string.length() - 2);
 	}
 
-	static final void refreshWidget(WorldView view, Actor2 actor2, int i, int dummy) {
+	static final void refreshWidget(WorldView view, Actor3 actor2, int i, int dummy) {
 		// prepareActor runs before the try, so its exceptions escape unwrapped; finishActor runs
 		// only after movement and animation both complete.
 		Actor2.prepareActor(view, actor2, i);

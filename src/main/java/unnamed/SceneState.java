@@ -1,7 +1,7 @@
 package unnamed;
 
 public class SceneState extends Node3 {
-    Scene sceneRoot;
+    WorldView sceneRoot;
     int widthHint;
     int heightHint;
     ByteBuffer2 activeTiles;

@@ -11,9 +11,9 @@ public class SlotFinder {
 	 * id other than -1. Otherwise it returns the scene graph's current entry. slot must be a valid
 	 * index into primarySlots.
 	 */
-	public static WidgetGroup findActive(int slot, SceneGraph sceneGraph) {
-		for (WidgetGroup group : (Iterable<WidgetGroup>) sceneGraph) {
-			if (group.primarySlots[slot] != null && -1 != group.id * -654168689) {
+	public static WorldView findActive(int slot, SceneGraph sceneGraph) {
+		for (WorldView group : (Iterable<WorldView>) sceneGraph) {
+			if (group.npcs[slot] != null && -1 != group.id * -654168689) {
 				return group;
 			}
 		}
@@ -30,18 +30,18 @@ public class SlotFinder {
 	/**
 	 * Same search over secondarySlots, without the id check.
 	 */
-	public static WidgetGroup findFirst(int slot, SceneGraph sceneGraph) {
-		for (WidgetGroup group : (Iterable<WidgetGroup>) sceneGraph) {
-			if (group.secondarySlots[slot] != null) {
+	public static WorldView findFirst(int slot, SceneGraph sceneGraph) {
+		for (WorldView group : (Iterable<WorldView>) sceneGraph) {
+			if (group.players[slot] != null) {
 				return group;
 			}
 		}
 		return sceneGraph.getCurrentEntryOrNull(-1495990220);
 	}
 
-	public static WidgetGroup findFirstAlt(int slot, SceneGraph sceneGraph) {
-		for (WidgetGroup group : (Iterable<WidgetGroup>) sceneGraph) {
-			if (group.secondarySlots[slot] != null) {
+	public static WorldView findFirstAlt(int slot, SceneGraph sceneGraph) {
+		for (WorldView group : (Iterable<WorldView>) sceneGraph) {
+			if (group.players[slot] != null) {
 				return group;
 			}
 		}

@@ -338,7 +338,7 @@ public class SyncState {
                                                 long packed = ActiveProjectile.packKey(0, 0, 1, allowed, view.npcIndices[index], -654168689 * view.id, 959258606);
                                                 // lastCycle is stamped before drawing, so it is set
                                                 // even if sampleHeight or submitEntity throws.
-                                                npc.lastCycle = 1946898923 * client.gameCycle;
+                                                npc.lastCycle = 1946898923 * client.cycle;
                                                 int height = ComponentCanvas.sampleHeight(view, 1044338629 * npc.tileX + (936633408 * npc.size - 64),
                                                         936633408 * npc.size - 64 + -44433783 * npc.tileY, base, (byte) 10);
                                                 ClientCache.submitEntity(view.scene, base, npc.tileX * 1044338629, -44433783 * npc.tileY, height,

@@ -33,6 +33,8 @@ public final class client extends Applet implements Client, Runnable
 	static final int[] orientationTable = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
 	/** The player-info index of the local player, read times -574230191. */
 	static int localPlayerIndex;
+	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
+	static int sceneCycle;
 
 	// models: model lighting (Model.computeLighting)
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
