@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.runelite.api.Actor;
+
 /**
  * An actor standing in a world view: a player or an NPC. Holds its fine position (1/128 tile),
  * its orientation and turning, its movement sequences and whom it faces or interacts with.
  * Int fields are held encoded as their readers expect.
  */
-public class Actor2
+public class Actor2 implements Actor
 {
 	/** Set while player sync runs, so that changes are not reported as events. */
 	static boolean syncInProgress;
@@ -33,6 +35,8 @@ public class Actor2
 	// The path of tiles still to walk, newest first.
 	int[] pathX = new int[10];
 	int[] pathY = new int[10];
+	// The speed of each step of the path.
+	ScaleFactor[] moveTypes = new ScaleFactor[10];
 	int pathLength;
 	// Forced move: start and end tiles, start and end cycles, direction.
 	int moveStartX;
@@ -125,5 +129,56 @@ public class Actor2
 		{
 			actor.faceTimer -= -85338201;
 		}
+	}
+
+	/**
+	 * Puts the actor at local tile (x, y). A teleport, or a tile more than two away from the path
+	 * head, clears the path and moves the fine position at once; otherwise the tile is added to
+	 * the head of the path, so the actor walks there.
+	 */
+	final void placeAt(int x, int y, boolean teleport, byte check)
+	{
+		if (!teleport)
+		{
+			int dx = x - this.pathX[0];
+			int dy = y - this.pathY[0];
+			if (dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8)
+			{
+				this.pushPath(x, y);
+				return;
+			}
+		}
+
+		this.pathLength = 0;
+		this.pathX[0] = x;
+		this.pathY[0] = y;
+		int half = 64 * (this.size * -2132848751);
+		this.tileX = (half + this.pathX[0] * 128) * 1146359565;
+		this.tileY = (half + this.pathY[0] * 128) * -1893541959;
+	}
+
+	/** Walks one tile in a direction (0-7, as ConfigData.STEP_X/STEP_Y give it). */
+	final void step(int direction)
+	{
+		this.pushPath(this.pathX[0] + ConfigData.STEP_X[direction], this.pathY[0] + ConfigData.STEP_Y[direction]);
+	}
+
+	/** Puts a tile at the head of the path; the path keeps at most nine tiles to walk. */
+	final void pushPath(int x, int y)
+	{
+		if (this.pathLength * -3955027 < 9)
+		{
+			this.pathLength += 372157733;
+		}
+
+		for (int i = this.pathLength * -3955027; i > 0; --i)
+		{
+			this.pathX[i] = this.pathX[i - 1];
+			this.pathY[i] = this.pathY[i - 1];
+			this.moveTypes[i] = this.moveTypes[i - 1];
+		}
+
+		this.pathX[0] = x;
+		this.pathY[0] = y;
 	}
 }

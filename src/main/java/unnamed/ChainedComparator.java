@@ -352,7 +352,7 @@ public abstract class ChainedComparator implements Comparator {
                         int type = buffer.readUnsignedByteAdd(-76976820);
                         int value = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 46);
                         int packed = buffer.readPackedInt((byte) -1);
-                        npc.applyHit(type, value, packed >> 16, packed & '\uffff', -594909621);
+                        npc.applyBounds(type, value, packed >> 16, packed & '\uffff', -594909621);
                     }
                 }
 
@@ -413,7 +413,7 @@ public abstract class ChainedComparator implements Comparator {
                                 type = -1;
                             }
                             int delay = buffer.readSmart((byte) 2);
-                            npc.setHit(type, value, secondType, secondValue, -449024203 * client.cycle, delay, 1451040373);
+                            npc.applyEffect(type, value, secondType, secondValue, -449024203 * client.cycle, delay, 1451040373);
                         }
                     }
 
@@ -444,9 +444,9 @@ public abstract class ChainedComparator implements Comparator {
                                 }
 
                                 int targetHealth = nextHealth;
-                                npc.setHitSplat(barId, client.cycle * -449024203, duration, delay, health, targetHealth, -928882178);
+                                npc.applyGraphic(barId, client.cycle * -449024203, duration, delay, health, targetHealth, -928882178);
                             } else {
-                                npc.clearHit(barId, -257894628);
+                                npc.applyState(barId, -257894628);
                             }
                         }
                     }

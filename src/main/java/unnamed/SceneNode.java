@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.events.AnimationChanged;
+
 /**
  * A player as one world view shows it: a player record (WidgetGroup) keeps one SceneNode per
  * world view it stands in. Holds the name shown, overhead text, recolour, forced move and path.
@@ -14,6 +16,8 @@ public class SceneNode extends Actor3
 	int secondaryLevel;
 	int team;
 	String name;
+	Label nameLabel;
+	PlayerAppearance appearance;
 	String[] nameAffixes = new String[3];
 	String[] menuLabels = new String[3];
 	boolean hidden;
@@ -22,6 +26,8 @@ public class SceneNode extends Actor3
 	int textColor;
 	int textEffect;
 	int textTimer;
+	// The colour of each character of the overhead text, when it has its own.
+	int[] textColors;
 	boolean autoText;
 	boolean textFiltered;
 	// Recolour (tint) span and values.
@@ -32,7 +38,45 @@ public class SceneNode extends Actor3
 	int recolorLightness;
 	int recolorAmount;
 	int rotation;
-	int targetRotation;
 	int memberDelay;
 	int pathStep;
+
+	/** Puts the player on local tile (x, y) at once, with no path to walk. */
+	void setPosition(int x, int y, int check)
+	{
+		this.placeAt(x, y, true, (byte) 0);
+	}
+
+	/** Sets the pose (movement) sequence; -1 for none. */
+	void setPoseAnimation(int id)
+	{
+		this.animationId = id * -1936388343;
+	}
+
+	/** Sets the frame of the queued (action) sequence. */
+	void setActionFrame(int frame)
+	{
+		this.secondFrame = frame * -2019655487;
+	}
+
+	/** New overhead text: colours resolved for the old text no longer apply. */
+	void textChanged(int check)
+	{
+		this.textColors = null;
+	}
+
+	/**
+	 * Called for each node of each active player once player sync has run: an animation change
+	 * held back while sync ran (flag 2) is posted now.
+	 */
+	void update()
+	{
+		if (0 != (this.flags & 2))
+		{
+			this.flags &= ~2;
+			AnimationChanged event = new AnimationChanged();
+			event.setActor(this);
+			client.instance.getCallbacks().post(event);
+		}
+	}
 }

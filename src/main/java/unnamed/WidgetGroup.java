@@ -19,7 +19,7 @@ public class WidgetGroup {
 	int baseDelay;
 	int scrollOffset;
 	Location tracker;
-	Shape2 defaultKind;
+	ScaleFactor defaultKind;
 	int originX;
 	/**
 	 * Elements are cast to SceneNode or Actor3 depending on the method, so anything added must
@@ -78,9 +78,9 @@ public class WidgetGroup {
 		group.scrollOffset = offset * -360390877;
 		for (int i = 0; i < group.members.size(); i++) {
 			SceneNode widget = (SceneNode) group.members.get(i);
-			widget.targetRotation = group.scrollOffset * -279977279;
+			widget.faceDirection = group.scrollOffset * -279977279;
 			if (-3955027 * widget.pathLength == 0) {
-				widget.rotation = group.scrollOffset * -138379675;
+				widget.targetOrientation = group.scrollOffset * -138379675;
 				Actor3.refreshRotation(widget, -2064326062);
 			}
 		}
@@ -118,7 +118,7 @@ public class WidgetGroup {
 			this.scrollOffset = 360390877;
 			this.baseDelay = -1935195427;
 			this.mode = 0;
-			this.defaultKind = Shape2.ONE;
+			this.defaultKind = ScaleFactor.ONE;
 			this.owner = null;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ah(" + ')');
@@ -254,12 +254,12 @@ public class WidgetGroup {
 					throw new IllegalStateException();
 				}
 				SceneNode widget = (SceneNode) this.members.get(i);
-				widget.targetRotation = scrollOffset * -279977279;
+				widget.faceDirection = scrollOffset * -279977279;
 				if (widget.pathLength * -3955027 == 0) {
 					if (flags == 1) {
 						throw new IllegalStateException();
 					}
-					widget.rotation = scrollOffset * -138379675;
+					widget.targetOrientation = scrollOffset * -138379675;
 					Actor3.refreshRotation(widget, -1694378504);
 				}
 			}
@@ -594,7 +594,7 @@ public class WidgetGroup {
 	 * given except for LazyValue.sharedLoader, which is placed directly. flags must be
 	 * -1396544331, or the first member throws.
 	 */
-	void updateWidgetPositions(Shape2 kind, int flags) {
+	void updateWidgetPositions(ScaleFactor kind, int flags) {
 		try {
 			for (int i = 0; i < this.members.size(); i++) {
 				if (flags != -1396544331) {
@@ -604,7 +604,7 @@ public class WidgetGroup {
 				WorldView view = widget.worldView;
 				int x = -556958301 * tracker.tileX - view.baseX * -1670285575;
 				int y = tracker.tileY * 1962491797 - 1186505997 * view.baseY;
-				Shape2 shape2 = kind;
+				ScaleFactor shape2 = kind;
 				int minCoord = 1536;
 				int maxCoord = 11776;
 				// outside the 1536..11776 range the shared node is placed directly
@@ -633,23 +633,23 @@ public class WidgetGroup {
 										return;
 									}
 
-									shape2 = Shape2.NONE;
+									shape2 = ScaleFactor.NONE;
 								}
 							} else {
-								shape2 = Shape2.NONE;
+								shape2 = ScaleFactor.NONE;
 							}
 						} else {
-							shape2 = Shape2.NONE;
+							shape2 = ScaleFactor.NONE;
 						}
 					} else {
-						shape2 = Shape2.NONE;
+						shape2 = ScaleFactor.NONE;
 					}
 				}
 
 				// plane is copied before positioning, so setPosition and moveTo see the member's
 				// new plane.
 				widget.plane = 1373287869 * tracker.plane;
-				if (Shape2.NONE == shape2) {
+				if (ScaleFactor.NONE == shape2) {
 					widget.setPosition(x, y, 1528166638);
 				} else {
 					widget.moveTo(view, x, y, shape2, -1857557654);
@@ -849,23 +849,23 @@ public class WidgetGroup {
 		this.tracker.plane = 638483209 * value;
 	}
 
-	void updateAllWidgets(Shape2 kind) {
+	void updateAllWidgets(ScaleFactor kind) {
 		for (int i = 0; i < this.members.size(); i++) {
 			SceneNode widget = (SceneNode) this.members.get(i);
 			WorldView view = widget.worldView;
 			int x = -556958301 * tracker.tileX - view.baseX * -1670285575;
 			int y = tracker.tileY * 1962491797 - 1186505997 * view.baseY;
-			Shape2 shape2 = kind;
+			ScaleFactor shape2 = kind;
 			int minCoord = 1536;
 			int maxCoord = 11776;
 			// Same rule as updateWidgetPositions: the shared node is placed directly unless both
 			// local coordinates are within 1536 inclusive to 11776 exclusive.
 			if (widget == LazyValue.sharedLoader && (1044338629 * widget.tileX < 1536 || (-44433783 * widget.tileY < 1536 || (widget.tileX * 1044338629 >= 11776 || -44433783 * widget.tileY >= 11776)))) {
-				shape2 = Shape2.NONE;
+				shape2 = ScaleFactor.NONE;
 			}
 
 			widget.plane = 1373287869 * tracker.plane;
-			if (Shape2.NONE == shape2) {
+			if (ScaleFactor.NONE == shape2) {
 				widget.setPosition(x, y, 1433332831);
 			} else {
 				widget.moveTo(view, x, y, shape2, -1857557654);
@@ -990,9 +990,9 @@ public class WidgetGroup {
 
 		for (int i = 0; i < this.members.size(); i++) {
 			SceneNode widget = (SceneNode) this.members.get(i);
-			widget.targetRotation = scrollOffset * -728125397;
+			widget.faceDirection = scrollOffset * -728125397;
 			if (widget.pathLength * -3955027 == 0) {
-				widget.rotation = scrollOffset * -138379675;
+				widget.targetOrientation = scrollOffset * -138379675;
 				Actor3.refreshRotation(widget, -1826488822);
 			}
 		}
@@ -1004,9 +1004,9 @@ public class WidgetGroup {
 
 		for (int i = 0; i < this.members.size(); i++) {
 			SceneNode widget = (SceneNode) this.members.get(i);
-			widget.targetRotation = scrollOffset * -279977279;
+			widget.faceDirection = scrollOffset * -279977279;
 			if (widget.pathLength * -3955027 == 0) {
-				widget.rotation = scrollOffset * -138379675;
+				widget.targetOrientation = scrollOffset * -138379675;
 				Actor3.refreshRotation(widget, -1680568285);
 			}
 		}
@@ -1311,9 +1311,9 @@ public class WidgetGroup {
 				}
 				SceneNode widget = (SceneNode) this.members.get(i);
 				widget.textFiltered = false;
-				widget.chatColor = 0;
-				widget.chatEffect = 0;
-				widget.chatTimer = 1626422434;
+				widget.textColor = 0;
+				widget.textEffect = 0;
+				widget.textTimer = 1626422434;
 				widget.overheadText = action;
 				widget.setActionFrame(-1);
 				name = widget.nameLabel;
@@ -1449,9 +1449,9 @@ public class WidgetGroup {
 
 		for (int i = 0; i < group.members.size(); i++) {
 			SceneNode widget = (SceneNode) group.members.get(i);
-			widget.targetRotation = group.scrollOffset * -279977279;
+			widget.faceDirection = group.scrollOffset * -279977279;
 			if (widget.pathLength * -3955027 == 0) {
-				widget.rotation = group.scrollOffset * -138379675;
+				widget.targetOrientation = group.scrollOffset * -138379675;
 				Actor3.refreshRotation(widget, -1803373290);
 			}
 		}
