@@ -20,9 +20,20 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
-	// social: friends, ignores, friends chat, clan channels, chat
-	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
-	static int currentWorld;
+	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
+	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
+	static int gameState;
+	static boolean resizable;
+	static long resizeTimestamp;
+	static boolean flagOverride;
+	static boolean flagEnabled;
+	/** Flag overrides of interface components by (id << 32) + index, as IntKeys. */
+	static EntryTable componentFlags = new EntryTable(512);
+	static int activeRootId;
+	static boolean[] redrawFlags = new boolean[100];
+	static int localLevel;
+	static int targetLevel;
+	static int selectedIndex;
 	// worldsync: players, NPCs, zones and world views
 	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
 	static int staleCount;
@@ -116,7 +127,7 @@ public final class client extends Applet implements Client, Runnable
 		canvas.addFocusListener(keyInput);
 	}
 
-	// cache: the logger, the disk-cache switches
+	// cache: the logger (shared), the disk-cache switches
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
 	static Archive[] resourceGroups = new Archive[21];
@@ -230,4 +241,12 @@ public final class client extends Applet implements Client, Runnable
 			g.dispose();
 		}
 	}
+
+	// social: friends, ignores, friends chat, clan channels, chat
+	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
+	static int currentWorld;
+	/** The account's type from the login reply, stored times 1875618637 (read times -1787460219); 1 lifts the list limits. */
+	static int accountType;
+	/** The cycle the chat box last changed, stored times -2054220305. */
+	static int chatCycle;
 }
