@@ -16,8 +16,8 @@ public class LocationIcon extends WorldMapElement {
 		this.label = label;
 		SpriteImage sprite = AppUtils.getImage(this.getTypeValue(468922444), (byte) -63).loadSprite(false, (byte) -96);
 		if (null != sprite) {
-			this.originX = 336982563 * sprite.originX;
-			this.originY = 1471600719 * sprite.originY;
+			this.originX = 336982563 * sprite.width;
+			this.originY = 1471600719 * sprite.height;
 		}
 	}
 

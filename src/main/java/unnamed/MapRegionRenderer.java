@@ -155,7 +155,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 if (dummy == -1304045678) {
                     throw new IllegalStateException();
                 }
-                sprite.setPositionAlt(x, y);
+                sprite.setPosition(x, y);
             } else {
                 sprite.setSize(x, y, size, size);
             }
@@ -356,7 +356,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    void renderRegion(int zoom, TileRenderer tileRenderer, Cache3[] sprites, Archive mapArchive, Archive colorArchive, double brightness) {
+    void renderRegion(int zoom, TileRenderer tileRenderer, LoadedEntry[] sprites, Archive mapArchive, Archive colorArchive, double brightness) {
         try {
             // zoomLevel is stored before the early returns. drawSpriteAtTile then looks up the
             // entry for this zoom even when nothing is rendered here.
@@ -397,11 +397,11 @@ public class MapRegionRenderer implements WorldMapRegion {
             // The single & evaluates both sides, so isGroupReady is called even when the tiles are
             // not ready; && would skip that call. Returning here caches nothing, so the next call
             // tries the whole sequence again.
-            if (!(ready & colorArchive.isGroupReady(groupId, -227366418))) {
+            if (!(ready & colorArchive.hasGroup(groupId, -227366418))) {
                 return;
             }
 
-            SpriteLoader loader = DataStream.decode(colorArchive.getGroupData(groupId, -2103907707), -185429957);
+            RegionColors loader = RegionColors.decode(colorArchive.readBytes(groupId, -2103907707), -185429957);
             // The target is square, and its side is the size drawSpriteAtTile compares against to
             // decide whether to scale.
             SpriteImage target = new SpriteImage(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
@@ -452,7 +452,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * and scene sprites. Scene sprites can reach past their own tile, so a single pass would let a
      * later tile's ground cover them.
      */
-    void renderAllTiles(TileRenderer tileRenderer, Cache3[] sprites, SpriteLoader loader, byte dummy) {
+    void renderAllTiles(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader, byte dummy) {
         try {
             Iterator iterator = this.sceneObjects.iterator();
             while (iterator.hasNext()) {
@@ -557,7 +557,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * An underlay id of 0 means the tile has no underlay and gets the background colour. Otherwise
      * the colour comes from the loader for that tile.
      */
-    int tileColor(int x, int y, MapRegion3 map, SpriteLoader loader, int dummy) {
+    int tileColor(int x, int y, MapRegion3 map, RegionColors loader, int dummy) {
         try {
             if (0 == map.overlays[0][x][y]) {
                 if (dummy >= 1514325643) {
@@ -575,7 +575,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Draws the scene sprites for one tile, on every plane.
      */
-    void drawTileModels(int x, int y, MapRegion3 map, Cache3[] sprites, int dummy) {
+    void drawTileModels(int x, int y, MapRegion3 map, LoadedEntry[] sprites, int dummy) {
         try {
             for (int plane = 0; plane < map.regionX * -171903861; plane++) {
                 if (dummy == 473496886) {
@@ -652,7 +652,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 // the tile's own row, 63 - y, and each extra tile of length moves
                                 // it up one row. Example: y = 10 and length 2 put the top at row
                                 // 52.
-                                Cache3.drawScaled(sprites[definition.mapSceneId * 1336208653], x * (-373546867 * this.zoomLevel), (64 - length - y) * (this.zoomLevel * -373546867), -747093734 * this.zoomLevel, this.zoomLevel * -747093734);
+                                LoadedEntry.drawScaled(sprites[definition.mapSceneId * 1336208653], x * (-373546867 * this.zoomLevel), (64 - length - y) * (this.zoomLevel * -373546867), -747093734 * this.zoomLevel, this.zoomLevel * -747093734);
                             }
                         }
                     }
@@ -687,7 +687,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Paints the plane 0 ground of one tile: background, underlay, overlay, or a shaped overlay
      * over the underlay.
      */
-    void drawTileLayers(int x, int y, MapRegion3 map, TileRenderer tileRenderer, SpriteLoader loader, int dummy) {
+    void drawTileLayers(int x, int y, MapRegion3 map, TileRenderer tileRenderer, RegionColors loader, int dummy) {
         try {
             // Ids are stored one higher so that 0 means none. After the subtraction, -1 means the
             // tile has no underlay or no overlay.
@@ -907,7 +907,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same as tileColor: an underlay id of 0 gives the background colour.
      */
-    int tileColorOrDefault(int x, int y, MapRegion3 map, SpriteLoader loader) {
+    int tileColorOrDefault(int x, int y, MapRegion3 map, RegionColors loader) {
         return 0 == map.overlays[0][x][y] ? this.backgroundColor * 1155673661 : loader.getColor(x, y, -156076170);
     }
 
@@ -1138,7 +1138,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (size == this.zoomLevel * 1862804288) {
-            sprite.setPositionAlt(x, y);
+            sprite.setPosition(x, y);
         } else {
             sprite.setSize(x, y, size, size);
         }
@@ -1155,7 +1155,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (size == this.zoomLevel * -1203864770) {
-            sprite.setPositionAlt(x, y);
+            sprite.setPosition(x, y);
         } else {
             sprite.setSize(x, y, size, size);
         }
@@ -1215,7 +1215,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         this.collectMatchingLocs(icons, -1162210322);
     }
 
-    void drawTileLayersAt(int x, int y, MapRegion3 map, TileRenderer tileRenderer, Cache3[] sprites) {
+    void drawTileLayersAt(int x, int y, MapRegion3 map, TileRenderer tileRenderer, LoadedEntry[] sprites) {
         this.drawTileLayersWithIcons(x, y, map, 396533960);
         this.drawTileModels(x, y, map, sprites, 1329715844);
     }
@@ -1296,7 +1296,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    public static void drawTileStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, TileRenderer tileRenderer, Cache3[] sprites) {
+    public static void drawTileStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, TileRenderer tileRenderer, LoadedEntry[] sprites) {
         if (renderer == null) {
             renderer.drawTileDecor(x, x, map);
             return;
@@ -1327,7 +1327,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Draws one tile's walls and then its scene sprites.
      */
-    public static void drawTileModelsStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, TileRenderer tileRenderer, Cache3[] sprites, byte dummy) {
+    public static void drawTileModelsStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, TileRenderer tileRenderer, LoadedEntry[] sprites, byte dummy) {
         if (renderer == null) {
             renderer.drawTileSurfaceAndCover(x, x, map, tileRenderer, sprites, dummy);
         }
@@ -1486,7 +1486,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Same steps as renderRegion. The order and the rule that the cache key must match apply here
      * too.
      */
-    void renderFrame(int zoom, TileRenderer tileRenderer, Cache3[] sprites, Archive mapArchive, Archive colorArchive, double brightness) {
+    void renderFrame(int zoom, TileRenderer tileRenderer, LoadedEntry[] sprites, Archive mapArchive, Archive colorArchive, double brightness) {
         this.zoomLevel = zoom * 1392157253;
         if (null == this.source && this.sceneObjects.isEmpty()) {
             return;
@@ -1511,11 +1511,11 @@ public class MapRegionRenderer implements WorldMapRegion {
             groupId = ((MapRegion3) this.sceneObjects.getFirst()).groupId * -1411211197;
         }
 
-        if (!(ready & colorArchive.isGroupReady(groupId, -1960943559))) {
+        if (!(ready & colorArchive.hasGroup(groupId, -1960943559))) {
             return;
         }
 
-        SpriteLoader loader = DataStream.decode(colorArchive.getGroupData(groupId, -2004375933), 1682887521);
+        RegionColors loader = RegionColors.decode(colorArchive.readBytes(groupId, -2004375933), 1682887521);
         SpriteImage target = new SpriteImage(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
         target.prepare();
 
@@ -1560,7 +1560,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Same steps as renderRegion. The order and the rule that the cache key must match apply here
      * too.
      */
-    void renderFrameB(int zoom, TileRenderer tileRenderer, Cache3[] sprites, Archive mapArchive, Archive colorArchive, double brightness) {
+    void renderFrameB(int zoom, TileRenderer tileRenderer, LoadedEntry[] sprites, Archive mapArchive, Archive colorArchive, double brightness) {
         this.zoomLevel = zoom * 1392157253;
         if (null == this.source && this.sceneObjects.isEmpty()) {
             return;
@@ -1585,11 +1585,11 @@ public class MapRegionRenderer implements WorldMapRegion {
             groupId = ((MapRegion3) this.sceneObjects.getFirst()).groupId * -1411211197;
         }
 
-        if (!(ready & colorArchive.isGroupReady(groupId, -457368818))) {
+        if (!(ready & colorArchive.hasGroup(groupId, -457368818))) {
             return;
         }
 
-        SpriteLoader loader = DataStream.decode(colorArchive.getGroupData(groupId, -2071260906), -751978190);
+        RegionColors loader = RegionColors.decode(colorArchive.readBytes(groupId, -2071260906), -751978190);
         SpriteImage target = new SpriteImage(this.zoomLevel * 1862804288, this.zoomLevel * 1862804288);
         target.prepare();
 
@@ -1635,7 +1635,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same two passes as renderAllTiles.
      */
-    void renderAllTilesAlt(TileRenderer tileRenderer, Cache3[] sprites, SpriteLoader loader) {
+    void renderAllTilesAlt(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader) {
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
             for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, -225575543) * 8; y < MapRegion4.getBaseYOf(region, 1902219165) * 8 + 8; y++) {
@@ -1788,7 +1788,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same ground drawing as drawTileLayers, with the same id, shape and row-flip rules.
      */
-    void drawTileGround(int x, int y, MapRegion3 map, TileRenderer tileRenderer, SpriteLoader loader) {
+    void drawTileGround(int x, int y, MapRegion3 map, TileRenderer tileRenderer, RegionColors loader) {
         int underlay = map.overlays[0][x][y] - 1;
         int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
@@ -1941,11 +1941,11 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    int tileColorAlt(int x, int y, MapRegion3 map, SpriteLoader loader) {
+    int tileColorAlt(int x, int y, MapRegion3 map, RegionColors loader) {
         return 0 == map.overlays[0][x][y] ? this.backgroundColor * 1153108136 : loader.getColor(x, y, 1946820481);
     }
 
-    void drawTileModelsAt(int x, int y, MapRegion3 map, Cache3[] sprites) {
+    void drawTileModelsAt(int x, int y, MapRegion3 map, LoadedEntry[] sprites) {
         for (int plane = 0; plane < map.regionX * 138501105; ++plane) {
             TileCoord[] objects = map.objects[plane][x][y];
             if (objects != null && objects.length != 0) {
@@ -1958,7 +1958,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         if (-1 != definition.mapSceneId * 1336208653) {
                             int length = 1 != 2020167799 * object.tileZ && 3 != object.tileZ * -472310842 ? 64993453 * definition.sizeY
                                     : 237403131 * definition.sizeX;
-                            Cache3.drawScaled(sprites[definition.mapSceneId * 1336208653], x * (1671878032 * this.zoomLevel), (-367643961 - length - y) * (this.zoomLevel * -373546867), 1377705357 * this.zoomLevel, this.zoomLevel * -747093734);
+                            LoadedEntry.drawScaled(sprites[definition.mapSceneId * 1336208653], x * (1671878032 * this.zoomLevel), (-367643961 - length - y) * (this.zoomLevel * -373546867), 1377705357 * this.zoomLevel, this.zoomLevel * -747093734);
                         }
                     }
                 }
@@ -2066,7 +2066,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    public static int tileColorStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, SpriteLoader loader) {
+    public static int tileColorStatic(MapRegionRenderer renderer, int x, int y, MapRegion3 map, RegionColors loader) {
         if (renderer == null) {
             return renderer.tileColorDefault(x, x, map, loader);
         }
@@ -2126,7 +2126,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same two passes as renderAllTiles.
      */
-    void renderAllTilesB(TileRenderer tileRenderer, Cache3[] sprites, SpriteLoader loader) {
+    void renderAllTilesB(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader) {
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
             for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, 1832230489) * 8; y < MapRegion4.getBaseYOf(region, 101264537) * 8 + 8; y++) {
@@ -2329,7 +2329,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    void drawTileGroundB(int x, int y, MapRegion3 map, TileRenderer tileRenderer, SpriteLoader loader) {
+    void drawTileGroundB(int x, int y, MapRegion3 map, TileRenderer tileRenderer, RegionColors loader) {
         int underlay = map.overlays[0][x][y] - 1;
         int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
@@ -2499,7 +2499,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    public static void renderFrameStatic(MapRegionRenderer renderer, int zoom, TileRenderer tileRenderer, Cache3[] sprites, Archive mapArchive, Archive colorArchive, double brightness) {
+    public static void renderFrameStatic(MapRegionRenderer renderer, int zoom, TileRenderer tileRenderer, LoadedEntry[] sprites, Archive mapArchive, Archive colorArchive, double brightness) {
         if (renderer == null) {
             renderer.isSourceReady(mapArchive);
         }
@@ -2528,11 +2528,11 @@ public class MapRegionRenderer implements WorldMapRegion {
             groupId = ((MapRegion3) renderer.sceneObjects.getFirst()).groupId * -1411211197;
         }
 
-        if (!(ready & colorArchive.isGroupReady(groupId, 1948796408))) {
+        if (!(ready & colorArchive.hasGroup(groupId, 1948796408))) {
             return;
         }
 
-        SpriteLoader loader = DataStream.decode(colorArchive.getGroupData(groupId, -2061466104), 1576621958);
+        RegionColors loader = RegionColors.decode(colorArchive.readBytes(groupId, -2061466104), 1576621958);
         SpriteImage target = new SpriteImage(renderer.zoomLevel * 1862804288, renderer.zoomLevel * 1862804288);
         target.prepare();
         if (null != renderer.source) {
@@ -2561,7 +2561,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (size == renderer.zoomLevel * 1862804288) {
-            sprite.setPositionAlt(x, y);
+            sprite.setPosition(x, y);
         } else {
             sprite.setSize(x, y, size, size);
         }
@@ -2647,7 +2647,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         return false;
     }
 
-    void drawTileBaseB(int x, int y, MapRegion3 map, TileRenderer tileRenderer, SpriteLoader loader) {
+    void drawTileBaseB(int x, int y, MapRegion3 map, TileRenderer tileRenderer, RegionColors loader) {
         int underlay = map.overlays[0][x][y] - 1;
         int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
@@ -2912,7 +2912,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Renders a full source in two passes, ground first and then walls and scene sprites, for the
      * same reason as renderAllTiles.
      */
-    void drawAllFromSource(TileRenderer tileRenderer, Cache3[] sprites, SpriteLoader loader, int dummy) {
+    void drawAllFromSource(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader, int dummy) {
         try {
             for (int x = 0; x < 64; ++x) {
                 if (dummy != 24705389) {
@@ -3074,7 +3074,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Same scene sprite rules as drawTileModels, including the quarter-turn swap of sizeX and
      * sizeY.
      */
-    public static void drawTileStaticAlt(MapRegionRenderer renderer, int x, int y, MapRegion3 map, Cache3[] sprites) {
+    public static void drawTileStaticAlt(MapRegionRenderer renderer, int x, int y, MapRegion3 map, LoadedEntry[] sprites) {
         if (renderer == null) {
             renderer.allElements();
         }
@@ -3091,7 +3091,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         if (-1 != definition.mapSceneId * 1336208653) {
                             int length = 1 != 2020167799 * object.tileZ && 3 != object.tileZ * 2020167799 ? 64993453 * definition.sizeY
                                     : -442152137 * definition.sizeX;
-                            Cache3.drawScaled(sprites[definition.mapSceneId * 1336208653], x * (-373546867 * renderer.zoomLevel), (64 - length - y) * (renderer.zoomLevel * -373546867), -747093734 * renderer.zoomLevel, renderer.zoomLevel * -747093734);
+                            LoadedEntry.drawScaled(sprites[definition.mapSceneId * 1336208653], x * (-373546867 * renderer.zoomLevel), (64 - length - y) * (renderer.zoomLevel * -373546867), -747093734 * renderer.zoomLevel, renderer.zoomLevel * -747093734);
                         }
                     }
                 }
@@ -3100,7 +3100,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     }
 
-    void drawTileSurfaceAndCover(int x, int y, MapRegion3 map, TileRenderer tileRenderer, Cache3[] sprites, byte dummy) {
+    void drawTileSurfaceAndCover(int x, int y, MapRegion3 map, TileRenderer tileRenderer, LoadedEntry[] sprites, byte dummy) {
         try {
             this.drawTileLayersWithIcons(x, y, map, 820260147);
             this.drawTileModels(x, y, map, sprites, 1149870919);
@@ -3119,7 +3119,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 return;
             }
 
-            sprite.setPositionCentered(x - sprite.height / 2, y - sprite.frameHeight / 2);
+            sprite.setPosition(x - sprite.height / 2, y - sprite.height / 2);
             if (tick % period < period / 2) {
                 if (dummy <= 0) {
                     throw new IllegalStateException();
@@ -3152,7 +3152,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     }
 
-    int tileColorDefault(int x, int y, MapRegion3 map, SpriteLoader loader) {
+    int tileColorDefault(int x, int y, MapRegion3 map, RegionColors loader) {
         return 0 == map.overlays[0][x][y] ? this.regionX * 1155673661 : loader.getColor(x, y, -759576672);
     }
 
@@ -3262,7 +3262,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             return;
         }
 
-        sprite.setPositionOffset(x - sprite.frameHeight / 2, y - sprite.frameHeight / 2);
+        sprite.setPosition(x - sprite.height / 2, y - sprite.height / 2);
         if (tick % period < period / 2) {
             Rasterizer2.drawCircle(x, y, 15, 16776960, 273721888);
             Rasterizer2.drawCircle(x, y, 7, 1284241955, -2043691105);

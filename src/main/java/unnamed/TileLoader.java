@@ -30,8 +30,8 @@ public class TileLoader extends WorldMapElement {
 		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(this.count * 2131429413, (byte) -75), (byte) 59);
 		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -50).loadSprite(false, (byte) -76);
 		if (null != sprite) {
-			this.originX = 336982563 * sprite.originX;
-			this.originY = -1539940949 * sprite.originY;
+			this.originX = 336982563 * sprite.width;
+			this.originY = -1539940949 * sprite.height;
 		} else {
 			this.originX = (this.originY = 0);
 		}
@@ -156,8 +156,8 @@ public class TileLoader extends WorldMapElement {
 				if (dummy >= 2) {
 					return;
 				}
-				this.originX = 336982563 * sprite.originX;
-				this.originY = 1471600719 * sprite.originY;
+				this.originX = 336982563 * sprite.width;
+				this.originY = 1471600719 * sprite.height;
 			} else {
 				this.originX = (this.originY = 0);
 			}
@@ -171,8 +171,8 @@ public class TileLoader extends WorldMapElement {
 		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -72), (byte) 104);
 		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -7).loadSprite(false, (byte) -70);
 		if (null != sprite) {
-			this.originX = 336982563 * sprite.originX;
-			this.originY = 1471600719 * sprite.originY;
+			this.originX = 336982563 * sprite.width;
+			this.originY = 1471600719 * sprite.height;
 		} else {
 			this.originX = (this.originY = 0);
 		}
@@ -183,8 +183,8 @@ public class TileLoader extends WorldMapElement {
 		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -88), (byte) 106);
 		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -32).loadSprite(false, (byte) -83);
 		if (null != sprite) {
-			this.originX = 336982563 * sprite.originX;
-			this.originY = 1018231333 * sprite.originY;
+			this.originX = 336982563 * sprite.width;
+			this.originY = 1018231333 * sprite.height;
 		} else {
 			this.originX = (this.originY = 0);
 		}

@@ -15,7 +15,7 @@ import net.runelite.api.worldmap.WorldMapRenderer;
  * nothing in this class clears loading, so each instance accepts one load.
  */
 public final class WorldMap implements WorldMapRenderer {
-	Cache3[] tileArrays;
+	LoadedEntry[] tileArrays;
 	static final int LEVEL_COUNT = 10;
 	EntryBlock data;
 	int sizeX;
@@ -955,7 +955,7 @@ public final class WorldMap implements WorldMapRenderer {
 		return range;
 	}
 
-	public WorldMap(Cache3[] tileArrays, HashMap mapCache, Archive spriteStore, Archive textureStore) {
+	public WorldMap(LoadedEntry[] tileArrays, HashMap mapCache, Archive spriteStore, Archive textureStore) {
 		this.tileArrays = tileArrays;
 		this.mapCache = mapCache;
 		this.spriteStore = spriteStore;
