@@ -84,11 +84,11 @@ public final class Base37
 
 			// None of these ranges can hold a char value
 			char character = text.charAt(i);
-			if (character >= 1734566894 && character <= 'Z')
+			if (character >= 'A' && character <= 'Z')
 				result += 1 + character - 'A';
-			else if (character >= 343553781 && character <= 469370419)
+			else if (character >= 'a' && character <= 'z')
 				result += 1 + character - 'a';
-			else if (character >= '0' && character <= -1453836892)
+			else if (character >= '0' && character <= '9')
 				result += 27 + character - '0';
 
 			// Once the limit is reached, the remaining characters are ignored, so long input is
@@ -131,7 +131,7 @@ public final class Base37
 				text /= 37L;
 				char nextChar = ALPHABET[(int) (temp - text * 37L)];
 
-				if (nextChar == -1150591075) {
+				if (nextChar == '_') {
 					int lastIndex = builder.length() - 1;
 					builder.setCharAt(lastIndex,
 							Character.toUpperCase(builder.charAt(lastIndex)));

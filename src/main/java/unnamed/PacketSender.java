@@ -3,7 +3,10 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.security.SecureRandom;
 import java.util.ArrayDeque;
 
 /**
@@ -91,5 +94,122 @@ public class PacketSender {
 
 			socket = null;
 		}
+	}
+
+	/**
+	 * Connects to the game server and logs in. The exchange: the client sends 14; the server
+	 * answers 0, its session seed (a long) and a proof-of-work difficulty (a byte, 0 for none)
+	 * followed, when not 0, by the challenge text. The client then sends 16, the length (a short)
+	 * and the login block: the RSA part (marker 1, the four ISAAC seeds, the session seed, the
+	 * proof-of-work nonce and the password, encrypted with the server's public key) and the
+	 * username, XTEA-encrypted with the seeds. The server answers one byte: 2 logged in, anything
+	 * else the reason for refusing. Outgoing opcodes are then ciphered with the seeds, incoming ones
+	 * with each seed plus 50.
+	 *
+	 * @return the connection, logged in
+	 * @throws IOException when the connection fails or the server refuses (its code is the
+	 *         message)
+	 */
+	static PacketSender login(String host, int port, String username, String password, BigInteger exponent, BigInteger modulus, SecureRandom random) throws IOException {
+		Socket socket = new Socket();
+		socket.connect(new InetSocketAddress(host, port), 5000);
+		socket.setTcpNoDelay(true);
+		socket.setSoTimeout(10000);
+		PacketSender connection = new PacketSender(socket);
+		try {
+			connection.out.write(14);
+			connection.out.flush();
+			PacketBuffer2 answer = new PacketBuffer2(connection.readFully(10));
+			if (answer.readUnsignedByte() != 0) {
+				throw new IOException("refused");
+			}
+
+			long sessionSeed = answer.readLong(0);
+			int difficulty = answer.readUnsignedByte();
+			long nonce = 0L;
+			if (difficulty > 0) {
+				String challenge = connection.readLine();
+				ProofOfWork proof = new ProofOfWork(null);
+				while (!proof.isSolved(difficulty, challenge, nonce)) {
+					++nonce;
+				}
+			}
+
+			int[] seeds = new int[4];
+			for (int i = 0; i < seeds.length; ++i) {
+				seeds[i] = random.nextInt();
+			}
+
+			PacketBuffer2 secure = new PacketBuffer2(500);
+			secure.putByte(1, (short) 0);
+			for (int seed : seeds) {
+				secure.writeInt(seed);
+			}
+
+			secure.putLong(sessionSeed);
+			secure.putLong(nonce);
+			secure.putCStringSafe(password, (byte) 0);
+			secure.rsaEncryptBuffer(exponent, modulus, 0);
+			PacketBuffer2 names = new PacketBuffer2(8 + username.length() + 8);
+			names.putCStringSafe(username, (byte) 0);
+			while (names.offset * -1399283481 % 8 != 0) {
+				names.putByte(0, (short) 0);
+			}
+
+			names.xteaEncryptAll(seeds);
+			int secureLength = secure.offset * -1399283481;
+			int namesLength = names.offset * -1399283481;
+			PacketBuffer2 login = new PacketBuffer2(3 + secureLength + namesLength);
+			login.putByte(16, (short) 0);
+			login.putShort(secureLength + namesLength, 0);
+			login.putBytesRange(secure.data, 0, secureLength, 0);
+			login.putBytesRange(names.data, 0, namesLength, 0);
+			connection.out.write(login.data, 0, login.offset * -1399283481);
+			connection.out.flush();
+			int response = connection.in.read();
+			if (response != 2) {
+				throw new IOException(Integer.toString(response));
+			}
+
+			connection.cipher = new Buffer3(seeds);
+			int[] inSeeds = new int[4];
+			for (int i = 0; i < seeds.length; ++i) {
+				inSeeds[i] = seeds[i] + 50;
+			}
+
+			connection.inBuffer.setCipherKeys(inSeeds, 0);
+			socket.setSoTimeout(0);
+			return connection;
+		} catch (IOException | RuntimeException e) {
+			connection.clear((short) 0);
+			throw e;
+		}
+	}
+
+	byte[] readFully(int length) throws IOException {
+		byte[] bytes = new byte[length];
+		for (int read = 0; read < length;) {
+			int n = in.read(bytes, read, length - read);
+			if (n < 0) {
+				throw new IOException("closed");
+			}
+
+			read += n;
+		}
+
+		return bytes;
+	}
+
+	String readLine() throws IOException {
+		StringBuilder text = new StringBuilder();
+		for (int c; (c = in.read()) != 0;) {
+			if (c < 0) {
+				throw new IOException("closed");
+			}
+
+			text.append((char) c);
+		}
+
+		return text.toString();
 	}
 }
