@@ -373,9 +373,9 @@ public class ClientScript extends BaseDefinition implements Script {
 				prefs.setRoofsHidden((PreferencesStore.isRoofsHidden(ClientSettings.preferences, 1601001228)) ? false:true, (byte)-10);
 
 				if (PreferencesStore.isRoofsHidden(ClientSettings.preferences,2014247876)) {
-					IntStack.addMessage(99, "", "Roofs are now all hidden", -257869763);
+					ChatManager.addMessage(99, "", "Roofs are now all hidden", -257869763);
 				} else {
-						IntStack.addMessage(99, "", "Roofs will only be removed selectively", -675990134);
+						ChatManager.addMessage(99, "", "Roofs will only be removed selectively", -675990134);
 				}
 			}
 			if (command.startsWith("zbuf")) {
@@ -422,7 +422,7 @@ public class ClientScript extends BaseDefinition implements Script {
 					int drawDistance = Integer.parseInt(args[1]);
 					PreferencesStore.setDrawDistance(ClientSettings.preferences, drawDistance, -945334987);
 				} catch (NumberFormatException e) {
-					IntStack.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", args[1]), -431317409);
+					ChatManager.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", args[1]), -431317409);
 				}
 			}
 			if (command.startsWith("settilerendermode")) {
@@ -438,14 +438,14 @@ public class ClientScript extends BaseDefinition implements Script {
 					RenderModeValues renderModeValue = RenderModeValues.values()[renderMode];
 					Client2.sceneManager.renderer.setTileRenderMode(renderModeValue);
 				} catch (NumberFormatException e) {
-					IntStack.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", args[1]), 149971472);
+					ChatManager.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", args[1]), 149971472);
 				}
 			}
 			if (command.equalsIgnoreCase("getdrawdistance")) {
 				if (dummy != 1144422908) {
 					throw new IllegalStateException();
 				}
-				IntStack.addMessage(99, "", String.format("%d", ClientSettings.preferences.getDrawDistance(1470723063)), -460537736);
+				ChatManager.addMessage(99, "", String.format("%d", ClientSettings.preferences.getDrawDistance(1470723063)), -460537736);
 			}
 			// Staff commands require a staff level of 2 or more.
 			if (client.staffLevel * 262182137 >= 2) {

@@ -392,9 +392,9 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				// Each int result is written to IntStack.values after StackPointer.intSize is
+				// Each int result is written to ChatManager.intStack after ClientConfig.intStackSize is
 				// moved, so every op here adds exactly one value, except 1627, which adds two.
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = 1838023813 * component.scrollX;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 1838023813 * component.scrollX;
 				return 1;
 			}
 
@@ -403,7 +403,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = 850529927 * component.scrollY;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 850529927 * component.scrollY;
 				return 1;
 			}
 
@@ -425,12 +425,12 @@ public class ColorUtil2 {
 							throw new IllegalStateException();
 						}
 
-						IntStack.strings[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = input.getText((byte) 31).asString(645139039);
+						ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = input.getText((byte) 31).asString(645139039);
 						return 1;
 					}
 				}
 
-				IntStack.strings[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = component.text;
+				ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = component.text;
 				return 1;
 			}
 
@@ -439,12 +439,12 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = 575245429 * component.scrollWidth;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 575245429 * component.scrollWidth;
 				return 1;
 			}
 
 			if (1604 == op) {
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = -1895978207 * component.scrollHeight;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1895978207 * component.scrollHeight;
 				return 1;
 			}
 
@@ -453,7 +453,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = -1730904993 * component.modelZoom;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1730904993 * component.modelZoom;
 				return 1;
 			}
 
@@ -462,7 +462,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = component.rotationX * 862496725;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = component.rotationX * 862496725;
 				return 1;
 			}
 
@@ -471,12 +471,12 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = component.rotationZ * -752612347;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = component.rotationZ * -752612347;
 				return 1;
 			}
 
 			if (1608 == op) {
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = component.rotationY * 421491339;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = component.rotationY * 421491339;
 				return 1;
 			}
 
@@ -485,7 +485,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = component.transparencyTop * 671833981;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = component.transparencyTop * 671833981;
 				return 1;
 			}
 
@@ -494,7 +494,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = component.transparencyBottom * 2072081719;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = component.transparencyBottom * 2072081719;
 				return 1;
 			}
 
@@ -503,7 +503,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = 94778339 * component.color;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 94778339 * component.color;
 				return 1;
 			}
 
@@ -512,7 +512,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = 877544811 * component.color2;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 877544811 * component.color2;
 				return 1;
 			}
 
@@ -521,7 +521,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = component.fillMode.getId((byte) 107);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = component.fillMode.getId((byte) 107);
 				return 1;
 			}
 
@@ -531,8 +531,8 @@ public class ColorUtil2 {
 				}
 
 				// The boolean is stored as 1 or 0 because the stack holds only ints.
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (component.filled) {
 					if (check <= 1) {
@@ -550,8 +550,8 @@ public class ColorUtil2 {
 
 			if (1617 == op) {
 				FontSettings settings = component.getFontSettings(-1583341190);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (null != settings) {
 					if (check <= 1) {
@@ -572,8 +572,8 @@ public class ColorUtil2 {
 				}
 
 				FontSettings settings = component.getFontSettings(-2050516430);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (null != settings) {
 					if (check <= 1) {
@@ -597,7 +597,7 @@ public class ColorUtil2 {
 				// When there is no input field, the input-field ops store 0 or an empty string, so
 				// the script still receives exactly one value.
 				Component3 input = component.getInputField((byte) -97);
-				String[] strings = IntStack.strings;
+				String[] strings = ChatManager.stringStack;
 				int index = (ObjectCache.sequence -= 594909621) * -899894429 - 1;
 				String result;
 				if (null != input) {
@@ -621,7 +621,7 @@ public class ColorUtil2 {
 
 				FontSettings settings = component.getFontSettings(-2143607819);
 				// When there are no font settings, 0 is stored instead of the baseline.
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = null != settings ? 1023470549 * settings.baseline : 0;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = null != settings ? 1023470549 * settings.baseline : 0;
 				return 1;
 			}
 
@@ -631,8 +631,8 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -102);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (input != null) {
 					if (check <= 1) {
@@ -654,8 +654,8 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -46);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (input != null) {
 					if (check <= 1) {
@@ -677,8 +677,8 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -70);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (input != null) {
 					if (check <= 1) {
@@ -696,8 +696,8 @@ public class ColorUtil2 {
 
 			if (op == 1624) {
 				Component3 input = component.getInputField((byte) -23);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (input != null) {
 					if (check <= 1) {
@@ -727,8 +727,8 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -118);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (input != null && input.isPassword(81907803)) {
 					if (check <= 1) {
@@ -750,7 +750,7 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -113);
-				String[] strings = IntStack.strings;
+				String[] strings = ChatManager.stringStack;
 				int index = (ObjectCache.sequence -= 594909621) * -899894429 - 1;
 				String result;
 				if (null != input) {
@@ -799,8 +799,8 @@ public class ColorUtil2 {
 				int end = selectionEnd;
 				// The smaller selection bound is written first and the larger second, so the later
 				// slot always holds the maximum regardless of selection direction.
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = Math.min(start, end);
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = Math.max(start, end);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = Math.min(start, end);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = Math.max(start, end);
 				return 1;
 			}
 
@@ -810,8 +810,8 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -105);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (null != input) {
 					if (check <= 1) {
@@ -833,8 +833,8 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -7);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (null != input) {
 					if (check <= 1) {
@@ -856,8 +856,8 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -35);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (null != input) {
 					if (check <= 1) {
@@ -879,7 +879,7 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -105);
-				IntStack.values[(StackPointer.intSize -= 1315466009) * 688799447 - 1] = null != input ? Component3.getVisibleWidth(input, (short) 1000) : 0;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = null != input ? Component3.getVisibleWidth(input, (short) 1000) : 0;
 				return 1;
 			}
 
@@ -889,8 +889,8 @@ public class ColorUtil2 {
 				}
 
 				Component3 input = component.getInputField((byte) -40);
-				int[] values = IntStack.values;
-				int index = (StackPointer.intSize -= 1315466009) * 688799447 - 1;
+				int[] values = ChatManager.intStack;
+				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
 				if (null != input) {
 					if (check <= 1) {
@@ -909,17 +909,17 @@ public class ColorUtil2 {
 			if (1633 == op) {
 				// replaces the top of the stack in place
 				CharLookupTable table = component.getCharTable(-1674148764);
-				int[] values = IntStack.values;
+				int[] values = ChatManager.intStack;
 				// The stack pointer is not moved here. The top int is read and overwritten with
 				// the lookup result.
-				int index = 688799447 * StackPointer.intSize - 1;
+				int index = 688799447 * ClientConfig.intStackSize - 1;
 				int result;
 				if (table != null) {
 					if (check <= 1) {
 						throw new IllegalStateException();
 					}
 
-					result = table.lookup(IntStack.values[688799447 * StackPointer.intSize - 1], 693442515);
+					result = table.lookup(ChatManager.intStack[688799447 * ClientConfig.intStackSize - 1], 693442515);
 				} else {
 					result = 0;
 				}
@@ -930,8 +930,8 @@ public class ColorUtil2 {
 
 			if (op == 1634) {
 				CharLookupTable table = component.getCharTable(-1161485045);
-				int[] values = IntStack.values;
-				int index = 688799447 * StackPointer.intSize - 1;
+				int[] values = ChatManager.intStack;
+				int index = 688799447 * ClientConfig.intStackSize - 1;
 				int result;
 				if (null != table) {
 					if (check <= 1) {
@@ -940,7 +940,7 @@ public class ColorUtil2 {
 
 					// The top int is narrowed to a char before lookup, so only its low 16 bits
 					// count.
-					result = CharLookupTable.indexOf(table, (char) IntStack.values[688799447 * StackPointer.intSize - 1], -1717637674);
+					result = CharLookupTable.indexOf(table, (char) ChatManager.intStack[688799447 * ClientConfig.intStackSize - 1], -1717637674);
 				} else {
 					result = 0;
 				}

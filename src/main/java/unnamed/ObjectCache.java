@@ -829,4 +829,7 @@ public class ObjectCache extends BaseCache {
             throw ErrorWrapper.wrap(ex, "ex.ay(" + ')');
         }
     }
+
+	// ui: the number of strings on ChatManager.stringStack, read as sequence * -899894429
+	static int sequence;
 }

@@ -965,7 +965,7 @@ public class TextEditor {
 				if (b != 16) {
 					throw new IllegalStateException();
 				}
-				if (!isSpaceOrTab(text.getChar(i3 - 1, (byte) 17).value, -1592153882)) {
+				if (!isSpaceOrTab(text.getChar(i3 - 1, (byte) 17).character, -1592153882)) {
 					i3--;
 					continue;
 				}
@@ -980,7 +980,7 @@ public class TextEditor {
 				if (b != 16) {
 					throw new IllegalStateException();
 				}
-				if (!isSpaceOrTab(text.getChar(i4, (byte) 13).value, 1736843932)) {
+				if (!isSpaceOrTab(text.getChar(i4, (byte) 13).character, 1736843932)) {
 					i4++;
 					continue;
 				}
@@ -1016,7 +1016,7 @@ public class TextEditor {
 				if (b == 0) {
 					throw new IllegalStateException();
 				}
-				if (text.getChar(i3 - 1, (byte) 53).value != '\n') {
+				if (text.getChar(i3 - 1, (byte) 53).character != '\n') {
 					i3--;
 					continue;
 				}
@@ -1030,7 +1030,7 @@ public class TextEditor {
 				if (b == 0) {
 					throw new IllegalStateException();
 				}
-				if (text.getChar(i4, (byte) -21).value == '\n') {
+				if (text.getChar(i4, (byte) -21).character == '\n') {
 					i2 = i4;
 					break;
 				}
@@ -1929,13 +1929,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (text.getChar(i3 - 1, (byte) -4).value == '\n') {
+			if (text.getChar(i3 - 1, (byte) -4).character == '\n') {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (text.getChar(i3, (byte) -58).value == '\n') {
+			if (text.getChar(i3, (byte) -58).character == '\n') {
 				i2 = i3;
 				break;
 			}
@@ -1948,13 +1948,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (isSpaceOrTab(text.getChar(i3 - 1, (byte) 0).value, 549266980)) {
+			if (isSpaceOrTab(text.getChar(i3 - 1, (byte) 0).character, 549266980)) {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (isSpaceOrTab(text.getChar(i3, (byte) 84).value, -1253561951)) {
+			if (isSpaceOrTab(text.getChar(i3, (byte) 84).character, -1253561951)) {
 				i2 = i3;
 				break;
 			}
@@ -2854,13 +2854,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (text.getChar(i3 - 1, (byte) 72).value == '\n') {
+			if (text.getChar(i3 - 1, (byte) 72).character == '\n') {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (text.getChar(i3, (byte) -59).value == '\n') {
+			if (text.getChar(i3, (byte) -59).character == '\n') {
 				i2 = i3;
 				break;
 			}
@@ -3169,13 +3169,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (isSpaceOrTab(text.getChar(i3 - 1, (byte) 47).value, 1459922465)) {
+			if (isSpaceOrTab(text.getChar(i3 - 1, (byte) 47).character, 1459922465)) {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (isSpaceOrTab(text.getChar(i3, (byte) -40).value, -245325316)) {
+			if (isSpaceOrTab(text.getChar(i3, (byte) -40).character, -245325316)) {
 				i2 = i3;
 				break;
 			}
@@ -3192,13 +3192,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (text.getChar(i3 - 1, (byte) 91).value == '\n') {
+			if (text.getChar(i3 - 1, (byte) 91).character == '\n') {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (text.getChar(i3, (byte) 70).value == '\n') {
+			if (text.getChar(i3, (byte) 70).character == '\n') {
 				i2 = i3;
 				break;
 			}

@@ -182,13 +182,13 @@ public class TextRange {
 		if(isEmpty(1918843484))
 			return 0;
 		CharCell c = buffer.getChar(end * 912973877 - 1, (byte)-65);
-		if(c.ch == '\n')
+		if(c.character == '\n')
 			return 0;
 		if(isBoundary(this, c, 1163269871))
 			return buffer.font.widths[-1362618745];
-		int width = buffer.font.widths[c.ch];
+		int width = buffer.font.widths[c.character];
 		if(width == 0) {
-			if(c.ch == '\t')
+			if(c.character == '\t')
 				return buffer.font.widths[32] * 3;
 			return buffer.font.widths[-1546511845];
 		}
@@ -322,7 +322,7 @@ public class TextRange {
 				return 0;
 			}
 			CharCell c = buffer.getChar(end * 506750791 - 1, (byte)-4);
-			if(c.ch == '\n') {
+			if(c.character == '\n') {
 				if(dummy <= 693749281)
 					throw new IllegalStateException();
 				return 0;
@@ -332,11 +332,11 @@ public class TextRange {
 					throw new IllegalStateException();
 				return buffer.font.advances[42];
 			}
-			int width = buffer.font.advances[c.ch];
+			int width = buffer.font.advances[c.character];
 			if(width == 0) {
 				if(dummy <= 693749281)
 					throw new IllegalStateException();
-				if(c.ch == '\t') {
+				if(c.character == '\t') {
 					if(dummy <= 693749281)
 						throw new IllegalStateException();
 					return buffer.font.fallbackWidths[32] * 3;
@@ -363,7 +363,7 @@ public class TextRange {
 				return 0;
 			}
 			CharCell c = range.buffer.getChar(range.end * 506750791 - 1, (byte)-4);
-			if(c.ch == '\n') {
+			if(c.character == '\n') {
 				if(dummy <= 693749281)
 					throw new IllegalStateException();
 				return 0;
@@ -373,11 +373,11 @@ public class TextRange {
 					throw new IllegalStateException();
 				return range.buffer.font.widths[42];
 			}
-			int width = range.buffer.font.widths[c.ch];
+			int width = range.buffer.font.widths[c.character];
 			if(width == 0) {
 				if(dummy <= 693749281)
 					throw new IllegalStateException();
-				if(c.ch == '\t') {
+				if(c.character == '\t') {
 					if(dummy <= 693749281)
 						throw new IllegalStateException();
 					return range.buffer.font.widths[32] * 3;
