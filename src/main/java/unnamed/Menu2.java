@@ -49,4 +49,29 @@ public class Menu2 {
 			this.entries[i] = null;
 		}
 	}
+
+	/**
+	 * Adds a row (RenderUtil.sendRequest): option and target text, its type, identifier, the two
+	 * params, the item id, whether it forces a left click, and the world view. Returns the row's
+	 * index, or -1 when the menu is full.
+	 */
+	int submit(String option, String target, int type, int identifier, int param0, int param1, int itemId, boolean forceLeftClick, int worldViewId, int guard) {
+		int index = this.count * -851609407;
+		if (index >= CAPACITY) {
+			return -1;
+		}
+		this.options[index] = option;
+		this.targets[index] = target;
+		this.types[index] = type;
+		this.identifiers[index] = identifier;
+		this.param0s[index] = param0;
+		this.param1s[index] = param1;
+		this.itemIds[index] = itemId;
+		this.forceLeftClicks[index] = forceLeftClick;
+		this.worldViewIds[index] = worldViewId;
+		this.subMenus[index] = null;
+		this.entryData[index] = null;
+		this.count = (index + 1) * 1028331329;
+		return index;
+	}
 }

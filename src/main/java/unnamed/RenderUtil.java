@@ -43,7 +43,7 @@ public class RenderUtil extends BaseDefinition {
 
 					return -1;
 				} else {
-					return client.renderer.submit(action, target, opcode, arg1, arg2, arg3, arg4, flag, index, -397039727);
+					return client.menu.submit(action, target, opcode, arg1, arg2, arg3, arg4, flag, index, -397039727);
 				}
 			}
 		} catch (RuntimeException e) {

@@ -17,17 +17,17 @@ public class RenderUtil2 extends BaseDefinition {
 			int computedWidth;
 			// A nonzero override size wins over the base size, checked separately for width and
 			// height.
-			if (0 != widget.overrideWidth * 575245429) {
+			if (0 != widget.scrollWidth * 575245429) {
 				if (guard >= -625245881) {
 					return;
 				}
-				computedWidth = 575245429 * widget.overrideWidth;
+				computedWidth = 575245429 * widget.scrollWidth;
 			} else {
 				computedWidth = 238570419 * widget.width;
 			}
 
 			int width = computedWidth;
-			int height = 0 != widget.overrideHeight * -1895978207 ? widget.overrideHeight * -1895978207 : widget.height * -1528330031;
+			int height = 0 != widget.scrollHeight * -1895978207 ? widget.scrollHeight * -1895978207 : widget.height * -1528330031;
 			// Draws the given list, then the widget's children, then the linked group, all with
 			// the same width and height.
 			Renderer.render(widgets, widget.id * 2074413731, width, height, flag, 1526601791);
@@ -52,12 +52,12 @@ public class RenderUtil2 extends BaseDefinition {
 						return;
 					}
 				} else {
-					Widget2[] childWidgets = ClanChannelImpl.sharedState.widgets[widgetId];
+					Widget2[] childWidgets = ClanChannelImpl.sharedState.models[widgetId];
 					Renderer.render(childWidgets, -1, width, height, flag, 1425308136);
 				}
 			}
 
-			if (1337 == widget.mode * -1863322819 && guard >= -625245881) {
+			if (1337 == widget.contentType * -1863322819 && guard >= -625245881) {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException e) {
