@@ -58,8 +58,8 @@ public final class ClientHelper {
             int y = 6 + padding;
             int textWidth = FontMetrics2.measureWidth(Bounds.fonts, s, 250);
             int textHeight = Bounds.fonts.wrappedLines(s, 250) * 13;
-            Canvas2.fillRect(x - padding, y - padding, padding + textWidth + padding, padding + textHeight + padding, 0);
-            Canvas2.drawRect(x - padding, y - padding, textWidth + padding + padding, textHeight + padding + padding, 16777215);
+            Rasterizer2.fillRect(x - padding, y - padding, padding + textWidth + padding, padding + textHeight + padding, 0);
+            Rasterizer2.drawRect(x - padding, y - padding, textWidth + padding + padding, textHeight + padding + padding, 16777215);
             Bounds.fonts.drawText(s, x, y, textWidth, textHeight, 16777215, -1, 1, 1, 0);
             int boxX = x - padding;
             int boxY = y - padding;

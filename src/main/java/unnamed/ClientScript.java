@@ -14,7 +14,7 @@ import net.runelite.api.events.ChatMessage;
  */
 public class ClientScript extends BaseDefinition implements Script {
 
-	static Cache3[] cachedEntries;
+	static LoadedEntry[] cachedEntries;
 	int stringLocalCount;
 	int[] instructions;
 	int[] intOperands;
@@ -369,10 +369,10 @@ public class ClientScript extends BaseDefinition implements Script {
 				if (dummy != 1144422908) {
 					throw new IllegalStateException();
 				}
-				PreferencesStore prefs = ClientSettings.preferences;
-				prefs.setRoofsHidden((PreferencesStore.isRoofsHidden(ClientSettings.preferences, 1601001228)) ? false:true, (byte)-10);
+				PreferencesStore prefs = GameContext.preferences;
+				prefs.setRoofsHidden((PreferencesStore.isRoofsHidden(GameContext.preferences, 1601001228)) ? false:true, (byte)-10);
 
-				if (PreferencesStore.isRoofsHidden(ClientSettings.preferences,2014247876)) {
+				if (PreferencesStore.isRoofsHidden(GameContext.preferences,2014247876)) {
 					ChatManager.addMessage(99, "", "Roofs are now all hidden", -257869763);
 				} else {
 						ChatManager.addMessage(99, "", "Roofs will only be removed selectively", -675990134);
@@ -398,7 +398,7 @@ public class ClientScript extends BaseDefinition implements Script {
 				if (dummy != 1144422908) {
 					throw new IllegalStateException();
 				}
-				ClientSettings.preferences.toggleDisplayFps((byte)-87);
+				GameContext.preferences.toggleDisplayFps((byte)-87);
 			}
 			if (command.equalsIgnoreCase("renderself")) {
 				if (dummy != 1144422908) {
@@ -420,7 +420,7 @@ public class ClientScript extends BaseDefinition implements Script {
 
 				try {
 					int drawDistance = Integer.parseInt(args[1]);
-					PreferencesStore.setDrawDistance(ClientSettings.preferences, drawDistance, -945334987);
+					PreferencesStore.setDrawDistance(GameContext.preferences, drawDistance, -945334987);
 				} catch (NumberFormatException e) {
 					ChatManager.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", args[1]), -431317409);
 				}
@@ -445,7 +445,7 @@ public class ClientScript extends BaseDefinition implements Script {
 				if (dummy != 1144422908) {
 					throw new IllegalStateException();
 				}
-				ChatManager.addMessage(99, "", String.format("%d", ClientSettings.preferences.getDrawDistance(1470723063)), -460537736);
+				ChatManager.addMessage(99, "", String.format("%d", GameContext.preferences.getDrawDistance(1470723063)), -460537736);
 			}
 			// Staff commands require a staff level of 2 or more.
 			if (client.staffLevel * 262182137 >= 2) {
@@ -460,10 +460,10 @@ public class ClientScript extends BaseDefinition implements Script {
 					DebugState.overlay.showCoordinates = !DebugState.overlay.showCoordinates;
 				}
 				if (command.equalsIgnoreCase("fpson")) {
-					ClientSettings.preferences.setDisplayFps(true, -2015196543);
+					GameContext.preferences.setDisplayFps(true, -2015196543);
 				}
 				if (command.equalsIgnoreCase("fpsoff")) {
-					ClientSettings.preferences.setDisplayFps(false, -886192002);
+					GameContext.preferences.setDisplayFps(false, -886192002);
 				}
 				if (command.equalsIgnoreCase("gc")) {
 					System.gc();

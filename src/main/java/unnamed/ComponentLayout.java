@@ -88,7 +88,7 @@ public class ComponentLayout {
 			// subtracts the ascent again to reach the top of the line.
 			int y = 1512434257 * this.originY - this.offsetY * 1966637571 + alignY + fontAscent;
 			// The clip takes two corners: the origin, and the origin plus the cell size.
-			Canvas2.setClip(this.originX * -1377942857, this.originY * 1512434257,
+			Rasterizer2.setClip(this.originX * -1377942857, this.originY * 1512434257,
 					this.originX * -1377942857 + 977849859 * this.cellWidth,
 					this.originY * 1512434257 + cellHeight * -1014335183);
 			int start = -753631595 * this.scrollPos;
@@ -122,7 +122,7 @@ public class ComponentLayout {
 					CharCell cell = midRange.glyphAtOffset(index, -2064956229);
 					int cellX = x + cell.x * 1702317789;
 					int charWidth = font.charWidth(cell.character);
-					Canvas2.fillRect(cellX, -1974958435 * cell.y + y - fontAscent, charWidth, lineY,
+					Rasterizer2.fillRect(cellX, -1974958435 * cell.y + y - fontAscent, charWidth, lineY,
 							this.lineWidth * 993786395);
 				}
 			}
@@ -154,11 +154,11 @@ public class ComponentLayout {
 				int hx = x + ((Integer) pos.first).intValue();
 				int hy = y + ((Integer) pos.second).intValue();
 				int hyEnd = hy - cursorHeight;
-				Canvas2.drawLine(hx, hy, hx, hyEnd, this.colorPrimary * -2136755735);
+				Rasterizer2.drawLine(hx, hy, hx, hyEnd, this.colorPrimary * -2136755735);
 				// A secondary colour of -1 turns off only this second cursor line, which sits one
 				// pixel right of and below the first.
 				if (-1 != 1550802973 * this.colorSecondary) {
-					Canvas2.drawLine(hx + 1, hy + 1, 1 + hx, 1 + hyEnd, this.colorSecondary * 1550802973);
+					Rasterizer2.drawLine(hx + 1, hy + 1, 1 + hx, 1 + hyEnd, this.colorSecondary * 1550802973);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -180,7 +180,7 @@ public class ComponentLayout {
 		int alignY = buffer.alignOffsetMode(-1014335183 * this.cellHeight, 1642006417);
 		int x = this.originX * -1377942857 - -2067185287 * this.offsetX + alignX;
 		int y = 1512434257 * this.originY - this.offsetY * 1966637571 + alignY + fontAscent;
-		Canvas2.setClip(this.originX * -1377942857, this.originY * 1512434257, this.originX * -1377942857 + 977849859 * this.cellWidth,
+		Rasterizer2.setClip(this.originX * -1377942857, this.originY * 1512434257, this.originX * -1377942857 + 977849859 * this.cellWidth,
 				this.originY * 1512434257 + cellHeight * -1014335183);
 		int start = -753631595 * this.scrollPos;
 		int end = this.itemCount * -362394515;
@@ -199,7 +199,7 @@ public class ComponentLayout {
 				CharCell cell = midRange.glyphAtOffset(index, 152105910);
 				int cellX = x + cell.x * 1702317789;
 				int charWidth = font.charWidth(cell.character);
-				Canvas2.fillRect(cellX, -1974958435 * cell.y + y - fontAscent, charWidth, lineY, this.lineWidth * 993786395);
+				Rasterizer2.fillRect(cellX, -1974958435 * cell.y + y - fontAscent, charWidth, lineY, this.lineWidth * 993786395);
 			}
 		}
 		if (!(leftRange.isEmpty(1297737001)))
@@ -213,9 +213,9 @@ public class ComponentLayout {
 			int hx = x + ((Integer) pos.first).intValue();
 			int hy = y + ((Integer) pos.second).intValue();
 			int hyEnd = hy - cursorHeight;
-			Canvas2.drawLine(hx, hy, hx, hyEnd, this.colorPrimary * -2136755735);
+			Rasterizer2.drawLine(hx, hy, hx, hyEnd, this.colorPrimary * -2136755735);
 			if (-1 != 1550802973 * this.colorSecondary) {
-				Canvas2.drawLine(hx + 1, hy + 1, 1 + hx, 1 + hyEnd, this.colorSecondary * 1550802973);
+				Rasterizer2.drawLine(hx + 1, hy + 1, 1 + hx, 1 + hyEnd, this.colorSecondary * 1550802973);
 			}
 		}
 	}

@@ -452,7 +452,7 @@ public class LazyValue extends Node3 {
         // openConnection does not connect yet, so the settings applied next still take effect
         // before the first request.
         URLConnection connection = request.url.openConnection();
-        Fetcher.applyConnectionSettings(loader, connection, (byte) -19);
+        Fetcher.configureConnection(loader, connection, (byte) -19);
         return connection;
     }
 

@@ -689,7 +689,7 @@ public final class Quaternion {
                 // and marked.
                 while (ChatManager.dirtyRegions.size() > 0) {
                     final Rectangle rect = (Rectangle) ChatManager.dirtyRegions.remove(0);
-                    Fetcher.markDirty(Rectangle.getLeftValue(rect, 2142215513), rect.getTopValue((byte) -1), Rectangle.getRightValue(rect, (byte) -34), rect.getBottomValue((byte) 27), "", (byte) -66);
+                    Renderer.markDirty(Rectangle.getLeftValue(rect, 2142215513), rect.getTopValue((byte) -1), Rectangle.getRightValue(rect, (byte) -34), rect.getBottomValue((byte) 27), "", (byte) -66);
                 }
                 if (ChatManager.logoutPending) {
                     // The flag is cleared before sending, so each request produces one logout.

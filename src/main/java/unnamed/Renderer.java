@@ -78,4 +78,16 @@ public class Renderer {
 
 	Renderer() {
 	}
+
+	/**
+	 * Marks for redraw every root interface area (client.itemX/itemY/itemWidth/itemHeight) that
+	 * overlaps the region left..right, top..bottom.
+	 */
+	static void markDirty(int left, int top, int right, int bottom, String reason, byte guard) {
+		for (int index = 0; index < -1206320977 * client.itemCount; ++index) {
+			if (client.itemX[index] + client.itemWidth[index] > left && client.itemX[index] < right && client.itemY[index] + client.itemHeight[index] > top && client.itemY[index] < bottom) {
+				client.itemHovered[index] = true;
+			}
+		}
+	}
 }

@@ -32,6 +32,12 @@ public class Widget2 {
 	int transparencyTop;
 	int transparencyBottom;
 	int extraId = -1 * -1753939663;
+	/** Default event flags when no override is set: read as defaultFlags * -582573061. */
+	int defaultFlags;
+	/** Root interface this component draws in: read as rootId * 2000253657. */
+	int rootId;
+	/** Slot in client.redrawFlags: read as redrawIndex * 1544756993. */
+	int redrawIndex;
 	boolean hidden;
 	boolean filled;
 	boolean hasCustomName;
