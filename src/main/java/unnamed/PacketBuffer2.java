@@ -5275,14 +5275,6 @@ public class PacketBuffer2 extends Node3 {
     public static int readUnsignedShort(PacketBuffer2 buffer, byte guard) {
         return readUnsignedShortStatic(buffer, guard);
     }
-<<<<<<< HEAD
-
-    /** The static form the model, frame and sound decoders call: readSignedSmartStatic. */
-    public static int readBigSmartStatic(PacketBuffer2 buffer, int guard) {
-        return readSignedSmartStatic(buffer, guard);
-    }
-=======
->>>>>>> main
 
     /** The payload-byte form the packet writers call (a short guard): putByte. */
     public void writeByte(int value, short guard) {
