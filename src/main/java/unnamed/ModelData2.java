@@ -260,7 +260,7 @@ public class ModelData2 extends Node3
 			while (true)
 			{
 				int deltaTime = PacketBuffer2.readCompressedInt(packetBuffer, (byte) 4);
-				output.putSmart(deltaTime, 1327362968);
+				output.writeVarIntChecked(deltaTime, 1327362968);
 				totalInputPos += deltaTime;
 				// Opcodes are read from byte 0 through opcodeIndex, while packetBuffer reads the
 				// delta times.

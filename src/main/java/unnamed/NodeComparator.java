@@ -121,7 +121,7 @@ public class NodeComparator extends ChainedComparator {
 	public static void rebuildScene(int primary, int secondary, short check) {
 		try {
 			ActorRegistry.startDelay = 1013461669 * primary;
-			ActorRegistry.endDelay = secondary * -644593371;
+			ActorRegistry.startDuration = secondary * -644593371;
 			ActorRegistry.elapsed = 0;
 			ActorRegistry.step = 0;
 			ActorRegistry.queued.clear();
@@ -143,9 +143,9 @@ public class NodeComparator extends ChainedComparator {
 							throw new IllegalStateException();
 						}
 					}
-					ActorRegistry.commands.add(new CommandA(null, 1151624493 * ActorRegistry.startDelay));
-					ActorRegistry.commands.add(new SeqTypeLoader(null, 0, false,
-							ActorRegistry.endDelay * 2077797037));
+					ActorRegistry.commands.add(new DelayTask(null, 1151624493 * ActorRegistry.startDelay));
+					ActorRegistry.commands.add(new FadeTask(null, 0, false,
+							ActorRegistry.startDuration * 2077797037));
 					// The command gets its own list, so later changes to slots do not alter it.
 					ArrayList slotsCopy = new ArrayList();
 					Iterator iterator = ActorRegistry.slots.iterator();
@@ -155,7 +155,7 @@ public class NodeComparator extends ChainedComparator {
 						}
 						slotsCopy.add((ActorSlot) iterator.next());
 					}
-					ActorRegistry.commands.add(new CommandC(null, slotsCopy));
+					ActorRegistry.commands.add(new StopSongsTask(null, slotsCopy));
 					return;
 				}
 			}
@@ -165,14 +165,14 @@ public class NodeComparator extends ChainedComparator {
 				if (slot == null) {
 					continue;
 				}
-				MidiSynthesizer.resetSequence(slot.channel, (byte) 0);
-				slot.channel.clearAllSounds(-1817967100);
-				slot.channel.setVolumeLocked(0, 803225069);
-				slot.channel.timer = 0;
-				int group = 1278731953 * slot.groupId;
+				MidiSynthesizer.resetSequence(slot.spawner, (byte) 0);
+				slot.spawner.clearAllSounds(-1817967100);
+				slot.spawner.setVolumeLocked(0, 803225069);
+				slot.spawner.timer = 0;
+				int group = 904938547 * slot.groupId;
 				int entry = -967350755 * slot.entryId;
 				// Every listener is told the group and entry of each slot being released.
-				Iterator it = ActorRegistry.listeners.iterator();
+				Iterator it = ActorRegistry.entries.iterator();
 				while (it.hasNext()) {
 					if (check <= -8192) {
 						throw new IllegalStateException();

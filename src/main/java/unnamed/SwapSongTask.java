@@ -4,7 +4,7 @@ package unnamed;
  * Task that swaps the first two actor slots; execute, run, perform, apply and process all do the
  * same swap and always return true.
  */
-public class SwapSongTask extends Node2 {
+public class SwapSongTask extends SongTask {
 
 	static final int PRIORITY_BASE = 0;
 	
@@ -66,7 +66,7 @@ public class SwapSongTask extends Node2 {
 		FriendEntry session = (FriendEntry) NameableSet.getOrAdd(friendList, label, (byte) 1);
 		if (session == null) {
 			return false;
-		} else if (checkCount && 0 == session.count * -609922555) {
+		} else if (checkCount && 0 == session.world * -609922555) {
 			return false;
 		} else {
 			return true;
@@ -99,7 +99,7 @@ public class SwapSongTask extends Node2 {
 		return true;
 	}
 
-	public SwapSongTask(Node2 parent) {
+	public SwapSongTask(SongTask parent) {
 		super(parent);
 		this.name = "SwapSongTask";
 	}

@@ -31,7 +31,7 @@ public class TileData extends Node3 {
      * Returns null when the archive holds no bytes for the group; otherwise it parses them.
      */
     static TileData loadFromArchive(Archive store, int group) {
-        byte[] data = store.getBytes(group, -2086496811);
+        byte[] data = store.readBytes(group, -2086496811);
         if (data == null) {
             return null;
         }
@@ -507,7 +507,7 @@ public class TileData extends Node3 {
     }
 
     static TileData loadFromCache(Archive store, int group) {
-        byte[] data = store.getBytes(group, -1838887243);
+        byte[] data = store.readBytes(group, -1838887243);
         if (data == null) {
             return null;
         }
@@ -515,7 +515,7 @@ public class TileData extends Node3 {
     }
 
     static TileData loadFromStore(Archive store, int group) {
-        byte[] data = store.getBytes(group, -1966748844);
+        byte[] data = store.readBytes(group, -1966748844);
         if (data == null) {
             return null;
         }

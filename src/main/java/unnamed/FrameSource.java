@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Where instrument patches get their samples: synthesised sound effects (group id of the effects
+ * archive, file 0), kept once made, and Vorbis samples of the samples archive.
+ */
+public class FrameSource {
+
+	Archive effects;
+	Archive samples;
+	HashMap clips = new HashMap();
+
+	FrameSource(Archive effects, Archive samples) {
+		this.effects = effects;
+		this.samples = samples;
+	}
+
+	/**
+	 * The effect's PCM clip, or null when the effect is not there (yet).
+	 */
+	SerialRecord fetchBytes(int id, int guard) {
+		SerialRecord clip = (SerialRecord) this.clips.get(id);
+		if (clip == null) {
+			SoundClip sound = SoundClip.loadSound(this.effects, id, 0);
+			if (sound == null) {
+				return null;
+			}
+			clip = sound.toClip();
+			this.clips.put(id, clip);
+		}
+		return clip;
+	}
+
+	/**
+	 * A Vorbis sample; with no stream decoder for whole samples here it is always unset, so the
+	 * patch that needs it stays pending.
+	 */
+	LazyValue fetchValue(int id, int guard) {
+		return new LazyValue((CodebookTable) null);
+	}
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Starts the given songs: each one's track is read from its archive (group, file) and turned into
+ * a MIDI sequence for its stream, and the song joins the playing list at the given volume. A song
+ * whose track is missing is marked failed and left out. Done in one run.
+ */
+public class StartSongsTask extends SongTask {
+
+	ArrayList songs;
+	int volume;
+
+	StartSongsTask(SongTask parent, ArrayList songs, int volume) {
+		super(parent);
+		this.name = "StartSongsTask";
+		this.songs = songs;
+		this.volume = volume;
+	}
+
+	@Override
+	public boolean execute(int guard) {
+		if (guard <= 1228964320) {
+			throw new IllegalStateException();
+		}
+		for (int i = 0; i < this.songs.size(); ++i) {
+			ActorSlot slot = (ActorSlot) this.songs.get(i);
+			if (slot == null) {
+				continue;
+			}
+			slot.active = true;
+			byte[] data = slot.archive == null ? null : slot.archive.getFile(slot.groupId * 904938547, slot.entryId * -967350755, (byte) 0);
+			if (data == null) {
+				slot.failed = true;
+				continue;
+			}
+			slot.spawner.track = new ModelData2(new PacketBuffer2(data));
+			slot.spawner.ready = true;
+			slot.spawner.setVolumeLocked(this.volume, 0);
+			slot.loaded = true;
+			slot.progress = 1.0F;
+			ActorRegistry.slots.add(slot);
+		}
+		return true;
+	}
+}
