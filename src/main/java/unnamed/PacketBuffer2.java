@@ -5275,7 +5275,6 @@ public class PacketBuffer2 extends Node3 {
     public static int readUnsignedShort(PacketBuffer2 buffer, byte guard) {
         return readUnsignedShortStatic(buffer, guard);
     }
-<<<<<<< HEAD
 
     /** The static form the model, frame and sound decoders call: readSignedSmartStatic. */
     public static int readBigSmartStatic(PacketBuffer2 buffer, int guard) {
@@ -5286,6 +5285,4 @@ public class PacketBuffer2 extends Node3 {
     public void writeByte(int value, short guard) {
         putByte(value, guard);
     }
-=======
->>>>>>> main
 }
