@@ -181,4 +181,8 @@ public class ClientCache
 	{
 		this.entities.clear();
 	}
+
+	// buffers: the task cursor RandomSource.resetTask clears (-1: no task)
+	int taskIndex;
+	boolean taskActive;
 }

@@ -40,18 +40,18 @@ public class DescriptorReader extends NameableSet {
 		while (buf.offset * -1399283481 < end) {
 			int opcode = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -30);
 			if (opcode == TAG_LINK) {
-				NormalizedString key = new NormalizedString(buf.readNullString((byte) -9), source);
+				Label key = new Label(buf.readNullString((byte) -9), source);
 				if (!key.hasNormalizedKey((short) -2722)) {
 					throw new IllegalStateException();
 				}
 
-				ObjectSpawner.receiver.handleName(NormalizedString.textOf(key, 1274176441), false, (byte) -96);
+				ObjectSpawner.receiver.handleName(Label.textOf(key, 1274176441), false, (byte) -96);
 				continue;
 			}
 
 			boolean isChatIgnoreEntry = (opcode & 0x1) != 0;
-			NormalizedString key = new NormalizedString(buf.readNullString((byte) 28), source);
-			NormalizedString newKey = new NormalizedString(buf.readNullString((byte) 28), source);
+			Label key = new Label(buf.readNullString((byte) 28), source);
+			Label newKey = new Label(buf.readNullString((byte) 28), source);
 
 			buf.readNullString((byte) 13);
 
@@ -85,7 +85,7 @@ public class DescriptorReader extends NameableSet {
 	// Resolves a batch of reflective lookups: fields for types 0 to 2, methods for types 3 and 4.
 	public static void readMetadata(PacketBuffer2 buf, int end, int it) {
 		try {
-			Clock table = new Clock();
+			ReflectionCheck table = new ReflectionCheck();
 
 			table.count = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -1) * 1068979865;
 			table.id = buf.readInt((short) -8688) * -412113845;
@@ -287,18 +287,18 @@ public class DescriptorReader extends NameableSet {
 		while (buf.offset * -1399283481 < end) {
 			int opcode = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -127);
 			if (opcode == TAG_LINK) {
-				NormalizedString key = new NormalizedString(buf.readNullString((byte) 29), reader.source);
+				Label key = new Label(buf.readNullString((byte) 29), reader.source);
 				if (!key.hasNormalizedKey((short) -30445)) {
 					throw new IllegalStateException();
 				}
 
-				ObjectSpawner.receiver.handleName(NormalizedString.textOf(key, 1871283895), false, (byte) -30);
+				ObjectSpawner.receiver.handleName(Label.textOf(key, 1871283895), false, (byte) -30);
 				continue;
 			}
 
 			boolean isChatIgnoreEntry = (opcode & 0x1) != 0;
-			NormalizedString key = new NormalizedString(buf.readNullString((byte) 38), reader.source);
-			NormalizedString newKey = new NormalizedString(buf.readNullString((byte) 83), reader.source);
+			Label key = new Label(buf.readNullString((byte) 38), reader.source);
+			Label newKey = new Label(buf.readNullString((byte) 83), reader.source);
 
 			buf.readNullString((byte) -83);
 
@@ -333,18 +333,18 @@ public class DescriptorReader extends NameableSet {
 		while (buf.offset * -1399283481 < end) {
 			int opcode = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -55);
 			if (opcode == TAG_LINK) {
-				NormalizedString key = new NormalizedString(buf.readNullString((byte) -93), source);
+				Label key = new Label(buf.readNullString((byte) -93), source);
 				if (!key.hasNormalizedKey((short) -4948)) {
 					throw new IllegalStateException();
 				}
 
-				ObjectSpawner.receiver.handleName(NormalizedString.textOf(key, 312848187), false, (byte) -122);
+				ObjectSpawner.receiver.handleName(Label.textOf(key, 312848187), false, (byte) -122);
 				continue;
 			}
 
 			boolean isChatIgnoreEntry = (opcode & 0x1) != 0;
-			NormalizedString key = new NormalizedString(buf.readNullString((byte) -2), source);
-			NormalizedString newKey = new NormalizedString(buf.readNullString((byte) 12), source);
+			Label key = new Label(buf.readNullString((byte) -2), source);
+			Label newKey = new Label(buf.readNullString((byte) 12), source);
 
 			buf.readNullString((byte) 4);
 
@@ -383,18 +383,18 @@ public class DescriptorReader extends NameableSet {
 		while (buf.offset * -1399283481 < end) {
 			int opcode = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -6);
 			if (opcode == TAG_LINK) {
-				NormalizedString key = new NormalizedString(buf.readNullString((byte) -77), source);
+				Label key = new Label(buf.readNullString((byte) -77), source);
 				if (!key.hasNormalizedKey((short) -30794)) {
 					throw new IllegalStateException();
 				}
 
-				ObjectSpawner.receiver.handleName(NormalizedString.textOf(key, 1103853506), false, (byte) -127);
+				ObjectSpawner.receiver.handleName(Label.textOf(key, 1103853506), false, (byte) -127);
 				continue;
 			}
 
 			boolean isChatIgnoreEntry = (opcode & 0x1) != 0;
-			NormalizedString key = new NormalizedString(buf.readNullString((byte) 37), source);
-			NormalizedString newKey = new NormalizedString(buf.readNullString((byte) 17), source);
+			Label key = new Label(buf.readNullString((byte) 37), source);
+			Label newKey = new Label(buf.readNullString((byte) 17), source);
 
 			buf.readNullString((byte) -114);
 
@@ -429,18 +429,18 @@ public class DescriptorReader extends NameableSet {
 		while (buf.offset * -1399283481 < end) {
 			int opcode = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -67);
 			if (opcode == TAG_LINK) {
-				NormalizedString key = new NormalizedString(buf.readNullString((byte) 22), source);
+				Label key = new Label(buf.readNullString((byte) 22), source);
 				if (!key.hasNormalizedKey((short) -29043)) {
 					throw new IllegalStateException();
 				}
 
-				ObjectSpawner.receiver.handleName(NormalizedString.textOf(key, -1376016298), false, (byte) -17);
+				ObjectSpawner.receiver.handleName(Label.textOf(key, -1376016298), false, (byte) -17);
 				continue;
 			}
 
 			boolean isChatIgnoreEntry = (opcode & 0x1) != 0;
-			NormalizedString key = new NormalizedString(buf.readNullString((byte) 30), source);
-			NormalizedString newKey = new NormalizedString(buf.readNullString((byte) 23), source);
+			Label key = new Label(buf.readNullString((byte) 30), source);
+			Label newKey = new Label(buf.readNullString((byte) 23), source);
 
 			buf.readNullString((byte) -84);
 
@@ -485,7 +485,7 @@ public class DescriptorReader extends NameableSet {
 						throw new IllegalStateException();
 					}
 
-					NormalizedString key = new NormalizedString(buf.readNullString((byte) 45), source);
+					Label key = new Label(buf.readNullString((byte) 45), source);
 
 					if (!key.hasNormalizedKey((short) -15965)) {
 						if (it <= 392884051) {
@@ -495,7 +495,7 @@ public class DescriptorReader extends NameableSet {
 						throw new IllegalStateException();
 					}
 
-					ObjectSpawner.receiver.handleName(NormalizedString.textOf(key, -551453084), false, (byte) -54);
+					ObjectSpawner.receiver.handleName(Label.textOf(key, -551453084), false, (byte) -54);
 				} else {
 					boolean isChatIgnoreEntry;
 
@@ -509,8 +509,8 @@ public class DescriptorReader extends NameableSet {
 						isChatIgnoreEntry = false;
 					}
 
-					NormalizedString key = new NormalizedString(buf.readNullString((byte) 9), source);
-					NormalizedString newKey = new NormalizedString(buf.readNullString((byte) -105), source);
+					Label key = new Label(buf.readNullString((byte) 9), source);
+					Label newKey = new Label(buf.readNullString((byte) -105), source);
 					buf.readNullString((byte) 17);
 
 					if (!key.hasNormalizedKey((short) -13610)) {
@@ -631,6 +631,6 @@ public class DescriptorReader extends NameableSet {
 	}
 
 	public static int readFlags(Component2 component) {
-		return -1496544063 * component.flags;
+		return -1496544063 * component.maxY;
 	}
 }
