@@ -238,7 +238,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             // refreshed by tickElements. Other locs become a fixed LocationIcon whose label is
             // built now.
             if (null != definition.variantIds) {
-                element = new TileLoader(sourcePosition, worldPosition, definition.animationId * 2086113935, this);
+                element = new TileLoader(sourcePosition, worldPosition, definition.id * 2086113935, this);
             } else {
                 MapElementDefinition elementDefinition = AppUtils.getImage(definition.mapElementId * 381882989, (byte) -22);
                 element = new LocationIcon(sourcePosition, worldPosition, -418413189 * elementDefinition.index, createLabelStatic(this, elementDefinition, (byte) 98));
@@ -939,8 +939,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                         if (null != objects) {
                             if (objects.length != 0) {
                                 for (int index = 0; index < objects.length; ++index) {
-                                    LocDefinition2 definition = LocDefinitions.get(objects[index].id * -814245525, 2086579976);
-                                    if (ClientTickHelper.hasMapElement(definition, 622915463)) {
+                                    LocDefinition2 definition = LocDefinitions.get(objects[index].tileX * -814245525, 2086579976);
+                                    if (hasRenderableModels(definition)) {
                                         // addLocationElement keys the element by (0, x, y),
                                         // dropping the plane, so a tile holds one entry.
                                         renderer.addLocationElement(definition, plane, x, y, map, -1610742956);
@@ -1286,7 +1286,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
         WorldMapElement element;
         if (null != definition.variantIds) {
-            element = new TileLoader(sourcePosition, worldPosition, definition.animationId * 2086113935, this);
+            element = new TileLoader(sourcePosition, worldPosition, definition.id * 2086113935, this);
         } else {
             MapElementDefinition elementDefinition = AppUtils.getImage(definition.mapElementId * 381882989, (byte) -67);
             element = new LocationIcon(sourcePosition, worldPosition, -418413189 * elementDefinition.index, createLabelStatic(this, elementDefinition, (byte) 95));
@@ -2817,8 +2817,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                     TileCoord[] objects = map.objects[plane][x][y];
                     if (null != objects && objects.length != 0) {
                         for (int index = 0; index < objects.length; ++index) {
-                            LocDefinition2 definition = LocDefinitions.get(objects[index].id * 846516195, 897191015);
-                            if (ClientTickHelper.hasMapElement(definition, 529583506)) {
+                            LocDefinition2 definition = LocDefinitions.get(objects[index].tileX * 846516195, 897191015);
+                            if (hasRenderableModels(definition)) {
                                 this.addLocationElement(definition, plane, x, y, map, -1388287096);
                                 break planes;
                             }
@@ -2976,7 +2976,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         WorldMapElement element;
         if (null != definition.variantIds) {
-            element = new TileLoader(sourcePosition, worldPosition, definition.animationId * -787327773, this);
+            element = new TileLoader(sourcePosition, worldPosition, definition.id * -787327773, this);
         } else {
             MapElementDefinition elementDefinition = AppUtils.getImage(definition.mapElementId * 381882989, (byte) -36);
             element = new LocationIcon(sourcePosition, worldPosition, -418413189 * elementDefinition.index, createLabelStatic(this, elementDefinition, (byte) 103));
@@ -3007,8 +3007,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                         if (null != objects) {
                             if (objects.length != 0) {
                                 for (int index = 0; index < objects.length; ++index) {
-                                    LocDefinition2 definition = LocDefinitions.get(objects[index].id * -814245525, 2086579976);
-                                    if (ClientTickHelper.hasMapElement(definition, 622915463)) {
+                                    LocDefinition2 definition = LocDefinitions.get(objects[index].tileX * -814245525, 2086579976);
+                                    if (hasRenderableModels(definition)) {
                                         this.addLocationElement(definition, plane, x, y, map, -1610742956);
                                         break planes;
                                     }
