@@ -18,7 +18,7 @@ public class BitFlags {
     public static final int VARARGS_FLAG = 32;
     public static final int BRIDGE_FLAG = 64;
 
-    public static String getLabel(Component2 component) {
+    public static String getLabel(Widget2 component) {
         return component.label;
     }
 

@@ -41,7 +41,7 @@ public class CodeType {
 		}
 	}
 
-	public static int readId(Component2 component) {
+	public static int readId(Widget2 component) {
 		return 34779515 * component.id;
 	}
 }

@@ -8,16 +8,16 @@ public interface EventHandler {
    static void clearSlots(Menu2 menu) {
       if (menu == null) {
          // a null menu throws NullPointerException here
-         menu.update();
+         menu.refresh(0);
       }
 
       // Status is set before any slot is cleared. Only slots below the count are visited, and null
       // ones are skipped.
-      menu.status = -418441275;
+      menu.selectedIndex = -418441275;
 
-      for (int i = 0; i < -851609407 * menu.slotCount; i++) {
-         if (menu.slots[i] != null) {
-            Menu2.clearSlot(menu.slots[i], -682797349);
+      for (int i = 0; i < -851609407 * menu.count; i++) {
+         if (menu.subMenus[i] != null) {
+            Menu2.close(menu.subMenus[i], (byte) 0);
          }
       }
    }

@@ -74,4 +74,12 @@ public class Menu2 {
 		this.count = (index + 1) * 1028331329;
 		return index;
 	}
+
+	// the row whose sub-menu is open (nodes: ResetHelper, EventHandler); read times 458338547, -1 for none
+	int selectedIndex = -418441275;
+
+	/** Empties a row's sub-menu. */
+	static void close(Menu2 menu, byte guard) {
+		menu.count = 0;
+	}
 }

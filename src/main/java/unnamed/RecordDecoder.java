@@ -7,10 +7,10 @@ public class RecordDecoder {
 		if (0 == flags) {
 			return false;
 		}
-		int p1 = ActionState.readValue(buffer, flags, 0, -1931819133);
-		int p2 = ActionState.readValue(buffer, flags, 2, -1898189391);
-		int p3 = ActionState.readValue(buffer, flags, 4, -1859662579);
-		int p4 = ActionState.readValue(buffer, flags, 6, -1432656086);
+		int p1 = readSizedValue(buffer, flags, 0);
+		int p2 = readSizedValue(buffer, flags, 2);
+		int p3 = readSizedValue(buffer, flags, 4);
+		int p4 = readSizedValue(buffer, flags, 6);
 		coord.addOffsets(p1, p2, p3, p4, (byte) -90);
 		return true;
 	}
@@ -20,10 +20,10 @@ public class RecordDecoder {
 		if (0 == flags) {
 			return false;
 		}
-		int p1 = ActionState.readValue(buffer, flags, 0, -860399858);
-		int p2 = ActionState.readValue(buffer, flags, 2, -1488991287);
-		int p3 = ActionState.readValue(buffer, flags, 4, -1060184468);
-		int p4 = ActionState.readValue(buffer, flags, 6, -1285778021);
+		int p1 = readSizedValue(buffer, flags, 0);
+		int p2 = readSizedValue(buffer, flags, 2);
+		int p3 = readSizedValue(buffer, flags, 4);
+		int p4 = readSizedValue(buffer, flags, 6);
 		coord.addOffsets(p1, p2, p3, p4, (byte) -115);
 		return true;
 	}

@@ -12,8 +12,8 @@ public class ResetHelper {
 	 */
 	public static void releaseSlot(Menu2 menu) {
 		if (-1 != 458338547 * menu.selectedIndex) {
-			if (menu.items[menu.selectedIndex * 458338547] != null) {
-				Menu2.close(menu.items[458338547 * menu.selectedIndex], (byte) 8);
+			if (menu.subMenus[menu.selectedIndex * 458338547] != null) {
+				Menu2.close(menu.subMenus[458338547 * menu.selectedIndex], (byte) 8);
 			}
 
 			menu.selectedIndex = -418441275;
