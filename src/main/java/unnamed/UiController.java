@@ -57,7 +57,7 @@ public final class UiController {
 	 */
 	static Object lookupValue(int cls, byte dummy) {
 		try {
-			return SyncState.resolve((GameContext) DefinitionLoader2.lookup(GameContext.get(-1608939894), cls, -1891811484), 1496692321);
+			return SyncState.popValueOfType2((GameContext) DefinitionLoader2.find(GameContext.get(-1608939894), cls, -1891811484), 1496692321);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ad.cp(" + ')');
 		}
@@ -74,7 +74,7 @@ public final class UiController {
 	 * Projects a local scene position to screen coordinates and stores them in the client,
 	 * or stores the off-screen marker when the position is outside the scene or behind the camera.
 	 */
-	static void updateCameraTarget(ProjectileSpawner cls, int type, int z, int i, int heightTileY, int layerY, int x) {
+	static void updateCameraTarget(WorldView cls, int type, int z, int i, int heightTileY, int layerY, int x) {
 		try {
 			// Only positions from 128 to 13056 inclusive on both axes are projected; anything
 			// outside falls through to the off-screen marker.
@@ -93,15 +93,15 @@ public final class UiController {
 						if (13056 >= z) {
 							// Height is the terrain height of the given tile on the current plane,
 							// offset by layerY.
-							int height = TerrainUtil.getTileHeight(cls, i, heightTileY, cls.plane * 2049252501, (byte) 121) - layerY;
+							int height = ComponentCanvas.sampleHeight(cls, i, heightTileY, cls.level * 2049252501, (byte) 121) - layerY;
 							// Offsets are taken relative to the camera position on each axis.
-							int offsetX = type - 130611919 * CameraXState.cameraX;
-							int offsetHeight = height - -1531834981 * CameraZState.cameraZ;
-							int offsetY = z - -2011348113 * CameraYState.cameraY;
-							int pitchSin = ColorUtil.sine[CameraPitchState.cameraPitch * 340683139];
-							int pitchCos = ColorUtil.cosine[340683139 * CameraPitchState.cameraPitch];
-							int yawSin = ColorUtil.sine[433204117 * CameraYawState.cameraYaw];
-							int yawCos = ColorUtil.cosine[CameraYawState.cameraYaw * 433204117];
+							int offsetX = type - 130611919 * Camera.cameraX;
+							int offsetHeight = height - -1531834981 * Camera.cameraZ;
+							int offsetY = z - -2011348113 * Camera.cameraY;
+							int pitchSin = ColorUtil.sine[Camera.cameraPitch * 340683139];
+							int pitchCos = ColorUtil.cosine[340683139 * Camera.cameraPitch];
+							int yawSin = ColorUtil.sine[433204117 * Camera.yaw];
+							int yawCos = ColorUtil.cosine[Camera.yaw * 433204117];
 							// Each coordinate is multiplied by a table entry and shifted right by
 							// 16, so the sine and cosine tables are read as fixed point with 16
 							// fractional bits. For example, with yawCos at 65536 and yawSin at 0,
@@ -182,7 +182,7 @@ public final class UiController {
 							return;
 						}
 						if (54128059 * InputHandler.pressYCopy <= 18) {
-							Renderer.sortWorlds(0, 0, 345972941);
+							WorldEntry.moveSortFieldToFront(0, 0);
 							return;
 						}
 					}
@@ -195,7 +195,7 @@ public final class UiController {
 								return;
 							}
 							if (InputHandler.pressYCopy * 54128059 <= 18) {
-								Renderer.sortWorlds(0, 1, -1990924797);
+								WorldEntry.moveSortFieldToFront(0, 1);
 								return;
 							}
 						}
@@ -206,7 +206,7 @@ public final class UiController {
 							return;
 						}
 						if (54128059 * InputHandler.pressYCopy >= 4 && 54128059 * InputHandler.pressYCopy <= 18) {
-							Renderer.sortWorlds(1, 0, 2059180131);
+							WorldEntry.moveSortFieldToFront(1, 0);
 							return;
 						}
 					}
@@ -218,7 +218,7 @@ public final class UiController {
 							if (dummy == 1170) {
 								return;
 							}
-							Renderer.sortWorlds(1, 1, 1420879975);
+							WorldEntry.moveSortFieldToFront(1, 1);
 							return;
 						}
 					}
@@ -228,13 +228,13 @@ public final class UiController {
 							return;
 						}
 						if (54128059 * InputHandler.pressYCopy >= 4 && 54128059 * InputHandler.pressYCopy <= 18) {
-							Renderer.sortWorlds(2, 0, -1846295722);
+							WorldEntry.moveSortFieldToFront(2, 0);
 							return;
 						}
 					}
 					if (InputHandler.pressXCopy * 107791339 >= thirdColumnX + 15 && 107791339 * InputHandler.pressXCopy <= thirdColumnX + 80
 							&& 54128059 * InputHandler.pressYCopy >= 4 && InputHandler.pressYCopy * 54128059 <= 18) {
-						Renderer.sortWorlds(2, 1, 1197277540);
+						WorldEntry.moveSortFieldToFront(2, 1);
 					} else {
 						int fourthColumnX = 610 + 842190767 * DateFields.baseX;
 						if (107791339 * InputHandler.pressXCopy >= fourthColumnX && InputHandler.pressXCopy * 107791339 <= fourthColumnX + 14
@@ -242,10 +242,10 @@ public final class UiController {
 							if (dummy == 1170) {
 								return;
 							}
-							Renderer.sortWorlds(3, 0, 855447047);
+							WorldEntry.moveSortFieldToFront(3, 0);
 						} else if (107791339 * InputHandler.pressXCopy >= 15 + fourthColumnX && 107791339 * InputHandler.pressXCopy <= fourthColumnX + 80
 								&& InputHandler.pressYCopy * 54128059 >= 4 && InputHandler.pressYCopy * 54128059 <= 18) {
-							Renderer.sortWorlds(3, 1, -706039908);
+							WorldEntry.moveSortFieldToFront(3, 1);
 						} else {
 							// close button in the top right corner
 							if (107791339 * InputHandler.pressXCopy >= 842190767 * DateFields.baseX + 708) {
@@ -273,7 +273,7 @@ public final class UiController {
 							// A click picks the hovered world; -1 means no world is under the
 							// cursor.
 							if (-379107653 * DateFields.hoveredWorldIndex != -1) {
-								World world = World.worlds[DateFields.hoveredWorldIndex * -379107653];
+								WorldEntry world = WorldEntry.worlds[DateFields.hoveredWorldIndex * -379107653];
 								boolean wasBeta;
 								// wasBeta records whether the current flags mark a beta world, so
 								// a change of beta status can trigger the reload below.
@@ -308,13 +308,13 @@ public final class UiController {
 								}
 							} else {
 								// page arrows at the left and right edge
-								if (DateFields.worldSelectPage * 1580884855 > 0 && WorldSelectSprites.leftArrow != null && 107791339 * InputHandler.pressXCopy >= 0) {
+								if (DateFields.worldSelectPage * 1580884855 > 0 && TitleSprites.leftArrow != null && 107791339 * InputHandler.pressXCopy >= 0) {
 									if (dummy == 1170) {
 										return;
 									}
-									if (107791339 * InputHandler.pressXCopy <= WorldSelectSprites.leftArrow.width
-											&& InputHandler.pressYCopy * 54128059 >= -1493208141 * CanvasInfo.height / 2 - 50
-											&& 54128059 * InputHandler.pressYCopy <= 50 + -1493208141 * CanvasInfo.height / 2) {
+									if (107791339 * InputHandler.pressXCopy <= TitleSprites.leftArrow.width
+											&& InputHandler.pressYCopy * 54128059 >= -1493208141 * client.canvasHeight / 2 - 50
+											&& 54128059 * InputHandler.pressYCopy <= 50 + -1493208141 * client.canvasHeight / 2) {
 										DateFields.worldSelectPage -= -1334090169;
 									}
 								}
@@ -324,11 +324,11 @@ public final class UiController {
 									}
 									// The right arrow spans from its width plus 5 pixels inside
 									// the right edge up to the edge.
-									if (WorldSelectAssets.rightArrow != null
-											&& 107791339 * InputHandler.pressXCopy >= 139576529 * CanvasMetrics.width - WorldSelectAssets.rightArrow.width - 5
-											&& InputHandler.pressXCopy * 107791339 <= CanvasMetrics.width * 139576529
-											&& 54128059 * InputHandler.pressYCopy >= CanvasInfo.height * -1493208141 / 2 - 50
-											&& 54128059 * InputHandler.pressYCopy <= CanvasInfo.height * -1493208141 / 2 + 50) {
+									if (TitleSprites.rightArrow != null
+											&& 107791339 * InputHandler.pressXCopy >= 139576529 * client.canvasWidth - TitleSprites.rightArrow.width - 5
+											&& InputHandler.pressXCopy * 107791339 <= client.canvasWidth * 139576529
+											&& 54128059 * InputHandler.pressYCopy >= client.canvasHeight * -1493208141 / 2 - 50
+											&& 54128059 * InputHandler.pressYCopy <= client.canvasHeight * -1493208141 / 2 + 50) {
 										DateFields.worldSelectPage -= 1334090169;
 									}
 								}
@@ -347,7 +347,7 @@ public final class UiController {
 					if (dummy == 1170) {
 						return;
 					}
-					if (1580884855 * DateFields.worldSelectPage > 0 && null != WorldSelectSprites.leftArrow) {
+					if (1580884855 * DateFields.worldSelectPage > 0 && null != TitleSprites.leftArrow) {
 						if (dummy == 1170) {
 							return;
 						}
@@ -356,7 +356,7 @@ public final class UiController {
 					continue;
 				}
 				if (97 == keyboard.lastKeyCode * -821031549 && 1580884855 * DateFields.worldSelectPage < -677325775 * DateFields.worldSelectPagesCount
-						&& WorldSelectAssets.rightArrow != null) {
+						&& TitleSprites.rightArrow != null) {
 					if (dummy == 1170) {
 						return;
 					}
@@ -437,14 +437,14 @@ public final class UiController {
 					}
 					if (InputHandler.pressXCopy * 107791339 <= buttonWidth + buttonLeft && 54128059 * InputHandler.pressYCopy >= buttonTop
 							&& 54128059 * InputHandler.pressYCopy <= buttonHeight + buttonTop) {
-						HudControl.resetHudState(-2107152466);
+						ResourceLoader.resetHudState(-2107152466);
 						return;
 					}
 				}
 			}
 			// A pending dialog resets the HUD state even without a click.
 			if (Overlay.pendingDialog != null) {
-				HudControl.resetHudState(-2113223016);
+				ResourceLoader.resetHudState(-2113223016);
 			}
 		}
 
@@ -477,13 +477,13 @@ public final class UiController {
 				}
 			}
 
-			int leftButtonX = RestThreadFactory.centerX * 1260367595 - 80;
+			int leftButtonX = DateFields.centerX * 1260367595 - 80;
 			int buttonY = 291;
 			if (1 == button && mouseX >= leftButtonX - 75 && mouseX <= leftButtonX + 75 && mouseY >= buttonY - 20 && mouseY <= buttonY + 20) {
-				LocalPlayer.openUrl(Record.urlFor("secure", true, (byte) 59) + "m=account-creation/g=oldscape/create_account_funnel.ws", true, false, -1654093091);
+				AppUtils.launchBrowser(Record.urlFor("secure", true, (byte) 59) + "m=account-creation/g=oldscape/create_account_funnel.ws", true, false);
 			}
 
-			int rightButtonX = 80 + RestThreadFactory.centerX * 1260367595;
+			int rightButtonX = 80 + DateFields.centerX * 1260367595;
 			// A click on the right button or a key 84 continues; anything else ends input here.
 			existingUser: {
 				if (1 == button) {
@@ -512,7 +512,7 @@ public final class UiController {
 				DateFields.response1 = GameStrings.worldNoticeLine1;
 				DateFields.response2 = GameStrings.worldNoticeLine2;
 				DateFields.response3 = GameStrings.worldNoticeLine3;
-				VarcStore.showScreen(1, (byte) -110);
+				VarcStore.setCurrentId(1, (byte) -110);
 				Bounds.refresh((byte) 56);
 			} else if ((client.clientFlags * 731808139 & BitFlag.BIT_2.computeValue((byte) 80)) != 0) {
 				if ((731808139 * client.clientFlags & BitFlag.BIT_10.computeValue((byte) 75)) != 0) {
@@ -525,14 +525,14 @@ public final class UiController {
 					DateFields.response3 = GameStrings.restrictedLine3;
 				}
 				DateFields.response0 = GameStrings.warningHeader;
-				VarcStore.showScreen(1, (byte) 37);
+				VarcStore.setCurrentId(1, (byte) 37);
 				Bounds.refresh((byte) 108);
 			} else if ((client.clientFlags * 731808139 & BitFlag.BIT_10.computeValue((byte) 112)) != 0) {
 				DateFields.response1 = GameStrings.specialLine1;
 				DateFields.response2 = GameStrings.specialLine2;
 				DateFields.response3 = GameStrings.specialLine3;
 				DateFields.response0 = GameStrings.warningHeader;
-				VarcStore.showScreen(1, (byte) -72);
+				VarcStore.setCurrentId(1, (byte) -72);
 				Bounds.refresh((byte) 84);
 			} else {
 				ScriptCondition.resetChatState(false, (byte) 47);
@@ -552,10 +552,10 @@ public final class UiController {
 					if (dummy == 1170) {
 						return;
 					}
-					VarcStore.showScreen(0, (byte) 12);
+					VarcStore.setCurrentId(0, (byte) 12);
 				}
 			}
-			int leftButtonX = 1260367595 * RestThreadFactory.centerX - 80;
+			int leftButtonX = 1260367595 * DateFields.centerX - 80;
 			int buttonY = 321;
 			if (button == 1) {
 				if (dummy == 1170) {
@@ -570,13 +570,13 @@ public final class UiController {
 					}
 				}
 			}
-			int rightButtonX = RestThreadFactory.centerX * 1260367595 + 80;
+			int rightButtonX = DateFields.centerX * 1260367595 + 80;
 			if (1 == button && mouseX >= rightButtonX - 75 && mouseX <= 75 + rightButtonX && mouseY >= buttonY - 20) {
 				if (dummy == 1170) {
 					return;
 				}
 				if (mouseY <= 20 + buttonY) {
-					VarcStore.showScreen(0, (byte) -25);
+					VarcStore.setCurrentId(0, (byte) -25);
 				}
 			}
 		} else if (DateFields.screenState * -1665646229 == 2) {
@@ -612,10 +612,10 @@ public final class UiController {
 						// address and carries on, and other types do nothing.
 						switch (-530189941 * DateFields.helpLinkType) {
 							case 1:
-								LocalPlayer.openUrl(GameStrings.supportUrl, true, false, -1654093091);
+								AppUtils.launchBrowser(GameStrings.supportUrl, true, false);
 								return;
 							case 2:
-								LocalPlayer.openUrl("https://support.runescape.com/hc/en-gb", true, false, -1654093091);
+								AppUtils.launchBrowser("https://support.runescape.com/hc/en-gb", true, false);
 								break;
 							default:
 								break;
@@ -623,14 +623,14 @@ public final class UiController {
 					}
 				}
 			}
-			int loginButtonX = RestThreadFactory.centerX * 1260367595 - 80;
+			int loginButtonX = DateFields.centerX * 1260367595 - 80;
 			int buttonY = 321;
 			if (1 == button && mouseX >= loginButtonX - 75 && mouseX <= 75 + loginButtonX) {
 				if (dummy == 1170) {
 					return;
 				}
 				if (mouseY >= buttonY - 20 && mouseY <= buttonY + 20) {
-					Preferences.attemptLogin(-1874840281);
+					PreferencesStore.applyLogin(-1874840281);
 					return;
 				}
 			}
@@ -646,7 +646,7 @@ public final class UiController {
 						return;
 					}
 					if (mouseY <= 20 + buttonY) {
-						VarcStore.showScreen(0, (byte) 38);
+						VarcStore.setCurrentId(0, (byte) 38);
 						DateFields.username = "";
 						client.onUsernameChanged(-1);
 						DateFields.password = "";
@@ -658,7 +658,7 @@ public final class UiController {
 			}
 			// The remember-username box sits at centerX-117, y 277, sized by the checkbox metrics.
 			// Unticking it also clears any stored username.
-			int rememberBoxX = -117 + RestThreadFactory.centerX * 1260367595;
+			int rememberBoxX = -117 + DateFields.centerX * 1260367595;
 			int rememberBoxY = 277;
 			boolean rememberHovered;
 			if (mouseX >= rememberBoxX && mouseX < rememberBoxX + CheckboxMetrics.width * 706986527 && mouseY >= rememberBoxY
@@ -684,7 +684,7 @@ public final class UiController {
 			}
 			// The hide-username box sits at centerX+24. If the username ends up not hidden after
 			// the toggle, the typed and stored usernames are both cleared.
-			int hideBoxX = 1260367595 * RestThreadFactory.centerX + 24;
+			int hideBoxX = 1260367595 * DateFields.centerX + 24;
 			int hideBoxY = 277;
 			DateFields.hideUsernameHovered = mouseX >= hideBoxX && mouseX < hideBoxX + CheckboxMetrics.width * 706986527 && mouseY >= hideBoxY
 					&& mouseY < hideBoxY + ToggleMetrics.height * 2081606281;
@@ -710,7 +710,7 @@ public final class UiController {
 			// Key 13 here acts like cancel, then keeps draining keys.
 			while (keyboard.pollCharChecked(-1914191137)) {
 				if (13 == keyboard.lastKeyCode * -821031549) {
-					VarcStore.showScreen(0, (byte) 22);
+					VarcStore.setCurrentId(0, (byte) 22);
 					DateFields.username = "";
 					client.onUsernameChanged(-1);
 					DateFields.password = "";
@@ -772,18 +772,18 @@ public final class UiController {
 						}
 						DateFields.focusedField = 0;
 						if (keyboard.lastKeyCode * -821031549 == 84) {
-							Preferences.attemptLogin(2115912446);
+							PreferencesStore.applyLogin(2115912446);
 							return;
 						}
 					}
 					pasteKeys: {
 						// A paste needs key 82 or 87 held while key 67 is pressed, and the 67
 						// itself is then not typed.
-						if (!KeyboardBuffer.isKeyHeld(keyboard, 82, (byte) 8)) {
+						if (!KeyboardBuffer.checkHeldStatic(keyboard, 82, (byte) 8)) {
 							if (dummy == 1170) {
 								return;
 							}
-							if (!KeyboardBuffer.isKeyHeld(keyboard, 87, (byte) 8)) {
+							if (!KeyboardBuffer.checkHeldStatic(keyboard, 87, (byte) 8)) {
 								break pasteKeys;
 							}
 						}
@@ -819,7 +819,7 @@ public final class UiController {
 												return;
 											}
 										}
-										VarcStore.showScreen(3, (byte) 6);
+										VarcStore.setCurrentId(3, (byte) 6);
 										return;
 									}
 									DateFields.password = DateFields.password + transferData.substring(0, min);
@@ -847,7 +847,7 @@ public final class UiController {
 				if (dummy == 1170) {
 					return;
 				}
-				LocalPlayer.openUrl(GameStrings.accountUrl, true, false, -1654093091);
+				AppUtils.launchBrowser(GameStrings.accountUrl, true, false);
 			}
 			int firstButtonX = -1302722243 * DateFields.panelY + 180;
 			int firstButtonY = 276;
@@ -857,7 +857,7 @@ public final class UiController {
 			int secondButtonX = DateFields.panelY * -1302722243 + 180;
 			int secondButtonY = 326;
 			if (button == 1 && mouseX >= secondButtonX - 75 && mouseX <= secondButtonX + 75 && mouseY >= secondButtonY - 20 && mouseY <= secondButtonY + 20) {
-				LocalPlayer.openUrl(GameStrings.supportUrl, true, false, -1654093091);
+				AppUtils.launchBrowser(GameStrings.supportUrl, true, false);
 				return;
 			}
 		} else if (4 == -1665646229 * DateFields.screenState) {
@@ -891,7 +891,7 @@ public final class UiController {
 						return;
 					}
 					if (mouseY >= 351 && mouseY <= 363) {
-						LocalPlayer.openUrl(GameStrings.supportUrl, true, false, -1654093091);
+						AppUtils.launchBrowser(GameStrings.supportUrl, true, false);
 					}
 				}
 			}
@@ -910,7 +910,7 @@ public final class UiController {
 						}
 						// Going back here clears the credentials and the code but leaves remember
 						// device as it was.
-						VarcStore.showScreen(0, (byte) 46);
+						VarcStore.setCurrentId(0, (byte) 46);
 						DateFields.username = "";
 						client.onUsernameChanged(-1);
 						DateFields.password = "";
@@ -941,7 +941,7 @@ public final class UiController {
 					if (dummy == 1170) {
 						return;
 					}
-					VarcStore.showScreen(0, (byte) -98);
+					VarcStore.setCurrentId(0, (byte) -98);
 					DateFields.username = "";
 					client.onUsernameChanged(-1);
 					DateFields.password = "";
@@ -997,7 +997,7 @@ public final class UiController {
 						return;
 					}
 					if (mouseY < linkY) {
-						LocalPlayer.openUrl(Record.urlFor("secure", true, (byte) 38) + "m=weblogin/g=oldscape/cant_log_in", true, false, -1654093091);
+						AppUtils.launchBrowser(Record.urlFor("secure", true, (byte) 38) + "m=weblogin/g=oldscape/cant_log_in", true, false);
 					}
 				}
 			}
@@ -1062,7 +1062,7 @@ public final class UiController {
 			// otherwise only the two buttons apply.
 			if (LayoutSettings.dynamicLayout && !client.busy) {
 				// digit boxes of the date entry
-				int boxesLeft = 1260367595 * RestThreadFactory.centerX - 150;
+				int boxesLeft = 1260367595 * DateFields.centerX - 150;
 				// The boxes span 305 pixels from centerX-150 over y 231 to 271, and pick maps the
 				// click x to a box index.
 				int boxesRight = 40 + (25 + (240 + boxesLeft));
@@ -1141,9 +1141,9 @@ public final class UiController {
 						return;
 					}
 					if (mouseX >= leftButtonX - 75 && mouseX <= 75 + leftButtonX && mouseY >= buttonY - 20 && mouseY <= buttonY + 20) {
-						LocalPlayer.openUrl(Record.urlFor("secure", true, (byte) 25) + "m=dob/set_dob.ws", true, false, -1654093091);
+						AppUtils.launchBrowser(Record.urlFor("secure", true, (byte) 25) + "m=dob/set_dob.ws", true, false);
 						ConfigKeys.setResponse(GameStrings.browserLine1, GameStrings.browserLine2, GameStrings.browserLine3, (byte) 1);
-						VarcStore.showScreen(6, (byte) 98);
+						VarcStore.setCurrentId(6, (byte) 98);
 						return;
 					}
 				}
@@ -1156,9 +1156,9 @@ public final class UiController {
 			int leftButtonX = 180 + DateFields.panelY * -1302722243 - 80;
 			int buttonY = 321;
 			if (button == 1 && mouseX >= leftButtonX - 75 && mouseX <= 75 + leftButtonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
-				LocalPlayer.openUrl("https://www.jagex.com/terms/privacy", true, false, -1654093091);
+				AppUtils.launchBrowser("https://www.jagex.com/terms/privacy", true, false);
 				ConfigKeys.setResponse(GameStrings.browserLine1, GameStrings.browserLine2, GameStrings.browserLine3, (byte) 1);
-				VarcStore.showScreen(6, (byte) -67);
+				VarcStore.setCurrentId(6, (byte) -67);
 				return;
 			}
 			int rightButtonX = DateFields.panelY * -1302722243 + 180 + 80;
@@ -1207,10 +1207,10 @@ public final class UiController {
 			ConfigKeys.setResponse(GameStrings.connectingLine1, GameStrings.connectingLine2, GameStrings.connectingLine3, (byte) 1);
 			client.loginOption = OptionType.FIRST;
 			// Trusted usernames use the remembered login method; all others use the fresh one.
-			client.loginMethod = GameContext.preferences.isTrusted(DateFields.username, -673907911) ? LoginMethod.REMEMBERED : LoginMethod.FRESH;
+			client.loginMode = GameContext.preferences.isTrusted(DateFields.username, -673907911) ? ConfigKeys.REMEMBERED : ConfigKeys.DEFAULT;
 			ObjectIdCodec.send(20, (byte) 81);
 		} else if (12 == DateFields.screenState * -1665646229) {
-			int centerX = RestThreadFactory.centerX * 1260367595;
+			int centerX = DateFields.centerX * 1260367595;
 			int lineY = 233;
 			// Each link is measured from a start character and a length within the legal text. The
 			// last link continues on a second line 17 pixels lower.
@@ -1221,21 +1221,21 @@ public final class UiController {
 			Rect eulaLinkSecondLine = fancyFont2.measure(0, 34, GameStrings.eulaLinkText, centerX, lineY);
 			if (1 == button) {
 				if (termsLink.contains(mouseX, mouseY, (byte) -34)) {
-					LocalPlayer.openUrl("https://www.jagex.com/terms", true, false, -1654093091);
+					AppUtils.launchBrowser("https://www.jagex.com/terms", true, false);
 				} else if (privacyLink.contains(mouseX, mouseY, (byte) 92)) {
-					LocalPlayer.openUrl("https://www.jagex.com/terms/privacy", true, false, -1654093091);
+					AppUtils.launchBrowser("https://www.jagex.com/terms/privacy", true, false);
 				} else if (eulaLink.contains(mouseX, mouseY, (byte) 5) || eulaLinkSecondLine.contains(mouseX, mouseY, (byte) -9)) {
-					LocalPlayer.openUrl("https://www.jagex.com/en-GB/legal/eula-runescape-oldschool", true, false, -1654093091);
+					AppUtils.launchBrowser("https://www.jagex.com/en-GB/legal/eula-runescape-oldschool", true, false);
 				}
 			}
-			int acceptButtonX = 1260367595 * RestThreadFactory.centerX - 80;
+			int acceptButtonX = 1260367595 * DateFields.centerX - 80;
 			int buttonY = 311;
 			if (1 == button && mouseX >= acceptButtonX - 75 && mouseX <= 75 + acceptButtonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
 				// Accepting stores the current ambient volume before proceeding.
 				GameContext.preferences.setAmbientVolume(-848356977 * client.ambientVolume, -1193428060);
 				LoginFlow.proceed(true, (byte) -23);
 			}
-			int declineButtonX = RestThreadFactory.centerX * 1260367595 + 80;
+			int declineButtonX = DateFields.centerX * 1260367595 + 80;
 			if (button == 1 && mouseX >= declineButtonX - 75 && mouseX <= declineButtonX + 75 && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
 				if (dummy == 1170) {
 					return;
@@ -1243,7 +1243,7 @@ public final class UiController {
 				DateFields.screenState = 273582695;
 			}
 		} else if (-1665646229 * DateFields.screenState == 13) {
-			int buttonX = RestThreadFactory.centerX * 1260367595;
+			int buttonX = DateFields.centerX * 1260367595;
 			int buttonY = 321;
 			if (button == 1 && mouseX >= buttonX - 75 && mouseX <= 75 + buttonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
 				LoginFlow.proceed(true, (byte) 0);
@@ -1268,9 +1268,9 @@ public final class UiController {
 			int firstButtonX = 180 + DateFields.panelY * -1302722243;
 			int firstButtonY = 276;
 			if (1 == button && mouseX >= firstButtonX - 75 && mouseX <= firstButtonX + 75 && mouseY >= firstButtonY - 20 && mouseY <= firstButtonY + 20) {
-				LocalPlayer.openUrl(appealUrl, true, false, -1654093091);
+				AppUtils.launchBrowser(appealUrl, true, false);
 				ConfigKeys.setResponse(GameStrings.browserLine1, GameStrings.browserLine2, GameStrings.browserLine3, (byte) 1);
-				VarcStore.showScreen(6, (byte) -5);
+				VarcStore.setCurrentId(6, (byte) -5);
 				return;
 			}
 			int secondButtonX = 180 + -1302722243 * DateFields.panelY;
@@ -1314,9 +1314,9 @@ public final class UiController {
 						return;
 					}
 					if (mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
-						LocalPlayer.openUrl(Record.urlFor("secure", true, (byte) 87) + "m=dob/set_dob.ws", true, false, -1654093091);
+						AppUtils.launchBrowser(Record.urlFor("secure", true, (byte) 87) + "m=dob/set_dob.ws", true, false);
 						ConfigKeys.setResponse(GameStrings.browserLine1, GameStrings.browserLine2, GameStrings.browserLine3, (byte) 1);
-						VarcStore.showScreen(6, (byte) -36);
+						VarcStore.setCurrentId(6, (byte) -36);
 						return;
 					}
 				}
@@ -1336,7 +1336,7 @@ public final class UiController {
 					return;
 				}
 				if (mouseY <= 20 + firstButtonY) {
-					LocalPlayer.openUrl(GameStrings.accountUrl, true, false, -1654093091);
+					AppUtils.launchBrowser(GameStrings.accountUrl, true, false);
 				}
 			}
 			int secondButtonX = 180 + -1302722243 * DateFields.panelY;
@@ -1348,14 +1348,14 @@ public final class UiController {
 			int firstButtonX = 180 + -1302722243 * DateFields.panelY;
 			int firstButtonY = 276;
 			if (button == 1 && mouseX >= firstButtonX - 75 && mouseX <= 75 + firstButtonX && mouseY >= firstButtonY - 20 && mouseY <= 20 + firstButtonY) {
-				HudControl.resetHudState(-2098267359);
+				ResourceLoader.resetHudState(-2098267359);
 				return;
 			}
 			if (Overlay.pendingDialog != null) {
 				if (dummy == 1170) {
 					return;
 				}
-				HudControl.resetHudState(-2131015049);
+				ResourceLoader.resetHudState(-2131015049);
 			}
 			int secondButtonX = DateFields.panelY * -1302722243 + 180;
 			int secondButtonY = 326;

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Picks the kind of audio source the client creates (read x1595182735); only kind 0 exists.
+ */
+public class Drawer {
+	int mode;
+}

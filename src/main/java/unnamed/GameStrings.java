@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Texts and addresses the title and login screens show. The link texts keep the character ranges
+ * that the screens measure for their links.
+ */
+public class GameStrings {
+	static final String supportUrl = Record.urlFor("support", true, (byte) 0);
+	static final String accountUrl = Record.urlFor("secure", true, (byte) 0);
+	/** Characters 25 up to 9 from the end are the account link. */
+	static final String accountLinkText = "New to the game? You can create an account to play.";
+	/** Characters 0-29 are the terms link, 32-63 the privacy link and 70-103 the licence link. */
+	static final String legalLinksText = "the Terms and Conditions apply, and the Privacy Policy tells you how, the End User Licence Agreement too.";
+	static final String eulaLinkText = "the End User Licence Agreement";
+	static final String warningHeader = "Warning!";
+	static final String worldNoticeLine1 = "This world is not like the others:";
+	static final String worldNoticeLine2 = "its rules and content may differ.";
+	static final String worldNoticeLine3 = "Choose another world to play normally.";
+	static final String restrictedLine1 = "This is a restricted world.";
+	static final String restrictedLine2 = "Only some accounts may enter it.";
+	static final String restrictedLine3 = "Pick another world if yours may not.";
+	static final String restrictedSpecialLine1 = "This is a restricted, special world.";
+	static final String restrictedSpecialLine2 = "Only some accounts may enter it,";
+	static final String restrictedSpecialLine3 = "and its rules differ from the others.";
+	static final String specialLine1 = "This is a special world.";
+	static final String specialLine2 = "Its rules differ from the others.";
+	static final String specialLine3 = "Pick another world to play normally.";
+	static final String browserLine1 = "";
+	static final String browserLine2 = "Your browser has been opened.";
+	static final String browserLine3 = "";
+	static final String connectingLine1 = "";
+	static final String connectingLine2 = "Connecting to server...";
+	static final String connectingLine3 = "";
+
+	GameStrings() throws Throwable {
+		throw new Error();
+	}
+}
