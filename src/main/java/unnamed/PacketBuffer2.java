@@ -5275,4 +5275,9 @@ public class PacketBuffer2 extends Node3 {
     public static int readUnsignedShort(PacketBuffer2 buffer, byte guard) {
         return readUnsignedShortStatic(buffer, guard);
     }
+
+    /** The payload-byte form the packet writers call (a short guard): putByte. */
+    public void writeByte(int value, short guard) {
+        putByte(value, guard);
+    }
 }

@@ -63,4 +63,10 @@ public interface Callbacks
 	{
 		graphics.drawImage(mainBufferProvider.getImage(), x, y, null);
 	}
+
+	// An event to post once the current cycle is over; the stand-in posts it at once.
+	default void postDeferred(Object event)
+	{
+		post(event);
+	}
 }
