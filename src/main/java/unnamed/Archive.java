@@ -402,4 +402,9 @@ public abstract class Archive {
 			archive.fileExtras[i] = null;
 		}
 	}
+
+	/** True once the file of one id (as readBytes reads it) can be read without waiting (models: TextureCache). */
+	public boolean isFileLoaded(int id, int guard) {
+		return 1 == this.fileData.length ? isFileReady(this, 0, id, guard) : isFileReady(this, id, 0, guard);
+	}
 }

@@ -76,4 +76,26 @@ public class LoadedEntry extends Rasterizer2
 			}
 		}
 	}
+
+	/**
+	 * Spreads the indices over the whole frame: afterwards width and height are maxWidth and
+	 * maxHeight and both offsets 0, the area outside the old sprite transparent.
+	 */
+	public void decode()
+	{
+		if (width == maxWidth && height == maxHeight)
+		{
+			return;
+		}
+		byte[] full = new byte[maxWidth * maxHeight];
+		for (int y = 0; y < height; y++)
+		{
+			System.arraycopy(pixels, y * width, full, (y + offsetY) * maxWidth + offsetX, width);
+		}
+		pixels = full;
+		width = maxWidth;
+		height = maxHeight;
+		offsetX = 0;
+		offsetY = 0;
+	}
 }

@@ -6,7 +6,7 @@ import net.runelite.api.Texture;
  * Texture built from one to four sprite files. Pixels stay null until a loader fills them, and the
  * scroll methods advance them in place.
  */
-public class SpriteTexture extends BaseCache implements Texture {
+public class SpriteTexture extends Node3 implements Texture {
 	static final int DIRECTION_VERTICAL = 2;
 	int[] fileIds;
 	int[] pixels;
@@ -20,6 +20,8 @@ public class SpriteTexture extends BaseCache implements Texture {
 	int[] flags;
 	static final int DIRECTION_BOTH = 3;
 	boolean loaded = false;
+	/** Set when the renderer asked for the pixels since the last animation pass. */
+	boolean used;
 	int animationSpeed;
 	int frameId;
 	/**
@@ -41,36 +43,36 @@ public class SpriteTexture extends BaseCache implements Texture {
 	 */
 	boolean loadPixels(double brightness, int size, Archive archive) {
 		for (int index = 0; index < fileIds.length; ++index) {
-			if (Archive.getFile(archive, fileIds[index], 635237346) == null) {
+			if (archive.readBytes(fileIds[index], 635237346) == null) {
 				return false;
 			}
 		}
 		int area = size * size;
 		pixels = new int[area];
 		for (int frame = 0; frame < fileIds.length; ++frame) {
-			Cache3 sprite = null;
-			if (WallLite.loadPackedBytes(archive, fileIds[frame], 1588751036)) {
-				sprite = new Cache3();
+			LoadedEntry sprite = null;
+			if (RouteSegment.loadPackedBytes(archive, fileIds[frame], 1588751036)) {
+				sprite = new LoadedEntry();
 				// Reads the fields that loadPackedBytes left in shared statics, then nulls those
 				// statics so they hold nothing from this frame afterwards.
-				sprite.revision = ModelLoader2.revision * 632319681;
-				sprite.fileId = LongEntry.counter * -1718739607;
-				sprite.offset = CacheManager.offsets[0];
-				sprite.offsetsX = ModelLoader2.offsetsX[0];
+				sprite.maxWidth = ModelLoader2.revision * 632319681;
+				sprite.maxHeight = LongEntry.counter * -1718739607;
+				sprite.offsetY = CacheManager.offsets[0];
+				sprite.offsetX = ModelLoader2.offsetsX[0];
 				sprite.height = ModelLoader2.heights[0];
-				sprite.offsetDefault = OffsetDefaults.defaults[0];
+				sprite.width = OffsetDefaults.widths[0];
 				sprite.palette = Settings.palette;
-				sprite.indices = ParamUtil.tables[0];
+				sprite.pixels = ParamUtil.tables[0];
 				CacheManager.offsets = null;
 				ModelLoader2.offsetsX = null;
 				ModelLoader2.heights = null;
-				OffsetDefaults.defaults = null;
+				OffsetDefaults.widths = null;
 				Settings.palette = null;
 				ParamUtil.tables = (byte[][]) null;
 			}
-			Cache3 image = sprite;
+			LoadedEntry image = sprite;
 			image.decode();
-			byte[] indices = image.indices;
+			byte[] indices = image.pixels;
 			int[] palette = image.palette;
 			int flag = flags[frame];
 			// tint grey palette entries with the frame's colour
@@ -212,34 +214,34 @@ public class SpriteTexture extends BaseCache implements Texture {
 
 	boolean loadPixelsScaled(double brightness, int size, Archive archive) {
 		for (int index = 0; index < fileIds.length; ++index) {
-			if (Archive.getFile(archive, fileIds[index], 808469936) == null) {
+			if (archive.readBytes(fileIds[index], 808469936) == null) {
 				return false;
 			}
 		}
 		int area = size * size;
 		pixels = new int[area];
 		for (int frame = 0; frame < fileIds.length; ++frame) {
-			Cache3 sprite = null;
-			if (WallLite.loadPackedBytes(archive, fileIds[frame], 286865598)) {
-				sprite = new Cache3();
-				sprite.revision = ModelLoader2.revision * 632319681;
-				sprite.fileId = LongEntry.counter * -1718739607;
-				sprite.offset = CacheManager.offsets[0];
-				sprite.offsetsX = ModelLoader2.offsetsX[0];
+			LoadedEntry sprite = null;
+			if (RouteSegment.loadPackedBytes(archive, fileIds[frame], 286865598)) {
+				sprite = new LoadedEntry();
+				sprite.maxWidth = ModelLoader2.revision * 632319681;
+				sprite.maxHeight = LongEntry.counter * -1718739607;
+				sprite.offsetY = CacheManager.offsets[0];
+				sprite.offsetX = ModelLoader2.offsetsX[0];
 				sprite.height = ModelLoader2.heights[0];
-				sprite.offsetDefault = OffsetDefaults.defaults[0];
+				sprite.width = OffsetDefaults.widths[0];
 				sprite.palette = Settings.palette;
-				sprite.indices = ParamUtil.tables[0];
+				sprite.pixels = ParamUtil.tables[0];
 				CacheManager.offsets = null;
 				ModelLoader2.offsetsX = null;
 				ModelLoader2.heights = null;
-				OffsetDefaults.defaults = null;
+				OffsetDefaults.widths = null;
 				Settings.palette = null;
 				ParamUtil.tables = (byte[][]) null;
 			}
-			Cache3 image = sprite;
+			LoadedEntry image = sprite;
 			image.decode();
-			byte[] indices = image.indices;
+			byte[] indices = image.pixels;
 			int[] palette = image.palette;
 			int flag = flags[frame];
 			if ((flag & 0xff000000) == 50331648) {
@@ -404,34 +406,34 @@ public class SpriteTexture extends BaseCache implements Texture {
 	boolean loadPixelsWithFlags(double brightness, int size, Archive archive) {
 		// Returns false before allocating anything if any file is missing.
 		for (int index = 0; index < fileIds.length; ++index) {
-			if (Archive.getFile(archive, fileIds[index], 683977405) == null) {
+			if (archive.readBytes(fileIds[index], 683977405) == null) {
 				return false;
 			}
 		}
 		int area = size * size;
 		pixels = new int[area];
 		for (int frame = 0; frame < fileIds.length; ++frame) {
-			Cache3 sprite = null;
-			if (WallLite.loadPackedBytes(archive, fileIds[frame], -1739244194)) {
-				sprite = new Cache3();
-				sprite.revision = ModelLoader2.revision * -1679821990;
-				sprite.fileId = LongEntry.counter * 1603763390;
-				sprite.offset = CacheManager.offsets[0];
-				sprite.offsetsX = ModelLoader2.offsetsX[0];
+			LoadedEntry sprite = null;
+			if (RouteSegment.loadPackedBytes(archive, fileIds[frame], -1739244194)) {
+				sprite = new LoadedEntry();
+				sprite.maxWidth = ModelLoader2.revision * -1679821990;
+				sprite.maxHeight = LongEntry.counter * 1603763390;
+				sprite.offsetY = CacheManager.offsets[0];
+				sprite.offsetX = ModelLoader2.offsetsX[0];
 				sprite.height = ModelLoader2.heights[0];
-				sprite.offsetDefault = OffsetDefaults.defaults[0];
+				sprite.width = OffsetDefaults.widths[0];
 				sprite.palette = Settings.palette;
-				sprite.indices = ParamUtil.tables[0];
+				sprite.pixels = ParamUtil.tables[0];
 				CacheManager.offsets = null;
 				ModelLoader2.offsetsX = null;
 				ModelLoader2.heights = null;
-				OffsetDefaults.defaults = null;
+				OffsetDefaults.widths = null;
 				Settings.palette = null;
 				ParamUtil.tables = (byte[][]) null;
 			}
-			Cache3 image = sprite;
+			LoadedEntry image = sprite;
 			image.decode();
-			byte[] indices = image.indices;
+			byte[] indices = image.pixels;
 			int[] palette = image.palette;
 			int flag = flags[frame];
 			if ((flag & 0xff000000) == 50331648) {
@@ -493,34 +495,34 @@ public class SpriteTexture extends BaseCache implements Texture {
 	boolean loadPixelsSized(double brightness, int size, Archive archive) {
 		// Returns false before allocating anything if any file is missing.
 		for (int index = 0; index < fileIds.length; ++index) {
-			if (Archive.getFile(archive, fileIds[index], 1991285786) == null) {
+			if (archive.readBytes(fileIds[index], 1991285786) == null) {
 				return false;
 			}
 		}
 		int area = size * size;
 		pixels = new int[area];
 		for (int frame = 0; frame < fileIds.length; ++frame) {
-			Cache3 sprite = null;
-			if (WallLite.loadPackedBytes(archive, fileIds[frame], 673870413)) {
-				sprite = new Cache3();
-				sprite.revision = ModelLoader2.revision * 632319681;
-				sprite.fileId = LongEntry.counter * -908175891;
-				sprite.offset = CacheManager.offsets[0];
-				sprite.offsetsX = ModelLoader2.offsetsX[0];
+			LoadedEntry sprite = null;
+			if (RouteSegment.loadPackedBytes(archive, fileIds[frame], 673870413)) {
+				sprite = new LoadedEntry();
+				sprite.maxWidth = ModelLoader2.revision * 632319681;
+				sprite.maxHeight = LongEntry.counter * -908175891;
+				sprite.offsetY = CacheManager.offsets[0];
+				sprite.offsetX = ModelLoader2.offsetsX[0];
 				sprite.height = ModelLoader2.heights[0];
-				sprite.offsetDefault = OffsetDefaults.defaults[0];
+				sprite.width = OffsetDefaults.widths[0];
 				sprite.palette = Settings.palette;
-				sprite.indices = ParamUtil.tables[0];
+				sprite.pixels = ParamUtil.tables[0];
 				CacheManager.offsets = null;
 				ModelLoader2.offsetsX = null;
 				ModelLoader2.heights = null;
-				OffsetDefaults.defaults = null;
+				OffsetDefaults.widths = null;
 				Settings.palette = null;
 				ParamUtil.tables = (byte[][]) null;
 			}
-			Cache3 image = sprite;
+			LoadedEntry image = sprite;
 			image.decode();
-			byte[] indices = image.indices;
+			byte[] indices = image.pixels;
 			int[] palette = image.palette;
 			int flag = flags[frame];
 			if ((flag & 0xff000000) == -954511475) {

@@ -298,8 +298,8 @@ public class TextureCache implements TextureSource, TextureProvider {
       return this.textures[id].loaded;
    }
 
-   public static String getName(NamedEntry entry) {
-      return entry.name;
+   public static String getName(ChatEntry entry) {
+      return Label.textOf(entry.name, 0);
    }
 
    @Override
@@ -347,7 +347,7 @@ public class TextureCache implements TextureSource, TextureProvider {
                   throw new IllegalStateException();
                }
 
-               TextureUtils.release(this.textures[index]);
+               SpriteTexture.releasePixels(this.textures[index]);
             }
          }
 
@@ -361,7 +361,7 @@ public class TextureCache implements TextureSource, TextureProvider {
    public void clearAll() {
       for(int index = 0; index < this.textures.length; ++index) {
          if(null != this.textures[index]) {
-            TextureUtils.release(this.textures[index]);
+            SpriteTexture.releasePixels(this.textures[index]);
          }
       }
 
@@ -399,7 +399,7 @@ public class TextureCache implements TextureSource, TextureProvider {
                      throw new IllegalStateException();
                   }
 
-                  TextureUtils.release((SpriteTexture)this.cache.removeHead());
+                  SpriteTexture.releasePixels((SpriteTexture)this.cache.removeHead());
                } else {
                   // There is still room, so one slot of the budget is used up instead of evicting
                   // anything.
@@ -432,7 +432,7 @@ public class TextureCache implements TextureSource, TextureProvider {
 
          if(texture.loadPixelsScaled(this.brightness,  - 1220834724 * this.sizeFlag, this.textureLoader)) {
             if(0 ==  836961693 * this.counter) {
-               TextureUtils.release((SpriteTexture)this.cache.removeHead());
+               SpriteTexture.releasePixels((SpriteTexture)this.cache.removeHead());
             } else {
                this.counter -= -149962453;
             }
@@ -521,7 +521,7 @@ public class TextureCache implements TextureSource, TextureProvider {
    public void resetCache() {
       for(int index = 0; index < this.textures.length; ++index) {
          if(null != this.textures[index]) {
-            TextureUtils.release(this.textures[index]);
+            SpriteTexture.releasePixels(this.textures[index]);
          }
       }
 
@@ -532,7 +532,7 @@ public class TextureCache implements TextureSource, TextureProvider {
    public void resetTextures() {
       for(int index = 0; index < this.textures.length; ++index) {
          if(null != this.textures[index]) {
-            TextureUtils.release(this.textures[index]);
+            SpriteTexture.releasePixels(this.textures[index]);
          }
       }
 
@@ -543,7 +543,7 @@ public class TextureCache implements TextureSource, TextureProvider {
    public void flushTextures() {
       for(int index = 0; index < this.textures.length; ++index) {
          if(null != this.textures[index]) {
-            TextureUtils.release(this.textures[index]);
+            SpriteTexture.releasePixels(this.textures[index]);
          }
       }
 

@@ -52,8 +52,13 @@ public final class client extends Applet implements Client, Runnable
 	static int renderFlags;
 	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
 	static boolean[] loadedChunks = new boolean[100];
+	/** A counter and its copy taken when loading is marked done (Overlay.markLoaded), the copy stored times 1741895253. */
+	static int counter;
+	static int savedCounter;
 	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
 	static Client clientApi;
+	/** Set when the client draws at double scale (TextureCache.getScale). */
+	static boolean doubleScale;
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;

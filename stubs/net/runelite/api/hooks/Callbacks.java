@@ -69,4 +69,9 @@ public interface Callbacks
 	{
 		post(event);
 	}
+
+	/** Lets the host draw above the overheads of the scene drawn this frame (nothing here). */
+	default void drawAboveOverheads()
+	{
+	}
 }
