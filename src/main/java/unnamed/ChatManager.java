@@ -20,4 +20,20 @@ public class ChatManager
 	ChatManager()
 	{
 	}
+
+	// ui: the client-script machine's stacks and call frames (Quaternion.runScript). The stack
+	// sizes are ClientConfig.intStackSize and ObjectCache.sequence.
+	static int[] intStack = new int[1000];
+	static String[] stringStack = new String[1000];
+	static ClientConfig[] frames = new ClientConfig[50];
+	/** Saved frames: read as frameCount * 702679413. */
+	static int frameCount;
+	/** The script arrays opcodes 44-46 size, read and write. */
+	static int[][] arrays = new int[5][5000];
+	static int[] arraySizes = new int[5];
+	static int eventFlags;
+	/** Screen areas the running script asked to redraw (int[4]-like Rectangles). */
+	static java.util.ArrayList dirtyRegions = new java.util.ArrayList();
+	/** Set by a script asking to log out; sent once the script ends. */
+	static boolean logoutPending;
 }
