@@ -832,4 +832,9 @@ public class ObjectCache extends BaseCache {
 
 	// ui: the number of strings on ChatManager.stringStack, read as sequence * -899894429
 	static int sequence;
+
+	// ui: the keyboard state the login screen and the world-map keys read (client.keyboard)
+	static KeyboardBuffer get(int guard) {
+		return client.keyboard;
+	}
 }
