@@ -371,7 +371,7 @@ public class ColorUtil2 {
 	 * op was handled and 2 when the op is not one of these. With check at 1 or below, most ops
 	 * throw.
 	 */
-	static int executeScriptOp(int op, ArrowSprites sprites, boolean dot, byte check) {
+	static int executeScriptOp(int op, ClientScript sprites, boolean dot, byte check) {
 		try {
 			Widget2 selected;
 			// dot chooses whether the op reads Bounds.dotComponent or ActionState.activeComponent.

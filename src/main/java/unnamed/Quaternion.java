@@ -677,10 +677,10 @@ public final class Quaternion {
                 // last opcode. The exception is not rethrown.
                 isOutOfBudget = true;
                 StringBuilder stringBuilder = new StringBuilder(30);
-                stringBuilder.append("").append(clientScript.identifier).append(" ");
+                stringBuilder.append("").append(clientScript.scriptName).append(" ");
                 for (int j = 702679413 * ChatManager.frameCount - 1; j >= 0; --j) {
                     ClientConfig outerClientScriptFrame = ChatManager.frames[j];
-                    stringBuilder.append("").append(outerClientScriptFrame.script.identifier).append(" ");
+                    stringBuilder.append("").append(outerClientScriptFrame.script.scriptName).append(" ");
                 }
                 stringBuilder.append("").append(opcode);
                 ClientUtil.logClientError(stringBuilder.toString(), e, -719554144);
