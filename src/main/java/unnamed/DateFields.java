@@ -11,7 +11,10 @@ public class DateFields {
 	/** The characters a username typed on the recovery screens may hold. */
 	static String allowedCharsAlt = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789@._-+ ";
 	static int baseX;
-	static int panelY;
+	/** The login box's left offset, read x-1302722243: the box is centred at 180 + panelY (382). */
+	static int panelY = -506106734;
+	/** The login box's centre x, read x1260367595 (382). */
+	static int centerX = 1967231226;
 	static int screenState;
 	static int focusedField;
 	static int digitIndex;
@@ -33,7 +36,6 @@ public class DateFields {
 	static String response2 = "";
 	static String response3 = "";
 	static String[] codeDigits = new String[8];
-	static String[] parts = new String[8];
 	static boolean dialogOpen;
 	static boolean rememberDevice;
 	static boolean refreshRequested;
