@@ -6,7 +6,7 @@ public interface Metrics {
 
    int getIndex(int guard);
 
-   int getLength();
+   int getWidth();
 
    int getDepth();
 

@@ -16,7 +16,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	public WorldView worldView;
 
 	public int getLocalX() {
-		return position.getOrientation((byte) -18);
+		return position.getIndex((byte) -18);
 	}
 
 	public int getWorldOffsetX(byte guard) {
@@ -61,10 +61,10 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	 * height fixed at 0. It then maps a point relative to the world offset through that placement.
 	 */
 	public Vector3 buildModelMatrix(int targetX, int targetY) {
-		PlayerState transform = new PlayerState();
+		Transform transform = new Transform();
 		Mat4 matrix = MapRegion3.acquire(1867901922);
-		Quaternion.setEulerOf(transform.rotation, CharMap.lookupAngle(this.position.getOrientation((byte) -73), 16433405), 0.0F, 0.0F, -133004832);
-		Vector3.assignComponents(transform.position, this.position.getX((byte) 80), 0.0F, this.position.getY(1349306758), 1431425318);
+		Quaternion.setEulerOf(transform.rotation, TrigTable.radiansOf(this.position.getIndex((byte) -73)), 0.0F, 0.0F, -133004832);
+		Vector3.assignComponents(transform.position, this.position.getRawX((byte) 80), 0.0F, this.position.getRawY(1349306758), 1431425318);
 		int localX = targetX - this.getWorldOffsetX((byte) 81);
 		int localY = targetY - this.getWorldOffsetX((byte) 106);
 		// The matrix is filled from transform before transform is reset. Swapping these two lines
@@ -80,7 +80,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 	public int getCurrentX(int guard) {
 		try {
-			return this.position.getOrientation((byte) -69);
+			return this.position.getIndex((byte) -69);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.af(" + ')');
 		}
@@ -94,26 +94,26 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 	@Override
 	public int getDepth() {
-		return this.position.getX((byte) 80);
+		return this.position.getRawX((byte) 80);
 	}
 
 	@Override
 	public int getWidth() {
-		return this.position.getX((byte) 80);
+		return this.position.getRawX((byte) 80);
 	}
 
 	@Override
 	public int getBase() {
-		return this.position.getY(1237811097);
+		return this.position.getRawY(1237811097);
 	}
 
 	@Override
 	public int getMargin() {
-		return this.position.getY(280601796);
+		return this.position.getRawY(280601796);
 	}
 
 	public int getTileX() {
-		return position.getOrientation((byte) -73);
+		return position.getIndex((byte) -73);
 	}
 
 	/**
@@ -128,15 +128,15 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 			this.resetTo(targetPoint, (byte) 10);
 		} else {
 			// The deltas are measured against the newest queued target, not the current position.
-			int deltaA = targetPoint.getX((byte) 80) - this.waypoints[0].position.getX((byte) 80);
-			int deltaB = targetPoint.getY(1998425187) - this.waypoints[0].position.getY(1200984138);
+			int deltaA = targetPoint.getRawX((byte) 80) - this.waypoints[0].position.getRawX((byte) 80);
+			int deltaB = targetPoint.getRawY(1998425187) - this.waypoints[0].position.getRawY(1200984138);
 			this.pushWaypoint(targetPoint, Math.abs(deltaA), Math.abs(deltaB), (byte) -63);
 		}
 	}
 
 	@Override
 	public int getPadding() {
-		return this.position.getY(414172951);
+		return this.position.getRawY(414172951);
 	}
 
 	public static boolean isReady(AnimationSequence sequence) {
@@ -176,10 +176,10 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 				if (guard != 0) {
 					return;
 				}
-				this.waypoints[i].position.translate(newTileX, newTileY, -612719980);
+				this.waypoints[i].position.shiftPosition(newTileX, newTileY, -612719980);
 			}
 
-			this.position.translate(newTileX, newTileY, 251491445);
+			this.position.shiftPosition(newTileX, newTileY, 251491445);
 			this.pathFinder.translate(newTileX, newTileY, 1212488341);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.aw(" + ')');
@@ -192,7 +192,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	}
 
 	public int getCurrentValue() {
-		return this.position.getHeight((byte) -128);
+		return this.position.getPlane((byte) -128);
 	}
 
 	@Override
@@ -221,8 +221,8 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 							return;
 						}
 						if (axis < 104) {
-							int deltaA = targetPoint.getX((byte) 80) - this.waypoints[0].position.getX((byte) 80);
-							int deltaB = targetPoint.getY(1709198341) - this.waypoints[0].position.getY(1429490497);
+							int deltaA = targetPoint.getRawX((byte) 80) - this.waypoints[0].position.getRawX((byte) 80);
+							int deltaB = targetPoint.getRawY(1709198341) - this.waypoints[0].position.getRawY(1429490497);
 							this.pushWaypoint(targetPoint, Math.abs(deltaA), Math.abs(deltaB), (byte) -88);
 							return;
 						}
@@ -241,12 +241,12 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 	@Override
 	public float getRatio() {
-		return this.position.fineX * 1846867525;
+		return this.position.x * 1846867525;
 	}
 
 	@Override
 	public float getScale() {
-		return this.position.fineY * 1806402917;
+		return this.position.y * 1806402917;
 	}
 
 	public int getScaledRadius(int guard) {
@@ -335,10 +335,10 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 	public Vector3 buildTransform(int offsetX, int offsetY, int height) {
 		try {
-			PlayerState transform = new PlayerState();
+			Transform transform = new Transform();
 			Mat4 matrix = MapRegion3.acquire(1411520419);
-			Quaternion.setEulerOf(transform.rotation, CharMap.lookupAngle(this.position.getOrientation((byte) -33), 16433405), 0.0F, 0.0F, -29318803);
-			Vector3.assignComponents(transform.position, this.position.getX((byte) 80), 0.0F, this.position.getY(768054422), 1252843564);
+			Quaternion.setEulerOf(transform.rotation, TrigTable.radiansOf(this.position.getIndex((byte) -33)), 0.0F, 0.0F, -29318803);
+			Vector3.assignComponents(transform.position, this.position.getRawX((byte) 80), 0.0F, this.position.getRawY(768054422), 1252843564);
 			int localX = offsetX - this.getWorldOffsetX((byte) 72);
 			int localY = offsetY - this.getWorldOffsetX((byte) 52);
 			matrix.setFromQuaternion(transform, 1687351949);
@@ -357,7 +357,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 	@Override
 	public int getLimit() {
-	    return this.position.getX((byte) 80);
+	    return this.position.getRawX((byte) 80);
 	}
 
 	/**
@@ -420,7 +420,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	@Override
 	public int getOffset(int guard) {
 		try {
-			return this.position.getY(864235813);
+			return this.position.getRawY(864235813);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.ah(" + ')');
 		}
@@ -436,8 +436,8 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 		if (direction < 0 || direction >= 1976273581 || axis < 0 || axis >= 104) {
 			entity.resetTo(targetPoint, (byte) -112);
 		} else {
-			int deltaA = targetPoint.getX((byte) 80) - entity.waypoints[0].position.getX((byte) 80);
-			int deltaB = targetPoint.getY(878903412) - entity.waypoints[0].position.getY(886555935);
+			int deltaA = targetPoint.getRawX((byte) 80) - entity.waypoints[0].position.getRawX((byte) 80);
+			int deltaB = targetPoint.getRawY(878903412) - entity.waypoints[0].position.getRawY(886555935);
 			entity.pushWaypoint(targetPoint, Math.abs(deltaA), Math.abs(deltaB), (byte) -54);
 		}
 	}
@@ -463,7 +463,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 	@Override
 	public int getStride() {
-	    return this.position.getX((byte) 80);
+	    return this.position.getRawX((byte) 80);
 	}
 
 	public int getRemainingY() {
@@ -522,8 +522,8 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 		if (direction < 0 || direction >= -686727154 || axis < 0 || axis >= 104) {
 			this.resetTo(targetPoint, (byte) -35);
 		} else {
-			int deltaA = targetPoint.getX((byte) 80) - this.waypoints[0].position.getX((byte) 80);
-			int deltaB = targetPoint.getY(417580042) - this.waypoints[0].position.getY(811661152);
+			int deltaA = targetPoint.getRawX((byte) 80) - this.waypoints[0].position.getRawX((byte) 80);
+			int deltaB = targetPoint.getRawY(417580042) - this.waypoints[0].position.getRawY(811661152);
 			this.pushWaypoint(targetPoint, Math.abs(deltaA), Math.abs(deltaB), (byte) -8);
 		}
 	}
@@ -564,8 +564,8 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 		if (direction < 0 || direction >= -1948099043 || axis < 0 || axis >= 104) {
 			this.resetTo(targetPoint, (byte) -15);
 		} else {
-			int deltaA = targetPoint.getX((byte) 80) - this.waypoints[0].position.getX((byte) 80);
-			int deltaB = targetPoint.getY(830574087) - this.waypoints[0].position.getY(411899204);
+			int deltaA = targetPoint.getRawX((byte) 80) - this.waypoints[0].position.getRawX((byte) 80);
+			int deltaB = targetPoint.getRawY(830574087) - this.waypoints[0].position.getRawY(411899204);
 			this.pushWaypoint(targetPoint, Math.abs(deltaA), Math.abs(deltaB), (byte) -17);
 		}
 	}
@@ -588,7 +588,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	}
 
 	public int getPositionBase() {
-	    return position.getOrientation((byte) -47);
+	    return position.getIndex((byte) -47);
 	}
 
 	public static Vector3 buildStaticTransform(PathedWorldEntity entity, int targetX, int targetY) {
@@ -596,10 +596,10 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 			entity.getElevationBottom();
 		}
 
-		PlayerState transform = new PlayerState();
+		Transform transform = new Transform();
 		Mat4 matrix = MapRegion3.acquire(1698179981);
-		Quaternion.setEulerOf(transform.rotation, CharMap.lookupAngle(entity.position.getOrientation((byte) -26), 16433405), 0.0F, 0.0F, 153183594);
-		Vector3.assignComponents(transform.position, entity.position.getX((byte) 80), 0.0F, entity.position.getY(1700017089), 691746068);
+		Quaternion.setEulerOf(transform.rotation, TrigTable.radiansOf(entity.position.getIndex((byte) -26)), 0.0F, 0.0F, 153183594);
+		Vector3.assignComponents(transform.position, entity.position.getRawX((byte) 80), 0.0F, entity.position.getRawY(1700017089), 691746068);
 		int localX = targetX - entity.getWorldOffsetX((byte) 107);
 		int localY = targetY - entity.getWorldOffsetX((byte) 100);
 		matrix.setFromQuaternion(transform, 231153575);
@@ -684,8 +684,8 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	    int direction = TileCoordinate.tileXOf(targetPoint, 431390191);
 	    int axis = targetPoint.getTileY((byte) 59);
 	    if (direction >= 0 && direction < 104 && axis >= 0 && axis < 104) {
-	        int deltaA = targetPoint.getX((byte) 80) - entity.waypoints[0].position.getX((byte) 80);
-	        int deltaB = targetPoint.getY(853671937) - entity.waypoints[0].position.getY(348431975);
+	        int deltaA = targetPoint.getRawX((byte) 80) - entity.waypoints[0].position.getRawX((byte) 80);
+	        int deltaB = targetPoint.getRawY(853671937) - entity.waypoints[0].position.getRawY(348431975);
 	        entity.pushWaypoint(targetPoint, Math.abs(deltaA), Math.abs(deltaB), (byte) -20);
 	    } else {
 	        entity.resetTo(targetPoint, (byte) 13);
@@ -695,17 +695,17 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	@Override
 	public int getIndex(int guard) {
 		try {
-			return this.position.getX((byte) 80);
+			return this.position.getRawX((byte) 80);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.ay(" + ')');
 		}
 	}
 
 	public Vector3 buildTransformAt(int offsetX, int offsetY) {
-		PlayerState transform = new PlayerState();
+		Transform transform = new Transform();
 		Mat4 matrix = MapRegion3.acquire(1886928071);
-		Quaternion.setEulerOf(transform.rotation, CharMap.lookupAngle(this.position.getOrientation((byte) -22), 16433405), 0.0F, 0.0F, -158684829);
-		Vector3.assignComponents(transform.position, this.position.getX((byte) 80), 0.0F, this.position.getY(406736589), 306135194);
+		Quaternion.setEulerOf(transform.rotation, TrigTable.radiansOf(this.position.getIndex((byte) -22)), 0.0F, 0.0F, -158684829);
+		Vector3.assignComponents(transform.position, this.position.getRawX((byte) 80), 0.0F, this.position.getRawY(406736589), 306135194);
 		int localX = offsetX - this.getWorldOffsetX((byte) 61);
 		int localY = offsetY - this.getWorldOffsetX((byte) 113);
 		matrix.setFromQuaternion(transform, 1325150693);
@@ -721,7 +721,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 		}
 
 		try {
-			return entity.position.getHeight((byte) -58);
+			return entity.position.getPlane((byte) -58);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "sg.aq(" + ')');
 		}

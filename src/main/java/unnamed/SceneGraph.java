@@ -20,12 +20,12 @@ public class SceneGraph implements Iterable {
 	public static final String EMPTY = "";
 
 	/**
-	 * Makes a new entry with id -1 and toggle.FIRST and makes it current. The old current entry
+	 * Makes a new entry with id -1 and ToggleMode.FIRST and makes it current. The old current entry
 	 * stays in the table.
 	 */
 	WorldView replaceCurrent(int x, int y, int z, int w) {
 		try {
-			this.currentEntry = this.createEntry(-1, x, y, z, toggle.FIRST, 1552571679);
+			this.currentEntry = this.createEntry(-1, x, y, z, ToggleMode.FIRST, 1552571679);
 			return this.currentEntry;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "db.ay(" + ')');
@@ -187,14 +187,14 @@ public class SceneGraph implements Iterable {
 		}
 	}
 
-	public WorldView newEntry(int id, int x, int y, int z, toggle mode) {
+	public WorldView newEntry(int id, int x, int y, int z, ToggleMode mode) {
 		return this.createEntry(id, x, y, z, mode, 1552571679);
 	}
 
 	/**
 	 * The entry is keyed by id, then modCount moves by a fixed encoded step for each insert.
 	 */
-	WorldView createEntryQuiet(int id, int x, int y, int z, toggle mode) {
+	WorldView createEntryQuiet(int id, int x, int y, int z, ToggleMode mode) {
 		WorldView entry = new WorldView(id, x, y, z, mode);
 		this.entries.put(entry, id);
 		this.modCount -= 698501499;
@@ -241,7 +241,7 @@ public class SceneGraph implements Iterable {
 	}
 
 	WorldView createCurrentEntry(int x, int y, int z) {
-		this.currentEntry = this.createEntry(-1, x, y, z, toggle.FIRST, 1335889037);
+		this.currentEntry = this.createEntry(-1, x, y, z, ToggleMode.FIRST, 1335889037);
 		return this.currentEntry;
 	}
 
@@ -259,7 +259,7 @@ public class SceneGraph implements Iterable {
 		if (null != entry) {
 			this.typeMap.remove(-654168689 * entry.id);
 			this.overlayMap.remove(-654168689 * entry.id);
-			Node3.release(entry);
+			Node3.removeStatic(entry);
 			this.modCount -= -1311672807;
 		}
 
@@ -279,7 +279,7 @@ public class SceneGraph implements Iterable {
 		if (null != entry) {
 			this.typeMap.remove(-654168689 * entry.id);
 			this.overlayMap.remove(-654168689 * entry.id);
-			Node3.release(entry);
+			Node3.removeStatic(entry);
 			this.modCount -= -1311672807;
 		}
 
@@ -309,7 +309,7 @@ public class SceneGraph implements Iterable {
 					if (-1414812928 == check) {
 						this.typeMap.remove(entry.id * -654168689);
 						this.overlayMap.remove(-654168689 * entry.id);
-						Node3.release(entry);
+						Node3.removeStatic(entry);
 						this.modCount -= -1311672807;
 						break checked;
 					}
@@ -388,7 +388,7 @@ public class SceneGraph implements Iterable {
 		if (null != entry) {
 			this.typeMap.remove(-654168689 * entry.id);
 			this.overlayMap.remove(-654168689 * entry.id);
-			Node3.release(entry);
+			Node3.removeStatic(entry);
 			this.modCount -= 537642885;
 		}
 
@@ -396,7 +396,7 @@ public class SceneGraph implements Iterable {
 
 	public static void flushDisplay(byte check) {
 		try {
-			LruCache.applyState(ReadyState.DEFAULT);
+			LruCache.applyState(VarBitDefinition.DEFAULT);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "db.ao(" + ')');
 		}
@@ -431,7 +431,7 @@ public class SceneGraph implements Iterable {
 		return null != def ? def : sceneGraph.defaultType;
 	}
 
-	public static WorldView appendEntry(SceneGraph sceneGraph, int id, int x, int y, int z, toggle mode) {
+	public static WorldView appendEntry(SceneGraph sceneGraph, int id, int x, int y, int z, ToggleMode mode) {
 		{
 			if (sceneGraph == null) {
 				sceneGraph.getTypeById(id);
@@ -448,7 +448,7 @@ public class SceneGraph implements Iterable {
 	 * Entries are keyed by their id. The -1 used for current entries shares one key, so later
 	 * current entries are stored under the same id.
 	 */
-	WorldView createEntry(int id, int x, int y, int z, toggle mode, int check) {
+	WorldView createEntry(int id, int x, int y, int z, ToggleMode mode, int check) {
 		try {
 			WorldView entry = new WorldView(id, x, y, z, mode);
 			this.entries.put(entry, id);
@@ -463,7 +463,7 @@ public class SceneGraph implements Iterable {
 		return this.currentEntry;
 	}
 
-	public static WorldView insertEntry(SceneGraph sceneGraph, int id, int x, int y, int z, toggle mode) {
+	public static WorldView insertEntry(SceneGraph sceneGraph, int id, int x, int y, int z, ToggleMode mode) {
 		{
 			if (sceneGraph == null) {
 				sceneGraph.getModCount(id);
@@ -482,7 +482,7 @@ public class SceneGraph implements Iterable {
 				sceneGraph.getModCountRaw();
 			}
 
-			sceneGraph.currentEntry = sceneGraph.createEntry(-1, x, y, z, toggle.FIRST, 1971977603);
+			sceneGraph.currentEntry = sceneGraph.createEntry(-1, x, y, z, ToggleMode.FIRST, 1971977603);
 			return sceneGraph.currentEntry;
 		}
 	}

@@ -7,7 +7,7 @@ package unnamed;
  * fields are held encoded: id read times -654168689, baseX times -1670285575, baseY times
  * 1144500677, sizeX times -1436000011, sizeY times 780525675, level times 2049252501.
  */
-public class WorldView extends Node3
+public class WorldView extends Node3 implements net.runelite.api.WorldView
 {
 	int id;
 	int baseX;

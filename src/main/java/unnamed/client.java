@@ -46,6 +46,11 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** Scroll-bar colours (RGB) PathedWorldEntity.drawScrollbar paints with; black until set. */
+	static int scrollbarTrackColor;
+	static int scrollbarThumbColor;
+	static int scrollbarLightColor;
+	static int scrollbarDarkColor;
 
 	// models: model lighting (Model.computeLighting)
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
