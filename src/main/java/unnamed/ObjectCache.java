@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 
-public class ObjectCache extends BaseCache {
+public class ObjectCache extends Node3 {
     GameContext context;
     /**
      * Caps the number of cached bounds nodes. The insert methods release the head once an insert
@@ -29,24 +29,24 @@ public class ObjectCache extends BaseCache {
                 if (callerGuard >= 1390751545) {
                     throw new IllegalStateException();
                 }
-                StackPointer.top -= 348569269;
+                ClientConfig.intStackSize -= 348569269;
                 // The three arguments are read from consecutive slots starting at the lowered top,
                 // in the order they were pushed.
-                ActionUtils.enqueueClientAction(IntStack.values[StackPointer.top * 688799447], IntStack.values[688799447 * StackPointer.top + 1],
-                        IntStack.values[StackPointer.top * 688799447 + 2], 244415877);
+                ActionUtils.enqueueClientAction(ChatManager.intStack[ClientConfig.intStackSize * 688799447], ChatManager.intStack[688799447 * ClientConfig.intStackSize + 1],
+                        ChatManager.intStack[ClientConfig.intStackSize * 688799447 + 2], 244415877);
                 return 1;
             } else if (3201 == opcode) {
                 if (callerGuard >= 1390751545) {
                     throw new IllegalStateException();
                 }
-                StackPointer.top -= 2012604547;
+                ClientConfig.intStackSize -= 2012604547;
                 // Five arguments are read here. Only the first goes into the list; the other four
                 // are passed separately.
-                int callerId = IntStack.values[StackPointer.top * 688799447];
-                int x = IntStack.values[688799447 * StackPointer.top + 1];
-                int y = IntStack.values[2 + 688799447 * StackPointer.top];
-                int z = IntStack.values[3 + 688799447 * StackPointer.top];
-                int width = IntStack.values[688799447 * StackPointer.top + 4];
+                int callerId = ChatManager.intStack[ClientConfig.intStackSize * 688799447];
+                int x = ChatManager.intStack[688799447 * ClientConfig.intStackSize + 1];
+                int y = ChatManager.intStack[2 + 688799447 * ClientConfig.intStackSize];
+                int z = ChatManager.intStack[3 + 688799447 * ClientConfig.intStackSize];
+                int width = ChatManager.intStack[688799447 * ClientConfig.intStackSize + 4];
                 ArrayList<Integer> params = new ArrayList<Integer>();
                 params.add(callerId);
                 DebugState.recordEntry(params, x, y, z, width, (byte) 15);
@@ -55,10 +55,10 @@ public class ObjectCache extends BaseCache {
                 if (callerGuard >= 1390751545) {
                     throw new IllegalStateException();
                 }
-                StackPointer.top -= 1664035278;
+                ClientConfig.intStackSize -= 1664035278;
                 // Two arguments are read from consecutive slots starting at the lowered top.
-                ChannelBridge.configure(IntStack.values[688799447 * StackPointer.top],
-                        IntStack.values[688799447 * StackPointer.top + 1], -78373186);
+                ChannelBridge.configure(ChatManager.intStack[688799447 * ClientConfig.intStackSize],
+                        ChatManager.intStack[688799447 * ClientConfig.intStackSize + 1], -78373186);
                 return 1;
             } else if (opcode == 3212 || opcode == 3213 || 3209 == opcode || 3181 == opcode || 3203 == opcode
                     || 3205 == opcode || opcode == 3207) {
@@ -70,28 +70,28 @@ public class ObjectCache extends BaseCache {
                 GameOption game = GameOption.DEFAULT;
                 // The value is popped before the option id, so the script must push the id first
                 // and the value last.
-                int value = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                 if (opcode == 3212) {
                     // 3212 is exempt from the check above and gets it here instead, after its
                     // value has already been popped.
                     if (callerGuard >= 1390751545) {
                         throw new IllegalStateException();
                     }
-                    int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                    int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 100), id, -1848449065);
                     if (null == device) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", id));
                     }
                 }
                 if (opcode == 3213) {
-                    int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                    int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -2063092045);
                     if (null == game) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", id));
                     }
                 }
                 if (3209 == opcode) {
-                    int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                    int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     // The device table is searched first, so an id present in both tables always
                     // resolves as a device option.
                     device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 10), id, -2046250940);
@@ -176,21 +176,21 @@ public class ObjectCache extends BaseCache {
                 GameOption game = GameOption.DEFAULT;
                 int value = 0;
                 if (opcode == 3214) {
-                    int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                    int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 110), id, -1867127430);
                     if (null == device) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", id));
                     }
                 }
                 if (3215 == opcode) {
-                    int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                    int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -2037567517);
                     if (null == game) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", id));
                     }
                 }
                 if (3210 == opcode) {
-                    int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                    int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 72), id, -1899122028);
                     if (null == device) {
                         game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -1803974197);
@@ -255,7 +255,7 @@ public class ObjectCache extends BaseCache {
                 }
                 // Exactly one value is pushed. 3182, 3204, 3206 and 3208 pop no id, so they grow
                 // the stack by one. The id-taking getters leave the stack height unchanged.
-                IntStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = value;
+                ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = value;
                 return 1;
             } else if (3211 == opcode) {
                 if (callerGuard >= 1390751545) {
@@ -267,7 +267,7 @@ public class ObjectCache extends BaseCache {
                 if (callerGuard >= 1390751545) {
                     throw new IllegalStateException();
                 }
-                int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                 int result = 0;
                 DeviceOption device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 24), id, -1780795207);
                 if (null != device) {
@@ -275,20 +275,20 @@ public class ObjectCache extends BaseCache {
                     // A DEFAULT entry also reports 0.
                     result = DeviceOption.DEFAULT != device ? 1 : 0;
                 }
-                IntStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = result;
+                ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = result;
                 return 1;
             } else if (3218 == opcode) {
                 if (callerGuard >= 1390751545) {
                     throw new IllegalStateException();
                 }
-                int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                 int result = 0;
                 GameOption game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -2053744644);
                 if (null != game) {
                     // An unknown id pushes 0 here too, and the DEFAULT entry reports 0.
                     result = GameOption.DEFAULT != game ? 1 : 0;
                 }
-                IntStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = result;
+                ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = result;
                 return 1;
             } else if (opcode == 3217 || 3219 == opcode) {
                 // pushes the lowest and then the highest value the option accepts
@@ -300,14 +300,14 @@ public class ObjectCache extends BaseCache {
                 int value = -1;
                 int derived = -1;
                 if (opcode == 3217) {
-                    int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                    int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 40), id, -1774510230);
                     if (device == null) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", id));
                     }
                 }
                 if (3219 == opcode) {
-                    int id = IntStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                    int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -1948376299);
                     if (null == game) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", id));
@@ -350,30 +350,30 @@ public class ObjectCache extends BaseCache {
                             throw new RuntimeException(String.format("Unkown game option: %s.", game.toString()));
                     }
                 }
-                IntStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = value;
+                ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = value;
                 // The maximum is pushed after the minimum, so it ends on top and the script pops
                 // it first.
-                IntStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = derived;
+                ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = derived;
                 return 1;
             } else if (3220 == opcode) {
                 if (callerGuard >= 1390751545) {
                     throw new IllegalStateException();
                 }
-                StackPointer.top -= 1664035278;
-                InputBridge.rebuildScene(IntStack.values[688799447 * StackPointer.top],
-                        IntStack.values[StackPointer.top * 688799447 + 1], (short) -4130);
+                ClientConfig.intStackSize -= 1664035278;
+                InputBridge.rebuildScene(ChatManager.intStack[688799447 * ClientConfig.intStackSize],
+                        ChatManager.intStack[ClientConfig.intStackSize * 688799447 + 1], (short) -4130);
                 return 1;
             } else if (opcode == 3221) {
                 if (callerGuard >= 1390751545) {
                     throw new IllegalStateException();
                 }
-                StackPointer.top -= 697138538;
-                int type = IntStack.values[688799447 * StackPointer.top];
-                int width = IntStack.values[688799447 * StackPointer.top + 1];
-                int height = IntStack.values[2 + 688799447 * StackPointer.top];
-                int refresh = IntStack.values[688799447 * StackPointer.top + 3];
-                int type2 = IntStack.values[StackPointer.top * 688799447 + 4];
-                int bitsPerPixel = IntStack.values[5 + StackPointer.top * 688799447];
+                ClientConfig.intStackSize -= 697138538;
+                int type = ChatManager.intStack[688799447 * ClientConfig.intStackSize];
+                int width = ChatManager.intStack[688799447 * ClientConfig.intStackSize + 1];
+                int height = ChatManager.intStack[2 + 688799447 * ClientConfig.intStackSize];
+                int refresh = ChatManager.intStack[688799447 * ClientConfig.intStackSize + 3];
+                int type2 = ChatManager.intStack[ClientConfig.intStackSize * 688799447 + 4];
+                int bitsPerPixel = ChatManager.intStack[5 + ClientConfig.intStackSize * 688799447];
                 ArrayList<Integer> params = new ArrayList<Integer>();
                 // Six arguments are read here. The first two go into the list and the remaining
                 // four are passed separately.
@@ -385,11 +385,11 @@ public class ObjectCache extends BaseCache {
                 if (callerGuard >= 1390751545) {
                     throw new IllegalStateException();
                 }
-                StackPointer.top -= -966896740;
-                PointerBridge.setPointer(IntStack.values[688799447 * StackPointer.top],
-                        IntStack.values[StackPointer.top * 688799447 + 1],
-                        IntStack.values[2 + StackPointer.top * 688799447],
-                        IntStack.values[3 + 688799447 * StackPointer.top], (byte) 0);
+                ClientConfig.intStackSize -= -966896740;
+                PointerBridge.setPointer(ChatManager.intStack[688799447 * ClientConfig.intStackSize],
+                        ChatManager.intStack[ClientConfig.intStackSize * 688799447 + 1],
+                        ChatManager.intStack[2 + ClientConfig.intStackSize * 688799447],
+                        ChatManager.intStack[3 + 688799447 * ClientConfig.intStackSize], (byte) 0);
                 return 1;
             } else {
                 if (callerGuard >= 1390751545) {
