@@ -712,4 +712,9 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		double qvy = 2.0 * ((double) (249456164 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
 		acceleration = qvy;
 	}
+
+	// buffers: the form PreferencesStore's setters call
+	static void applyPreferences(int dummy) {
+		submitPreferences(dummy);
+	}
 }

@@ -26,4 +26,21 @@ public class Constants3
 	Constants3()
 	{
 	}
+
+	// buffers: the login screen's prompts (PreferencesStore.applyLogin), the amount suffixes
+	// (ResourceLoader.formatAmount), the menu title and Cancel (DescriptorReader, PreferencesStore)
+	public static String enterUsernameLine1 = "";
+	public static String enterUsernameLine2 = "Please enter your username.";
+	public static String enterUsernameLine3 = "";
+	public static String enterPasswordLine1 = "";
+	public static String enterPasswordLine2 = "Please enter your password.";
+	public static String enterPasswordLine3 = "";
+	public static String connectingLine1 = GameStrings.connectingLine1;
+	public static String connectingLine2 = GameStrings.connectingLine2;
+	public static String connectingLine3 = GameStrings.connectingLine3;
+	public static String loginFailedLine2 = "Could not log in.";
+	public static String thousandSuffix = "K";
+	public static String millionSuffix = "M";
+	public static String title = "Choose Option";
+	public static String cancelText = "Cancel";
 }

@@ -35,4 +35,12 @@ public class GameStrings {
 	GameStrings() throws Throwable {
 		throw new Error();
 	}
+
+	// buffers: the six-digit code screen's messages (LoaderHelper.parseWorldSelection)
+	static final String worldTitle = "";
+	static final String worldMessage = "Code accepted.";
+	static final String worldButton = "";
+	static final String titleText = "";
+	static final String messageText = "Please enter the six-digit code.";
+	static final String buttonText = "";
 }

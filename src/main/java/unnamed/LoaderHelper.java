@@ -21,24 +21,24 @@ public class LoaderHelper extends BaseDefinition {
 				// Cleared once parsed, so a later call takes the else branch.
 				PathedWorldEntity.debugTag = "";
 				ConfigKeys key;
-				if (Config.enabled) {
+				if (DateFields.rememberDevice) {
 					if (check == 8) {
 						throw new IllegalStateException();
 					}
 
-					key = ConfigKeys.primary;
+					key = ConfigKeys.REMEMBERED;
 				} else {
-					key = ConfigKeys.secondary;
+					key = ConfigKeys.DEFAULT;
 				}
 
-				client.activeKey = key;
-				Streamable.send(GameStrings.worldTitle, GameStrings.worldMessage, GameStrings.worldButton, (byte) 1);
-				ObjectIdCodec.encode(20, (byte) 42);
+				client.loginMode = key;
+				ConfigKeys.setResponse(GameStrings.worldTitle, GameStrings.worldMessage, GameStrings.worldButton, (byte) 1);
+				client.setGameState(20, (byte) 42);
 			} else {
 				if (check == 8) {
 					throw new IllegalStateException();
 				} else {
-					Streamable.send(GameStrings.titleText, GameStrings.messageText, GameStrings.buttonText, (byte) 1);
+					ConfigKeys.setResponse(GameStrings.titleText, GameStrings.messageText, GameStrings.buttonText, (byte) 1);
 				}
 			}
 		} catch (RuntimeException e) {

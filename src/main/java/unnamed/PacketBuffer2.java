@@ -5280,4 +5280,17 @@ public class PacketBuffer2 extends Node3 {
     public void writeByte(int value, short guard) {
         putByte(value, guard);
     }
+
+    /**
+     * Writes one byte. PreferencesStore writes its version and flags with it and reads them back
+     * as single bytes.
+     */
+    public void putShortLE2(int value, short guard) {
+        putByte(value, guard);
+    }
+
+    /** Writes a boolean as one byte, 1 or 0; readBoolean reads it back. */
+    public void putBooleanInt(boolean value, int guard) {
+        putByte(value ? 1 : 0, (short) 0);
+    }
 }

@@ -580,7 +580,7 @@ public class PreferencesStore implements Preferences {
 	}
 
 	public void postAreaChanged(int guard) {
-		client.clientInstance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.AREA));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.AREA));
 	}
 
 	int getLayoutIdAlt() {
@@ -612,17 +612,17 @@ public class PreferencesStore implements Preferences {
 					return;
 				}
 
-				Streamable.setLoginMessages(Constants3.enterUsernameLine1, Constants3.enterUsernameLine2, Constants3.enterUsernameLine3, (byte) 1);
+				ConfigKeys.setResponse(Constants3.enterUsernameLine1, Constants3.enterUsernameLine2, Constants3.enterUsernameLine3, (byte) 1);
 				return;
 			}
 
 			// The password is only checked once the username is non-empty.
 			if(DateFields.password.length() == 0) {
-				Streamable.setLoginMessages(Constants3.enterPasswordLine1, Constants3.enterPasswordLine2, Constants3.enterPasswordLine3, (byte) 1);
+				ConfigKeys.setResponse(Constants3.enterPasswordLine1, Constants3.enterPasswordLine2, Constants3.enterPasswordLine3, (byte) 1);
 				return;
 			}
 
-			Streamable.setLoginMessages(Constants3.connectingLine1, Constants3.connectingLine2, Constants3.connectingLine3, (byte) 1);
+			ConfigKeys.setResponse(Constants3.connectingLine1, Constants3.connectingLine2, Constants3.connectingLine3, (byte) 1);
 			Object mode;
 			// a username with a stored entry gets the remembered login mode
 			if(GameContext.preferences.hasSetting(DateFields.username, -1224910991)) {
@@ -638,7 +638,7 @@ public class PreferencesStore implements Preferences {
 			client.loginMode = (ConfigKeys) mode;
 			// The game state changes only after both username and password are non-empty and the
 			// login mode has been chosen.
-			ObjectIdCodec.setGameState(20, (byte) 120);
+			client.setGameState(20, (byte) 120);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.an(" + ')');
 		}
@@ -918,7 +918,7 @@ public class PreferencesStore implements Preferences {
 	}
 
 	public void postMusicVolumeChanged(int guard) {
-		client.clientInstance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.MUSIC));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.MUSIC));
 	}
 
 	double getVolumeAlt2() {
@@ -993,7 +993,7 @@ public class PreferencesStore implements Preferences {
 	}
 
 	public void postEffectsVolumeChanged(int guard) {
-		client.clientInstance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.EFFECTS));
+		client.instance.getCallbacks().post(new VolumeChanged(VolumeChanged.Type.EFFECTS));
 	}
 
 	void setAreaVolumeAlt(int value) {

@@ -34,6 +34,26 @@ public final class client extends Applet implements Client, Runnable
 	static int localLevel;
 	static int targetLevel;
 	static int selectedIndex;
+	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
+	static ConfigKeys loginMode;
+
+	/** Sets the game state: 10 the login screen, 20 logging in, 30 logged in. */
+	static void setGameState(int state, byte guard)
+	{
+		gameState = state * -1530007137;
+	}
+
+	/** Called before the login fields are checked; the host reads them through the getters. */
+	static void updateLoginState(int guard)
+	{
+	}
+
+	/** A setting: the applet parameter of that name, else the system property. */
+	static String setting(String name)
+	{
+		String value = instance == null ? null : instance.getParameter(name);
+		return value != null ? value : System.getProperty(name);
+	}
 	// worldsync: players, NPCs, zones and world views
 	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
 	static int staleCount;
