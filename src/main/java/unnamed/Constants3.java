@@ -26,4 +26,10 @@ public class Constants3
 	Constants3()
 	{
 	}
+
+	// ui: the player menu's texts
+	public static String levelLabel = "level-";
+	public static String skillLabel = "skill-";
+	public static String useOption = "Use";
+	public static String priorityOption = "Attack";
 }

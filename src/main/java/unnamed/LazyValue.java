@@ -665,7 +665,7 @@ public class LazyValue extends Node3 {
         int guard = -1177802429;
         try {
             // Nothing is added for the node whose index equals the local index.
-            if (target.index * -1870889557 == client.localIndex * -574230191) {
+            if (target.index * -1870889557 == client.localPlayerIndex * -574230191) {
                 if (guard >= 827619138) {
                     throw new IllegalStateException();
                 }
@@ -728,20 +728,20 @@ public class LazyValue extends Node3 {
                                     }
                                     // In hidden mode the priority option is left out of the menu
                                     // entirely.
-                                    if (GameMode.hidden == client.optionMode) {
+                                    if (AttackOption.hidden == client.optionMode) {
                                         if (guard >= 827619138) {
                                             return;
                                         }
                                         continue;
                                     }
-                                    if (client.optionMode != GameMode.always) {
+                                    if (client.optionMode != AttackOption.always) {
                                         if (guard >= 827619138) {
                                             throw new IllegalStateException();
                                         }
                                         // In whenHigherLevel mode the offset applies only when the
                                         // target's level is strictly above the local node's. An
                                         // equal level adds nothing.
-                                        if (GameMode.whenHigherLevel == client.optionMode
+                                        if (AttackOption.whenHigherLevel == client.optionMode
                                                 && target.level * -1450184417
                                                 > -1450184417 * Selection.localNode.level) {
                                             if (guard >= 827619138) {
@@ -777,7 +777,7 @@ public class LazyValue extends Node3 {
                                     }
                                     // Reached only when the team check did not decide. In
                                     // whenAllied mode an allied target adds 2000.
-                                    if (client.optionMode == GameMode.whenAllied) {
+                                    if (client.optionMode == AttackOption.whenAllied) {
                                         if (guard >= 827619138) {
                                             return;
                                         }

@@ -7,4 +7,10 @@ public class Strings
 {
 	/** Between the numbers of an error message, as PlayerSync writes them. */
 	static final String separator = " ";
+
+	// ui: the parts of a player's menu label around the combat level, and the flags of the
+	// selected spell's targets (read as targetFlags * 1925365391; bit 8: players)
+	static String levelPrefix = "(";
+	static String levelSuffix = ")";
+	static int targetFlags;
 }

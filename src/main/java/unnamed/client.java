@@ -111,6 +111,9 @@ public final class client extends Applet implements Client, Runnable
 	static boolean renderSelf = true;
 	static int staffLevel;
 	static boolean lowMemory;
+	static AttackOption optionMode = AttackOption.whenHigherLevel;
+	/** Minimap rotation, read as mapAngle * -975398401. */
+	static int mapAngle;
 
 	/** Hooks the code calls when the mouse moves or a button changes; nothing else needs them. */
 	static void onMouseActivity(int guard)

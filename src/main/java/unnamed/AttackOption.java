@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * How a player's "Attack" option is placed in the menu (client.optionMode): always first, first
+ * only when the player's level is higher than the local player's, first for allies (same team),
+ * or left out.
+ */
+public final class AttackOption {
+
+	static final AttackOption always = new AttackOption(0);
+	static final AttackOption whenHigherLevel = new AttackOption(1);
+	static final AttackOption whenAllied = new AttackOption(2);
+	static final AttackOption hidden = new AttackOption(3);
+
+	final int id;
+
+	AttackOption(int id) {
+		this.id = id;
+	}
+}
