@@ -5,7 +5,7 @@ package unnamed;
  * count * -851609407). MenuEntryImpl is the host's view of one row. The arrays are made once and
  * never replaced, so the second names some callers use are the same arrays.
  */
-public class Menu2 {
+public class Menu2 implements net.runelite.api.Menu {
 
 	static final int CAPACITY = 500;
 
