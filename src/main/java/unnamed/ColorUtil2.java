@@ -1208,7 +1208,7 @@ public class ColorUtil2 {
 		int sceneY = param1;
 		int sceneX = param0;
 		int guard = -1815579932;
-		ProjectileSpawner view = null;
+		WorldView view = null;
 
 		findView:
 		{
@@ -1464,7 +1464,7 @@ public class ColorUtil2 {
 					client.destinationY = 1753461001 * sceneY;
 					PooledBuffer packet = PooledBuffer.create(PacketType.OPNPC3, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 77);
-					PacketBuffer buffer = packet.buffer;
+					BitBuffer buffer = packet.buffer;
 					int modifierHeld;
 					if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
 						if (guard >= -859020751) {
@@ -1506,7 +1506,7 @@ public class ColorUtil2 {
 				client.destinationY = 1753461001 * sceneY;
 				PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER3, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 60);
-				PacketBuffer buffer = packet.buffer;
+				BitBuffer buffer = packet.buffer;
 				int modifierHeld;
 				if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
 					if (guard >= -859020751) {
@@ -1610,7 +1610,7 @@ public class ColorUtil2 {
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 0);
 				packet.buffer.putIntMiddleEndian(ScriptCondition.counter * -1027343517, -1450143313);
 				packet.buffer.putShortLE2(client.selectedSpellChildIndex * -992202243, (short) -6871);
-				PacketBuffer buffer = packet.buffer;
+				BitBuffer buffer = packet.buffer;
 				int modifierHeld;
 				if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
 					if (guard >= -859020751) {
@@ -1637,7 +1637,7 @@ public class ColorUtil2 {
 				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOC3, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 27);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, baseX + sceneX, (byte) -74);
-				PacketBuffer buffer = packet.buffer;
+				BitBuffer buffer = packet.buffer;
 				int modifierHeld;
 				if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
 					if (guard >= -859020751) {
@@ -1758,7 +1758,7 @@ public class ColorUtil2 {
 				PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYERU, client.connection.cipher, (byte) 18);
 				PacketBuffer2.putIntBEChecked(packet.buffer, 2005502141 * Area.nextId, -1240722236);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, IntStack.selectedItemSlot * 1192369403, (byte) 83);
-				PacketBuffer buffer = packet.buffer;
+				BitBuffer buffer = packet.buffer;
 				int modifierHeld;
 				if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
 					if (guard >= -859020751) {
@@ -1967,7 +1967,7 @@ public class ColorUtil2 {
 					packet.buffer.putIntMiddleEndian2(2005502141 * Area.nextId, -906285409);
 					packet.buffer.putShort(sceneX + baseX, 1680087208);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 28);
-					PacketBuffer buffer = packet.buffer;
+					BitBuffer buffer = packet.buffer;
 					int modifierHeld;
 					if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
 						if (guard >= -859020751) {
@@ -2026,7 +2026,7 @@ public class ColorUtil2 {
 					client.destinationY = 1753461001 * sceneY;
 					PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER8, client.connection.cipher, (byte) 18);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -27);
-					PacketBuffer buffer = packet.buffer;
+					BitBuffer buffer = packet.buffer;
 					int modifierHeld;
 					if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
 						if (guard >= -859020751) {
@@ -2378,7 +2378,7 @@ public class ColorUtil2 {
 	}
 
 	// finds the view that holds the given npc, falling back to the list's current entry
-	public static ProjectileSpawner findObjectInList(int npcIndex, Channel views, byte check) {
+	public static WorldView findObjectInList(int npcIndex, Channel views, byte check) {
 		try {
 			Iterator iterator = views.iterator();
 			while (iterator.hasNext()) {
@@ -2386,7 +2386,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				ProjectileSpawner view = (ProjectileSpawner) iterator.next();
+				WorldView view = (WorldView) iterator.next();
 				// npcIndex must be within the npcs array of every view visited before a match.
 				if (view.npcs[npcIndex] != null) {
 					if (check <= 0) {

@@ -588,4 +588,34 @@ public class ModelCache2 {
          throw ErrorWrapper.wrap(e, "nq.az(" + ')');
       }
    }
+
+   // ui: the names the interface code calls these lookups by (id = group << 16 | file; child -1
+   // is the component itself)
+   public Widget2 getComponent(int id, int check) {
+      return this.findModel(id, 1962524701);
+   }
+
+   public Widget2 find(int id, int check) {
+      return this.findModel(id, 1962524701);
+   }
+
+   public Widget2 lookup(int id, int check) {
+      return this.findModel(id, 1962524701);
+   }
+
+   public Widget2 getWidget(int id, int check) {
+      return this.findModel(id, 1962524701);
+   }
+
+   public Widget2 getWidget(int id, int childIndex, int check) {
+      return this.getChildModel(id, childIndex, 0);
+   }
+
+   public Widget2 getChild(int id, int childIndex, int check) {
+      return this.getChildModel(id, childIndex, 0);
+   }
+
+   public Widget2 getWidgetChild(int id, int childIndex, int check) {
+      return this.getChildModel(id, childIndex, 0);
+   }
 }

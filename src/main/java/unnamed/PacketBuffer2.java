@@ -5280,4 +5280,15 @@ public class PacketBuffer2 extends Node3 {
     public void writeByte(int value, short guard) {
         putByte(value, guard);
     }
+
+    // ui: two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
+    /** The value + 128 byte form: putBytePlus128A. */
+    public void putByteOffset128D(int value, int guard) {
+        putBytePlus128A(value);
+    }
+
+    /** The little-endian short form: putShortLE. */
+    public void putShortLE2(int value, short guard) {
+        putShortLE(value, guard);
+    }
 }
