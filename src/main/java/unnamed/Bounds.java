@@ -291,4 +291,7 @@ public class Bounds extends Node3 {
         this.width = -1959328881 * width;
         this.height = 407589177 * height;
     }
+
+	// ui: the first component a client script works on (ActionState.secondaryWidget is the other)
+	static Widget2 primaryWidget;
 }

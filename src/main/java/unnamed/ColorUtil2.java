@@ -374,15 +374,15 @@ public class ColorUtil2 {
 	static int executeScriptOp(int op, ClientScript sprites, boolean dot, byte check) {
 		try {
 			Widget2 selected;
-			// dot chooses whether the op reads Bounds.dotComponent or ActionState.activeComponent.
+			// dot chooses whether the op reads Bounds.primaryWidget or ActionState.secondaryWidget.
 			if (dot) {
 				if (check <= 1) {
 					throw new IllegalStateException();
 				}
 
-				selected = Bounds.dotComponent;
+				selected = Bounds.primaryWidget;
 			} else {
-				selected = ActionState.activeComponent;
+				selected = ActionState.secondaryWidget;
 			}
 
 			Widget2 component = selected;
@@ -1168,21 +1168,21 @@ public class ColorUtil2 {
 			// The warning appears only when a canvas position was given. Calls with both
 			// coordinates at -1 fail silently.
 			if (canvasX != -1 || canvasY != -1) {
-				client.log.warn("Unable to find clicked menu op {} targ {} action {} id {} p0 {} p1 {}", option, target, Integer.valueOf(opcode), Integer.valueOf(identifier), Integer.valueOf(param0), Integer.valueOf(param1));
+				client.logger.warn("Unable to find clicked menu op {} targ {} action {} id {} p0 {} p1 {}", option, target, Integer.valueOf(opcode), Integer.valueOf(identifier), Integer.valueOf(param0), Integer.valueOf(param1));
 			}
 		} else {
-			client.log.trace("Menu click op {} targ {} action {} id {} p0 {} p1 {}", option, target, Integer.valueOf(opcode), Integer.valueOf(identifier), Integer.valueOf(param0), Integer.valueOf(param1));
+			client.logger.trace("Menu click op {} targ {} action {} id {} p0 {} p1 {}", option, target, Integer.valueOf(opcode), Integer.valueOf(identifier), Integer.valueOf(param0), Integer.valueOf(param1));
 			MenuOptionClicked clicked = new MenuOptionClicked(entry);
 			// The event is posted before the callback runs. Both happen before the consumed check,
 			// so the callback runs even for a consumed click.
-			client.runeLiteClient.getCallbacks().post(clicked);
+			client.instance.getCallbacks().post(clicked);
 			if (entry.callback != null) {
 				// Exceptions from the callback are logged and not propagated, so the click still
 				// proceeds.
 				try {
 					entry.callback.accept(entry);
 				} catch (Exception e) {
-					client.log.warn("exception in menu callback", e);
+					client.logger.warn("exception in menu callback", e);
 				}
 			}
 
@@ -1351,7 +1351,7 @@ public class ColorUtil2 {
 				client.destinationY = 1753461001 * sceneY;
 				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOCU, client.connection.cipher, (byte) 18);
 				packet.buffer.putShortPlus128(sceneX + baseX, 1169178196);
-				packet.buffer.putShortPlus128(SessionFactory.selectedItemId * 1078117213, -319303702);
+				packet.buffer.putShortPlus128(IntStack.selectedItemId * 1078117213, -319303702);
 				packet.buffer.putIntMiddleEndian2(2005502141 * Area.nextId, -1167485313);
 				packet.buffer.putShort(baseY + sceneY, 1680087208);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -107);
@@ -1492,7 +1492,7 @@ public class ColorUtil2 {
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 55);
 				packet.buffer.putShort(1192369403 * IntStack.selectedItemSlot, 1680087208);
 				packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 227322933);
-				packet.buffer.putShortLE2(1078117213 * SessionFactory.selectedItemId, (short) 1044);
+				packet.buffer.putShortLE2(1078117213 * IntStack.selectedItemId, (short) 1044);
 				packet.buffer.putIntMiddleEndian2(Area.nextId * 2005502141, -714225860);
 				PacketSender.send(client.connection, packet, 1942574309);
 			}
@@ -1771,7 +1771,7 @@ public class ColorUtil2 {
 				}
 
 				buffer.putNegByte(modifierHeld, -1798858794);
-				packet.buffer.putShort(SessionFactory.selectedItemId * 1078117213, 1680087208);
+				packet.buffer.putShort(IntStack.selectedItemId * 1078117213, 1680087208);
 				packet.buffer.putShortPlus128(id, 24378316);
 				PacketSender.send(client.connection, packet, 1130997897);
 			}
@@ -1962,7 +1962,7 @@ public class ColorUtil2 {
 					client.destinationY = 1753461001 * sceneY;
 					PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJU, client.connection.cipher, (byte) 18);
 					packet.buffer.putShort(IntStack.selectedItemSlot * 1192369403, 1680087208);
-					PacketBuffer2.putShortOffset128Static(packet.buffer, 1078117213 * SessionFactory.selectedItemId, (byte) -26);
+					PacketBuffer2.putShortOffset128Static(packet.buffer, 1078117213 * IntStack.selectedItemId, (byte) -26);
 					packet.buffer.putShort(baseY + sceneY, 1680087208);
 					packet.buffer.putIntMiddleEndian2(2005502141 * Area.nextId, -906285409);
 					packet.buffer.putShort(sceneX + baseX, 1680087208);

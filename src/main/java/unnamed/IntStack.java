@@ -11,4 +11,7 @@ public class IntStack {
 
 	IntStack() {
 	}
+
+	/** The selected inventory item's id, read as selectedItemId * 1078117213. */
+	static int selectedItemId;
 }

@@ -10,4 +10,7 @@ public class ScriptCondition {
 
 	ScriptCondition() {
 	}
+
+	/** The selected spell's component id, read as counter * -1027343517 (spell-on-X actions). */
+	static int counter;
 }
