@@ -82,8 +82,8 @@ public class VarcStore {
 							for (int j = 0; j < count; ++j) {
 								int id = PacketBuffer2.readUnsignedShort(buf1, (byte) 49);
 								int type = PacketBuffer2.readUnsignedByte(buf1, (byte) -116);
-								ClientSettings cs1 = (ClientSettings) DefinitionLoader2.findById(
-										ClientSettings.all(1329505694), type, -2005617710);
+								VarcType cs1 = (VarcType) DefinitionLoader2.find(
+										VarcType.all(1329505694), type, -2005617710);
 								Object value = cs1.read(buf1, (byte) 54);
 								// Each entry is fully read before filtering, so the buffer stays
 								// aligned. Ids outside the table, or not marked persistent, are
@@ -331,8 +331,8 @@ public class VarcStore {
 
 									int id = PacketBuffer2.readUnsignedShort(buf1, (byte) 106);
 									int type = PacketBuffer2.readUnsignedByte(buf1, (byte) -37);
-									ClientSettings cs1 = (ClientSettings) DefinitionLoader2.findById(
-											ClientSettings.all(-595778478), type, -1787608526);
+									VarcType cs1 = (VarcType) DefinitionLoader2.find(
+											VarcType.all(-595778478), type, -1787608526);
 									Object value = cs1.read(buf1, (byte) 35);
 									if (id >= 0) {
 										if (check <= 622455770) {
@@ -471,7 +471,7 @@ public class VarcStore {
 
 	public static CacheFile openFileFor(VarcStore store, boolean state) {
 		return store == null ? store.openStream(state)
-				: AppUtils.openPreferences("2", DefinitionLoader2.settings.cacheName, state, (byte) -18);
+				: AppUtils.openPreferences("2", DefinitionLoader2.current.name, state, (byte) -18);
 	}
 
 	void removeTransient() {
@@ -504,7 +504,7 @@ public class VarcStore {
 	}
 
 	CacheFile openStream(boolean write) {
-		return AppUtils.openPreferences("2", DefinitionLoader2.settings.cacheName, write, (byte) 0);
+		return AppUtils.openPreferences("2", DefinitionLoader2.current.name, write, (byte) 0);
 	}
 
 	VarcStore() {
@@ -513,17 +513,17 @@ public class VarcStore {
 		this.persistent = new boolean[numVarcs];
 
 		for (int i = 0; i < numVarcs; ++i) {
-			BufferOpcodeReader opcodeReader = (BufferOpcodeReader) Cache2.get(BufferOpcodeReader.cache, i);
+			BufferOpcodeReader opcodeReader = (BufferOpcodeReader) LruCache.get(BufferOpcodeReader.cache, i);
 			// Definitions are decoded once and cached. When the file is missing, an undecoded
 			// reader is still cached and its ready field decides the flag.
 			if (null == opcodeReader) {
-				byte[] data = BufferOpcodeReader.sharedState.getFile(19, i, (byte) 0);
+				byte[] data = ConditionNode.shapeCache.getFile(19, i, (byte) 0);
 				opcodeReader = new BufferOpcodeReader();
 				if (null != data) {
-					opcodeReader.readChecked(new PacketBuffer2(data), -1478983834);
+					opcodeReader.decodeChecked(new PacketBuffer2(data), -1478983834);
 				}
 
-				Cache2.put(BufferOpcodeReader.cache, opcodeReader, i);
+				LruCache.put(BufferOpcodeReader.cache, opcodeReader, i);
 			}
 
 			this.persistent[i] = opcodeReader.ready;
@@ -561,7 +561,7 @@ public class VarcStore {
 								}
 
 								String varcStrValue = (String) varcValue;
-								varcsNum += Codec.stringSize(varcStrValue, -1832120228);
+								varcsNum += PacketBuffer2.cStringLength(varcStrValue);
 							}
 
 							++idx;
@@ -581,11 +581,11 @@ public class VarcStore {
 						Map.Entry entry = (Map.Entry) entries.next();
 						int varcId = (Integer) entry.getKey();
 						if (this.persistent[varcId]) {
-							buf.putNegShort(varcId, 1680087208);
+							buf.putShort(varcId, 1680087208);
 							Object varcValue = entry.getValue();
-							ClientSettings cs = ClientSettings.forClass(varcValue.getClass(), (byte) 46);
-							buf.putShortLE2(cs.code * -1822348369, (short) -2882);
-							ClientSettings.write(varcValue, buf, (byte) 1);
+							VarcType cs = VarcType.forClass(varcValue.getClass(), (byte) 46);
+							buf.putByte(cs.typeId * -1822348369, (short) -2882);
+							VarcType.write(varcValue, buf, (byte) 1);
 						}
 					}
 
@@ -619,7 +619,7 @@ public class VarcStore {
 
 	CacheFile openFile(boolean write, int i) {
 		try {
-			return AppUtils.openPreferences("2", DefinitionLoader2.settings.cacheName, write, (byte) 42);
+			return AppUtils.openPreferences("2", DefinitionLoader2.current.name, write, (byte) 42);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "es.an(" + ')');
 		}
@@ -709,7 +709,7 @@ public class VarcStore {
 	}
 
 	CacheFile openBackup(boolean write) {
-		return AppUtils.openPreferences("2", DefinitionLoader2.settings.cacheName, write, (byte) -5);
+		return AppUtils.openPreferences("2", DefinitionLoader2.current.name, write, (byte) -5);
 	}
 
 	void save() {
@@ -732,7 +732,7 @@ public class VarcStore {
 							varcsNum += 4;
 						} else if (varcValue instanceof String) {
 							String varcStrValue = (String) varcValue;
-							varcsNum += Codec.stringSize(varcStrValue, 304164172);
+							varcsNum += PacketBuffer2.cStringLength(varcStrValue);
 						}
 
 						++idx;
@@ -750,9 +750,9 @@ public class VarcStore {
 					if (this.persistent[varcId]) {
 						buf.putShort(varcId, 1680087208);
 						Object varcValue = entry.getValue();
-						ClientSettings cs2 = ClientSettings.forClass(varcValue.getClass(), (byte) 103);
+						VarcType cs2 = VarcType.forClass(varcValue.getClass(), (byte) 103);
 						buf.putByte(cs2.typeId * -1822348369, (short) -2456);
-						ClientSettings.write(varcValue, buf, (byte) 1);
+						VarcType.write(varcValue, buf, (byte) 1);
 					}
 				}
 
@@ -836,7 +836,7 @@ public class VarcStore {
 								}
 
 								String varcStrValue = (String) varcValue;
-								varcsNum += Codec.stringSize(varcStrValue, -1832120228);
+								varcsNum += PacketBuffer2.cStringLength(varcStrValue);
 							}
 
 							++idx;
@@ -858,9 +858,9 @@ public class VarcStore {
 						if (stateVault.persistent[varcId]) {
 							buf.putShort(varcId, 1680087208);
 							Object varcValue = entry.getValue();
-							ClientSettings cs = ClientSettings.forClass(varcValue.getClass(), (byte) 46);
+							VarcType cs = VarcType.forClass(varcValue.getClass(), (byte) 46);
 							buf.putByte(cs.typeId * -1822348369, (short) -2882);
-							ClientSettings.write(varcValue, buf, (byte) 1);
+							VarcType.write(varcValue, buf, (byte) 1);
 						}
 					}
 
@@ -956,12 +956,12 @@ public class VarcStore {
 	 */
 	static void setCurrentId(int newId, byte b) {
 		try {
-			if (-1665646229 * Config.currentId == newId) {
+			if (-1665646229 * DateFields.screenState == newId) {
 				if (b == 44) {
 					throw new IllegalStateException();
 				}
 			} else {
-				Config.currentId = newId * -309337277;
+				DateFields.screenState = newId * -309337277;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "es.ab(" + ')');

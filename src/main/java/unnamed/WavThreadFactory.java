@@ -36,7 +36,7 @@ class WavThreadFactory implements ThreadFactory {
 
    static int getCount(byte j) {
       try {
-         return -1665646229 * Config.count;
+         return -1665646229 * DateFields.screenState;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "mz.aj(" + ')');
       }
