@@ -69,21 +69,21 @@ public class ActorUtils {
 					target = targetView.npcs[index];
 				} else {
 					int index = actor.interactingIndex * 22371881 - playerOffset;
-					targetView = Geometry.findByOffsetIndex(index, client.worldViews, 1501070296);
+					targetView = SlotFinder.findFirst(index, client.worldViews);
 					target = targetView.players[index];
 				}
 
 				if (null != target) {
-					Vector2 sourcePos = VarBits.obtainVector(actor.tileX * 1044338629, 0.0F, actor.tileY * -44433783, 798739498);
-					Vector2 targetPos = VarBits.obtainVector(target.tileX * 1044338629, 0.0F, target.tileY * -44433783, -340596119);
+					Vector3 sourcePos = VarBits.obtainVector(actor.tileX * 1044338629, 0.0F, actor.tileY * -44433783, 798739498);
+					Vector3 targetPos = VarBits.obtainVector(target.tileX * 1044338629, 0.0F, target.tileY * -44433783, -340596119);
 
 					if (-654168689 * view.id != -1) {
-						sourcePos = ClientHolder.mainScene.views[-654168689 * view.id].localToWorld(actor.tileX * 1044338629, actor.tileY * -44433783, -1684593861);
+						sourcePos = ClientHolder.mainScene.views[-654168689 * view.id].buildModelMatrix(actor.tileX * 1044338629, actor.tileY * -44433783);
 					}
 
 					if (-1 != -654168689 * targetView.id) {
 						if (stepDelta == 1508234575) throw new IllegalStateException();
-						targetPos = ClientHolder.mainScene.views[-654168689 * targetView.id].localToWorld(target.tileX * 1044338629, target.tileY * -44433783, -2043801259);
+						targetPos = ClientHolder.mainScene.views[-654168689 * targetView.id].buildModelMatrix(target.tileX * 1044338629, target.tileY * -44433783);
 					}
 
 					int deltaX = (int) (sourcePos.x - targetPos.x);

@@ -66,7 +66,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 		Quaternion.setEulerOf(transform.rotation, TrigTable.radiansOf(this.position.getIndex((byte) -73)), 0.0F, 0.0F, -133004832);
 		Vector3.assignComponents(transform.position, this.position.getRawX((byte) 80), 0.0F, this.position.getRawY(1349306758), 1431425318);
 		int localX = targetX - this.getWorldOffsetX((byte) 81);
-		int localY = targetY - this.getWorldOffsetX((byte) 106);
+		int localY = targetY - this.getWorldOffsetY(106);
 		// The matrix is filled from transform before transform is reset. Swapping these two lines
 		// would build it from a cleared state.
 		matrix.setFromQuaternion(transform, -252359772);
@@ -340,7 +340,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 			Quaternion.setEulerOf(transform.rotation, TrigTable.radiansOf(this.position.getIndex((byte) -33)), 0.0F, 0.0F, -29318803);
 			Vector3.assignComponents(transform.position, this.position.getRawX((byte) 80), 0.0F, this.position.getRawY(768054422), 1252843564);
 			int localX = offsetX - this.getWorldOffsetX((byte) 72);
-			int localY = offsetY - this.getWorldOffsetX((byte) 52);
+			int localY = offsetY - this.getWorldOffsetY(52);
 			matrix.setFromQuaternion(transform, 1687351949);
 			transform.reset(-841889556);
 			Vector3 worldPos = matrix.projectPointW(localX, 0.0F, localY, -510918344);
@@ -601,7 +601,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 		Quaternion.setEulerOf(transform.rotation, TrigTable.radiansOf(entity.position.getIndex((byte) -26)), 0.0F, 0.0F, 153183594);
 		Vector3.assignComponents(transform.position, entity.position.getRawX((byte) 80), 0.0F, entity.position.getRawY(1700017089), 691746068);
 		int localX = targetX - entity.getWorldOffsetX((byte) 107);
-		int localY = targetY - entity.getWorldOffsetX((byte) 100);
+		int localY = targetY - entity.getWorldOffsetY(100);
 		matrix.setFromQuaternion(transform, 231153575);
 		transform.reset(-841889556);
 		Vector3 out = matrix.projectPointW(localX, 0.0F, localY, -1836001327);
@@ -707,7 +707,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 		Quaternion.setEulerOf(transform.rotation, TrigTable.radiansOf(this.position.getIndex((byte) -22)), 0.0F, 0.0F, -158684829);
 		Vector3.assignComponents(transform.position, this.position.getRawX((byte) 80), 0.0F, this.position.getRawY(406736589), 306135194);
 		int localX = offsetX - this.getWorldOffsetX((byte) 61);
-		int localY = offsetY - this.getWorldOffsetX((byte) 113);
+		int localY = offsetY - this.getWorldOffsetY(113);
 		matrix.setFromQuaternion(transform, 1325150693);
 		transform.reset(-841889556);
 		Vector3 out = matrix.projectPointW(localX, 0.0F, localY, -2090718535);

@@ -636,10 +636,10 @@ public class PlayerSync {
 		// Mode 0 means no skip bits, so the local player is handled in the first active pass next
 		// cycle.
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainWorld,
+		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
 				-905733026);
 		group.attachNode(node, -678661519);
-		ClientHolder.mainWorld.nodes[slot] = node;
+		ClientHolder.mainScene.nodes[slot] = node;
 		// Remembered so that viewport passes never detach this node.
 		Selection.localPlayerNode = node;
 		activeCount = 0;
@@ -676,10 +676,10 @@ public class PlayerSync {
 		group.initPosition(-1, -2135771847);
 		group.tracker.unpackInto(kind, 1078797628);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainWorld,
+		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
 				-905733026);
 		group.attachNode(node, 649321333);
-		ClientHolder.mainWorld.nodes[slot] = node;
+		ClientHolder.mainScene.nodes[slot] = node;
 		Selection.localPlayerNode = node;
 		sync.activeCount = 0;
 		sync.activeIds[(sync.activeCount -= 153384529) * -424710833
@@ -712,10 +712,10 @@ public class PlayerSync {
 		group.initPosition(-1, -1711922830);
 		group.tracker.unpackInto(kind, 1434041070);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainWorld,
+		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
 				-905733026);
 		group.attachNode(node, 745254482);
-		ClientHolder.mainWorld.nodes[slot] = node;
+		ClientHolder.mainScene.nodes[slot] = node;
 		Selection.localPlayerNode = node;
 		sync.activeCount = 0;
 		sync.activeIds[(sync.activeCount -= 153384529) * -424710833
@@ -1002,10 +1002,10 @@ public class PlayerSync {
 		group.initPosition(-1, -680358414);
 		group.tracker.unpackInto(kind, 1710993085);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainWorld,
+		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
 				-905733026);
 		group.attachNode(node, 229855677);
-		ClientHolder.mainWorld.nodes[slot] = node;
+		ClientHolder.mainScene.nodes[slot] = node;
 		Selection.localPlayerNode = node;
 		activeCount = 0;
 		activeIds[(activeCount -= 153384529) * -424710833 - 1] = slot;
@@ -1037,10 +1037,10 @@ public class PlayerSync {
 			group.initPosition(-1, -307331753);
 			group.tracker.unpackInto(kind, 1106107104);
 			group.mode = 0;
-			SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainWorld,
+			SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
 					-905733026);
 			group.attachNode(node, -631911090);
-			ClientHolder.mainWorld.nodes[slot] = node;
+			ClientHolder.mainScene.nodes[slot] = node;
 			ClientHolder
 					.mainWorld.invalidate(slot);
 			Selection.localPlayerNode = node;

@@ -22,6 +22,8 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 	final SceneNode[] players = new SceneNode[2048];
 	final SceneNode[] nodes = this.players;
 	final SceneNode[] entities = this.players;
+	// The moving world entities in this view, by the id of their own world view.
+	final PathedWorldEntity[] views = new PathedWorldEntity[2048];
 	final byte[][][] tileFlags;
 	final int[][][] tileHeights;
 	// The scene cycle that last drew an NPC on each tile.
