@@ -20,13 +20,13 @@ public class CounterSync extends Streamable {
     @Override
     void readHeader(PacketBuffer2 buffer) {
         // Each read replaces the counter outright; it does not accumulate.
-        this.counter = PacketBuffer2.readEncoded(buffer, (byte) 71) * 1305681661;
+        this.counter = PacketBuffer2.readCompressedInt(buffer, (byte) 71) * 1305681661;
     }
 
     @Override
     void readChecked(PacketBuffer2 buffer, int arg) {
         try {
-            this.counter = PacketBuffer2.readEncoded(buffer, (byte) 23) * 477738583;
+            this.counter = PacketBuffer2.readCompressedInt(buffer, (byte) 23) * 477738583;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("gm.ay(").append(')').toString());
         }
@@ -39,12 +39,12 @@ public class CounterSync extends Streamable {
 
     @Override
     void readBody(PacketBuffer2 buffer) {
-        this.counter = PacketBuffer2.readEncoded(buffer, (byte) 54) * 703110836;
+        this.counter = PacketBuffer2.readCompressedInt(buffer, (byte) 54) * 703110836;
     }
 
     @Override
     void readPrefix(PacketBuffer2 buffer) {
-        this.counter = PacketBuffer2.readEncoded(buffer, (byte) 107) * 477738583;
+        this.counter = PacketBuffer2.readCompressedInt(buffer, (byte) 107) * 477738583;
     }
 
     CounterSync(Scene2 scene2) {

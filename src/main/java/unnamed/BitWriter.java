@@ -1,0 +1,65 @@
+package unnamed;
+
+/**
+ * The target Streamable records write themselves to: it keeps the last values each kind of record
+ * wrote (one value, a short, a pair, a rectangle, an int with a long, a string with an int).
+ */
+public class BitWriter
+{
+	int value;
+	int shortValue;
+	int pairX;
+	int pairY;
+	int left;
+	int top;
+	int width;
+	int height;
+	int count;
+	long timestamp;
+	String text;
+
+	BitWriter()
+	{
+	}
+
+	void writeValue(int value, int guard)
+	{
+		this.value = value;
+	}
+
+	void writeShort(int value, int guard)
+	{
+		this.shortValue = value & 0xffff;
+	}
+
+	void writePair(int x, int y, byte guard)
+	{
+		this.pairX = x;
+		this.pairY = y;
+	}
+
+	void writeRect(int left, int top, int width, int height, byte guard)
+	{
+		this.left = left;
+		this.top = top;
+		this.width = width;
+		this.height = height;
+	}
+
+	void writeLong(int count, long timestamp)
+	{
+		this.count = count;
+		this.timestamp = timestamp;
+	}
+
+	static void writeFields(BitWriter writer, int a, int b, int c, int d, byte guard)
+	{
+		writer.writeRect(a, b, c, d, guard);
+	}
+
+	static void writeString(BitWriter writer, int value, String text, int guard)
+	{
+		writer.value = value;
+		writer.text = text;
+	}
+}
