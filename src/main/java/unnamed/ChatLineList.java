@@ -69,9 +69,9 @@ public class ChatLineList implements ChatLineBuffer {
 		if (null == message) {
 			message = new ChatMessage2(type, sender, prefix, text);
 		} else {
-			Nodes.detach(message);
-			message.clearLinks();
-			message.update(type, sender, prefix, text, (byte) -1);
+			message.unlink();
+			message.unlinkDual();
+			message.initialize(type, sender, prefix, text, (byte) -1);
 		}
 
 		this.entries[0] = message;
@@ -103,7 +103,7 @@ public class ChatLineList implements ChatLineBuffer {
 		nodes[length - 1] = null;
 		this.setSize(length - 1);
 
-		BaseNode baseNode = (BaseNode) node;
+		BaseDefinition baseNode = (BaseDefinition) node;
 		baseNode.unlink();
 		baseNode.unlinkDual();
 	}
@@ -177,9 +177,9 @@ public class ChatLineList implements ChatLineBuffer {
 				// The constructor takes prefix before text, unlike this method's parameters.
 				message = new ChatMessage2(type, sender, prefix, text);
 			} else {
-				Nodes.detach(message);
-				message.clearLinks();
-				message.update(type, sender, prefix, text, (byte) -94);
+				message.unlink();
+				message.unlinkDual();
+				message.initialize(type, sender, prefix, text, (byte) -94);
 			}
 
 			this.entries[0] = message;
@@ -265,7 +265,7 @@ public class ChatLineList implements ChatLineBuffer {
 		}
 	}
 
-	public static SpriteImage loadSprite(ArchiveIndex archive, int groupId, int fileId, int ignored) {
+	public static SpriteImage loadSprite(Archive archive, int groupId, int fileId, int ignored) {
 		SpritePixels pixels = (SpritePixels) client.spriteCache.get(groupId);
 		if (pixels != null) {
 			return ((SpriteImage) pixels).copy();

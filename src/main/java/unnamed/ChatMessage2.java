@@ -34,7 +34,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
 
    Label senderNode;
 
-   static DataStream cachedFormat;
+   static Resampler cachedFormat;
 
    String sender;
 
@@ -411,7 +411,7 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
     */
    static Phase fromIndex(int index, int guard) {
       try {
-         Phase phase = (Phase)DefinitionLoader2.findById(new Phase[]{Phase.FIRST, Phase.SECOND, Phase.THIRD, Phase.FOURTH, Phase.FIFTH, Phase.SIXTH}, index, -1742326428);
+         Phase phase = (Phase)DefinitionLoader2.find(new Phase[]{Phase.FIRST, Phase.SECOND, Phase.THIRD, Phase.FOURTH, Phase.FIFTH, Phase.SIXTH}, index, -1742326428);
          if (null == phase) {
             if (guard <= -196186156) {
                throw new IllegalStateException();

@@ -12,7 +12,7 @@ public class ChatState {
 
     public static final ChatState OFF = new ChatState();
 
-    static ChatCache sharedCache;
+    static SpriteImage sharedCache;
 
     public static float toFloatScale(int value, int mixer) {
         try {

@@ -15,7 +15,7 @@ public class ContainerStore extends Node3 implements ItemContainer
 	 * Shared by every static helper below; the reset methods replace it with a fresh 32-sized
 	 * table, dropping every container.
 	 */
-	static NodeTable cache = new NodeTable(32);
+	static EntryTable cache = new EntryTable(32);
 	int[] ids;
 	int[] quantities;
 	public static final int CAPACITY = 19;
@@ -359,7 +359,7 @@ public class ContainerStore extends Node3 implements ItemContainer
 
 	static void resetCache()
 	{
-		cache = new NodeTable(32);
+		cache = new EntryTable(32);
 	}
 
 	static void evictContainer(int containerId)
@@ -424,16 +424,16 @@ public class ContainerStore extends Node3 implements ItemContainer
 
 	static void reinitCache()
 	{
-		cache = new NodeTable(32);
+		cache = new EntryTable(32);
 	}
 
-	public static DefinitionLoader2 loadStructComposition(int id, int unused) {
+	public static StructDefinition loadStructComposition(int id, int unused) {
 		// checkValue is fixed below 709438628, so none of the IllegalStateException branches in
 		// this method can run.
 		int checkValue = -769851822;
-		DefinitionLoader2 loaded;
+		StructDefinition loaded;
 		try {
-			DefinitionLoader2 cached = (DefinitionLoader2)LruCache.get(DefinitionLoader2.definitionCache, id);
+			StructDefinition cached = (StructDefinition)LruCache.get(StructDefinition.definitionCache, id);
 			if(null != cached) {
 				if(checkValue >= 709438628) {
 					throw new IllegalStateException();
@@ -443,24 +443,24 @@ public class ContainerStore extends Node3 implements ItemContainer
 				// On a cache miss the definition is read from archive group 34. If that file is
 				// absent, a default definition is still post-decoded and cached, so later lookups
 				// skip the archive.
-				byte[] data = DefinitionLoader2.archive.getFile(34, id, (byte)0);
-				DefinitionLoader2 created = new DefinitionLoader2();
+				byte[] data = StructDefinition.archive.getFile(34, id, (byte)0);
+				StructDefinition created = new StructDefinition();
 				if(null != data) {
 					if(checkValue >= 709438628) {
 						throw new IllegalStateException();
 					}
-					DefinitionLoader2.decode(created, new PacketBuffer2(data), (byte)5);
+					StructDefinition.decode(created, new PacketBuffer2(data), (byte)5);
 				}
 
-				DefinitionLoader2.postDecode(created, 1529643123);
-				LruCache.put(DefinitionLoader2.definitionCache, created, id);
+				StructDefinition.postDecode(created, 1529643123);
+				LruCache.put(StructDefinition.definitionCache, created, id);
 				loaded = created;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "do.ay(" + ')');
 		}
 
-		DefinitionLoader2 struct = loaded;
+		StructDefinition struct = loaded;
 		// The id is stamped and PostStructComposition is posted only when getId reports -1.
 		if(struct.getId() == -1) {
 			struct.id = id;

@@ -14,7 +14,7 @@ public class FourIntEntry extends Streamable {
     static final int MODE_ZERO = 0;
 
     public static final int MODE_FOUR = 4;
-    static Cache3[] tagArray;
+    static LoadedEntry[] tagArray;
 
     @Override
     void writeTo(final BitWriter bitWriter) {

@@ -8,7 +8,7 @@ import java.awt.FontMetrics;
  */
 public class PriorityComparator extends ChainedComparator {
 
-	static ChatCache[] fontPool;
+	static SpriteImage[] fontPool;
 	static FontMetrics fontMetrics;
 	static final int LINE_HEIGHT = 19;
 	final boolean descending;

@@ -35,8 +35,8 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                throw new IllegalStateException();
             }
 
-            Object key = ValueLookup.lookupValue(ScriptStack.values[(StackPointer.top -= -1315466009) * 688799447], (byte) -7);
-            int id = ScriptStack.values[(StackPointer.top -= -1315466009) * 688799447];
+            Object key = ValueLookup.lookupValue(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -7);
+            int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
             RecordSet recordSet = RecordFinder.findRecords(id, (byte) 20);
             if (recordSet == null) {
                if (guard <= 4) {
@@ -61,7 +61,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = QueryState.pendingList.size();
+                  ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = QueryState.pendingList.size();
                }
             } else {
                // With no matches the cursor is cleared, so 7501 pushes -1.
@@ -72,7 +72,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = 0;
+                  ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 0;
                }
             }
 
@@ -86,9 +86,9 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = (Integer) QueryCursor.current.next();
+                  ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = (Integer) QueryCursor.current.next();
                } else {
-                  ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = -1;
+                  ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
                }
 
                return 1;
@@ -99,10 +99,10 @@ public class ScriptOpcodeHandler extends UpdateOperation {
             } else {
                // 7502 takes three ints in order: row id, a packed column argument and a row index
                // within the values.
-               StackPointer.top -= 348569269;
-               int id = ScriptStack.values[StackPointer.top * 688799447];
-               int arg = ScriptStack.values[1 + StackPointer.top * 688799447];
-               int index = ScriptStack.values[StackPointer.top * 688799447 + 2];
+               ClientConfig.intStackSize -= 348569269;
+               int id = ChatManager.intStack[ClientConfig.intStackSize * 688799447];
+               int arg = ChatManager.intStack[1 + ClientConfig.intStackSize * 688799447];
+               int index = ChatManager.intStack[ClientConfig.intStackSize * 688799447 + 2];
                int group = PlaneDecoder.extractPlane(arg, 1308022467);
                int slot = SlotResolver.resolveSlot(arg, 130353676);
                int position = KindLookup.lookupKind(arg, -743193690);
@@ -153,9 +153,9 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                         int type = indexes[stride];
                         GameContext gameContext = TypeResolver.typeOf(type, -971791731);
                         if (GameContext.STRING_KIND == gameContext) {
-                           ScriptStack.stringValues[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = "";
+                           ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = "";
                         } else {
-                           ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = SpotAnimation.intValueOf(type, 2122686881);
+                           ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = SpotAnimation.intValueOf(type, 2122686881);
                         }
                      }
 
@@ -178,9 +178,9 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                                  throw new IllegalStateException();
                               }
 
-                              ScriptStack.stringValues[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = (String) values[offset];
+                              ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = (String) values[offset];
                            } else {
-                              ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = (Integer) values[offset];
+                              ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = (Integer) values[offset];
                            }
                         }
 
@@ -199,9 +199,9 @@ public class ScriptOpcodeHandler extends UpdateOperation {
          } else if (opcode == 7503) {
             // 7503 takes a row id and a packed column argument. It pushes the number of value
             // rows, or 0 when neither row nor table has values.
-            StackPointer.top -= 1664035278;
-            int id = ScriptStack.values[StackPointer.top * 688799447];
-            int arg = ScriptStack.values[688799447 * StackPointer.top + 1];
+            ClientConfig.intStackSize -= 1664035278;
+            int id = ChatManager.intStack[ClientConfig.intStackSize * 688799447];
+            int arg = ChatManager.intStack[688799447 * ClientConfig.intStackSize + 1];
             int count = 0;
             int group = PlaneDecoder.extractPlane(arg, 1308022467);
             int slot = SlotResolver.resolveSlot(arg, 130353676);
@@ -231,7 +231,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                count = values.length / indexes.length;
             }
 
-            ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = count;
+            ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = count;
             return 1;
          } else {
             // 7504 queries all entries of a record set found by hash. When the query returns null,
@@ -241,9 +241,9 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                   throw new IllegalStateException();
                }
 
-               StackPointer.top -= -1315466009;
-               int key = 688799447 * StackPointer.top;
-               int id = ScriptStack.values[key];
+               ClientConfig.intStackSize -= -1315466009;
+               int key = 688799447 * ClientConfig.intStackSize;
+               int id = ChatManager.intStack[key];
                RecordSet recordSet = RecordRegistry.lookupByHash(id, -1349481154);
                if (recordSet == null) {
                   if (guard <= 4) {
@@ -267,7 +267,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = count;
+                  ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = count;
                }
 
                return 1;
@@ -275,15 +275,15 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                if (guard <= 4) {
                   throw new IllegalStateException();
                } else {
-                  TableRow row = RowLoader.getRow(ScriptStack.values[(StackPointer.top -= -1315466009) * 688799447], 226734916);
-                  ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = row.tableVersion * 180951745;
+                  TableRow row = RowLoader.getRow(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 226734916);
+                  ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = row.tableVersion * 180951745;
                   return 1;
                }
             } else if (7506 == opcode) {
                if (guard <= 4) {
                   throw new IllegalStateException();
                } else {
-                  int id = ScriptStack.values[(StackPointer.top -= -1315466009) * 688799447];
+                  int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                   int result = -1;
                   if (null != QueryState.pendingList) {
                      if (guard <= 4) {
@@ -299,12 +299,12 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                      }
                   }
 
-                  ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = result;
+                  ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = result;
                   return 1;
                }
             } else if (7507 == opcode) {
-               Object key = ValueLookup.lookupValue(ScriptStack.values[(StackPointer.top -= -1315466009) * 688799447], (byte) 46);
-               int id = ScriptStack.values[(StackPointer.top -= -1315466009) * 688799447];
+               Object key = ValueLookup.lookupValue(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) 46);
+               int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                RecordSet recordSet = RecordFinder.findRecords(id, (byte) 19);
                if (null == recordSet) {
                   if (guard <= 4) {
@@ -349,7 +349,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                // The cursor restarts over the narrowed list.
                QueryCursor.current = QueryState.pendingList.iterator();
                if (opcode == 7507) {
-                  ScriptStack.values[(StackPointer.top -= 1315466009) * 688799447 - 1] = QueryState.pendingList.size();
+                  ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = QueryState.pendingList.size();
                }
 
                return 1;

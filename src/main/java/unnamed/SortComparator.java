@@ -120,7 +120,7 @@ public class SortComparator extends ChainedComparator {
 				if(guard!= -1749241599)
 					throw new IllegalStateException();
 				opcode-=1000;
-				item=ClanChannelImpl.sharedState.getWidget(ChatManager.intStack[(StackPointer.pointer-=-1315466009)*688799447],1962524701);
+				item=ClanChannelImpl.sharedState.getWidget(ChatManager.intStack[(ClientConfig.intStackSize-=-1315466009)*688799447],1962524701);
 			}else{
 				item=(isPrimary)? Bounds.primaryWidget:ActionState.secondaryWidget;
 			}
@@ -135,14 +135,14 @@ public class SortComparator extends ChainedComparator {
 						throw new IllegalStateException();
 					// A count of zero or less leaves tripped null, but the 'Y' is still stripped
 					// from the signature.
-					int count=ChatManager.intStack[(StackPointer.pointer-=-1315466009)*688799447];
+					int count=ChatManager.intStack[(ClientConfig.intStackSize-=-1315466009)*688799447];
 					if(count>0){
 						tripped=new int[count];
 						while(count-->0){
 							if(guard!= -1749241599)
 								throw new IllegalStateException();
 							// Filled from the end because the last value pushed is popped first.
-							tripped[count]=ChatManager.intStack[(StackPointer.pointer-=-1315466009)*688799447];
+							tripped[count]=ChatManager.intStack[(ClientConfig.intStackSize-=-1315466009)*688799447];
 						}
 					}
 					tok=tok.substring(0,tok.length()-1);
@@ -160,10 +160,10 @@ public class SortComparator extends ChainedComparator {
 						throw new IllegalStateException();
 					trigger[n]=ChatManager.stringStack[(ObjectCache.sequence-=-594909621)* -899894429];
 				}else{
-					trigger[n]=new Integer(ChatManager.intStack[(StackPointer.pointer-=-1315466009)*688799447]);
+					trigger[n]=new Integer(ChatManager.intStack[(ClientConfig.intStackSize-=-1315466009)*688799447]);
 				}
 			}
-			int scriptId=ChatManager.intStack[(StackPointer.pointer-=-1315466009)*688799447];
+			int scriptId=ChatManager.intStack[(ClientConfig.intStackSize-=-1315466009)*688799447];
 			// A script id of -1 discards the arguments, so the listener is cleared to null.
 			if(-1!=scriptId){
 				if(guard!= -1749241599)

@@ -150,7 +150,7 @@ public class UpdateBundle {
 	}
 
 	// Sets every empty pixel that touches a filled one to the given colour.
-	public static void addBorder(ChatCache sprite, int colour) {
+	public static void addBorder(SpriteImage sprite, int colour) {
 		if (sprite == null) {
 			sprite.drawOutline(colour);
 		} else {
