@@ -43,4 +43,9 @@ public class Constants3
 	public static String millionSuffix = "M";
 	public static String title = "Choose Option";
 	public static String cancelText = "Cancel";
+	// ui: the player menu's texts
+	public static String levelLabel = "level-";
+	public static String skillLabel = "skill-";
+	public static String useOption = "Use";
+	public static String priorityOption = "Attack";
 }
