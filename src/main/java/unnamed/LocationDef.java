@@ -2,21 +2,21 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class LocationDef extends BaseNode {
-	public static Cache2 defCache;
-	public static Cache2 modelCache;
+public class LocationDef extends BaseDefinition {
+	public static LruCache defCache;
+	public static LruCache modelCache;
 	static final int RGB_MASK;
 	int shapeIndex;
 	public static final int SELECTOR_NONE;
 	public int ambient;
-	static Archive2 modelStore;
+	static Archive modelStore;
 	int altModelId;
 	public int animIndex;
-	static Archive2 fileStore;
+	static Archive fileStore;
 	static SettingsType settingsType;
 	public int sizeX;
 	int mainModelId;
-	public static Cache2 worldModelCache;
+	public static LruCache worldModelCache;
 	int worldModelId = 849600081;
 	int secondModelId;
 	String name;
@@ -31,14 +31,14 @@ public class LocationDef extends BaseNode {
 	public static final String SUPPORT_NOTICE;
 	static final float SCALE_FACTOR;
 	static Owner auth02 = null;
-	static Archive2 indexStore;
+	static Archive indexStore;
 
 	/**
 	 * A definition whose file is missing is still built from constructor defaults and cached.
 	 * Later calls for that id return the default object and never ask the store again.
 	 */
 	public static LocationDef getDef(int i) {
-		LocationDef loc = (LocationDef) Cache2.get(LocationDef.defCache, i);
+		LocationDef loc = (LocationDef) LruCache.get(LocationDef.defCache, i);
 		if (loc != null) {
 			return loc;
 		}
@@ -49,7 +49,7 @@ public class LocationDef extends BaseNode {
 		}
 		// The entry goes into defCache under id i only after decoding has finished, so a lookup
 		// never returns a half-read definition.
-		Cache2.put(LocationDef.defCache, loc, i);
+		LruCache.put(LocationDef.defCache, loc, i);
 		return loc;
 	}
 
@@ -299,21 +299,21 @@ public class LocationDef extends BaseNode {
 	 * A negative id means the definition has no model, so the method returns null without touching
 	 * the cache. A failed load is not cached, so the next call loads again.
 	 */
-	public Model2 getMainModel() {
+	public SpriteImage getMainModel() {
 		if (this.mainModelId * -425735521 < 0) {
 			return null;
 		}
 		// modelCache is shared and keyed by model id, so definitions naming the same id get the
-		// same cached Model2 instance.
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		// same cached SpriteImage instance.
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				this.mainModelId * -425735521);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.mainModelId * -425735521, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.mainModelId * -425735521, 0);
 		if (model != null) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.mainModelId * -425735521);
 		}
 		return model;
@@ -322,13 +322,13 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Must run before getDef or any model getter, because they all read these three static stores.
 	 */
-	public static void initStores(Archive2 defStore, Archive2 modelStore,
-			Archive2 worldModelStore) {
+	public static void initStores(Archive defStore, Archive modelStore,
+			Archive worldModelStore) {
 		LocationDef.indexStore = defStore;
 		LocationDef.modelStore = modelStore;
 		LocationDef.fileStore = worldModelStore;
 		// Derives a check value from the signers of the running client class
-		ChatMessage3 auth1 = AuthState.current;
+		AuthState auth1 = AuthState.current;
 		// Arrays.hashCode returns 0 for a null array, which is what getSigners gives for an
 		// unsigned class. The last term is 0 when $assertionsOff is true and -1347867560 when it
 		// is false.
@@ -341,12 +341,12 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Same store assignment and check values as initStores.
 	 */
-	public static void initStoresAlt(Archive2 defStore, Archive2 modelStore,
-			Archive2 worldModelStore) {
+	public static void initStoresAlt(Archive defStore, Archive modelStore,
+			Archive worldModelStore) {
 		LocationDef.indexStore = defStore;
 		LocationDef.modelStore = modelStore;
 		LocationDef.fileStore = worldModelStore;
-		ChatMessage3 auth1 = AuthState.current;
+		AuthState auth1 = AuthState.current;
 		auth1.signerHash = (Arrays.hashCode(client.instance.handle.getClass().getSigners()) >> 2) * -1666461696
 				- 1531879424 + ((Owner.$assertionsOff ? 1 : 0) - 1) * 1347867560;
 		auth1.token = client.createToken();
@@ -355,72 +355,72 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Same store assignment and check values as initStores.
 	 */
-	public static void initStoresBackup(Archive2 defStore,
-			Archive2 modelStore, Archive2 worldModelStore) {
+	public static void initStoresBackup(Archive defStore,
+			Archive modelStore, Archive worldModelStore) {
 		LocationDef.indexStore = defStore;
 		LocationDef.modelStore = modelStore;
 		LocationDef.fileStore = worldModelStore;
-		ChatMessage3 auth1 = AuthState.current;
+		AuthState auth1 = AuthState.current;
 		auth1.signerHash = (Arrays.hashCode(client.instance.handle.getClass().getSigners()) >> 2) * -1666461696
 				- 1531879424 + ((Owner.$assertionsOff ? 1 : 0) - 1) * 1347867560;
 		auth1.token = client.createToken();
 	}
 
-	public Model2 getSecondModel() {
+	public SpriteImage getSecondModel() {
 		if (this.secondModelId * 1122120330 < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				this.secondModelId * 271682969);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.secondModelId * 271682969, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.secondModelId * 271682969, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.secondModelId * -291352220);
 		}
 		return model;
 	}
 
-	public Model2 getSecondModelWide() {
+	public SpriteImage getSecondModelWide() {
 		if (this.secondModelId * 271682969 < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				this.secondModelId * 398666725);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.secondModelId * 866514590, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.secondModelId * 866514590, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.secondModelId * 167982761);
 		}
 		return model;
 	}
 
-	public Model2 getSecondModelBase() {
+	public SpriteImage getSecondModelBase() {
 		if (this.secondModelId * 271682969 < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				this.secondModelId * 271682969);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.secondModelId * 271682969, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.secondModelId * 271682969, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.secondModelId * 271682969);
 		}
 		return model;
 	}
 
-	public Model2 getSecondModelAt(int i) {
+	public SpriteImage getSecondModelAt(int i) {
 		try {
 			if (this.secondModelId * 271682969 < 0) {
 				if (i <= 1137062232) {
@@ -428,7 +428,7 @@ public class LocationDef extends BaseNode {
 				}
 				return null;
 			} else {
-				Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+				SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 						this.secondModelId * 271682969);
 				if (null != model) {
 					if (i <= 1137062232) {
@@ -436,13 +436,13 @@ public class LocationDef extends BaseNode {
 					}
 					return model;
 				} else {
-					model = ByteDecoder.loadModel(LocationDef.modelStore,
-							271682969 * this.secondModelId, 0, 437889605);
+					model = ModelLoader2.loadFrame(LocationDef.modelStore,
+							271682969 * this.secondModelId, 0);
 					if (null != model) {
 						if (i <= 1137062232) {
 							throw new IllegalStateException();
 						}
-						Cache2.put(LocationDef.modelCache, model,
+						LruCache.put(LocationDef.modelCache, model,
 								271682969 * this.secondModelId);
 					}
 					return model;
@@ -457,7 +457,7 @@ public class LocationDef extends BaseNode {
 	 * Same cache-then-load pattern as getMainModel, but for altModelId. A negative id returns
 	 * null.
 	 */
-	public Model2 getAltModel(int i) {
+	public SpriteImage getAltModel(int i) {
 		try {
 			if (-1841557453 * this.altModelId < 0) {
 				if (i != -1228108972) {
@@ -465,7 +465,7 @@ public class LocationDef extends BaseNode {
 				}
 				return null;
 			} else {
-				Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+				SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 						-1841557453 * this.altModelId);
 				if (null != model) {
 					if (i != -1228108972) {
@@ -473,13 +473,13 @@ public class LocationDef extends BaseNode {
 					}
 					return model;
 				} else {
-					model = ByteDecoder.loadModel(LocationDef.modelStore,
-							this.altModelId * -1841557453, 0, 437889605);
+					model = ModelLoader2.loadFrame(LocationDef.modelStore,
+							this.altModelId * -1841557453, 0);
 					if (null != model) {
 						if (i != -1228108972) {
 							throw new IllegalStateException();
 						}
-						Cache2.put(LocationDef.modelCache, model,
+						LruCache.put(LocationDef.modelCache, model,
 								this.altModelId * -1841557453);
 					}
 					return model;
@@ -490,73 +490,73 @@ public class LocationDef extends BaseNode {
 		}
 	}
 
-	public Model2 getAltModelDefault() {
+	public SpriteImage getAltModelDefault() {
 		if (this.mainModelId * -425735521 < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				this.mainModelId * -425735521);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.mainModelId * -425735521, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.mainModelId * -425735521, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.mainModelId * -425735521);
 		}
 		return model;
 	}
 
-	public Model2 getMainModelAlt() {
+	public SpriteImage getMainModelAlt() {
 		if (this.mainModelId * -425735521 < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				this.mainModelId * -425735521);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.mainModelId * -425735521, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.mainModelId * -425735521, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.mainModelId * -425735521);
 		}
 		return model;
 	}
 
-	public Model2 getModelBu() {
+	public SpriteImage getModelBu() {
 		if (this.mainModelId * -425735521 < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				this.mainModelId * 338148712);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.mainModelId * -425735521, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.mainModelId * -425735521, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.mainModelId * -425735521);
 		}
 		return model;
 	}
 
-	public Model2 getDefaultModel() {
+	public SpriteImage getDefaultModel() {
 		if (this.shapeIndex * -425735521 < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.defCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.defCache,
 				this.shapeIndex * 338148712);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.worldModelId * -425735521, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.worldModelId * -425735521, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.defCache, model, this.worldModelId * -425735521);
+			LruCache.put(LocationDef.defCache, model, this.worldModelId * -425735521);
 		}
 		return model;
 	}
@@ -564,43 +564,43 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Same cache-then-load pattern for recolorId, and again only a loaded model is cached.
 	 */
-	public Model2 getRecolorModel() {
+	public SpriteImage getRecolorModel() {
 		if (1963234727 * this.recolorId < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				1963234727 * this.recolorId);
 		if (model != null) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.recolorId * 1963234727, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.recolorId * 1963234727, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.recolorId * 1963234727);
 		}
 		return model;
 	}
 
-	public Model2 getRecolorModelAlt() {
+	public SpriteImage getRecolorModelAlt() {
 		if (1963234727 * this.recolorId < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				1963234727 * this.recolorId);
 		if (model != null) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore,
-				this.recolorId * 1963234727, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore,
+				this.recolorId * 1963234727, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model,
+			LruCache.put(LocationDef.modelCache, model,
 					this.recolorId * 1963234727);
 		}
 		return model;
 	}
 
-	public Graphics2 getWorldModel(int i) {
+	public Font3 getWorldModel(int i) {
 		try {
 			// Only exactly -1 counts as "no world model" here. Other negative ids go on to the
 			// cache lookup and the load.
@@ -610,19 +610,19 @@ public class LocationDef extends BaseNode {
 				}
 				return null;
 			} else {
-				Graphics2 wm = (Graphics2) Cache2.get(
+				Font3 wm = (Font3) LruCache.get(
 						LocationDef.worldModelCache,
 						worldModelId * 1508234575);
 				if (wm != null) {
 					return wm;
 				}
-				Archive2 modelStore = LocationDef.modelStore;
-				Archive2 fileStore = LocationDef.fileStore;
+				Archive modelStore = LocationDef.modelStore;
+				Archive fileStore = LocationDef.fileStore;
 				int id = this.worldModelId * 1508234575;
 				// Readiness is checked on modelStore while the bytes come from fileStore. When the
 				// file is not ready or has no bytes, the result is null and nothing is cached, so
 				// a later call tries again.
-				if (!SpriteLoader.isFileReady(modelStore, id, 0,
+				if (!Archive.isFileReady(modelStore, id, 0,
 						416900560)) {
 					if (i == -1953545645) {
 						throw new IllegalStateException();
@@ -637,26 +637,26 @@ public class LocationDef extends BaseNode {
 						wm = null;
 					} else {
 						// The six shared static arrays are handed to this build and then cleared
-						// right after it, so whatever they held feeds exactly one Graphics2. Any
+						// right after it, so whatever they held feeds exactly one Font3. Any
 						// later build gets null for all six unless other code fills them again
 						// first.
-						wm = new Graphics2(data, CacheManager.offsets,
-								ModelLoader2.offsetsX, ModelLoader2.heights,
-								OffsetDefaults.values, Settings.values,
-								MusicBridge.tables);
+						wm = new Font3(data, ModelLoader2.offsetsX,
+								CacheManager.offsets, OffsetDefaults.widths,
+								ModelLoader2.heights, Settings.palette,
+								ParamUtil.tables);
 						CacheManager.offsets = null;
 						ModelLoader2.offsetsX = null;
 						ModelLoader2.heights = null;
-						OffsetDefaults.values = null;
-						Settings.values = null;
-						MusicBridge.tables = null;
+						OffsetDefaults.widths = null;
+						Settings.palette = null;
+						ParamUtil.tables = null;
 					}
 				}
 				if (wm != null) {
 					if (i == -1953545645) {
 						throw new IllegalStateException();
 					}
-					Cache2.put(LocationDef.worldModelCache, wm,
+					LruCache.put(LocationDef.worldModelCache, wm,
 							this.worldModelId * 1508234575);
 				}
 				return wm;
@@ -669,38 +669,38 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Same steps as getWorldModel, including clearing the six shared arrays after a build.
 	 */
-	public Graphics2 getWorldModelAlt() {
+	public Font3 getWorldModelAlt() {
 		if (this.worldModelId * 1508234575 == -1) {
 			return null;
 		}
-		Graphics2 wm = (Graphics2) Cache2.get(LocationDef.worldModelCache,
+		Font3 wm = (Font3) LruCache.get(LocationDef.worldModelCache,
 				this.worldModelId * 1508234575);
 		if (wm != null) {
 			return wm;
 		}
-		final Archive2 modelStore = LocationDef.modelStore;
-		final Archive2 fileStore = LocationDef.fileStore;
+		final Archive modelStore = LocationDef.modelStore;
+		final Archive fileStore = LocationDef.fileStore;
 		final int id = this.worldModelId * 1508234575;
-		if (!SpriteLoader.isFileReady(modelStore, id, 0, -634377267)) {
+		if (!Archive.isFileReady(modelStore, id, 0, -634377267)) {
 			wm = null;
 		} else {
 			final byte[] data = fileStore.getFile(id, 0, (byte) 0);
 			if (null == data) {
 				wm = null;
 			} else {
-				wm = new Graphics2(data, CacheManager.offsets,
-						ModelLoader2.offsetsX, ModelLoader2.heights,
-						OffsetDefaults.values, Settings.values, MusicBridge.tables);
+				wm = new Font3(data, ModelLoader2.offsetsX,
+						CacheManager.offsets, OffsetDefaults.widths,
+						ModelLoader2.heights, Settings.palette, ParamUtil.tables);
 				CacheManager.offsets = null;
 				ModelLoader2.offsetsX = null;
 				ModelLoader2.heights = null;
-				OffsetDefaults.values = null;
-				Settings.values = null;
-				MusicBridge.tables = null;
+				OffsetDefaults.widths = null;
+				Settings.palette = null;
+				ParamUtil.tables = null;
 			}
 		}
 		if (wm != null) {
-			Cache2.put(LocationDef.worldModelCache, wm,
+			LruCache.put(LocationDef.worldModelCache, wm,
 					this.worldModelId * 1508234575);
 		}
 		return wm;
@@ -709,38 +709,38 @@ public class LocationDef extends BaseNode {
 	/**
 	 * Like getWorldModelAlt, this clears the six shared arrays after each build.
 	 */
-	public Graphics2 getWorldModelDefault() {
+	public Font3 getWorldModelDefault() {
 		if (this.worldModelId * 831569603 == -1) {
 			return null;
 		}
-		Graphics2 wm = (Graphics2) Cache2.get(LocationDef.worldModelCache,
+		Font3 wm = (Font3) LruCache.get(LocationDef.worldModelCache,
 				this.worldModelId * 1508234575);
 		if (wm != null) {
 			return wm;
 		}
-		final Archive2 modelStore = LocationDef.modelStore;
-		final Archive2 fileStore = LocationDef.fileStore;
+		final Archive modelStore = LocationDef.modelStore;
+		final Archive fileStore = LocationDef.fileStore;
 		final int id = this.worldModelId * 614947524;
-		if (!SpriteLoader.isFileReady(modelStore, id, 0, 463020726)) {
+		if (!Archive.isFileReady(modelStore, id, 0, 463020726)) {
 			wm = null;
 		} else {
 			final byte[] data = fileStore.getFile(id, 0, (byte) 0);
 			if (null == data) {
 				wm = null;
 			} else {
-				wm = new Graphics2(data, CacheManager.offsets,
-						ModelLoader2.offsetsX, ModelLoader2.heights,
-						OffsetDefaults.values, Settings.values, MusicBridge.tables);
+				wm = new Font3(data, ModelLoader2.offsetsX,
+						CacheManager.offsets, OffsetDefaults.widths,
+						ModelLoader2.heights, Settings.palette, ParamUtil.tables);
 				CacheManager.offsets = null;
 				ModelLoader2.offsetsX = null;
 				ModelLoader2.heights = null;
-				OffsetDefaults.values = null;
-				Settings.values = null;
-				MusicBridge.tables = null;
+				OffsetDefaults.widths = null;
+				Settings.palette = null;
+				ParamUtil.tables = null;
 			}
 		}
 		if (wm != null) {
-			Cache2.put(LocationDef.worldModelCache, wm,
+			LruCache.put(LocationDef.worldModelCache, wm,
 					this.worldModelId * 1508234575);
 		}
 		return wm;
@@ -762,7 +762,7 @@ public class LocationDef extends BaseNode {
 				}
 				s = new StringBuilder()
 						.append(s.substring(0, index))
-						.append(Font2.formatValue(value, false, 1533506761))
+						.append(Font3.formatValue(value, false, 1533506761))
 						.append(s.substring(2 + index)).toString();
 			}
 		} catch (RuntimeException ex) {
@@ -784,7 +784,7 @@ public class LocationDef extends BaseNode {
 			}
 			name = new StringBuilder()
 					.append(name.substring(0, startIndex))
-					.append(Font2.formatValue(value, false, 2031919275))
+					.append(Font3.formatValue(value, false, 2031919275))
 					.append(name.substring(2 + startIndex)).toString();
 		}
 		return name;
@@ -806,7 +806,7 @@ public class LocationDef extends BaseNode {
 				}
 				s = new StringBuilder()
 						.append(s.substring(0, index))
-						.append(Font2.formatValue(value, false, 1533506761))
+						.append(Font3.formatValue(value, false, 1533506761))
 						.append(s.substring(2 + index)).toString();
 			}
 		} catch (RuntimeException ex) {
@@ -829,7 +829,7 @@ public class LocationDef extends BaseNode {
 				if (i <= -1351731847) {
 					throw new IllegalStateException();
 				}
-				index = VarbitLookup.getValue(this.shapeKeyA * -390406083, (byte) 0);
+				index = VarBits.getVarBit(this.shapeKeyA * -390406083);
 			} else if (2112634023 * this.shapeIndex != -1) {
 				index = VarBits.varBitStore[this.shapeIndex * 2112634023];
 			}
@@ -850,7 +850,7 @@ public class LocationDef extends BaseNode {
 				modelId = this.modelIds[this.modelIds.length - 1];
 			}
 			if (-1 != modelId) {
-				return Clock2.lookup(modelId, 1808413897);
+				return getDef(modelId);
 			}
 			return null;
 		} catch (RuntimeException ex) {
@@ -862,28 +862,28 @@ public class LocationDef extends BaseNode {
 		return this.widthValue * -1551936187;
 	}
 
-	public static Model2 getAltModelFor(LocationDef loc) {
+	public static SpriteImage getAltModelFor(LocationDef loc) {
 		if (loc == null) {
 			return loc.getDefaultModel();
 		}
 		if (-1841557453 * loc.altModelId < 0) {
 			return null;
 		}
-		Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 				-1841557453 * loc.altModelId);
 		if (null != model) {
 			return model;
 		}
-		model = ByteDecoder.loadModel(LocationDef.modelStore, loc.altModelId
-				* -1841557453, 0, 437889605);
+		model = ModelLoader2.loadFrame(LocationDef.modelStore, loc.altModelId
+				* -1841557453, 0);
 		if (null != model) {
-			Cache2.put(LocationDef.modelCache, model, loc.altModelId
+			LruCache.put(LocationDef.modelCache, model, loc.altModelId
 					* -1841557453);
 		}
 		return model;
 	}
 
-	public Model2 getAnimModel(int i) {
+	public SpriteImage getAnimModel(int i) {
 		try {
 			if (1963234727 * this.worldModelId < 0) {
 				if (i == 1266658608) {
@@ -891,7 +891,7 @@ public class LocationDef extends BaseNode {
 				}
 				return null;
 			} else {
-				Model2 model = (Model2) Cache2.get(LocationDef.worldModelCache,
+				SpriteImage model = (SpriteImage) LruCache.get(LocationDef.worldModelCache,
 						1963234727 * this.shapeIndex);
 				if (model != null) {
 					if (i == 1266658608) {
@@ -899,13 +899,13 @@ public class LocationDef extends BaseNode {
 					}
 					return model;
 				} else {
-					model = ByteDecoder.loadModel(LocationDef.modelStore,
-							this.shapeKeyA * 1963234727, 0, 437889605);
+					model = ModelLoader2.loadFrame(LocationDef.modelStore,
+							this.shapeKeyA * 1963234727, 0);
 					if (null != model) {
 						if (i == 1266658608) {
 							throw new IllegalStateException();
 						}
-						Cache2.put(LocationDef.defCache, model,
+						LruCache.put(LocationDef.defCache, model,
 								this.secondModelId * 1963234727);
 					}
 					return model;
@@ -922,7 +922,7 @@ public class LocationDef extends BaseNode {
 		}
 		int index = -1;
 		if (-1 != loc.shapeKeyA * -390406083) {
-			index = VarbitLookup.getValue(loc.shapeKeyA * -390406083, (byte) 0);
+			index = VarBits.getVarBit(loc.shapeKeyA * -390406083);
 		} else if (loc.shapeIndex * 1095056993 != -1) {
 			index = VarBits.varBitStore[loc.shapeIndex * -1767825337];
 		}
@@ -935,12 +935,12 @@ public class LocationDef extends BaseNode {
 			id = loc.modelIds[loc.modelIds.length - 1];
 		}
 		if (-1 != id) {
-			return Clock2.lookup(id, 1821403816);
+			return getDef(id);
 		}
 		return null;
 	}
 
-	public Model2 getMainModelAt(int i) {
+	public SpriteImage getMainModelAt(int i) {
 		try {
 			if (this.mainModelId * -425735521 < 0) {
 				if (i <= -1366268367) {
@@ -948,7 +948,7 @@ public class LocationDef extends BaseNode {
 				}
 				return null;
 			} else {
-				Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+				SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 						this.mainModelId * -425735521);
 				if (null != model) {
 					if (i <= -1366268367) {
@@ -956,13 +956,13 @@ public class LocationDef extends BaseNode {
 					}
 					return model;
 				} else {
-					model = ByteDecoder.loadModel(LocationDef.modelStore,
-							this.mainModelId * -425735521, 0, 437889605);
+					model = ModelLoader2.loadFrame(LocationDef.modelStore,
+							this.mainModelId * -425735521, 0);
 					if (model != null) {
 						if (i <= -1366268367) {
 							throw new IllegalStateException();
 						}
-						Cache2.put(LocationDef.modelCache, model,
+						LruCache.put(LocationDef.modelCache, model,
 								this.mainModelId * -425735521);
 					}
 					return model;
@@ -976,15 +976,15 @@ public class LocationDef extends BaseNode {
 	/**
 	 * The new volume is stored before applyPreferences runs, so that call sees it.
 	 */
-	public static void setFlag(AudioSettings audio, int flag) {
+	public static void setFlag(PreferencesStore audio, int flag) {
 		if (audio == null) {
 			audio.getMusicVolumeRaw();
 		}
 		audio.ambientVolume = -1533793293 * flag;
-		ActiveProjectile.applyPreferences(885413147);
+		ActiveProjectile.submitPreferences(885413147);
 	}
 
-	public static Model2 getModelOf(LocationDef loc, int i) {
+	public static SpriteImage getModelOf(LocationDef loc, int i) {
 		if (loc == null) {
 			loc.getAnimModel(i);
 		}
@@ -995,7 +995,7 @@ public class LocationDef extends BaseNode {
 				}
 				return null;
 			} else {
-				Model2 model = (Model2) Cache2.get(LocationDef.modelCache,
+				SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
 						1963234727 * loc.recolorId);
 				if (model != null) {
 					if (i == 1266658608) {
@@ -1003,13 +1003,13 @@ public class LocationDef extends BaseNode {
 					}
 					return model;
 				} else {
-					model = ByteDecoder.loadModel(LocationDef.modelStore,
-							loc.recolorId * 1963234727, 0, 437889605);
+					model = ModelLoader2.loadFrame(LocationDef.modelStore,
+							loc.recolorId * 1963234727, 0);
 					if (null != model) {
 						if (i == 1266658608) {
 							throw new IllegalStateException();
 						}
-						Cache2.put(LocationDef.modelCache, model,
+						LruCache.put(LocationDef.modelCache, model,
 								loc.recolorId * 1963234727);
 					}
 					return model;
@@ -1106,7 +1106,7 @@ public class LocationDef extends BaseNode {
 			}
 			string = new StringBuilder()
 					.append(string.substring(0, n))
-					.append(Font2.formatValue(value, false, 2139979287))
+					.append(Font3.formatValue(value, false, 2139979287))
 					.append(string.substring(2 + n)).toString();
 		}
 		return string;
@@ -1114,12 +1114,12 @@ public class LocationDef extends BaseNode {
 
 	static {
 		RGB_MASK = 16777215;
-		defCache = new Cache2(64);
-		modelCache = new Cache2(64);
+		defCache = new LruCache(64);
+		modelCache = new LruCache(64);
 		SELECTOR_NONE = 0;
 		// The world model cache holds 20 entries, while the definition and model caches hold 64
 		// each.
-		worldModelCache = new Cache2(20);
+		worldModelCache = new LruCache(20);
 		FLAG_HIDDEN = 72;
 		SUPPORT_NOTICE = "persists, please contact Northwind Support.";
 		SCALE_FACTOR = 3.0f;

@@ -64,6 +64,14 @@ public final class client extends Applet implements Client, Runnable
 	static Client clientApi;
 	/** Set when the client draws at double scale (TextureCache.getScale). */
 	static boolean doubleScale;
+	/** The object whose class signers LocationDef.initStores hashes: this applet. */
+	Object handle = this;
+
+	/** A fresh random token for the check values (LocationDef.initStores). */
+	static long createToken()
+	{
+		return new java.security.SecureRandom().nextLong();
+	}
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;

@@ -1,0 +1,179 @@
+package unnamed;
+
+/**
+ * A bitmap font: one indexed glyph per character code 0-255, decoded by the sprite decoder, and
+ * the font's metrics file. Text is drawn into the 2D rasterizer's target; a tag such as
+ * <col=ff0000> changes the colour and </col> restores it, other tags are skipped.
+ */
+public class Font3
+{
+	byte[][] glyphs;
+	int[] glyphWidths;
+	int[] glyphHeights;
+	int[] glyphOffsetsX;
+	int[] glyphOffsetsY;
+	/** How far the pen moves after each character. */
+	int[] advances;
+	/** Distance from the top of a line to the baseline, and the glyphs' extent around it. */
+	public int ascent;
+	public int maxAscent;
+	public int maxDescent;
+	/** Height of a line of text (ascent plus descent). */
+	public int height;
+	public int lineHeight;
+
+	/**
+	 * The metrics file gives one advance per character code in its first 256 bytes and the ascent
+	 * in byte 256; a shorter file leaves the advances at the glyph widths and the ascent at the
+	 * tallest glyph.
+	 */
+	public Font3(byte[] metrics, int[] offsetsX, int[] offsetsY, int[] widths, int[] heights, int[] palette, byte[][] pixels)
+	{
+		int count = Math.min(256, widths.length);
+		glyphs = new byte[256][];
+		glyphWidths = new int[256];
+		glyphHeights = new int[256];
+		glyphOffsetsX = new int[256];
+		glyphOffsetsY = new int[256];
+		advances = new int[256];
+		int tallest = 0;
+		for (int c = 0; c < count; c++)
+		{
+			glyphs[c] = pixels[c];
+			glyphWidths[c] = widths[c];
+			glyphHeights[c] = heights[c];
+			glyphOffsetsX[c] = offsetsX[c];
+			glyphOffsetsY[c] = offsetsY[c];
+			advances[c] = metrics != null && metrics.length >= 256 ? metrics[c] & 255 : widths[c];
+			tallest = Math.max(tallest, offsetsY[c] + heights[c]);
+		}
+		ascent = metrics != null && metrics.length > 256 ? metrics[256] & 255 : tallest;
+		maxAscent = 0;
+		maxDescent = 0;
+		for (int c = 0; c < count; c++)
+		{
+			if (heights[c] > 0)
+			{
+				maxAscent = Math.max(maxAscent, ascent - offsetsY[c]);
+				maxDescent = Math.max(maxDescent, offsetsY[c] + heights[c] - ascent);
+			}
+		}
+		height = ascent + maxDescent;
+		lineHeight = height;
+	}
+
+	static int code(char c)
+	{
+		return c < 256 ? c : '?';
+	}
+
+	public int charWidth(char c)
+	{
+		return advances[code(c)];
+	}
+
+	/** The width text takes when drawn, tags not counted. */
+	public static int stringWidth(Font3 font, String text)
+	{
+		if (text == null)
+		{
+			return 0;
+		}
+		int width = 0;
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			if (c == '<')
+			{
+				int end = text.indexOf('>', i);
+				if (end > i)
+				{
+					i = end;
+					continue;
+				}
+			}
+			width += font.charWidth(c);
+		}
+		return width;
+	}
+
+	/** The name the menu measures its options by. */
+	public static int textWidth(Font3 font, String text)
+	{
+		return stringWidth(font, text);
+	}
+
+	/**
+	 * Draws text with its baseline at y starting at x, in color; a shadow of -1 draws none, any
+	 * other colour draws the text one pixel down and right in it first.
+	 */
+	public void drawText(String text, int x, int y, int color, int shadow)
+	{
+		if (text == null)
+		{
+			return;
+		}
+		if (shadow != -1)
+		{
+			drawPlain(text, x + 1, y + 1, shadow, true);
+		}
+		drawPlain(text, x, y, color, false);
+	}
+
+	void drawPlain(String text, int x, int y, int color, boolean fixedColor)
+	{
+		int current = color;
+		for (int i = 0; i < text.length(); i++)
+		{
+			char c = text.charAt(i);
+			if (c == '<')
+			{
+				int end = text.indexOf('>', i);
+				if (end > i)
+				{
+					String tag = text.substring(i + 1, end);
+					if (!fixedColor && tag.startsWith("col="))
+					{
+						current = Integer.parseInt(tag.substring(4), 16);
+					}
+					else if (!fixedColor && tag.equals("/col"))
+					{
+						current = color;
+					}
+					i = end;
+					continue;
+				}
+			}
+			int g = code(c);
+			drawGlyph(g, x + glyphOffsetsX[g], y - ascent + glyphOffsetsY[g], current);
+			x += advances[g];
+		}
+	}
+
+	void drawGlyph(int g, int x, int y, int color)
+	{
+		byte[] glyph = glyphs[g];
+		int w = glyphWidths[g];
+		int h = glyphHeights[g];
+		if (glyph == null || Rasterizer2.rasterPixels == null)
+		{
+			return;
+		}
+		for (int row = Math.max(0, Rasterizer2.clipTop - y); row < h && y + row < Rasterizer2.clipBottom; row++)
+		{
+			for (int col = Math.max(0, Rasterizer2.clipLeft - x); col < w && x + col < Rasterizer2.clipRight; col++)
+			{
+				if (glyph[row * w + col] != 0)
+				{
+					Rasterizer2.rasterPixels[(y + row) * Rasterizer2.rasterWidth + x + col] = color;
+				}
+			}
+		}
+	}
+
+	/** value as text, with commas between groups of three digits when grouped is set. */
+	public static String formatValue(int value, boolean grouped, int guard)
+	{
+		return grouped ? String.format("%,d", value) : Integer.toString(value);
+	}
+}
