@@ -479,8 +479,8 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 						// Field order is the packet layout: the scale byte first, then width and
 						// height as shorts.
 						var2.buffer.putByte(TextureCache.getScale(3180483), (short) -14184);
-						var2.buffer.putShort(139576529 * ObjectLoader.canvasWidth, 1680087208);
-						var2.buffer.putShort(-1493208141 * LocalPlayer.canvasHeight, 1680087208);
+						var2.buffer.putShort(139576529 * client.canvasWidth, 1680087208);
+						var2.buffer.putShort(-1493208141 * client.canvasHeight, 1680087208);
 						PacketSender.send(client.connection, var2, 1268821956);
 					}
 				}

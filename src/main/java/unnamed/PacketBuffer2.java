@@ -5281,17 +5281,11 @@ public class PacketBuffer2 extends Node3 {
         putByte(value, guard);
     }
 
-    /**
-     * Writes one byte. PreferencesStore writes its version and flags with it and reads them back
-     * as single bytes.
-     */
-    public void putShortLE2(int value, short guard) {
-        putByte(value, guard);
-    }
-
     /** Writes a boolean as one byte, 1 or 0; readBoolean reads it back. */
     public void putBooleanInt(boolean value, int guard) {
         putByte(value ? 1 : 0, (short) 0);
+    }
+
     // ui: two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
     /** The value + 128 byte form: putBytePlus128A. */
     public void putByteOffset128D(int value, int guard) {

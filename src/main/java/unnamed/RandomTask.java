@@ -16,12 +16,12 @@ public class RandomTask implements Callable {
         return newSecureRandom();
     }
 
-    public static int compareByCost(final SortHelper helper, final Entity a, final Entity b) {
+    public static int compareByCost(final SortHelper helper, final OfferEntry a, final OfferEntry b) {
         if(helper == null) {
             helper.compare(a, a);
         }
         // Orders ascending by decoded cost, returning -1, 0 or 1.
-        return a.info.cost * -219996791 < -219996791 * b.info.cost ? -1 : (-219996791 * a.info.cost == b.info.cost * -219996791 ? 0 : 1);
+        return a.info.totalQuantity * -219996791 < -219996791 * b.info.totalQuantity ? -1 : (-219996791 * a.info.totalQuantity == b.info.totalQuantity * -219996791 ? 0 : 1);
     }
 
     @Override

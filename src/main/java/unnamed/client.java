@@ -34,6 +34,8 @@ public final class client extends Applet implements Client, Runnable
 	static int localLevel;
 	static int targetLevel;
 	static int selectedIndex;
+	/** The window's size limits, set when the layout changes (BitBuffer.refreshClientView). */
+	static GameFrame gameFrame;
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 
@@ -41,6 +43,11 @@ public final class client extends Applet implements Client, Runnable
 	static void setGameState(int state, byte guard)
 	{
 		gameState = state * -1530007137;
+	}
+
+	/** Called when the layout turns resizable or fixed; the host reads it through its getter. */
+	static void onResizableChanged(int guard)
+	{
 	}
 
 	/** Called before the login fields are checked; the host reads them through the getters. */
@@ -216,6 +223,8 @@ public final class client extends Applet implements Client, Runnable
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
 		attachInput();
+		// buffers: the window limits
+		gameFrame = new GameFrame(this);
 	}
 
 	@Override
