@@ -214,11 +214,11 @@ public class ModelCache2 {
                // null, and because the flag is set below, it is not read again until the group is
                // unloaded.
                if(null == this.models[groupId][i]) {
-                  byte[] data = this.primaryArchive.readFile(groupId, i, (byte)0);
+                  byte[] data = this.primaryArchive.getFile(groupId, i, (byte)0);
                   if(null != data) {
                      this.models[groupId][i] = new Widget2();
                      // id packs the group into the high 16 bits and the file into the low 16
-                     this.models[groupId][i].packedId = ((groupId << 16) + i) * -835651317;
+                     this.models[groupId][i].id = ((groupId << 16) + i) * -835651317;
                      // A first byte of -1 (0xFF) selects the header decoder, and any other value
                      // goes to the body decoder. The byte is read without a length check, so an
                      // empty file throws here.
@@ -229,7 +229,7 @@ public class ModelCache2 {
                      }
 
                      if(this.secondaryArchive != null) {
-                        data = this.secondaryArchive.readFile(groupId, i, (byte)0);
+                        data = this.secondaryArchive.getFile(groupId, i, (byte)0);
                         // The extra block is optional. Absent or empty data leaves the entry as
                         // decoded above and keeps it out of nameIndex.
                         if(data != null && data.length > 0) {
@@ -310,10 +310,10 @@ public class ModelCache2 {
 
             for(int i = 0; i < fileCount; ++i) {
                if(null == this.models[groupId][i]) {
-                  byte[] data = this.primaryArchive.readFile(groupId, i, (byte)0);
+                  byte[] data = this.primaryArchive.getFile(groupId, i, (byte)0);
                   if(null != data) {
                      this.models[groupId][i] = new Widget2();
-                     this.models[groupId][i].packedId = ((groupId << 16) + i) * -1446319939;
+                     this.models[groupId][i].id = ((groupId << 16) + i) * -1446319939;
                      if(data[0] == -1) {
                         this.models[groupId][i].decodeHeader(new PacketBuffer2(data), (byte)45);
                      } else {
@@ -321,7 +321,7 @@ public class ModelCache2 {
                      }
 
                      if(this.secondaryArchive != null) {
-                        data = this.secondaryArchive.readFile(groupId, i, (byte)0);
+                        data = this.secondaryArchive.getFile(groupId, i, (byte)0);
                         if(data != null && data.length > 0) {
                            this.models[groupId][i].decodeExtra(new PacketBuffer2(data), 688799447);
                            this.nameIndex.put(this.models[groupId][i].key, groupId);
@@ -436,10 +436,10 @@ public class ModelCache2 {
                   }
 
                   if (null == cache.models[modelGroupId][i]) {
-                     byte[] data = cache.primaryArchive.readFile(modelGroupId, i, (byte) 0);
+                     byte[] data = cache.primaryArchive.getFile(modelGroupId, i, (byte) 0);
                      if (null != data) {
                         cache.models[modelGroupId][i] = new Widget2();
-                        cache.models[modelGroupId][i].packedId = ((modelGroupId << 16) + i) * -835651317;
+                        cache.models[modelGroupId][i].id = ((modelGroupId << 16) + i) * -835651317;
                         if (data[0] == -1) {
                            if (packed >= 113054664) {
                               throw new IllegalStateException();
@@ -457,7 +457,7 @@ public class ModelCache2 {
                               throw new IllegalStateException();
                            }
 
-                           byte[] fileData = cache.secondaryArchive.readFile(modelGroupId, i, (byte) 0);
+                           byte[] fileData = cache.secondaryArchive.getFile(modelGroupId, i, (byte) 0);
                            if (fileData != null) {
                               if (packed >= 113054664) {
                                  throw new IllegalStateException();
@@ -541,10 +541,10 @@ public class ModelCache2 {
                   }
 
                   if(null == this.models[groupId][i]) {
-                     byte[] data = this.tertiaryArchive.readFile(groupId, i, (byte)0);
+                     byte[] data = this.tertiaryArchive.getFile(groupId, i, (byte)0);
                      if(null != data) {
                         this.models[groupId][i] = new Widget2();
-                        this.models[groupId][i].altPackedId = ((groupId << 16) + i) * -835651317;
+                        this.models[groupId][i].id = ((groupId << 16) + i) * -835651317;
                         if(data[0] == -1) {
                            if(check >= 113054664) {
                               throw new IllegalStateException();
@@ -560,7 +560,7 @@ public class ModelCache2 {
                               throw new IllegalStateException();
                            }
 
-                           data = this.primaryArchive.readFile(groupId, i, (byte)0);
+                           data = this.primaryArchive.getFile(groupId, i, (byte)0);
                            if(data != null) {
                               if(check >= 113054664) {
                                  throw new IllegalStateException();

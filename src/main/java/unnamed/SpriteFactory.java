@@ -84,17 +84,17 @@ public class SpriteFactory {
     * Returns null when the archive lacks the named entry in that category. Otherwise it builds
     * models from the entry's data.
     */
-   public static Cache3[] loadModels(Archive2 archive, String name, String category, int j) {
+   public static LoadedEntry[] loadModels(Archive archive, String name, String category, int j) {
       try {
-         if (!archive.contains(name, category, (short)-31671)) {
+         if (!archive.hasFile(name, category, (short)-31671)) {
             if (j >= -1073977614) {
                throw new IllegalStateException();
             } else {
                return null;
             }
          } else {
-            int index = archive.getEntryIndex(name, (byte)-56);
-            return ModelFactory.buildModels(archive, index, Archive2.readEntry(archive, index, category, (byte)90), -836520258);
+            int index = archive.getGroupId(name, (byte)-56);
+            return ModelLoader2.loadSprites(archive, index, Archive.getFileId(archive, index, category, (byte)90));
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "mw.ao(" + ')');
