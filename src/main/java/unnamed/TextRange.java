@@ -147,7 +147,7 @@ public class TextRange {
 			return "";
 		StringBuilder b = new StringBuilder(getSize((byte)57));
 		for(int offset = start * -2067313247;offset < end * 506750791;offset++)
-			b.append(buffer.getChar(offset, (byte)28).ch);
+			b.append(buffer.getChar(offset, (byte)28).character);
 		return b.toString();
 	}
 
@@ -402,7 +402,7 @@ public class TextRange {
 			for(int offset = start * -2067313247;offset < end * 506750791;offset++) {
 				if(dummy == 1193233198)
 					throw new IllegalStateException();
-				b.append(buffer.getChar(offset, (byte)-25).ch);
+				b.append(buffer.getChar(offset, (byte)-25).character);
 			}
 			return b.toString();
 		} catch (RuntimeException e) {
@@ -432,7 +432,7 @@ public class TextRange {
 	static final void reportError(int context) {
 		try {
 			MessageSource source = (MessageSource) null;
-			Messages.post(30, "", MessageSource.current, 349546335);
+			ChatManager.addMessage(30, "", MessageSource.current, 349546335);
 			return;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder()
