@@ -18,7 +18,7 @@ public class TextBuffer {
    boolean enabled;
    public static final int FLAG_ONE = 1;
    int alignY;
-   Font2 font;
+   Font3 font;
    public static final int FLAG_TWO = 2;
    static final int FLAG_ZERO = 0;
    int wrapWidth = 2110395625;
@@ -460,7 +460,7 @@ public class TextBuffer {
     * A lineHeight of 0 is taken from the new font, and a lineHeight already set is kept. Setting
     * null leaves cell positions as they are. Re-layout runs only for a non-empty buffer.
     */
-   public void setFont(Font2 font) {
+   public void setFont(Font3 font) {
       if(font != this.font) {
          this.font = font;
          if(null != this.font) {
@@ -1126,7 +1126,7 @@ public class TextBuffer {
       }
    }
 
-   public void setFontB(Font2 font) {
+   public void setFontB(Font3 font) {
       if(font != this.font) {
          this.font = font;
          if(null != this.font) {
@@ -1142,7 +1142,7 @@ public class TextBuffer {
 
    }
 
-   public void setFontC(Font2 font) {
+   public void setFontC(Font3 font) {
       if(font != this.font) {
          this.font = font;
          if(null != this.font) {
@@ -2035,7 +2035,7 @@ public class TextBuffer {
       return 730020885 * this.lineHeight;
    }
 
-   public void setFontD(Font2 font) {
+   public void setFontD(Font3 font) {
       if(font != this.font) {
          this.font = font;
          if(null != this.font) {
@@ -2544,7 +2544,7 @@ public class TextBuffer {
       }
    }
 
-   public void setFontE(Font2 font, int token) {
+   public void setFontE(Font3 font, int token) {
       try {
          // Same steps as setFont; token -1315466009 throws when the font differs.
          if(font != this.font) {

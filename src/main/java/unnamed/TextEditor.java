@@ -1476,7 +1476,7 @@ public class TextEditor {
 		return true;
 	}
 
-	boolean applyChangeSetAlt(Font2 font) {
+	boolean applyChangeSetAlt(Font3 font) {
 		boolean z = !modified;
 		text.setFontE(font, -155773471);
 		undoLog.setFontE(font, 272957165);
@@ -1802,7 +1802,7 @@ public class TextEditor {
 	 * on the first font, or when scroll, selection or text changed. The | operator makes every
 	 * step run. i must be above 1126099323 on the first call and whenever text is cut.
 	 */
-	boolean applyChangeSet(Font2 font, int i) {
+	boolean applyChangeSet(Font3 font, int i) {
 		try {
 			boolean z;
 			if (!modified) {
@@ -2796,7 +2796,7 @@ public class TextEditor {
 		}
 	}
 
-	boolean applyChangeSetAlt2(Font2 font) {
+	boolean applyChangeSetAlt2(Font3 font) {
 		boolean z = !modified;
 		text.setFontE(font, 1103880081);
 		undoLog.setFontE(font, -558585289);
@@ -3693,7 +3693,7 @@ public class TextEditor {
 		}
 	}
 
-	public static boolean applyChangeSetStatic(TextEditor editor, Font2 font) {
+	public static boolean applyChangeSetStatic(TextEditor editor, Font3 font) {
 		boolean z = !editor.modified;
 		editor.text.setFontE(font, -920404622);
 		editor.undoLog.setFontE(font, -1725671458);
