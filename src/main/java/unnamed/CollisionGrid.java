@@ -19,7 +19,6 @@ public class CollisionGrid implements Clipping {
 	static final int MAX_DEPTH = 58;
 	public static final int DEFAULT_FLAGS = 0xF;
 
-	@Override
 	public boolean inBounds(int level, int x, int y,
 			byte guard) {
 		try {
@@ -66,38 +65,36 @@ public class CollisionGrid implements Clipping {
 		}
 	}
 
-	@Override
 	public void clampBounds(Component2 component, byte guard) {
 		try {
 			// Moves the component's start and end onto offsetX and offsetY when they lie past it
 			// on the wrong side.
-			if (component.startX * -706980989 > -1654093091 * offsetX) {
+			if (component.minX * -706980989 > -1654093091 * offsetX) {
 				if (guard <= 0)
 					throw new IllegalStateException();
-				component.startX = 251296287 * offsetX;
+				component.minX = 251296287 * offsetX;
 			}
-			if (component.endX * 1436587615 < -1654093091 * offsetX) {
+			if (component.maxX * 1436587615 < -1654093091 * offsetX) {
 				if (guard <= 0)
 					throw new IllegalStateException();
-				component.endX = -1437806525 * offsetX;
+				component.maxX = -1437806525 * offsetX;
 			}
-			if (-1400082121 * component.startY > 1951986327 * offsetY) {
+			if (-1400082121 * component.minY > 1951986327 * offsetY) {
 				// A non-positive guard returns at this point, so the endY clamp below is skipped.
 				if (guard <= 0)
 					return;
-				component.startY = 1576253857 * offsetY;
+				component.minY = 1576253857 * offsetY;
 			}
-			if (component.endY * -1496544063 < 1951986327 * offsetY) {
+			if (component.maxY * -1496544063 < 1951986327 * offsetY) {
 				if (guard <= 0)
 					throw new IllegalStateException();
-				component.endY = -76325545 * offsetY;
+				component.maxY = -76325545 * offsetY;
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "lt.ay(" + ')');
 		}
 	}
 
-	@Override
 	public int[] localToWorld(int level, int x, int y) {
 		// Returns null when the point is outside the source square.
 		if (!inBounds(level, x, y, (byte) -99))
@@ -116,7 +113,6 @@ public class CollisionGrid implements Clipping {
 		/* empty */
 	}
 
-	@Override
 	public int[] localToWorldChecked(int level, int x, int y, byte guard) {
 		try {
 			if (!inBounds(level, x, y, (byte) -75)) {
@@ -135,7 +131,6 @@ public class CollisionGrid implements Clipping {
 		}
 	}
 
-	@Override
 	public Location tileAt(int x, int y) {
 		// Only the target square is checked, with no level test; the level in the result is always
 		// plane.
@@ -149,7 +144,6 @@ public class CollisionGrid implements Clipping {
 		return new Location(1775251119 * plane, localX, localY);
 	}
 
-	@Override
 	public void readFrom(PacketBuffer2 buffer, int guard) {
 		try {
 			// Read order and widths: byte plane, byte sizeZ, short tileX, byte originX, short
@@ -192,19 +186,17 @@ public class CollisionGrid implements Clipping {
 		}
 	}
 
-	@Override
 	public void clampBoundsX(Component2 component) {
-		if (component.startX * -706980989 > offsetX * -780658839)
-			component.startX = offsetX * 2024721866;
-		if (component.endX * 1436587615 < 697869888 * offsetX)
-			component.endX = -355785448 * offsetX;
-		if (-1400082121 * component.startY > offsetY * 1535442134)
-			component.startY = 1576253857 * offsetY;
-		if (component.endY * -797578638 < 1951986327 * offsetY)
-			component.endY = -76325545 * offsetY;
+		if (component.minX * -706980989 > offsetX * -780658839)
+			component.minX = offsetX * 2024721866;
+		if (component.maxX * 1436587615 < 697869888 * offsetX)
+			component.maxX = -355785448 * offsetX;
+		if (-1400082121 * component.minY > offsetY * 1535442134)
+			component.minY = 1576253857 * offsetY;
+		if (component.maxY * -797578638 < 1951986327 * offsetY)
+			component.maxY = -76325545 * offsetY;
 	}
 
-	@Override
 	public boolean containsTile(int x, int y, int guard) {
 		try {
 			// The target square starts at offsetX * 64 + baseX * 8 and is 8 wide, both ends
@@ -232,7 +224,6 @@ public class CollisionGrid implements Clipping {
 		}
 	}
 
-	@Override
 	public boolean containsPoint(int level, int x, int y) {
 		if (level >= plane * 1775251119
 				&& level < sizeZ * -1575321749 + -831903011 * plane) {
@@ -246,7 +237,6 @@ public class CollisionGrid implements Clipping {
 		return false;
 	}
 
-	@Override
 	public boolean inBoundsXY(int x, int y) {
 		// This is the same target square test as containsTile, without a guard.
 		return (x >= (1031370985 * baseX << 3)
@@ -259,7 +249,6 @@ public class CollisionGrid implements Clipping {
 						+ (1683391381 * baseY << 3)));
 	}
 
-	@Override
 	public boolean inBoundsRight(int x, int y) {
 		return (x >= (1031370985 * baseX << 3)
 				+ (-1079491858 * offsetX << 6)
@@ -271,7 +260,6 @@ public class CollisionGrid implements Clipping {
 						+ (1683391381 * baseY << 3)));
 	}
 
-	@Override
 	public boolean inBoundsFull(int x, int y) {
 		return (x >= (1031370985 * baseX << 3)
 				+ (-1654093091 * offsetX << 6)
@@ -283,7 +271,6 @@ public class CollisionGrid implements Clipping {
 								+ (1683391381 * baseY << 3)) + 7));
 	}
 
-	@Override
 	public int[] localToWorldAlt(int level, int x, int y) {
 		if (!inBounds(level, x, y, (byte) 82))
 			return null;
@@ -295,7 +282,6 @@ public class CollisionGrid implements Clipping {
 		return result;
 	}
 
-	@Override
 	public Location tileAtChecked(int x, int y, int guard) {
 		try {
 			if (!containsTile(x, y, -399706891))
@@ -315,7 +301,6 @@ public class CollisionGrid implements Clipping {
 		/* empty */
 	}
 
-	@Override
 	public Location tileAtXY(int x, int y) {
 		if (!containsTile(x, y, 1027624164))
 			return null;
@@ -327,7 +312,6 @@ public class CollisionGrid implements Clipping {
 		return new Location(1775251119 * plane, localX, localY);
 	}
 
-	@Override
 	public void decode(PacketBuffer2 buffer) {
 		// Same field order and widths as readFrom.
 		plane = (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -78)
@@ -353,7 +337,6 @@ public class CollisionGrid implements Clipping {
 		validate(this, -690918791);
 	}
 
-	@Override
 	public void decodeAlt(PacketBuffer2 buffer) {
 		plane = (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 15)
 				* 2084537736);
@@ -378,16 +361,15 @@ public class CollisionGrid implements Clipping {
 		validate(this, -408616671);
 	}
 
-	@Override
 	public void clampBoundsAlt(Component2 component) {
-		if (component.startX * -706980989 > offsetX * 1877554339)
-			component.startX = offsetX * -2036610000;
-		if (component.endX * 1436587615 < -1654093091 * offsetX)
-			component.endX = 1208342251 * offsetX;
-		if (-1968766526 * component.startY > offsetY * 1951986327)
-			component.startY = offsetY * -1649212830;
-		if (component.endY * -1496544063 < 1951986327 * offsetY)
-			component.endY = -913643647 * offsetY;
+		if (component.minX * -706980989 > offsetX * 1877554339)
+			component.minX = offsetX * -2036610000;
+		if (component.maxX * 1436587615 < -1654093091 * offsetX)
+			component.maxX = 1208342251 * offsetX;
+		if (-1968766526 * component.minY > offsetY * 1951986327)
+			component.minY = offsetY * -1649212830;
+		if (component.maxY * -1496544063 < 1951986327 * offsetY)
+			component.maxY = -913643647 * offsetY;
 	}
 
 	/**
@@ -398,7 +380,7 @@ public class CollisionGrid implements Clipping {
 	public static PooledBuffer create(short guard) {
 		try {
 			PooledBuffer pooled
-					= pool.acquire(358571567);
+					= PooledBuffer.acquireSelf();
 			pooled.source = null;
 			pooled.size = 0;
 			pooled.buffer = new BitBuffer(5000);

@@ -36,7 +36,6 @@ public class CollisionMap implements Clipping {
      * @param component movement component
      * @param mode      clamp mode
      */
-    @Override
     public void clipMovement(Component2 component, byte mode) {
         try {
             // Each edge only moves outward: minX and minY can only drop, and maxX and maxY can
@@ -72,7 +71,6 @@ public class CollisionMap implements Clipping {
      * >> 6 is 3, and the arithmetic shift floors negatives, so -1 >> 6 is -1. With mode 8, every
      * passed check throws instead.
      */
-    @Override
     public boolean isInsideRegion(int x, int y, int z, byte mode) {
         try {
             if (x >= this.plane * 1440027847) {
@@ -110,7 +108,6 @@ public class CollisionMap implements Clipping {
      * Both x and y are shifted right by 6 and tested against inclusive ranges. z plays no part in
      * the range test; it only causes a throw for one specific value.
      */
-    @Override
     public boolean isWithinBounds(int x, int y, int z) {
         try {
             if ((x >> 6) >= this.minX * -2004531413) {
@@ -142,7 +139,6 @@ public class CollisionMap implements Clipping {
      * range check. The first result entry comes from y and the second from z, each shifted by the
      * region's offsets.
      */
-    @Override
     public int[] toLocalCoords(int x, int y, int z, byte mode) {
         try {
             if (!isInsideRegion(x, y, z, (byte) 49))
@@ -165,7 +161,6 @@ public class CollisionMap implements Clipping {
      * originX, minY, endY, maxZ, minX, minXOffset, maxX, maxY. The order must match the stream,
      * and resetState runs only after every field is set.
      */
-    @Override
     public void readBounds(PacketBuffer2 buffer) {
         this.plane = PacketBuffer2.readUnsignedByte(buffer, (byte) -48) * -1590465289;
         this.size = PacketBuffer2.readUnsignedByte(buffer, (byte) 3) * 1185732513;
@@ -180,7 +175,6 @@ public class CollisionMap implements Clipping {
         this.resetState(1990877301);
     }
 
-    @Override
     public void decodeBounds(PacketBuffer2 buffer, int version) {
         try {
             // Same 18-byte layout and field order as readBounds.
@@ -231,7 +225,6 @@ public class CollisionMap implements Clipping {
         }
     }
 
-    @Override
     public Location resolveTile(int x, int y) {
         // The third argument is not a coordinate; it only decides whether an in-range check
         // throws. Out-of-range tiles give null.
@@ -244,7 +237,6 @@ public class CollisionMap implements Clipping {
         return new Location(1440027847 * plane, localX, localY);
     }
 
-    @Override
     public boolean isInRange(int x, int y) {
         // Same inclusive 64-unit block test as isWithinBounds, but with no throwing argument.
         // isInRangeCheck is identical.
@@ -255,7 +247,6 @@ public class CollisionMap implements Clipping {
                         (y >> 6) <= 174576573 * maxY;
     }
 
-    @Override
     public boolean isInBoundsStrict(int x, int y, int z) {
         // x uses a half-open range, while the y and z blocks use inclusive ones.
         if (x < plane * 286083063 || x >= 123628288 * plane + 166243775 * size)
@@ -269,7 +260,6 @@ public class CollisionMap implements Clipping {
                         (z >> 6) <= 97173577 * maxZ;
     }
 
-    @Override
     public void clampMovement(Component2 component) {
         // Despite the name, this only widens the component's bounds, as clipMovement does, and
         // never throws.
@@ -292,7 +282,6 @@ public class CollisionMap implements Clipping {
             session.interaction.cancel(1965909726);
     }
 
-    @Override
     public boolean isInRangeCheck(int x, int y) {
         return
                 (x >> 6) >= minX * -2004531413 &&
@@ -304,7 +293,6 @@ public class CollisionMap implements Clipping {
     CollisionMap() {
     }
 
-    @Override
     public int[] toLocalOffsets(int x, int y, int z) {
         // Same offsets as toLocalCoords, but positions outside the region always give null rather
         // than throwing.
@@ -317,7 +305,6 @@ public class CollisionMap implements Clipping {
         return offsets;
     }
 
-    @Override
     public int[] toWorldCoords(int x, int y, int z) {
         if (!isInsideRegion(x, y, z, (byte) -28))
             return null;
@@ -328,7 +315,6 @@ public class CollisionMap implements Clipping {
         return offsets;
     }
 
-    @Override
     public void readLayout(PacketBuffer2 buffer) {
         // Same 18-byte layout and field order as readBounds.
         this.plane = PacketBuffer2.readUnsignedByte(buffer, (byte) -112) * -1590465289;
@@ -344,7 +330,6 @@ public class CollisionMap implements Clipping {
         this.resetState(1711710323);
     }
 
-    @Override
     public Location resolveTileAlt(int x, int y) {
         if (!isWithinBounds(x, y, -851194734))
             return null;
@@ -355,7 +340,6 @@ public class CollisionMap implements Clipping {
         return new Location(-1155675724 * plane, localX, localY);
     }
 
-    @Override
     public Location resolveTileAt(int x, int y, int z) {
         try {
             // Outside the bounds, this returns null only for one specific z and throws for every
@@ -374,7 +358,6 @@ public class CollisionMap implements Clipping {
         }
     }
 
-    @Override
     public void clampAll(Component2 component) {
         if (component.minX * -706980989 > this.minX * -2004531413)
             component.minX = this.minX * 1630299449;
@@ -389,7 +372,6 @@ public class CollisionMap implements Clipping {
             component.maxY = -1634076163 * this.maxY;
     }
 
-    @Override
     public boolean isInBounds2d(int x, int y) {
         int tileX = x >> 6;
         int tileYX = y >> 6;

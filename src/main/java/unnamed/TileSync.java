@@ -57,7 +57,7 @@ public class TileSync extends Streamable {
                             // A zero tag means the tile has no location of this type.
                             if (packed != 0L) {
                                 int info = cache.getTagInfo(plane, x, y, packed);
-                                int objectId = ObjectIdCodec.idFromTag(packed);
+                                int objectId = ObjectIdCodec.idOf(packed);
                                 // low five bits hold the shape, bits 6-7 the rotation
                                 int shape = info & 0x1f;
                                 int rotation = info >> 6 & 3;
@@ -82,7 +82,7 @@ public class TileSync extends Streamable {
                                     int effectSpread = locDef.effectSpread * -1741851776;
                                     // When the definition resolves to a transform, the emitter is
                                     // matched on the transform's effect values instead.
-                                    if (null != locDef.transforms) {
+                                    if (null != locDef.variantIds) {
                                         LocDefinition2 overrideDef = LocDefinition2.resolveTransform(locDef, -1458429807);
                                         if (null != overrideDef) {
                                             effectId = overrideDef.effectId * -1998590587;
@@ -113,7 +113,7 @@ public class TileSync extends Streamable {
                                 if (0 == type) {
                                     ClientCache.removeWall(cache, plane, x, y);
                                     if (0 != 482809959 * locDef.collisionType) {
-                                        CollisionMap2.clearWall(view.collisionMaps[plane], x, y, shape, rotation, locDef.collisionFlag, 1594522752);
+                                        CollisionMap2.applyWallFlagsStaticChecked(view.collisionMaps[plane], x, y, shape, rotation, locDef.collisionFlag, 1594522752);
                                     }
                                 }
                                 if (type == 1) {
@@ -134,7 +134,7 @@ public class TileSync extends Streamable {
                                         return;
                                     }
                                     if (0 != 482809959 * locDef.collisionType) {
-                                        view.collisionMaps[plane].clearObject(x, y, -442152137 * locDef.sizeX, locDef.sizeY * 64993453, rotation, locDef.collisionFlag, 120960399);
+                                        view.collisionMaps[plane].blockAreaAlt(x, y, -442152137 * locDef.sizeX, locDef.sizeY * 64993453, rotation, locDef.collisionFlag, 120960399);
                                     }
                                 }
                                 if (3 == type) {
@@ -142,7 +142,7 @@ public class TileSync extends Streamable {
                                     // Ground decoration clears floor collision only when its
                                     // collision type is 1.
                                     if (1 == locDef.collisionType * 482809959) {
-                                        view.collisionMaps[plane].clearFloor(x, y, (byte) 53);
+                                        view.collisionMaps[plane].clearBlockedTile(x, y, (byte) 53);
                                     }
                                 }
                             }

@@ -46,6 +46,8 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
+	static boolean currentPlaneOnly;
 	/** Scroll-bar colours (RGB) PathedWorldEntity.drawScrollbar paints with; black until set. */
 	static int scrollbarTrackColor;
 	static int scrollbarThumbColor;
