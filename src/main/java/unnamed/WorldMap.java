@@ -168,7 +168,7 @@ public final class WorldMap implements WorldMapRenderer {
 				}
 			}
 
-			ZBufferController.applyBuffers(screenPixels, width, height, zBuffer);
+			Rasterizer2.setRasterBuffer(screenPixels, width, height, zBuffer);
 			// The clip saved above is restored here, after regions are rendered into the buffers
 			// and before the cached tiles are drawn, so the drawing below uses the caller's clip.
 			Rasterizer2.restoreState(clipState);
@@ -192,7 +192,7 @@ public final class WorldMap implements WorldMapRenderer {
 					// A region's screen X is its tile offset from originTileX scaled by
 					// tileRenderSize/64. An offset of 64 at zoom 2 lands 128 px right of vx. Y
 					// counts down from vh, and the +64 moves to the region's top edge.
-					this.regions[x][y].drawCachedTile(tileRenderSize * (this.regions[x][y].regionX * -1491797440 - originTileX) / 64 + vx, vh - tileRenderSize * (64 + (this.regions[x][y].regionY * -1154126528 - originTileY)) / 64, tileRenderSize, -1466626269);
+					this.regions[x][y].drawSpriteAtTile(tileRenderSize * (this.regions[x][y].regionX * -1491797440 - originTileX) / 64 + vx, vh - tileRenderSize * (64 + (this.regions[x][y].regionY * -1154126528 - originTileY)) / 64, tileRenderSize, -1466626269);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -210,7 +210,7 @@ public final class WorldMap implements WorldMapRenderer {
 			return;
 		}
 
-		map.overlay.setBounds(summer, wildebeest, black, treehouse);
+		map.overlay.setSize(summer, wildebeest, black, treehouse);
 		// Markers show only in the first half of each configId period. With configId 40, flagId
 		// 1..19 draws and 20..39 skips. flagId <= 0 never draws, and configId 0 throws
 		// ArithmeticException from the % operator.
@@ -270,10 +270,10 @@ public final class WorldMap implements WorldMapRenderer {
 							throw new IllegalStateException();
 						}
 
-						regions[startX][startY].clearFlags(517557938);
+						regions[startX][startY].tickElements(517557938);
 					}
 
-					regions[startX][startY].drawTileSprites((regions[startX][startY].regionX * -1491797440 - originTileX) * tileRenderSize / 64 + drawX, drawH - tileRenderSize * (regions[startX][startY].regionY * -1154126528 - originTileY + 64) / 64, tileRenderSize, userSet, 2069696355);
+					regions[startX][startY].drawIconsAndIconsSet((regions[startX][startY].regionX * -1491797440 - originTileX) * tileRenderSize / 64 + drawX, drawH - tileRenderSize * (regions[startX][startY].regionY * -1154126528 - originTileY + 64) / 64, tileRenderSize, userSet, 2069696355);
 				}
 			}
 
@@ -296,7 +296,7 @@ public final class WorldMap implements WorldMapRenderer {
 								throw new IllegalStateException();
 							}
 
-							regions[startX][startY].drawIconsInSet(mapIcons, flagValue, flagMask, -1584571433);
+							regions[startX][startY].drawIconsInSetCheck(mapIcons, flagValue, flagMask, -1584571433);
 						}
 					}
 				}
@@ -314,7 +314,7 @@ public final class WorldMap implements WorldMapRenderer {
 			return;
 		}
 
-		map.overlay.setBounds(summer, wildebeest, black, treehouse);
+		map.overlay.setSize(summer, wildebeest, black, treehouse);
 		if (flagId <= 0 || flagId % configId >= configId / 2) {
 			return;
 		}
@@ -350,7 +350,7 @@ public final class WorldMap implements WorldMapRenderer {
 				return;
 			}
 
-			this.overlay.setBounds(summer, wildebeest, black, treehouse);
+			this.overlay.setSize(summer, wildebeest, black, treehouse);
 			if (flagId > 0) {
 				if (flags == -1312447274) {
 					throw new IllegalStateException();
@@ -431,7 +431,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 					// Each region is placed with the same screen mapping as the draw methods, so
 					// the hits match what is on screen.
-					List regionElements = MapRegionRenderer.elementsAtStatic(regions[mapX][mapY],
+					List regionElements = MapRegionRenderer.collectIconsStatic(regions[mapX][mapY],
 							tileRenderSize * (regions[mapX][mapY].regionX * -1491797440 - minX) / 64 + variation,
 							xinhibit + localscrumy - (regions[mapX][mapY].regionY * -1154126528 - minY + 64) * tileRenderSize / 64,
 							tileRenderSize, xangus, showInvisible, 1263967352);
@@ -517,7 +517,7 @@ public final class WorldMap implements WorldMapRenderer {
 			}
 		}
 
-		ZBufferController.applyBuffers(screenPixels, width, height, zBuffer);
+		Rasterizer2.setRasterBuffer(screenPixels, width, height, zBuffer);
 		Rasterizer2.restoreState(clipState);
 
 		int tileRenderSize = (int) (64.0F * zoom);
@@ -527,7 +527,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 		while (x < regionRange.startX * -1455202723 + regionRange.countX * 969059261) {
 			for (int y = regionRange.startY * 1752729869; y < regionRange.countY * -247160933 + regionRange.startY * 1752729869; ++y) {
-				this.regions[x][y].drawCachedTile(tileRenderSize * (this.regions[x][y].regionX * -1491797440 - originTileX) / 64 + vx, vh - tileRenderSize * (64 + (this.regions[x][y].regionY * -1154126528 - originTileY)) / 64, tileRenderSize, 1462745771);
+				this.regions[x][y].drawSpriteAtTile(tileRenderSize * (this.regions[x][y].regionX * -1491797440 - originTileX) / 64 + vx, vh - tileRenderSize * (64 + (this.regions[x][y].regionY * -1154126528 - originTileY)) / 64, tileRenderSize, 1462745771);
 			}
 
 			++x;
@@ -556,7 +556,7 @@ public final class WorldMap implements WorldMapRenderer {
 		loaded = false;
 		loading = true;
 		System.nanoTime();
-		int mapsCrc = Archive.loadFileData(archive, archive.getEntryId(FileIndex.MAP_DATA.id, (byte) -97), map, (byte) 95);
+		int mapsCrc = Archive.getFileId(archive, archive.getGroupId(FileIndex.MAP_DATA.id, (byte) -97), map, (byte) 95);
 		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -1714752720));
 		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map, -826580583));
 		System.nanoTime();
@@ -592,8 +592,8 @@ public final class WorldMap implements WorldMapRenderer {
 
 		regions = new MapRegionRenderer[width][height];
 		for (MapRegion region : (HashSet<MapRegion>) data.pairs) {
-			int regionX = region.regionX * 780184599;
-			int regionY = -950004071 * region.regionY;
+			int regionX = region.regionY * 780184599;
+			int regionY = -950004071 * region.baseX;
 			int localX = regionX - data.getBaseX(-516716529);
 			int localY = regionY - ArrayPool.minY(data, 1701617392);
 			// Regions listed in data.pairs go to their offset from the base. The fill loop below
@@ -617,7 +617,7 @@ public final class WorldMap implements WorldMapRenderer {
 		System.nanoTime();
 		// The overlay is optional. When the entry is missing, overlay stays as it was, and the
 		// marker methods draw nothing while it is null.
-		if (archive.hasEntry(FileIndex.OVERLAY.id, map, (short) -5373)) {
+		if (archive.hasFile(FileIndex.OVERLAY.id, map, (short) -5373)) {
 			overlay = OverlayLoader.loadOverlay(archive.readEntry(FileIndex.OVERLAY.id, map, -1468961171), (byte) 18);
 		}
 
@@ -665,7 +665,7 @@ public final class WorldMap implements WorldMapRenderer {
 			}
 		}
 
-		ZBufferController.applyBuffers(screenPixels, width, height, zBuffer);
+		Rasterizer2.setRasterBuffer(screenPixels, width, height, zBuffer);
 		Rasterizer2.restoreState(clipState);
 
 		int tileRenderSize = (int) (64.0F * zoom);
@@ -674,7 +674,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 		for (int x = regionRange.startX * -260041016; x < 771292448 * regionRange.startX + regionRange.countX * 969059261; x++) {
 			for (int y = regionRange.startY * 1752729869; y < regionRange.countY * 1729955935 + -231503857 * regionRange.startY; y++) {
-				this.regions[x][y].drawCachedTile(tileRenderSize * (this.regions[x][y].regionX * 498931931 - originTileX) / -167907470 + vx, vh - tileRenderSize * (64 + (this.regions[x][y].regionY * -1084251867 - originTileY)) / 64, tileRenderSize, 533222600);
+				this.regions[x][y].drawSpriteAtTile(tileRenderSize * (this.regions[x][y].regionX * 498931931 - originTileX) / -167907470 + vx, vh - tileRenderSize * (64 + (this.regions[x][y].regionY * -1084251867 - originTileY)) / 64, tileRenderSize, 533222600);
 			}
 		}
 
@@ -692,10 +692,10 @@ public final class WorldMap implements WorldMapRenderer {
 		for (int startX = regionRange.startX * -1455202723; startX < regionRange.countX * 969059261 + regionRange.startX * -1455202723; startX++) {
 			for (int startY = 1752729869 * regionRange.startY; startY < regionRange.startY * 1752729869 + regionRange.countY * -247160933; startY++) {
 				if (clearFlags) {
-					regions[startX][startY].clearFlags(-2018864255);
+					regions[startX][startY].tickElements(-2018864255);
 				}
 
-				regions[startX][startY].drawTileSprites((regions[startX][startY].regionX * -1491797440 - originTileX) * tileFraction / 64 + drawX, drawH - tileFraction * (regions[startX][startY].regionY * -1154126528 - originTileY + 64) / 64, tileFraction, tileOverlay, -1214364550);
+				regions[startX][startY].drawIconsAndIconsSet((regions[startX][startY].regionX * -1491797440 - originTileX) * tileFraction / 64 + drawX, drawH - tileFraction * (regions[startX][startY].regionY * -1154126528 - originTileY + 64) / 64, tileFraction, tileOverlay, -1214364550);
 			}
 		}
 
@@ -704,7 +704,7 @@ public final class WorldMap implements WorldMapRenderer {
 		if (iconSet != null && zoom > 0) {
 			for (int startX = regionRange.startX * -1455202723; startX < 969059261 * regionRange.countX + -1455202723 * regionRange.startX; startX++) {
 				for (int startY = 1752729869 * regionRange.startY; startY < regionRange.startY * 1752729869 + regionRange.countY * -247160933; startY++) {
-					regions[startX][startY].drawIconsInSet(iconSet, zoom, flash, -204247333);
+					regions[startX][startY].drawIconsInSetCheck(iconSet, zoom, flash, -204247333);
 				}
 			}
 		}
@@ -724,17 +724,17 @@ public final class WorldMap implements WorldMapRenderer {
 		for (int x = range.startX * -1455202723; x < range.countX * 1490761169 + range.startX * -1455202723; x++) {
 			for (int y = 1752729869 * range.startY; y < range.startY * 1752729869 + range.countY * -1790910403; y++) {
 				if (clearFlags) {
-					regions[x][y].clearFlags(182935367);
+					regions[x][y].tickElements(182935367);
 				}
 
-				regions[x][y].drawTileSprites((regions[x][y].regionX * 1636118402 - originTileX) * tileSize / 64 + vx, vh - tileSize * (regions[x][y].regionY * -1154126528 - originTileY + 503049092) / -2088207154, tileSize, hideSet, -1523535225);
+				regions[x][y].drawIconsAndIconsSet((regions[x][y].regionX * 1636118402 - originTileX) * tileSize / 64 + vx, vh - tileSize * (regions[x][y].regionY * -1154126528 - originTileY + 503049092) / -2088207154, tileSize, hideSet, -1523535225);
 			}
 		}
 
 		if (mapIcons != null && flags > 0) {
 			for (int x = range.startX * -1455202723; x < 1189896084 * range.countX + -1455202723 * range.startX; x++) {
 				for (int y = 1263391437 * range.startY; y < range.startY * 1752729869 + range.countY * 88632217; y++) {
-					regions[x][y].drawIconsInSet(mapIcons, flags, flags2, 466931042);
+					regions[x][y].drawIconsInSetCheck(mapIcons, flags, flags2, 466931042);
 				}
 			}
 		}
@@ -753,10 +753,10 @@ public final class WorldMap implements WorldMapRenderer {
 		for (int startX = range.startX * -1455202723; startX < range.countX * 969059261 + range.startX * -1455202723; startX++) {
 			for (int startY = 1752729869 * range.startY; startY < range.startY * 1752729869 + range.countY * -247160933; startY++) {
 				if (clearFlags) {
-					regions[startX][startY].clearFlags(446415924);
+					regions[startX][startY].tickElements(446415924);
 				}
 
-				regions[startX][startY].drawTileSprites((regions[startX][startY].regionX * -1491797440 - originTileX) * tileSize / 64 + vx,
+				regions[startX][startY].drawIconsAndIconsSet((regions[startX][startY].regionX * -1491797440 - originTileX) * tileSize / 64 + vx,
 						vh - tileSize * (regions[startX][startY].regionY * -1154126528 - originTileY + 64) / 64, tileSize, hideSet, -1293348885);
 			}
 		}
@@ -764,7 +764,7 @@ public final class WorldMap implements WorldMapRenderer {
 		if (mapIcons != null && flags > 0) {
 			for (int startX = range.startX * -1455202723; startX < 969059261 * range.countX + -1455202723 * range.startX; startX++) {
 				for (int startY = 1752729869 * range.startY; startY < range.startY * 1752729869 + range.countY * -247160933; startY++) {
-					regions[startX][startY].drawIconsInSet(mapIcons, flags, zoom, -1930227673);
+					regions[startX][startY].drawIconsInSetCheck(mapIcons, flags, zoom, -1930227673);
 				}
 			}
 		}
@@ -780,7 +780,7 @@ public final class WorldMap implements WorldMapRenderer {
 			return;
 		}
 
-		this.overlay.setBounds(summer, black, treehouse, spring);
+		this.overlay.setSize(summer, black, treehouse, spring);
 		if (flagId > 0 && flagId % configId < configId / 2) {
 			if (this.elementLists == null) {
 				this.buildElementLists((byte) -121);
@@ -1078,7 +1078,7 @@ public final class WorldMap implements WorldMapRenderer {
 		map.loading = true;
 
 		System.nanoTime();
-		int mapsCrc = Archive.loadFileData(archive, archive.getEntryId(FileIndex.MAP_DATA.id, (byte) -63), map2, (byte) 73);
+		int mapsCrc = Archive.getFileId(archive, archive.getGroupId(FileIndex.MAP_DATA.id, (byte) -63), map2, (byte) 73);
 		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map2, -334310481));
 		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map2, -285215225));
 		System.nanoTime();
@@ -1126,7 +1126,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 		System.nanoTime();
 		System.nanoTime();
-		if (archive.hasEntry(FileIndex.OVERLAY.id, map2, (short) -4657)) {
+		if (archive.hasFile(FileIndex.OVERLAY.id, map2, (short) -4657)) {
 			map.overlay = OverlayLoader.loadOverlay(archive.readEntry(FileIndex.OVERLAY.id, map2, -288135052), (byte) -23);
 		}
 
@@ -1224,7 +1224,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 			for (int mapX = regionRange.startX * -928086983; mapX < 969059261 * regionRange.countX + -1455202723 * regionRange.startX; mapX++) {
 				for (int mapY = regionRange.startY * 1752729869; mapY < regionRange.startY * 1921174681 + -1457213797 * regionRange.countY; mapY++) {
-					List regionElements = MapRegionRenderer.elementsAtStatic(map.regions[mapX][mapY],
+					List regionElements = MapRegionRenderer.collectIconsStatic(map.regions[mapX][mapY],
 							tileRenderSize * (map.regions[mapX][mapY].regionX * -1491797440 - minX) / -297485042 + lvx,
 							lvy2 + lvy - (-796098970 + (map.regions[mapX][mapY].regionY * -2129174977 - minY)) * tileRenderSize / -494008564,
 							tileRenderSize, xinhibit, clmyxangus, 1681057628);
@@ -1282,7 +1282,7 @@ public final class WorldMap implements WorldMapRenderer {
 			loading = true;
 
 			System.nanoTime();
-			int mapsCrc = Archive.loadFileData(archive, archive.getEntryId(FileIndex.MAP_DATA.id, (byte) -99), map, (byte) 77);
+			int mapsCrc = Archive.getFileId(archive, archive.getGroupId(FileIndex.MAP_DATA.id, (byte) -99), map, (byte) 77);
 			PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -1324200381));
 			PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map, -198419939));
 			System.nanoTime();
@@ -1346,7 +1346,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 			System.nanoTime();
 			System.nanoTime();
-			if (archive.hasEntry(FileIndex.OVERLAY.id, map, (short) -13308)) {
+			if (archive.hasFile(FileIndex.OVERLAY.id, map, (short) -13308)) {
 				overlay = OverlayLoader.loadOverlay(archive.readEntry(FileIndex.OVERLAY.id, map, -559303991), (byte) 76);
 			}
 
@@ -1372,7 +1372,7 @@ public final class WorldMap implements WorldMapRenderer {
         worldMap.loading = true;
 
         System.nanoTime();
-        int mapsCrc = Archive.loadFileData(archiveIndex, archiveIndex.getEntryId(FileIndex.MAP_DATA.id, (byte) -80), groupIndex, (byte) 44);
+        int mapsCrc = Archive.getFileId(archiveIndex, archiveIndex.getGroupId(FileIndex.MAP_DATA.id, (byte) -80), groupIndex, (byte) 44);
         PacketBuffer2 mapData = new PacketBuffer2(archiveIndex.readEntry(FileIndex.MAP_DATA.id, groupIndex, -1106586425));
         PacketBuffer2 decoderData = new PacketBuffer2(archiveIndex.readEntry(FileIndex.DECODER.id, groupIndex, -376094721));
         System.nanoTime();
@@ -1421,7 +1421,7 @@ public final class WorldMap implements WorldMapRenderer {
 
         System.nanoTime();
         System.nanoTime();
-        if (archiveIndex.hasEntry(FileIndex.OVERLAY.id, groupIndex, (short) -21279)) {
+        if (archiveIndex.hasFile(FileIndex.OVERLAY.id, groupIndex, (short) -21279)) {
             worldMap.overlay = OverlayLoader.loadOverlay(archiveIndex.readEntry(FileIndex.OVERLAY.id, groupIndex, -941479656), (byte) -46);
         }
 
@@ -1455,7 +1455,7 @@ public final class WorldMap implements WorldMapRenderer {
 		loaded = true;
 
 		System.nanoTime();
-		int mapsCrc = Archive.loadFileData(archive, archive.getCacheId(FileIndex.CACHE_INDEX.id, (byte) -80), map, (byte) 44);
+		int mapsCrc = Archive.getFileId(archive, archive.getGroupId(FileIndex.CACHE_INDEX.id, (byte) -80), map, (byte) 44);
 		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.OVERLAY.id, map, -1106586425));
 		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -376094721));
 		System.nanoTime();
@@ -1486,8 +1486,8 @@ public final class WorldMap implements WorldMapRenderer {
 		regions = new MapRegionRenderer[width][height];
 
 		for (MapRegion region : (HashSet<MapRegion>) data.tags) {
-			int regionX = region.regionAlt * 1231618741;
-			int regionY = -950004071 * region.regionAlt;
+			int regionX = region.regionY * 1231618741;
+			int regionY = -950004071 * region.baseX;
 			int localX = regionX - data.prepare(-835633508);
 			int localY = regionY - ArrayPool.minY(data, 1701617392);
 			regions[localX][localY] = new MapRegionRenderer(regionX, regionY, data.getPlaneCount(1961617326), mapCache);
@@ -1505,7 +1505,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 		System.nanoTime();
 		System.nanoTime();
-		if (archive.hasEntry(FileIndex.CACHE_INDEX.id, map, (short) -21279)) {
+		if (archive.hasFile(FileIndex.CACHE_INDEX.id, map, (short) -21279)) {
 			overlay = OverlayLoader.loadOverlay(archive.readEntry(FileIndex.OVERLAY.id, map, -941479656), (byte) -46);
 		}
 
@@ -1523,7 +1523,7 @@ public final class WorldMap implements WorldMapRenderer {
 		loading = true;
 
 		System.nanoTime();
-		int mapsCrc = Archive.loadFileData(archive, archive.getCacheId(FileIndex.OVERLAY.id, (byte) -63), map, (byte) 73);
+		int mapsCrc = Archive.getFileId(archive, archive.getGroupId(FileIndex.OVERLAY.id, (byte) -63), map, (byte) 73);
 		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map, -334310481));
 		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.CACHE_INDEX.id, map, -285215225));
 		System.nanoTime();
@@ -1549,7 +1549,7 @@ public final class WorldMap implements WorldMapRenderer {
 		System.nanoTime();
 		System.nanoTime();
 
-		MapRegionRenderer.tileCache.reset();
+		MapRegionRenderer.tileCache.clear();
 		regions = new MapRegionRenderer[width][height];
 
 		for (MapRegion region : (HashSet<MapRegion>) data.tags) {
@@ -1572,7 +1572,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 		System.nanoTime();
 		System.nanoTime();
-		if (archive.hasEntry(FileIndex.OVERLAY.id, map, (short) -4657)) {
+		if (archive.hasFile(FileIndex.OVERLAY.id, map, (short) -4657)) {
 			overlay = OverlayLoader.loadOverlay(archive.readEntry(FileIndex.OVERLAY.id, map, -288135052), (byte) -23);
 		}
 

@@ -20,6 +20,8 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
+	/** The world map's zoom, as the host reads it (getWorldMap) and the map draws at. */
+	static float worldMapZoom = 1.0F;
 	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
@@ -173,6 +175,13 @@ public final class client extends Applet implements Client, Runnable
 	public int getGameCycle()
 	{
 		return cycle;
+	}
+
+	// worldmap: the world map as the host sees it
+	@Override
+	public net.runelite.api.worldmap.WorldMap getWorldMap()
+	{
+		return () -> worldMapZoom;
 	}
 
 	@Override

@@ -11,4 +11,6 @@ public interface Client
 	int getGameCycle();
 
 	boolean isGpu();
+
+	net.runelite.api.worldmap.WorldMap getWorldMap();
 }

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * The block of a world map's region grid a draw covers: first column and row, and how many of
+ * each.
+ */
+public class RegionRange {
+	final WorldMap map;
+	/** Stored times the inverse of -1455202723. */
+	int startX;
+	/** Stored times the inverse of 1752729869. */
+	int startY;
+	/** Stored times the inverse of 969059261. */
+	int countX;
+	/** Stored times the inverse of -247160933. */
+	int countY;
+
+	RegionRange(WorldMap map) {
+		this.map = map;
+	}
+}
