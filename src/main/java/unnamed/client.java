@@ -66,6 +66,14 @@ public final class client extends Applet implements Client, Runnable
 	static Client clientApi;
 	/** Set when the client draws at double scale (TextureCache.getScale). */
 	static boolean doubleScale;
+	/** The object whose class signers LocationDef.initStores hashes: this applet. */
+	Object handle = this;
+
+	/** A fresh random token for the check values (LocationDef.initStores). */
+	static long createToken()
+	{
+		return new java.security.SecureRandom().nextLong();
+	}
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
@@ -118,6 +126,9 @@ public final class client extends Applet implements Client, Runnable
 	static boolean renderSelf = true;
 	static int staffLevel;
 	static boolean lowMemory;
+	static AttackOption optionMode = AttackOption.whenHigherLevel;
+	/** Minimap rotation, read as mapAngle * -975398401. */
+	static int mapAngle;
 
 	/** Hooks the code calls when the mouse moves or a button changes; nothing else needs them. */
 	static void onMouseActivity(int guard)
