@@ -5291,4 +5291,9 @@ public class PacketBuffer2 extends Node3 {
     public void putByteOffset128D(int value, int guard) {
         putBytePlus128A(value);
     }
+
+    /** The little-endian short form: putShortLE. */
+    public void putShortLE2(int value, short guard) {
+        putShortLE(value, guard);
+    }
 }
