@@ -1321,7 +1321,7 @@ public class ColorUtil2 {
 				client.mouseCrossColor = 1950273926;
 				client.mouseCrossState = 0;
 				PooledBuffer packet = PooledBuffer.create(PacketType.EXAMINE_OBJ, client.connection.cipher, (byte) 18);
-				packet.buffer.putShortLE2(id, (short) -1033);
+				packet.buffer.putShortLE(id, (short) -1033);
 				// The scene coordinates are offset by the view base before sending, so packets
 				// carry baseX + sceneX and baseY + sceneY, not the local tile.
 				packet.buffer.putShort(sceneY + baseY, 1680087208);
@@ -1408,7 +1408,7 @@ public class ColorUtil2 {
 				client.destinationY = 1753461001 * sceneY;
 				PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJ1, client.connection.cipher, (byte) 18);
 				packet.buffer.putShortPlus128(sceneX + baseX, -513305453);
-				packet.buffer.putShortLE2(id, (short) 3731);
+				packet.buffer.putShortLE(id, (short) 3731);
 				packet.buffer.putShortPlus128(baseY + sceneY, -1953745446);
 				packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1674345893);
 				PacketSender.send(client.connection, packet, 2072070691);
@@ -1428,7 +1428,7 @@ public class ColorUtil2 {
 				client.destinationY = 1753461001 * sceneY;
 				PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYER1, client.connection.cipher, (byte) 18);
 				packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 475254922);
-				packet.buffer.putShortLE2(id, (short) 1818);
+				packet.buffer.putShortLE(id, (short) 1818);
 				PacketSender.send(client.connection, packet, 815834038);
 			}
 
@@ -1492,7 +1492,7 @@ public class ColorUtil2 {
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 55);
 				packet.buffer.putShort(1192369403 * IntStack.selectedItemSlot, 1680087208);
 				packet.buffer.putNegByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 227322933);
-				packet.buffer.putShortLE2(1078117213 * IntStack.selectedItemId, (short) 1044);
+				packet.buffer.putShortLE(1078117213 * IntStack.selectedItemId, (short) 1044);
 				packet.buffer.putIntMiddleEndian2(Area.nextId * 2005502141, -714225860);
 				PacketSender.send(client.connection, packet, 1942574309);
 			}
@@ -1609,7 +1609,7 @@ public class ColorUtil2 {
 				packet.buffer.putShortPlus128(sceneY + baseY, -2083234965);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 0);
 				packet.buffer.putIntMiddleEndian(ScriptCondition.counter * -1027343517, -1450143313);
-				packet.buffer.putShortLE2(client.selectedSpellChildIndex * -992202243, (short) -6871);
+				packet.buffer.putShortLE(client.selectedSpellChildIndex * -992202243, (short) -6871);
 				BitBuffer buffer = packet.buffer;
 				int modifierHeld;
 				if (KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8)) {
@@ -1668,7 +1668,7 @@ public class ColorUtil2 {
 				PooledBuffer packet = PooledBuffer.create(PacketType.OPOBJ5, client.connection.cipher, (byte) 18);
 				packet.buffer.putByteOffset128(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1926704088);
 				packet.buffer.putShort(sceneY + baseY, 1680087208);
-				packet.buffer.putShortLE2(sceneX + baseX, (short) -22405);
+				packet.buffer.putShortLE(sceneX + baseX, (short) -22405);
 				packet.buffer.putShortPlus128(id, -1042546568);
 				PacketSender.send(client.connection, packet, 1358363079);
 			}
@@ -1693,7 +1693,7 @@ public class ColorUtil2 {
 
 					if (definition != null) {
 						PooledBuffer packet = PooledBuffer.create(PacketType.EXAMINE_NPC, client.connection.cipher, (byte) 18);
-						packet.buffer.putShortLE2(1484728147 * definition.id, (short) -24702);
+						packet.buffer.putShortLE(1484728147 * definition.id, (short) -24702);
 						PacketSender.send(client.connection, packet, 1717355137);
 					}
 				}
@@ -1707,7 +1707,7 @@ public class ColorUtil2 {
 				client.destinationX = -1610291587 * sceneX;
 				client.destinationY = 1753461001 * sceneY;
 				PooledBuffer packet = PooledBuffer.create(PacketType.OPLOC2, client.connection.cipher, (byte) 18);
-				packet.buffer.putShortLE2(sceneY + baseY, (short) 3240);
+				packet.buffer.putShortLE(sceneY + baseY, (short) 3240);
 				PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) -60);
 				packet.buffer.putShort(sceneX + baseX, 1680087208);
 				packet.buffer.putByte(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, (short) -10904);
@@ -1870,7 +1870,7 @@ public class ColorUtil2 {
 					PooledBuffer packet = PooledBuffer.create(PacketType.OPLOC4, client.connection.cipher, (byte) 18);
 					packet.buffer.putShort(baseX + sceneX, 1680087208);
 					packet.buffer.putShort(id, 1680087208);
-					packet.buffer.putShortLE2(baseY + sceneY, (short) -12534);
+					packet.buffer.putShortLE(baseY + sceneY, (short) -12534);
 					packet.buffer.putByteOffset128(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 2141831532);
 					PacketSender.send(client.connection, packet, 1102258949);
 				}
@@ -1890,7 +1890,7 @@ public class ColorUtil2 {
 						PooledBuffer packet = PooledBuffer.create(PacketType.OPNPCT, client.connection.cipher, (byte) 18);
 						packet.buffer.putByteOffset128(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, 1912839745);
 						PacketBuffer2.putShortOffset128Static(packet.buffer, id, (byte) 99);
-						packet.buffer.putShortLE2(-1656983683 * client.selectedSpellItemId, (short) -1268);
+						packet.buffer.putShortLE(-1656983683 * client.selectedSpellItemId, (short) -1268);
 						packet.buffer.putIntMiddleEndian(-1027343517 * ScriptCondition.counter, 307028250);
 						PacketBuffer2.putShortOffset128Static(packet.buffer, client.selectedSpellChildIndex * -992202243, (byte) 36);
 						PacketSender.send(client.connection, packet, 1451219635);
@@ -1906,7 +1906,7 @@ public class ColorUtil2 {
 					client.destinationY = 1753461001 * sceneY;
 					PooledBuffer packet = PooledBuffer.create(PacketType.OPPLAYERT, client.connection.cipher, (byte) 18);
 					packet.buffer.putByteOffset128D(KeyboardBuffer.checkHeldStatic(client.keyHandler, 82, (byte) 8) ? 1 : 0, -119215818);
-					packet.buffer.putShortLE2(-1656983683 * client.selectedSpellItemId, (short) -25215);
+					packet.buffer.putShortLE(-1656983683 * client.selectedSpellItemId, (short) -25215);
 					PacketBuffer2.putIntBEChecked(packet.buffer, -1027343517 * ScriptCondition.counter, -1292871747);
 					packet.buffer.putShort(id, 1680087208);
 					packet.buffer.putShort(-992202243 * client.selectedSpellChildIndex, 1680087208);
