@@ -5295,6 +5295,7 @@ public class PacketBuffer2 extends Node3 {
     }
 
     // ui: the writer form the menu actions (and ObjectDefinition) call
+    // ui: two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
     /** The value + 128 byte form: putBytePlus128A. */
     public void putByteOffset128D(int value, int guard) {
         putBytePlus128A(value);
