@@ -5,7 +5,7 @@ package unnamed;
  * count * -851609407). MenuEntryImpl is the host's view of one row. The arrays are made once and
  * never replaced, so the second names some callers use are the same arrays.
  */
-public class Menu2 {
+public class Menu2 implements net.runelite.api.Menu {
 
 	static final int CAPACITY = 500;
 
@@ -73,5 +73,13 @@ public class Menu2 {
 		this.entryData[index] = null;
 		this.count = (index + 1) * 1028331329;
 		return index;
+	}
+
+	// the row whose sub-menu is open (nodes: ResetHelper, EventHandler); read times 458338547, -1 for none
+	int selectedIndex = -418441275;
+
+	/** Empties a row's sub-menu. */
+	static void close(Menu2 menu, byte guard) {
+		menu.count = 0;
 	}
 }

@@ -7,7 +7,7 @@ package unnamed;
  * fields are held encoded: id read times -654168689, baseX times -1670285575, baseY times
  * 1144500677, sizeX times -1436000011, sizeY times 780525675, level times 2049252501.
  */
-public class WorldView extends Node3
+public class WorldView extends Node3 implements net.runelite.api.WorldView
 {
 	int id;
 	int baseX;
@@ -22,6 +22,8 @@ public class WorldView extends Node3
 	final SceneNode[] players = new SceneNode[2048];
 	final SceneNode[] nodes = this.players;
 	final SceneNode[] entities = this.players;
+	// The moving world entities in this view, by the id of their own world view.
+	final PathedWorldEntity[] views = new PathedWorldEntity[2048];
 	final byte[][][] tileFlags;
 	final int[][][] tileHeights;
 	// The scene cycle that last drew an NPC on each tile.

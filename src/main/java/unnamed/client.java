@@ -47,6 +47,11 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** Scroll-bar colours (RGB) PathedWorldEntity.drawScrollbar paints with; black until set. */
+	static int scrollbarTrackColor;
+	static int scrollbarThumbColor;
+	static int scrollbarLightColor;
+	static int scrollbarDarkColor;
 
 	// models: model lighting (Model.computeLighting)
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
@@ -112,6 +117,9 @@ public final class client extends Applet implements Client, Runnable
 	static boolean renderSelf = true;
 	static int staffLevel;
 	static boolean lowMemory;
+	static AttackOption optionMode = AttackOption.whenHigherLevel;
+	/** Minimap rotation, read as mapAngle * -975398401. */
+	static int mapAngle;
 
 	/** Hooks the code calls when the mouse moves or a button changes; nothing else needs them. */
 	static void onMouseActivity(int guard)
