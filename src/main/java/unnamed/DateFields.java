@@ -37,8 +37,6 @@ public class DateFields {
 	static String response3 = "";
 	static String[] codeDigits = new String[8];
 	static boolean dialogOpen;
-	/** The login box sprite. */
-	static LoadedEntry panel;
 	static boolean rememberDevice;
 	static boolean refreshRequested;
 	static boolean hideUsernameHovered;

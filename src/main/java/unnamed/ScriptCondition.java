@@ -10,9 +10,4 @@ public class ScriptCondition {
 
 	ScriptCondition() {
 	}
-
-	// coord: the login screen's way back to the username and password form
-	static void resetChatState(boolean clearResponse, byte guard) {
-		LoginFlow.proceed(clearResponse, guard);
-	}
 }

@@ -6,7 +6,6 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Graphics;
 import net.runelite.api.Client;
-import net.runelite.api.events.UsernameChanged;
 import net.runelite.api.hooks.Callbacks;
 
 /**
@@ -153,43 +152,6 @@ public final class client extends Applet implements Client, Runnable
 	/** Called when the cache's disk worker thread is created; nothing to tell the host. */
 	static void onThreadCreated(int guard)
 	{
-	}
-
-	// coord: the login screen (UiController)
-	/** Login progress, read times -599201185: 10 and 11 show the login screens. */
-	static int loginState;
-	/** The world's flags, read times 731808139 (BitFlag masks). */
-	static int clientFlags;
-	static boolean rememberUsername;
-	static boolean busy;
-	static OptionType loginOption;
-	/** How the next login signs in (PreferencesStore.applyLogin picks it). */
-	static ConfigKeys loginMode;
-	/** Projected screen position of the camera target, read times -1733643147 and -1245390869 (-1 off screen). */
-	static int camX;
-	static int camY;
-	/** Read times -1463071545, -1034761467 and 2037360197. */
-	static int cameraZoom;
-	static int viewW;
-	static int viewH;
-	/** Read times -848356977. */
-	static int ambientVolume;
-	static LruCache interfaceCache;
-	static LruCache interfaceModelCache;
-	static ExpiringCache varpCache;
-	/** The canvas size, read times 139576529 and -1493208141. */
-	static int canvasWidth;
-	static int canvasHeight;
-	/** The address of the world picked on the world list (Direction.changeWorld). */
-	static String worldAddress;
-
-	/** Tells the host that the typed username changed. */
-	static void onUsernameChanged(int guard)
-	{
-		if (instance != null && instance.callbacks != null)
-		{
-			instance.callbacks.post(new UsernameChanged());
-		}
 	}
 
 	@Override
