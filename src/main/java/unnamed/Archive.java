@@ -407,4 +407,9 @@ public abstract class Archive {
 	public boolean isFileLoaded(int id, int guard) {
 		return 1 == this.fileData.length ? isFileReady(this, 0, id, guard) : isFileReady(this, id, 0, guard);
 	}
+
+	/** Releases the archive's split files (UiController.shutdown). */
+	void release(byte guard) {
+		releaseAll(this, guard);
+	}
 }

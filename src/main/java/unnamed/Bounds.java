@@ -291,4 +291,9 @@ public class Bounds extends Node3 {
         this.width = -1959328881 * width;
         this.height = 407589177 * height;
     }
+
+    // coord: asks for the login box to be drawn again (UiController)
+    static void refresh(byte guard) {
+        DateFields.refreshRequested = true;
+    }
 }

@@ -400,4 +400,7 @@ public class CollisionMap implements Clipping {
                         tileYX >= -1000802230 * minXOffset &&
                         tileYX <= 1607995260 * maxY;
     }
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

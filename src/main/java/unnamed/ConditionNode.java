@@ -109,4 +109,7 @@ public class ConditionNode extends Node3 {
          throw ErrorWrapper.wrap(e, "ka.mc(" + ')');
       }
    }
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

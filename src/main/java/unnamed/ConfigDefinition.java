@@ -274,4 +274,7 @@ public class ConfigDefinition {
         this.GRID_DEPTH = 5;
         this.grid = new int[3][this.GRID_DEPTH];
     }
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

@@ -14,4 +14,10 @@ public class DefinitionLoader2 {
 		}
 		return null;
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
+
+	/** The definitions' shared cache, emptied at shutdown. */
+	static LruCache defaultStore = new LruCache(64);
 }

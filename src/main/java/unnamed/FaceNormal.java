@@ -14,4 +14,7 @@ public class FaceNormal
 	FaceNormal()
 	{
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

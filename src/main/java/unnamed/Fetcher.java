@@ -78,4 +78,9 @@ public abstract class Fetcher implements Runnable {
 			task.state = FetchTask.doneState * -701394605;
 		}
 	}
+
+	/** Stops the download thread (UiController.shutdown). */
+	void shutdown(int guard) {
+		thread.interrupt();
+	}
 }

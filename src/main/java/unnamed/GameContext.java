@@ -33,4 +33,7 @@ public class GameContext implements Layoutable {
 	public int computeValue(byte check) {
 		return id;
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

@@ -104,4 +104,7 @@ public class LabelOption extends TokenBase {
 	public String getTitle() {
 		return label;
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

@@ -1124,4 +1124,7 @@ public class LocationDef extends BaseNode {
 		SUPPORT_NOTICE = "persists, please contact Northwind Support.";
 		SCALE_FACTOR = 3.0f;
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

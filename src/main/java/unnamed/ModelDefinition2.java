@@ -1493,4 +1493,7 @@ public class ModelDefinition2 extends BaseDefinition {
 			throw ErrorWrapper.wrap(exception, "jq.ix(" + ')');
 		}
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

@@ -626,4 +626,7 @@ public class Overlay extends BaseDefinition {
    void decodeSelf(PacketBuffer2 buffer, int id) {
        decodeBody(this, buffer, id, (byte)-14);
    }
+
+   // coord: a dialog waiting to be shown over the title screen (UiController resets the HUD while one is)
+   static Object pendingDialog;
 }

@@ -5280,4 +5280,7 @@ public class PacketBuffer2 extends Node3 {
     public void writeByte(int value, short guard) {
         putByte(value, guard);
     }
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

@@ -35,4 +35,7 @@ public class Phase implements Layoutable {
 	public int computeValue(byte check) {
 		return this.id;
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

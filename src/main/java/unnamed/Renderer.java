@@ -90,4 +90,7 @@ public class Renderer {
 			}
 		}
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

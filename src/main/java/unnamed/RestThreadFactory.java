@@ -197,4 +197,9 @@ public class RestThreadFactory implements ThreadFactory {
 			throw ErrorWrapper.wrap(runtimeException, "al.ay(" + ')');
 		}
 	}
+
+	// coord: UiController.shutdown drops the shared buffer
+	static void clear(int guard) {
+		sharedBuffer = null;
+	}
 }

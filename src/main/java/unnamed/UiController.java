@@ -264,8 +264,8 @@ public final class UiController {
 									// from baseX. The same steps appear in every close path.
 									DateFields.dialogOpen = false;
 									Rasterizer2.setViewport(0, 0, Rasterizer2.viewWidth, Rasterizer2.viewHeight, 0);
-									TitleSprites.left.setVisible(DateFields.baseX * 842190767, 0);
-									ChatState.sharedCache.setVisible(842190767 * DateFields.baseX + 382, 0);
+									TitleSprites.left.setPosition(DateFields.baseX * 842190767, 0);
+									ChatState.sharedCache.setPosition(842190767 * DateFields.baseX + 382, 0);
 									FriendManager.drawSprite(DateFields.panel, 842190767 * DateFields.baseX + 382 - DateFields.panel.width / 2, 18);
 									return;
 								}
@@ -285,7 +285,7 @@ public final class UiController {
 								} else {
 									wasBeta = false;
 								}
-								boolean isBeta = world.isBeta(-1734303995);
+								boolean isBeta = world.isBeta();
 								WorldState.betaSelected = isBeta;
 								// A beta world has its activity text replaced with "beta".
 								world.activity = isBeta ? "beta" : world.activity;
@@ -298,8 +298,8 @@ public final class UiController {
 								}
 								DateFields.dialogOpen = false;
 								Rasterizer2.setViewport(0, 0, Rasterizer2.viewWidth, Rasterizer2.viewHeight, 0);
-								TitleSprites.left.setVisible(DateFields.baseX * 842190767, 0);
-								ChatState.sharedCache.setVisible(DateFields.baseX * 842190767 + 382, 0);
+								TitleSprites.left.setPosition(DateFields.baseX * 842190767, 0);
+								ChatState.sharedCache.setPosition(DateFields.baseX * 842190767 + 382, 0);
 								FriendManager.drawSprite(DateFields.panel, 382 + DateFields.baseX * 842190767 - DateFields.panel.width / 2, 18);
 								// Reloads only when the new world's beta status differs from the
 								// old one.
@@ -371,8 +371,8 @@ public final class UiController {
 			}
 			DateFields.dialogOpen = false;
 			Rasterizer2.setViewport(0, 0, Rasterizer2.viewWidth, Rasterizer2.viewHeight, 0);
-			TitleSprites.left.setVisible(842190767 * DateFields.baseX, 0);
-			ChatState.sharedCache.setVisible(382 + DateFields.baseX * 842190767, 0);
+			TitleSprites.left.setPosition(842190767 * DateFields.baseX, 0);
+			ChatState.sharedCache.setPosition(382 + DateFields.baseX * 842190767, 0);
 			FriendManager.drawSprite(DateFields.panel, 842190767 * DateFields.baseX + 382 - DateFields.panel.width / 2, 18);
 			return;
 		}
@@ -383,13 +383,13 @@ public final class UiController {
 				&& 107791339 * InputHandler.pressXCopy < 765 + 842190767 * DateFields.baseX && InputHandler.pressYCopy * 54128059 < 503) {
 			// The 50 by 50 area at x baseX+715 to baseX+764 and y 453 to 502 flips the flag, then
 			// the audio settings and the volume are reapplied in that order.
-			GameContext.preferences.setEffectsEnabledFlag(!GameContext.preferences.readRememberFlag((byte) 1), (byte) 60);
+			GameContext.preferences.setEffectsEnabledFlag(!GameContext.preferences.isEffectsAlt((byte) 1), (byte) 60);
 			Strings.applyAudioSettings((byte) -29);
 			Sampler.updateVolume((byte) -44);
 		}
 
 		// Login state 5 stops here, before the timing stamps below are touched.
-		if (5 == client.loginState * -599201185) {
+		if (5 == client.gameState * -599201185) {
 			return;
 		}
 
@@ -401,7 +401,7 @@ public final class UiController {
 		long now = Clock.now(-373546867);
 		// startStamp is set once, when all models are ready, and the deadline is pushed out so it
 		// never falls before that stamp.
-		if (ModelLoader.allReady(1037305055) && 7759505693981960565L * DateFields.startStamp == -1L) {
+		if (SpriteFactory.allReady(1037305055) && 7759505693981960565L * DateFields.startStamp == -1L) {
 			DateFields.startStamp = 6954671425835917021L * now;
 			if (7759505693981960565L * DateFields.startStamp > 1896037882520525433L * DateFields.deadline) {
 				DateFields.deadline = -226183337014491171L * DateFields.startStamp;
@@ -409,12 +409,12 @@ public final class UiController {
 		}
 
 		// Only login states 10 and 11 go on to the per-screen handling.
-		if (10 != -599201185 * client.loginState && 11 != client.loginState * -599201185) {
+		if (10 != -599201185 * client.gameState && 11 != client.gameState * -599201185) {
 			return;
 		}
 
 		// A 100 by 35 button at baseX+5, y 463 resets the HUD state and ends input for this call.
-		if (StackPointer.currentMode == Direction.DEFAULT) {
+		if (Direction.currentMode == Direction.DEFAULT) {
 			hudButton: {
 				if (820326979 * InputHandler.heldButtonCopy != 1) {
 					if (ColorDefaults.buttonFourIgnored) {
@@ -677,8 +677,8 @@ public final class UiController {
 					if (dummy == 1170) {
 						return;
 					}
-					if (Preferences.getRememberedUsername(GameContext.preferences, -1521571253) != null) {
-						GameContext.preferences.setRememberedUsername(null, (byte) -23);
+					if (PreferencesStore.usernameOf(GameContext.preferences, -1521571253) != null) {
+						GameContext.preferences.setRememberedUsernameRaw(null, (byte) -23);
 					}
 				}
 			}
@@ -689,9 +689,9 @@ public final class UiController {
 			DateFields.hideUsernameHovered = mouseX >= hideBoxX && mouseX < hideBoxX + CheckboxMetrics.width * 706986527 && mouseY >= hideBoxY
 					&& mouseY < hideBoxY + ToggleMetrics.height * 2081606281;
 			if (1 == button && DateFields.hideUsernameHovered) {
-				Preferences prefs = GameContext.preferences;
+				PreferencesStore prefs = GameContext.preferences;
 				boolean hide;
-				if (!GameContext.preferences.isUsernameHidden((byte) -46)) {
+				if (!GameContext.preferences.isHideUsernameChecked((byte) -46)) {
 					if (dummy == 1170) {
 						return;
 					}
@@ -699,11 +699,11 @@ public final class UiController {
 				} else {
 					hide = false;
 				}
-				prefs.setUsernameHidden(hide, -417120502);
-				if (!GameContext.preferences.isUsernameHidden((byte) -127)) {
+				prefs.setHideUsername(hide, -417120502);
+				if (!GameContext.preferences.isHideUsernameChecked((byte) -127)) {
 					DateFields.username = "";
 					client.onUsernameChanged(-1);
-					GameContext.preferences.setRememberedUsername(null, (byte) -3);
+					GameContext.preferences.setRememberedUsernameRaw(null, (byte) -3);
 					Bounds.refresh((byte) 26);
 				}
 			}
@@ -793,7 +793,7 @@ public final class UiController {
 							}
 							// paste from the system clipboard into the password
 							Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard()
-									.getContents(client.clientInstance);
+									.getContents(client.instance);
 							// At most 20 minus the current length is pasted. If any of those
 							// characters fails either check, nothing is appended and screen 3 is
 							// shown. For example, with 15 characters typed only the first 5
@@ -807,7 +807,7 @@ public final class UiController {
 									int min = Math.min(remaining, transferData.length());
 									int index = 0;
 									while (index < min) {
-										if (CharCheck.isAllowed(transferData.charAt(index), (byte) -90)) {
+										if (TileCoordinate.isAlphanumeric(transferData.charAt(index), (byte) -90)) {
 											if (dummy == 1170) {
 												return;
 											}
@@ -830,7 +830,7 @@ public final class UiController {
 					}
 					// Typed characters must pass both checks, and the password never grows past 20
 					// characters.
-					if (CharCheck.isAllowed(keyboard.lastKeyChar, (byte) -37) && CharFilter.isTypable(keyboard.lastKeyChar, 2065917119)
+					if (TileCoordinate.isAlphanumeric(keyboard.lastKeyChar, (byte) -37) && CharFilter.isTypable(keyboard.lastKeyChar, 2065917119)
 							&& DateFields.password.length() < 20) {
 						DateFields.password = DateFields.password + keyboard.lastKeyChar;
 					}
@@ -874,7 +874,7 @@ public final class UiController {
 					return;
 				}
 				if (mouseX <= 75 + leftButtonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
-					ItemDefinition.submit((byte) 12);
+					PreferencesStore.applyLogin(12);
 					return;
 				}
 			}
@@ -961,7 +961,7 @@ public final class UiController {
 							return;
 						}
 						// Key 84 submits and returns, leaving the remaining keys queued.
-						ItemDefinition.submit((byte) -29);
+						PreferencesStore.applyLogin(-29);
 						return;
 					}
 					if (allowed) {
@@ -989,10 +989,10 @@ public final class UiController {
 				ScriptCondition.resetChatState(true, (byte) 4);
 			}
 			int linkY = 361;
-			if (RecoveryLayout.cantLoginLink != null) {
-				int halfWidth = -1966960069 * RecoveryLayout.cantLoginLink.width / 2;
-				if (button == 1 && mouseX >= -1187183205 * RecoveryLayout.cantLoginLink.x - halfWidth
-						&& mouseX <= RecoveryLayout.cantLoginLink.x * -1187183205 + halfWidth && mouseY >= linkY - 15) {
+			if (LoginLayout.cantLoginLink != null) {
+				int halfWidth = -1966960069 * LoginLayout.cantLoginLink.width / 2;
+				if (button == 1 && mouseX >= -1187183205 * LoginLayout.cantLoginLink.x - halfWidth
+						&& mouseX <= LoginLayout.cantLoginLink.x * -1187183205 + halfWidth && mouseY >= linkY - 15) {
 					if (dummy == 1170) {
 						return;
 					}
@@ -1083,7 +1083,7 @@ public final class UiController {
 						return;
 					}
 					if (mouseX <= 75 + leftButtonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY && Engine.isReady(1982481347)) {
-						ObjectIdCodec.send(50, (byte) 79);
+						ObjectIdCodec.setGameState(50, (byte) 79);
 						return;
 					}
 				}
@@ -1128,7 +1128,7 @@ public final class UiController {
 							if (dummy == 1170) {
 								return;
 							}
-							ObjectIdCodec.send(50, (byte) 104);
+							ObjectIdCodec.setGameState(50, (byte) 104);
 						}
 						return;
 					}
@@ -1207,8 +1207,8 @@ public final class UiController {
 			ConfigKeys.setResponse(GameStrings.connectingLine1, GameStrings.connectingLine2, GameStrings.connectingLine3, (byte) 1);
 			client.loginOption = OptionType.FIRST;
 			// Trusted usernames use the remembered login method; all others use the fresh one.
-			client.loginMode = GameContext.preferences.isTrusted(DateFields.username, -673907911) ? ConfigKeys.REMEMBERED : ConfigKeys.DEFAULT;
-			ObjectIdCodec.send(20, (byte) 81);
+			client.loginMode = GameContext.preferences.hasSetting(DateFields.username, -673907911) ? ConfigKeys.REMEMBERED : ConfigKeys.DEFAULT;
+			ObjectIdCodec.setGameState(20, (byte) 81);
 		} else if (12 == DateFields.screenState * -1665646229) {
 			int centerX = DateFields.centerX * 1260367595;
 			int lineY = 233;
@@ -1377,25 +1377,25 @@ public final class UiController {
 	 */
 	static final void shutdown(byte dummy) {
 		try {
-			IntToken.clear((byte) -83);
-			UpdateOperation.clear((byte) 47);
-			LoaderCleanup.clear((byte) 107);
+			IntToken.clearCache((byte) -83);
+			UpdateOperation.flushJobs((byte) 47);
+			LruCache.clear(LoaderHelper.cache);
 			LruCache.unregister(DbRowType.cache);
 			LruCache.unregister(ArrayDataTable.cache);
-			World.clearCache(1610335580);
-			LocType.clear((byte) 42);
-			LruCache.unregister(OverlayType.cache);
+			WorldEntry.releaseCacheEntries(1610335580);
+			LruCache.clear(LocDefinition2.primaryCache);
+			LruCache.unregister(Overlay.overlayCache);
 			CacheFlusher.flush(595905120);
 			LruCache.unregister(LocationDef.defCache);
 			LruCache.unregister(LocationDef.modelCache);
 			LruCache.unregister(LocationDef.worldModelCache);
-			ThreadUtilWav.clear(2132324260);
+			LruCache.clear(ThreadUtil.cache);
 			LruCache.unregister(LocDefinition.modelCache);
 			ConfigLoader.clear(-1951312105);
-			CacheManager.clear(878177340);
-			World.resetStatics(712989272);
+			CacheManager.clearAllCaches(878177340);
+			WorldEntry.resetStatics(712989272);
 			LruCache.unregister(RenderUtil2.cache);
-			TextureCache.clearAll(1398740013);
+			TextureCache.reset(1398740013);
 			LruCache.unregister(IdentKit.bodyCache);
 			LruCache.unregister(IdentKit.headCache);
 			LruCache.unregister(IdentKit.legCache);
@@ -1403,10 +1403,10 @@ public final class UiController {
 			LruCache.unregister(AnimationSequence.primaryCache);
 			LruCache.unregister(AnimationSequence.secondaryCache);
 			LruCache.unregister(AnimationSequence.tertiaryCache);
-			LruCache.unregister(ModelDefinition2.archiveLoader);
+			LruCache.unregister(ModelDefinition2.instanceCache);
 			LruCache.unregister(ModelDefinition2.modelCache);
 			LruCache.unregister(DefinitionLoader2.defaultStore);
-			SceneGraph.clear((byte) 1);
+			SceneGraph.flushDisplay((byte) 1);
 			if (null != TextUtil.worker) {
 				TextUtil.worker.shutdown(1867919389);
 			}
@@ -1421,8 +1421,8 @@ public final class UiController {
 			TextUtil.reset(-1536678022);
 			Sampler.clearCache(-1157377129);
 			LruCache.unregister(FrameManager.frameCache);
-			LruCache.unregister(ItemDefinition.cache);
-			ModelDefinition2.clear(-1699365126);
+			LruCache.unregister(ObjectDefinition.cache);
+			ModelDefinition2.clearCache(-1699365126);
 			Codec.reset(-1012588797);
 			RestThreadFactory.clear(908157200);
 			LruCache.unregister(client.interfaceCache);
@@ -1435,13 +1435,13 @@ public final class UiController {
 				if (dummy != 1) {
 					throw new IllegalStateException();
 				}
-				ClanChannelImpl.sharedState.close((byte) -21);
+				ClanChannelImpl.sharedState.clearCaches((byte) -21);
 			}
 			// The texture loader is cleared only when one is set.
 			if (ColorUtil.rasterizer.textureLoader != null) {
-				((TextureCache) ColorUtil.rasterizer.textureLoader).clear(608282356);
+				((TextureCache) ColorUtil.rasterizer.textureLoader).clearCache(608282356);
 			}
-			RenderUtil2.reset((byte) -48);
+			RenderUtil2.flushCache((byte) -48);
 			ExpiringCache.clearStatic(client.varpCache, 1332831636);
 			if (null != ConfigDefinition.archive) {
 				if (dummy != 1) {
@@ -1500,8 +1500,8 @@ public final class UiController {
 				}
 				MusicBank.archive.release((byte) -81);
 			}
-			if (null != World.archive) {
-				World.archive.release((byte) -90);
+			if (null != WorldEntry.archive) {
+				WorldEntry.archive.release((byte) -90);
 			}
 			if (CollisionMap.archive != null) {
 				CollisionMap.archive.release((byte) 4);

@@ -215,4 +215,7 @@ public class UpdateBundle {
 					new StringBuilder().append("gv.ah(").append(')').toString());
 		}
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

@@ -270,4 +270,7 @@ public abstract class UpdateOperation extends Node3 {
 					new StringBuilder().append("gt.az(").append(')').toString());
 		}
 	}
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

@@ -937,4 +937,10 @@ public class WorldEntry implements World {
 	boolean isPvpWorld() {
 		return (WorldFlag.PVP.getMask((byte)97) & 950082965 * typeMask) != 0;
 	}
+
+	// coord: forgets the world list at shutdown
+	static void resetStatics(int guard) {
+		worlds = null;
+		worldCount = 0;
+	}
 }

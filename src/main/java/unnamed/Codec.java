@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Holds a cache that the client empties at shutdown (UiController.shutdown).
+ */
+public class Codec {
+	static LruCache cache = new LruCache(64);
+
+	static void reset(int guard) {
+		LruCache.clear(cache);
+	}
+}

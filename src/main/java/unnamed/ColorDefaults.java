@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Static holder of display and input settings that several classes share.
+ */
+public class ColorDefaults {
+	/** When set, mouse button 4 does not count as a left click on the title screen. */
+	static boolean buttonFourIgnored;
+
+	ColorDefaults() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An archive handle that the client releases at shutdown.
+ */
+public class Current {
+	static Archive archive;
+}

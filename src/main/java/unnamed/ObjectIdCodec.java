@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Moves the client to another game state (client.gameState, read x-599201185): 10 the login
+ * screen, 20 logging in, 30 logged in, 50 after the date of birth was sent.
+ */
+public class ObjectIdCodec {
+
+	static void setGameState(int state, byte guard) {
+		client.gameState = state * -1530007137;
+	}
+}
