@@ -296,4 +296,6 @@ public class Bounds extends Node3 {
     static void refresh(byte guard) {
         DateFields.refreshRequested = true;
     }
+	// ui: the first component a client script works on (ActionState.secondaryWidget is the other)
+	static Widget2 primaryWidget;
 }
