@@ -410,6 +410,15 @@ public abstract class Archive {
 
 	/** Releases the archive's split files (UiController.shutdown). */
 	void release(byte guard) {
+	/** A file by its group's and its own name, or null (worldmap: WorldMap's map files). */
+	public byte[] readEntry(String group, String file, int guard) {
+		int groupId = this.getGroupId(group, (byte) 0);
+		int fileId = getFileId(this, groupId, file, (byte) 0);
+		return groupId < 0 || fileId < 0 ? null : this.getFile(groupId, fileId, (byte) 0);
+	}
+
+	/** Drops the split files of every group: releaseAll (worldmap: WorldMap, UiController). */
+	public void release(byte guard) {
 		releaseAll(this, guard);
 	}
 }
