@@ -408,8 +408,6 @@ public abstract class Archive {
 		return 1 == this.fileData.length ? isFileReady(this, 0, id, guard) : isFileReady(this, id, 0, guard);
 	}
 
-	/** Releases the archive's split files (UiController.shutdown). */
-	void release(byte guard) {
 	/** A file by its group's and its own name, or null (worldmap: WorldMap's map files). */
 	public byte[] readEntry(String group, String file, int guard) {
 		int groupId = this.getGroupId(group, (byte) 0);
