@@ -5281,12 +5281,14 @@ public class PacketBuffer2 extends Node3 {
         putByte(value, guard);
     }
 
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
+
     /** Writes a boolean as one byte, 1 or 0; readBoolean reads it back. */
     public void putBooleanInt(boolean value, int guard) {
         putByte(value ? 1 : 0, (short) 0);
     }
 
-    // ui: the writer form the menu actions (and ObjectDefinition) call
     // ui: two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
     /** The value + 128 byte form: putBytePlus128A. */
     public void putByteOffset128D(int value, int guard) {
