@@ -17,4 +17,21 @@ public final class AttackOption {
 	AttackOption(int id) {
 		this.id = id;
 	}
+
+	// varp-driven choice (nodes: WidgetBase.applyConfigUpdates opcodes 18 and 22)
+	static final AttackOption DEFAULT = whenHigherLevel;
+
+	static AttackOption[] values(int guard) {
+		return new AttackOption[] { always, whenHigherLevel, whenAllied, hidden };
+	}
+
+	/** The option whose id is id, or null. */
+	static AttackOption forId(AttackOption[] values, int id, int guard) {
+		for (AttackOption option : values) {
+			if (option.id == id) {
+				return option;
+			}
+		}
+		return null;
+	}
 }

@@ -22,6 +22,6 @@ public class SlotScheduler {
 		}
 		ActorRegistry.commands.add(new DelayTask(null, fadeInDelay));
 		ActorRegistry.commands.add(new StartSongsTask(null, songs, 0));
-		ActorRegistry.commands.add(new FadeTask(null, 256, false, fadeInDuration));
+		ActorRegistry.commands.add(new FadeTask(null, MusicPlayer.volume, false, fadeInDuration));
 	}
 }

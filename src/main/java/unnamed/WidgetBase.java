@@ -109,19 +109,19 @@ public abstract class WidgetBase {
 				string = "local";
 			}
 			String serviceUrl;
-			if (null == Direction.proxyHost) {
+			if (null == client.proxyHost) {
 				serviceUrl = "";
 			} else {
 				if (b <= 10) {
 					throw new IllegalStateException();
 				}
-				serviceUrl = "/p=" + Direction.proxyHost;
+				serviceUrl = "/p=" + client.proxyHost;
 			}
 			String domain = "gameservice.example";
 			String languagePart = "/l=";
 			String affiliatePart = "/a=";
-			String language = ClientConfig.language;
-			int affiliateId = -1809519995 * Interpolator.counter;
+			String language = client.language;
+			int affiliateId = -1809519995 * client.affiliateId;
 			return prefix + string + "." + domain + languagePart + language + affiliatePart + affiliateId + serviceUrl + "/";
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "kv.on(" + ')');
@@ -157,7 +157,7 @@ public abstract class WidgetBase {
 			// Clears the field with the inverted mask, then ORs in the shifted value; bits outside
 			// the field are kept. With mask 7 and lowBit 3, storing 5 sets bits 3-5 to 101.
 			VarBits.varBitStore[storeIndex] = VarBits.varBitStore[storeIndex] & (shiftedMask ^ 0xffffffff) | value << lowBit & shiftedMask;
-			client.refreshVarBit(storeIndex);
+			client.onVarChanged(storeIndex);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "kv.ah(" + ')');
 		}
@@ -203,22 +203,22 @@ public abstract class WidgetBase {
 					if (guard >= -387681629) {
 						throw new IllegalStateException();
 					}
-					Palette.setBrightness(0.9);
+					ColorUtil.setBrightness(0.9);
 				}
 				if (setting == 2) {
 					if (guard >= -387681629) {
 						return;
 					}
-					Palette.setBrightness(0.8);
+					ColorUtil.setBrightness(0.8);
 				}
 				if (setting == 3) {
-					Palette.setBrightness(0.7);
+					ColorUtil.setBrightness(0.7);
 				}
 				if (setting == 4) {
 					if (guard >= -387681629) {
 						throw new IllegalStateException();
 					}
-					Palette.setBrightness(0.6);
+					ColorUtil.setBrightness(0.6);
 				}
 			}
 			// Settings 0-4 map to music volume 255, 192, 128, 64 and 0; values outside 0-4 change
@@ -351,14 +351,14 @@ public abstract class WidgetBase {
 				client.followerIndex = -1441515217 * (setting & 0xffff);
 			}
 			if (18 == colorValue) {
-				client.playerAttackOption = (AttackOption) EnumLookup.forId(AttackOptionList.getValues(1748459436), setting, -1969831250);
+				client.optionMode = (AttackOption) AttackOption.forId(AttackOption.values(1748459436), setting, -1969831250);
 				// A null lookup result falls back to AttackOption.DEFAULT; opcode 22 does the same
 				// for npcAttackOption.
-				if (client.playerAttackOption == null) {
+				if (client.optionMode == null) {
 					if (guard >= -387681629) {
 						throw new IllegalStateException();
 					}
-					client.playerAttackOption = AttackOption.DEFAULT;
+					client.optionMode = AttackOption.DEFAULT;
 				}
 			}
 			if (19 == colorValue) {
@@ -380,7 +380,7 @@ public abstract class WidgetBase {
 				if (guard >= -387681629) {
 					return;
 				}
-				client.npcAttackOption = (AttackOption) EnumLookup.forId(AttackOptionList.getValues(-1333918331), setting, -1760635752);
+				client.npcAttackOption = (AttackOption) AttackOption.forId(AttackOption.values(-1333918331), setting, -1760635752);
 				if (null == client.npcAttackOption) {
 					if (guard >= -387681629) {
 						throw new IllegalStateException();

@@ -140,6 +140,33 @@ public final class client extends Applet implements Client, Runnable
 		canvas.addFocusListener(keyInput);
 	}
 
+	// nodes: varps and the settings they drive (WidgetBase.applyConfigUpdates), varcs, service URL parts
+	/** Read x913157539: 0 live; 1, 2, 3, 5 test servers (a suffix on the host name); 4 local. */
+	static int environment;
+	static String proxyHost;
+	static String language = "en";
+	/** Read x-1809519995. */
+	static int affiliateId;
+	static boolean oneMouseButton;
+	/** Stored x432379243. */
+	static int chatEffects;
+	/** Stored x-1441515217. */
+	static int followerIndex;
+	/** Stored x-1275335311; -1 is none. */
+	static int targetIndex = 1275335311;
+	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+
+	/**
+	 * A varp changed (packet, script or button): the host is told.
+	 */
+	static void onVarChanged(int varp)
+	{
+		if (instance != null && instance.callbacks != null)
+		{
+			instance.callbacks.post(new net.runelite.api.events.VarbitChanged(varp));
+		}
+	}
+
 	// cache: the logger (shared), the disk-cache switches
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
