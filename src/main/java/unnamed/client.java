@@ -34,6 +34,26 @@ public final class client extends Applet implements Client, Runnable
 	static int localLevel;
 	static int targetLevel;
 	static int selectedIndex;
+	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
+	static ConfigKeys loginMode;
+
+	/** Sets the game state: 10 the login screen, 20 logging in, 30 logged in. */
+	static void setGameState(int state, byte guard)
+	{
+		gameState = state * -1530007137;
+	}
+
+	/** Called before the login fields are checked; the host reads them through the getters. */
+	static void updateLoginState(int guard)
+	{
+	}
+
+	/** A setting: the applet parameter of that name, else the system property. */
+	static String setting(String name)
+	{
+		String value = instance == null ? null : instance.getParameter(name);
+		return value != null ? value : System.getProperty(name);
+	}
 	// worldsync: players, NPCs, zones and world views
 	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
 	static int staleCount;
@@ -46,6 +66,8 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
+	static boolean currentPlaneOnly;
 	/** Scroll-bar colours (RGB) PathedWorldEntity.drawScrollbar paints with; black until set. */
 	static int scrollbarTrackColor;
 	static int scrollbarThumbColor;
@@ -64,6 +86,14 @@ public final class client extends Applet implements Client, Runnable
 	static Client clientApi;
 	/** Set when the client draws at double scale (TextureCache.getScale). */
 	static boolean doubleScale;
+	/** The object whose class signers LocationDef.initStores hashes: this applet. */
+	Object handle = this;
+
+	/** A fresh random token for the check values (LocationDef.initStores). */
+	static long createToken()
+	{
+		return new java.security.SecureRandom().nextLong();
+	}
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
