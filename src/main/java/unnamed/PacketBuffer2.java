@@ -5281,6 +5281,8 @@ public class PacketBuffer2 extends Node3 {
         putByte(value, guard);
     }
 
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
     /**
      * Writes one byte. PreferencesStore writes its version and flags with it and reads them back
      * as single bytes.
@@ -5294,6 +5296,7 @@ public class PacketBuffer2 extends Node3 {
         putByte(value ? 1 : 0, (short) 0);
     }
 
+    // ui: the writer form the menu actions (and ObjectDefinition) call
     // ui: two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
     /** The value + 128 byte form: putBytePlus128A. */
     public void putByteOffset128D(int value, int guard) {
