@@ -202,7 +202,7 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 				this.intArrays[column] = types;
 			}
 		} else if (opcode == 4) {
-			this.tableVersion = -180980415 * PacketBuffer2.readInt(stream, -2033553380);
+			this.tableVersion = -180980415 * stream.readInt((short) 0);
 		}
 	}
 
@@ -284,7 +284,7 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 					return;
 				}
 
-				this.tableVersion = -180980415 * PacketBuffer2.readInt(stream, -2017998757);
+				this.tableVersion = -180980415 * stream.readInt((short) 0);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ve.ad(" + ')');

@@ -5280,4 +5280,14 @@ public class PacketBuffer2 extends Node3 {
     public void writeByte(int value, short guard) {
         putByte(value, guard);
     }
+
+    /** The instance form the definition decoders call (a byte guard): readUnsignedShortStatic. */
+    public int readUnsignedShort(byte guard) {
+        return readUnsignedShortStatic(this, guard);
+    }
+
+    /** The form the definition decoders call: a 31-bit int, or a short where 32767 is -1. */
+    public int readSmartOrMinusOne2(int guard) {
+        return readSmartIntOrMinusOneChecked(guard);
+    }
 }
