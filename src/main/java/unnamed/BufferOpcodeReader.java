@@ -62,7 +62,7 @@ public class BufferOpcodeReader extends BaseDefinition {
 
 	// Stores the negated value as a single byte in the payload.
 	public static void writeNegatedByte(PacketBuffer2 buffer, int value) {
-		buffer.payload[(buffer.offset -= 1555664169) * -329069751 - 1] = (byte) (0 - value);
+		buffer.data[(buffer.offset -= 1555664169) * -329069751 - 1] = (byte) (0 - value);
 	}
 
 	public static void flushCache() {

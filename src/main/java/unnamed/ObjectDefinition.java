@@ -4,15 +4,15 @@ package unnamed;
  * Definitions are loaded on demand from the shared archive and kept in one static cache built with
  * a size of 64.
  */
-public class ObjectDefinition extends BaseNode {
+public class ObjectDefinition extends BaseDefinition {
    public int modelId = 0;
-   static Cache2 cache;
+   static LruCache cache;
    static QueueHead sharedBuffer;
-   static Archive2 archive;
+   static Archive archive;
    static int[] lookupTable;
 
    static {
-      cache = new Cache2(64);
+      cache = new LruCache(64);
    }
 
    /**
@@ -20,16 +20,16 @@ public class ObjectDefinition extends BaseNode {
     * have run before the first miss.
     */
    public static ObjectDefinition getObjectDef(int objectId) {
-      ObjectDefinition obj = (ObjectDefinition)Cache2.get(cache, objectId);
+      ObjectDefinition obj = (ObjectDefinition)LruCache.get(cache, objectId);
       if (obj != null) {
          return obj;
       } else {
          // A missing entry gives null data. The blank definition is still cached, so later calls
          // for the same id skip the archive.
-         byte[] data = archive.loadFile(5, objectId, (byte)0);
+         byte[] data = archive.getFile(5, objectId, (byte)0);
          obj = new ObjectDefinition();
          if(null != data) obj.decodeOpcodes(new PacketBuffer2(data), 723135485);
-         Cache2.put(cache, obj, objectId);
+         LruCache.put(cache, obj, objectId);
          return obj;
       }
    }
@@ -71,7 +71,7 @@ public class ObjectDefinition extends BaseNode {
       }
    }
 
-   public static void setArchive(Archive2 shared) {
+   public static void setArchive(Archive shared) {
       archive = shared;
    }
 
@@ -80,14 +80,14 @@ public class ObjectDefinition extends BaseNode {
     * separate copy.
     */
    public static ObjectDefinition getObjectDefCopy(int objectId) {
-      ObjectDefinition obj = (ObjectDefinition)Cache2.get(cache, objectId);
+      ObjectDefinition obj = (ObjectDefinition)LruCache.get(cache, objectId);
       if (obj != null) {
          return obj;
       } else {
-         byte[] data = archive.loadFile(5, objectId, (byte)0);
+         byte[] data = archive.getFile(5, objectId, (byte)0);
          obj = new ObjectDefinition();
          if(null != data) obj.decodeOpcodes(new PacketBuffer2(data), 581584114);
-         Cache2.put(cache, obj, objectId);
+         LruCache.put(cache, obj, objectId);
          return obj;
       }
    }
@@ -146,7 +146,7 @@ public class ObjectDefinition extends BaseNode {
     * to the archive.
     */
    public static void clearCache() {
-      Cache2.clear(cache);
+      LruCache.clear(cache);
    }
 
    public static void decodeInto(ObjectDefinition objectDef, PacketBuffer2 buf, int size) {
@@ -161,17 +161,17 @@ public class ObjectDefinition extends BaseNode {
    }
 
    public static void flushCache() {
-      Cache2.clear(cache);
+      LruCache.clear(cache);
    }
 
    public static void flushCacheAll() {
-      Cache2.clear(cache);
+      LruCache.clear(cache);
    }
 
    /**
     * Assigns Definition.archive; this class's own archive changes only through setArchive.
     */
-   public static void initLoader(Archive2 shared, int isValid) {
+   public static void initLoader(Archive shared, int isValid) {
       try {
          Definition.archive = shared;
       } catch (RuntimeException e) {
