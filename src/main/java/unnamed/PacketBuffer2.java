@@ -5289,5 +5289,14 @@ public class PacketBuffer2 extends Node3 {
     /** The form the definition decoders call: a 31-bit int, or a short where 32767 is -1. */
     public int readSmartOrMinusOne2(int guard) {
         return readSmartIntOrMinusOneChecked(guard);
+    // ui: two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
+    /** The value + 128 byte form: putBytePlus128A. */
+    public void putByteOffset128D(int value, int guard) {
+        putBytePlus128A(value);
+    }
+
+    /** The little-endian short form: putShortLE. */
+    public void putShortLE2(int value, short guard) {
+        putShortLE(value, guard);
     }
 }
