@@ -5289,6 +5289,10 @@ public class PacketBuffer2 extends Node3 {
     /** The form the definition decoders call: a 31-bit int, or a short where 32767 is -1. */
     public int readSmartOrMinusOne2(int guard) {
         return readSmartIntOrMinusOneChecked(guard);
+    }
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
     /**
      * Writes one byte. PreferencesStore writes its version and flags with it and reads them back
      * as single bytes.
