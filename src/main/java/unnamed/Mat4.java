@@ -861,22 +861,22 @@ public final class Mat4 {
         } else {
             // Raw path: sixteen floats in storage order m0..m15. The sender must write them in the
             // same order.
-            m0 = buffer.readFloatDefault();
-            m1 = buffer.readFloatDefault();
-            m2 = buffer.readFloatDefault();
-            m3 = buffer.readFloatDefault();
-            m4 = buffer.readFloatDefault();
-            m5 = buffer.readFloatDefault();
-            m6 = buffer.readFloatDefault();
-            m7 = buffer.readFloatDefault();
-            m8 = buffer.readFloatDefault();
-            m9 = buffer.readFloatDefault();
-            m10 = buffer.readFloatDefault();
-            m11 = buffer.readFloatDefault();
-            m12 = buffer.readFloatDefault();
-            m13 = buffer.readFloatDefault();
-            m14 = buffer.readFloatDefault();
-            m15 = buffer.readFloatDefault();
+            m0 = buffer.readFloat();
+            m1 = buffer.readFloat();
+            m2 = buffer.readFloat();
+            m3 = buffer.readFloat();
+            m4 = buffer.readFloat();
+            m5 = buffer.readFloat();
+            m6 = buffer.readFloat();
+            m7 = buffer.readFloat();
+            m8 = buffer.readFloat();
+            m9 = buffer.readFloat();
+            m10 = buffer.readFloat();
+            m11 = buffer.readFloat();
+            m12 = buffer.readFloat();
+            m13 = buffer.readFloat();
+            m14 = buffer.readFloat();
+            m15 = buffer.readFloat();
         }
     }
 

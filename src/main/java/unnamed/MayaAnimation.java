@@ -540,12 +540,12 @@ public class MayaAnimation extends BaseNode {
      */
     public void parse(PacketBuffer2 buffer) {
         try {
-            buffer.readUnsignedShortSmart();
-            buffer.readUnsignedShortSmart();
-            ticks = buffer.readUnsignedByteValue() * 1143034783;
+            buffer.readUnsignedShort();
+            buffer.readUnsignedShort();
+            ticks = buffer.readUnsignedByte() * 1143034783;
             channelMap = new int[9 * animBuffer.extraData.count()];
             nodeMap = new int[771980369 * animBuffer.faceCount * 1];
-            int curveCount = buffer.readUnsignedShortSmart();
+            int curveCount = buffer.readUnsignedShort();
             int[] dataOffsets = new int[curveCount];
             keyRanges = new int[curveCount * 2];
             keyIndex = new int[curveCount];
@@ -557,25 +557,25 @@ public class MayaAnimation extends BaseNode {
             int keyCount = 0;
             int bezierCount = 0;
             for (int curve = 0; curve < curveCount; curve++) {
-                int target = buffer.readUnsignedByteValue();
-                int node = buffer.readBigSmart();
-                int type = buffer.readUnsignedByteValue();
-                int curveKeys = buffer.readUnsignedShortSmart();
-                buffer.readUnsignedByteValue();
+                int target = buffer.readUnsignedByte();
+                int node = PacketBuffer2.readBigSmartStatic(buffer, 2010062227);
+                int type = buffer.readUnsignedByte();
+                int curveKeys = buffer.readUnsignedShort();
+                buffer.readUnsignedByte();
                 extrapolationModes[curve * 2] = buffer.readSignedByte();
                 extrapolationModes[curve * 2 + 1] = buffer.readSignedByte();
-                boolean bezier = buffer.readUnsignedByteValue() != 0;
+                boolean bezier = buffer.readUnsignedByte() != 0;
                 // Bezier curves get consecutive 6-float blocks in bezierCoeffs; -1 marks a Hermite
                 // curve.
                 coeffOffset[curve] = bezier ? 6 * bezierCount++ : -1;
-                dataOffsets[curve] = buffer.getPosition();
+                dataOffsets[curve] = buffer.getOffset();
                 // keyRanges holds [first, end) indices into keyTimes and keyValues, so each
                 // curve's keys are contiguous and stored in file order.
                 keyRanges[curve * 2] = keyCount;
                 keyRanges[curve * 2 + 1] = keyCount + curveKeys;
                 keyCount += curveKeys;
                 // skip the key data for now, it is read in the second pass
-                buffer.setOffset((buffer.getPosition() + 22 * curveKeys));
+                buffer.setOffset((buffer.getOffset() + 22 * curveKeys));
                 int[] map;
                 int stride;
                 // channelMap has 9 entries per node: rotation x/y/z at 0-2, position at 3-5 and
@@ -609,7 +609,7 @@ public class MayaAnimation extends BaseNode {
                     keyTimes[key] = (short) buffer.readShortSigned2();
 
                     for (int component = 0; component < 5; component++)
-                        keyValues[key * 5 + component] = buffer.readFloatDefault();
+                        keyValues[key * 5 + component] = buffer.readFloat();
                 }
             }
         } catch (Exception exception) {
@@ -1260,8 +1260,8 @@ public class MayaAnimation extends BaseNode {
     MayaAnimation(Archive archive, Archive baseArchive, int id, boolean groupZero) {
         animId = id * 693393733;
         PacketBuffer2 buffer = new PacketBuffer2(archive.loadData(animId * 1373393293 >> 16 & 0xffff, animId * 1373393293 & 0xffff));
-        buffer.readUnsignedByteValue();
-        int baseId = buffer.readUnsignedShortSmart();
+        buffer.readUnsignedByte();
+        int baseId = buffer.readUnsignedShort();
         byte[] baseData = groupZero ? baseArchive.loadSegment(0, baseId) : baseArchive.loadSegment(baseId, 0);
         animBuffer = new ModelDefinition(baseId, baseData);
         loadTask = GradientTable.executor.submit(() -> {

@@ -5304,4 +5304,9 @@ public class PacketBuffer2 extends Node3 {
     public void putShortLE2(int value, short guard) {
         putShortLE(value, guard);
     }
+
+    /** The int-guard form (worldmap: Mat4, MapRegion; ActionPacketHandler): readInt. */
+    public int readInt(int guard) {
+        return readInt((short) 0);
+    }
 }

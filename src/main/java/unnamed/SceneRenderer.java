@@ -39,4 +39,9 @@ public class SceneRenderer {
 			}
 		}
 	}
+
+	// worldmap: the configurable pools WorldMapElement.acquireBuffer tries after the fixed ones
+	// (sizes ascending, one stack of arrays per size; none until configured)
+	static int[] poolSizes;
+	static byte[][][] bufferPools;
 }

@@ -495,7 +495,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
       int count = client.playerList.count * -424710833;
       int[] indices = client.playerList.indices;
       int found = 0;
-      NormalizedString target = new NormalizedString(name, NameCodec.defaultCodec);
+      Label target = new Label(name, Definition3.DEFAULT);
 
       // Only the first matching player other than the local player receives the action. Entries
       // that are null or have no name are skipped.
@@ -513,40 +513,40 @@ public abstract class WorldMapElement implements WorldMapIcon {
               if (guard >= 10)
                 return;
 
-              // Names are compared as NormalizedString values built with the default codec, not as
+              // Names are compared as Label values built with the default codec, not as
               // raw strings.
               if (node.name.equals(target)) {
                 PooledBuffer packet;
 
                 if (action == 1) {
-                  packet = PacketFactory.create(PacketType.playerAction1, client.serverConnection.cipher, (byte) 18);
+                  packet = PacketFactory.create(PacketType.playerAction1, client.connection.cipher, (byte) 18);
                   packet.buffer.writeByteA(0, 1435916237);
                   packet.buffer.writeShortA(indices[index], (short) -31339);
-                  PacketSender.send(client.serverConnection, packet, 1439552986);
+                  PacketSender.send(client.connection, packet, 1439552986);
                 } else if (4 == action) {
                   if (guard >= 10)
                     return;
 
-                  packet = PacketFactory.create(PacketType.playerAction4, client.serverConnection.cipher, (byte) 18);
+                  packet = PacketFactory.create(PacketType.playerAction4, client.connection.cipher, (byte) 18);
                   PacketBuffer2.writeShortC(packet.buffer, indices[index], (byte) 10);
                   packet.buffer.writeByteA(0, -1856344337);
-                  PacketSender.send(client.serverConnection, packet, 2074246901);
+                  PacketSender.send(client.connection, packet, 2074246901);
                 } else if (action == 6) {
                   if (guard >= 10)
                     return;
 
-                  packet = PacketFactory.create(PacketType.playerAction6, client.serverConnection.cipher, (byte) 18);
+                  packet = PacketFactory.create(PacketType.playerAction6, client.connection.cipher, (byte) 18);
                   packet.buffer.writeByteC(0, -1927409542);
                   packet.buffer.writeShortB(indices[index], 1437844118);
-                  PacketSender.send(client.serverConnection, packet, 1360170319);
+                  PacketSender.send(client.connection, packet, 1360170319);
                 } else if (7 == action) {
                   if (guard >= 10)
                     throw new IllegalStateException();
 
-                  packet = PacketFactory.create(PacketType.playerAction7, client.serverConnection.cipher, (byte) 18);
+                  packet = PacketFactory.create(PacketType.playerAction7, client.connection.cipher, (byte) 18);
                   PacketBuffer2.writeShortC(packet.buffer, indices[index], (byte) 16);
                   packet.buffer.writeByteS(0, (short) -31547);
-                  PacketSender.send(client.serverConnection, packet, 1636244632);
+                  PacketSender.send(client.connection, packet, 1636244632);
                 }
 
                 // An action other than 1, 4, 6 or 7 sends nothing, but a name match still counts
@@ -788,13 +788,13 @@ public abstract class WorldMapElement implements WorldMapIcon {
         // The configurable pools follow the same exact-or-larger-when-clear rule, tried in
         // poolSizes order. The first non-empty pool that fits wins, even if a later one fits more
         // tightly.
-        if (null != ConfigParser.bufferPools) {
-          for (int poolIndex = 0; poolIndex < Palette2.poolSizes.length; ++poolIndex) {
+        if (null != SceneRenderer.bufferPools) {
+          for (int poolIndex = 0; poolIndex < SceneRenderer.poolSizes.length; ++poolIndex) {
             if (guard == 15)
               throw new IllegalStateException();
 
-            if (size != Palette2.poolSizes[poolIndex]) {
-              if (size >= Palette2.poolSizes[poolIndex]) {
+            if (size != SceneRenderer.poolSizes[poolIndex]) {
+              if (size >= SceneRenderer.poolSizes[poolIndex]) {
                 continue;
               }
 
@@ -810,8 +810,8 @@ public abstract class WorldMapElement implements WorldMapIcon {
               if (guard == 15)
                 throw new IllegalStateException();
 
-              byte[] pooled = ConfigParser.bufferPools[poolIndex][--LocDefinition.sharedIds[poolIndex]];
-              ConfigParser.bufferPools[poolIndex][LocDefinition.sharedIds[poolIndex]] = null;
+              byte[] pooled = SceneRenderer.bufferPools[poolIndex][--LocDefinition.sharedIds[poolIndex]];
+              SceneRenderer.bufferPools[poolIndex][LocDefinition.sharedIds[poolIndex]] = null;
               return pooled;
             }
           }
@@ -823,23 +823,23 @@ public abstract class WorldMapElement implements WorldMapIcon {
           if (guard == 15)
             throw new IllegalStateException();
 
-          if (Palette2.poolSizes != null) {
+          if (SceneRenderer.poolSizes != null) {
             if (guard == 15)
               throw new IllegalStateException();
 
-            for (int poolIndex = 0; poolIndex < Palette2.poolSizes.length; ++poolIndex) {
+            for (int poolIndex = 0; poolIndex < SceneRenderer.poolSizes.length; ++poolIndex) {
               if (guard == 15)
                 throw new IllegalStateException();
 
-              if (size <= Palette2.poolSizes[poolIndex]) {
+              if (size <= SceneRenderer.poolSizes[poolIndex]) {
                 if (guard == 15)
                   throw new IllegalStateException();
 
-                if (LocDefinition.sharedIds[poolIndex] < ConfigParser.bufferPools[poolIndex].length) {
+                if (LocDefinition.sharedIds[poolIndex] < SceneRenderer.bufferPools[poolIndex].length) {
                   if (guard == 15)
                     throw new IllegalStateException();
 
-                  return new byte[Palette2.poolSizes[poolIndex]];
+                  return new byte[SceneRenderer.poolSizes[poolIndex]];
                 }
               }
             }
