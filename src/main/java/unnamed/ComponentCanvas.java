@@ -120,13 +120,13 @@ public final class ComponentCanvas extends Canvas {
 					}
 
 					// A focused entity overrides the stored camera target when it is present.
-					SceneNode focused = ClientHolder.localPlayer.scene.entities[client.focusEntityIndex * 1592852041];
+					SceneNode focused = Selection.localPlayer.scene.entities[client.focusEntityIndex * 1592852041];
 					if (focused != null) {
 						if (guard >= 265092744) {
 							return;
 						}
 
-						Location location = focused.getPosition(ClientHolder.localPlayer.scene, (byte)-32);
+						Location location = focused.getPosition(Selection.localPlayer.scene, (byte)-32);
 						targetX = location.tileX * -556958301;
 						targetY = location.tileY * 1962491797;
 					}
@@ -294,13 +294,13 @@ public final class ComponentCanvas extends Canvas {
 						throw new IllegalStateException();
 					}
 
-					if (null != ClientHolder.localPlayer) {
+					if (null != Selection.localPlayer) {
 						if (guard >= 265092744) {
 							return;
 						}
 
-						int pathX = ClientHolder.localPlayer.pathX[0];
-						int pathY = ClientHolder.localPlayer.pathY[0];
+						int pathX = Selection.localPlayer.pathX[0];
+						int pathY = Selection.localPlayer.pathY[0];
 						if (pathX >= 0) {
 							if (guard >= 265092744) {
 								return;
@@ -321,9 +321,9 @@ public final class ComponentCanvas extends Canvas {
 											throw new IllegalStateException();
 										}
 									} else {
-										ClientInit.cameraX = 1537402399 * ClientHolder.localPlayer.x;
+										ClientInit.cameraX = 1537402399 * Selection.localPlayer.x;
 										client.onCameraXChanged(-1);
-										int playerZ = sampleHeight(SceneState.worldView, ClientHolder.localPlayer.x * 1044338629, -44433783 * ClientHolder.localPlayer.y, 2049252501 * SceneState.worldView.plane, (byte)75) - 149837393 * client.cameraZOffset;
+										int playerZ = sampleHeight(SceneState.worldView, Selection.localPlayer.x * 1044338629, -44433783 * Selection.localPlayer.y, 2049252501 * SceneState.worldView.plane, (byte)75) - 149837393 * client.cameraZOffset;
 										// Camera Z changes only when the player's value is smaller
 										// than the current one.
 										if (playerZ < -1846480423 * PacketType.cameraZ) {
@@ -335,7 +335,7 @@ public final class ComponentCanvas extends Canvas {
 											client.onCameraZChanged(-1);
 										}
 
-										ColorDefaults.cameraY = ClientHolder.localPlayer.y * 866971449;
+										ColorDefaults.cameraY = Selection.localPlayer.y * 866971449;
 										client.onCameraYChanged(-1);
 										client.snapCameraToPlayer = false;
 									}

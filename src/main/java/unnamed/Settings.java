@@ -7,4 +7,6 @@ package unnamed;
 public class Settings
 {
 	static int[] palette;
+	/** The option that lets a held middle button turn the camera (ComponentCanvas.updateCamera). */
+	static boolean mouseCamera;
 }

@@ -84,6 +84,51 @@ public final class client extends Applet implements Client, Runnable
 	/** A counter and its copy taken when loading is marked done (Overlay.markLoaded), the copy stored times 1741895253. */
 	static int counter;
 	static int savedCounter;
+	// models: the camera ComponentCanvas.updateCamera moves (stored forms as its lines read them)
+	/** 0 follows the camera target, 1 is steered by keys; read x26324039. */
+	static int cameraMode;
+	/** Index of the entity the camera follows, or -1; read x1592852041. */
+	static int focusEntityIndex = -1 * 669996025;
+	static int cameraMoveSpeed;
+	static int cameraYawVelocity;
+	static int cameraPitchVelocity;
+	static int cameraFollowHeight;
+	static int cameraPitch;
+	static int cameraYaw;
+	static int previousMouseX;
+	static int previousMouseY;
+	static int cameraVerticalDirection;
+	static int cameraMoveDirection;
+	static int fastCameraSpeed;
+	static int cameraZOffset;
+	static int cameraSpeed;
+	/** Set to snap the camera to the local player once, in key mode. */
+	static boolean snapCameraToPlayer;
+
+	// Host hooks after each camera value changes: this host has nothing to be told.
+	static void onCameraXChanged(int unused)
+	{
+	}
+
+	static void onCameraYChanged(int unused)
+	{
+	}
+
+	static void onCameraZChanged(int unused)
+	{
+	}
+
+	static void onCameraPitchChanged(int unused)
+	{
+	}
+
+	static void onPitchVelocityChanged(int unused)
+	{
+	}
+
+	static void onFollowHeightChanged(int unused)
+	{
+	}
 	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
 	static Client clientApi;
 	/** Set when the client draws at double scale (TextureCache.getScale). */

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds the camera focal point's x (ComponentCanvas.updateCamera), stored times -252870509 and
+ * read times 1927519643.
+ */
+public class ClientInit
+{
+	static int cameraX;
+}
