@@ -5312,4 +5312,9 @@ public class PacketBuffer2 extends Node3 {
     public void putByteOffset128D(int value, int guard) {
         putBytePlus128A(value);
     }
+
+    /** The int-guard form (worldmap: Mat4, MapRegion; ActionPacketHandler): readInt. */
+    public int readInt(int guard) {
+        return readInt((short) 0);
+    }
 }
