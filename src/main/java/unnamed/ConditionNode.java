@@ -64,7 +64,7 @@ public class ConditionNode extends Node3 {
             // comparisonValues must be at least as long as comparisonTypes. An empty array passes.
             // Type 2 needs value below expected, 3 above, 4 different, and any other type equal.
             for(int index = 0; index < widget.comparisonTypes.length; ++index) {
-               int value = AnimationSequence.evaluateCondition(widget, index, -1403304937);
+               int value = evaluateCondition(widget, index, -1403304937);
                int expected = widget.comparisonValues[index];
                if(widget.comparisonTypes[index] == 2) {
                   if(value >= expected) {
@@ -108,5 +108,29 @@ public class ConditionNode extends Node3 {
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "ka.mc(" + ')');
       }
+   }
+
+   /**
+    * The value comparison index of checkConditions compares: the widget's instruction list of that
+    * index run to its end (opcode 0). Opcode 5 loads the varp its operand names (as the menu
+    * actions read configInstructions[0]); an unknown opcode gives -1.
+    */
+   static int evaluateCondition(Widget2 widget, int index, int guard) {
+      if(widget.configInstructions == null || index >= widget.configInstructions.length) {
+         return -2;
+      }
+      int[] code = widget.configInstructions[index];
+      int value = 0;
+      for(int pc = 0; pc < code.length; ) {
+         int opcode = code[pc++];
+         if(opcode == 0) {
+            return value;
+         } else if(opcode == 5) {
+            value = VarBits.varBitStore[code[pc++]];
+         } else {
+            return -1;
+         }
+      }
+      return value;
    }
 }
