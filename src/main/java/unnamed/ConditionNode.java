@@ -133,4 +133,7 @@ public class ConditionNode extends Node3 {
       }
       return value;
    }
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

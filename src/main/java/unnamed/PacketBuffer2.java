@@ -5281,6 +5281,18 @@ public class PacketBuffer2 extends Node3 {
         putByte(value, guard);
     }
 
+    /** The instance form the definition decoders call (a byte guard): readUnsignedShortStatic. */
+    public int readUnsignedShort(byte guard) {
+        return readUnsignedShortStatic(this, guard);
+    }
+
+    /** The form the definition decoders call: a 31-bit int, or a short where 32767 is -1. */
+    public int readSmartOrMinusOne2(int guard) {
+        return readSmartIntOrMinusOneChecked(guard);
+    }
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
     /**
      * Writes one byte. PreferencesStore writes its version and flags with it and reads them back
      * as single bytes.
@@ -5299,5 +5311,10 @@ public class PacketBuffer2 extends Node3 {
     /** The value + 128 byte form: putBytePlus128A. */
     public void putByteOffset128D(int value, int guard) {
         putBytePlus128A(value);
+    }
+
+    /** The int-guard form (worldmap: Mat4, MapRegion; ActionPacketHandler): readInt. */
+    public int readInt(int guard) {
+        return readInt((short) 0);
     }
 }
