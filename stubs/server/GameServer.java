@@ -99,6 +99,7 @@ public class GameServer
 		ServerSocket game = new ServerSocket(gamePort, 5, LOCAL);
 		ServerSocket http = new ServerSocket(httpPort, 5, LOCAL);
 		// The update server (the cache area's class in this folder) starts here.
+		int updatePort = UpdateServer.start(folder.resolve("cache"), 43595);
 
 		StringBuilder settings = new StringBuilder();
 		settings.append("host=127.0.0.1\n").append("port=").append(gamePort).append('\n');
@@ -106,6 +107,7 @@ public class GameServer
 		settings.append("rsaModulus=").append(server.publicKey.getModulus()).append('\n');
 		settings.append("worldListUrl=http://127.0.0.1:").append(httpPort).append("/worldlist\n");
 		settings.append("configUrl=http://127.0.0.1:").append(httpPort).append("/config.json\n");
+		settings.append("updatePort=").append(updatePort).append("\ncacheDir=cache-client\n");
 		Files.write(Paths.get("client.settings"), settings.toString().getBytes(StandardCharsets.UTF_8));
 		System.out.print("client settings (client.settings):\n" + settings);
 		System.out.flush();
