@@ -19,7 +19,7 @@ public class BitFlags {
     public static final int BRIDGE_FLAG = 64;
 
     public static String getLabel(Widget2 component) {
-        return component.label;
+        return component.name;
     }
 
     /**
@@ -38,7 +38,7 @@ public class BitFlags {
         try {
             // The width is end - start + 1, so start 3 and end 5 give a three-bit run shifted up
             // by three.
-            return value | IdentKit.bitMask(1 + (end - start), (byte) -89) << start;
+            return value | VarBits.MASKS[end - start] << start;
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("ra.ad(").append(')').toString());
         }

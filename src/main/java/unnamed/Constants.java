@@ -17,7 +17,7 @@ public class Constants {
     */
    public static void setHandler(BitBuffer buffer, Buffer3 handler) {
       if(buffer == null) {
-         buffer.prepare();
+         buffer.markPosition();
       }
 
       buffer.cipher = handler;
@@ -29,7 +29,7 @@ public class Constants {
     */
    public static int readSlot(TextBuffer buffer, int index) {
       if(buffer == null) {
-         buffer.reset();
+         buffer.relayoutAll();
       }
 
       int removed = buffer.removeRange(index, index + 1, 921803412);

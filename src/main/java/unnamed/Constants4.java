@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Constants4
 {
-	static Archive2 resourceCache;
+	static Archive resourceCache;
 	static final int DEFAULT_DEPTH = 5;
 	public static final int MAX_DEPTH = 5;
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.HashMap;
-
 /**
  * Where instrument patches get their samples: synthesised sound effects (group id of the effects
  * archive, file 0), kept once made, and Vorbis samples of the samples archive.
@@ -10,7 +8,8 @@ public class FrameSource {
 
 	Archive effects;
 	Archive samples;
-	HashMap clips = new HashMap();
+	/** Clips made so far, by effect id. */
+	static LruCache cache = new LruCache(64);
 
 	FrameSource(Archive effects, Archive samples) {
 		this.effects = effects;
@@ -21,14 +20,14 @@ public class FrameSource {
 	 * The effect's PCM clip, or null when the effect is not there (yet).
 	 */
 	SerialRecord fetchBytes(int id, int guard) {
-		SerialRecord clip = (SerialRecord) this.clips.get(id);
+		SerialRecord clip = (SerialRecord) LruCache.get(cache, id);
 		if (clip == null) {
 			SoundClip sound = SoundClip.loadSound(this.effects, id, 0);
 			if (sound == null) {
 				return null;
 			}
 			clip = sound.toClip();
-			this.clips.put(id, clip);
+			LruCache.put(cache, clip, id);
 		}
 		return clip;
 	}

@@ -123,12 +123,12 @@ public class IntHashMap {
 	 * @param client the client receiving the focus event.
 	 * @param event  the focus event.
 	 */
-	public static void markFocused(Client2 client, FocusEvent event) {
+	public static void markFocused(client client, FocusEvent event) {
 		if (client == null) {
 			client.handleFocusEvent(event);
 			return;
 		}
-		Client2.focusChanged = true;
+		client.focusChanged = true;
 		client.hasFocus = true;
 	}
 

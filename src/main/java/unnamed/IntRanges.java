@@ -8,7 +8,7 @@ public class IntRanges extends BaseDefinition {
    public final int[] starts;
    public static final int CAPACITY = 20;
    public static final String RETRY_MESSAGE = "Please try again later. If the problem ";
-   static ChatCache sink;
+   static SpriteImage sink;
 
    static final int LIMIT = 39;
 
@@ -53,7 +53,7 @@ public class IntRanges extends BaseDefinition {
      */
     public static void flush(PathedWorldEntity pathedWorldEntity, TileCoordinate startTile) {
         TileCoordinate.copyFrom(pathedWorldEntity.position, startTile, -33689973);
-        TileCoordinate.copyFrom(pathedWorldEntity.waypoints[0].tile, startTile, -33689973);
+        TileCoordinate.copyFrom(pathedWorldEntity.waypoints[0].position, startTile, -33689973);
         pathedWorldEntity.waypointCount = 0;
     }
 

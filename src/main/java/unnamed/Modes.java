@@ -14,7 +14,7 @@ public class Modes {
 
       // With zero waypoints this falls back to the entity's own position; otherwise it uses the
       // first waypoint's coordinate.
-      return -1637372317 * entity.waypointCount == 0 ? entity.position : entity.waypoints[0].coordinate;
+      return -1637372317 * entity.waypointCount == 0 ? entity.position : entity.waypoints[0].position;
    }
 
    Modes() throws Throwable {

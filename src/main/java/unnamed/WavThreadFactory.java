@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadFactory;
  */
 class WavThreadFactory implements ThreadFactory {
    static final float SPEED_RATIO = 1.3333334F;
-   final Cache cache;
+   final FrameSource cache;
    public static final int PRIORITY = 105;
    public static final int MAX_THREADS = 16;
 
@@ -15,7 +15,7 @@ class WavThreadFactory implements ThreadFactory {
       return new Thread(runnable, "OSRS WAV Load");
    }
 
-   WavThreadFactory(Cache cache) {
+   WavThreadFactory(FrameSource cache) {
       this.cache = cache;
    }
 
@@ -28,7 +28,7 @@ class WavThreadFactory implements ThreadFactory {
     */
    public static void shutdown(int i) {
       try {
-         Cache2.shutdown(WavConfig.defaultConfig);
+         LruCache.clear(FrameSource.cache);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "mz.ay(" + ')');
       }

@@ -187,6 +187,17 @@ public final class client extends Applet implements Client, Runnable
 	/** Stored x-1275335311; -1 is none. */
 	static int targetIndex = 1275335311;
 	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+	/** Stored x-521912969 (Constants.setClientLayer). */
+	static int layer;
+	/** Whether the window has the focus, and that it changed since last looked at (IntHashMap.markFocused). */
+	static boolean focusChanged;
+	boolean hasFocus;
+
+	void handleFocusEvent(java.awt.event.FocusEvent event)
+	{
+		this.hasFocus = event.getID() == java.awt.event.FocusEvent.FOCUS_GAINED;
+		focusChanged = true;
+	}
 
 	/**
 	 * A varp changed (packet, script or button): the host is told.
