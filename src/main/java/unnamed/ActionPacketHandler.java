@@ -104,7 +104,7 @@ public class ActionPacketHandler {
         int heightOffset = buffer.readUnsignedByteAdd((byte) 45);
         int position = buffer.readUnsignedByteNeg((byte) 3);
         // With the packed byte 0x35 the offsets are x 3 and y 5, each added to the current base.
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int delay = buffer.readUnsignedShortLE((byte) 0);
         if (x >= 0 && y >= 0) {
@@ -113,12 +113,12 @@ public class ActionPacketHandler {
           }
 
           // These bounds use the scene's own size rather than a fixed 104.
-          if (x < ((Scene.current.sizeX) * -1436000011)) {
+          if (x < ((SceneState.worldView.sizeX) * -1436000011)) {
             if (flag == 8) {
               throw new IllegalStateException();
             }
 
-            if (y < ((Scene.current.sizeY) * 780525675)) {
+            if (y < ((SceneState.worldView.sizeY) * 780525675)) {
               int centerX = Location.tileCenter(x, 1950711719);
               int centerY = Location.tileCenter(y, 1592492187);
               int planeValue;
@@ -129,7 +129,7 @@ public class ActionPacketHandler {
                   return;
                 }
 
-                planeValue = ((Scene.current.plane) * 2049252501);
+                planeValue = ((SceneState.worldView.level) * 2049252501);
               } else {
                 planeValue = ((client.planeOverride) * 8442019);
               }
@@ -141,13 +141,13 @@ public class ActionPacketHandler {
                       level,
                       centerX,
                       centerY,
-                      MathUtil.sampleHeight(Scene.current, centerX, centerY, level, (byte) 6)
+                      ComponentCanvas.sampleHeight(SceneState.worldView, centerX, centerY, level, (byte) 6)
                           - heightOffset,
                       delay,
                       ((client.cycle) * -449024203));
               // The event is stamped with the current cycle and appended to the scene's event
               // list.
-              NetworkQueue.append(Scene.current.events, event);
+              NetworkQueue.append(SceneState.worldView.events, event);
             }
           }
         }
@@ -167,7 +167,7 @@ public class ActionPacketHandler {
         // The type can reach 63, so objectLayers must have at least 64 entries.
         int layer = ((client.objectLayers))[type];
         int position = buffer.readUnsignedByte(-1332473194);
-        int x = (MapBase.instanceCount) * 930710513 + (position >> 4 & 0x7);
+        int x = (MapRegion3.instanceCount) * 930710513 + (position >> 4 & 0x7);
         int y = (Network.baseY) * -465183433 + (position & 0x7);
         int animation = buffer.readUnsignedShortAdd((byte) 1);
         // Only tiles 0 to 102 on both axes pass here, whatever the scene size.
@@ -194,11 +194,11 @@ public class ActionPacketHandler {
                   throw new IllegalStateException();
                 }
 
-                planeValue = ((Scene.current.plane) * 2049252501);
+                planeValue = ((SceneState.worldView.level) * 2049252501);
               }
 
               int level = planeValue;
-              SceneObject sceneObject = ObjectLoader.find(Scene.current, level, x, y,
+              SceneObject sceneObject = ObjectLoader.find(SceneState.worldView, level, x, y,
                       layer, 1789450078);
               if (null != sceneObject) {
                 if (flag == 8) {
@@ -251,7 +251,7 @@ public class ActionPacketHandler {
         short startOffset = (short) buffer.readShortAdd((byte) 37);
         short endOffset = (short) buffer.readShortLE(1450622479);
         int position = buffer.readUnsignedByteNeg((byte) 9);
-        int x = (MapBase.instanceCount) * 930710513 + (position >> 4 & 0x7);
+        int x = (MapRegion3.instanceCount) * 930710513 + (position >> 4 & 0x7);
         int y = (Network.baseY) * -465183433 + (position & 0x7);
         int duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 42);
         int sourceId = buffer.readUnsignedShortLE((byte) 75);
@@ -276,7 +276,7 @@ public class ActionPacketHandler {
                 throw new IllegalStateException();
               }
 
-              planeValue = ((Scene.current.plane) * 2049252501);
+              planeValue = ((SceneState.worldView.level) * 2049252501);
             }
 
             int level = planeValue;
@@ -296,11 +296,11 @@ public class ActionPacketHandler {
         int id = buffer.readUnsignedShortLE((byte) 63);
         int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -127);
         int position = buffer.readUnsignedByte(-1515644082);
-        int x = (MapBase.instanceCount * 930710513) + (position >> 4 & 0x7);
+        int x = (MapRegion3.instanceCount * 930710513) + (position >> 4 & 0x7);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         // The node list comes from the scene's own plane and ignores planeOverride, while the
         // update at the end uses the override.
-        int plane = Scene.current.plane * 2049252501;
+        int plane = SceneState.worldView.level * 2049252501;
         if (x >= 0) {
           if (flag == 8) {
             throw new IllegalStateException();
@@ -311,12 +311,12 @@ public class ActionPacketHandler {
               throw new IllegalStateException();
             }
 
-            if (x < ((Scene.current.sizeX * -1436000011)) && (y < ((Scene.current.sizeY * 780525675)))) {
+            if (x < ((SceneState.worldView.sizeX * -1436000011)) && (y < ((SceneState.worldView.sizeY * 780525675)))) {
               if (flag == 8) {
                 return;
               }
 
-              NetworkQueue nodes = Scene.current.tileNodes[plane][x][y];
+              NetworkQueue nodes = SceneState.worldView.tileNodes[plane][x][y];
               if (null != nodes) {
                 if (flag == 8) {
                   throw new IllegalStateException();
@@ -347,14 +347,14 @@ public class ActionPacketHandler {
                 throw new IllegalStateException();
               }
 
-              if (y < 0 || x >= ((Scene.current.sizeX * -1436000011))) {
+              if (y < 0 || x >= ((SceneState.worldView.sizeX * -1436000011))) {
                 return;
               }
               if (flag == 8) {
                 return;
               }
 
-              if (y >= ((Scene.current.sizeY * 780525675))) {
+              if (y >= ((SceneState.worldView.sizeY * 780525675))) {
                 return;
               }
               if (flag == 8) {
@@ -369,7 +369,7 @@ public class ActionPacketHandler {
                   return;
                 }
 
-                planeValue = ((Scene.current.plane) * 2049252501);
+                planeValue = ((SceneState.worldView.level) * 2049252501);
               }
 
               int level = planeValue;
@@ -387,7 +387,7 @@ public class ActionPacketHandler {
 
         int id = buffer.readUnsignedShortLE((byte) -41);
         int position = buffer.readUnsignedByteNeg((byte) -33);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int value = buffer.readIntLE(171012571);
         if (x >= 0) {
@@ -407,7 +407,7 @@ public class ActionPacketHandler {
               }
 
               ActionType.updateTile(-1 == 8442019 * client.planeOverride
-                      ? Scene.current.plane * 2049252501 : 8442019 * client.planeOverride,
+                      ? SceneState.worldView.level * 2049252501 : 8442019 * client.planeOverride,
                   x, y, id, value, -2114364667);
             }
           }
@@ -417,7 +417,7 @@ public class ActionPacketHandler {
 
       if (actionType == ActionType.CLEAR_ENTRY) {
         int position = buffer.readUnsignedByteNeg((byte) -37);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int objectInfo = buffer.readUnsignedByte(-1973704113);
         int type = objectInfo >> 2;
@@ -433,12 +433,12 @@ public class ActionPacketHandler {
               throw new IllegalStateException();
             }
 
-            if (x < ((Scene.current.sizeX * -1436000011))) {
+            if (x < ((SceneState.worldView.sizeX * -1436000011))) {
               if (flag == 8) {
                 throw new IllegalStateException();
               }
 
-              if (y < ((Scene.current.sizeY * 780525675))) {
+              if (y < ((SceneState.worldView.sizeY * 780525675))) {
                 if (flag == 8) {
                   throw new IllegalStateException();
                 }
@@ -449,14 +449,14 @@ public class ActionPacketHandler {
                     throw new IllegalStateException();
                   }
 
-                  planeValue = ((Scene.current.plane) * 2049252501);
+                  planeValue = ((SceneState.worldView.level) * 2049252501);
                 } else {
                   planeValue = (client.planeOverride) * 8442019;
                 }
 
                 int level = planeValue;
                 // This is the same call as SET_ENTRY but with id -1, settings 31 and no options.
-                ModelLoader.updateEntry(Scene.current, level, x,
+                ModelLoader.updateEntry(SceneState.worldView, level, x,
                     y, layer, -1,
                     type, rotation, 31,
                     null, 0, -1, -51087148);
@@ -475,7 +475,7 @@ public class ActionPacketHandler {
         int id = buffer.readUnsignedShortAddLE((short) -21146);
         int delay = buffer.readUnsignedShortSub((byte) -1);
         int position = buffer.readUnsignedByte(1980559813);
-        int x = (MapBase.instanceCount * 930710513) + (position >> 4 & 0x7);
+        int x = (MapRegion3.instanceCount * 930710513) + (position >> 4 & 0x7);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         int extra = buffer.readUnsignedByteSub((byte) 5);
         if (x >= 0) {
@@ -483,12 +483,12 @@ public class ActionPacketHandler {
             throw new IllegalStateException();
           }
 
-          if (y >= 0 && x < ((Scene.current.sizeX * -1436000011))) {
+          if (y >= 0 && x < ((SceneState.worldView.sizeX * -1436000011))) {
             if (flag == 8) {
               throw new IllegalStateException();
             }
 
-            if (y < ((Scene.current.sizeY * 780525675))) {
+            if (y < ((SceneState.worldView.sizeY * 780525675))) {
               if (flag == 8) {
                 throw new IllegalStateException();
               }
@@ -501,7 +501,7 @@ public class ActionPacketHandler {
                   throw new IllegalStateException();
                 }
 
-                planeValue = ((Scene.current.plane) * 2049252501);
+                planeValue = ((SceneState.worldView.level) * 2049252501);
               }
 
               int level = planeValue;
@@ -519,7 +519,7 @@ public class ActionPacketHandler {
         }
 
         int position = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -67);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         int objectInfo = buffer.readUnsignedByteAdd((byte) 81);
         int type = objectInfo >> 2;
@@ -573,12 +573,12 @@ public class ActionPacketHandler {
               return;
             }
 
-            if (x < ((Scene.current.sizeX * -1436000011))) {
+            if (x < ((SceneState.worldView.sizeX * -1436000011))) {
               if (flag == 8) {
                 throw new IllegalStateException();
               }
 
-              if (y < ((Scene.current.sizeY * 780525675))) {
+              if (y < ((SceneState.worldView.sizeY * 780525675))) {
                 if (flag == 8) {
                   throw new IllegalStateException();
                 }
@@ -589,13 +589,13 @@ public class ActionPacketHandler {
                     throw new IllegalStateException();
                   }
 
-                  planeValue = ((Scene.current.plane) * 2049252501);
+                  planeValue = ((SceneState.worldView.level) * 2049252501);
                 } else {
                   planeValue = 8442019 * client.planeOverride;
                 }
 
                 int level = planeValue;
-                ModelLoader.updateEntry(Scene.current, level, x,
+                ModelLoader.updateEntry(SceneState.worldView, level, x,
                     y, layer, id,
                     type, rotation, settings,
                     options, 0, -1, -51087148);
@@ -613,11 +613,11 @@ public class ActionPacketHandler {
 
         int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 78);
         int position = buffer.readUnsignedByteNeg((byte) -28);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         int value = buffer.readUnsignedShortAddLE((short) -24395);
         // The scene plane is read up front and used only when no override is set.
-        int plane = ((Scene.current.plane) * 2049252501);
+        int plane = ((SceneState.worldView.level) * 2049252501);
         if (0 <= x) {
           if (flag == 8) {
             throw new IllegalStateException();
@@ -665,7 +665,7 @@ public class ActionPacketHandler {
 
         int param = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -61);
         int position = buffer.readUnsignedByte(1311558777);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 95);
         int repeats = buffer.readUnsignedByte(2069693298);
@@ -682,7 +682,7 @@ public class ActionPacketHandler {
               return;
             }
 
-            if (x < ((Scene.current.sizeX * -1436000011)) && y < ((Scene.current.sizeY * 780525675))) {
+            if (x < ((SceneState.worldView.sizeX * -1436000011)) && y < ((SceneState.worldView.sizeY * 780525675))) {
               if (flag == 8) {
                 throw new IllegalStateException();
               }
@@ -745,7 +745,7 @@ public class ActionPacketHandler {
 
       if (ActionType.SET_ENTRY == actionType) {
         int position = buffer.readUnsignedByte(-1300990163);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int settings = buffer.readUnsignedByteAdd((byte) 127);
         int id = buffer.readUnsignedShortAdd((byte) 1);
@@ -763,12 +763,12 @@ public class ActionPacketHandler {
               return;
             }
 
-            if (x < ((Scene.current.sizeX * -1436000011))) {
+            if (x < ((SceneState.worldView.sizeX * -1436000011))) {
               if (flag == 8) {
                 throw new IllegalStateException();
               }
 
-              if (y < ((Scene.current.sizeY * 780525675))) {
+              if (y < ((SceneState.worldView.sizeY * 780525675))) {
                 if (flag == 8) {
                   throw new IllegalStateException();
                 }
@@ -776,13 +776,13 @@ public class ActionPacketHandler {
                 int level;
                 int planeValue;
                 if ((-1 == (8442019 * client.planeOverride))) {
-                  planeValue = ((Scene.current.plane) * 2049252501);
+                  planeValue = ((SceneState.worldView.level) * 2049252501);
                 } else {
                   planeValue = (client.planeOverride) * 8442019;
                 }
 
                 level = planeValue;
-                ModelLoader.updateEntry(Scene.current, level, x,
+                ModelLoader.updateEntry(SceneState.worldView, level, x,
                     y, layer, id,
                     type, rotation, settings,
                     null, 0, -1, -51087148);
@@ -814,19 +814,19 @@ public class ActionPacketHandler {
         int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 36);
         int extra = buffer.readUnsignedByte(-2102813337);
         int position = buffer.readUnsignedByteNeg((byte) -107);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         if (x >= 0) {
           if (flag == 8) {
             throw new IllegalStateException();
           }
 
-          if (y >= 0 && x < ((Scene.current.sizeX * -1436000011))) {
+          if (y >= 0 && x < ((SceneState.worldView.sizeX * -1436000011))) {
             if (flag == 8) {
               throw new IllegalStateException();
             }
 
-            if (y < ((Scene.current.sizeY * 780525675))) {
+            if (y < ((SceneState.worldView.sizeY * 780525675))) {
               if (flag == 8) {
                 throw new IllegalStateException();
               }
@@ -837,7 +837,7 @@ public class ActionPacketHandler {
                   throw new IllegalStateException();
                 }
 
-                planeValue = ((Scene.current.plane) * 2049252501);
+                planeValue = ((SceneState.worldView.level) * 2049252501);
               } else {
                 planeValue = (client.planeOverride) * 8442019;
               }
@@ -864,7 +864,7 @@ public class ActionPacketHandler {
         int startCycle = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 99);
         byte offsetX = buffer.readByteNeg(-69015161);
         int position = buffer.readUnsignedByteNeg((byte) -19);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int id = buffer.readUnsignedShortLE((byte) -21);
         int endCycle = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
@@ -883,7 +883,7 @@ public class ActionPacketHandler {
 
           target = Players.local;
         } else {
-          target = Scene.current.entities[playerIndex];
+          target = SceneState.worldView.entities[playerIndex];
         }
 
         Minimap entity = target;
@@ -894,7 +894,7 @@ public class ActionPacketHandler {
               throw new IllegalStateException();
             }
 
-            planeValue = ((Scene.current.plane) * 2049252501);
+            planeValue = ((SceneState.worldView.level) * 2049252501);
           } else {
             planeValue = 8442019 * client.planeOverride;
           }
@@ -918,7 +918,7 @@ public class ActionPacketHandler {
         int endCycle = PacketBuffer2.readSigned24Static(buffer, (byte) 66);
         int startHeight = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -36) * 4;
         int position = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -25);
-        int x = (position >> 4 & 0x7) + ((MapBase.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         byte offsetX = buffer.readByteNeg(-164037974);
         int id = buffer.readUnsignedShortAdd((byte) 1);
@@ -940,12 +940,12 @@ public class ActionPacketHandler {
               throw new IllegalStateException();
             }
 
-            if (x < ((Scene.current.sizeX * -1436000011))) {
+            if (x < ((SceneState.worldView.sizeX * -1436000011))) {
               if (flag == 8) {
                 return;
               }
 
-              if (y < ((Scene.current.sizeY * 780525675)) && (targetX >= 0)) {
+              if (y < ((SceneState.worldView.sizeY * 780525675)) && (targetX >= 0)) {
                 if (flag == 8) {
                   throw new IllegalStateException();
                 }
@@ -955,12 +955,12 @@ public class ActionPacketHandler {
                     throw new IllegalStateException();
                   }
 
-                  if (targetX < ((Scene.current.sizeX * -1436000011))) {
+                  if (targetX < ((SceneState.worldView.sizeX * -1436000011))) {
                     if (flag == 8) {
                       throw new IllegalStateException();
                     }
 
-                    if (targetY < ((Scene.current.sizeY * 780525675))) {
+                    if (targetY < ((SceneState.worldView.sizeY * 780525675))) {
                       if (flag == 8) {
                         throw new IllegalStateException();
                       }
@@ -977,7 +977,7 @@ public class ActionPacketHandler {
                             throw new IllegalStateException();
                           }
 
-                          planeValue = ((Scene.current.plane) * 2049252501);
+                          planeValue = ((SceneState.worldView.level) * 2049252501);
                         } else {
                           planeValue = (client.planeOverride) * 8442019;
                         }

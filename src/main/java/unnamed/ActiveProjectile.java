@@ -115,8 +115,8 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		try {
 			ClientTickHelper.update((byte) -88);
 			// Adds one to the encoded tick counter, since the getter side multiplies it back.
-			client.packetWriter.pendingTicks += 2090960683;
-			if (555548547 * client.packetWriter.pendingTicks < 50) {
+			client.connection.pendingTicks += 2090960683;
+			if (555548547 * client.connection.pendingTicks < 50) {
 				// A dummy of 8 aborts every path; real callers pass another value.
 				if (dummy == 8) {
 					throw new IllegalStateException();
@@ -127,20 +127,20 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			}
 			// The counter is reset even when nothing gets sent, so the next send again waits a
 			// full 50 ticks.
-			client.packetWriter.pendingTicks = 0;
+			client.connection.pendingTicks = 0;
 			// Once networkError is set, later ticks skip sending until something else clears it.
 			if (!client.networkError) {
 				if (dummy == 8) {
 					return;
 				}
-				if (client.packetWriter.getSocket(-561323607) != null) {
+				if (client.connection.getSocket(-561323607) != null) {
 					if (dummy == 8) {
 						throw new IllegalStateException();
 					}
-					PooledBuffer packet = PacketFactory.create(PacketType.KEEPALIVE, client.packetWriter.cipher, (byte) 18);
-					PacketSender.enqueue(client.packetWriter, packet, 1090801846);
+					PooledBuffer packet = PacketFactory.create(PacketType.KEEPALIVE, client.connection.cipher, (byte) 18);
+					PacketSender.enqueue(client.connection, packet, 1090801846);
 					try {
-						client.packetWriter.flush(911985798);
+						client.connection.flush(911985798);
 					} catch (IOException ioexception) {
 						// A failed flush is recorded rather than thrown, so the tick keeps
 						// running.
@@ -169,7 +169,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		try {
 			// Model is taken from the definition for the current animation frame, then tilted by
 			// the current pitch on every fetch.
-			Model2 model = LocDefinition2.get(739120569 * projectileId, (byte) 8).getModel(-1645215705 * animationFrame, -1427565975);
+			Model2 model = ModelDefinition2.getModel(ModelDefinition2.getInstance(739120569 * projectileId), -1645215705 * animationFrame);
 			if (model == null) {
 				// With i == 1 a missing model throws instead of returning null.
 				if (i == 1) {
@@ -239,7 +239,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 	@Override
 	protected final Model2 getOtherSubModel()
 	{
-		Model2 model = LocDefinition2.get(739120569 * projectileId, (byte) 8).getModel(-1645215705 * animationFrame, -1427565975);
+		Model2 model = ModelDefinition2.getModel(ModelDefinition2.getInstance(739120569 * projectileId), -1645215705 * animationFrame);
 		if (model == null) return null;
 		model.rotatePitch(pitch * 1117073495);
 		return model;
@@ -594,9 +594,9 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		return endHeight * -587423577;
 	}
 	ActiveProjectile(int id, int floor, int x1, int y1, int height, int cycle, int cycle2, int slope, int startHeight, int interactingIndex, int endHeight) {
-		// The projectile is tied to whatever World2.current is at construction, and getTarget and
+		// The projectile is tied to whatever SceneState.worldView is at construction, and getTarget and
 		// getInteracting resolve against it.
-		scene = World2.current;
+		scene = SceneState.worldView;
 		// Starting not moving lets the first position call place the projectile at its launch
 		// offset.
 		moving = false;
@@ -614,10 +614,10 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		this.interactingIndex = interactingIndex * 1885229357;
 		this.endHeight = endHeight * -672200937;
 		moving = false;
-		int animationId = LocDefinition2.get(739120569 * projectileId, (byte)8).animationId * 425218609;
+		int animationId = ModelDefinition2.getInstance(739120569 * projectileId).overlayId * 425218609;
 		// Animation -1 means none, and the step methods then skip all frame handling.
 		if (animationId != -1) {
-			this.animation = ScriptCondition.load(animationId, 1432492870);
+			this.animation = AnimationCache.loadAnimation(animationId, 1432492870);
 		}
 		else
 			this.animation = null;
@@ -630,7 +630,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 	}
 	@Override
 	protected final Model2 getAltSubModel() {
-		Model2 model = LocDefinition2.get(739120569 * projectileId, (byte)8).getModel(-1645215705 * animationFrame, -1427565975);
+		Model2 model = ModelDefinition2.getModel(ModelDefinition2.getInstance(739120569 * projectileId), -1645215705 * animationFrame);
 		if (model == null)
 			return null;
 		model.rotatePitch(pitch * 1117073495);

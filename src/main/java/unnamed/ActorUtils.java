@@ -78,12 +78,12 @@ public class ActorUtils {
 					Vector3 targetPos = VarBits.obtainVector(target.tileX * 1044338629, 0.0F, target.tileY * -44433783, -340596119);
 
 					if (-654168689 * view.id != -1) {
-						sourcePos = ClientHolder.mainScene.views[-654168689 * view.id].buildModelMatrix(actor.tileX * 1044338629, actor.tileY * -44433783);
+						sourcePos = SceneState.worldView.views[-654168689 * view.id].buildModelMatrix(actor.tileX * 1044338629, actor.tileY * -44433783);
 					}
 
 					if (-1 != -654168689 * targetView.id) {
 						if (stepDelta == 1508234575) throw new IllegalStateException();
-						targetPos = ClientHolder.mainScene.views[-654168689 * targetView.id].buildModelMatrix(target.tileX * 1044338629, target.tileY * -44433783);
+						targetPos = SceneState.worldView.views[-654168689 * targetView.id].buildModelMatrix(target.tileX * 1044338629, target.tileY * -44433783);
 					}
 
 					int deltaX = (int) (sourcePos.x - targetPos.x);
@@ -127,8 +127,8 @@ public class ActorUtils {
 						if (stepDelta == 1508234575) throw new IllegalStateException();
 
 						faceTile = true;
-						int tileX = Location.tileCenter(915871279 * actor.faceTileX - -1670285575 * ClientHolder.mainScene.baseX, 1709089067);
-						int tileY = Location.tileCenter(811066719 * actor.faceTileY - 1186505997 * ClientHolder.mainScene.baseY, 1574849555);
+						int tileX = Location.tileCenter(915871279 * actor.faceTileX - -1670285575 * SceneState.worldView.baseX, 1709089067);
+						int tileY = Location.tileCenter(811066719 * actor.faceTileY - 1186505997 * SceneState.worldView.baseY, 1574849555);
 						int offsetX = actor.tileX * 1044338629 - tileX;
 						int offsetY = actor.tileY * -44433783 - tileY;
 						// No angle is taken when the actor already stands on the tile centre.

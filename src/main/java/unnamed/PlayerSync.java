@@ -156,8 +156,8 @@ public class PlayerSync {
 							if (token == 327217245) {
 								throw new IllegalStateException();
 							}
-							node = WidgetGroup.createNode(group, id, world, -905733026);
-							group.attachNode(node, 1578681233);
+							node = WidgetGroup.createWidgetStatic(group, id, world, -905733026);
+							group.addWidgetEntry(node, 1578681233);
 							world.nodes[id] = node;
 							// The view is told about every node it gains or loses in this pass.
 							world.invalidate(id);
@@ -179,7 +179,7 @@ public class PlayerSync {
 								if (token == 327217245) {
 									throw new IllegalStateException();
 								}
-								group.detachNode(node, 1053752896);
+								group.removeWidget(node, 1053752896);
 								world.nodes[id] = null;
 								world.invalidate(id);
 							}
@@ -219,14 +219,14 @@ public class PlayerSync {
 				}
 				if (inside != 0) {
 					if (node == null) {
-						node = WidgetGroup.createNode(group, id, world, -905733026);
-						group.attachNode(node, -239138153);
+						node = WidgetGroup.createWidgetStatic(group, id, world, -905733026);
+						group.addWidgetEntry(node, -239138153);
 						world.nodes[id] = node;
 					}
 				} else if (inside == 0) {
 					if (node != null) {
 						if (Selection.localPlayerNode != node) {
-							group.detachNode(node, 1053752896);
+							group.removeWidget(node, 1053752896);
 							world.nodes[id] = null;
 						}
 					}
@@ -257,13 +257,13 @@ public class PlayerSync {
 					}
 				}
 				if (inside != 0 && node == null) {
-					SceneNode created = WidgetGroup.createNode(group, id, world, -905733026);
-					group.attachNode(created, 2039208140);
+					SceneNode created = WidgetGroup.createWidgetStatic(group, id, world, -905733026);
+					group.addWidgetEntry(created, 2039208140);
 					world.nodes[id] = created;
 					continue;
 				}
 				if (inside == 0 && node != null && Selection.localPlayerNode != node) {
-					group.detachNode(node, 1053752896);
+					group.removeWidget(node, 1053752896);
 					world.nodes[id] = null;
 				}
 			}
@@ -309,7 +309,7 @@ public class PlayerSync {
 					if (code == 3171) {
 						throw new IllegalStateException();
 					}
-					sync.players[slot].applyPending(sync.shapes[slot],
+					sync.players[slot].updateWidgetPositions(sync.shapes[slot],
 							-1396544331);
 					sync.pendingUpdate[slot] = false;
 				}
@@ -351,7 +351,7 @@ public class PlayerSync {
 					if (code == 3171) {
 						throw new IllegalStateException();
 					}
-					players[slot].applyPending(shapes[slot],
+					players[slot].updateWidgetPositions(shapes[slot],
 							-1396544331);
 					pendingUpdate[slot] = false;
 				}
@@ -368,7 +368,7 @@ public class PlayerSync {
 		for (int i = 0; i < activeCount * -424710833; i++) {
 			int slot = activeIds[i];
 			if (pendingUpdate[slot]) {
-				players[slot].applyPending(shapes[slot], -1396544331);
+				players[slot].updateWidgetPositions(shapes[slot], -1396544331);
 				pendingUpdate[slot] = false;
 			}
 		}
@@ -378,7 +378,7 @@ public class PlayerSync {
 		for (int i = 0; i < activeCount * -1374549301; i++) {
 			int slot = activeIds[i];
 			if (pendingUpdate[slot]) {
-				players[slot].applyPending(shapes[slot], -1396544331);
+				players[slot].updateWidgetPositions(shapes[slot], -1396544331);
 				pendingUpdate[slot] = false;
 			}
 		}
@@ -541,7 +541,7 @@ public class PlayerSync {
 		for (int i = 0; i < activeCount * -950449450; i++) {
 			int slot = activeIds[i];
 			if (pendingUpdate[slot]) {
-				players[slot].applyPending(shapes[slot], -1396544331);
+				players[slot].updateWidgetPositions(shapes[slot], -1396544331);
 				pendingUpdate[slot] = false;
 			}
 		}
@@ -596,7 +596,7 @@ public class PlayerSync {
 	public void processFlags(BitBuffer buffer, int token) {
 		Actor2.syncInProgress = false;
 		for (int i = 0; i < activeCount * -424710833; i++) {
-			ArrayList group = players[activeIds[i]].sceneNodes;
+			ArrayList group = players[activeIds[i]].members;
 			for (int k = 0; k < group.size(); k++) {
 				((SceneNode) group.get(k)).update();
 			}
@@ -631,15 +631,15 @@ public class PlayerSync {
 		int kind = buffer.readBits(30, (byte) 7);
 		// The local player gets -1 here, unlike the other slots, which get a packed coarse
 		// position.
-		group.initPosition(-1, 1284986718);
+		group.resetState(-1, 1284986718);
 		group.tracker.unpackInto(kind, 1584921302);
 		// Mode 0 means no skip bits, so the local player is handled in the first active pass next
 		// cycle.
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
+		SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
 				-905733026);
-		group.attachNode(node, -678661519);
-		ClientHolder.mainScene.nodes[slot] = node;
+		group.addWidgetEntry(node, -678661519);
+		SceneState.worldView.nodes[slot] = node;
 		// Remembered so that viewport passes never detach this node.
 		Selection.localPlayerNode = node;
 		activeCount = 0;
@@ -653,7 +653,7 @@ public class PlayerSync {
 				// plane 1, x 5, y 10.
 				int bits = buffer.readBits(18, (byte) 7);
 				players[i].initPosition(
-						Location.pack(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
+						Location.packChecked(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
 								(byte) 73),
 						-1911505772);
 				// Every other slot starts idle, in ascending slot order.
@@ -673,13 +673,13 @@ public class PlayerSync {
 		int slot = -574230191 * client.localPlayerIndex;
 		WidgetGroup group = sync.players[slot];
 		int kind = buffer.readBits(30, (byte) 7);
-		group.initPosition(-1, -2135771847);
+		group.resetState(-1, -2135771847);
 		group.tracker.unpackInto(kind, 1078797628);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
+		SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
 				-905733026);
-		group.attachNode(node, 649321333);
-		ClientHolder.mainScene.nodes[slot] = node;
+		group.addWidgetEntry(node, 649321333);
+		SceneState.worldView.nodes[slot] = node;
 		Selection.localPlayerNode = node;
 		sync.activeCount = 0;
 		sync.activeIds[(sync.activeCount -= 153384529) * -424710833
@@ -689,7 +689,7 @@ public class PlayerSync {
 			if (i != slot) {
 				int bits = buffer.readBits(18, (byte) 7);
 				sync.players[i].initPosition(
-						Location.pack(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
+						Location.packChecked(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
 								(byte) -44),
 						-1194321299);
 				sync.idleIds[(sync.idleCount
@@ -709,13 +709,13 @@ public class PlayerSync {
 		int slot = -574230191 * client.localPlayerIndex;
 		WidgetGroup group = sync.players[slot];
 		int kind = buffer.readBits(30, (byte) 7);
-		group.initPosition(-1, -1711922830);
+		group.resetState(-1, -1711922830);
 		group.tracker.unpackInto(kind, 1434041070);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
+		SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
 				-905733026);
-		group.attachNode(node, 745254482);
-		ClientHolder.mainScene.nodes[slot] = node;
+		group.addWidgetEntry(node, 745254482);
+		SceneState.worldView.nodes[slot] = node;
 		Selection.localPlayerNode = node;
 		sync.activeCount = 0;
 		sync.activeIds[(sync.activeCount -= 153384529) * -424710833
@@ -725,7 +725,7 @@ public class PlayerSync {
 			if (i != slot) {
 				int bits = buffer.readBits(18, (byte) 7);
 				sync.players[i].initPosition(
-						Location.pack(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
+						Location.packChecked(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
 								(byte) -17),
 						-580620885);
 				sync.idleIds[(sync.idleCount
@@ -774,7 +774,7 @@ public class PlayerSync {
 			for (WorldView world : (Iterable<WorldView>) client.worldViews) {
 				SceneNode node = world.nodes[id];
 				if (null != node) {
-					group.detachNode(node, 1053752896);
+					group.removeWidget(node, 1053752896);
 					world.nodes[id] = null;
 				}
 			}
@@ -803,7 +803,7 @@ public class PlayerSync {
 						if (token <= 763142476) {
 							throw new IllegalStateException();
 						}
-						group.detachNode(node, 1053752896);
+						group.removeWidget(node, 1053752896);
 						world.nodes[id] = null;
 						world.invalidate(id);
 					}
@@ -864,7 +864,7 @@ public class PlayerSync {
 					throw new RuntimeException();
 				}
 
-				WidgetGroup.placeAt(group, bits1, bits2, (byte) 76);
+				WidgetGroup.sendTrackerStatic(group, bits1, bits2, (byte) 76);
 				// Cleared so that flushPending applies no shape to a newly added player this
 				// cycle.
 				pendingUpdate[slot] = false;
@@ -878,12 +878,12 @@ public class PlayerSync {
 				// Kind 1 is a 2-bit plane delta only. The plane wraps mod 4, so plane 3 plus 2
 				// gives 1.
 				int bits = buffer.readBits(2, (byte) 7);
-				int oldPos = group.tileBits * 47291785;
-				int newPos = Location.unpackPlane(oldPos,
+				int oldPos = group.slot * 47291785;
+				int newPos = Location.planeOf(oldPos,
 						114581151) + bits & 3;
-				WidgetGroup.setPlane(group, newPos, 1837717129);
+				WidgetGroup.setTrackerStatic(group, newPos, 1837717129);
 				// The low 28 bits keep x and y, and the new plane goes into bits 28 and up.
-				group.tileBits = -1166415687
+				group.slot = -1166415687
 						* ((oldPos & 0xfffffff) + (newPos << 28));
 				return false;
 			}
@@ -897,8 +897,8 @@ public class PlayerSync {
 				int bits = buffer.readBits(5, (byte) 7);
 				int plane = bits >> 3;
 				int dir = bits & 7;
-				int oldPos = group.tileBits * 47291785;
-				int newPlane = Location.unpackPlane(oldPos, -834788175)
+				int oldPos = group.slot * 47291785;
+				int newPlane = Location.planeOf(oldPos, -834788175)
 						+ plane & 3;
 				int tileX = oldPos >> 14 & 0xff;
 				int tileY = oldPos & 0xff;
@@ -964,8 +964,8 @@ public class PlayerSync {
 					tileY++;
 				}
 
-				WidgetGroup.setPlane(group, newPlane, 1184206701);
-				group.tileBits = Location.pack(newPlane,
+				WidgetGroup.setTrackerStatic(group, newPlane, 1184206701);
+				group.slot = Location.packChecked(newPlane,
 						tileX, tileY, (byte) 116) * -1166415687;
 				return false;
 			}
@@ -976,16 +976,16 @@ public class PlayerSync {
 			int dx = bits >> 16;
 			int dy = bits >> 8 & 0xff;
 			int dz = bits & 0xff;
-			int oldPos = 47291785 * group.tileBits;
+			int oldPos = 47291785 * group.slot;
 			WidgetGroup.setPlane(group,
-					Location.unpackPlane(oldPos, 13709917) + dx & 3,
+					Location.planeOf(oldPos, 13709917) + dx & 3,
 					-1977095033);
-			int tileX = Location.unpackX(oldPos,
+			int tileX = Location.unpackXWith(oldPos,
 					-820910170) + dy & 0xff;
-			int tileY = Location.unpackY(oldPos,
+			int tileY = Location.unpackYWith(oldPos,
 					-947259665) + dz & 0xff;
 			// The plane just set is read back, so plane, x and y are repacked together.
-			group.tileBits = Location.pack(WidgetGroup.getPlane(group, (byte) -120),
+			group.slot = Location.packChecked(WidgetGroup.getTrackerValueStatic(group, (byte) -120),
 					tileX, tileY, (byte) 6) * -1166415687;
 			return false;
 		} catch (RuntimeException ex) {
@@ -999,13 +999,13 @@ public class PlayerSync {
 		int slot = -574230191 * client.localPlayerIndex;
 		WidgetGroup group = players[slot];
 		int kind = buffer.readBits(30, (byte) 7);
-		group.initPosition(-1, -680358414);
+		group.resetState(-1, -680358414);
 		group.tracker.unpackInto(kind, 1710993085);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
+		SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
 				-905733026);
-		group.attachNode(node, 229855677);
-		ClientHolder.mainScene.nodes[slot] = node;
+		group.addWidgetEntry(node, 229855677);
+		SceneState.worldView.nodes[slot] = node;
 		Selection.localPlayerNode = node;
 		activeCount = 0;
 		activeIds[(activeCount -= 153384529) * -424710833 - 1] = slot;
@@ -1014,7 +1014,7 @@ public class PlayerSync {
 			if (i != slot) {
 				int bits = buffer.readBits(18, (byte) 7);
 				players[i].initPosition(
-						Location.pack(bits >> 16, bits >> 8 & 0xff,
+						Location.packChecked(bits >> 16, bits >> 8 & 0xff,
 								bits & 0xff, (byte) -113),
 						1087069165);
 				idleIds[(idleCount += 1311438565) * 354342637 - 1] = i;
@@ -1034,13 +1034,13 @@ public class PlayerSync {
 			int slot = -574230191 * client.localPlayerIndex;
 			WidgetGroup group = players[slot];
 			int kind = buffer.readBits(30, (byte) 7);
-			group.initPosition(-1, -307331753);
+			group.resetState(-1, -307331753);
 			group.tracker.unpackInto(kind, 1106107104);
 			group.mode = 0;
-			SceneNode node = WidgetGroup.createNode(group, slot, ClientHolder.mainScene,
+			SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
 					-905733026);
-			group.attachNode(node, -631911090);
-			ClientHolder.mainScene.nodes[slot] = node;
+			group.addWidgetEntry(node, -631911090);
+			SceneState.worldView.nodes[slot] = node;
 			ClientHolder
 					.mainWorld.invalidate(slot);
 			Selection.localPlayerNode = node;
@@ -1058,7 +1058,7 @@ public class PlayerSync {
 				} else {
 					int bits = buffer.readBits(18, (byte) 7);
 					players[i].initPosition(
-							Location.pack(bits >> 16, bits >> 8 & 0xff,
+							Location.packChecked(bits >> 16, bits >> 8 & 0xff,
 									bits & 0xff, (byte) -50),
 							-1661386056);
 					idleIds[(idleCount += 1311438565) * 354342637 - 1] = i;
@@ -1088,7 +1088,7 @@ public class PlayerSync {
 			for (int i = 0; i < 3; i++) {
 				names[i] = buffer.readString((byte) 65);
 			}
-			WidgetGroup.setNameParts(group, names, (byte) 112);
+			WidgetGroup.setLabelsStatic(group, names, (byte) 112);
 		}
 
 		if (0 != (mask & 8)) {
@@ -1097,7 +1097,7 @@ public class PlayerSync {
 			if (value == 1597960674) {
 				value = -1;
 			}
-			WidgetGroup.setInteracting(group, value, 1042863806);
+			WidgetGroup.setBaseDelayStatic(group, value, 1042863806);
 		}
 
 		if ((mask & 0x934db28b) != 0) {
@@ -1111,9 +1111,8 @@ public class PlayerSync {
 			int length = PacketBuffer2.readUnsignedByte(buffer, (byte) -7);
 			byte[] bytes = new byte[length];
 			PacketBuffer2 data = new PacketBuffer2(bytes);
-			PacketBuffer2.readBytes(buffer, bytes, 0, length,
-					-1124360013);
-			WidgetGroup.readAppearance(group, data, (byte) 121);
+			buffer.readBytes(bytes, 0, length, (short) 0);
+			WidgetGroup.setOwnerStatic(group, data, (byte) 121);
 		}
 
 		if (0 != (mask & 2)) {
@@ -1135,7 +1134,7 @@ public class PlayerSync {
 						type = -1;
 					}
 
-					group.addHitEntry(type, value, secondType, secondValue, buffer.readSmart((byte) 2),
+					group.updateSpriteBatch(type, value, secondType, secondValue, buffer.readSmart((byte) 2),
 							(byte) -46);
 				}
 			}
@@ -1148,12 +1147,12 @@ public class PlayerSync {
 					if (barTime != 1344890407) {
 						int barDelay = buffer.readSmart((byte) 2);
 						int barStart = buffer.readUByteNeg(1678257814);
-						WidgetGroup.addBarEntry(group, barId, barTime, barDelay, barStart,
+						WidgetGroup.applySpriteBounds(group, barId, barTime, barDelay, barStart,
 								barTime > 0 ? buffer.readUByteSub(
 										(byte) 62) : barStart,
 								(byte) -10);
 					} else {
-						group.removeBarEntry(barId, (byte) 99);
+						group.setSpriteState(barId, (byte) 99);
 					}
 				}
 			}
@@ -1165,9 +1164,7 @@ public class PlayerSync {
 			buffer.readUByteAdd((byte) -93);
 			int length = buffer.readUByteNeg(2086047833);
 			scratchBuffer.offset = 0;
-			PacketBuffer2.readBytes(buffer,
-					scratchBuffer.data, 0, length,
-					-1651421291);
+			buffer.readBytes(scratchBuffer.data, 0, length, (short) 0);
 			scratchBuffer.offset = 0;
 		}
 
@@ -1248,7 +1245,7 @@ public class PlayerSync {
 				int spotSlot = buffer.readUByteAdd((byte) 26);
 				int spotId = buffer.readShortA((byte) -16);
 				int spotInfo = buffer.readIntME((short) -12609);
-				WidgetGroup.setSpotAnim(group, spotSlot, spotId,
+				WidgetGroup.updateSpriteStatic(group, spotSlot, spotId,
 						spotInfo >> 16, spotInfo & 0xea6c383b, (byte) -61);
 			}
 		}
@@ -1284,7 +1281,7 @@ public class PlayerSync {
 			for (int i = 0; i < 3; i++) {
 				names[i] = buffer.readString((byte) 15);
 			}
-			WidgetGroup.setNameParts(group, names, (byte) 59);
+			WidgetGroup.setLabelsStatic(group, names, (byte) 59);
 		}
 
 		if (0 != (mask & 8)) {
@@ -1293,7 +1290,7 @@ public class PlayerSync {
 			if (value == 16777215) {
 				value = -1;
 			}
-			WidgetGroup.setInteracting(group, value, 1042863806);
+			WidgetGroup.setBaseDelayStatic(group, value, 1042863806);
 		}
 
 		if ((mask & 0x200) != 0) {
@@ -1307,9 +1304,8 @@ public class PlayerSync {
 			int length = PacketBuffer2.readUnsignedByte(buffer, (byte) -121);
 			byte[] bytes = new byte[length];
 			PacketBuffer2 data = new PacketBuffer2(bytes);
-			PacketBuffer2.readBytes(buffer, bytes, 0, length,
-					440209575);
-			WidgetGroup.readAppearance(group, data, (byte) 126);
+			buffer.readBytes(bytes, 0, length, (short) 0);
+			WidgetGroup.setOwnerStatic(group, data, (byte) 126);
 		}
 
 		if (0 != (mask & 2)) {
@@ -1331,7 +1327,7 @@ public class PlayerSync {
 						type = -1;
 					}
 
-					group.addHitEntry(type, value, secondType, secondValue, buffer.readSmart((byte) 2),
+					group.updateSpriteBatch(type, value, secondType, secondValue, buffer.readSmart((byte) 2),
 							(byte) -54);
 				}
 
@@ -1345,12 +1341,12 @@ public class PlayerSync {
 					if (barTime != 32767) {
 						int barDelay = buffer.readSmart((byte) 2);
 						int barStart = buffer.readUByteNeg(325971744);
-						WidgetGroup.addBarEntry(group, barId, barTime, barDelay, barStart,
+						WidgetGroup.applySpriteBounds(group, barId, barTime, barDelay, barStart,
 								barTime > 0 ? buffer.readUByteSub(
 										(byte) 14) : barStart,
 								(byte) -95);
 					} else {
-						group.removeBarEntry(barId, (byte) 90);
+						group.setSpriteState(barId, (byte) 90);
 					}
 				}
 			}
@@ -1363,9 +1359,7 @@ public class PlayerSync {
 			buffer.readUByteAdd((byte) 50);
 			int length = buffer.readUByteNeg(-1077834833);
 			scratchBuffer.offset = 0;
-			PacketBuffer2.readBytes(buffer,
-					scratchBuffer.data, 0, length,
-					-1778450144);
+			buffer.readBytes(scratchBuffer.data, 0, length, (short) 0);
 			scratchBuffer.offset = 0;
 		}
 
@@ -1454,7 +1448,7 @@ public class PlayerSync {
 				int spotSlot = buffer.readUByteAdd((byte) -1);
 				int spotId = buffer.readShortA((byte) -41);
 				int spotInfo = buffer.readIntME((short) -18563);
-				WidgetGroup.setSpotAnim(group, spotSlot, spotId,
+				WidgetGroup.updateSpriteStatic(group, spotSlot, spotId,
 						spotInfo >> 16, spotInfo & 0xffff, (byte) -17);
 			}
 
@@ -1489,7 +1483,7 @@ public class PlayerSync {
 				names[i] = buffer.readString((byte) -18);
 			}
 
-			WidgetGroup.setNameParts(group, names, (byte) 83);
+			WidgetGroup.setLabelsStatic(group, names, (byte) 83);
 		}
 
 		if (0 != (mask & 8)) {
@@ -1499,7 +1493,7 @@ public class PlayerSync {
 				value = -1;
 			}
 
-			WidgetGroup.setInteracting(group, value, 1042863806);
+			WidgetGroup.setBaseDelayStatic(group, value, 1042863806);
 		}
 
 		if ((mask & 0x200) != 0) {
@@ -1513,9 +1507,8 @@ public class PlayerSync {
 			int length = PacketBuffer2.readUnsignedByte(buffer, (byte) -55);
 			byte[] bytes = new byte[length];
 			PacketBuffer2 data = new PacketBuffer2(bytes);
-			PacketBuffer2.readBytes(buffer, bytes, 0, length,
-					-1237125196);
-			WidgetGroup.readAppearance(group, data, (byte) 127);
+			buffer.readBytes(bytes, 0, length, (short) 0);
+			WidgetGroup.setOwnerStatic(group, data, (byte) 127);
 		}
 
 		if (0 != (mask & 2)) {
@@ -1537,7 +1530,7 @@ public class PlayerSync {
 						type = -1;
 					}
 
-					group.addHitEntry(type, value, secondType, secondValue, buffer.readSmart((byte) 2),
+					group.updateSpriteBatch(type, value, secondType, secondValue, buffer.readSmart((byte) 2),
 							(byte) -6);
 				}
 			}
@@ -1550,12 +1543,12 @@ public class PlayerSync {
 					if (barTime != 32767) {
 						int barDelay = buffer.readSmart((byte) 2);
 						int barStart = buffer.readUByteNeg(707664345);
-						WidgetGroup.addBarEntry(group, barId, barTime, barDelay, barStart,
+						WidgetGroup.applySpriteBounds(group, barId, barTime, barDelay, barStart,
 								barTime > 0 ? buffer.readUByteSub(
 										(byte) 57) : barStart,
 								(byte) 70);
 					} else {
-						group.removeBarEntry(barId, (byte) 95);
+						group.setSpriteState(barId, (byte) 95);
 					}
 				}
 			}
@@ -1568,9 +1561,7 @@ public class PlayerSync {
 			buffer.readUByteAdd((byte) -7);
 			int length = buffer.readUByteNeg(1764647764);
 			scratchBuffer.offset = 0;
-			PacketBuffer2.readBytes(buffer,
-					scratchBuffer.data, 0, length,
-					-1140640587);
+			buffer.readBytes(scratchBuffer.data, 0, length, (short) 0);
 			scratchBuffer.offset = 0;
 		}
 
@@ -1659,7 +1650,7 @@ public class PlayerSync {
 				int spotSlot = buffer.readUByteAdd((byte) 103);
 				int spotId = buffer.readShortA((byte) -36);
 				int spotInfo = buffer.readIntME((short) -28715);
-				WidgetGroup.setSpotAnim(group, spotSlot, spotId,
+				WidgetGroup.updateSpriteStatic(group, spotSlot, spotId,
 						spotInfo >> 16, spotInfo & 0x39501962, (byte) -105);
 			}
 		}
@@ -1711,7 +1702,7 @@ public class PlayerSync {
 					names[i] = buffer.readString((byte) 87);
 				}
 
-				WidgetGroup.setNameParts(group, names, (byte) 59);
+				WidgetGroup.setLabelsStatic(group, names, (byte) 59);
 			}
 
 			if (0 != (mask & 8)) {
@@ -1726,7 +1717,7 @@ public class PlayerSync {
 					value = -1;
 				}
 
-				WidgetGroup.setInteracting(group, value, 1042863806);
+				WidgetGroup.setBaseDelayStatic(group, value, 1042863806);
 			}
 
 			if ((mask & 0x200) != 0) {
@@ -1750,9 +1741,8 @@ public class PlayerSync {
 				int length = PacketBuffer2.readUnsignedByte(buffer, (byte) -77);
 				byte[] bytes = new byte[length];
 				PacketBuffer2 data = new PacketBuffer2(bytes);
-				PacketBuffer2.readBytes(buffer, bytes, 0, length,
-						-41111164);
-				WidgetGroup.readAppearance(group, data, (byte) 123);
+				buffer.readBytes(bytes, 0, length, (short) 0);
+				WidgetGroup.setOwnerStatic(group, data, (byte) 123);
 			}
 
 			if (0 != (mask & 2)) {
@@ -1796,7 +1786,7 @@ public class PlayerSync {
 
 						// The trailing smart is the last argument, so it is read after the
 						// branch's own fields.
-						group.addHitEntry(type, value, secondType, secondValue, buffer.readSmart((byte) 2),
+						group.updateSpriteBatch(type, value, secondType, secondValue, buffer.readSmart((byte) 2),
 								(byte) -35);
 					}
 				}
@@ -1828,10 +1818,10 @@ public class PlayerSync {
 							}
 
 							int end = barEnd;
-							WidgetGroup.addBarEntry(group, barId, barTime, barDelay, barStart, end,
+							WidgetGroup.applySpriteBounds(group, barId, barTime, barDelay, barStart, end,
 									(byte) 2);
 						} else {
-							group.removeBarEntry(barId, (byte) 97);
+							group.setSpriteState(barId, (byte) 97);
 						}
 					}
 				}
@@ -1849,9 +1839,7 @@ public class PlayerSync {
 				buffer.readUByteAdd((byte) 8);
 				int length = buffer.readUByteNeg(-283670486);
 				scratchBuffer.offset = 0;
-				PacketBuffer2.readBytes(buffer,
-						scratchBuffer.data, 0, length,
-						-888729046);
+				buffer.readBytes(scratchBuffer.data, 0, length, (short) 0);
 				scratchBuffer.offset = 0;
 			}
 
@@ -2002,7 +1990,7 @@ public class PlayerSync {
 					int spotSlot = buffer.readUByteAdd((byte) -4);
 					int spotId = buffer.readShortA((byte) -106);
 					int spotInfo = buffer.readIntME((short) -7359);
-					WidgetGroup.setSpotAnim(group, spotSlot, spotId,
+					WidgetGroup.updateSpriteStatic(group, spotSlot, spotId,
 							spotInfo >> 16, spotInfo & 0xffff, (byte) -67);
 				}
 			}
@@ -2463,11 +2451,11 @@ public class PlayerSync {
 				// Kind 3, long form: a 30-bit packed delta. Plane wraps mod 4 and x and y wrap
 				// within 0..16383, so x 16383 plus 1 becomes 0.
 				int bits = buffer.readBits(30, (byte) 7);
-				int planeDelta = Location.unpackPlane(bits,
+				int planeDelta = Location.planeOf(bits,
 						257643024);
-				int tileXDelta = Location.unpackX(bits,
+				int tileXDelta = Location.unpackXWith(bits,
 						-820910170);
-				int tileYDelta = Location.unpackY(bits,
+				int tileYDelta = Location.unpackYWith(bits,
 						-203751494);
 				Location tracker = group.tracker;
 				tracker.plane = (byte) (planeDelta + -1769372871
@@ -2608,9 +2596,9 @@ public class PlayerSync {
 			return;
 		}
 		int bits = buffer.readBits(30, (byte) 7);
-		int planeDelta = Location.unpackPlane(bits, 1032379213);
-		int tileXDelta = Location.unpackX(bits, -820910170);
-		int tileYDelta = Location.unpackY(bits, 510350420);
+		int planeDelta = Location.planeOf(bits, 1032379213);
+		int tileXDelta = Location.unpackXWith(bits, -820910170);
+		int tileYDelta = Location.unpackYWith(bits, 510350420);
 		Location tracker = group.tracker;
 		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 638483209;
 		tracker.tileX = 1991268581 * (tileXDelta + -556958301 * tracker.tileX & 0x3fff);
@@ -2741,9 +2729,9 @@ public class PlayerSync {
 			return;
 		}
 		int bits = buffer.readBits(30, (byte) 7);
-		int planeDelta = Location.unpackPlane(bits, 1068108177);
-		int tileXDelta = Location.unpackX(bits, -820910170);
-		int tileYDelta = Location.unpackY(bits, -1537827501);
+		int planeDelta = Location.planeOf(bits, 1068108177);
+		int tileXDelta = Location.unpackXWith(bits, -820910170);
+		int tileYDelta = Location.unpackYWith(bits, -1537827501);
 		Location tracker = group.tracker;
 		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 638483209;
 		tracker.tileX = -135553525 * (tileXDelta + 1390745018 * tracker.tileX & 0x3fff);
@@ -2877,9 +2865,9 @@ public class PlayerSync {
 			return;
 		}
 		int bits = buffer.readBits(30, (byte) 7);
-		int planeDelta = Location.unpackPlane(bits, 573309753);
-		int tileXDelta = Location.unpackX(bits, -820910170);
-		int tileYDelta = Location.unpackY(bits, -1863703929);
+		int planeDelta = Location.planeOf(bits, 573309753);
+		int tileXDelta = Location.unpackXWith(bits, -820910170);
+		int tileYDelta = Location.unpackYWith(bits, -1863703929);
 		Location tracker = group.tracker;
 		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 1081874426;
 		tracker.tileX = 38764628 * (tileXDelta + -556958301 * tracker.tileX & 0x19967b21);
@@ -3013,9 +3001,9 @@ public class PlayerSync {
 			return;
 		}
 		int bits = buffer.readBits(30, (byte) 7);
-		int planeDelta = Location.unpackPlane(bits, 1387238295);
-		int tileXDelta = Location.unpackX(bits, -820910170);
-		int tileYDelta = Location.unpackY(bits, -150492279);
+		int planeDelta = Location.planeOf(bits, 1387238295);
+		int tileXDelta = Location.unpackXWith(bits, -820910170);
+		int tileYDelta = Location.unpackYWith(bits, -150492279);
 		Location tracker = group.tracker;
 		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 1805999312;
 		tracker.tileX = -135553525 * (tileXDelta + -349252891 * tracker.tileX & 0x785896cb);
@@ -3147,8 +3135,8 @@ public class PlayerSync {
 		}
 		int bits = buffer.readBits(30, (byte) 7);
 		int rawValue = Location.unpackRaw(bits, 1387238295);
-		int planeA = Location.unpackPlane(bits, -820910170);
-		int planeB = Location.unpackPlane(bits, -150492279);
+		int planeA = Location.planeOf(bits, -820910170);
+		int planeB = Location.planeOf(bits, -150492279);
 		Location tracker = group.tracker;
 		tracker.plane = (byte) (rawValue + -1769372871 * tracker.tileX & 3) * 1805999312;
 		tracker.plane = -135553525 * (planeA + -349252891 * tracker.tileY & 0x785896cb);
@@ -3455,17 +3443,17 @@ public class PlayerSync {
 			if (group.isActive(-1867623591)) {
 				throw new RuntimeException();
 			}
-			WidgetGroup.placeAt(group, bits1, bits2, (byte) 100);
+			WidgetGroup.sendTrackerStatic(group, bits1, bits2, (byte) 100);
 			pendingUpdate[slot] = false;
 			return true;
 		}
 		if (kind == 1) {
 			int bits = buffer.readBits(2, (byte) 7);
-			int oldPos = group.tileBits * 47291785;
-			int newPos = Location.unpackPlane(oldPos,
+			int oldPos = group.slot * 47291785;
+			int newPos = Location.planeOf(oldPos,
 					2018372032) + bits & 3;
-			WidgetGroup.setPlane(group, newPos, -714550229);
-			group.tileBits = -1166415687
+			WidgetGroup.setTrackerStatic(group, newPos, -714550229);
+			group.slot = -1166415687
 					* ((oldPos & 0xfffffff) + (newPos << 28));
 			return false;
 		}
@@ -3473,8 +3461,8 @@ public class PlayerSync {
 			int bits = buffer.readBits(5, (byte) 7);
 			int plane = bits >> 3;
 			int dir = bits & 7;
-			int oldPos = group.tileBits * 47291785;
-			int newPlane = Location.unpackPlane(oldPos,
+			int oldPos = group.slot * 47291785;
+			int newPlane = Location.planeOf(oldPos,
 					569260684) + plane & 3;
 			int tileX = oldPos >> 14 & 0xff;
 			int tileY = oldPos & 0xff;
@@ -3506,8 +3494,8 @@ public class PlayerSync {
 				tileX++;
 				tileY++;
 			}
-			WidgetGroup.setPlane(group, newPlane, -1230538503);
-			group.tileBits = Location.pack(newPlane,
+			WidgetGroup.setTrackerStatic(group, newPlane, -1230538503);
+			group.slot = Location.packChecked(newPlane,
 					tileX, tileY, (byte) 3) * -1166415687;
 			return false;
 		}
@@ -3515,15 +3503,15 @@ public class PlayerSync {
 		int dx = bits >> 16;
 		int dy = bits >> 8 & 0xff;
 		int dz = bits & 0xff;
-		int oldPos = 47291785 * group.tileBits;
+		int oldPos = 47291785 * group.slot;
 		WidgetGroup.setPlane(group,
-				Location.unpackPlane(oldPos, 481866976) + dx & 3,
+				Location.planeOf(oldPos, 481866976) + dx & 3,
 				-1987618075);
-		int tileX = Location.unpackX(oldPos,
+		int tileX = Location.unpackXWith(oldPos,
 				-820910170) + dy & 0xff;
-		int tileY = Location.unpackY(oldPos,
+		int tileY = Location.unpackYWith(oldPos,
 				-1622220509) + dz & 0xff;
-		group.tileBits = Location.pack(WidgetGroup.getPlane(group, (byte) -94),
+		group.slot = Location.packChecked(WidgetGroup.getTrackerValueStatic(group, (byte) -94),
 				tileX, tileY, (byte) -90) * -1166415687;
 		return false;
 	}
@@ -3544,17 +3532,17 @@ public class PlayerSync {
 			if (group.isActive(1721759134)) {
 				throw new RuntimeException();
 			}
-			WidgetGroup.placeAt(group, bits1, bits2, (byte) 124);
+			WidgetGroup.sendTrackerStatic(group, bits1, bits2, (byte) 124);
 			pendingUpdate[slot] = false;
 			return true;
 		}
 		if (kind == 1) {
 			int bits = buffer.readBits(2, (byte) 7);
-			int oldPos = group.tileBits * 47291785;
-			int newPos = Location.unpackPlane(oldPos,
+			int oldPos = group.slot * 47291785;
+			int newPos = Location.planeOf(oldPos,
 					1773981087) + bits & 3;
-			WidgetGroup.setPlane(group, newPos, -1803191843);
-			group.tileBits = -1166415687
+			WidgetGroup.setTrackerStatic(group, newPos, -1803191843);
+			group.slot = -1166415687
 					* ((oldPos & 0xfffffff) + (newPos << 28));
 			return false;
 		}
@@ -3562,8 +3550,8 @@ public class PlayerSync {
 			int bits = buffer.readBits(5, (byte) 7);
 			int plane = bits >> 3;
 			int dir = bits & 7;
-			int oldPos = group.tileBits * 47291785;
-			int newPlane = Location.unpackPlane(oldPos,
+			int oldPos = group.slot * 47291785;
+			int newPlane = Location.planeOf(oldPos,
 					1453075262) + plane & 3;
 			int tileX = oldPos >> 14 & 0xb8b71acc;
 			int tileY = oldPos & 0xdbefb4f6;
@@ -3595,8 +3583,8 @@ public class PlayerSync {
 				tileX++;
 				tileY++;
 			}
-			WidgetGroup.setPlane(group, newPlane, 1881086673);
-			group.tileBits = Location.pack(newPlane,
+			WidgetGroup.setTrackerStatic(group, newPlane, 1881086673);
+			group.slot = Location.packChecked(newPlane,
 					tileX, tileY, (byte) 82) * 296581450;
 			return false;
 		}
@@ -3604,15 +3592,15 @@ public class PlayerSync {
 		int dx = bits >> 16;
 		int dy = bits >> 8 & 0x95cd77e9;
 		int dz = bits & 0xff;
-		int oldPos = 78695843 * group.tileBits;
+		int oldPos = 78695843 * group.slot;
 		WidgetGroup.setPlane(group,
-				Location.unpackPlane(oldPos, 954734258) + dx & 3,
+				Location.planeOf(oldPos, 954734258) + dx & 3,
 				-1391940309);
-		int tileX = Location.unpackX(oldPos,
+		int tileX = Location.unpackXWith(oldPos,
 				-820910170) + dy & 0xff;
-		int tileY = Location.unpackY(oldPos,
+		int tileY = Location.unpackYWith(oldPos,
 				-387857485) + dz & 0x8af3bd9d;
-		group.tileBits = Location.pack(WidgetGroup.getPlane(group, (byte) -110),
+		group.slot = Location.packChecked(WidgetGroup.getTrackerValueStatic(group, (byte) -110),
 				tileX, tileY, (byte) 32) * -833673447;
 		return false;
 	}
@@ -3636,17 +3624,17 @@ public class PlayerSync {
 			if (group.isActive(1335198699)) {
 				throw new RuntimeException();
 			}
-			WidgetGroup.placeAt(group, bits1, bits2, (byte) 43);
+			WidgetGroup.sendTrackerStatic(group, bits1, bits2, (byte) 43);
 			pendingUpdate[slot] = false;
 			return true;
 		}
 		if (kind == 1) {
 			int bits = buffer.readBits(2, (byte) 7);
-			int oldPos = group.tileBits * 47291785;
-			int newPos = Location.unpackPlane(oldPos,
+			int oldPos = group.slot * 47291785;
+			int newPos = Location.planeOf(oldPos,
 					772685807) + bits & 3;
-			WidgetGroup.setPlane(group, newPos, -157902443);
-			group.tileBits = -1166415687
+			WidgetGroup.setTrackerStatic(group, newPos, -157902443);
+			group.slot = -1166415687
 					* ((oldPos & 0xfffffff) + (newPos << 28));
 			return false;
 		}
@@ -3654,8 +3642,8 @@ public class PlayerSync {
 			int bits = buffer.readBits(5, (byte) 7);
 			int plane = bits >> 3;
 			int dir = bits & 7;
-			int oldPos = group.tileBits * 47291785;
-			int newPlane = Location.unpackPlane(oldPos,
+			int oldPos = group.slot * 47291785;
+			int newPlane = Location.planeOf(oldPos,
 					1300582279) + plane & 3;
 			int tileX = oldPos >> 14 & 0xff;
 			int tileY = oldPos & 0xff;
@@ -3687,8 +3675,8 @@ public class PlayerSync {
 				tileX++;
 				tileY++;
 			}
-			WidgetGroup.setPlane(group, newPlane, 58629509);
-			group.tileBits = Location.pack(newPlane,
+			WidgetGroup.setTrackerStatic(group, newPlane, 58629509);
+			group.slot = Location.packChecked(newPlane,
 					tileX, tileY, (byte) -46) * -1166415687;
 			return false;
 		}
@@ -3696,15 +3684,15 @@ public class PlayerSync {
 		int dx = bits >> 16;
 		int dy = bits >> 8 & 0xff;
 		int dz = bits & 0xff;
-		int oldPos = 47291785 * group.tileBits;
+		int oldPos = 47291785 * group.slot;
 		WidgetGroup.setPlane(group,
-				Location.unpackPlane(oldPos, -1045815756) + dx & 3,
+				Location.planeOf(oldPos, -1045815756) + dx & 3,
 				-2016495459);
-		int tileX = Location.unpackX(oldPos,
+		int tileX = Location.unpackXWith(oldPos,
 				-820910170) + dy & 0xff;
-		int tileY = Location.unpackY(oldPos,
+		int tileY = Location.unpackYWith(oldPos,
 				599265448) + dz & 0xff;
-		group.tileBits = Location.pack(WidgetGroup.getPlane(group, (byte) -91),
+		group.slot = Location.packChecked(WidgetGroup.getTrackerValueStatic(group, (byte) -91),
 				tileX, tileY, (byte) -34) * -1166415687;
 		return false;
 	}
@@ -3725,17 +3713,17 @@ public class PlayerSync {
 			if (group.isActive(-1749693213)) {
 				throw new RuntimeException();
 			}
-			WidgetGroup.placeAt(group, bits1, bits2, (byte) 17);
+			WidgetGroup.sendTrackerStatic(group, bits1, bits2, (byte) 17);
 			pendingUpdate[slot] = false;
 			return true;
 		}
 		if (kind == 1) {
 			int bits = buffer.readBits(2, (byte) 7);
-			int oldPos = group.tileBits * -1252290986;
-			int newPos = Location.unpackPlane(oldPos,
+			int oldPos = group.slot * -1252290986;
+			int newPos = Location.planeOf(oldPos,
 					-692827654) + bits & 3;
-			WidgetGroup.setPlane(group, newPos, -2056995690);
-			group.tileBits = 545198315
+			WidgetGroup.setTrackerStatic(group, newPos, -2056995690);
+			group.slot = 545198315
 					* ((oldPos & 0xfffffff) + (newPos << 28));
 			return false;
 		}
@@ -3743,8 +3731,8 @@ public class PlayerSync {
 			int bits = buffer.readBits(5, (byte) 7);
 			int plane = bits >> 3;
 			int dir = bits & 7;
-			int oldPos = group.tileBits * 1452358423;
-			int newPlane = Location.unpackPlane(oldPos,
+			int oldPos = group.slot * 1452358423;
+			int newPlane = Location.planeOf(oldPos,
 					2013630413) + plane & 3;
 			int tileX = oldPos >> 14 & 0xff;
 			int tileY = oldPos & 0xff;
@@ -3776,8 +3764,8 @@ public class PlayerSync {
 				tileX++;
 				tileY++;
 			}
-			WidgetGroup.setPlane(group, newPlane, -616301136);
-			group.tileBits = Location.pack(newPlane,
+			WidgetGroup.setTrackerStatic(group, newPlane, -616301136);
+			group.slot = Location.packChecked(newPlane,
 					tileX, tileY, (byte) 12) * -1166415687;
 			return false;
 		}
@@ -3785,15 +3773,15 @@ public class PlayerSync {
 		int dx = bits >> 16;
 		int dy = bits >> 8 & 0x5ba063ec;
 		int dz = bits & 0xff;
-		int oldPos = 1001735223 * group.tileBits;
+		int oldPos = 1001735223 * group.slot;
 		WidgetGroup.setPlane(group,
-				Location.unpackPlane(oldPos, -126064639) + dx & 3,
+				Location.planeOf(oldPos, -126064639) + dx & 3,
 				-733123377);
-		int tileX = Location.unpackX(oldPos,
+		int tileX = Location.unpackXWith(oldPos,
 				-820910170) + dy & 0xd5c1402c;
-		int tileY = Location.unpackY(oldPos,
+		int tileY = Location.unpackYWith(oldPos,
 				1387397023) + dz & 0xeab0b8f4;
-		group.tileBits = Location.pack(WidgetGroup.getPlane(group, (byte) -112),
+		group.slot = Location.packChecked(WidgetGroup.getTrackerValueStatic(group, (byte) -112),
 				tileX, tileY, (byte) 2) * -1429409925;
 		return false;
 	}
@@ -3840,7 +3828,7 @@ public class PlayerSync {
 			for (WorldView world : (Iterable<WorldView>) client.worldViews) {
 				SceneNode node = world.nodes[id];
 				if (null != node) {
-					group.detachNode(node, 1053752896);
+					group.removeWidget(node, 1053752896);
 					world.nodes[id] = null;
 				}
 			}

@@ -23,6 +23,9 @@ public class SceneState extends Node3 {
     SerialRecord camera;
     int owner;
     static final int MAX_LEVEL = 5;
+    // The world view being updated and drawn (ActionPacketHandler and ActiveProjectile called it
+    // Scene.current and World2.current).
+    static WorldView worldView;
 
     SceneState() {
     }

@@ -70,6 +70,8 @@ public final class client extends Applet implements Client, Runnable
 	static int sceneCycle;
 	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
 	static boolean currentPlaneOnly;
+	/** Set when flushing the game connection failed; keepalives stop until it is cleared. */
+	static boolean networkError;
 	/** Scroll-bar colours (RGB) PathedWorldEntity.drawScrollbar paints with; black until set. */
 	static int scrollbarTrackColor;
 	static int scrollbarThumbColor;
