@@ -6,7 +6,7 @@ package unnamed;
  */
 public class Curve2 {
 
-  Node2[] entries;
+  CurveKey[] entries;
   int startIndex;
   int endIndex;
   float[] values;
@@ -35,7 +35,7 @@ public class Curve2 {
    * Sets the shared archive, fallback and enabled flag on Registry2 together. The flags argument
    * is not read.
    */
-  public static void setListeners(Archive2 archive, Archive2 fallback, boolean enabled, int flags) {
+  public static void setListeners(Archive archive, Archive fallback, boolean enabled, int flags) {
     try {
       Registry2.archive = archive;
       Registry2.fallback = fallback;
@@ -193,7 +193,7 @@ public class Curve2 {
   /**
    * Returns null when the lookup gives -1 or an index past the end of the array.
    */
-  Node2 getEntryAt(float position, int guard) {
+  CurveKey getEntryAt(float position, int guard) {
     try {
       int index = locateIndexOf(this, position, -1666062473);
       if (index >= 0) {
@@ -216,7 +216,7 @@ public class Curve2 {
     }
   }
 
-  Node2 findEntry(float position) {
+  CurveKey findEntry(float position) {
     int index = locateIndexOf(this, position, -1670006870);
     if (index >= 0 && index < this.entries.length) {
       return this.entries[index];
@@ -273,16 +273,16 @@ public class Curve2 {
   int parseEntries(PacketBuffer2 buffer, int flags) {
     int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
     CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -44), 1670616433);
-    this.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -33), -2081065021);
-    this.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -15), -1094657941);
+    this.minBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -33), -2081065021);
+    this.maxBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -15), -1094657941);
     this.enabled = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -6) != 0;
     // The count is an unsigned short, so this allocates between 0 and 65535 slots. A count of 0
     // leaves an empty array.
-    this.entries = new Node2[count];
-    Node2 previous = null;
+    this.entries = new CurveKey[count];
+    CurveKey previous = null;
 
     for (int i = 0; i < count; ++i) {
-      Node2 entry = new Node2();
+      CurveKey entry = new CurveKey();
       entry.decode(buffer, flags, 107509545);
       this.entries[i] = entry;
       // Each node is linked to the next one as it is decoded. The last node's next is not assigned
@@ -303,14 +303,14 @@ public class Curve2 {
   int decodeEntries(PacketBuffer2 buffer, int flags) {
     int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 60);
     CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1), 420339734);
-    this.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -128), -1628716313);
-    this.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -86), -84891548);
+    this.minBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -128), -1628716313);
+    this.maxBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -86), -84891548);
     this.enabled = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -24) != 0;
-    this.entries = new Node2[count];
-    Node2 previous = null;
+    this.entries = new CurveKey[count];
+    CurveKey previous = null;
 
     for (int i = 0; i < count; ++i) {
-      Node2 entry = new Node2();
+      CurveKey entry = new CurveKey();
       entry.decode(buffer, flags, 297393847);
       this.entries[i] = entry;
       if (previous != null) {
@@ -446,8 +446,8 @@ public class Curve2 {
       try {
         int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 91);
         CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -123), 121870175);
-        curve.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
-        curve.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
+        curve.minBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
+        curve.maxBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
         boolean enabledFlag;
         if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -104) != 0) {
           if (mode >= 139393811) {
@@ -460,15 +460,15 @@ public class Curve2 {
         }
 
         curve.enabled = enabledFlag;
-        curve.entries = new Node2[count];
-        Node2 previous = null;
+        curve.entries = new CurveKey[count];
+        CurveKey previous = null;
 
         for (int i = 0; i < count; ++i) {
           if (mode >= 139393811) {
             throw new IllegalStateException();
           }
 
-          Node2 entry = new Node2();
+          CurveKey entry = new CurveKey();
           entry.decode(buffer, flags, 740982673);
           curve.entries[i] = entry;
           if (previous != null) {
@@ -498,14 +498,14 @@ public class Curve2 {
   int readEntriesFrom(PacketBuffer2 buffer, int flags) {
     int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 30);
     CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -55), 640519348);
-    this.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -85), -1361803724);
-    this.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -118), -365467706);
+    this.minBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -85), -1361803724);
+    this.maxBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -118), -365467706);
     this.enabled = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -59) != 0;
-    this.entries = new Node2[count];
-    Node2 previous = null;
+    this.entries = new CurveKey[count];
+    CurveKey previous = null;
 
     for (int i = 0; i < count; ++i) {
-      Node2 entry = new Node2();
+      CurveKey entry = new CurveKey();
       entry.decode(buffer, flags, 1130571372);
       this.entries[i] = entry;
       if (previous != null) {
@@ -526,8 +526,8 @@ public class Curve2 {
     try {
       int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 91);
       CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -123), 121870175);
-      this.maxBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
-      this.minBounds = RefReader.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
+      this.maxBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
+      this.minBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
       boolean modifiedFlag;
       if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -104) != 0) {
         if (mode >= 139393811) {
@@ -540,15 +540,15 @@ public class Curve2 {
       }
 
       this.modified = modifiedFlag;
-      this.entries = new Node2[count];
-      Node2 previous = null;
+      this.entries = new CurveKey[count];
+      CurveKey previous = null;
 
       for (int i = 0; i < count; ++i) {
         if (mode >= 139393811) {
           throw new IllegalStateException();
         }
 
-        Node2 entry = new Node2();
+        CurveKey entry = new CurveKey();
         entry.decode(buffer, flags, 740982673);
         this.entries[i] = entry;
         if (previous != null) {

@@ -1431,7 +1431,7 @@ public class MayaAnimation extends BaseNode {
                 linear = false;
             // hasMid is set only when the handles sit exactly at one third and two thirds of the
             // span.
-            curve.hasMid = linear;
+            curve.flag = linear;
             float originalControl1 = controls[0];
             float originalControl2 = controls[1];
             if (controls[0] < 0.0F) {
@@ -1481,8 +1481,8 @@ public class MayaAnimation extends BaseNode {
                     controlValue2 = adjusted;
                 }
             }
-            curve.pivot = startTime;
-            curve.scaleX = endTime;
+            curve.spareValue1 = startTime;
+            curve.spareValue2 = endTime;
             CharMap.setCurveSegment(0.0F, controls[0], controls[1], 1.0F, curve, (byte) 5);
             float d0 = controlValue1 - startValue;
             float d1 = controlValue2 - controlValue1;
@@ -1490,10 +1490,10 @@ public class MayaAnimation extends BaseNode {
             float dd = d1 - d0;
             // Coefficients of the value cubic: the s^3, s^2 and s terms, with startValue as the
             // constant.
-            curve.amplitude = d2 - d1 - dd;
-            curve.minLevel = dd + dd + dd;
-            curve.maxLevel = d0 + (d0 + d0);
-            curve.duration = startValue;
+            curve.spareValue7 = d2 - d1 - dd;
+            curve.spareValue8 = dd + dd + dd;
+            curve.spareValue9 = d0 + (d0 + d0);
+            curve.spareValue10 = startValue;
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "fl.ao(" + ')');
         }
