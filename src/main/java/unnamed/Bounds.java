@@ -254,8 +254,8 @@ public class Bounds extends Node3 {
             // Accepts values between the decoded lowest and highest bounds, inclusive. An
             // out-of-range value passes only if it equals the special value, and then the check
             // must be 1035165513.
-            if (value < -1012690403 * TileConstants.lowest.value || value > TileConstants.highest.value * -1012690403) {
-                if (value != TileConstants.special.value * -1012690403) {
+            if (value < -1012690403 * TileConstants.lowest.id || value > TileConstants.highest.id * -1012690403) {
+                if (value != TileConstants.special.id * -1012690403) {
                     return false;
                 }
                 if (check != 1035165513) {

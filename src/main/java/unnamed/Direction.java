@@ -17,4 +17,7 @@ public class Direction {
 		client.clientFlags = (950082965 * world.typeMask) * -1691214301;
 		client.worldAddress = world.address;
 	}
+
+	// ui: the mode in which Bounds' accent folding keeps N-tilde (only DEFAULT folds it)
+	static final Direction keepsTilde = new Direction();
 }
