@@ -261,12 +261,12 @@ public class TextEditor {
 		case 2:
 			return UpdateBundle.isAsciiLetter((char) c, -1233260843);
 		case 3:
-			return LocalPlayer.isDigitChar((char) c, 2054217007);
+			return isDigitChar((char) c, 2054217007);
 		// Mode 4 accepts digits plus k, m and b in either case, so "15k" and "2M" pass but "1.5k"
 		// loses the dot.
 		case 4: {
 			char ch = (char) c;
-			if (LocalPlayer.isDigitChar(ch, -103465162))
+			if (isDigitChar(ch, -103465162))
 				return true;
 			if ('k' == ch || 'K' == ch || ('m' == ch || ch == 'M' || 'b' == ch || ch == 'B'))
 				return true;
@@ -614,7 +614,7 @@ public class TextEditor {
 	 */
 	public void moveDownAlt3(boolean extend, int i) {
 		try {
-			Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, -455222829 * cursorLine, -1754265218),
+			Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, -455222829 * cursorLine, -1754265218),
 					1982250947);
 			setCaret(TextBuffer.findPositionStatic(text, (Integer) pair1.first, 2005463583 * scrollY, -382267026), extend,
 					-1767877734);
@@ -644,7 +644,7 @@ public class TextEditor {
 	 */
 	public void copySelection(Clipboard clipboard, int i) {
 		try {
-			QueryRange range = TextBuffer.rangeOf(text, cursorColumn * 1797435683, -455222829 * cursorLine, -721064389);
+			TextRange range = TextBuffer.rangeOf(text, cursorColumn * 1797435683, -455222829 * cursorLine, -721064389);
 			if (!range.isEmpty(1594088517)) {
 				if (i == 1516576429)
 					return;
@@ -766,7 +766,7 @@ public class TextEditor {
 		focused = active && focused;
 	}
 
-	public QueryRange getLine(int i) {
+	public TextRange getLine(int i) {
 		try {
 			return TextBuffer.rangeOf(text, cursorColumn * 1797435683, cursorLine * -455222829, -568282244);
 		} catch (RuntimeException e) {
@@ -839,7 +839,7 @@ public class TextEditor {
 
 	public int getLineCount(byte b) {
 		try {
-			return text.getWrapWidth((byte) 108);
+			return text.getWrapWidthB((byte) 108);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "nn.cy(" + ')');
 		}
@@ -1117,7 +1117,7 @@ public class TextEditor {
 	 */
 	void ensureCursorVisible(int i) {
 		try {
-			Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -2035217623),
+			Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -2035217623),
 					2065277479);
 			int lineHeight = text.getLineSpacing(-483923730);
 			int i1 = ((Integer) pair1.first).intValue() - 10;
@@ -1275,10 +1275,10 @@ public class TextEditor {
 			case 2:
 				return UpdateBundle.isAsciiLetter((char) c, -87648385);
 			case 3:
-				return LocalPlayer.isDigitChar((char) c, 52983746);
+				return isDigitChar((char) c, 52983746);
 			case 4: {
 				char ch = (char) c;
-				if (LocalPlayer.isDigitChar(ch, -1369320009)) {
+				if (isDigitChar(ch, -1369320009)) {
 					return true;
 				}
 				if ('k' != ch) {
@@ -1332,7 +1332,7 @@ public class TextEditor {
 	 */
 	Pair getViewBounds(int i) {
 		try {
-			int left = text.getRowIndex(this.insetX * -2091447531, (byte) -43);
+			int left = text.alignOffset(this.insetX * -2091447531, (byte) -43);
 			int top = text.alignOffsetMode(-682041293 * insetY, 1889382726);
 			return new Pair(left, top);
 		} catch (RuntimeException e) {
@@ -1426,7 +1426,7 @@ public class TextEditor {
 				i = Integer.MAX_VALUE;
 			}
 			boolean z;
-			if (i == text.getWrapWidth((byte) 108)) {
+			if (i == text.getWrapWidthB((byte) 108)) {
 				if (i1 == -665719459)
 					throw new IllegalStateException();
 				z = true;
@@ -1466,7 +1466,7 @@ public class TextEditor {
 	}
 
 	public void moveCursorAfterFind(boolean extend) {
-		Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -58272014, -953842550), 1843186678);
+		Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -58272014, -953842550), 1843186678);
 		setCaret(TextBuffer.findPositionStatic(text, (Integer) pair1.first, 1722621997 * insetY + scrollY * 2005463583, 970379600),
 				extend, -1767877734);
 	}
@@ -1622,7 +1622,7 @@ public class TextEditor {
 	public boolean moveCaretBy(int i) {
 		if (i < 0)
 			i = Integer.MAX_VALUE;
-		boolean z = i == text.getWrapWidth((byte) 119);
+		boolean z = i == text.getWrapWidthB((byte) 119);
 		TextBuffer.setWrapWidthStatic(text, i, 1612937763);
 		TextBuffer.setWrapWidthStatic(undoLog, i, 2071968975);
 		if (updateAfterEdit(this, -2143514229)) {
@@ -1635,7 +1635,7 @@ public class TextEditor {
 	public boolean moveCaretByAlt(int i) {
 		if (i < 0)
 			i = Integer.MAX_VALUE;
-		boolean z = i == text.getWrapWidth((byte) 116);
+		boolean z = i == text.getWrapWidthB((byte) 116);
 		TextBuffer.setWrapWidthStatic(text, i, 1842100196);
 		TextBuffer.setWrapWidthStatic(undoLog, i, 1883112351);
 		if (updateAfterEdit(this, -2144103073)) {
@@ -1648,7 +1648,7 @@ public class TextEditor {
 	public boolean moveCaretTo(int i) {
 		if (i < 0)
 			i = 455429637;
-		boolean z = i == text.getWrapWidth((byte) 120);
+		boolean z = i == text.getWrapWidthB((byte) 120);
 		TextBuffer.setWrapWidthStatic(text, i, 1943976563);
 		TextBuffer.setWrapWidthStatic(undoLog, i, 1739345084);
 		if (updateAfterEdit(this, -2141492150)) {
@@ -1688,7 +1688,7 @@ public class TextEditor {
 			return editor.setCursorRange(i, i);
 		if (i < 0)
 			i = Integer.MAX_VALUE;
-		boolean z = i == editor.text.getWrapWidth((byte) 93);
+		boolean z = i == editor.text.getWrapWidthB((byte) 93);
 		TextBuffer.setWrapWidthStatic(editor.text, i, 1898841830);
 		TextBuffer.setWrapWidthStatic(editor.undoLog, i, 1828452196);
 		if (updateAfterEdit(editor, -2136759299)) {
@@ -1756,7 +1756,7 @@ public class TextEditor {
 	 * insetY.
 	 */
 	public void moveCursorDownBy(boolean extend) {
-		Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -2128199683), 1904904800);
+		Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -2128199683), 1904904800);
 		setCaret(TextBuffer.findPositionStatic(text, (Integer) pair1.first, -682041293 * insetY + scrollY * 2005463583, 1481768877),
 				extend, -1767877734);
 	}
@@ -2081,7 +2081,7 @@ public class TextEditor {
 
 	public void setCursorAt2(boolean extend, int i) {
 		try {
-			Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -599062024), 936031524);
+			Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -599062024), 936031524);
 			setCaret(TextBuffer.findPositionStatic(text, (Integer) pair1.first, -682041293 * insetY + scrollY * 2005463583, 648044686),
 					extend, -1767877734);
 		} catch (RuntimeException e) {
@@ -2090,7 +2090,7 @@ public class TextEditor {
 	}
 
 	public void moveCursorAfterFindAlt(boolean extend) {
-		Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -1875317723), 1508411004);
+		Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -1875317723), 1508411004);
 		setCaret(TextBuffer.findPositionStatic(text, (Integer) pair1.first, -1050104628 * insetY + scrollY * 2005463583, -403206421),
 				extend, -1767877734);
 	}
@@ -2225,7 +2225,7 @@ public class TextEditor {
 	}
 
 	Pair getCaretBounds() {
-		int left = text.getRowIndex(this.insetX * -2091447531, (byte) 37);
+		int left = text.alignOffset(this.insetX * -2091447531, (byte) 37);
 		int top = text.alignOffsetMode(-682041293 * insetY, 1615407745);
 		return new Pair(left, top);
 	}
@@ -2412,7 +2412,7 @@ public class TextEditor {
 	}
 
 	public void moveToViewBottom(boolean extend) {
-		Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -1794013869), 928317883);
+		Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -1794013869), 928317883);
 		setCaret(TextBuffer.findPositionStatic(text, (Integer) pair1.first, -682041293 * insetY + scrollY * 2005463583, -1448458501),
 				extend, -1767877734);
 	}
@@ -2562,7 +2562,7 @@ public class TextEditor {
 	 * Copies the selection as plain text; an empty selection leaves the clipboard untouched.
 	 */
 	public void copyToClipboard(Clipboard clipboard) {
-		QueryRange range = TextBuffer.rangeOf(text, 1797435683 * cursorColumn, -455222829 * cursorLine, -616926553);
+		TextRange range = TextBuffer.rangeOf(text, 1797435683 * cursorColumn, -455222829 * cursorLine, -616926553);
 		if (!range.isEmpty(1625651765)) {
 			String s = range.getTextChecked(-261727818);
 			if (!s.isEmpty()) {
@@ -2845,7 +2845,7 @@ public class TextEditor {
 		return undoLog;
 	}
 
-	public QueryRange getSelectionRange() {
+	public TextRange getSelectionRange() {
 		return TextBuffer.rangeOf(text, cursorColumn * -1142111558, cursorLine * -455222829, -334790825);
 	}
 
@@ -2868,7 +2868,7 @@ public class TextEditor {
 		return new Pair(i1, i2);
 	}
 
-	public QueryRange getSelectionRangeAlt() {
+	public TextRange getSelectionRangeAlt() {
 		return TextBuffer.rangeOf(text, cursorColumn * -1758831540, cursorLine * -1855020443, -1625290552);
 	}
 
@@ -3006,15 +3006,15 @@ public class TextEditor {
 	}
 
 	public int getWrapWidthValue() {
-		return text.getWrapWidth((byte) 119);
+		return text.getWrapWidthB((byte) 119);
 	}
 
 	public int getWrapWidthAlt() {
-		return text.getWrapWidth((byte) 106);
+		return text.getWrapWidthB((byte) 106);
 	}
 
 	public int getWrapWidthAlt2() {
-		return text.getWrapWidth((byte) 95);
+		return text.getWrapWidthB((byte) 95);
 	}
 
 	/**
@@ -3143,10 +3143,10 @@ public class TextEditor {
 		case 2:
 			return UpdateBundle.isAsciiLetter((char) i, 1171515083);
 		case 3:
-			return LocalPlayer.isDigitChar((char) i, 1084359701);
+			return isDigitChar((char) i, 1084359701);
 		case 4: {
 			char ch = (char) i;
-			if (LocalPlayer.isDigitChar(ch, -671047672))
+			if (isDigitChar(ch, -671047672))
 				return true;
 			if (-130230998 == ch || ('K' == ch || 'm' == ch || ch == -1893255449 || 'b' == ch || ch == -522783122))
 				return true;
@@ -3319,7 +3319,7 @@ public class TextEditor {
 	}
 
 	void moveCursorToColumn() {
-		Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -1380368091, -761523600), 1691066819);
+		Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -1380368091, -761523600), 1691066819);
 		int lineHeight = text.getLineSpacing(1923605875);
 		int i = ((Integer) pair1.first).intValue() - 10;
 		int i1 = 20 + i;
@@ -3348,7 +3348,7 @@ public class TextEditor {
 	 * Same scroll-into-view rule as ensureCursorVisible, without the argument checks.
 	 */
 	void scrollToCursor() {
-		Pair pair1 = QueryRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -390946005), 2062427531);
+		Pair pair1 = TextRange.getPointOf(TextBuffer.rangeOf(text, 0, cursorLine * -455222829, -390946005), 2062427531);
 		int lineHeight = text.getLineSpacing(1645127570);
 		int i = ((Integer) pair1.first).intValue() - 10;
 		int i1 = 20 + i;
@@ -3384,7 +3384,7 @@ public class TextEditor {
 	}
 
 	Pair getCaretBoundsNew() {
-		int left = text.getRowIndex(this.insetX * -2091447531, (byte) -12);
+		int left = text.alignOffset(this.insetX * -2091447531, (byte) -12);
 		int top = text.alignOffsetMode(-682041293 * insetY, 1668700541);
 		return new Pair(left, top);
 	}
@@ -3396,7 +3396,7 @@ public class TextEditor {
 	}
 
 	Pair getCaretBoundsAlt2() {
-		int left = text.getRowIndex(this.insetX * -2091447531, (byte) 12);
+		int left = text.alignOffset(this.insetX * -2091447531, (byte) 12);
 		int top = text.alignOffsetMode(-682041293 * insetY, 2041885813);
 		return new Pair(left, top);
 	}
@@ -3575,7 +3575,7 @@ public class TextEditor {
 
 	public int getUndoWrapWidth(int i) {
 		try {
-			return undoLog.getWrapWidth((byte) -63);
+			return undoLog.getWrapWidthB((byte) -63);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "nn.cl(" + ')');
 		}
@@ -3762,7 +3762,7 @@ public class TextEditor {
 
 	public int getUndoLimit(int i) {
 		try {
-			return text.getWrapWidth((byte) -63);
+			return text.getWrapWidthB((byte) -63);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "nn.cl(" + ')');
 		}
@@ -3780,5 +3780,10 @@ public class TextEditor {
 			}
 		}
 		return builder.toString();
+	}
+
+	// ui: the digit test the character filters 3 and 4 use (ASCII digits only)
+	static boolean isDigitChar(char c, int guard) {
+		return c >= '0' && c <= '9';
 	}
 }
