@@ -13,7 +13,7 @@ public class CounterSync extends Streamable {
     public static final int BLOCK_SIZE = 16;
     final Scene2 scene2;
     static int instanceCount;
-    public static short[] levelTable;
+    public static short[] levelTable = TextureSets.KEYS;
 
     static final int FLAG_LIMIT = 3;
 

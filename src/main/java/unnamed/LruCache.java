@@ -48,4 +48,9 @@ public class LruCache {
 	public static void unregister(LruCache cache) {
 		clear(cache);
 	}
+
+	/** Drops the value kept under key (PlayerAppearance's model cache). */
+	void remove(long key) {
+		this.entries.remove(key);
+	}
 }

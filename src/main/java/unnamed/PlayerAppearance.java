@@ -57,7 +57,7 @@ public class PlayerAppearance implements PlayerComposition {
      * Indexed [color slot][color index]. The color steppers never leave slot 4 on an index of 8 or
      * more.
      */
-    public static short[][] recolorTables;
+    public static short[][] recolorTables = ColorKeys.RECOLORS;
 
     /**
      * Shared counter behind the cache ids. It is reduced modulo 65535 after each allocation, so
@@ -149,7 +149,7 @@ public class PlayerAppearance implements PlayerComposition {
                         locDefinition2 = null;
                     } else {
                         // A null result is handled below: the definition is left undecoded.
-                        byte[] data = LocDefinition.secondaryStore.load(3, i, (byte) 0);
+                        byte[] data = LocDefinition.secondaryStore.getFile(3, i, (byte) 0);
                         locDefinition = new LocDefinition();
                         if (null != data) {
                             if (unused >= 4032) {
@@ -208,7 +208,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             return defaultKits;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.az(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.az(" + ')');
         }
     }
 
@@ -261,7 +261,7 @@ public class PlayerAppearance implements PlayerComposition {
                             } else if (LocDefinition.secondaryStore == null) {
                                 locDefinition2 = null;
                             } else {
-                                byte[] data = LocDefinition.secondaryStore.load(3, kitIndex, (byte) 0);
+                                byte[] data = LocDefinition.secondaryStore.getFile(3, kitIndex, (byte) 0);
                                 locDefinition = new LocDefinition();
                                 if (data != null) {
                                     locDefinition.decode(new PacketBuffer2(data), -1460942074);
@@ -369,7 +369,7 @@ public class PlayerAppearance implements PlayerComposition {
             // The hash covers the colors, so the model cache key follows the new color.
             computeHash((byte) 118);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ad(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ad(" + ')');
         }
     }
 
@@ -417,7 +417,7 @@ public class PlayerAppearance implements PlayerComposition {
             // 20 keeps computeHash past its early return.
             this.computeHash((byte) 20);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ah(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ah(" + ')');
         }
     }
 
@@ -495,7 +495,7 @@ public class PlayerAppearance implements PlayerComposition {
                         LocDefinition locDefinition = appearance.getKitItem(kitsId, (byte) 0);
                         m = null;
                         if (null != locDefinition) {
-                            m = LocDefinition.toModel(locDefinition, -1555927463);
+                            m = LocDefinition.buildChecked(locDefinition, -1555927463);
                         }
 
                         if (null != m) {
@@ -660,7 +660,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             modelCache.remove(wasValue);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ax(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ax(" + ')');
         }
     }
 
@@ -676,7 +676,7 @@ public class PlayerAppearance implements PlayerComposition {
         try {
             appearance.setKits(appearance.defaultEquipmentIds, appearance.equipmentIds, appearance.colors, appearance.gender * -1245891173, appearance.transformedNpcId * 1334537547, (byte) -1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.as(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.as(" + ')');
         }
     }
 
@@ -818,7 +818,7 @@ public class PlayerAppearance implements PlayerComposition {
                                 LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                                 m = null;
                                 if (null != locDefinition) {
-                                    m = LocDefinition.toModel(locDefinition, -364982580);
+                                    m = LocDefinition.buildChecked(locDefinition, -364982580);
                                 }
 
                                 if (null != m) {
@@ -910,7 +910,7 @@ public class PlayerAppearance implements PlayerComposition {
                 return result;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.at(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.at(" + ')');
         }
     }
 
@@ -1051,7 +1051,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ac(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ac(" + ')');
         }
     }
 
@@ -1081,7 +1081,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             return id;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.au(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.au(" + ')');
         }
     }
 
@@ -1153,7 +1153,7 @@ public class PlayerAppearance implements PlayerComposition {
                         LocDefinition locDefinition = appearance.getKitItem(kitsId, (byte) 0);
                         m = null;
                         if (null != locDefinition) {
-                            m = LocDefinition.toModel(locDefinition, 82417257);
+                            m = LocDefinition.buildChecked(locDefinition, 82417257);
                         }
 
                         if (null != m) {
@@ -1342,7 +1342,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                                         locDefinition2 = null;
                                     } else {
-                                        byte[] data = LocDefinition.secondaryStore.load(3, i, (byte) 0);
+                                        byte[] data = LocDefinition.secondaryStore.getFile(3, i, (byte) 0);
                                         locDefinition = new LocDefinition();
                                         if (data != null) {
                                             if (unused >= 1523184348) {
@@ -1399,7 +1399,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             refreshKits(this, -1708263509);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.aq(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.aq(" + ')');
         }
     }
 
@@ -1441,7 +1441,7 @@ public class PlayerAppearance implements PlayerComposition {
             this.colors[slot] = color;
             refreshKits(this, -1512233347);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.aa(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.aa(" + ')');
         }
     }
 
@@ -1472,7 +1472,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.al(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.al(" + ')');
         }
     }
 
@@ -1499,7 +1499,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
                 locDefinition2 = null;
             } else {
-                byte[] data = LocDefinition.secondaryStore.load(3, id, (byte) 0);
+                byte[] data = LocDefinition.secondaryStore.getFile(3, id, (byte) 0);
                 locDefinition = new LocDefinition();
                 if (null != data) {
                     if(unused != 0){
@@ -1515,7 +1515,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             return locDefinition2;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.av(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.av(" + ')');
         }
     }
 
@@ -1536,7 +1536,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             return isItemSlot;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ag(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ag(" + ')');
         }
     }
 
@@ -1548,7 +1548,7 @@ public class PlayerAppearance implements PlayerComposition {
             IdentKit kit = IdentKitTable.get(id - 2048, (short) -4279);
             return kit;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.aw(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.aw(" + ')');
         }
     }
 
@@ -1684,7 +1684,7 @@ public class PlayerAppearance implements PlayerComposition {
             } else if (LocDefinition.secondaryStore == null) {
                 locDefinition2 = null;
             } else {
-                byte[] data = LocDefinition.secondaryStore.load(3, kit, (byte) 0);
+                byte[] data = LocDefinition.secondaryStore.getFile(3, kit, (byte) 0);
                 locDefinition = new LocDefinition();
                 if (null != data) {
                     locDefinition.decode(new PacketBuffer2(data), -1075650026);
@@ -1971,7 +1971,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             refreshKits(this, 1103442003);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ak(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ak(" + ')');
         }
     }
 
@@ -2011,7 +2011,7 @@ public class PlayerAppearance implements PlayerComposition {
         try {
             return id - 512 + 2048;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ai(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ai(" + ')');
         }
     }
 
@@ -2086,7 +2086,7 @@ public class PlayerAppearance implements PlayerComposition {
                             LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                             m = null;
                             if (null != locDefinition) {
-                                m = LocDefinition.toModel(locDefinition, -1289534768);
+                                m = LocDefinition.buildChecked(locDefinition, -1289534768);
                             }
 
                             if (null != m) {
@@ -2151,7 +2151,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
             this.setKits(null, null, this.colors, newGender, -1, (byte) -1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.an(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.an(" + ')');
         }
     }
 
@@ -2199,7 +2199,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ae(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ae(" + ')');
         }
     }
 
@@ -2267,7 +2267,7 @@ public class PlayerAppearance implements PlayerComposition {
                             LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                             m = null;
                             if (null != locDefinition) {
-                                m = LocDefinition.toModel(locDefinition, -1107763929);
+                                m = LocDefinition.buildChecked(locDefinition, -1107763929);
                             }
 
                             if (null != m) {
@@ -2409,7 +2409,7 @@ public class PlayerAppearance implements PlayerComposition {
                 } else if (null == LocDefinition.secondaryStore) {
                     locDefinition2 = null;
                 } else {
-                    byte[] data = LocDefinition.secondaryStore.load(3, i, (byte) 0);
+                    byte[] data = LocDefinition.secondaryStore.getFile(3, i, (byte) 0);
                     locDefinition = new LocDefinition();
                     if (null != data) {
                         locDefinition.decode(new PacketBuffer2(data), -1556306709);
@@ -2486,7 +2486,7 @@ public class PlayerAppearance implements PlayerComposition {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.af(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.af(" + ')');
         }
     }
 
@@ -2501,7 +2501,7 @@ public class PlayerAppearance implements PlayerComposition {
             this.modelSeed = modelSeed * 1035974727;
             this.setKits(defaultEquipmentIds, equipmentIds, colors, gender, transformedNpcId, (byte) -1);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ay(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ay(" + ')');
         }
     }
 
@@ -2572,7 +2572,7 @@ public class PlayerAppearance implements PlayerComposition {
                             LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                             m = null;
                             if (null != locDefinition) {
-                                m = LocDefinition.toModel(locDefinition, -2116375884);
+                                m = LocDefinition.buildChecked(locDefinition, -2116375884);
                             }
 
                             if (null != m) {
@@ -2931,7 +2931,7 @@ public class PlayerAppearance implements PlayerComposition {
             TileDef[] skinTypes = new TileDef[]{TileDef.SKIN_A, TileDef.SKIN_B, TileDef.SKIN_C};
             return skinTypes;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ay(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ay(" + ')');
         }
     }
 
@@ -2952,7 +2952,7 @@ public class PlayerAppearance implements PlayerComposition {
         } else if (null == LocDefinition.secondaryStore) {
             locDefinition2 = null;
         } else {
-            byte[] data = LocDefinition.secondaryStore.load(3, id, (byte) 0);
+            byte[] data = LocDefinition.secondaryStore.getFile(3, id, (byte) 0);
             locDefinition = new LocDefinition();
             if (null != data) {
                 locDefinition.decode(new PacketBuffer2(data), -1214801545);
@@ -2974,7 +2974,7 @@ public class PlayerAppearance implements PlayerComposition {
         } else if (null == LocDefinition.secondaryStore) {
             locDefinition2 = null;
         } else {
-            byte[] data = LocDefinition.secondaryStore.load(3, id, (byte) 0);
+            byte[] data = LocDefinition.secondaryStore.getFile(3, id, (byte) 0);
             locDefinition = new LocDefinition();
             if (null != data) {
                 locDefinition.decode(new PacketBuffer2(data), -1200398635);
@@ -3003,7 +3003,7 @@ public class PlayerAppearance implements PlayerComposition {
                 } else if (null == LocDefinition.secondaryStore) {
                     locDefinition2 = null;
                 } else {
-                    byte[] data = LocDefinition.secondaryStore.load(3, i, (byte) 0);
+                    byte[] data = LocDefinition.secondaryStore.getFile(3, i, (byte) 0);
                     locDefinition = new LocDefinition();
                     if (null != data) {
                         locDefinition.decode(new PacketBuffer2(data), -1415514757);
@@ -3074,7 +3074,7 @@ public class PlayerAppearance implements PlayerComposition {
                             } else if (LocDefinition.secondaryStore == null) {
                                 locDefinition2 = null;
                             } else {
-                                byte[] data = LocDefinition.secondaryStore.load(3, kitIndex, (byte) 0);
+                                byte[] data = LocDefinition.secondaryStore.getFile(3, kitIndex, (byte) 0);
                                 locDefinition = new LocDefinition();
                                 if (data != null) {
                                     locDefinition.decode(new PacketBuffer2(data), -1236732275);
@@ -3140,7 +3140,7 @@ public class PlayerAppearance implements PlayerComposition {
         } else if (null == LocDefinition.secondaryStore) {
             locDefinition2 = null;
         } else {
-            byte[] data = LocDefinition.secondaryStore.load(3, id, (byte) 0);
+            byte[] data = LocDefinition.secondaryStore.getFile(3, id, (byte) 0);
             locDefinition = new LocDefinition();
             if (null != data) {
                 locDefinition.decode(new PacketBuffer2(data), -1137971938);
@@ -3225,7 +3225,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
                     locDefinition2 = null;
                 } else {
-                    byte[] data = LocDefinition.secondaryStore.load(3, kit, (byte) 0);
+                    byte[] data = LocDefinition.secondaryStore.getFile(3, kit, (byte) 0);
                     locDefinition = new LocDefinition();
                     if (null != data) {
                         if(unused <= -599201185){
@@ -3274,7 +3274,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ao(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ao(" + ')');
         }
     }
 
@@ -3323,7 +3323,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
             return true;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "ny.ah(" + ')');
+            throw ErrorWrapper.wrap(e, "ny.ah(" + ')');
         }
     }
 
@@ -3359,7 +3359,7 @@ public class PlayerAppearance implements PlayerComposition {
                             } else if (LocDefinition.secondaryStore == null) {
                                 locDefinition2 = null;
                             } else {
-                                byte[] data = LocDefinition.secondaryStore.load(3, kitIndex, (byte) 0);
+                                byte[] data = LocDefinition.secondaryStore.getFile(3, kitIndex, (byte) 0);
                                 locDefinition = new LocDefinition();
                                 if (data != null) {
                                     locDefinition.decode(new PacketBuffer2(data), -1728786920);
@@ -3452,7 +3452,7 @@ public class PlayerAppearance implements PlayerComposition {
                         LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                         m = null;
                         if (locDefinition != null) {
-                            m = locDefinition.toModelAlt(-1099892739);
+                            m = locDefinition.buildModel(-1099892739);
                         }
 
                         if (m != null) {
@@ -3477,7 +3477,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.recolorFaces(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.defaultEquipmentIds[recolorIndex]]);
+                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.defaultEquipmentIds[recolorIndex]]);
                     }
                 }
 
