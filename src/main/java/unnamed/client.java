@@ -70,6 +70,8 @@ public final class client extends Applet implements Client, Runnable
 	static int sceneCycle;
 	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
 	static boolean currentPlaneOnly;
+	/** Set when flushing the game connection failed; keepalives stop until it is cleared. */
+	static boolean networkError;
 	/** Scroll-bar colours (RGB) PathedWorldEntity.drawScrollbar paints with; black until set. */
 	static int scrollbarTrackColor;
 	static int scrollbarThumbColor;
@@ -84,6 +86,51 @@ public final class client extends Applet implements Client, Runnable
 	/** A counter and its copy taken when loading is marked done (Overlay.markLoaded), the copy stored times 1741895253. */
 	static int counter;
 	static int savedCounter;
+	// models: the camera ComponentCanvas.updateCamera moves (stored forms as its lines read them)
+	/** 0 follows the camera target, 1 is steered by keys; read x26324039. */
+	static int cameraMode;
+	/** Index of the entity the camera follows, or -1; read x1592852041. */
+	static int focusEntityIndex = -1 * 669996025;
+	static int cameraMoveSpeed;
+	static int cameraYawVelocity;
+	static int cameraPitchVelocity;
+	static int cameraFollowHeight;
+	static int cameraPitch;
+	static int cameraYaw;
+	static int previousMouseX;
+	static int previousMouseY;
+	static int cameraVerticalDirection;
+	static int cameraMoveDirection;
+	static int fastCameraSpeed;
+	static int cameraZOffset;
+	static int cameraSpeed;
+	/** Set to snap the camera to the local player once, in key mode. */
+	static boolean snapCameraToPlayer;
+
+	// Host hooks after each camera value changes: this host has nothing to be told.
+	static void onCameraXChanged(int unused)
+	{
+	}
+
+	static void onCameraYChanged(int unused)
+	{
+	}
+
+	static void onCameraZChanged(int unused)
+	{
+	}
+
+	static void onCameraPitchChanged(int unused)
+	{
+	}
+
+	static void onPitchVelocityChanged(int unused)
+	{
+	}
+
+	static void onFollowHeightChanged(int unused)
+	{
+	}
 	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
 	static Client clientApi;
 	/** Set when the client draws at double scale (TextureCache.getScale). */
@@ -187,6 +234,17 @@ public final class client extends Applet implements Client, Runnable
 	/** Stored x-1275335311; -1 is none. */
 	static int targetIndex = 1275335311;
 	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+	/** Stored x-521912969 (Constants.setClientLayer). */
+	static int layer;
+	/** Whether the window has the focus, and that it changed since last looked at (IntHashMap.markFocused). */
+	static boolean focusChanged;
+	boolean hasFocus;
+
+	void handleFocusEvent(java.awt.event.FocusEvent event)
+	{
+		this.hasFocus = event.getID() == java.awt.event.FocusEvent.FOCUS_GAINED;
+		focusChanged = true;
+	}
 
 	/**
 	 * A varp changed (packet, script or button): the host is told.
