@@ -636,7 +636,7 @@ public class PlayerSync {
 		// Mode 0 means no skip bits, so the local player is handled in the first active pass next
 		// cycle.
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
+		SceneNode node = WidgetGroup.createWidgetStatic(group, slot, SceneState.worldView,
 				-905733026);
 		group.addWidgetEntry(node, -678661519);
 		SceneState.worldView.nodes[slot] = node;
@@ -652,7 +652,7 @@ public class PlayerSync {
 				// 18 bits: a 2-bit plane, an 8-bit x and an 8-bit y. For example, 0x1050A gives
 				// plane 1, x 5, y 10.
 				int bits = buffer.readBits(18, (byte) 7);
-				players[i].initPosition(
+				players[i].resetState(
 						Location.packChecked(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
 								(byte) 73),
 						-1911505772);
@@ -676,7 +676,7 @@ public class PlayerSync {
 		group.resetState(-1, -2135771847);
 		group.tracker.unpackInto(kind, 1078797628);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
+		SceneNode node = WidgetGroup.createWidgetStatic(group, slot, SceneState.worldView,
 				-905733026);
 		group.addWidgetEntry(node, 649321333);
 		SceneState.worldView.nodes[slot] = node;
@@ -688,7 +688,7 @@ public class PlayerSync {
 		for (int i = 1; i < 2048; i++) {
 			if (i != slot) {
 				int bits = buffer.readBits(18, (byte) 7);
-				sync.players[i].initPosition(
+				sync.players[i].resetState(
 						Location.packChecked(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
 								(byte) -44),
 						-1194321299);
@@ -712,7 +712,7 @@ public class PlayerSync {
 		group.resetState(-1, -1711922830);
 		group.tracker.unpackInto(kind, 1434041070);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
+		SceneNode node = WidgetGroup.createWidgetStatic(group, slot, SceneState.worldView,
 				-905733026);
 		group.addWidgetEntry(node, 745254482);
 		SceneState.worldView.nodes[slot] = node;
@@ -724,7 +724,7 @@ public class PlayerSync {
 		for (int i = 1; i < 2048; i++) {
 			if (i != slot) {
 				int bits = buffer.readBits(18, (byte) 7);
-				sync.players[i].initPosition(
+				sync.players[i].resetState(
 						Location.packChecked(bits >> 16, bits >> 8 & 0xff, bits & 0xff,
 								(byte) -17),
 						-580620885);
@@ -977,7 +977,7 @@ public class PlayerSync {
 			int dy = bits >> 8 & 0xff;
 			int dz = bits & 0xff;
 			int oldPos = 47291785 * group.slot;
-			WidgetGroup.setPlane(group,
+			WidgetGroup.setTrackerStatic(group,
 					Location.planeOf(oldPos, 13709917) + dx & 3,
 					-1977095033);
 			int tileX = Location.unpackXWith(oldPos,
@@ -1002,7 +1002,7 @@ public class PlayerSync {
 		group.resetState(-1, -680358414);
 		group.tracker.unpackInto(kind, 1710993085);
 		group.mode = 0;
-		SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
+		SceneNode node = WidgetGroup.createWidgetStatic(group, slot, SceneState.worldView,
 				-905733026);
 		group.addWidgetEntry(node, 229855677);
 		SceneState.worldView.nodes[slot] = node;
@@ -1013,7 +1013,7 @@ public class PlayerSync {
 		for (int i = 1; i < 2048; i++) {
 			if (i != slot) {
 				int bits = buffer.readBits(18, (byte) 7);
-				players[i].initPosition(
+				players[i].resetState(
 						Location.packChecked(bits >> 16, bits >> 8 & 0xff,
 								bits & 0xff, (byte) -113),
 						1087069165);
@@ -1037,7 +1037,7 @@ public class PlayerSync {
 			group.resetState(-1, -307331753);
 			group.tracker.unpackInto(kind, 1106107104);
 			group.mode = 0;
-			SceneNode node = WidgetGroup.createNode(group, slot, SceneState.worldView,
+			SceneNode node = WidgetGroup.createWidgetStatic(group, slot, SceneState.worldView,
 					-905733026);
 			group.addWidgetEntry(node, -631911090);
 			SceneState.worldView.nodes[slot] = node;
@@ -1057,7 +1057,7 @@ public class PlayerSync {
 					}
 				} else {
 					int bits = buffer.readBits(18, (byte) 7);
-					players[i].initPosition(
+					players[i].resetState(
 							Location.packChecked(bits >> 16, bits >> 8 & 0xff,
 									bits & 0xff, (byte) -50),
 							-1661386056);
@@ -3134,7 +3134,7 @@ public class PlayerSync {
 			return;
 		}
 		int bits = buffer.readBits(30, (byte) 7);
-		int rawValue = Location.unpackRaw(bits, 1387238295);
+		int rawValue = Location.planeOf(bits, 1387238295);
 		int planeA = Location.planeOf(bits, -820910170);
 		int planeB = Location.planeOf(bits, -150492279);
 		Location tracker = group.tracker;
@@ -3504,7 +3504,7 @@ public class PlayerSync {
 		int dy = bits >> 8 & 0xff;
 		int dz = bits & 0xff;
 		int oldPos = 47291785 * group.slot;
-		WidgetGroup.setPlane(group,
+		WidgetGroup.setTrackerStatic(group,
 				Location.planeOf(oldPos, 481866976) + dx & 3,
 				-1987618075);
 		int tileX = Location.unpackXWith(oldPos,
@@ -3593,7 +3593,7 @@ public class PlayerSync {
 		int dy = bits >> 8 & 0x95cd77e9;
 		int dz = bits & 0xff;
 		int oldPos = 78695843 * group.slot;
-		WidgetGroup.setPlane(group,
+		WidgetGroup.setTrackerStatic(group,
 				Location.planeOf(oldPos, 954734258) + dx & 3,
 				-1391940309);
 		int tileX = Location.unpackXWith(oldPos,
@@ -3685,7 +3685,7 @@ public class PlayerSync {
 		int dy = bits >> 8 & 0xff;
 		int dz = bits & 0xff;
 		int oldPos = 47291785 * group.slot;
-		WidgetGroup.setPlane(group,
+		WidgetGroup.setTrackerStatic(group,
 				Location.planeOf(oldPos, -1045815756) + dx & 3,
 				-2016495459);
 		int tileX = Location.unpackXWith(oldPos,
@@ -3774,7 +3774,7 @@ public class PlayerSync {
 		int dy = bits >> 8 & 0x5ba063ec;
 		int dz = bits & 0xff;
 		int oldPos = 1001735223 * group.slot;
-		WidgetGroup.setPlane(group,
+		WidgetGroup.setTrackerStatic(group,
 				Location.planeOf(oldPos, -126064639) + dx & 3,
 				-733123377);
 		int tileX = Location.unpackXWith(oldPos,

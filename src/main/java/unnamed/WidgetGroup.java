@@ -27,6 +27,8 @@ public class WidgetGroup {
 	 */
 	final ArrayList members;
 	String[] labels;
+	// Set while the player is in the player-info lists (placed), cleared when removed.
+	boolean active;
 	public static final int DEFAULT_FLAG = 1;
 	static Cache3[] sharedSlots;
 	static int sharedCounter;
@@ -888,6 +890,7 @@ public class WidgetGroup {
 		try {
 			group.tracker.setFromPacked4(47291785 * group.slot, x, y, -331645768);
 			group.slot = 1166415687;
+			group.active = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ax(" + ')');
 		}
@@ -1512,5 +1515,27 @@ public class WidgetGroup {
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ax(" + ')');
 		}
+	}
+
+	boolean isActive(int check) {
+		return this.active;
+	}
+
+	/** The player has left; its nodes are detached when the removed list is flushed. */
+	void markRemoved(int check) {
+		this.active = false;
+	}
+
+	/** Forgets the player: not active, no nodes, no appearance, no per-cycle flags. */
+	void clear(int check) {
+		this.active = false;
+		this.members.clear();
+		this.owner = null;
+		this.mode = 0;
+	}
+
+	/** Clears the per-cycle flags (mode bits) player sync sets. */
+	void clearUpdate(int check) {
+		this.mode = 0;
 	}
 }
