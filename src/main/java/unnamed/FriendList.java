@@ -460,7 +460,7 @@ public class FriendList extends NameableSet implements FriendContainer
 						forward = false;
 					}
 
-					kitAppearance.cycleKit(slot, forward, 879068555);
+					kitAppearance.cycleKitChecked(slot, forward, 879068555);
 				}
 
 				if (contentType >= 314)
@@ -528,7 +528,7 @@ public class FriendList extends NameableSet implements FriendContainer
 						throw new IllegalStateException();
 					}
 
-					Packet packet = PooledBuffer.create(PacketType.UPDATE_APPEARANCE, client.connection.cipher, (byte)18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.UPDATE_APPEARANCE, client.connection.cipher, (byte)18);
 					client.playerAppearance.writeAppearance(packet.buffer, 31055392);
 					PacketSender.queuePacket(client.connection, packet, 1667204941);
 					return true;

@@ -214,7 +214,7 @@ public class FriendManager {
             } else {
                return false;
             }
-         } else if(name.equals(Selection.localPlayer.username)) {
+         } else if(name.equals(Selection.localPlayer.nameLabel)) {
             return true;
          } else {
             boolean listed = FriendList.hasEntryChecked(this.friendList, name, strict, -1389788629);
@@ -325,7 +325,7 @@ public class FriendManager {
                } else {
                   sendListFullMessage();
                }
-            } else if(Selection.localPlayer.username.equals(name)) {
+            } else if(Selection.localPlayer.nameLabel.equals(name)) {
                if(guard <= -1245008550) {
                   throw new IllegalStateException();
                } else {
@@ -652,12 +652,12 @@ public class FriendManager {
             LocDefinition2 definition = LocDefinitions.get(ObjectIdCodec.idOf(boundaryTag), 1251669781);
             // A definition with an icon draws its sprite and no wall lines. Wall lines are drawn
             // only when iconIndex is -1.
-            if(definition.iconIndex * 1336208653 != -1) {
+            if(definition.mapSceneId * 1336208653 != -1) {
                if(guard != 10) {
                   throw new IllegalStateException();
                }
 
-               LoadedEntry sprite = FourIntEntry.tagArray[definition.iconIndex * 1336208653];
+               LoadedEntry sprite = FourIntEntry.tagArray[definition.mapSceneId * 1336208653];
                if(sprite != null) {
                   if(guard != 10) {
                      throw new IllegalStateException();
@@ -818,8 +818,8 @@ public class FriendManager {
                LocDefinition2 definition = LocDefinitions.get(ObjectIdCodec.idOf(decorationTag), 927509273);
                // As with walls, an icon takes priority; the diagonal is drawn only for shape 9
                // without an icon.
-               if(-1 != 1336208653 * definition.iconIndex) {
-                  LoadedEntry sprite = FourIntEntry.tagArray[1336208653 * definition.iconIndex];
+               if(-1 != 1336208653 * definition.mapSceneId) {
+                  LoadedEntry sprite = FourIntEntry.tagArray[1336208653 * definition.mapSceneId];
                   if(null != sprite) {
                      int width = -1768608548 * definition.sizeX;
                      int height = 259973812 * definition.sizeY;
@@ -907,12 +907,12 @@ public class FriendManager {
             }
 
             LocDefinition2 definition = LocDefinitions.get(ObjectIdCodec.idOf(groundTag), 1853115130);
-            if(definition.iconIndex * 1336208653 != -1) {
+            if(definition.mapSceneId * 1336208653 != -1) {
                if(guard != 10) {
                   throw new IllegalStateException();
                }
 
-               LoadedEntry sprite = FourIntEntry.tagArray[definition.iconIndex * 1336208653];
+               LoadedEntry sprite = FourIntEntry.tagArray[definition.mapSceneId * 1336208653];
                if(null != sprite) {
                   if(guard != 10) {
                      return;
@@ -935,7 +935,7 @@ public class FriendManager {
    final boolean isIgnoredA(Label name, boolean strict) {
       if(null == name) {
          return false;
-      } else if(name.equals(Selection.localPlayer.username)) {
+      } else if(name.equals(Selection.localPlayer.nameLabel)) {
          return true;
       } else {
          boolean listed = FriendList.hasEntryChecked(this.friendList, name, strict, -1389788629);
@@ -946,7 +946,7 @@ public class FriendManager {
    final boolean isIgnoredB(Label name, boolean strict) {
       if(null == name) {
          return false;
-      } else if(name.equals(Selection.localPlayer.username)) {
+      } else if(name.equals(Selection.localPlayer.nameLabel)) {
          return true;
       } else {
          boolean listed = FriendList.hasEntryChecked(this.friendList, name, strict, -1389788629);
@@ -957,7 +957,7 @@ public class FriendManager {
    final boolean isIgnoredC(Label name, boolean strict) {
       if(null == name) {
          return false;
-      } else if(name.equals(Selection.localPlayer.username)) {
+      } else if(name.equals(Selection.localPlayer.nameLabel)) {
          return true;
       } else {
          boolean listed = FriendList.hasEntryChecked(this.friendList, name, strict, -1389788629);
@@ -1071,7 +1071,7 @@ public class FriendManager {
          return;
       }
 
-      if(Selection.localPlayer.username.equals(name)) {
+      if(Selection.localPlayer.nameLabel.equals(name)) {
          sendErrorMessage();
          return;
       }
@@ -1220,7 +1220,7 @@ public class FriendManager {
          return;
       }
 
-      if(Selection.localPlayer.username.equals(name)) {
+      if(Selection.localPlayer.nameLabel.equals(name)) {
          Constants3 textRef = (Constants3)null;
          ChatManager.addMessage(30, "", Constants3.ignoreSelfText, 172792361);
          return;
@@ -1365,7 +1365,7 @@ public class FriendManager {
 
       if(null == name) {
          return false;
-      } else if(name.equals(Selection.localPlayer.username)) {
+      } else if(name.equals(Selection.localPlayer.nameLabel)) {
          return true;
       } else {
          boolean listed = FriendList.hasEntryChecked(manager.friendList, name, strict, -1389788629);
@@ -1406,7 +1406,7 @@ public class FriendManager {
                }
 
                TextRange.reportError(244777010);
-            } else if(Selection.localPlayer.username.equals(name)) {
+            } else if(Selection.localPlayer.nameLabel.equals(name)) {
                if(guard >= 8) {
                   throw new IllegalStateException();
                }
@@ -1447,7 +1447,7 @@ public class FriendManager {
          return;
       }
 
-      if(Selection.localPlayer.username.equals(name)) {
+      if(Selection.localPlayer.nameLabel.equals(name)) {
          sendErrorMessage();
          return;
       }
@@ -1658,7 +1658,7 @@ public class FriendManager {
          return;
       }
 
-      if(Selection.localPlayer.username.equals(name)) {
+      if(Selection.localPlayer.nameLabel.equals(name)) {
          sendErrorMessage();
          return;
       }
@@ -1711,7 +1711,7 @@ public class FriendManager {
          return;
       }
 
-      if(Selection.localPlayer.username.equals(name)) {
+      if(Selection.localPlayer.nameLabel.equals(name)) {
          Constants3 textRef = (Constants3)null;
          ChatManager.addMessage(30, "", Constants3.ignoreSelfText, -1684823843);
          return;
@@ -2050,7 +2050,7 @@ public class FriendManager {
                } else {
                   sendListFullMessage();
                }
-            } else if(Selection.localPlayer.username.equalsKey(name)) {
+            } else if(Selection.localPlayer.nameLabel.equalsKey(name)) {
                if(guard <= -1245008550) {
                   throw new IllegalStateException();
                } else {

@@ -40,7 +40,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      */
     void setName(String var1, int var2) {
         try {
-            var1 = RegionRange.decode(StringEncoder.encode(var1, 502696532));
+            var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
             if (var1 == null) {
                 var1 = "";
             }
@@ -63,9 +63,9 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      */
     public final void readUpdate(PacketBuffer2 var1) {
         this.setOwner(var1.readNullString((byte) -60), 825684306);
-        this.setName(BufferUtil.fromLong(var1.readLong(2030878340)), -1789720811);
+        this.setName(Base37.decodeCapitalized(var1.readLong(2030878340)), -1789720811);
         this.kickRank = var1.readByteAt(-1512468990);
-        int var2 = var1.readBigSmartChecked(-969735255);
+        int var2 = var1.readSmartIntOrMinusOneChecked(-969735255);
         // A count of -1 carries only the header, and the existing member list is kept as it is.
         if (-1 == var2) {
             return;
@@ -141,7 +141,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * Same conversion as setName, without the error wrapping.
      */
     void setNameDirect(String name) {
-        name = RegionRange.decode(StringEncoder.encode(name, 502696532));
+        name = TextDecoder.decode(StringEncoder.encode(name, 502696532));
         if (name == null) {
             name = "";
         }
@@ -153,7 +153,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * Same conversion as setOwner, without the error wrapping.
      */
     void setOwnerDirect(String var1) {
-        var1 = RegionRange.decode(StringEncoder.encode(var1, 502696532));
+        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
         if (var1 == null) {
             var1 = "";
         }
@@ -167,7 +167,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
             return;
         }
 
-        var1 = RegionRange.decode(StringEncoder.encode(var1, 502696532));
+        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
         if (null == var1) {
             var1 = "";
         }
@@ -188,7 +188,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * Same conversion as setOwner, without the error wrapping.
      */
     void setOwnerRaw(String var1) {
-        var1 = RegionRange.decode(StringEncoder.encode(var1, 502696532));
+        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
         if (var1 == null) {
             var1 = "";
         }
@@ -221,9 +221,9 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      */
     public final void readJoin(PacketBuffer2 var1) {
         this.setOwner(var1.readNullString((byte) 73), 166177281);
-        this.setName(BufferUtil.fromLong(var1.readLong(699570588)), -1384492358);
+        this.setName(Base37.decodeCapitalized(var1.readLong(699570588)), -1384492358);
         this.kickRank = var1.readByteAt(-1484806285);
-        int var2 = var1.readBigSmartChecked(-1187777759);
+        int var2 = var1.readSmartIntOrMinusOneChecked(-1187777759);
         if (-1 == var2) {
             return;
         }
@@ -245,9 +245,9 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      */
     public final void readSync(PacketBuffer2 var1) {
         this.setOwner(var1.readNullString((byte) -60), -1470368647);
-        this.setName(BufferUtil.fromLong(var1.readLong(1107588629)), -2116503908);
+        this.setName(Base37.decodeCapitalized(var1.readLong(1107588629)), -2116503908);
         this.kickRank = var1.readByteAt(-1796221821);
-        int var2 = var1.readBigSmartChecked(-1185610407);
+        int var2 = var1.readSmartIntOrMinusOneChecked(-1185610407);
         if (-1 == var2) {
             return;
         }
@@ -271,9 +271,9 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     public final void readBulk(PacketBuffer2 var1, int var2) {
         try {
             this.setOwner(var1.readNullString((byte) -105), -549241957);
-            this.setName(BufferUtil.fromLong(var1.readLong(-26941752)), -1660520999);
+            this.setName(Base37.decodeCapitalized(var1.readLong(-26941752)), -1660520999);
             this.kickRank = var1.readByteAt(-1837359577);
-            int var3 = var1.readBigSmartChecked(-552389585);
+            int var3 = var1.readSmartIntOrMinusOneChecked(-552389585);
             if (-1 == var3) {
                 if (var2 <= 84754296) {
                     throw new IllegalStateException();
@@ -309,9 +309,9 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
         }
 
         instance.setOwner(var1.readNullString((byte) 53), 1966348024);
-        instance.setName(BufferUtil.fromLong(var1.readLong(1786573895)), -1856330381);
+        instance.setName(Base37.decodeCapitalized(var1.readLong(1786573895)), -1856330381);
         instance.kickRank = var1.readByteAt(-1422174646);
-        int var2 = var1.readBigSmartChecked(-1536471020);
+        int var2 = var1.readSmartIntOrMinusOneChecked(-1536471020);
         if (-1 == var2) {
             return;
         }
@@ -335,8 +335,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     final void updateOwnerIfGreater(FriendsChatEntry var1) {
         Label var2 = ChatEntry.labelOf(var1, 1612741222);
         Label var3 = this.registry.ownerLabel((byte) -58);
-        if (var2.matches(var3)) {
-            this.ownerRank = -1392408941 * var1.altIndex;
+        if (var2.equals(var3)) {
+            this.ownerRank = -1392408941 * var1.index;
         }
     }
 
@@ -505,9 +505,9 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      */
     public final void readRefresh(PacketBuffer2 var1) {
         this.setOwner(var1.readNullString((byte) 19), 1637597291);
-        this.setName(BufferUtil.fromLong(var1.readLong(2085266371)), -1543276991);
+        this.setName(Base37.decodeCapitalized(var1.readLong(2085266371)), -1543276991);
         this.kickRank = var1.readByteAt(-1195834738);
-        int var2 = var1.readBigSmartChecked(-2012114878);
+        int var2 = var1.readSmartIntOrMinusOneChecked(-2012114878);
         if (-1 == var2) {
             return;
         }
@@ -575,7 +575,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      */
     final void setOwner(String var1, int var2) {
         try {
-            var1 = RegionRange.decode(StringEncoder.encode(var1, 502696532));
+            var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
             if (var1 == null) {
                 if (var2 == -556300368) {
                     throw new IllegalStateException();
@@ -595,7 +595,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
             var0.createBlank();
         }
 
-        var1 = RegionRange.decode(StringEncoder.encode(var1, 502696532));
+        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
         if (var1 == null) {
             var1 = "";
         }
@@ -608,7 +608,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
             var0.getOwnerRankValue();
         }
 
-        var1 = RegionRange.decode(StringEncoder.encode(var1, 502696532));
+        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
         if (null == var1) {
             var1 = "";
         }
@@ -619,7 +619,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     /**
      * Zeroes all three components in place.
      */
-    public static void resetVector(FloatVector vector) {
+    public static void resetVector(Vector3 vector) {
         if (vector == null) {
             vector.toString();
         }
@@ -718,5 +718,10 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     @Override
     public String getOwner() {
         return this.owner;
+    }
+
+    // the friends list changed: every member's friend state is looked up again
+    final void refresh(byte guard) {
+        this.resetMembers(guard);
     }
 }

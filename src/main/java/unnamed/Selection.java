@@ -9,4 +9,7 @@ public class Selection {
 
 	Selection() {
 	}
+
+	// social: the player's own character (its name is nameLabel); set by the player update
+	static SceneNode localPlayer;
 }

@@ -30,4 +30,24 @@ public class StringEncoder {
 	public static String decodeString(byte[] data, int start, int length, int guard) {
 		return new String(data, start, length, CP1252);
 	}
+
+	// social: a name as text to show: '<' and '>' written as the <lt> and <gt> tags, so the name
+	// is shown as written and not read as markup
+	public static String encode(String text, int guard) {
+		if (text == null) {
+			return null;
+		}
+		StringBuilder out = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); ++i) {
+			char c = text.charAt(i);
+			if (c == '<') {
+				out.append("<lt>");
+			} else if (c == '>') {
+				out.append("<gt>");
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
+	}
 }

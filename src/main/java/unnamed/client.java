@@ -262,4 +262,6 @@ public final class client extends Applet implements Client, Runnable
 	static int accountType;
 	/** The cycle the chat box last changed, stored times -2054220305. */
 	static int chatCycle;
+	/** Set by the appearance designer's confirm button (content type 205). */
+	static int widgetActionState;
 }
