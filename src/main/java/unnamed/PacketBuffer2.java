@@ -5294,6 +5294,7 @@ public class PacketBuffer2 extends Node3 {
         putByte(value ? 1 : 0, (short) 0);
     }
 
+    // ui: the writer form the menu actions (and ObjectDefinition) call
     // ui: two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
     /** The value + 128 byte form: putBytePlus128A. */
     public void putByteOffset128D(int value, int guard) {
