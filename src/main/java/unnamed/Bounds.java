@@ -292,6 +292,10 @@ public class Bounds extends Node3 {
         this.height = 407589177 * height;
     }
 
+    // coord: asks for the login box to be drawn again (UiController)
+    static void refresh(byte guard) {
+        DateFields.refreshRequested = true;
+    }
 	// ui: the first component a client script works on (ActionState.secondaryWidget is the other)
 	static Widget2 primaryWidget;
 }

@@ -5281,6 +5281,8 @@ public class PacketBuffer2 extends Node3 {
         putByte(value, guard);
     }
 
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
     /**
      * Writes one byte. PreferencesStore writes its version and flags with it and reads them back
      * as single bytes.
