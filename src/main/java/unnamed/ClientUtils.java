@@ -20,7 +20,7 @@ public class ClientUtils {
             text.toPlainText();
         }
 
-        return text.isBufferEmpty((byte) -36)?0:text.font.offset + (((CharCell)text.chars.get(text.chars.size() - 1)).y * -1974958435);
+        return text.isBufferEmpty((byte) -36)?0:text.font.height + (((CharCell)text.chars.get(text.chars.size() - 1)).y * -1974958435);
     }
 
     public static ArrayList getItemList(ResourceLoader loader) {

@@ -130,7 +130,7 @@ public class ComponentLayout {
 				if (mode == 133) {
 					throw new IllegalStateException();
 				}
-				font.drawRange(leftRange, x, y, this.colorPrimary * -2136755735, this.colorSecondary * 1550802973, -1);
+				drawRange(font, leftRange, x, y, this.colorPrimary * -2136755735, this.colorSecondary * 1550802973, -1);
 			}
 			if (!(midRange.isEmpty(1093543193))) {
 				if (mode == 133) {
@@ -138,13 +138,13 @@ public class ComponentLayout {
 				}
 				// Only the middle range uses the alternative colour. All three ranges get the
 				// secondary colour as their second colour.
-				font.drawRange(midRange, x, y, this.colorAlt * -267529311, this.colorSecondary * 1550802973, -1);
+				drawRange(font, midRange, x, y, this.colorAlt * -267529311, this.colorSecondary * 1550802973, -1);
 			}
 			if (!(rightRange.isEmpty(1154287024))) {
 				if (mode == 133) {
 					throw new IllegalStateException();
 				}
-				font.drawRange(rightRange, x, y, this.colorPrimary * -2136755735, this.colorSecondary * 1550802973, -1);
+				drawRange(font, rightRange, x, y, this.colorPrimary * -2136755735, this.colorSecondary * 1550802973, -1);
 			}
 			if (this.highlighted) {
 				if (mode == 133) {
@@ -203,11 +203,11 @@ public class ComponentLayout {
 			}
 		}
 		if (!(leftRange.isEmpty(1297737001)))
-			font.drawRange(leftRange, x, y, this.colorPrimary * -2136755735, this.colorSecondary * 1550802973, -1);
+			drawRange(font, leftRange, x, y, this.colorPrimary * -2136755735, this.colorSecondary * 1550802973, -1);
 		if (!(midRange.isEmpty(1827961978)))
-			font.drawRange(midRange, x, y, this.colorAlt * -267529311, this.colorSecondary * 1550802973, -1);
+			drawRange(font, midRange, x, y, this.colorAlt * -267529311, this.colorSecondary * 1550802973, -1);
 		if (!(rightRange.isEmpty(1807857707)))
-			font.drawRange(rightRange, x, y, this.colorPrimary * -2136755735, this.colorSecondary * 1550802973, -1);
+			drawRange(font, rightRange, x, y, this.colorPrimary * -2136755735, this.colorSecondary * 1550802973, -1);
 		if (this.highlighted) {
 			Pair pos = TextRange.getPointOf(allRange, 856514736);
 			int hx = x + ((Integer) pos.first).intValue();
@@ -346,6 +346,22 @@ public class ComponentLayout {
 			this.colorPrimary = colorPrimary * -1687400429;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, ("ww.ah(" + ')'));
+		}
+	}
+
+	/**
+	 * Draws the characters of range in font at the positions the text's layout gave them, from the
+	 * text origin x, y (the baseline of the first line); a shadow colour of -1 draws no shadow.
+	 * alpha is not used by the plain raster.
+	 */
+	static void drawRange(Font3 font, TextRange range, int x, int y, int color, int shadow, int alpha) {
+		for(int i = 0; i < range.getSize((byte) 11); ++i) {
+			CharCell cell = range.getGlyphSafe(i);
+			if(cell == null || cell.character == '\n') {
+				continue;
+			}
+			String glyph = String.valueOf(cell.character);
+			font.drawText(glyph, x + cell.x * 1702317789, y + cell.y * -1974958435, color, shadow);
 		}
 	}
 }

@@ -185,12 +185,12 @@ public class TextRange {
 		if(c.character == '\n')
 			return 0;
 		if(isBoundary(this, c, 1163269871))
-			return buffer.font.widths[-1362618745];
-		int width = buffer.font.widths[c.character];
+			return buffer.font.advances[-1362618745];
+		int width = buffer.font.advances[c.character];
 		if(width == 0) {
 			if(c.character == '\t')
-				return buffer.font.widths[32] * 3;
-			return buffer.font.widths[-1546511845];
+				return buffer.font.advances[32] * 3;
+			return buffer.font.advances[-1546511845];
 		}
 		return width;
 	}
@@ -339,7 +339,7 @@ public class TextRange {
 				if(c.character == '\t') {
 					if(dummy <= 693749281)
 						throw new IllegalStateException();
-					return buffer.font.fallbackWidths[32] * 3;
+					return buffer.font.advances[32] * 3;
 				}
 				return buffer.font.advances[32];
 			}
@@ -371,18 +371,18 @@ public class TextRange {
 			if(isBoundary(range, c, 1163269871)) {
 				if(dummy <= 693749281)
 					throw new IllegalStateException();
-				return range.buffer.font.widths[42];
+				return range.buffer.font.advances[42];
 			}
-			int width = range.buffer.font.widths[c.character];
+			int width = range.buffer.font.advances[c.character];
 			if(width == 0) {
 				if(dummy <= 693749281)
 					throw new IllegalStateException();
 				if(c.character == '\t') {
 					if(dummy <= 693749281)
 						throw new IllegalStateException();
-					return range.buffer.font.widths[32] * 3;
+					return range.buffer.font.advances[32] * 3;
 				}
-				return range.buffer.font.widths[32];
+				return range.buffer.font.advances[32];
 			}
 			return width;
 		} catch (RuntimeException e) {
