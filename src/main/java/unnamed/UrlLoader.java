@@ -233,10 +233,10 @@ public class UrlLoader extends Fetcher {
 
 	public static boolean isFlagSet(WorldEntry worldHost) {
 		if (worldHost == null)
-			worldHost.refresh();
+			worldHost.getAddress();
 
 		// True when the current bits and the host's scaled flag mask share at least one set bit.
-		return ((BitFlag.current.getBits((byte) 64) & worldHost.flagMask * 950082965) != 0 ? true : false);
+		return ((client.clientFlags * 731808139 & worldHost.typeMask * 950082965) != 0 ? true : false);
 	}
 
 	public static final int timeoutSeconds = 30;
@@ -246,12 +246,12 @@ public class UrlLoader extends Fetcher {
 		try {
 			// A full turn is 2048 units and half a turn is 1024. With a scaled camera angle of 100
 			// and x = 2000, the gap is 1900, so the result is 2000 - 2048 = -48.
-			if (Math.abs(x - 433204117 * Camera.angle) > 1024) {
+			if (Math.abs(x - 433204117 * Camera.yaw) > 1024) {
 				if(mask == 16)
 					throw new IllegalStateException();
 				
 				int i = -1;
-				if (x < Camera.angle * 433204117) {
+				if (x < Camera.yaw * 433204117) {
 					if(mask == 16)
 						throw new IllegalStateException();
 					
@@ -269,7 +269,7 @@ public class UrlLoader extends Fetcher {
 		}
 	}
 
-	public static int[][] getMatrix(Matrix matrix) {
+	public static int[] getMatrix(Matrix matrix) {
 		// Returns the matrix's own array, so changes made by the caller show up in the matrix.
 		return matrix.values;
 	}
