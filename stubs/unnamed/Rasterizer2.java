@@ -220,4 +220,30 @@ public class Rasterizer2
 			fillRect(x, y, 1, 1, color);
 		}
 	}
+
+	/** A rectangle's outline, one pixel wide. */
+	public static void drawRect(int x, int y, int w, int h, int color)
+	{
+		drawLine(x, y, w, color);
+		drawLine(x, y + h - 1, w, color);
+		fillRectAlt(x, y, h, color);
+		fillRectAlt(x + w - 1, y, h, color);
+	}
+
+	// The state of one rasterizer instance the textured-span code (PacketBuffer2.drawTexturedScanline) reads.
+	public static final class Viewport
+	{
+		public boolean clipEnabled;
+		public int clipRight;
+		public int centerX;
+	}
+
+	public final Viewport viewport = new Viewport();
+	public boolean lowMemory;
+	public boolean opaque;
+
+	public void drawTexturedScanline(int[] target, int[] texels, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k, int l, int m)
+	{
+		++skipped;
+	}
 }

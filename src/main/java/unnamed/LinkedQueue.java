@@ -71,4 +71,55 @@ public class LinkedQueue {
 		this.cursor = node.next;
 		return node;
 	}
+
+	// models: ObjectCache's short ordered list of bounds
+	/** The first node, or null when the queue is empty; starts a walk that next() continues. */
+	public static Node3 head(LinkedQueue queue) {
+		return queue.first();
+	}
+
+	public static void addFirst(LinkedQueue queue, Node3 node) {
+		if (node.prev != null) {
+			node.unlink();
+		}
+		node.prev = queue.head;
+		node.next = queue.head.next;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	/** Links node into holder's list so that it comes right after holder (the list stays in order). */
+	public static void insertBefore(Node3 node, Node3 holder) {
+		if (node.prev != null) {
+			node.unlink();
+		}
+		node.prev = holder;
+		node.next = holder.next;
+		node.prev.next = node;
+		node.next.prev = node;
+	}
+
+	/** The names ObjectCache's other list copies use for insertBefore. */
+	public static void insertBeforeAlt(Node3 node, Node3 holder) {
+		insertBefore(node, holder);
+	}
+
+	public static void insertAfter(Node3 node, Node3 holder) {
+		insertBefore(node, holder);
+	}
+
+	/** Continues a walk towards the head: the node before the last one returned, or null. */
+	public Node3 previous() {
+		Node3 node = this.cursor == null ? null : this.cursor.prev;
+		if (node != null && node.prev != null && node.prev != this.head) {
+			this.cursor = node;
+			return node.prev;
+		}
+		this.cursor = null;
+		return null;
+	}
+
+	public Node3 nextReverse() {
+		return previous();
+	}
 }

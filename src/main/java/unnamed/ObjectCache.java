@@ -11,7 +11,7 @@ public class ObjectCache extends Node3 {
      * pushes the list past this count.
      */
     static final int MAX_ENTRIES = 4;
-    Interactable nodes = new Interactable();
+    LinkedQueue nodes = new LinkedQueue();
     static int state;
     public static final int DEFAULT_COUNT = 7;
     public static final int DEFAULT_CODE = 68;
@@ -414,14 +414,14 @@ public class ObjectCache extends Node3 {
     void addBounds(int id, int offsetX, int offsetY, int offsetZ) {
         Bounds holder = null;
         int count = 0;
-        for (Bounds cached = (Bounds) QueueHead.head(this.nodes); null != cached; cached = (Bounds) this.nodes
+        for (Bounds cached = (Bounds) LinkedQueue.head(this.nodes); null != cached; cached = (Bounds) this.nodes
                 .next()) {
             count++;
-            if (-1310527883 * cached.start == id) {
+            if (-1310527883 * cached.left == id) {
                 cached.setBoundsChecked(id, offsetX, offsetY, offsetZ, (byte) 91);
                 return;
             }
-            if (-1310527883 * cached.start <= id) {
+            if (-1310527883 * cached.left <= id) {
                 holder = cached;
             }
         }
@@ -429,14 +429,14 @@ public class ObjectCache extends Node3 {
         // four exist. A full list silently drops it.
         if (holder == null) {
             if (count < MAX_ENTRIES) {
-                Interactable.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
+                LinkedQueue.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
             }
         } else {
-            Interactable.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+            LinkedQueue.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
             // When the list held four entries, the insert makes five, so the head is released to
             // bring it back to four.
             if (count >= MAX_ENTRIES) {
-                BaseCache.releaseNode(QueueHead.head(this.nodes));
+                Node3.unlinkStaticB(LinkedQueue.head(this.nodes));
             }
         }
     }
@@ -446,21 +446,21 @@ public class ObjectCache extends Node3 {
      * released, and the result is either the entry covering id or null.
      */
     Bounds takeBoundsFirst(int id) {
-        Bounds result = (Bounds) QueueHead.head(this.nodes);
+        Bounds result = (Bounds) LinkedQueue.head(this.nodes);
         // An empty list, or a first entry that starts after id, returns null and releases nothing.
-        if (null == result || -1310527883 * result.start > id) {
+        if (null == result || -1310527883 * result.left > id) {
             return null;
         }
-        for (Bounds next = (Bounds) this.nodes.next(); null != next && -1310527883 * next.start <= id; next = (Bounds) this.nodes
+        for (Bounds next = (Bounds) this.nodes.next(); null != next && -1310527883 * next.left <= id; next = (Bounds) this.nodes
                 .next()) {
-            BaseCache.releaseNode(result);
+            Node3.unlinkStaticB(result);
             result = next;
         }
         // An entry ends at the sum of its start term, its length term and the context's base
         // offset term. An id at or past that end releases the entry as well. For example, with
         // terms 100, 20 and 0 the entry covers 100..119, and id 120 releases it and returns null.
-        if (-1310527883 * result.start + 1766608137 * result.length + 566914995 * this.context.baseOffset <= id) {
-            BaseCache.releaseNode(result);
+        if (-1310527883 * result.left + 1766608137 * result.height + 566914995 * this.context.baseOffset <= id) {
+            Node3.unlinkStaticB(result);
             return null;
         }
         return result;
@@ -480,25 +480,25 @@ public class ObjectCache extends Node3 {
     void addBoundsCopy(int id, int offsetX, int offsetY, int offsetZ) {
         Bounds holder = null;
         int count = 0;
-        for (Bounds cached = (Bounds) QueueHead.head(this.nodes); null != cached; cached = (Bounds) this.nodes
+        for (Bounds cached = (Bounds) LinkedQueue.head(this.nodes); null != cached; cached = (Bounds) this.nodes
                 .next()) {
             count++;
-            if (-1310527883 * cached.start == id) {
+            if (-1310527883 * cached.left == id) {
                 cached.setBoundsChecked(id, offsetX, offsetY, offsetZ, (byte) -35);
                 return;
             }
-            if (-1310527883 * cached.start <= id) {
+            if (-1310527883 * cached.left <= id) {
                 holder = cached;
             }
         }
         if (holder == null) {
             if (count < MAX_ENTRIES) {
-                Interactable.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
+                LinkedQueue.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
             }
         } else {
-            Interactable.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+            LinkedQueue.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
             if (count >= MAX_ENTRIES) {
-                BaseCache.releaseNode(QueueHead.head(this.nodes));
+                Node3.unlinkStaticB(LinkedQueue.head(this.nodes));
             }
         }
     }
@@ -508,17 +508,17 @@ public class ObjectCache extends Node3 {
     }
 
     Bounds pollBounds(int id) {
-        Bounds result = (Bounds) QueueHead.head(this.nodes);
-        if (null == result || 304486016 * result.start > id) {
+        Bounds result = (Bounds) LinkedQueue.head(this.nodes);
+        if (null == result || 304486016 * result.left > id) {
             return null;
         }
-        for (Bounds next = (Bounds) this.nodes.next(); null != next && -1310527883 * next.start <= id; next = (Bounds) this.nodes
+        for (Bounds next = (Bounds) this.nodes.next(); null != next && -1310527883 * next.left <= id; next = (Bounds) this.nodes
                 .next()) {
-            BaseCache.releaseNode(result);
+            Node3.unlinkStaticB(result);
             result = next;
         }
-        if (-1310527883 * result.start + 1766608137 * result.length + 566914995 * this.context.baseOffset <= id) {
-            BaseCache.releaseNode(result);
+        if (-1310527883 * result.left + 1766608137 * result.height + 566914995 * this.context.baseOffset <= id) {
+            Node3.unlinkStaticB(result);
             return null;
         }
         return result;
@@ -531,16 +531,16 @@ public class ObjectCache extends Node3 {
         try {
             Bounds holder = null;
             int count = 0;
-            for (Bounds cached = (Bounds) QueueHead.head(cache.nodes); null != cached; cached = (Bounds) cache.nodes
+            for (Bounds cached = (Bounds) LinkedQueue.head(cache.nodes); null != cached; cached = (Bounds) cache.nodes
                     .next()) {
                 count++;
-                if (-1310527883 * cached.start == id) {
+                if (-1310527883 * cached.left == id) {
                     if (guard == -2041316332)
                         throw new IllegalStateException();
                     cached.setBoundsChecked(id, offsetX, offsetY, offsetZ, (byte) -16);
                     return;
                 }
-                if (-1310527883 * cached.start <= id) {
+                if (-1310527883 * cached.left <= id) {
                     holder = cached;
                 }
             }
@@ -552,15 +552,15 @@ public class ObjectCache extends Node3 {
                     if (guard == -2041316332) {
                         return;
                     }
-                    Interactable.addFirst(cache.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
+                    LinkedQueue.addFirst(cache.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
                 }
             } else {
-                Interactable.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+                LinkedQueue.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
                 if (count >= MAX_ENTRIES) {
                     if (guard == -2041316332)
                         return;
 
-                    BaseCache.releaseNode(QueueHead.head(cache.nodes));
+                    Node3.unlinkStaticB(LinkedQueue.head(cache.nodes));
                 }
             }
         } catch (RuntimeException ex) {
@@ -574,28 +574,28 @@ public class ObjectCache extends Node3 {
      */
     Bounds findBounds(int id, int guard) {
         try {
-            Bounds result = (Bounds) QueueHead.head(this.nodes);
+            Bounds result = (Bounds) LinkedQueue.head(this.nodes);
             if (null == result) {
                 return null;
             } else if (guard <= -340139867) {
                 throw new IllegalStateException();
-            } else if (-1310527883 * result.start > id) {
+            } else if (-1310527883 * result.left > id) {
                 if (guard <= -340139867)
                     throw new IllegalStateException();
 
                 return null;
             } else {
                 for (Bounds next = (Bounds) this.nodes
-                        .next(); null != next && -1310527883 * next.start <= id; next = (Bounds) this.nodes
+                        .next(); null != next && -1310527883 * next.left <= id; next = (Bounds) this.nodes
                         .next()) {
                     if (guard <= -340139867) {
                         throw new IllegalStateException();
                     }
-                    BaseCache.releaseNode(result);
+                    Node3.unlinkStaticB(result);
                     result = next;
                 }
-                if (-1310527883 * result.start + 1766608137 * result.length + 566914995 * this.context.baseOffset <= id) {
-                    BaseCache.releaseNode(result);
+                if (-1310527883 * result.left + 1766608137 * result.height + 566914995 * this.context.baseOffset <= id) {
+                    Node3.unlinkStaticB(result);
                     return null;
                 } else {
                     if (guard <= -340139867)
@@ -616,25 +616,25 @@ public class ObjectCache extends Node3 {
 
         Bounds holder = null;
         int count = 0;
-        for (Bounds cached = (Bounds) QueueHead.head(cache.nodes); null != cached; cached = (Bounds) cache.nodes.next())
+        for (Bounds cached = (Bounds) LinkedQueue.head(cache.nodes); null != cached; cached = (Bounds) cache.nodes.next())
         {
             count++;
-            if (-1310527883 * cached.start == id) {
+            if (-1310527883 * cached.left == id) {
                 cached.setBoundsChecked(id, offsetX, offsetY, offsetZ, (byte) -44);
                 return;
             }
-            if (-1310527883 * cached.start <= id) {
+            if (-1310527883 * cached.left <= id) {
                 holder = cached;
             }
         }
         if (holder == null) {
             if (count < MAX_ENTRIES) {
-                Interactable.addFirst(cache.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
+                LinkedQueue.addFirst(cache.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
             }
         } else {
-            Interactable.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+            LinkedQueue.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
             if (count >= MAX_ENTRIES) {
-                BaseCache.releaseNode(QueueHead.head(cache.nodes));
+                Node3.unlinkStaticB(LinkedQueue.head(cache.nodes));
             }
         }
     }
@@ -661,20 +661,20 @@ public class ObjectCache extends Node3 {
      * released.
      */
     Bounds takeBounds(int offset) {
-        Bounds result = (Bounds) QueueHead.head(this.nodes);
+        Bounds result = (Bounds) LinkedQueue.head(this.nodes);
         if (null == result) {
             return null;
-        } else if (-1310527883 * result.start > offset) {
+        } else if (-1310527883 * result.left > offset) {
             return null;
         } else {
             for (Bounds next = (Bounds) this.nodes
-                    .next(); null != next && -1310527883 * next.start <= offset; next = (Bounds) this.nodes
+                    .next(); null != next && -1310527883 * next.left <= offset; next = (Bounds) this.nodes
                     .next()) {
-                BaseCache.releaseNode(result);
+                Node3.unlinkStaticB(result);
                 result = next;
             }
-            if (-1310527883 * result.start + 1766608137 * result.length + 566914995 * this.context.baseOffset <= offset) {
-                BaseCache.releaseNode(result);
+            if (-1310527883 * result.left + 1766608137 * result.height + 566914995 * this.context.baseOffset <= offset) {
+                Node3.unlinkStaticB(result);
                 return null;
             } else {
                 return result;
@@ -686,16 +686,16 @@ public class ObjectCache extends Node3 {
      * Uses the same consuming walk and end test as takeBoundsFirst.
      */
     Bounds takeBoundsAlt(int id) {
-        Bounds result = (Bounds) QueueHead.head(this.nodes);
-        if (null == result || -1310527883 * result.start > id) {
+        Bounds result = (Bounds) LinkedQueue.head(this.nodes);
+        if (null == result || -1310527883 * result.left > id) {
             return null;
         }
-        for (Bounds next = (Bounds) this.nodes.next(); null != next && -1310527883 * next.start <= id; next = (Bounds) this.nodes.next()) {
-            BaseCache.releaseNode(result);
+        for (Bounds next = (Bounds) this.nodes.next(); null != next && -1310527883 * next.left <= id; next = (Bounds) this.nodes.next()) {
+            Node3.unlinkStaticB(result);
             result = next;
         }
-        if (-1310527883 * result.start + 1766608137 * result.length + 566914995 * this.context.baseOffset <= id) {
-            BaseCache.releaseNode(result);
+        if (-1310527883 * result.left + 1766608137 * result.height + 566914995 * this.context.baseOffset <= id) {
+            Node3.unlinkStaticB(result);
             return null;
         }
         return result;
@@ -760,7 +760,7 @@ public class ObjectCache extends Node3 {
     void addBoundsReverse(int id, int offsetX, int offsetY, int offsetZ) {
         Bounds holder = null;
         int count = 0;
-        for (Bounds cached = (Bounds) QueueHead.head(this.nodes); null != cached; cached = (Bounds) this.nodes
+        for (Bounds cached = (Bounds) LinkedQueue.head(this.nodes); null != cached; cached = (Bounds) this.nodes
                 .previous()) {
             count++;
             if (-1310527883 * cached.top == id) {
@@ -774,12 +774,12 @@ public class ObjectCache extends Node3 {
         }
         if (holder == null) {
             if (count < MAX_ENTRIES) {
-                Interactable.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
+                LinkedQueue.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
             }
         } else {
-            Interactable.insertBeforeAlt(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+            LinkedQueue.insertBeforeAlt(new Bounds(id, offsetX, offsetY, offsetZ), holder);
             if (count >= MAX_ENTRIES) {
-                BaseCache.releaseNode(QueueHead.head(this.nodes));
+                Node3.unlinkStaticB(LinkedQueue.head(this.nodes));
             }
         }
     }
@@ -792,16 +792,16 @@ public class ObjectCache extends Node3 {
         try {
             Bounds holder = null;
             int count = 0;
-            for (Bounds cached = (Bounds) QueueHead.head(this.nodes); null != cached; cached = (Bounds) this.nodes
+            for (Bounds cached = (Bounds) LinkedQueue.head(this.nodes); null != cached; cached = (Bounds) this.nodes
                     .nextReverse()) {
                 count++;
-                if (-1310527883 * cached.length == id) {
+                if (-1310527883 * cached.height == id) {
                     if (guard == -2041316332)
                         throw new IllegalStateException();
                     cached.setBoundsChecked(id, offsetX, offsetY, offsetZ, (byte) -16);
                     return;
                 }
-                if (-1310527883 * cached.length <= id) {
+                if (-1310527883 * cached.height <= id) {
                     holder = cached;
                 }
             }
@@ -813,16 +813,16 @@ public class ObjectCache extends Node3 {
                     if (guard == -2041316332) {
                         return;
                     }
-                    Interactable.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
+                    LinkedQueue.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
                 }
             } else {
                 // The new entry is placed after holder, whereas addBounds places it before.
-                Interactable.insertAfter(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+                LinkedQueue.insertAfter(new Bounds(id, offsetX, offsetY, offsetZ), holder);
                 if (count >= MAX_ENTRIES) {
                     if (guard == -2041316332)
                         return;
 
-                    BaseCache.releaseNode(QueueHead.head(this.nodes));
+                    Node3.unlinkStaticB(LinkedQueue.head(this.nodes));
                 }
             }
         } catch (RuntimeException ex) {

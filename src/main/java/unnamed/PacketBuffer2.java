@@ -5293,12 +5293,9 @@ public class PacketBuffer2 extends Node3 {
 
 	// coord: the archive handle UiController.shutdown releases
 	static Archive archive;
-    /**
-     * Writes one byte. PreferencesStore writes its version and flags with it and reads them back
-     * as single bytes.
-     */
+    /** The little-endian short form the menu actions write with (see joins: ui's reading): putShortLE. */
     public void putShortLE2(int value, short guard) {
-        putByte(value, guard);
+        putShortLE(value, guard);
     }
 
     /** Writes a boolean as one byte, 1 or 0; readBoolean reads it back. */
