@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class MayaAnimation extends BaseNode {
+public class MayaAnimation extends BaseDefinition {
     public short[] keyTimes;
     public byte[] extrapolationModes;
     public float[] segmentCoeffs;
@@ -37,7 +37,7 @@ public class MayaAnimation extends BaseNode {
     public int[] coeffOffset;
     static final int STRIDE = 2;
 
-    void applyPositionTrack(Mat4 transform, int node, SkeletonPose pose, int frame) {
+    void applyPositionTrack(Mat4 transform, int node, Mesh2 pose, int frame) {
         float[] defaults = pose.getScaleRow(ticks * 1557858399, -1901188305);
         float x = defaults[0];
         float y = defaults[1];
@@ -192,14 +192,14 @@ public class MayaAnimation extends BaseNode {
      */
     public static MayaAnimation create(Archive archive, Archive baseArchive, int id, boolean groupZero) {
         // The id packs the archive group in its high 16 bits and the file in its low 16 bits.
-        byte[] data = archive.loadFileData(id >> 16 & 0xffff, id & 0xffff, 360301092);
+        byte[] data = archive.getFile(id >> 16 & 0xffff, id & 0xffff, (byte) 0);
         if (null == data) {
             return null;
         }
         // The base id is the big-endian unsigned short at bytes 1 and 2, so the file needs at
         // least 3 bytes.
         int baseId = (data[1] & 0xff) << 8 | data[2] & 0xff;
-        byte[] baseData = groupZero ? baseArchive.loadFileData(0, baseId, 360301092) : baseArchive.loadFileData(baseId, 0, 360301092);
+        byte[] baseData = groupZero ? baseArchive.getFile(0, baseId, (byte) 0) : baseArchive.getFile(baseId, 0, (byte) 0);
         if (baseData == null)
             return null;
 
@@ -224,7 +224,7 @@ public class MayaAnimation extends BaseNode {
      * Position is assigned into the translation entries rather than multiplied in, so it runs
      * after the multiplications.
      */
-    public void renderNode(int frame, SkeletonPose pose, int node, int reserved, int reservedExtra) {
+    public void renderNode(int frame, Mesh2 pose, int node, int reserved, int reservedExtra) {
         // Curves are sampled at a float time: the integer frame plus AnimationClock.frameOffset.
         float time = (float) frame + (float) AnimationClock.frameOffset;
         Mat4 transform = Mat4.obtain();
@@ -245,7 +245,7 @@ public class MayaAnimation extends BaseNode {
         return npcId - 512 + 2048;
     }
 
-    public void applyScaleNodes(Mat4 transform, int node, SkeletonPose pose, float time) {
+    public void applyScaleNodes(Mat4 transform, int node, Mesh2 pose, float time) {
         float[] defaults = pose.getAuxiliary(ticks * 1557858399);
         float x = defaults[0];
         float y = defaults[1];
@@ -272,12 +272,12 @@ public class MayaAnimation extends BaseNode {
      * Callers pass check 0. A non-zero value returns before any curve is sampled when the node has
      * curves, leaving transform unchanged.
      */
-    public static void applyScaleFrame(MayaAnimation animation, Mat4 transform, int node, SkeletonPose pose, int frame, byte check) {
+    public static void applyScaleFrame(MayaAnimation animation, Mat4 transform, int node, Mesh2 pose, int frame, byte check) {
         if (animation == null)
             animation.applyScaleFrameB(transform, node, pose, node, check);
 
         try {
-            float[] defaults = SkeletonPose.getAuxRowOf(pose, 1557858399 * animation.ticks, -1731594469);
+            float[] defaults = Mesh2.getAuxRowOf(pose, 1557858399 * animation.ticks, -1731594469);
             float x = defaults[0];
             float y = defaults[1];
             float z = defaults[2];
@@ -402,7 +402,7 @@ public class MayaAnimation extends BaseNode {
      * Curve2-based variant: slots 0-2 of channelCurves[node] are rotation, 3-5 position and 6-8
      * scale. A null node entry leaves all three axes at the pose defaults.
      */
-    void applyRotationCurves(Mat4 transform, int node, SkeletonPose pose, int frame, int check) {
+    void applyRotationCurves(Mat4 transform, int node, Mesh2 pose, int frame, int check) {
         try {
             float[] defaults = pose.getPoseRow(ticks * 1557858399, -1186746109);
             float x = defaults[0];
@@ -442,7 +442,7 @@ public class MayaAnimation extends BaseNode {
             combined.multiplyWith(rotX, 2139950170);
             combined.multiplyWith(rotY, 2118963959);
             Mat4 rotation = MapRegion3.acquire(2025777588);
-            Mat4.setFromRotationStatic(rotation, combined, (byte) -24);
+            Mat4.setFromRotationD(rotation, combined, (byte) -24);
             transform.multiply(rotation, 1178667793);
             rotX.releaseChecked(1473805285);
             rotY.releaseChecked(1473805285);
@@ -469,12 +469,12 @@ public class MayaAnimation extends BaseNode {
     }
 
     public static MayaAnimation createChecked(Archive archive, Archive baseArchive, int id, boolean groupZero) {
-        byte[] data = archive.loadFileData(id >> 16 & 0xffff, id & 0xffff, 360301092);
+        byte[] data = archive.getFile(id >> 16 & 0xffff, id & 0xffff, (byte) 0);
         if (null == data) {
             return null;
         }
         int baseId = (data[1] & 0xff) << 8 | data[2] & 0xff;
-        byte[] baseData = groupZero ? baseArchive.loadFileData(0, baseId, 360301092) : baseArchive.loadFileData(baseId, 0, 360301092);
+        byte[] baseData = groupZero ? baseArchive.getFile(0, baseId, (byte) 0) : baseArchive.getFile(baseId, 0, (byte) 0);
         if (baseData == null)
             return null;
 
@@ -513,12 +513,12 @@ public class MayaAnimation extends BaseNode {
     }
 
     public static MayaAnimation createMasked(Archive archive, Archive baseArchive, int id, boolean groupZero) {
-        byte[] data = archive.loadFileData(id >> 16 & 0x18d5f350, id & 0xffff, 360301092);
+        byte[] data = archive.getFile(id >> 16 & 0x18d5f350, id & 0xffff, (byte) 0);
         if (null == data) {
             return null;
         }
         int baseId = (data[1] & 0xff) << 8 | data[2] & 0xff;
-        byte[] baseData = groupZero ? baseArchive.loadFileData(0, baseId, 360301092) : baseArchive.loadFileData(baseId, 0, 360301092);
+        byte[] baseData = groupZero ? baseArchive.getFile(0, baseId, (byte) 0) : baseArchive.getFile(baseId, 0, (byte) 0);
         if (baseData == null)
             return null;
 
@@ -606,7 +606,7 @@ public class MayaAnimation extends BaseNode {
                 int end = keyRanges[curve * 2 + 1];
 
                 for (/**/; key < end; key++) {
-                    keyTimes[key] = (short) buffer.readShortSigned2();
+                    keyTimes[key] = (short) buffer.readShortSigned2(-1863322819);
 
                     for (int component = 0; component < 5; component++)
                         keyValues[key * 5 + component] = buffer.readFloat();
@@ -707,8 +707,8 @@ public class MayaAnimation extends BaseNode {
      * Writes the translation straight into m12, m13 and m14, replacing whatever the earlier steps
      * left there.
      */
-    public void applyPositionNodes(Mat4 transform, int node, SkeletonPose pose, float time) {
-        float[] defaults = pose.getTranslation(ticks * 1557858399);
+    public void applyPositionNodes(Mat4 transform, int node, Mesh2 pose, float time) {
+        float[] defaults = pose.getNormals(ticks * 1557858399);
         float x = defaults[0];
         float y = defaults[1];
         float z = defaults[2];
@@ -729,7 +729,7 @@ public class MayaAnimation extends BaseNode {
         transform.m14 = z;
     }
 
-    void applyPositionCurves(Mat4 transform, int node, SkeletonPose pose, int frame, int check) {
+    void applyPositionCurves(Mat4 transform, int node, Mesh2 pose, int frame, int check) {
         try {
             float[] defaults = pose.getScaleRow(ticks * 1557858399, -1901188305);
             float x = defaults[0];
@@ -1050,7 +1050,7 @@ public class MayaAnimation extends BaseNode {
         return true;
     }
 
-    void applyRotationTrackAlt(Mat4 transform, int node, SkeletonPose pose, int frame) {
+    void applyRotationTrackAlt(Mat4 transform, int node, Mesh2 pose, int frame) {
         float[] defaults = pose.getPoseRow(ticks * 1557858399, -48866996);
         float x = defaults[0];
         float y = defaults[1];
@@ -1080,7 +1080,7 @@ public class MayaAnimation extends BaseNode {
         combined.multiplyWith(rotX, 2110878021);
         combined.multiplyWith(rotY, 2124038103);
         Mat4 rotation = MapRegion3.acquire(1967368323);
-        Mat4.setFromRotationStatic(rotation, combined, (byte) -45);
+        Mat4.setFromRotationD(rotation, combined, (byte) -45);
         transform.multiply(rotation, 1178667793);
         rotX.releaseChecked(1473805285);
         rotY.releaseChecked(1473805285);
@@ -1161,12 +1161,12 @@ public class MayaAnimation extends BaseNode {
         return true;
     }
 
-    public void drawPose(int frame, SkeletonPose pose, int node, int reserved) {
+    public void drawPose(int frame, Mesh2 pose, int node, int reserved) {
         Mat4 transform = MapRegion3.acquire(2013800998);
         applyRotationCurves(transform, node, pose, frame, -1730460913);
         applyScaleFrame(this, transform, node, pose, frame, (byte) 0);
         applyPositionCurves(transform, node, pose, frame, -1803571860);
-        SkeletonPose.setBaseStatic(pose, transform, -1115750145);
+        Mesh2.setBaseStatic(pose, transform, -1115750145);
         transform.recycle(-1505701849);
     }
 
@@ -1174,7 +1174,7 @@ public class MayaAnimation extends BaseNode {
         return hasExtraChannels;
     }
 
-    void applyRotationTrack(Mat4 transform, int node, SkeletonPose pose, int frame) {
+    void applyRotationTrack(Mat4 transform, int node, Mesh2 pose, int frame) {
         float[] defaults = pose.getPoseRow(-553266435 * ticks, 585470772);
         float x = defaults[0];
         float y = defaults[1];
@@ -1204,7 +1204,7 @@ public class MayaAnimation extends BaseNode {
         combined.multiplyWith(rotX, 2136723535);
         combined.multiplyWith(rotY, 2084447783);
         Mat4 rotation = MapRegion3.acquire(1586906332);
-        Mat4.setFromRotationStatic(rotation, combined, (byte) -15);
+        Mat4.setFromRotationD(rotation, combined, (byte) -15);
         transform.multiply(rotation, 1178667793);
         rotX.releaseChecked(1473805285);
         rotY.releaseChecked(1473805285);
@@ -1218,7 +1218,7 @@ public class MayaAnimation extends BaseNode {
      * then Y, and the result changes if that order changes whenever more than one axis is
      * non-zero.
      */
-    public void applyRotationNodes(Mat4 transform, int node, SkeletonPose pose, float time) {
+    public void applyRotationNodes(Mat4 transform, int node, Mesh2 pose, float time) {
         float[] defaults = pose.getPose(ticks * 1557858399);
         float x = defaults[0];
         float y = defaults[1];
@@ -1259,10 +1259,10 @@ public class MayaAnimation extends BaseNode {
      */
     MayaAnimation(Archive archive, Archive baseArchive, int id, boolean groupZero) {
         animId = id * 693393733;
-        PacketBuffer2 buffer = new PacketBuffer2(archive.loadData(animId * 1373393293 >> 16 & 0xffff, animId * 1373393293 & 0xffff));
+        PacketBuffer2 buffer = new PacketBuffer2(archive.getFile(animId * 1373393293 >> 16 & 0xffff, animId * 1373393293 & 0xffff, (byte) 0));
         buffer.readUnsignedByte();
         int baseId = buffer.readUnsignedShort();
-        byte[] baseData = groupZero ? baseArchive.loadSegment(0, baseId) : baseArchive.loadSegment(baseId, 0);
+        byte[] baseData = groupZero ? baseArchive.getFile(0, baseId, (byte) 0) : baseArchive.getFile(baseId, 0, (byte) 0);
         animBuffer = new ModelDefinition(baseId, baseData);
         loadTask = GradientTable.executor.submit(() -> {
             parse(buffer);
@@ -1271,7 +1271,7 @@ public class MayaAnimation extends BaseNode {
         pendingTasks = Collections.emptyList();
     }
 
-    void applyRotationTrackB(Mat4 transform, int node, SkeletonPose pose, int frame) {
+    void applyRotationTrackB(Mat4 transform, int node, Mesh2 pose, int frame) {
         float[] defaults = pose.getPoseRow(1557858399 * ticks, -472955595);
         float x = defaults[0];
         float y = defaults[1];
@@ -1301,7 +1301,7 @@ public class MayaAnimation extends BaseNode {
         combined.multiplyWith(rotX, 2136457346);
         combined.multiplyWith(rotY, 2121688698);
         Mat4 rotation = MapRegion3.acquire(1606257786);
-        Mat4.setFromRotationStatic(rotation, combined, (byte) -53);
+        Mat4.setFromRotationD(rotation, combined, (byte) -53);
         transform.multiply(rotation, 1178667793);
         rotX.releaseChecked(1473805285);
         rotY.releaseChecked(1473805285);
@@ -1310,7 +1310,7 @@ public class MayaAnimation extends BaseNode {
         rotation.recycle(-598801126);
     }
 
-    void applyPositionTrackAlt(Mat4 transform, int node, SkeletonPose pose, int frame) {
+    void applyPositionTrackAlt(Mat4 transform, int node, Mesh2 pose, int frame) {
         float[] defaults = pose.getScaleRow(ticks * 1557858399, -1901188305);
         float x = defaults[0];
         float y = defaults[1];
@@ -1334,17 +1334,17 @@ public class MayaAnimation extends BaseNode {
         transform.m14 = z;
     }
 
-    public void drawPoseAlt(int frame, SkeletonPose pose, int node, int reserved) {
+    public void drawPoseAlt(int frame, Mesh2 pose, int node, int reserved) {
         Mat4 transform = MapRegion3.acquire(1589052936);
         applyRotationCurves(transform, node, pose, frame, 289146615);
         applyScaleFrame(this, transform, node, pose, frame, (byte) 0);
         applyPositionCurves(transform, node, pose, frame, -1002018740);
-        SkeletonPose.setBaseStatic(pose, transform, -294682750);
+        Mesh2.setBaseStatic(pose, transform, -294682750);
         transform.recycle(1543864658);
     }
 
-    void applyScaleTrack(Mat4 transform, int node, SkeletonPose pose, int frame) {
-        float[] defaults = SkeletonPose.getAuxRowOf(pose, ticks * 1557858399, -584674784);
+    void applyScaleTrack(Mat4 transform, int node, Mesh2 pose, int frame) {
+        float[] defaults = Mesh2.getAuxRowOf(pose, ticks * 1557858399, -584674784);
         float x = defaults[0];
         float y = defaults[1];
         float z = defaults[2];
@@ -1368,8 +1368,8 @@ public class MayaAnimation extends BaseNode {
         scale.recycle(-348483615);
     }
 
-    void applyScaleTrackAlt(Mat4 transform, int node, SkeletonPose pose, int frame) {
-        float[] defaults = SkeletonPose.getAuxRowOf(pose, ticks * 1557858399, 422816988);
+    void applyScaleTrackAlt(Mat4 transform, int node, Mesh2 pose, int frame) {
+        float[] defaults = Mesh2.getAuxRowOf(pose, ticks * 1557858399, 422816988);
         float x = defaults[0];
         float y = defaults[1];
         float z = defaults[2];
@@ -1503,9 +1503,9 @@ public class MayaAnimation extends BaseNode {
         return Dialogs.solveCubic(coefficients, degree, min, includeMin, max, includeMax, roots, -113421688);
     }
 
-    void applyScaleFrameB(Mat4 transform, int node, SkeletonPose pose, int frame, byte check) {
+    void applyScaleFrameB(Mat4 transform, int node, Mesh2 pose, int frame, byte check) {
         try {
-            float[] defaults = SkeletonPose.getAuxRowOf(pose, 1557858399 * animId, -1731594469);
+            float[] defaults = Mesh2.getAuxRowOf(pose, 1557858399 * animId, -1731594469);
             float x = defaults[0];
             float y = defaults[1];
             float z = defaults[2];
