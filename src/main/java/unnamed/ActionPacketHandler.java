@@ -843,7 +843,7 @@ public class ActionPacketHandler {
               }
 
               int level = planeValue;
-              SoundPlayer.addSceneObject(level, x, y, id,
+              ObjectDefinition.addSceneObject(level, x, y, id,
                   delay, mode, duration,
                   secondaryId, extra, enabled,
                   -1228848950);
@@ -983,7 +983,7 @@ public class ActionPacketHandler {
                         }
 
                         int level = planeValue;
-                        DecorSpawner.spawn(level, x, y, targetX,
+                        ActiveProjectile.spawn(level, x, y, targetX,
                             targetY, endCycle, id,
                             startHeight, endHeight, targetIndex,
                             sourceIndex, slope, startCycle, extra,

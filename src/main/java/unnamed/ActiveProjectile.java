@@ -717,4 +717,38 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 	static void applyPreferences(int dummy) {
 		submitPreferences(dummy);
 	}
+
+	/**
+	 * The zone-update projectile: starts one at the centre of tile (x, y), startHeight above the
+	 * ground, aimed at the centre of tile (targetX, targetY), endHeight above the ground there. It
+	 * flies from startCycle to endCycle (both after this cycle) and follows actor targetIndex
+	 * when there is one. It goes on the current view's projectile list.
+	 */
+	static void spawn(int level, int x, int y, int targetX, int targetY, int endCycle, int id, int startHeight, int endHeight, int targetIndex, int sourceIndex, int slope, int startCycle, int extra, int check) {
+		WorldView view = SceneState.worldView;
+		int now = client.cycle * -449024203;
+		int fromX = x * 128 + 64;
+		int fromY = y * 128 + 64;
+		int toX = targetX * 128 + 64;
+		int toY = targetY * 128 + 64;
+		ActiveProjectile projectile = new ActiveProjectile(id, level, fromX, fromY, ComponentCanvas.sampleHeight(view, fromX, fromY, level, (byte) 10) - startHeight, now + startCycle, now + endCycle, slope, startHeight, extra, targetIndex, endHeight);
+		projectile.setPosition(toX, toY, ComponentCanvas.sampleHeight(view, toX, toY, level, (byte) 10) - endHeight, now + startCycle);
+		view.projectiles.add(projectile);
+	}
+
+	/**
+	 * One cycle of a view's projectiles: those past their end cycle are dropped, those whose start
+	 * cycle has come move one cycle along their arc.
+	 */
+	static void tickProjectiles(WorldView view) {
+		int now = client.cycle * -449024203;
+		for (java.util.Iterator<ActiveProjectile> it = view.projectiles.iterator(); it.hasNext();) {
+			ActiveProjectile projectile = it.next();
+			if (projectile.getEndCycle() < now) {
+				it.remove();
+			} else if (projectile.getStartCycle() <= now) {
+				projectile.advance(1);
+			}
+		}
+	}
 }

@@ -24,6 +24,8 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 	final SceneNode[] entities = this.players;
 	// The moving world entities in this view, by the id of their own world view.
 	final PathedWorldEntity[] views = new PathedWorldEntity[2048];
+	// Projectiles in flight in this view.
+	final java.util.ArrayList<ActiveProjectile> projectiles = new java.util.ArrayList<>();
 	final byte[][][] tileFlags;
 	final int[][][] tileHeights;
 	// The scene cycle that last drew an NPC on each tile.

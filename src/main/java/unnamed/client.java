@@ -72,6 +72,18 @@ public final class client extends Applet implements Client, Runnable
 	static boolean currentPlaneOnly;
 	/** Set when flushing the game connection failed; keepalives stop until it is cleared. */
 	static boolean networkError;
+	/** The level zone updates apply to when not the view's own, read times 8442019; -1 (stored -597189387) for none. */
+	static int planeOverride = -597189387;
+	/** Area sounds queued by zone updates (at most 50; count read times 744192101): id, source, packed x/y/range, repeats, delay, parameter. */
+	static int eventCount;
+	static final int[] eventIds = new int[50];
+	static final Object[] eventSources = new Object[50];
+	static final int[] eventPositions = new int[50];
+	static final int[] eventRepeats = new int[50];
+	static final int[] eventDelays = new int[50];
+	static final int[] eventParams = new int[50];
+	/** The scene layer of each location shape: walls 0-3 are 0, wall decorations 4-8 are 1, objects and roofs 9-21 are 2, ground decoration 22 is 3. */
+	static final int[] objectLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	/** Scroll-bar colours (RGB) PathedWorldEntity.drawScrollbar paints with; black until set. */
 	static int scrollbarTrackColor;
 	static int scrollbarThumbColor;
