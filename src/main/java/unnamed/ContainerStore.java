@@ -78,7 +78,7 @@ public class ContainerStore extends Node3 implements ItemContainer
 			return;
 		}
 		// Only the cache link is removed; an unknown id is a no-op.
-		Node3.unlink(container);
+		Node3.unlinkStaticB(container);
 	}
 
 	@Override
@@ -369,7 +369,7 @@ public class ContainerStore extends Node3 implements ItemContainer
 		{
 			return;
 		}
-		Node3.unlink(container);
+		Node3.unlinkStaticB(container);
 	}
 
 	static void releaseContainer(int containerId)
@@ -379,7 +379,7 @@ public class ContainerStore extends Node3 implements ItemContainer
 		{
 			return;
 		}
-		Node3.unlink(container);
+		Node3.unlinkStaticB(container);
 	}
 
 	static int getQuantityOf(int containerId, int itemId)

@@ -50,10 +50,10 @@ public class LongEntry extends Streamable {
             // For 20 ms this sleeps 19 and then 1; for 25 it sleeps 25 in one call. The total
             // asked for is the same.
             if (0L == millis % 10L) {
-                ThreadUtil.sleepMillis(millis - 1L);
-                ThreadUtil.sleepMillis(1L);
+                ThreadUtil.sleep(millis - 1L);
+                ThreadUtil.sleep(1L);
             } else {
-                ThreadUtil.sleepMillis(millis);
+                ThreadUtil.sleep(millis);
             }
         } catch (final RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "ge.ay(" + ')');
@@ -93,7 +93,7 @@ public class LongEntry extends Streamable {
 
     static void setLabel(final String s, final int unused) {
         try {
-            Config.label = UpdateOperation.stripComment(s, (byte) 7);
+            DateFields.label = UpdateOperation.stripComment(s, (byte) 7);
         } catch (final RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "ge.bu(" + ')');
         }

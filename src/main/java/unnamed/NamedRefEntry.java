@@ -8,7 +8,7 @@ import java.util.Collections;
  */
 public class NamedRefEntry extends UpdateOperation {
     byte               flag;
-    final CacheManager manager;
+    final UpdateBundle manager;
     int                count;
     String             name;
     int                slot;
@@ -126,7 +126,7 @@ public class NamedRefEntry extends UpdateOperation {
         }
     }
 
-    NamedRefEntry(final CacheManager manager) {
+    NamedRefEntry(final UpdateBundle manager) {
         super();
         // The slot starts at a scaled constant, not at zero.
         this.slot = 2033993245;

@@ -305,8 +305,8 @@ public class SortUtil2 {
          keys[store] = pivot;
          values[hi] = values[store];
          values[store] = pivotValue;
-         ClientOwner.quickSort(keys, values, lo, store - 1, -767287711);
-         ClientOwner.quickSort(keys, values, store + 1, hi, -643566696);
+         sortFloatInts(keys, values, lo, store - 1);
+         sortFloatInts(keys, values, store + 1, hi);
       }
    }
 
@@ -314,7 +314,7 @@ public class SortUtil2 {
     * Passes the whole array as the range, so an empty keys array yields hi = -1.
     */
    public static void sortFloatIndices(float[] keys, int[] values) {
-      ClientOwner.quickSort(keys, values, 0, keys.length - 1, -1084376912);
+      sortFloatInts(keys, values, 0, keys.length - 1);
    }
 
    public static void sortIntPairsFirst(int[] keys, int[] keys2, int lo, int hi) {
@@ -349,8 +349,8 @@ public class SortUtil2 {
          keys[store] = pivot;
          keys2[hi] = keys2[store];
          keys2[store] = pivotValue;
-         ConfigHandler.quickSort(keys, keys2, lo, store - 1, 1054647530);
-         ConfigHandler.quickSort(keys, keys2, 1 + store, hi, -646500803);
+         sortIntPairsFirst(keys, keys2, lo, store - 1);
+         sortIntPairsFirst(keys, keys2, 1 + store, hi);
       }
    }
 
@@ -384,8 +384,8 @@ public class SortUtil2 {
          keys[store] = pivot;
          keys2[hi] = keys2[store];
          keys2[store] = pivotValue;
-         ConfigHandler.quickSort(keys, keys2, lo, store - 1, -1776343534);
-         ConfigHandler.quickSort(keys, keys2, 1 + store, hi, -1956795007);
+         sortIntPairsSecond(keys, keys2, lo, store - 1);
+         sortIntPairsSecond(keys, keys2, 1 + store, hi);
       }
    }
 
@@ -419,8 +419,8 @@ public class SortUtil2 {
          keys[store] = pivot;
          keys2[hi] = keys2[store];
          keys2[store] = pivotValue;
-         ConfigHandler.quickSort(keys, keys2, lo, store - 1, -789714637);
-         ConfigHandler.quickSort(keys, keys2, 1 + store, hi, 635983928);
+         sortIntPairsThird(keys, keys2, lo, store - 1);
+         sortIntPairsThird(keys, keys2, 1 + store, hi);
       }
    }
 
@@ -521,8 +521,8 @@ public class SortUtil2 {
          keys[store] = pivot;
          values[hi] = values[store];
          values[store] = pivotValue;
-         ClientOwner.quickSort(keys, values, lo, store - 1, -1103837625);
-         ClientOwner.quickSort(keys, values, store + 1, hi, -1589625686);
+         sortFloatIntsRange(keys, values, lo, store - 1);
+         sortFloatIntsRange(keys, values, store + 1, hi);
       }
    }
 
@@ -555,8 +555,8 @@ public class SortUtil2 {
          keys[store] = pivot;
          values[hi] = values[store];
          values[store] = pivotValue;
-         ClientOwner.quickSort(keys, values, lo, store - 1, -1105576520);
-         ClientOwner.quickSort(keys, values, store + 1, hi, -1398364574);
+         sortFloatIntsRangeTwo(keys, values, lo, store - 1);
+         sortFloatIntsRangeTwo(keys, values, store + 1, hi);
       }
    }
 }

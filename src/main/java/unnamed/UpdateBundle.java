@@ -49,9 +49,9 @@ public class UpdateBundle {
 					if (pass == -1954058134) {
 						return;
 					}
-					block = new Type4Update(this);
+					block = new ScriptOpcodeHandler(this);
 				} else if (3 == type) {
-					block = new Type3Update(this);
+					block = new NamedRefEntry(this);
 				} else if (2 == type) {
 					if (pass == -1954058134) {
 						throw new IllegalStateException();
