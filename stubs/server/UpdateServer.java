@@ -7,13 +7,14 @@
 // of one file (file 0); a directory is a group of several files, each named <file id>. Any group
 // or file may carry a name after a dash (<id>-<name>), looked up by the client through its hash;
 // an archive with a named entry has a named table. A group's version is its last-modified time in
-// seconds (the newest file for a directory).
+// seconds (the newest file for a directory), low 16 bits (the client keeps it in two bytes).
 //
 // Protocol: each request is 6 bytes (urgent flag, archive, group as an int); each answer is the
 // archive byte, the group int, a length int and that many bytes. 255/255 is the master table (per
 // archive id a CRC int and a version int, in an uncompressed container); 255/<a> is archive a's
-// reference table; <a>/<g> is group g, gzip-compressed. A group that does not exist is answered
-// with no bytes. Every request is printed.
+// reference table (an archive without a folder has an empty one); <a>/<g> is group g,
+// gzip-compressed. A group that does not exist is answered with no bytes. Every request is
+// printed.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -37,7 +38,7 @@ public class UpdateServer
 {
 	final Path folder;
 	/** Groups ("archive/group") whose next answer is sent damaged once, to try the client's CRC check. */
-	final Set<String> corruptOnce = ConcurrentHashMap.newKeySet();
+	public final Set<String> corruptOnce = ConcurrentHashMap.newKeySet();
 
 	public UpdateServer(Path folder)
 	{
@@ -169,7 +170,7 @@ public class UpdateServer
 				time = Math.max(time, c.lastModified());
 			}
 		}
-		return (int) (time / 1000L);
+		return (int) (time / 1000L) & 0xffff;
 	}
 
 	/** A group's data: the file itself, or the files one after another, then their sizes as deltas, then 1 (one chunk). */
@@ -235,10 +236,6 @@ public class UpdateServer
 	byte[] referenceTable(int archive) throws IOException
 	{
 		TreeMap<Integer, File> groups = entries(folder.resolve(String.valueOf(archive)).toFile());
-		if (groups.isEmpty())
-		{
-			return new byte[0];
-		}
 		Map<Integer, TreeMap<Integer, File>> files = new TreeMap<>();
 		boolean named = false;
 		for (Map.Entry<Integer, File> g : groups.entrySet())
@@ -320,8 +317,7 @@ public class UpdateServer
 		DataOutputStream out = new DataOutputStream(bytes);
 		for (int a = 0; a < count; a++)
 		{
-			byte[] table = archives.containsKey(a) ? referenceTable(a) : new byte[0];
-			out.writeInt(table.length == 0 ? 0 : crc(table));
+			out.writeInt(crc(referenceTable(a)));
 			out.writeInt(1);
 		}
 		return container(bytes.toByteArray(), false);

@@ -62,11 +62,11 @@ public class SettingsType implements Runnable {
 		Thread thread = new Thread(this, "update server");
 		thread.setDaemon(true);
 		thread.start();
-		if (null == this.masterCrcs) {
-			this.queueRequest(null, TABLES, TABLES, 0, (byte) 0, true);
-		}
 		for (Long key : this.pending.keySet()) {
 			this.send(key, 1 == this.pending.get(key)[2]);
+		}
+		if (null == this.masterCrcs) {
+			this.queueRequest(null, TABLES, TABLES, 0, (byte) 0, true);
 		}
 	}
 
@@ -88,9 +88,8 @@ public class SettingsType implements Runnable {
 		long key = key(archive, groupId);
 		int[] request = this.pending.get(key);
 		if (null != request) {
-			if (urgent && 0 == request[2]) {
+			if (urgent) {
 				request[2] = 1;
-				this.send(key, true);
 			}
 			return;
 		}
@@ -113,14 +112,14 @@ public class SettingsType implements Runnable {
 	}
 
 	/**
-	 * Makes a waiting request urgent.
+	 * Marks a waiting request urgent (the server answers in the order asked, so it is not sent
+	 * again).
 	 */
 	public static void prioritize(SettingsType loader, int archive, int group, int guard) {
 		synchronized (loader) {
 			int[] request = loader.pending.get(key(archive, group));
-			if (null != request && 0 == request[2]) {
+			if (null != request) {
 				request[2] = 1;
-				loader.send(key(archive, group), true);
 			}
 		}
 	}
