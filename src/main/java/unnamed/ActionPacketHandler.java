@@ -104,7 +104,7 @@ public class ActionPacketHandler {
         int heightOffset = buffer.readUnsignedByteAdd((byte) 45);
         int position = buffer.readUnsignedByteNeg((byte) 3);
         // With the packed byte 0x35 the offsets are x 3 and y 5, each added to the current base.
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int delay = buffer.readUnsignedShortLE((byte) 0);
         if (x >= 0 && y >= 0) {
@@ -147,7 +147,7 @@ public class ActionPacketHandler {
                       ((client.cycle) * -449024203));
               // The event is stamped with the current cycle and appended to the scene's event
               // list.
-              NetworkQueue.append(SceneState.worldView.events, event);
+              LinkedQueue.append(SceneState.worldView.events, event);
             }
           }
         }
@@ -167,7 +167,7 @@ public class ActionPacketHandler {
         // The type can reach 63, so objectLayers must have at least 64 entries.
         int layer = ((client.objectLayers))[type];
         int position = buffer.readUnsignedByte(-1332473194);
-        int x = (MapRegion3.instanceCount) * 930710513 + (position >> 4 & 0x7);
+        int x = (Network.baseX) * 930710513 + (position >> 4 & 0x7);
         int y = (Network.baseY) * -465183433 + (position & 0x7);
         int animation = buffer.readUnsignedShortAdd((byte) 1);
         // Only tiles 0 to 102 on both axes pass here, whatever the scene size.
@@ -251,7 +251,7 @@ public class ActionPacketHandler {
         short startOffset = (short) buffer.readShortAdd((byte) 37);
         short endOffset = (short) buffer.readShortLE(1450622479);
         int position = buffer.readUnsignedByteNeg((byte) 9);
-        int x = (MapRegion3.instanceCount) * 930710513 + (position >> 4 & 0x7);
+        int x = (Network.baseX) * 930710513 + (position >> 4 & 0x7);
         int y = (Network.baseY) * -465183433 + (position & 0x7);
         int duration = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 42);
         int sourceId = buffer.readUnsignedShortLE((byte) 75);
@@ -296,7 +296,7 @@ public class ActionPacketHandler {
         int id = buffer.readUnsignedShortLE((byte) 63);
         int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -127);
         int position = buffer.readUnsignedByte(-1515644082);
-        int x = (MapRegion3.instanceCount * 930710513) + (position >> 4 & 0x7);
+        int x = (Network.baseX * 930710513) + (position >> 4 & 0x7);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         // The node list comes from the scene's own plane and ignores planeOverride, while the
         // update at the end uses the override.
@@ -316,7 +316,7 @@ public class ActionPacketHandler {
                 return;
               }
 
-              NetworkQueue nodes = SceneState.worldView.tileNodes[plane][x][y];
+              LinkedQueue nodes = SceneState.worldView.objects[plane][x][y];
               if (null != nodes) {
                 if (flag == 8) {
                   throw new IllegalStateException();
@@ -387,7 +387,7 @@ public class ActionPacketHandler {
 
         int id = buffer.readUnsignedShortLE((byte) -41);
         int position = buffer.readUnsignedByteNeg((byte) -33);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int value = buffer.readIntLE(171012571);
         if (x >= 0) {
@@ -417,7 +417,7 @@ public class ActionPacketHandler {
 
       if (actionType == ActionType.CLEAR_ENTRY) {
         int position = buffer.readUnsignedByteNeg((byte) -37);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int objectInfo = buffer.readUnsignedByte(-1973704113);
         int type = objectInfo >> 2;
@@ -475,7 +475,7 @@ public class ActionPacketHandler {
         int id = buffer.readUnsignedShortAddLE((short) -21146);
         int delay = buffer.readUnsignedShortSub((byte) -1);
         int position = buffer.readUnsignedByte(1980559813);
-        int x = (MapRegion3.instanceCount * 930710513) + (position >> 4 & 0x7);
+        int x = (Network.baseX * 930710513) + (position >> 4 & 0x7);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         int extra = buffer.readUnsignedByteSub((byte) 5);
         if (x >= 0) {
@@ -519,7 +519,7 @@ public class ActionPacketHandler {
         }
 
         int position = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -67);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         int objectInfo = buffer.readUnsignedByteAdd((byte) 81);
         int type = objectInfo >> 2;
@@ -613,7 +613,7 @@ public class ActionPacketHandler {
 
         int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 78);
         int position = buffer.readUnsignedByteNeg((byte) -28);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (Network.baseY * -465183433) + (position & 0x7);
         int value = buffer.readUnsignedShortAddLE((short) -24395);
         // The scene plane is read up front and used only when no override is set.
@@ -665,7 +665,7 @@ public class ActionPacketHandler {
 
         int param = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -61);
         int position = buffer.readUnsignedByte(1311558777);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 95);
         int repeats = buffer.readUnsignedByte(2069693298);
@@ -745,7 +745,7 @@ public class ActionPacketHandler {
 
       if (ActionType.SET_ENTRY == actionType) {
         int position = buffer.readUnsignedByte(-1300990163);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int settings = buffer.readUnsignedByteAdd((byte) 127);
         int id = buffer.readUnsignedShortAdd((byte) 1);
@@ -814,7 +814,7 @@ public class ActionPacketHandler {
         int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 36);
         int extra = buffer.readUnsignedByte(-2102813337);
         int position = buffer.readUnsignedByteNeg((byte) -107);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         if (x >= 0) {
           if (flag == 8) {
@@ -864,7 +864,7 @@ public class ActionPacketHandler {
         int startCycle = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 99);
         byte offsetX = buffer.readByteNeg(-69015161);
         int position = buffer.readUnsignedByteNeg((byte) -19);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int id = buffer.readUnsignedShortLE((byte) -21);
         int endCycle = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 126);
@@ -918,7 +918,7 @@ public class ActionPacketHandler {
         int endCycle = PacketBuffer2.readSigned24Static(buffer, (byte) 66);
         int startHeight = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -36) * 4;
         int position = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -25);
-        int x = (position >> 4 & 0x7) + ((MapRegion3.instanceCount) * 930710513);
+        int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         byte offsetX = buffer.readByteNeg(-164037974);
         int id = buffer.readUnsignedShortAdd((byte) 1);

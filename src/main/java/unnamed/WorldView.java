@@ -24,6 +24,9 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 	final SceneNode[] entities = this.players;
 	// The moving world entities in this view, by the id of their own world view.
 	final PathedWorldEntity[] views = new PathedWorldEntity[2048];
+	// Ground objects (items) on each tile, by level, and events queued by zone updates.
+	final LinkedQueue[][][] objects;
+	final LinkedQueue events = new LinkedQueue();
 	// Projectiles in flight in this view.
 	final java.util.ArrayList<ActiveProjectile> projectiles = new java.util.ArrayList<>();
 	final byte[][][] tileFlags;
@@ -48,6 +51,7 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 		this.tileFlags = new byte[levels][sizeX][sizeY];
 		this.tileHeights = new int[levels][sizeX + 1][sizeY + 1];
 		this.tileCycles = new int[sizeX][sizeY];
+		this.objects = new LinkedQueue[levels][sizeX][sizeY];
 		this.collisionMaps = new CollisionMap2[levels];
 		for (int i = 0; i < levels; ++i)
 		{
