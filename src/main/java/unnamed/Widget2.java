@@ -5,7 +5,7 @@ package unnamed;
  * drawn by RenderUtil2. Encoded int fields are stored times the inverse of the constant their
  * readers multiply by (for example id is read as id * 2074413731).
  */
-public class Widget2 {
+public class Widget2 implements net.runelite.api.widgets.Widget {
 
 	/** Packed id: group in bits 16 and up, file in the low 16 bits. */
 	int id = -1 * -835651317;
@@ -52,5 +52,17 @@ public class Widget2 {
 	int[] comparisonValues;
 
 	public Widget2() {
+	}
+
+	/** The component made at run time in slot index, or null. */
+	@Override
+	public Widget2 getChild(int index) {
+		return this.children != null && index >= 0 && index < this.children.length ? this.children[index] : null;
+	}
+
+	/** The item the component shows (extraId), -1 for none. */
+	@Override
+	public int getItemId() {
+		return this.extraId * -1482639407;
 	}
 }
