@@ -62,4 +62,10 @@ public class BitWriter
 		writer.value = value;
 		writer.text = text;
 	}
+
+	// ui: the byte row LevelCode.markBoundaries marks (its highest byte's index, read
+	// x-2066897607, and the index of the first 125, read x505072089)
+	byte[] bytes;
+	int lastIndex;
+	int endMarker;
 }
