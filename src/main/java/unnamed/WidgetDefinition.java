@@ -37,7 +37,7 @@ public class WidgetDefinition {
 	public static int readRecord(PacketBuffer2 buf, int commandId) {
 		// The Slot.computeChecksum result over buf.data, up to the current offset, is appended as
 		// a big-endian int and also returned.
-		int value = Slot.computeChecksum(buf.data, commandId, buf.offset * -1399283481, (byte) 3);
+		int value = PacketBuffer2.crc32(buf.data, commandId, buf.offset * -1399283481);
 		PacketBuffer2.putIntBEChecked(buf, value, 404427956);
 		return value;
 	}
@@ -117,7 +117,7 @@ public class WidgetDefinition {
 				client.processPending((byte) 8);
 			} else {
 				client.activeTask.cancel(1510722758);
-				ObjectIdCodec.updateState(40, (byte) 107);
+				client.setGameState(40, (byte) 107);
 				ClientInit.savedHandle = client.connection.detach(-334638307);
 				client.connection.clear((short) -14145);
 			}
@@ -138,7 +138,7 @@ public class WidgetDefinition {
 		return this.tier * 465307575;
 	}
 
-	static final void handleDrag(Widget i, int j, int k, int a, int b, int c, int d, byte dummy) {
+	static final void handleDrag(Widget2 i, int j, int k, int a, int b, int c, int d, byte dummy) {
 		try {
 			// A drag in progress widens the horizontal hit zone, so the thumb keeps following a
 			// pointer that drifts sideways.
@@ -155,7 +155,7 @@ public class WidgetDefinition {
 				// If dummy is 16, the method returns or throws at each of these checks.
 				if(1 != 1366721987 * InputHandler.heldButtonSnap) {
 					if(dummy == 16) return;
-					if(ColorDefaults.scrollLocked) {
+					if(ColorDefaults.buttonFourIgnored) {
 						break scroll;
 					}
 					if(dummy == 16) throw new IllegalStateException();
@@ -169,7 +169,7 @@ public class WidgetDefinition {
 					if(dummy == 16) throw new IllegalStateException();
 					if(d < 16 + k) {
 						i.scrollY -= -1243259684;
-						WidgetRedraw.markRedraw(i, 1034774525);
+						PriorityComparator3.markRedraw(i, 1034774525);
 						break scroll;
 					}
 				}
@@ -181,7 +181,7 @@ public class WidgetDefinition {
 						if(d < k + a) {
 							if(dummy == 16) throw new IllegalStateException();
 							i.scrollY -= 1243259684;
-							WidgetRedraw.markRedraw(i, 1034774525);
+							PriorityComparator3.markRedraw(i, 1034774525);
 							break scroll;
 						}
 					}
@@ -209,7 +209,7 @@ public class WidgetDefinition {
 								int range = b - a;
 								int maxTravel = a - 32 - thumbHeight;
 								i.scrollY = y * range / maxTravel * 762926903;
-								WidgetRedraw.markRedraw(i, 1034774525);
+								PriorityComparator3.markRedraw(i, 1034774525);
 								client.scrollbarDragging = true;
 							}
 						}
@@ -219,7 +219,7 @@ public class WidgetDefinition {
 			// Mouse wheel
 			if(0 != client.wheelDelta * -619627907) {
 				if(dummy == 16) return;
-				if(c >= j - i.viewWidth * 238570419) {
+				if(c >= j - i.width * 238570419) {
 					if(dummy == 16) return;
 					if(d >= k) {
 						if(dummy == 16) throw new IllegalStateException();
@@ -227,7 +227,7 @@ public class WidgetDefinition {
 							if(dummy == 16) throw new IllegalStateException();
 							if(d <= k + a) {
 								i.scrollY += 850859391 * client.wheelDelta;
-								WidgetRedraw.markRedraw(i, 1034774525);
+								PriorityComparator3.markRedraw(i, 1034774525);
 							}
 						}
 					}
