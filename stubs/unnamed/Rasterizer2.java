@@ -220,4 +220,19 @@ public class Rasterizer2
 			fillRect(x, y, 1, 1, color);
 		}
 	}
+
+	/** A vertical gradient from top to bottom colour (counted, like the blends). */
+	public static void fillGradient(int x, int y, int w, int h, int top, int bottom)
+	{
+		++skipped;
+	}
+
+	/** A one-pixel rectangle outline. */
+	public static void drawRect(int x, int y, int w, int h, int color)
+	{
+		fillRect(x, y, w, 1, color);
+		fillRect(x, y + h - 1, w, 1, color);
+		fillRect(x, y, 1, h, color);
+		fillRect(x + w - 1, y, 1, h, color);
+	}
 }

@@ -32,6 +32,20 @@ public class GameStrings {
 	static final String connectingLine2 = "Connecting to server...";
 	static final String connectingLine3 = "";
 
+	// the world list
+	static final String TITLE = "Select a world";
+	static final String STARS_ONE = "Members only world";
+	static final String STARS_TWO = "Free world";
+	/** The four sort columns: id, player count, location and activity. */
+	static final String LABEL_A = "World";
+	static final String LABEL_B = "Players";
+	static final String LABEL_C = "Location";
+	static final String LABEL_D = "Type";
+	/** The close box at the top right. */
+	static final String PROGRESS = "Cancel";
+	static final String FULL_COUNT = "FULL";
+	static final String UNKNOWN_COUNT = "OFF";
+
 	GameStrings() throws Throwable {
 		throw new Error();
 	}

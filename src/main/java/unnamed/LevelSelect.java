@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LevelSelect extends BaseNode {
+public class LevelSelect extends BaseDefinition {
 
   int index;
 
@@ -18,7 +18,7 @@ public class LevelSelect extends BaseNode {
    * Sprite sets load on first call and are reused afterwards. Any set still null after loading
    * skips only the part that draws it.
    */
-  static void drawLevelSelect(Graphics2 g, Graphics2 textGraphics, byte check) {
+  static void drawLevelSelect(Font3 g, Font3 textGraphics, byte check) {
     try {
       if (null == SpriteStore.fontPool) {
         if (check >= 1) {
@@ -41,28 +41,28 @@ public class LevelSelect extends BaseNode {
         }
         MuteBridge.stars = SpriteFactory.loadModels(Archives.SPRITE_ARCHIVE, "sl_stars", "", -1212728124);
       }
-      if (null == LeftArrow.sharedCache) {
+      if (null == TitleSprites.leftArrow) {
         if (check >= 1) {
           throw new IllegalStateException();
         }
-        LeftArrow.sharedCache = ImageLoader.loadSession(Archives.SPRITE_ARCHIVE, "leftarrow", "", -187850125);
+        TitleSprites.leftArrow = GameMode.loadSession(Archives.SPRITE_ARCHIVE, "leftarrow", "", -187850125);
       }
-      if (Resampler.rightArrow == null) {
+      if (TitleSprites.rightArrow == null) {
         if (check >= 1) {
           throw new IllegalStateException();
         }
-        Resampler.rightArrow = ImageLoader.loadSession(Archives.SPRITE_ARCHIVE, "rightarrow", "", -187850125);
+        TitleSprites.rightArrow = GameMode.loadSession(Archives.SPRITE_ARCHIVE, "rightarrow", "", -187850125);
       }
       // Clears the 765x480 area below the 23-pixel header to black.
-      Canvas2.fillRect(842190767 * Config.baseX, 23, 765, 480, 0);
-      Canvas2.fillGradient(Config.baseX * 842190767, 0, 125, 23, 12425273, 9135624);
-      Canvas2.fillGradient(125 + 842190767 * Config.baseX, 0, 640, 23, 5197647, 2697513);
-      g.drawText(GameStrings.TITLE, 62 + Config.baseX * 842190767, 15, 0, -1);
+      Rasterizer2.fillRect(842190767 * DateFields.baseX, 23, 765, 480, 0);
+      Rasterizer2.fillGradient(DateFields.baseX * 842190767, 0, 125, 23, 12425273, 9135624);
+      Rasterizer2.fillGradient(125 + 842190767 * DateFields.baseX, 0, 640, 23, 5197647, 2697513);
+      g.drawText(GameStrings.TITLE, 62 + DateFields.baseX * 842190767, 15, 0, -1);
       if (null != MuteBridge.stars) {
-        SpriteRenderer.drawSprite(MuteBridge.stars[1], 140 + 842190767 * Config.baseX, 1);
-        FontRenderer.drawString(textGraphics, GameStrings.STARS_ONE, Config.baseX * 842190767 + 152, 10, 16777215, -1);
-        SpriteRenderer.drawSprite(MuteBridge.stars[0], 140 + 842190767 * Config.baseX, 12);
-        FontRenderer.drawString(textGraphics, GameStrings.STARS_TWO, 152 + Config.baseX * 842190767, 21, 16777215, -1);
+        FriendManager.drawSprite(MuteBridge.stars[1], 140 + 842190767 * DateFields.baseX, 1);
+        FontRenderer.drawString(textGraphics, GameStrings.STARS_ONE, DateFields.baseX * 842190767 + 152, 10, 16777215, -1);
+        FriendManager.drawSprite(MuteBridge.stars[0], 140 + 842190767 * DateFields.baseX, 12);
+        FontRenderer.drawString(textGraphics, GameStrings.STARS_TWO, 152 + DateFields.baseX * 842190767, 21, 16777215, -1);
       }
       int headerX;
       // Each of the four sort columns has an arrow pair at x 280, 390, 500 and 610. Sprite 2
@@ -72,79 +72,79 @@ public class LevelSelect extends BaseNode {
         if (check >= 1) {
           throw new IllegalStateException();
         }
-        headerX = 280 + 842190767 * Config.baseX;
-        if (0 == WorldEntry.sortFields[0]) {
-          if (WorldEntry.sortReversed[0] == 0) {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[2], headerX, 4);
+        headerX = 280 + 842190767 * DateFields.baseX;
+        if (0 == WorldEntry.sortKeys[0]) {
+          if (WorldEntry.sortOrders[0] == 0) {
+            FriendManager.drawSprite(ArrowSprites.emptyTable[2], headerX, 4);
           } else {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
+            FriendManager.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
           }
         } else {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
+          FriendManager.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
         }
-        if (0 == WorldEntry.sortFields[0]) {
-          if (1 == WorldEntry.sortReversed[0]) {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[3], headerX + 15, 4);
+        if (0 == WorldEntry.sortKeys[0]) {
+          if (1 == WorldEntry.sortOrders[0]) {
+            FriendManager.drawSprite(ArrowSprites.emptyTable[3], headerX + 15, 4);
           } else {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
+            FriendManager.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
           }
         } else {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
+          FriendManager.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
         }
         FontRenderer.drawString(g, GameStrings.LABEL_A, headerX + 32, 17, 16777215, -1);
-        headerX = 390 + Config.baseX * 842190767;
-        if (WorldEntry.sortFields[0] == 1) {
-          if (0 == WorldEntry.sortReversed[0]) {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[2], headerX, 4);
+        headerX = 390 + DateFields.baseX * 842190767;
+        if (WorldEntry.sortKeys[0] == 1) {
+          if (0 == WorldEntry.sortOrders[0]) {
+            FriendManager.drawSprite(ArrowSprites.emptyTable[2], headerX, 4);
           } else {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
+            FriendManager.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
           }
         } else {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
+          FriendManager.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
         }
-        if (1 == WorldEntry.sortFields[0] && WorldEntry.sortReversed[0] == 1) {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[3], headerX + 15, 4);
+        if (1 == WorldEntry.sortKeys[0] && WorldEntry.sortOrders[0] == 1) {
+          FriendManager.drawSprite(ArrowSprites.emptyTable[3], headerX + 15, 4);
         } else {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
+          FriendManager.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
         }
         FontRenderer.drawString(g, GameStrings.LABEL_B, 32 + headerX, 17, 16777215, -1);
-        headerX = Config.baseX * 842190767 + 500;
-        if (2 == WorldEntry.sortFields[0] && 0 == WorldEntry.sortReversed[0]) {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[2], headerX, 4);
+        headerX = DateFields.baseX * 842190767 + 500;
+        if (2 == WorldEntry.sortKeys[0] && 0 == WorldEntry.sortOrders[0]) {
+          FriendManager.drawSprite(ArrowSprites.emptyTable[2], headerX, 4);
         } else {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
+          FriendManager.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
         }
-        if (2 == WorldEntry.sortFields[0] && 1 == WorldEntry.sortReversed[0]) {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[3], headerX + 15, 4);
+        if (2 == WorldEntry.sortKeys[0] && 1 == WorldEntry.sortOrders[0]) {
+          FriendManager.drawSprite(ArrowSprites.emptyTable[3], headerX + 15, 4);
         } else {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[1], 15 + headerX, 4);
+          FriendManager.drawSprite(ArrowSprites.emptyTable[1], 15 + headerX, 4);
         }
         FontRenderer.drawString(g, GameStrings.LABEL_C, headerX + 32, 17, 16777215, -1);
-        headerX = 610 + Config.baseX * 842190767;
-        if (WorldEntry.sortFields[0] == 3) {
-          if (0 == WorldEntry.sortReversed[0]) {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[2], headerX, 4);
+        headerX = 610 + DateFields.baseX * 842190767;
+        if (WorldEntry.sortKeys[0] == 3) {
+          if (0 == WorldEntry.sortOrders[0]) {
+            FriendManager.drawSprite(ArrowSprites.emptyTable[2], headerX, 4);
           } else {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
+            FriendManager.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
           }
         } else {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
+          FriendManager.drawSprite(ArrowSprites.emptyTable[0], headerX, 4);
         }
-        if (WorldEntry.sortFields[0] == 3) {
-          if (WorldEntry.sortReversed[0] == 1) {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[3], 15 + headerX, 4);
+        if (WorldEntry.sortKeys[0] == 3) {
+          if (WorldEntry.sortOrders[0] == 1) {
+            FriendManager.drawSprite(ArrowSprites.emptyTable[3], 15 + headerX, 4);
           } else {
-            SpriteRenderer.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
+            FriendManager.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
           }
         } else {
-          SpriteRenderer.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
+          FriendManager.drawSprite(ArrowSprites.emptyTable[1], headerX + 15, 4);
         }
         FontRenderer.drawString(g, GameStrings.LABEL_D, headerX + 32, 17, 16777215, -1);
       }
-      Canvas2.fillRect(Config.baseX * 842190767 + 708, 4, 50, 16, 0);
-      textGraphics.drawText(GameStrings.PROGRESS, Config.baseX * 842190767 + 708 + 25, 16, 16777215, -1);
+      Rasterizer2.fillRect(DateFields.baseX * 842190767 + 708, 4, 50, 16, 0);
+      textGraphics.drawText(GameStrings.PROGRESS, DateFields.baseX * 842190767 + 708 + 25, 16, 16777215, -1);
       // Reset every frame so a hover never outlives the cursor leaving the cell.
-      Config.hoverIndex = -719785587;
+      DateFields.hoveredWorldIndex = -719785587;
       if (null != SpriteStore.fontPool) {
         if (check >= 1) {
           throw new IllegalStateException();
@@ -186,23 +186,23 @@ public class LevelSelect extends BaseNode {
         int marginY = (480 - cellHeight * rows - (rows - 1) * rowGap) / 2;
         // Columns needed, rounded up, minus the visible columns. For 30 worlds in 15 rows and 2
         // columns this is 0.
-        Config.scrollMax = ((-661025249 * WorldEntry.worldCount + rows - 1) / rows - columns) * -368966447;
+        DateFields.worldSelectPagesCount = ((-661025249 * WorldEntry.worldCount + rows - 1) / rows - columns) * -368966447;
         // An arrow shows only when more columns exist on that side.
-        if (LeftArrow.sharedCache != null && Config.scrollPos * 1580884855 > 0) {
-          SpriteRenderer.drawSprite(LeftArrow.sharedCache, 8, -1493208141 * ScreenInfo.height / 2 - LeftArrow.sharedCache.height / 2);
+        if (TitleSprites.leftArrow != null && DateFields.worldSelectPage * 1580884855 > 0) {
+          FriendManager.drawSprite(TitleSprites.leftArrow, 8, -1493208141 * client.canvasHeight / 2 - TitleSprites.leftArrow.height / 2);
         }
-        if (null != Resampler.rightArrow && 1580884855 * Config.scrollPos < Config.scrollMax * -677325775) {
-          SpriteRenderer.drawSprite(Resampler.rightArrow, 139576529 * ObjectLoader.screenWidth - Resampler.rightArrow.width - 8, ScreenInfo.height * -1493208141 / 2 - Resampler.rightArrow.height / 2);
+        if (null != TitleSprites.rightArrow && 1580884855 * DateFields.worldSelectPage < DateFields.worldSelectPagesCount * -677325775) {
+          FriendManager.drawSprite(TitleSprites.rightArrow, 139576529 * client.canvasWidth - TitleSprites.rightArrow.width - 8, client.canvasHeight * -1493208141 / 2 - TitleSprites.rightArrow.height / 2);
         }
         int cellY = 23 + marginY;
-        int cellX = Config.baseX * 842190767 + marginX;
+        int cellX = DateFields.baseX * 842190767 + marginX;
         int rowInColumn = 0;
         boolean hovering = false;
-        int column = Config.scrollPos * 1580884855;
+        int column = DateFields.worldSelectPage * 1580884855;
         // Starts at the first world of the first visible column and stops once the visible columns
         // are filled.
         for (int worldIndex = rows * column; worldIndex < -661025249 * WorldEntry.worldCount; worldIndex++) {
-          if (column - Config.scrollPos * 1580884855 >= columns) {
+          if (column - DateFields.worldSelectPage * 1580884855 >= columns) {
             break;
           }
           WorldEntry world = WorldEntry.worlds[worldIndex];
@@ -218,20 +218,20 @@ public class LevelSelect extends BaseNode {
           }
           TileKind tile = null;
           boolean highlighted = false;
-          if (world.hasFirstTileFlag(1219185298)) {
+          if (world.hasLastManStanding(1219185298)) {
             tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_1 : TileKind.TILE_2;
-          } else if (world.hasSecondTileFlag(-1566795754)) {
+          } else if (world.hasHighRisk(-1566795754)) {
             tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_3 : TileKind.TILE_4;
-          } else if (world.hasThirdTileFlag((byte) 1)) {
+          } else if (world.hasMembers((byte) 1)) {
             highlighted = true;
             tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_5 : TileKind.TILE_6;
-          } else if (world.hasFourthTileFlag(224954319)) {
+          } else if (world.hasPvp(224954319)) {
             tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_7 : TileKind.TILE_8;
-          } else if (WorldEntry.hasFifthTileFlag(world, -726478743)) {
+          } else if (WorldEntry.isDeadmanWorld(world, -726478743)) {
             tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_9 : TileKind.TILE_10;
-          } else if (world.hasSixthTileFlag(-670579797)) {
+          } else if (world.hasTournament(-670579797)) {
             tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_11 : TileKind.TILE_12;
-          } else if (world.hasSeventhTileFlag((byte) 34)) {
+          } else if (world.hasSeasonal((byte) 34)) {
             tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_13 : TileKind.TILE_14;
           }
           // Falls back when no flag matched or the sprite set is too short for the chosen tile.
@@ -239,15 +239,15 @@ public class LevelSelect extends BaseNode {
             tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_15 : TileKind.TILE_16;
           }
           // The hovered cell is drawn translucent and its index is kept for the tooltip.
-          if (1010925675 * Cursor.mouseXCopy >= cellX && -1325943563 * Cursor.mouseYCopy >= cellY && Cursor.mouseXCopy * 1010925675 < cellX + cellWidth && Cursor.mouseYCopy * -1325943563 < cellY + cellHeight && hoverable) {
-            Config.hoverIndex = worldIndex * 719785587;
-            Model2.drawTransparent(SpriteStore.fontPool[-2070727753 * tile.index], cellX, cellY, 128, 16777215);
+          if (1010925675 * InputHandler.mouseXCopy >= cellX && -1325943563 * InputHandler.mouseYCopy >= cellY && InputHandler.mouseXCopy * 1010925675 < cellX + cellWidth && InputHandler.mouseYCopy * -1325943563 < cellY + cellHeight && hoverable) {
+            DateFields.hoveredWorldIndex = worldIndex * 719785587;
+            SpriteImage.drawTransparent(SpriteStore.fontPool[-2070727753 * tile.index], cellX, cellY, 128, 16777215);
             hovering = true;
           } else {
-            SpriteStore.fontPool[-2070727753 * tile.index].draw(cellX, cellY);
+            SpriteStore.fontPool[-2070727753 * tile.index].setPosition(cellX, cellY);
           }
           if (Flags.sharedSlots != null) {
-            Cache3[] flagSprites = Flags.sharedSlots;
+            LoadedEntry[] flagSprites = Flags.sharedSlots;
             int flagOffset;
             // Alternate-tile worlds use the flag sprites starting at index 8.
             if (world.hasAlternateTile(-646232155)) {
@@ -255,7 +255,7 @@ public class LevelSelect extends BaseNode {
             } else {
               flagOffset = 0;
             }
-            SpriteRenderer.drawSprite(flagSprites[flagOffset + -419021337 * world.location], cellX + 29, cellY);
+            FriendManager.drawSprite(flagSprites[flagOffset + -419021337 * world.location], cellX + 29, cellY);
           }
           g.drawText(Integer.toString(-32054383 * world.id), cellX + 15, cellHeight / 2 + cellY + 5, highlighted ? 16711680 : 0, -1);
           textGraphics.drawText(countText, cellX + 60, 5 + (cellY + cellHeight / 2), 268435455, -1);
@@ -270,17 +270,17 @@ public class LevelSelect extends BaseNode {
           }
         }
         if (hovering) {
-          int tooltipWidth = FontMetrics2.measureWidth(textGraphics, WorldEntry.worlds[Config.hoverIndex * -379107653].activity);
+          int tooltipWidth = Font3.stringWidth(textGraphics, WorldEntry.worlds[DateFields.hoveredWorldIndex * -379107653].activity);
           tooltipWidth += 6;
           int tooltipHeight = textGraphics.ascent + 8;
-          int tooltipY = 25 + -1325943563 * Cursor.mouseYCopy;
+          int tooltipY = 25 + -1325943563 * InputHandler.mouseYCopy;
           // The tooltip sits 25 pixels below the cursor and flips above it if it would pass y 480.
           if (tooltipHeight + tooltipY > 480) {
-            tooltipY = -1325943563 * Cursor.mouseYCopy - 25 - tooltipHeight;
+            tooltipY = -1325943563 * InputHandler.mouseYCopy - 25 - tooltipHeight;
           }
-          Canvas2.fillRect(Cursor.mouseXCopy * 1010925675 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
-          Canvas2.drawRect(1010925675 * Cursor.mouseXCopy - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-          textGraphics.drawText(WorldEntry.worlds[-379107653 * Config.hoverIndex].activity, 1010925675 * Cursor.mouseXCopy, tooltipY + textGraphics.ascent + 4, 0, -1);
+          Rasterizer2.fillRect(InputHandler.mouseXCopy * 1010925675 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+          Rasterizer2.drawRect(1010925675 * InputHandler.mouseXCopy - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
+          textGraphics.drawText(WorldEntry.worlds[-379107653 * DateFields.hoveredWorldIndex].activity, 1010925675 * InputHandler.mouseXCopy, tooltipY + textGraphics.ascent + 4, 0, -1);
         }
       }
     } catch (RuntimeException runtimeException) {

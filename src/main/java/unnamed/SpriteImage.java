@@ -94,4 +94,32 @@ public class SpriteImage implements SpritePixels
 			}
 		}
 	}
+
+	/**
+	 * Draws the sprite with its frame's top left at x, y, its pixels masked by mask and blended
+	 * over the target with alpha of 256, skipping transparent pixels (the hovered world-list cell).
+	 */
+	public static void drawTransparent(SpriteImage sprite, int x, int y, int alpha, int mask)
+	{
+		if (Rasterizer2.rasterPixels == null)
+		{
+			return;
+		}
+		for (int sy = 0; sy < sprite.height; sy++)
+		{
+			int row = y + sprite.offsetY + sy;
+			for (int sx = 0; sx < sprite.width; sx++)
+			{
+				int col = x + sprite.offsetX + sx;
+				int p = sprite.pixels[sy * sprite.width + sx] & mask;
+				if (p == 0 || row < Rasterizer2.clipTop || row >= Rasterizer2.clipBottom || col < Rasterizer2.clipLeft || col >= Rasterizer2.clipRight)
+				{
+					continue;
+				}
+				int i = row * Rasterizer2.rasterWidth + col;
+				int q = Rasterizer2.rasterPixels[i];
+				Rasterizer2.rasterPixels[i] = ((p & 0xff00ff) * alpha + (q & 0xff00ff) * (256 - alpha) & 0xff00ff00) + ((p & 0xff00) * alpha + (q & 0xff00) * (256 - alpha) & 0xff0000) >>> 8;
+			}
+		}
+	}
 }

@@ -943,4 +943,9 @@ public class WorldEntry implements World {
 		worlds = null;
 		worldCount = 0;
 	}
+
+	// coord: the world list draws no-save-mode worlds with the alternate cells and flags
+	boolean hasAlternateTile(int guard) {
+		return hasNoSaveMode(guard);
+	}
 }
