@@ -227,12 +227,29 @@ public class Rasterizer2
 		++skipped;
 	}
 
-	/** A one-pixel rectangle outline. */
+	/** A rectangle's outline, one pixel wide. */
 	public static void drawRect(int x, int y, int w, int h, int color)
 	{
-		fillRect(x, y, w, 1, color);
-		fillRect(x, y + h - 1, w, 1, color);
-		fillRect(x, y, 1, h, color);
-		fillRect(x + w - 1, y, 1, h, color);
+		drawLine(x, y, w, color);
+		drawLine(x, y + h - 1, w, color);
+		fillRectAlt(x, y, h, color);
+		fillRectAlt(x + w - 1, y, h, color);
+	}
+
+	// The state of one rasterizer instance the textured-span code (PacketBuffer2.drawTexturedScanline) reads.
+	public static final class Viewport
+	{
+		public boolean clipEnabled;
+		public int clipRight;
+		public int centerX;
+	}
+
+	public final Viewport viewport = new Viewport();
+	public boolean lowMemory;
+	public boolean opaque;
+
+	public void drawTexturedScanline(int[] target, int[] texels, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k, int l, int m)
+	{
+		++skipped;
 	}
 }
