@@ -1472,8 +1472,8 @@ public class FriendManager {
     * Reads entries into friendList, sets state, then refreshes views and chat like loadFriendList.
     */
    final void loadIgnoreList(PacketBuffer2 packet, int size) {
-      this.friendList.readEntriesChecked(packet, size, (short)4608);
-      this.state = -147811637;
+      this.ignoreList.readEntries(packet, size);
+      this.state = -1280607946;
 
       Iterator views = client.worldViews.iterator();
 
@@ -1789,8 +1789,8 @@ public class FriendManager {
                   TextureCache.buffer[index] = (regionX << 8) + regionY;
                   // Archive groups are looked up by name. "m<x>_<y>" is the map file and
                   // "l<x>_<y>" is the loc file, e.g. "m50_53" and "l50_53".
-                  BufferUtil.mapArchiveIds[index] = Current.archive.groupId(new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), (byte)-41);
-                  OverlayLoader.locArchiveIds[index] = Current.archive.groupId(new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), (byte)-107);
+                  BufferUtil.mapArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), (byte)-41);
+                  OverlayLoader.locArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), (byte)-107);
                   ++index;
                }
             }
@@ -1918,8 +1918,8 @@ public class FriendManager {
                            // Unpacks the id built above: 12853 gives regionX 50 and regionY 53.
                            int regionX = (regionId >> 8) & 255;
                            int regionY = regionId & 255;
-                           BufferUtil.mapArchiveIds[index] = Current.archive.groupId(new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), (byte)-111);
-                           OverlayLoader.locArchiveIds[index] = Current.archive.groupId(new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), (byte)-24);
+                           BufferUtil.mapArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), (byte)-111);
+                           OverlayLoader.locArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), (byte)-24);
                            ++index;
                         }
                      }
