@@ -78,14 +78,14 @@ public class ObjectCache extends Node3 {
                         throw new IllegalStateException();
                     }
                     int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-                    device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 100), id, -1848449065);
+                    device = (DeviceOption) DefinitionLoader2.find(DeviceOption.values(), id, -1848449065);
                     if (null == device) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", id));
                     }
                 }
                 if (opcode == 3213) {
                     int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-                    game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -2063092045);
+                    game = (GameOption) DefinitionLoader2.find(GameOption.values(), id, -2063092045);
                     if (null == game) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", id));
                     }
@@ -94,10 +94,10 @@ public class ObjectCache extends Node3 {
                     int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                     // The device table is searched first, so an id present in both tables always
                     // resolves as a device option.
-                    device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 10), id, -2046250940);
+                    device = (DeviceOption) DefinitionLoader2.find(DeviceOption.values(), id, -2046250940);
                     if (null == device) {
                         // The game table is tried only when the device lookup gives null.
-                        game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -1923682408);
+                        game = (GameOption) DefinitionLoader2.find(GameOption.values(), id, -1923682408);
                         if (null == game) {
                             throw new RuntimeException(String.format("Unrecognized client option %d", id));
                         }
@@ -177,23 +177,23 @@ public class ObjectCache extends Node3 {
                 int value = 0;
                 if (opcode == 3214) {
                     int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-                    device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 110), id, -1867127430);
+                    device = (DeviceOption) DefinitionLoader2.find(DeviceOption.values(), id, -1867127430);
                     if (null == device) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", id));
                     }
                 }
                 if (3215 == opcode) {
                     int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-                    game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -2037567517);
+                    game = (GameOption) DefinitionLoader2.find(GameOption.values(), id, -2037567517);
                     if (null == game) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", id));
                     }
                 }
                 if (3210 == opcode) {
                     int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-                    device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 72), id, -1899122028);
+                    device = (DeviceOption) DefinitionLoader2.find(DeviceOption.values(), id, -1899122028);
                     if (null == device) {
-                        game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -1803974197);
+                        game = (GameOption) DefinitionLoader2.find(GameOption.values(), id, -1803974197);
                         if (null == game) {
                             throw new RuntimeException(String.format("Unrecognized client option %d", id));
                         }
@@ -230,7 +230,7 @@ public class ObjectCache extends Node3 {
                 } else {
                     switch (game.id * 1023890417) {
                         case 1:
-                            value = AudioSettings.isMutedStatic(ClientSettings.current, 2001182471) ? 1 : 0;
+                            value = PreferencesStore.isMutedStatic(ClientSettings.current, 2001182471) ? 1 : 0;
                             break;
                         case 2:
                             // This reverses the setter's scaling, so a stored 128 reads back as
@@ -269,7 +269,7 @@ public class ObjectCache extends Node3 {
                 }
                 int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                 int result = 0;
-                DeviceOption device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 24), id, -1780795207);
+                DeviceOption device = (DeviceOption) DefinitionLoader2.find(DeviceOption.values(), id, -1780795207);
                 if (null != device) {
                     // An unknown id pushes 0 instead of throwing, unlike the setters and getters.
                     // A DEFAULT entry also reports 0.
@@ -283,7 +283,7 @@ public class ObjectCache extends Node3 {
                 }
                 int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                 int result = 0;
-                GameOption game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -2053744644);
+                GameOption game = (GameOption) DefinitionLoader2.find(GameOption.values(), id, -2053744644);
                 if (null != game) {
                     // An unknown id pushes 0 here too, and the DEFAULT entry reports 0.
                     result = GameOption.DEFAULT != game ? 1 : 0;
@@ -301,14 +301,14 @@ public class ObjectCache extends Node3 {
                 int derived = -1;
                 if (opcode == 3217) {
                     int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-                    device = (DeviceOption) Actor4.lookup(Config2.getDeviceTable((byte) 40), id, -1774510230);
+                    device = (DeviceOption) DefinitionLoader2.find(DeviceOption.values(), id, -1774510230);
                     if (device == null) {
                         throw new RuntimeException(String.format("Unrecognized device option %d", id));
                     }
                 }
                 if (3219 == opcode) {
                     int id = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-                    game = (GameOption) Actor4.lookup(Config.getGameTable(520429248), id, -1948376299);
+                    game = (GameOption) DefinitionLoader2.find(GameOption.values(), id, -1948376299);
                     if (null == game) {
                         throw new RuntimeException(String.format("Unrecognized game option %d", id));
                     }
