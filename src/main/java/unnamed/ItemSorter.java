@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Orders two items (MainBuffer.compareItems names it). */
+public interface ItemSorter
+{
+	void sort(SortItem a, SortItem b);
+}
