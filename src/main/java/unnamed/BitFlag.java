@@ -101,4 +101,9 @@ public class BitFlag implements Layoutable {
 	BitFlag(int bit, boolean flag) {
 		this.value = 1477023405 * bit;
 	}
+
+	// buffers: the form WorldEntry's world-type tests (WorldFlag) call
+	int getMask(byte check) {
+		return computeValue(check);
+	}
 }

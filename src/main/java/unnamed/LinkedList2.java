@@ -62,4 +62,13 @@ public class LinkedList2 implements Deque
 	{
 		return new SetIterator(this);
 	}
+
+	// buffers: empties the list (WorldEntry.releaseCacheEntries)
+	public void clear()
+	{
+		while (head.next != head)
+		{
+			head.next.unlink();
+		}
+	}
 }

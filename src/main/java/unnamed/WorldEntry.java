@@ -31,7 +31,7 @@ public class WorldEntry implements World {
 
 	int playerCount;
 
-	static CacheArchive archive;
+	static Archive archive;
 
 	String activity;
 
@@ -82,7 +82,7 @@ public class WorldEntry implements World {
 			CacheEntry.entries.clear();
 			return;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.ay(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.ay(").append(')').toString());
 		}
 	}
 
@@ -99,7 +99,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.ac(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.ac(").append(')').toString());
 		}
 	}
 
@@ -123,7 +123,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.au(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.au(").append(')').toString());
 		}
 	}
 
@@ -137,7 +137,7 @@ public class WorldEntry implements World {
 			StateMachine.setState(PrimaryState.INSTANCE);
 			return;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.at(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.at(").append(')').toString());
 		}
 	}
 
@@ -145,7 +145,7 @@ public class WorldEntry implements World {
 		// Does nothing until a list has loaded. Otherwise the whole array is sorted, with both
 		// bounds inclusive.
 		if (null != worlds) {
-			ServerBuild.sortRange(0, worlds.length - 1, primaryKey, primaryDescending, secondaryKey, secondaryDescending, -1859160256);
+			sortRange(0, worlds.length - 1, primaryKey, primaryDescending, secondaryKey, secondaryDescending, -1859160256);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.aa(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.aa(").append(')').toString());
 		}
 	}
 
@@ -188,7 +188,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.as(").append(')').toString());
 		}
 	}
 
@@ -212,7 +212,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.av(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.av(").append(')').toString());
 		}
 	}
 
@@ -233,7 +233,7 @@ public class WorldEntry implements World {
 			// The first call only starts the download and returns false. Callers must keep polling
 			// until true, because each later call checks the same pending request.
 			if (WorldListDownload.worldListCache == null) {
-				WorldListDownload.worldListCache = UrlRequests.urlRequester.request(new URL(Interpreter.getWorldListURL), (byte)-84);
+				WorldListDownload.worldListCache = UrlRequests.urlRequester.fetch(new URL(client.setting("worldListUrl")), (byte)-84);
 				return false;
 			}
 			// While the response is still arriving, the request stays in place so the next poll
@@ -241,35 +241,35 @@ public class WorldEntry implements World {
 			if (!WorldListDownload.worldListCache.isDone(2064838121)) {
 				return false;
 			}
-			byte[] data = WorldListDownload.worldListCache.getResponse((byte)55);
-			Buffer buffer = new Buffer(data);
+			byte[] data = WorldListDownload.worldListCache.getBytes((byte)55);
+			PacketBuffer2 buffer = new PacketBuffer2(data);
 			// This leading int is read and discarded. It must still be consumed so that the count
 			// and the per-world fields start at the right offset.
 			buffer.readInt((short)-4546);
 			// The count is an unsigned short, so 0 to 65535 worlds. With zero worlds the array is
 			// empty and the sort below gets an upper bound of -1.
-			worldCount = Buffer.readUnsignedShort(buffer, (byte)17) * -469340705;
+			worldCount = PacketBuffer2.readUnsignedShort(buffer, (byte)17) * -469340705;
 			worlds = new WorldEntry[worldCount * -661025249];
 			for (int i = 0; i < worldCount * -661025249; i++) {
 				WorldEntry world = worlds[i] = new WorldEntry();
 				// The field reads must stay in wire order: id (unsigned short), type mask (int),
 				// address, activity, location (unsigned byte), player count (signed short).
 				// Reordering any read shifts every later field.
-				world.id = Buffer.readUnsignedShort(buffer, (byte)31) * -85181071;
+				world.id = PacketBuffer2.readUnsignedShort(buffer, (byte)31) * -85181071;
 				world.typeMask = buffer.readInt((short)-31434) * 650397117;
-				world.address = buffer.readString((byte)-9);
-				world.activity = buffer.readString((byte)73);
-				world.location = Buffer.readUnsignedByte(buffer, (byte)4) * 176129495;
+				world.address = buffer.readNullString((byte)-9);
+				world.activity = buffer.readNullString((byte)73);
+				world.location = PacketBuffer2.readUnsignedByte(buffer, (byte)4) * 176129495;
 				// The player count is read signed, so it can be -1. The key-1 comparison treats -1
 				// specially.
-				world.playerCount = buffer.readShort(-1863322819) * -1160371335;
+				world.playerCount = buffer.readShortSigned(-1863322819) * -1160371335;
 				// Records the position in download order before sorting, so the original order
 				// survives the sort.
 				world.index = -441351385 * i;
 			}
 			// The sort uses the current key and order arrays, so a reload keeps whatever order the
 			// user last picked.
-			IndexStoreWorker.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)0);
+			StringEntry.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)0);
 			// Clearing the request makes the next call start a fresh download.
 			WorldListDownload.worldListCache = null;
 			return true;
@@ -283,28 +283,28 @@ public class WorldEntry implements World {
 	static boolean readWorldList() {
 		try {
 			if (WorldListDownload.worldListCache == null) {
-				WorldListDownload.worldListCache = UrlRequests.urlRequester.request(new URL(Interpreter.getWorldListURL), (byte)-56);
+				WorldListDownload.worldListCache = UrlRequests.urlRequester.fetch(new URL(client.setting("worldListUrl")), (byte)-56);
 				return false;
 			}
 			if (!WorldListDownload.worldListCache.isDone(2064838121)) {
 				return false;
 			}
-			byte[] data = WorldListDownload.worldListCache.getResponse((byte)35);
-			Buffer buffer = new Buffer(data);
+			byte[] data = WorldListDownload.worldListCache.getBytes((byte)35);
+			PacketBuffer2 buffer = new PacketBuffer2(data);
 			buffer.readInt((short)-4409);
-			worldCount = Buffer.readUnsignedShort(buffer, (byte)112) * -1516872571;
+			worldCount = PacketBuffer2.readUnsignedShort(buffer, (byte)112) * -1516872571;
 			worlds = new WorldEntry[worldCount * -661025249];
 			for (int i = 0; i < worldCount * -661025249; i++) {
 				WorldEntry world = worlds[i] = new WorldEntry();
-				world.id = Buffer.readUnsignedShort(buffer, (byte)86) * -85181071;
+				world.id = PacketBuffer2.readUnsignedShort(buffer, (byte)86) * -85181071;
 				world.typeMask = buffer.readInt((short)-13190) * -505961683;
-				world.address = buffer.readString((byte)93);
-				world.activity = buffer.readString((byte)-76);
-				world.location = Buffer.readUnsignedByte(buffer, (byte)-50) * -665037343;
-				world.playerCount = buffer.readShort(-1863322819) * -1160371335;
+				world.address = buffer.readNullString((byte)93);
+				world.activity = buffer.readNullString((byte)-76);
+				world.location = PacketBuffer2.readUnsignedByte(buffer, (byte)-50) * -665037343;
+				world.playerCount = buffer.readShortSigned(-1863322819) * -1160371335;
 				world.index = 1505483909 * i;
 			}
-			IndexStoreWorker.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-71);
+			StringEntry.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-71);
 			WorldListDownload.worldListCache = null;
 			return true;
 		} catch (Exception e) {
@@ -334,7 +334,7 @@ public class WorldEntry implements World {
 		}
 		sortKeys = keys;
 		sortOrders = orders;
-		IndexStoreWorker.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-81);
+		StringEntry.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-81);
 	}
 
 	@Override
@@ -361,7 +361,7 @@ public class WorldEntry implements World {
 		}
 		sortKeys = keys;
 		sortOrders = orders;
-		IndexStoreWorker.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-74);
+		StringEntry.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-74);
 	}
 
 	static void promoteSortKey(int sortKey, int sortOrder) {
@@ -381,7 +381,7 @@ public class WorldEntry implements World {
 		}
 		sortKeys = keys;
 		sortOrders = orders;
-		IndexStoreWorker.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-22);
+		StringEntry.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-22);
 	}
 
 	boolean isLeague() {
@@ -406,7 +406,7 @@ public class WorldEntry implements World {
 		// Does nothing until a list has loaded. Otherwise the whole array is sorted, with both
 		// bounds inclusive.
 		if (null != worlds) {
-			ServerBuild.sortRange(0, worlds.length - 1, primaryKey, primaryDescending, secondaryKey, secondaryDescending, 746903429);
+			sortRange(0, worlds.length - 1, primaryKey, primaryDescending, secondaryKey, secondaryDescending, 746903429);
 		}
 	}
 
@@ -419,7 +419,7 @@ public class WorldEntry implements World {
 	static int compareWorlds(WorldEntry first, WorldEntry second, int primaryKey, boolean primaryDescending, int secondaryKey, boolean secondaryDescending) {
 		// The primary key decides unless it ties. The descending flag is both passed to
 		// compareByKey, which uses it for placing special values, and applied by negation here.
-		int result = WorldComparator.compareByKey(first, second, primaryKey, primaryDescending, -1376899254);
+		int result = Mesh2.compareSortKeys(first, second, primaryKey, primaryDescending, -1376899254);
 		if (result != 0) {
 			if (primaryDescending) {
 				return -result;
@@ -430,7 +430,7 @@ public class WorldEntry implements World {
 		if (-1 == secondaryKey) {
 			return 0;
 		}
-		int secondResult = WorldComparator.compareByKey(first, second, secondaryKey, secondaryDescending, -1376899254);
+		int secondResult = Mesh2.compareSortKeys(first, second, secondaryKey, secondaryDescending, -1376899254);
 		if (secondaryDescending) {
 			return -secondResult;
 		}
@@ -450,7 +450,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.af(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.af(").append(')').toString());
 		}
 	}
 
@@ -564,7 +564,7 @@ public class WorldEntry implements World {
 
 	static WorldEntry pollFirstWorld() {
 		worldCursor = 0;
-		return WorldListIterator.next(461656985);
+		return TimeUtils.popStack(461656985);
 	}
 
 	static int worldKeyCompare(WorldEntry first, WorldEntry second, int key, boolean descending) {
@@ -624,7 +624,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.ag(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.ag(").append(')').toString());
 		}
 	}
 
@@ -680,7 +680,7 @@ public class WorldEntry implements World {
 			StateMachine.setState(SecondaryState.INSTANCE);
 			return;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.an(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.an(").append(')').toString());
 		}
 	}
 
@@ -729,7 +729,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.ak(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.ak(").append(')').toString());
 		}
 	}
 
@@ -737,14 +737,14 @@ public class WorldEntry implements World {
 		// Resets the cursor to the first slot before fetching, so iteration always restarts from
 		// the top of the sorted list.
 		worldCursor = 0;
-		return WorldListIterator.next(461656985);
+		return TimeUtils.popStack(461656985);
 	}
 
 	static WorldEntry resetWorldCursor() {
 		// Resets the cursor to the first slot before fetching, so iteration always restarts from
 		// the top of the sorted list.
 		worldCursor = 0;
-		return WorldListIterator.next(461656985);
+		return TimeUtils.popStack(461656985);
 	}
 
 	@Override
@@ -772,28 +772,28 @@ public class WorldEntry implements World {
 			// Same polling and parse sequence as loadWorldList: start the request, wait until
 			// done, read the count, fill the entries in wire order, sort, then clear the request.
 			if (WorldListDownload.worldListCache == null) {
-				WorldListDownload.worldListCache = UrlRequests.urlRequester.request(new URL(Interpreter.getWorldListURL), (byte)-20);
+				WorldListDownload.worldListCache = UrlRequests.urlRequester.fetch(new URL(client.setting("worldListUrl")), (byte)-20);
 				return false;
 			}
 			if (!WorldListDownload.worldListCache.isDone(2064838121)) {
 				return false;
 			}
-			byte[] data = WorldListDownload.worldListCache.getResponse((byte)54);
-			Buffer buffer = new Buffer(data);
+			byte[] data = WorldListDownload.worldListCache.getBytes((byte)54);
+			PacketBuffer2 buffer = new PacketBuffer2(data);
 			buffer.readInt((short)-19546);
-			worldCount = Buffer.readUnsignedShort(buffer, (byte)10) * -469340705;
+			worldCount = PacketBuffer2.readUnsignedShort(buffer, (byte)10) * -469340705;
 			worlds = new WorldEntry[worldCount * -661025249];
 			for (int i = 0; i < worldCount * -661025249; i++) {
 				WorldEntry world = worlds[i] = new WorldEntry();
-				world.id = Buffer.readUnsignedShort(buffer, (byte)69) * -85181071;
+				world.id = PacketBuffer2.readUnsignedShort(buffer, (byte)69) * -85181071;
 				world.typeMask = buffer.readInt((short)-15962) * 650397117;
-				world.address = buffer.readString((byte)85);
-				world.activity = buffer.readString((byte)45);
-				world.location = Buffer.readUnsignedByte(buffer, (byte)-75) * 176129495;
-				world.playerCount = buffer.readShort(-1863322819) * -1160371335;
+				world.address = buffer.readNullString((byte)85);
+				world.activity = buffer.readNullString((byte)45);
+				world.location = PacketBuffer2.readUnsignedByte(buffer, (byte)-75) * 176129495;
+				world.playerCount = buffer.readShortSigned(-1863322819) * -1160371335;
 				world.index = -441351385 * i;
 			}
-			IndexStoreWorker.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-124);
+			StringEntry.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-124);
 			WorldListDownload.worldListCache = null;
 			return true;
 		} catch (Exception e) {
@@ -839,7 +839,7 @@ public class WorldEntry implements World {
 	static int compareWorldsByKeys(WorldEntry first, WorldEntry second, int primaryKey, boolean primaryDescending, int secondaryKey, boolean secondaryDescending) {
 		// Same rule as compareWorlds: the primary key decides unless tied, -1 means no secondary
 		// key, and each descending flag negates its own result.
-		int result = WorldComparator.compareByKey(first, second, primaryKey, primaryDescending, -1376899254);
+		int result = Mesh2.compareSortKeys(first, second, primaryKey, primaryDescending, -1376899254);
 		if (result != 0) {
 			if (primaryDescending) {
 				return -result;
@@ -849,7 +849,7 @@ public class WorldEntry implements World {
 		if (-1 == secondaryKey) {
 			return 0;
 		}
-		int secondResult = WorldComparator.compareByKey(first, second, secondaryKey, secondaryDescending, -1376899254);
+		int secondResult = Mesh2.compareSortKeys(first, second, secondaryKey, secondaryDescending, -1376899254);
 		if (secondaryDescending) {
 			return -secondResult;
 		}
@@ -893,7 +893,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.al(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.al(").append(')').toString());
 		}
 	}
 
@@ -910,7 +910,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.as(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.as(").append(')').toString());
 		}
 	}
 
@@ -930,7 +930,7 @@ public class WorldEntry implements World {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("cx.aq(").append(')').toString());
+			throw ErrorWrapper.wrap(e, new StringBuilder().append("cx.aq(").append(')').toString());
 		}
 	}
 
@@ -947,5 +947,35 @@ public class WorldEntry implements World {
 	// coord: the world list draws no-save-mode worlds with the alternate cells and flags
 	boolean hasAlternateTile(int guard) {
 		return hasNoSaveMode(guard);
+	}
+
+	/**
+	 * Sorts worlds[low..high] (both inclusive) by the primary key, then the secondary one
+	 * (compareWorlds).
+	 */
+	static void sortRange(int low, int high, int primaryKey, boolean primaryDescending, int secondaryKey, boolean secondaryDescending, int guard) {
+		if (low < high) {
+			WorldEntry pivot = worlds[(low + high) / 2];
+			int i = low;
+			int j = high;
+			while (i <= j) {
+				while (compareWorlds(worlds[i], pivot, primaryKey, primaryDescending, secondaryKey, secondaryDescending) < 0) {
+					++i;
+				}
+
+				while (compareWorlds(worlds[j], pivot, primaryKey, primaryDescending, secondaryKey, secondaryDescending) > 0) {
+					--j;
+				}
+
+				if (i <= j) {
+					WorldEntry swap = worlds[i];
+					worlds[i++] = worlds[j];
+					worlds[j--] = swap;
+				}
+			}
+
+			sortRange(low, j, primaryKey, primaryDescending, secondaryKey, secondaryDescending, guard);
+			sortRange(i, high, primaryKey, primaryDescending, secondaryKey, secondaryDescending, guard);
+		}
 	}
 }
