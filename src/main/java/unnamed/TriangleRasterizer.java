@@ -241,12 +241,12 @@ public abstract class TriangleRasterizer extends Rasterizer2 {
 
     public static void clearSprites(Archive archive) {
         if (null == archive) {
-            archive.reset();
+            archive.getGroupCount(0);
         }
-        for (int i = 0; i < archive.frames.length; i++) {
-            if (null != archive.frames[i]) {
-                for (int j = 0; j < (archive.frames[i]).length; j++) {
-                    (archive.frames[i])[j] = null;
+        for (int i = 0; i < archive.fileExtras.length; i++) {
+            if (null != archive.fileExtras[i]) {
+                for (int j = 0; j < (archive.fileExtras[i]).length; j++) {
+                    (archive.fileExtras[i])[j] = null;
                 }
             }
         }
@@ -282,12 +282,12 @@ public abstract class TriangleRasterizer extends Rasterizer2 {
 
     public static int[] frameAt(Archive archive, int index) {
         if (null == archive) {
-            archive.prepare(index, index);
+            archive.getFileIds(index, index);
         }
-        if (index < 0 || index >= archive.frameTable.length) {
+        if (index < 0 || index >= archive.fileKeys.length) {
             return null;
         } else {
-            return (archive.frameTable[index]);
+            return (archive.fileKeys[index]);
         }
     }
 
@@ -320,10 +320,10 @@ public abstract class TriangleRasterizer extends Rasterizer2 {
     abstract void drawTriangleFinal(int x1, int x2, int x3, int y1, int y2, int y3, float d1, float d2, float d3, int x, int y, int z, int u1, int u2, int u3, int texel, int depth, int color, int texture, int v1, int v2, int v3);
 
     /**
-     * Needs Drawer.backBuffer to be set before the call.
+     * Needs client.mainBuffer (the back buffer) to be made before the call.
      */
     public static void flushRaster() {
-        Drawer.backBuffer.flushBuffer();
+        client.mainBuffer.flush();
     }
 
     static final int getAngleAlt() {
