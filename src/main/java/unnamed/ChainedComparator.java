@@ -366,7 +366,7 @@ public abstract class ChainedComparator implements Comparator {
                     Palette palette = SeqTypeLoader.load(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 47), (byte) -75);
                     npc.setDefinition(palette);
                     npc.definition = palette;
-                    NpcTransforms.onTransform(npc, (byte) 29);
+                    SceneGraph.copyEntryState(npc, (byte) 29);
                 }
 
                 if ((mask & 4096) != 0) {
@@ -490,7 +490,7 @@ public abstract class ChainedComparator implements Comparator {
                             }
 
                             if (sequence != -1) {
-                                int replayMode = ScriptCondition.loadAnimation(sequence, -1695586615).mode * 94594965;
+                                int replayMode = AnimationCache.loadAnimation(sequence, -1695586615).mode * 94594965;
                                 if (replayMode == 1) {
                                     npc.secondFrame = 0;
                                     npc.secondTimer = 0;
@@ -521,7 +521,7 @@ public abstract class ChainedComparator implements Comparator {
 
                                 // A new sequence with lower priority than the one playing is
                                 // dropped, and the current animation keeps its frame state.
-                                if (ScriptCondition.loadAnimation(sequence, -1342984863).priority * 1521215721 < ScriptCondition.loadAnimation(npc.queuedAnim * 692374621, -1593690712).priority * 1521215721) {
+                                if (AnimationCache.loadAnimation(sequence, -1342984863).priority * 1521215721 < AnimationCache.loadAnimation(npc.queuedAnim * 692374621, -1593690712).priority * 1521215721) {
                                     break animation;
                                 }
 
@@ -885,18 +885,18 @@ public abstract class ChainedComparator implements Comparator {
                 }
                 client.minimapCycle = client.cycle * 857019819;
                 MinimapRenderer.drawAll(WorldMapState.markers, -20350834);
-                for (int index = 0; index < ClientHolder.currentView.actors.length; ++index) {
+                for (int index = 0; index < SceneState.worldView.npcs.length; ++index) {
                     if (guard == -1679122173) {
                         throw new IllegalStateException();
                     }
-                    if (null != ClientHolder.currentView.actors[index]) {
+                    if (null != SceneState.worldView.npcs[index]) {
                         if (guard == -1679122173) {
                             throw new IllegalStateException();
                         }
                         // World coordinates are divided by 128 with a right shift by 7 and then
                         // offset by the view origin. A worldX of 640 becomes 5 plus originX. Null
                         // actor slots are skipped.
-                        WorldMapState.markers.drawMarker(-1670285575 * ClientHolder.currentView.originX + (1044338629 * ClientHolder.currentView.actors[index].worldX >> 7), (ClientHolder.currentView.actors[index].worldY * -44433783 >> 7) + ClientHolder.currentView.originY * 1186505997, (short) 4032);
+                        WorldMapState.markers.drawMarker(-1670285575 * SceneState.worldView.baseX + (1044338629 * SceneState.worldView.npcs[index].tileX >> 7), (SceneState.worldView.npcs[index].tileY * -44433783 >> 7) + SceneState.worldView.baseY * 1186505997, (short) 4032);
                     }
                 }
             }

@@ -130,4 +130,10 @@ public class Npc extends Actor3
 	{
 		this.state = state;
 	}
+
+	/** The id of the NPC's definition, -1 before it has one. */
+	int getId()
+	{
+		return null == this.definition ? -1 : this.definition.id;
+	}
 }

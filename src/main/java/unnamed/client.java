@@ -82,6 +82,8 @@ public final class client extends Applet implements Client, Runnable
 	/** The level zone updates apply to when not the view's own, read times 8442019; -1 (stored -597189387) for none. */
 	static int planeOverride = -597189387;
 	/** Area sounds queued by zone updates (at most 50; count read times 744192101): id, source, packed x/y/range, repeats, delay, parameter. */
+	/** The cycle the minimap markers were last drawn, read times 857019819's inverse. */
+	static int minimapCycle;
 	static int eventCount;
 	static final int[] eventIds = new int[50];
 	static final Object[] eventSources = new Object[50];
