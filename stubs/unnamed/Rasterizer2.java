@@ -221,6 +221,12 @@ public class Rasterizer2
 		}
 	}
 
+	/** A vertical gradient from top to bottom colour (counted, like the blends). */
+	public static void fillGradient(int x, int y, int w, int h, int top, int bottom)
+	{
+		++skipped;
+	}
+
 	/** A rectangle's outline, one pixel wide. */
 	public static void drawRect(int x, int y, int w, int h, int color)
 	{
