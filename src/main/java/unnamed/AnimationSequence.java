@@ -22,4 +22,99 @@ public class AnimationSequence {
 	Model2 animateBoth(Model2 model, int frame, AnimationSequence other, int otherFrame, byte guard) {
 		return other.animate(animate(model, frame, 0), otherFrame, 0);
 	}
+
+	// worldmap: the sequence definition the actor animation (ModelDefinition2) and frame posing
+	// (ProofOfWork.resolveTile) read, decoded by AnimationCache.loadAnimation
+	/** Frames: group << 16 | file of each frame, and how many cycles each shows. */
+	int[] frameIds;
+	int[] frameLengths;
+	/** Overlay frames drawn over the base ones, or null. */
+	int[] overlayFrameIds;
+	/** Frames from the end a loop goes back (stored times -1639473167); -1 plays once. */
+	int loopOffset = 1639473167;
+	boolean looping;
+	/** Loops before the sequence ends (stored times 161375481). */
+	int loopCount = 99 * 161375481;
+	/** Stored times 1866622477. */
+	int priority = 5 * 1866622477;
+	/** Whether the actor counts as animating while it plays. */
+	boolean animating = true;
+	/** The skeletal animation this sequence plays (MayaAnimation), -1 for a frame sequence. */
+	int skeletalId = -1;
+	int skeletalFrameCount;
+
+	/**
+	 * Reads the opcode stream: 0 ends; 1 frames (count, lengths, file ids, group ids as unsigned
+	 * shorts); 2 loop offset; 5 priority; 8 loop count; 9 not animating; 12 overlay frames
+	 * (count, file ids, group ids); 13 skeletal animation id (int) and frame count (short);
+	 * 14 looping.
+	 */
+	void decode(PacketBuffer2 buffer) {
+		while (true) {
+			int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1);
+			if (opcode == 0) {
+				return;
+			}
+			if (opcode == 1) {
+				int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
+				this.frameLengths = new int[count];
+				this.frameIds = new int[count];
+				for (int i = 0; i < count; ++i) {
+					this.frameLengths[i] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
+				}
+				for (int i = 0; i < count; ++i) {
+					this.frameIds[i] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
+				}
+				for (int i = 0; i < count; ++i) {
+					this.frameIds[i] |= PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0) << 16;
+				}
+			} else if (opcode == 2) {
+				this.loopOffset = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0) * -1639473167;
+			} else if (opcode == 5) {
+				this.priority = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1) * 1866622477;
+			} else if (opcode == 8) {
+				this.loopCount = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1) * 161375481;
+			} else if (opcode == 9) {
+				this.animating = false;
+			} else if (opcode == 12) {
+				int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1);
+				this.overlayFrameIds = new int[count];
+				for (int i = 0; i < count; ++i) {
+					this.overlayFrameIds[i] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
+				}
+				for (int i = 0; i < count; ++i) {
+					this.overlayFrameIds[i] |= PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0) << 16;
+				}
+			} else if (opcode == 13) {
+				this.skeletalId = buffer.readInt((short) 0);
+				this.skeletalFrameCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
+			} else if (opcode == 14) {
+				this.looping = true;
+			} else {
+				throw new IllegalStateException("sequence opcode " + opcode);
+			}
+		}
+	}
+
+	/** Whether the sequence plays a skeletal animation rather than frames. */
+	boolean isSkeletal(int guard) {
+		return this.skeletalId >= 0;
+	}
+
+	/** The frames a skeletal sequence runs through. */
+	int getFrameCount(int guard) {
+		return this.skeletalFrameCount;
+	}
+
+	/**
+	 * The model posed by the skeletal animation at the frame; the model unchanged while the
+	 * animation is still loading.
+	 */
+	Model2 applySkeletal(Model2 model, int frame, int guard) {
+		MayaAnimation animation = AnimationCache.loadSkeletal(this.skeletalId);
+		if (animation == null || !animation.isLoaded(1447380670)) {
+			return model;
+		}
+		return Model2.copyForAnimation(model, true);
+	}
 }

@@ -154,4 +154,50 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 	{
 		ColorUtil.drawModel(this, orientation, x, y, z, tag);
 	}
+
+	// worldmap: the spot-animation model transforms (ModelDefinition2.getModelTransformed)
+	/** Scales each axis by its factor / 128 (128 keeps the size). */
+	void scale(int x, int y, int z)
+	{
+		for (int i = 0; i < vertexCount; i++)
+		{
+			vertexX[i] = vertexX[i] * x / 128.0F;
+			vertexY[i] = vertexY[i] * y / 128.0F;
+			vertexZ[i] = vertexZ[i] * z / 128.0F;
+		}
+		resetBounds();
+	}
+
+	/** A quarter turn about the vertical axis: x takes z, z takes -x. */
+	void rotate90()
+	{
+		for (int i = 0; i < vertexCount; i++)
+		{
+			float x = vertexX[i];
+			vertexX[i] = vertexZ[i];
+			vertexZ[i] = -x;
+		}
+		resetBounds();
+	}
+
+	void rotate180()
+	{
+		for (int i = 0; i < vertexCount; i++)
+		{
+			vertexX[i] = -vertexX[i];
+			vertexZ[i] = -vertexZ[i];
+		}
+		resetBounds();
+	}
+
+	void rotate270()
+	{
+		for (int i = 0; i < vertexCount; i++)
+		{
+			float x = vertexX[i];
+			vertexX[i] = -vertexZ[i];
+			vertexZ[i] = x;
+		}
+		resetBounds();
+	}
 }

@@ -348,10 +348,10 @@ public class ModelDefinition2 extends BaseDefinition {
 	 * result under fileId. It returns null, and caches nothing, when the model data cannot be
 	 * loaded.
 	 */
-	public final Model getBaseModel() {
-		Model model = (Model)LruCache.get(modelCache, -1301972745 * this.fileId);
+	public final Model2 getBaseModel() {
+		Model2 model = (Model2)LruCache.get(modelCache, -1301972745 * this.fileId);
 		if (model == null) {
-			ColorTable colorTable = ColorTable.loadModel(modelArchive, this.modelId * 141562829, 0);
+			Model colorTable = Model.loadModel(modelArchive, this.modelId * 141562829, 0);
 			if (colorTable == null) {
 				return null;
 			}
@@ -382,15 +382,15 @@ public class ModelDefinition2 extends BaseDefinition {
 	 * Same as getBaseModel, but a guard of 1 or less throws on a cache miss. Every caller in this
 	 * class passes a value above 1.
 	 */
-	public final Model getModelChecked(byte guard) {
+	public final Model2 getModelChecked(byte guard) {
 		try {
-			Model model = (Model)LruCache.get(modelCache, -1301972745 * this.fileId);
+			Model2 model = (Model2)LruCache.get(modelCache, -1301972745 * this.fileId);
 			if (model == null) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
 				}
 
-				ColorTable colorTable = ColorTable.loadModel(modelArchive, this.modelId * 141562829, 0);
+				Model colorTable = Model.loadModel(modelArchive, this.modelId * 141562829, 0);
 				if (colorTable == null) {
 					if (guard <= 1) {
 						throw new IllegalStateException();
@@ -434,9 +434,9 @@ public class ModelDefinition2 extends BaseDefinition {
 	 * Builds a posed, scaled and rotated model from the cached base. It returns null when the base
 	 * cannot be loaded. The guard must be -1427565975 or the method throws.
 	 */
-	public final Model getModelTransformed(int frame, int guard) {
+	public final Model2 getModelTransformed(int frame, int guard) {
 		try {
-			Model base = this.getModelChecked((byte) 121);
+			Model2 base = this.getModelChecked((byte) 121);
 			if (base == null) {
 				if (guard != -1427565975) {
 					throw new IllegalStateException();
@@ -445,7 +445,7 @@ public class ModelDefinition2 extends BaseDefinition {
 				return null;
 			}
 
-			Model model;
+			Model2 model;
 			// An overlayId of -1 means no animation, and a frame of -1 means no pose. In either
 			// case a plain copy of the base is used.
 			if (-1 != this.overlayId * 425218609) {
@@ -454,14 +454,14 @@ public class ModelDefinition2 extends BaseDefinition {
 				}
 
 				if (-1 != frame) {
-					model = AnimationCache.loadAnimation(425218609 * this.overlayId, -720388198).applyTo(base, frame, 1769373549);
+					model = AnimationCache.loadAnimation(425218609 * this.overlayId, -720388198).animate(base, frame, 1769373549);
 				} else {
-					model = base.copyWithFlag(true);
+					model = Model2.copyForAnimation(base, true);
 				}
 			} else {
 				// Scaling and rotation below act on the result of applyTo or copyWithFlag, not on
 				// the cached base directly.
-				model = base.copyWithFlag(true);
+				model = Model2.copyForAnimation(base, true);
 			}
 
 			// 128 is the neutral size, so scaling is skipped only when both X and Y are 128. X is
@@ -523,16 +523,16 @@ public class ModelDefinition2 extends BaseDefinition {
 	/**
 	 * Produces the same result as getModelTransformed, without the guard.
 	 */
-	public final Model getModelWithOverlay(int frame) {
-		Model base = this.getModelChecked((byte) 18);
+	public final Model2 getModelWithOverlay(int frame) {
+		Model2 base = this.getModelChecked((byte) 18);
 		if (base == null) {
 			return null;
 		} else {
-			Model model;
+			Model2 model;
 			if (-1 != this.overlayId * 425218609 && -1 != frame) {
-				model = AnimationCache.loadAnimation(425218609 * this.overlayId, -536073708).applyTo(base, frame, 621578114);
+				model = AnimationCache.loadAnimation(425218609 * this.overlayId, -536073708).animate(base, frame, 621578114);
 			} else {
-				model = base.copyWithFlag(true);
+				model = Model2.copyForAnimation(base, true);
 			}
 
 			// Scaling runs unless both sizes are 128, the neutral value. X is applied to both the
@@ -564,36 +564,36 @@ public class ModelDefinition2 extends BaseDefinition {
 		}
 	}
 
-	public final Model getModelRotated(int frame) {
-		Model base = this.getModelChecked((byte) 119);
+	public final Model2 getModelRotated(int frame) {
+		Model2 base = this.getModelChecked((byte) 119);
 		if (base == null) {
 			return null;
 		} else {
-			Model model;
+			Model2 model;
 			if (-1 != this.overlayId * 425218609 && -1 != frame) {
-				model = AnimationCache.loadAnimation(425218609 * this.overlayId, -1463724521).applyAltTo(base, frame, 745412901);
+				model = AnimationCache.loadAnimation(425218609 * this.overlayId, -1463724521).animate(base, frame, 745412901);
 			} else {
-				model = base.copyAltWithFlag(true);
+				model = Model2.copyForAnimation(base, true);
 			}
 
 			if (-2104753871 * this.rotation != 128 || 1879181871 * this.fileId != 128) {
-				model.scaleAlt(-2104753871 * this.lightAmbient, 1879181871 * this.modelId, this.resizeY * -2104753871);
+				model.scale(-2104753871 * this.lightAmbient, 1879181871 * this.modelId, this.resizeY * -2104753871);
 			}
 
 			if (this.resizeY * -1758727787 != 0) {
 				if (90 == this.modelId * -1758727787) {
-					model.rotate90Alt();
+					model.rotate90();
 				}
 
 				if (-1758727787 * this.lightAmbient == 180) {
-					model.rotate180A();
-					model.rotate180B();
+					model.rotate180();
+					model.rotate180();
 				}
 
 				if (270 == this.resizeY * -1758727787) {
 					model.rotate90();
-					model.rotate270A();
-					model.rotate270B();
+					model.rotate270();
+					model.rotate270();
 				}
 			}
 
@@ -601,21 +601,21 @@ public class ModelDefinition2 extends BaseDefinition {
 		}
 	}
 
-	public static Model getModel(ModelDefinition2 definition, int frame) {
+	public static Model2 getModel(ModelDefinition2 definition, int frame) {
 		if (definition == null) {
 			return definition.getModelRotated(frame);
 		} else {
 			// Same pose, scale and rotation rules as getModelWithOverlay, applied to the given
 			// definition.
-			Model base = definition.getModelChecked((byte) 119);
+			Model2 base = definition.getModelChecked((byte) 119);
 			if (base == null) {
 				return null;
 			} else {
-				Model model;
+				Model2 model;
 				if (-1 != definition.overlayId * 425218609 && -1 != frame) {
-					model = AnimationCache.loadAnimation(425218609 * definition.overlayId, -1463724521).applyTo(base, frame, 745412901);
+					model = AnimationCache.loadAnimation(425218609 * definition.overlayId, -1463724521).animate(base, frame, 745412901);
 				} else {
-					model = base.copyWithFlag(true);
+					model = Model2.copyForAnimation(base, true);
 				}
 
 				if (-2104753871 * definition.resizeX != 128 || 1879181871 * definition.resizeY != 128) {
@@ -711,7 +711,7 @@ public class ModelDefinition2 extends BaseDefinition {
 	 * Returns 1 when opcode 7108 is handled here and 2 for any other opcode. A guard of 8 throws
 	 * before anything is pushed.
 	 */
-	static int handleScriptOp(int opcode, ArrowSprites arrowSprites, boolean flag, byte guard) {
+	static int handleScriptOp(int opcode, ClientScript arrowSprites, boolean flag, byte guard) {
 		try {
 			if (opcode == 7108) {
 				if (guard == 8) {
@@ -720,7 +720,7 @@ public class ModelDefinition2 extends BaseDefinition {
 
 				// The result pushed on the int stack is 1 when ModelDefinition.isReady reports
 				// true and 0 otherwise.
-				IntStack.values[(ScriptCounters.intStackSize -= 1315466009) * 688799447 - 1] = ModelDefinition.isReady((short) 21389) ? 1 : 0;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = ModelDefinition.isReady((short) 21389) ? 1 : 0;
 				return 1;
 			} else {
 				return 2;
@@ -745,7 +745,7 @@ public class ModelDefinition2 extends BaseDefinition {
 					throw new IllegalStateException();
 				}
 
-				Animation2 animation = AnimationCache.loadAnimation(actor.animationId * 1390751545, -329710063);
+				AnimationSequence animation = AnimationCache.loadAnimation(actor.animationId * 1390751545, -329710063);
 				if (null != animation) {
 					if (guard <= -891114202) {
 						throw new IllegalStateException();
@@ -757,12 +757,12 @@ public class ModelDefinition2 extends BaseDefinition {
 					// and gets its animationId reset.
 					mainAnimation:
 					{
-						if (!animation.isSpecial(737462830)) {
+						if (!animation.isSkeletal(737462830)) {
 							if (guard <= -891114202) {
 								throw new IllegalStateException();
 							}
 
-							if (animation.frames != null) {
+							if (animation.frameIds != null) {
 								if (guard <= -891114202) {
 									throw new IllegalStateException();
 								}
@@ -771,7 +771,7 @@ public class ModelDefinition2 extends BaseDefinition {
 								// The bounds check must come first so frameDelays is never indexed
 								// past the end. The frame advances only once the timer exceeds the
 								// current frame's delay.
-								if (actor.frame * 1960117487 < animation.frames.length && -793241015 * actor.frameTimer > animation.frameDelays[actor.frame * 1960117487]) {
+								if (actor.frame * 1960117487 < animation.frameIds.length && -793241015 * actor.frameTimer > animation.frameLengths[actor.frame * 1960117487]) {
 									if (guard <= -891114202) {
 										return;
 									}
@@ -782,7 +782,7 @@ public class ModelDefinition2 extends BaseDefinition {
 									int tileX = actor.tileX * 1044338629;
 									int tileY = -44433783 * actor.tileY;
 									boolean isLocal;
-									if (actor == Client3.localPlayer) {
+									if (actor == Selection.localPlayer) {
 										if (guard <= -891114202) {
 											throw new IllegalStateException();
 										}
@@ -792,10 +792,10 @@ public class ModelDefinition2 extends BaseDefinition {
 										isLocal = false;
 									}
 
-									AnimationMover.spawnRandomEntry(animation, frame, tileX, tileY, isLocal, 2075909946);
+									Area.spawnRandomEntry(animation, frame, tileX, tileY, isLocal, 2075909946);
 								}
 
-								if (actor.frame * 1960117487 >= animation.frames.length) {
+								if (actor.frame * 1960117487 >= animation.frameIds.length) {
 									if (guard <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -824,7 +824,7 @@ public class ModelDefinition2 extends BaseDefinition {
 												throw new IllegalStateException();
 											}
 
-											if (actor.frame * 1960117487 < animation.frames.length) {
+											if (actor.frame * 1960117487 < animation.frameIds.length) {
 												if (guard <= -891114202) {
 													throw new IllegalStateException();
 												}
@@ -866,7 +866,7 @@ public class ModelDefinition2 extends BaseDefinition {
 									int tileX = actor.tileX * 1044338629;
 									int tileY = actor.tileY * -44433783;
 									boolean isLocal;
-									if (actor == Client3.localPlayer) {
+									if (actor == Selection.localPlayer) {
 										if (guard <= -891114202) {
 											throw new IllegalStateException();
 										}
@@ -876,13 +876,13 @@ public class ModelDefinition2 extends BaseDefinition {
 										isLocal = false;
 									}
 
-									AnimationMover.spawnRandomEntry(animation, frame, tileX, tileY, isLocal, 1441816022);
+									Area.spawnRandomEntry(animation, frame, tileX, tileY, isLocal, 1441816022);
 								}
 								break mainAnimation;
 							}
 						}
 
-						if (animation.isSpecial(1006600072)) {
+						if (animation.isSkeletal(1006600072)) {
 							if (guard <= -891114202) {
 								return;
 							}
@@ -900,7 +900,7 @@ public class ModelDefinition2 extends BaseDefinition {
 								int tileX = actor.tileX * 1044338629;
 								int tileY = actor.tileY * -44433783;
 								boolean isLocal;
-								if (Client3.localPlayer == actor) {
+								if (Selection.localPlayer == actor) {
 									if (guard <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -910,7 +910,7 @@ public class ModelDefinition2 extends BaseDefinition {
 									isLocal = false;
 								}
 
-								AnimationMover.spawnRandomEntry(animation, frame, tileX, tileY, isLocal, 2145650071);
+								Area.spawnRandomEntry(animation, frame, tileX, tileY, isLocal, 2145650071);
 							} else {
 								if (-1359646447 * animation.loopOffset > 0) {
 									if (guard <= -891114202) {
@@ -970,7 +970,7 @@ public class ModelDefinition2 extends BaseDefinition {
 								int tileX = actor.tileX * 1044338629;
 								int tileY = -44433783 * actor.tileY;
 								boolean isLocal;
-								if (actor == Client3.localPlayer) {
+								if (actor == Selection.localPlayer) {
 									if (guard <= -891114202) {
 										throw new IllegalStateException();
 									}
@@ -980,7 +980,7 @@ public class ModelDefinition2 extends BaseDefinition {
 									isLocal = false;
 								}
 
-								AnimationMover.spawnRandomEntry(animation, frame, tileX, tileY, isLocal, 2115794781);
+								Area.spawnRandomEntry(animation, frame, tileX, tileY, isLocal, 2115794781);
 							}
 						} else {
 							actor.animationId = 1936388343;
@@ -993,15 +993,15 @@ public class ModelDefinition2 extends BaseDefinition {
 
 			LinkedListIterator iterator = new LinkedListIterator(actor.getSpotAnimations(781842535));
 
-			for (ActorMove spotAnim = (ActorMove)iterator.first(); null != spotAnim; spotAnim = (ActorMove)iterator.next()) {
+			for (SpotAnimation spotAnim = (SpotAnimation)iterator.first(); null != spotAnim; spotAnim = (SpotAnimation)iterator.next()) {
 				if (guard <= -891114202) {
 					throw new IllegalStateException();
 				}
 
 				// Only spot animations whose start cycle has been reached are advanced; earlier
 				// ones stay in the list unchanged.
-				if (-1 != spotAnim.id * -937097891 && client.gameCycle * -449024203 >= spotAnim.offset * 1335130825) {
-					int spotAnimationId = Registry2.lookup(spotAnim.id * -937097891, (byte) 8).mappedId * 425218609;
+				if (-1 != spotAnim.id * -937097891 && client.cycle * -449024203 >= spotAnim.offset * 1335130825) {
+					int spotAnimationId = ModelDefinition2.getInstanceAlt(spotAnim.id * -937097891).overlayId * 425218609;
 					if (spotAnimationId == -1) {
 						if (guard <= -891114202) {
 							throw new IllegalStateException();
@@ -1009,30 +1009,30 @@ public class ModelDefinition2 extends BaseDefinition {
 
 						// Unlinking an entry and decrementing spotAnimCount always happen
 						// together, so the count matches the list.
-						BaseCache.unlinkNode(spotAnim);
+						Node3.unlinkStaticB(spotAnim);
 						actor.spotAnimCount -= 786365235;
 					} else {
 						// The frame is clamped to at least 0 before it is used as an index into
 						// frameDelays.
 						spotAnim.frame = Math.max(-278757699 * spotAnim.frame, 0) * -91296619;
-						Animation2 spotAnimation = AnimationCache.loadAnimation(spotAnimationId, 135123041);
-						if (spotAnimation.frames != null) {
+						AnimationSequence spotAnimation = AnimationCache.loadAnimation(spotAnimationId, 135123041);
+						if (spotAnimation.frameIds != null) {
 							if (guard <= -891114202) {
 								throw new IllegalStateException();
 							}
 
-							if (!spotAnimation.isSpecial(53688645)) {
+							if (!spotAnimation.isSkeletal(53688645)) {
 								if (guard <= -891114202) {
 									throw new IllegalStateException();
 								}
 
 								spotAnim.cycle += 897351669;
-								if (spotAnim.frame * -278757699 < spotAnimation.frames.length) {
+								if (spotAnim.frame * -278757699 < spotAnimation.frameIds.length) {
 									if (guard <= -891114202) {
 										throw new IllegalStateException();
 									}
 
-									if (1989211229 * spotAnim.cycle > spotAnimation.frameDelays[spotAnim.frame * -278757699]) {
+									if (1989211229 * spotAnim.cycle > spotAnimation.frameLengths[spotAnim.frame * -278757699]) {
 										if (guard <= -891114202) {
 											return;
 										}
@@ -1043,7 +1043,7 @@ public class ModelDefinition2 extends BaseDefinition {
 										int tileX = actor.tileX * 1044338629;
 										int tileY = actor.tileY * -44433783;
 										boolean isLocal;
-										if (actor == Client3.localPlayer) {
+										if (actor == Selection.localPlayer) {
 											if (guard <= -891114202) {
 												throw new IllegalStateException();
 											}
@@ -1053,12 +1053,12 @@ public class ModelDefinition2 extends BaseDefinition {
 											isLocal = false;
 										}
 
-										AnimationMover.spawnRandomEntry(spotAnimation, frame, tileX, tileY, isLocal, 1781382351);
+										Area.spawnRandomEntry(spotAnimation, frame, tileX, tileY, isLocal, 1781382351);
 									}
 								}
 
-								if (-278757699 * spotAnim.frame >= spotAnimation.frames.length) {
-									BaseCache.unlinkNode(spotAnim);
+								if (-278757699 * spotAnim.frame >= spotAnimation.frameIds.length) {
+									Node3.unlinkStaticB(spotAnim);
 									actor.spotAnimCount -= 786365235;
 								}
 								// A frame-based spot animation is finished here, and continue
@@ -1067,7 +1067,7 @@ public class ModelDefinition2 extends BaseDefinition {
 							}
 						}
 
-						if (spotAnimation.isSpecial(-1974798049)) {
+						if (spotAnimation.isSkeletal(-1974798049)) {
 							if (guard <= -891114202) {
 								throw new IllegalStateException();
 							}
@@ -1079,13 +1079,13 @@ public class ModelDefinition2 extends BaseDefinition {
 									throw new IllegalStateException();
 								}
 
-								AnimationMover.spawnRandomEntry(spotAnimation, -278757699 * spotAnim.frame, actor.tileX * 1044338629, actor.tileY * -44433783, Client3.localPlayer == actor, 965232420);
+								Area.spawnRandomEntry(spotAnimation, -278757699 * spotAnim.frame, actor.tileX * 1044338629, actor.tileY * -44433783, Selection.localPlayer == actor, 965232420);
 							} else {
-								BaseCache.unlinkNode(spotAnim);
+								Node3.unlinkStaticB(spotAnim);
 								actor.spotAnimCount -= 786365235;
 							}
 						} else {
-							BaseCache.unlinkNode(spotAnim);
+							Node3.unlinkStaticB(spotAnim);
 							actor.spotAnimCount -= 786365235;
 						}
 					}
@@ -1112,12 +1112,12 @@ public class ModelDefinition2 extends BaseDefinition {
 						// A priority-1 queued animation whose window has started and already
 						// passed resets queueDelay and returns early, so neither the queued
 						// animation nor the delay countdown runs this tick.
-						if (actor.queueTimer * 557903775 > 0 && actor.queueStart * -1481667593 <= client.gameCycle * -449024203) {
+						if (actor.queueTimer * 557903775 > 0 && actor.queueStart * -1481667593 <= client.cycle * -449024203) {
 							if (guard <= -891114202) {
 								throw new IllegalStateException();
 							}
 
-							if (actor.queueEnd * 1577237363 < client.gameCycle * -449024203) {
+							if (actor.queueEnd * 1577237363 < client.cycle * -449024203) {
 								if (guard <= -891114202) {
 									throw new IllegalStateException();
 								}
@@ -1139,13 +1139,13 @@ public class ModelDefinition2 extends BaseDefinition {
 
 					// The queued animation advances only while queueDelay is exactly zero.
 					if (0 == -55010777 * actor.queueDelay) {
-						Animation2 queued = AnimationCache.loadAnimation(692374621 * actor.queuedAnim, -27777756);
+						AnimationSequence queued = AnimationCache.loadAnimation(692374621 * actor.queuedAnim, -27777756);
 						if (queued != null) {
 							if (guard <= -891114202) {
 								throw new IllegalStateException();
 							}
 
-							if (!queued.isSpecial(245855124) && queued.frames != null) {
+							if (!queued.isSkeletal(245855124) && queued.frameIds != null) {
 								if (guard <= -891114202) {
 									throw new IllegalStateException();
 								}
@@ -1153,12 +1153,12 @@ public class ModelDefinition2 extends BaseDefinition {
 								// The queued animation keeps its own frame, timer and loop
 								// counters, so it does not disturb the main animation's counters.
 								actor.secondTimer += 1084374885;
-								if (actor.secondFrame * 1052118849 < queued.frames.length) {
+								if (actor.secondFrame * 1052118849 < queued.frameIds.length) {
 									if (guard <= -891114202) {
 										throw new IllegalStateException();
 									}
 
-									if (actor.secondTimer * -71050643 > queued.frameDelays[1052118849 * actor.secondFrame]) {
+									if (actor.secondTimer * -71050643 > queued.frameLengths[1052118849 * actor.secondFrame]) {
 										if (guard <= -891114202) {
 											throw new IllegalStateException();
 										}
@@ -1169,7 +1169,7 @@ public class ModelDefinition2 extends BaseDefinition {
 										int tileX = actor.tileX * 1044338629;
 										int tileY = actor.tileY * -44433783;
 										boolean isLocal;
-										if (Client3.localPlayer == actor) {
+										if (Selection.localPlayer == actor) {
 											if (guard <= -891114202) {
 												return;
 											}
@@ -1179,13 +1179,13 @@ public class ModelDefinition2 extends BaseDefinition {
 											isLocal = false;
 										}
 
-										AnimationMover.spawnRandomEntry(queued, frame, tileX, tileY, isLocal, 1020174859);
+										Area.spawnRandomEntry(queued, frame, tileX, tileY, isLocal, 1020174859);
 									}
 								}
 
 								loopEnd:
 								{
-									if (1052118849 * actor.secondFrame >= queued.frames.length) {
+									if (1052118849 * actor.secondFrame >= queued.frameIds.length) {
 										if (guard <= -891114202) {
 											throw new IllegalStateException();
 										}
@@ -1207,8 +1207,8 @@ public class ModelDefinition2 extends BaseDefinition {
 											int resetValue = -1;
 											Actor3 changedActor = actor;
 											// These NPC ids do not report animation changes.
-											if (changedActor instanceof NpcActor) {
-												switch (((NpcActor)changedActor).getId()) {
+											if (changedActor instanceof Npc) {
+												switch (((Npc)changedActor).getId()) {
 												case 8615:
 												case 8616:
 												case 8617:
@@ -1245,12 +1245,12 @@ public class ModelDefinition2 extends BaseDefinition {
 													throw new IllegalStateException();
 												}
 
-												if (actor.secondFrame * 1052118849 < queued.frames.length) {
+												if (actor.secondFrame * 1052118849 < queued.frameIds.length) {
 													int frame = actor.secondFrame * 1052118849;
 													int tileX = actor.tileX * 1044338629;
 													int tileY = actor.tileY * -44433783;
 													boolean isLocal;
-													if (Client3.localPlayer == actor) {
+													if (Selection.localPlayer == actor) {
 														if (guard <= -891114202) {
 															return;
 														}
@@ -1260,7 +1260,7 @@ public class ModelDefinition2 extends BaseDefinition {
 														isLocal = false;
 													}
 
-													AnimationMover.spawnRandomEntry(queued, frame, tileX, tileY, isLocal, 1233807385);
+													Area.spawnRandomEntry(queued, frame, tileX, tileY, isLocal, 1233807385);
 													break loopEnd;
 												}
 
@@ -1272,8 +1272,8 @@ public class ModelDefinition2 extends BaseDefinition {
 											actor.queuedAnim = -129722357;
 											int resetValue = -1;
 											Actor3 changedActor = actor;
-											if (changedActor instanceof NpcActor) {
-												switch (((NpcActor)changedActor).getId()) {
+											if (changedActor instanceof Npc) {
+												switch (((Npc)changedActor).getId()) {
 												case 8615:
 												case 8616:
 												case 8617:
@@ -1301,8 +1301,8 @@ public class ModelDefinition2 extends BaseDefinition {
 
 								// Only the frame-based queued path sets animating; every other
 								// path leaves the false value set at the top of the method.
-								actor.animating = queued.resizeX;
-							} else if (queued.isSpecial(-1017030614)) {
+								actor.animating = queued.animating;
+							} else if (queued.isSkeletal(-1017030614)) {
 								if (guard <= -891114202) {
 									throw new IllegalStateException();
 								}
@@ -1320,7 +1320,7 @@ public class ModelDefinition2 extends BaseDefinition {
 									int tileX = actor.tileX * 1044338629;
 									int tileY = -44433783 * actor.tileY;
 									boolean isLocal;
-									if (actor == Client3.localPlayer) {
+									if (actor == Selection.localPlayer) {
 										if (guard <= -891114202) {
 											throw new IllegalStateException();
 										}
@@ -1330,7 +1330,7 @@ public class ModelDefinition2 extends BaseDefinition {
 										isLocal = false;
 									}
 
-									AnimationMover.spawnRandomEntry(queued, frame, tileX, tileY, isLocal, 951484339);
+									Area.spawnRandomEntry(queued, frame, tileX, tileY, isLocal, 951484339);
 								} else {
 									actor.secondFrame -= queued.loopOffset * 1594932689;
 									actor.secondLoop -= 283417339;
@@ -1342,8 +1342,8 @@ public class ModelDefinition2 extends BaseDefinition {
 										actor.queuedAnim = -129722357;
 										int resetValue = -1;
 										Actor3 changedActor = actor;
-										if (changedActor instanceof NpcActor) {
-											switch (((NpcActor)changedActor).getId()) {
+										if (changedActor instanceof Npc) {
+											switch (((Npc)changedActor).getId()) {
 											case 8615:
 											case 8616:
 											case 8617:
@@ -1376,7 +1376,7 @@ public class ModelDefinition2 extends BaseDefinition {
 												int tileX = 1044338629 * actor.tileX;
 												int tileY = -44433783 * actor.tileY;
 												boolean isLocal;
-												if (actor == Client3.localPlayer) {
+												if (actor == Selection.localPlayer) {
 													if (guard <= -891114202) {
 														throw new IllegalStateException();
 													}
@@ -1386,7 +1386,7 @@ public class ModelDefinition2 extends BaseDefinition {
 													isLocal = false;
 												}
 
-												AnimationMover.spawnRandomEntry(queued, frame, tileX, tileY, isLocal, 1672499572);
+												Area.spawnRandomEntry(queued, frame, tileX, tileY, isLocal, 1672499572);
 												break queuedAnimation;
 											}
 										}
@@ -1394,8 +1394,8 @@ public class ModelDefinition2 extends BaseDefinition {
 										actor.queuedAnim = -129722357;
 										int resetValue = -1;
 										Actor3 changedActor = actor;
-										if (changedActor instanceof NpcActor) {
-											switch (((NpcActor)changedActor).getId()) {
+										if (changedActor instanceof Npc) {
+											switch (((Npc)changedActor).getId()) {
 											case 8615:
 											case 8616:
 											case 8617:
@@ -1423,8 +1423,8 @@ public class ModelDefinition2 extends BaseDefinition {
 								actor.queuedAnim = -129722357;
 								int resetValue = -1;
 								Actor3 changedActor = actor;
-								if (changedActor instanceof NpcActor) {
-									switch (((NpcActor)changedActor).getId()) {
+								if (changedActor instanceof Npc) {
+									switch (((Npc)changedActor).getId()) {
 									case 8615:
 									case 8616:
 									case 8617:
@@ -1451,8 +1451,8 @@ public class ModelDefinition2 extends BaseDefinition {
 							actor.queuedAnim = -129722357;
 							int resetValue = -1;
 							Actor3 changedActor = actor;
-							if (changedActor instanceof NpcActor) {
-								switch (((NpcActor)changedActor).getId()) {
+							if (changedActor instanceof Npc) {
+								switch (((Npc)changedActor).getId()) {
 								case 8615:
 								case 8616:
 								case 8617:

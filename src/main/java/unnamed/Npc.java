@@ -130,4 +130,10 @@ public class Npc extends Actor3
 	{
 		this.state = state;
 	}
+
+	// worldmap: the NPC's definition id (ModelDefinition2.updateActorAnimation's AnimationChanged)
+	int getId()
+	{
+		return definition == null ? -1 : definition.id;
+	}
 }
