@@ -131,9 +131,9 @@ public class Npc extends Actor3
 		this.state = state;
 	}
 
-	// worldmap: the NPC's definition id (ModelDefinition2.updateActorAnimation's AnimationChanged)
+	/** The id of the NPC's definition, -1 before it has one. */
 	int getId()
 	{
-		return definition == null ? -1 : definition.id;
+		return null == this.definition ? -1 : this.definition.id;
 	}
 }
