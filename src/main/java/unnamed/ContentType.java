@@ -21,7 +21,7 @@ public class ContentType {
         }
         return AppUtils.openPreferences(
                 "2",
-                DefinitionLoader2.defaults.mode,
+                DefinitionLoader2.current.name,
                 pShouldValidate,
                 (byte) -13);
     }

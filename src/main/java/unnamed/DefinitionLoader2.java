@@ -1,9 +1,16 @@
 package unnamed;
 
 /**
- * Looks up one of a type's fixed values by its id.
+ * Looks up one of a type's fixed values by its id, and names the game whose files the client
+ * keeps (the preferences files carry the name).
  */
 public class DefinitionLoader2 {
+	static final DefinitionLoader2 current = new DefinitionLoader2("client");
+	final String name;
+
+	DefinitionLoader2(String name) {
+		this.name = name;
+	}
 
 	/** The value whose id is id, or null when none has it. */
 	static Layoutable find(Layoutable[] values, int id, int guard) {
@@ -13,6 +20,14 @@ public class DefinitionLoader2 {
 			}
 		}
 		return null;
+	}
+
+	static Layoutable loadValue(Layoutable[] values, int id, int guard) {
+		return find(values, id, guard);
+	}
+
+	static Layoutable findByIndex(Layoutable[] values, int id, int guard) {
+		return find(values, id, guard);
 	}
 
 	// coord: the archive handle UiController.shutdown releases
