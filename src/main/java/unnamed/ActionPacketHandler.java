@@ -94,7 +94,7 @@ public class ActionPacketHandler {
       // Every branch reads all of its fields, in packet order, before any bounds check. The buffer
       // therefore advances past the whole message even when the tile is rejected. Moving a read
       // below a check would leave later fields misaligned.
-      BitBuffer buffer = client.serverConnection.inBuffer;
+      BitBuffer buffer = client.connection.inBuffer;
       if (ActionType.ADD_EVENT == actionType) {
         if (flag == 8) {
           return;

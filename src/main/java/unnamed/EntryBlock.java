@@ -372,16 +372,16 @@ public class EntryBlock extends Component2 {
 					if (guard >= 1960215989)
 						return;
 					if (memberId < channel.getMemberCountAt(1054495790)) {
-						Widget2 channelMember = (Widget2) channel.members.get(memberId);
+						ClanMember channelMember = (ClanMember) channel.members.get(memberId);
 						// Only a member whose state is exactly -1 gets a packet; any other state
 						// returns silently.
-						if (channelMember.state != -1) {
+						if (channelMember.rank != -1) {
 							if (guard >= 1960215989)
 								throw new IllegalStateException();
 							return;
 						}
-						String channelMemberName = Label.textOf(channelMember.name, 1124633892);
-						PooledBuffer packetBuffer = PacketFactory.create(PacketType.CLAN_MEMBER_ACTION, client.serverConnection.cipher, (byte) 18);
+						String channelMemberName = Label.textOf(channelMember.label, 1124633892);
+						PooledBuffer packetBuffer = PacketFactory.create(PacketType.CLAN_MEMBER_ACTION, client.connection.cipher, (byte) 18);
 						// The size byte is 3 plus the name's UTF-8 length, matching the one
 						// channel byte and two member-index bytes written next. A 5-byte name
 						// gives 8.
@@ -389,7 +389,7 @@ public class EntryBlock extends Component2 {
 						packetBuffer.buffer.putByte(channelId, (short) -6507);
 						packetBuffer.buffer.putShort(memberId, 1680087208);
 						packetBuffer.buffer.putCStringSafe(channelMemberName, (byte) -82);
-						PacketSender.send(client.serverConnection, packetBuffer, 986289857);
+						PacketSender.send(client.connection, packetBuffer, 986289857);
 						return;
 					}
 					if (guard >= 1960215989)
