@@ -90,7 +90,7 @@ public class IntToken extends TokenBase {
 
    public static void clearCache(byte check) {
       try {
-         Cache2.clear(CacheManager.cache);
+         LruCache.clear(CacheManager.cache);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "iu.ay(" + ')');
       }
@@ -162,7 +162,7 @@ public class IntToken extends TokenBase {
                                  throw new IllegalStateException();
                               }
 
-                              return GlyphIndex.charToGlyphIndex(aLower, charSet, -1685483857) - GlyphIndex.charToGlyphIndex(bLower, charSet, -581296299);
+                              return LevelSelect.charToGlyphIndex(aLower, charSet, -1685483857) - LevelSelect.charToGlyphIndex(bLower, charSet, -581296299);
                            }
                         }
                      }
@@ -184,7 +184,7 @@ public class IntToken extends TokenBase {
                            throw new IllegalStateException();
                         }
 
-                        return GlyphIndex.charToGlyphIndex(aChar, charSet, -1075277455) - GlyphIndex.charToGlyphIndex(bChar, charSet, 254236401);
+                        return LevelSelect.charToGlyphIndex(aChar, charSet, -1075277455) - LevelSelect.charToGlyphIndex(bChar, charSet, 254236401);
                      }
                   }
 
@@ -248,7 +248,7 @@ public class IntToken extends TokenBase {
                         throw new IllegalStateException();
                      }
 
-                     return GlyphIndex.charToGlyphIndex(aLower, charSet, -1761244519) - GlyphIndex.charToGlyphIndex(bLower, charSet, -1009911212);
+                     return LevelSelect.charToGlyphIndex(aLower, charSet, -1761244519) - LevelSelect.charToGlyphIndex(bLower, charSet, -1009911212);
                   }
                }
             }

@@ -31,12 +31,12 @@ public class ValueComparator implements Comparator {
       }
    }
 
-   public static void enableFlag(Client2 client) {
+   public static void enableFlag(client client) {
       if (client == null) {
          // a null client throws NullPointerException here
-         client.update();
+         client.repaint();
       } else {
-         client.flagged = true;
+         client.focusChanged = true;
       }
    }
 
