@@ -415,7 +415,7 @@ public class AppUtils
       {
       try
          {
-         File preferencesFile = new File(FileStore.baseDirectory, new StringBuilder().append("preferences").append(preferencesName).append(".dat").toString());
+         File preferencesFile = new File(FileCache.baseDirectory, new StringBuilder().append("preferences").append(preferencesName).append(".dat").toString());
          if (preferencesFile.exists())
             {
             if (submit == 1)
@@ -623,7 +623,7 @@ public class AppUtils
             }
          else
             {
-            byte[] bytes = HslColor.loader.readFile(4, colorId, (byte) 0);
+            byte[] bytes = HslColor.loader.getFile(4, colorId, (byte) 0);
             HslColor created = new HslColor();
             if (bytes != null)
                {
@@ -660,7 +660,7 @@ public class AppUtils
                throw new IllegalStateException();
                }
 
-            int paletteIndex = BitWriter.adjustColor(UpdateOperation.packRegion(color.savedHue * 1813568943, color.savedSaturation * -756026487, color.savedLightness * -1827749161, (byte) -1), 96, 1266692188);
+            int paletteIndex = Model.adjustLightnessClamped(UpdateOperation.packRegion(color.savedHue * 1813568943, color.savedSaturation * -756026487, color.savedLightness * -1827749161, (byte) -1), 96);
             // The OR forces full alpha. For example, palette entry 0x00336699 becomes 0xff336699.
             return ColorUtil.palette[paletteIndex] | 0xff000000;
             }
@@ -672,7 +672,7 @@ public class AppUtils
                throw new IllegalStateException();
                }
 
-            int paletteIndex = BitWriter.adjustColor(ColorUtil.colorSource.provider.colorOf(-1608774715 * color.seed, -1332216667), 96, 1526555119);
+            int paletteIndex = Model.adjustLightnessClamped(ColorUtil.colorSource.provider.colorOf(-1608774715 * color.seed, -1332216667), 96);
             return ColorUtil.palette[paletteIndex] | 0xff000000;
             }
 
@@ -686,7 +686,7 @@ public class AppUtils
             return defaultColor;
             }
 
-         int paletteIndex = BitWriter.adjustColor(UpdateOperation.packRegion(1268256995 * color.hue, 1591346701 * color.saturation, color.lightness * 790799761, (byte) -1), 96, 1677663916);
+         int paletteIndex = Model.adjustLightnessClamped(UpdateOperation.packRegion(1268256995 * color.hue, 1591346701 * color.saturation, color.lightness * 790799761, (byte) -1), 96);
          return ColorUtil.palette[paletteIndex] | 0xff000000;
          }
       catch (RuntimeException e)
