@@ -681,7 +681,7 @@ public class LazyValue extends Node3 {
                     }
                     s = target.nameAffixes[0]
                             + target.name + target.nameAffixes[1]
-                            + Renderer.levelColor(-1450184417 * target.level, -1450184417 * Selection.localNode.level, 589124194)
+                            + Renderer.levelColor(-1450184417 * target.level, -1450184417 * Selection.localPlayer.level, 589124194)
                             + " " + Strings.levelPrefix
                             + Constants3.levelLabel + -1450184417 * target.level + Strings.levelSuffix + target.nameAffixes[2];
                 } else {
@@ -743,7 +743,7 @@ public class LazyValue extends Node3 {
                                         // equal level adds nothing.
                                         if (AttackOption.whenHigherLevel == client.optionMode
                                                 && target.level * -1450184417
-                                                > -1450184417 * Selection.localNode.level) {
+                                                > -1450184417 * Selection.localPlayer.level) {
                                             if (guard >= 827619138) {
                                                 throw new IllegalStateException();
                                             }
@@ -756,7 +756,7 @@ public class LazyValue extends Node3 {
                                     // decides. The same team adds 2000 and a different team adds
                                     // nothing, overriding the mode checks above and skipping the
                                     // allied check.
-                                    if (Selection.localNode.team * 1299238349 != 0) {
+                                    if (Selection.localPlayer.team * 1299238349 != 0) {
                                         if (guard >= 827619138) {
                                             throw new IllegalStateException();
                                         }
@@ -764,7 +764,7 @@ public class LazyValue extends Node3 {
                                             if (guard >= 827619138) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (Selection.localNode.team * 1299238349 == target.team * 1299238349) {
+                                            if (Selection.localPlayer.team * 1299238349 == target.team * 1299238349) {
                                                 if (guard >= 827619138) {
                                                     throw new IllegalStateException();
                                                 }
