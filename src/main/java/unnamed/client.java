@@ -216,6 +216,8 @@ public final class client extends Applet implements Client, Runnable
 	static boolean renderSelf = true;
 	static int staffLevel;
 	static boolean lowMemory;
+	/** While set, no menu option is added (RenderUtil.sendRequest). */
+	static boolean restricted;
 	static AttackOption optionMode = AttackOption.whenHigherLevel;
 	/** Minimap rotation, read as mapAngle * -975398401. */
 	static int mapAngle;
