@@ -1242,8 +1242,8 @@ public class ColorUtil2 {
 		if (null != view) {
 			int baseX = -1670285575 * view.baseX;
 			int baseY = view.baseY * 1186505997;
-			NpcActor[] npcs = view.npcs;
-			Minimap[] players = view.players;
+			Npc[] npcs = view.npcs;
+			SceneNode[] players = view.players;
 
 			// Opcodes of 2000 and above are handled as their base action: 2009 acts as 9.
 			if (action >= 2000) {
@@ -1680,7 +1680,7 @@ public class ColorUtil2 {
 				client.mouseCrossState = 0;
 				// The npc's definition is replaced by its transformed form when it has transforms.
 				// If that yields null, no examine packet is sent.
-				NpcActor npc = npcs[id];
+				Npc npc = npcs[id];
 				if (null != npc) {
 					Sequence definition = npc.definition;
 					if (null != definition.transforms) {

@@ -50,6 +50,8 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int[] configValues;
 	int[] comparisonTypes;
 	int[] comparisonValues;
+	/** Arguments of the script a spell-target click on the component runs (args[0] = script id). */
+	Object[] targetArgs;
 
 	public Widget2() {
 	}

@@ -218,6 +218,8 @@ public final class client extends Applet implements Client, Runnable
 	static boolean lowMemory;
 	/** While set, no menu option is added (RenderUtil.sendRequest). */
 	static boolean restricted;
+	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
+	static int missingModelCount;
 	static AttackOption optionMode = AttackOption.whenHigherLevel;
 	/** Minimap rotation, read as mapAngle * -975398401. */
 	static int mapAngle;
