@@ -1825,7 +1825,7 @@ public class ColorUtil2 {
 						boolean confirmed = true;
 						// Components with a button type above 0 first run a client command, and
 						// the button packet is sent only if that returns true.
-						if (-1863322819 * component.buttonType > 0) {
+						if (-1863322819 * component.contentType > 0) {
 							confirmed = FriendList.runClientCommand(component, -2072637535);
 						}
 
