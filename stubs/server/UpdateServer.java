@@ -39,6 +39,8 @@ public class UpdateServer
 	final Path folder;
 	/** Groups ("archive/group") whose next answer is sent damaged once, to try the client's CRC check. */
 	public final Set<String> corruptOnce = ConcurrentHashMap.newKeySet();
+	/** How many times each "archive/group" has been answered. */
+	public final Map<String, Integer> served = new ConcurrentHashMap<>();
 
 	public UpdateServer(Path folder)
 	{
@@ -94,6 +96,7 @@ public class UpdateServer
 					data = data.clone();
 					data[data.length - 1] ^= 0x55;
 				}
+				served.merge(archive + "/" + group, 1, Integer::sum);
 				System.out.println("update " + archive + "/" + group + (urgent == 1 ? " urgent " : " ") + data.length + " bytes");
 				synchronized (out)
 				{
@@ -173,7 +176,7 @@ public class UpdateServer
 		return (int) (time / 1000L) & 0xffff;
 	}
 
-	/** A group's data: the file itself, or the files one after another, then their sizes as deltas, then 1 (one chunk). */
+	/** A group's data: its only file itself, or the files one after another, then their sizes as deltas, then 1 (one chunk). */
 	static byte[] groupData(File group) throws IOException
 	{
 		if (!group.isDirectory())
@@ -183,6 +186,10 @@ public class UpdateServer
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		TreeMap<Integer, File> files = entries(group);
+		if (files.size() == 1)
+		{
+			return Files.readAllBytes(files.firstEntry().getValue().toPath());
+		}
 		int previous = 0;
 		byte[][] contents = new byte[files.size()][];
 		int i = 0;
