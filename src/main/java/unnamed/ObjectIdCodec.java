@@ -9,4 +9,10 @@ public class ObjectIdCodec {
 	static void setGameState(int state, byte guard) {
 		client.gameState = state * -1530007137;
 	}
+
+	// worldsync: the id in a scene tag, laid out as ActiveProjectile.packKey builds it (id in bits
+	// 17-48); FriendManager, ResourceGroup and TileSync read it.
+	static int idOf(long tag) {
+		return (int) (tag >>> 17);
+	}
 }
