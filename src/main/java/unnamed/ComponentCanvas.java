@@ -120,13 +120,13 @@ public final class ComponentCanvas extends Canvas {
 					}
 
 					// A focused entity overrides the stored camera target when it is present.
-					SceneNode focused = Selection.localPlayer.scene.entities[client.focusEntityIndex * 1592852041];
+					SceneNode focused = Selection.localPlayer.worldView.entities[client.focusEntityIndex * 1592852041];
 					if (focused != null) {
 						if (guard >= 265092744) {
 							return;
 						}
 
-						Location location = focused.getPosition(Selection.localPlayer.scene, (byte)-32);
+						Location location = focused.getPosition(Selection.localPlayer.worldView, (byte)-32);
 						targetX = location.tileX * -556958301;
 						targetY = location.tileY * 1962491797;
 					}
@@ -321,9 +321,9 @@ public final class ComponentCanvas extends Canvas {
 											throw new IllegalStateException();
 										}
 									} else {
-										ClientInit.cameraX = 1537402399 * Selection.localPlayer.x;
+										ClientInit.cameraX = 1537402399 * Selection.localPlayer.tileX;
 										client.onCameraXChanged(-1);
-										int playerZ = sampleHeight(SceneState.worldView, Selection.localPlayer.x * 1044338629, -44433783 * Selection.localPlayer.y, 2049252501 * SceneState.worldView.plane, (byte)75) - 149837393 * client.cameraZOffset;
+										int playerZ = sampleHeight(SceneState.worldView, Selection.localPlayer.tileX * 1044338629, -44433783 * Selection.localPlayer.tileY, 2049252501 * SceneState.worldView.level, (byte)75) - 149837393 * client.cameraZOffset;
 										// Camera Z changes only when the player's value is smaller
 										// than the current one.
 										if (playerZ < -1846480423 * PacketType.cameraZ) {
@@ -335,7 +335,7 @@ public final class ComponentCanvas extends Canvas {
 											client.onCameraZChanged(-1);
 										}
 
-										ColorDefaults.cameraY = Selection.localPlayer.y * 866971449;
+										ColorDefaults.cameraY = Selection.localPlayer.tileY * 866971449;
 										client.onCameraYChanged(-1);
 										client.snapCameraToPlayer = false;
 									}
@@ -744,7 +744,7 @@ public final class ComponentCanvas extends Canvas {
 
 				// Pushes onto the int stack: the size grows first, and the value is written at the
 				// new top.
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = TextureCache.getMode(51847337);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = client.windowMode;
 				return 1;
 			} else if (opcode == 5307) {
 				if (guard == 232) {
@@ -768,7 +768,7 @@ public final class ComponentCanvas extends Canvas {
 					}
 				}
 
-				BitBuffer.setMode(mode, (byte) 26);
+				client.windowMode = mode;
 				return 1;
 			} else if (opcode == 5308) {
 				if (guard == 232) {

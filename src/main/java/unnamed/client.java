@@ -125,6 +125,8 @@ public final class client extends Applet implements Client, Runnable
 	static int fastCameraSpeed;
 	static int cameraZOffset;
 	static int cameraSpeed;
+	/** The window mode scripts read and set (opcodes 5306/5307): 1 fixed, 2 resizable. */
+	static int windowMode = 1;
 	/** Set to snap the camera to the local player once, in key mode. */
 	static boolean snapCameraToPlayer;
 
