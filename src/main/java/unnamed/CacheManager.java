@@ -64,9 +64,9 @@ public class CacheManager extends BaseDefinition {
 	 * Requires a nonzero rate, slot 0 or 1 and dammy 0. Otherwise it throws, wrapped by the outer
 	 * catch.
 	 */
-	public static final Buffer2 createStream(Source source, int slot, int size, byte dammy) {
+	public static final PcmPlayer createStream(Source source, int slot, int size, byte dammy) {
 		try {
-			if(0 == 323263577 * Buffer2.rate) {
+			if(0 == 323263577 * PcmPlayer.rate) {
 				throw new IllegalStateException();
 			} else if(slot >= 0) {
 				if(dammy != 0) {
@@ -79,9 +79,9 @@ public class CacheManager extends BaseDefinition {
 					}
 
 					try {
-						Buffer2 buffer = StreamConfig.factory.create(70280008);
+						PcmPlayer buffer = StreamConfig.factory.create(70280008);
 						int arrSize;
-						if(Buffer2.stereo) {
+						if(PcmPlayer.stereo) {
 							if(dammy != 0) {
 								throw new IllegalStateException();
 							}
@@ -119,8 +119,8 @@ public class CacheManager extends BaseDefinition {
 							// task every 10 ms.
 							if(ModeFlag.cache == null) {
 								ModeFlag.cache = new Task();
-								Buffer2.executor = Executors.newScheduledThreadPool(1);
-								Buffer2.executor.scheduleAtFixedRate(ModeFlag.cache, 0L, 10L, TimeUnit.MILLISECONDS);
+								PcmPlayer.executor = Executors.newScheduledThreadPool(1);
+								PcmPlayer.executor.scheduleAtFixedRate(ModeFlag.cache, 0L, 10L, TimeUnit.MILLISECONDS);
 							}
 						}
 
@@ -141,7 +141,7 @@ public class CacheManager extends BaseDefinition {
 						return buffer;
 					} catch (Throwable e) {
 						client.reportError(e);
-						return new Buffer2();
+						return new PcmPlayer();
 					}
 				} else {
 					if(dammy != 0) {
