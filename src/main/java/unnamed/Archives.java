@@ -6,4 +6,7 @@ package unnamed;
 public class Archives {
 	/** The title and interface sprites. */
 	static Archive SPRITE_ARCHIVE;
+
+	/** The map regions' files. */
+	static Archive maps;
 }

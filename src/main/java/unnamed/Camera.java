@@ -16,4 +16,7 @@ public class Camera
 	static int cameraPitch;
 	/** Read x433204117. */
 	static int yaw;
+
+	// coord: the world view the camera follows (PlayerSync), stored times -491256489
+	static int worldViewId;
 }

@@ -9,4 +9,25 @@ public class Codec {
 	static void reset(int guard) {
 		LruCache.clear(cache);
 	}
+
+	/** The written size of a string, its terminator included: PacketBuffer2.encodedLength. */
+	static int encodedLength(String text, int guard) {
+		return PacketBuffer2.encodedLength(text);
+	}
+
+	static int stringLength(String text, int guard) {
+		return encodedLength(text, guard);
+	}
+
+	static int utf8Length(String text, int guard) {
+		return encodedLength(text, guard);
+	}
+
+	static int computeLength(String text, int guard) {
+		return encodedLength(text, guard);
+	}
+
+	static int stringSize(String text, int guard) {
+		return encodedLength(text, guard);
+	}
 }

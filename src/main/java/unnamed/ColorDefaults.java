@@ -12,4 +12,7 @@ public class ColorDefaults {
 	ColorDefaults() throws Throwable {
 		throw new Error();
 	}
+
+	/** The palette the sprite decoder shares among the sprites of one group. */
+	static int[] colors;
 }

@@ -15,4 +15,17 @@ public class ObjectIdCodec {
 	static int idOf(long tag) {
 		return (int) (tag >>> 17);
 	}
+
+	/** The object id a scene tag carries, above its interactive bit (16). */
+	static int idOf(long tag) {
+		return (int) (tag >>> 17);
+	}
+
+	static int getObjectId(long tag) {
+		return idOf(tag);
+	}
+
+	static void updateState(int state, byte guard) {
+		setGameState(state, guard);
+	}
 }

@@ -1026,7 +1026,7 @@ public class WidgetGroup {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHH", Locale.ENGLISH);
 			dateFormat.setLenient(false);
 			StringBuilder dateString = new StringBuilder();
-			String[] parts = DateFields.parts;
+			String[] parts = DateFields.codeDigits;
 
 			for (int i = 0; i < parts.length; ++i) {
 				// flags must be above 964637215 whenever there is at least one part, or the call
