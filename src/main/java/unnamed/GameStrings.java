@@ -47,12 +47,6 @@ public class GameStrings {
 	static final String UNKNOWN_COUNT = "OFF";
 
 	// the six-digit code login (LoaderHelper) and the menu
-	static final String worldTitle = "";
-	static final String worldMessage = "Connecting to server...";
-	static final String worldButton = "";
-	static final String titleText = "Invalid code:";
-	static final String messageText = "the code is six digits.";
-	static final String buttonText = "";
 	static final String defaultSpellAction = "Cast";
 
 	GameStrings() throws Throwable {
