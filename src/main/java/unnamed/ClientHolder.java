@@ -17,4 +17,9 @@ public class ClientHolder {
 	ClientHolder() throws Throwable {
 		throw new Error();
 	}
+
+	// buffers: the render settings scene loads are made for (World2.config in ClientLoader) and
+	// the display flags (Display.flags, read times -934221379)
+	static RenderSettings settings = new RenderSettings();
+	static int displayFlags;
 }

@@ -26,9 +26,9 @@ public class ClientLoader {
             task = new LoadTask(client.drawCallbacks, client.resources, ClientHolder.settings, LoadSettings.create(true));
             task.width = task.canvas.width * -1670285575;
             task.height = task.canvas.height * 1186505997;
-            task.displayFlags = Display.flags * -934221379;
+            task.displayFlags = ClientHolder.displayFlags * -934221379;
             task.idCounter = Mesh2.idCounter * 1178667793;
-            task.mode = World2.config.mode * 2049252501;
+            task.mode = ClientHolder.settings.mode * 2049252501;
             if (!client.$assertionsOff && client.activeLoad != null) {
                 throw new AssertionError();
             }
@@ -48,7 +48,7 @@ public class ClientLoader {
             client.applyLoad(task);
             client.id(task);
             // Applying the task is expected to leave state 25 and clear loadRequested.
-            if (!client.$assertionsOff && client.gameState.getState() != 25) {
+            if (!client.$assertionsOff && client.gameState * -599201185 != 25) {
                 throw new AssertionError();
             }
 

@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import net.runelite.api.Client;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
 
 /**
  * The client's main class: the applet its host creates, hands its callbacks and starts, and the
@@ -38,6 +39,14 @@ public final class client extends Applet implements Client, Runnable
 	static int selectedIndex;
 	/** The window's size limits, set when the layout changes (BitBuffer.refreshClientView). */
 	static GameFrame gameFrame;
+	// buffers: scene reloads for the host's draw callbacks (ClientLoader.updateLoading)
+	static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+	static DrawCallbacks drawCallbacks;
+	/** What scene loads take their size from: the canvas. */
+	static java.awt.Component resources;
+	static boolean loadRequested;
+	static boolean loading;
+
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 
@@ -339,8 +348,9 @@ public final class client extends Applet implements Client, Runnable
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
 		attachInput();
-		// buffers: the window limits
+		// buffers: the window limits and what scene loads take their size from
 		gameFrame = new GameFrame(this);
+		resources = canvas;
 	}
 
 	@Override
