@@ -41,8 +41,8 @@ public class ActionUtils {
 		try {
 			PooledBuffer packet = PooledBuffer.create(PacketType.NAME_INPUT, client.connection.cipher, (byte) 18);
 			// The length byte comes before the string itself.
-			packet.buffer.writeByte(Codec.stringLength(name, 383614358), (short) -17564);
-			packet.buffer.writeString(name, (byte) -108);
+			packet.buffer.writeByte(PacketBuffer2.stringLength(name), (short) -17564);
+			packet.buffer.putCStringSafe(name, (byte) -108);
 			PacketSender.send(client.connection, packet, 781839122);
 		} catch (RuntimeException ex) {
 			throw ErrorWrapper.wrap(ex, "ob.al(" + ')');

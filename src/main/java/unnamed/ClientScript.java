@@ -82,7 +82,7 @@ public class ClientScript extends BaseDefinition implements Script {
 			if(groupId == -1) {
 				return null;
 			} else {
-				byte[] data = CacheManager.fileStore.getFlatFile(groupId, -1828487233);
+				byte[] data = CacheManager.fileStore.readBytes(groupId, -1828487233);
 				if(null != data) {
 					// Data of one byte or less counts as absent. Nothing is cached, so a later
 					// call looks it up again.
@@ -140,7 +140,7 @@ public class ClientScript extends BaseDefinition implements Script {
 			if(archiveId == -1) {
 				return null;
 			} else {
-				byte[] data = CacheManager.fileStore.getFlatFile(archiveId, -2135410939);
+				byte[] data = CacheManager.fileStore.readBytes(archiveId, -2135410939);
 				if(null != data) {
 					if(data.length <= 1) {
 						return null;
@@ -480,7 +480,7 @@ public class ClientScript extends BaseDefinition implements Script {
 			PooledBuffer packet = PooledBuffer.create(PacketType.command, client.connection.cipher, (byte)18);
 			// The length byte is one more than the character count, so "gc" writes 3.
 			packet.buffer.writeByte(command.length() + 1, (short)-13680);
-			packet.buffer.writeString(command, (byte)-65);
+			packet.buffer.putCStringSafe(command, (byte)-65);
 			PacketSender.send(client.connection, packet, 1443122012);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dm.hd(" + ')');

@@ -692,7 +692,7 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 					PooledBuffer packet = PooledBuffer.create(PacketType.INTERFACE_CLICK, client.connection.cipher, (byte) 18);
 					// Length prefix: 4 for the fixed fields that follow, plus the encoded length
 					// of the name.
-					packet.buffer.putByte(4 + SceneFactory.encodedLength(Label.textOf(entry.name, -65130019), 18961026), (short) -3082);
+					packet.buffer.putByte(4 + PacketBuffer2.encodedLength(Label.textOf(entry.name, -65130019)), (short) -3082);
 					packet.buffer.putByte(group, (short) -1132);
 					packet.buffer.putShort(index, 1680087208);
 					packet.buffer.putBooleanInt(flag, -1108868416);
