@@ -436,7 +436,7 @@ public class ClientScript extends BaseDefinition implements Script {
 					// Only a NumberFormatException becomes a chat message. An index outside
 					// values() goes to the outer handler.
 					RenderModeValues renderModeValue = RenderModeValues.values()[renderMode];
-					Client2.sceneManager.renderer.setTileRenderMode(renderModeValue);
+					RenderModeValues.current = renderModeValue;
 				} catch (NumberFormatException e) {
 					ChatManager.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", args[1]), 149971472);
 				}
@@ -469,7 +469,7 @@ public class ClientScript extends BaseDefinition implements Script {
 					System.gc();
 				}
 				if (command.equalsIgnoreCase("clientdrop")) {
-					ClientDisconnect.updateClient(-1579800350);
+					WidgetDefinition.updateClient(-1579800350);
 				}
 				if (command.equalsIgnoreCase("clientreload")) {
 					ClientReloader.reload(1813862894);

@@ -1319,4 +1319,33 @@ public class PreferencesStore implements Preferences {
 			throw ErrorWrapper.wrap(e, "dq.bb(" + ')');
 		}
 	}
+
+	// ui: the settings the chat box's :: commands switch (ClientScript.runDebugCommand)
+	boolean roofsHidden;
+	boolean displayFps;
+	int drawDistance = 25;
+
+	void setRoofsHidden(boolean hidden, byte guard) {
+		this.roofsHidden = hidden;
+	}
+
+	static boolean isRoofsHidden(PreferencesStore store, int guard) {
+		return store.roofsHidden;
+	}
+
+	void toggleDisplayFps(byte guard) {
+		this.displayFps = !this.displayFps;
+	}
+
+	void setDisplayFps(boolean display, int guard) {
+		this.displayFps = display;
+	}
+
+	static void setDrawDistance(PreferencesStore store, int distance, int guard) {
+		store.drawDistance = distance;
+	}
+
+	int getDrawDistance(int guard) {
+		return this.drawDistance;
+	}
 }

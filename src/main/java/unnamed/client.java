@@ -220,6 +220,13 @@ public final class client extends Applet implements Client, Runnable
 	static boolean restricted;
 	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
 	static int missingModelCount;
+	/** The depth-buffer switch (::zbuf); the renderer stand-in keeps it only. */
+	boolean zBufferEnabled;
+
+	void setZBufferEnabled(boolean enabled, byte guard)
+	{
+		this.zBufferEnabled = enabled;
+	}
 	static AttackOption optionMode = AttackOption.whenHigherLevel;
 	/** Minimap rotation, read as mapAngle * -975398401. */
 	static int mapAngle;
