@@ -224,7 +224,7 @@ public class ChatLineList implements ChatLineBuffer {
 				// Records must have entry type 0, and a second value in the same stream throws.
 				while (255 != PacketBuffer2.readUnsignedByte(stream, (byte) -29)) {
 					stream.offset -= -1555664169;
-					int entryType = PacketBuffer2.readEntryType(stream, (byte) 21);
+					int entryType = PacketBuffer2.readUnsignedByteStatic(stream, (byte) 21);
 					if (0 != entryType) {
 						if (bufferIndex <= 115)
 							throw new IllegalStateException();
@@ -280,28 +280,28 @@ public class ChatLineList implements ChatLineBuffer {
 			} else {
 				// Only the first frame of the decoded sprite data is used.
 				SpriteImage sprite = new SpriteImage();
-				sprite.maxWidth = 632319681 * SpriteHeader.maxWidth;
-				sprite.maxHeight = SpriteBounds.maxHeight * -1718739607;
-				sprite.offsetX = SpriteOffsets.offsetsX[0];
-				sprite.offsetY = SpriteHeader.offsetsY[0];
-				sprite.width = SpriteHeader.widths[0];
-				sprite.height = SpriteSizes.heights[0];
+				sprite.maxWidth = 632319681 * ModelLoader2.revision;
+				sprite.maxHeight = LongEntry.counter * -1718739607;
+				sprite.offsetX = ModelLoader2.offsetsX[0];
+				sprite.offsetY = CacheManager.offsets[0];
+				sprite.width = OffsetDefaults.widths[0];
+				sprite.height = ModelLoader2.heights[0];
 				int pixelCount = sprite.height * sprite.width;
-				byte[] indices = SpritePixelData.pixelIndices[0];
+				byte[] indices = ParamUtil.tables[0];
 				sprite.pixels = new int[pixelCount];
 				// Map each palette index to its colour
 				for (int i = 0; i < pixelCount; i++) {
 					if (check != 437889605)
 						throw new IllegalStateException();
 					// Masking with 0xff reads the byte as an unsigned palette index from 0 to 255.
-					sprite.pixels[i] = SpritePalette.colors[indices[i] & 0xff];
+					sprite.pixels[i] = Settings.palette[indices[i] & 0xff];
 				}
-				SpriteOffsets.offsetsX = null;
-				SpriteHeader.offsetsY = null;
-				SpriteHeader.widths = null;
-				SpriteSizes.heights = null;
-				SpritePalette.colors = null;
-				SpritePixelData.pixelIndices = (byte[][]) null;
+				ModelLoader2.offsetsX = null;
+				CacheManager.offsets = null;
+				OffsetDefaults.widths = null;
+				ModelLoader2.heights = null;
+				Settings.palette = null;
+				ParamUtil.tables = (byte[][]) null;
 				result = sprite;
 			}
 			return result;

@@ -411,4 +411,6 @@ public final class client extends Applet implements Client, Runnable
 	static int chatCycle;
 	/** Set by the appearance designer's confirm button (content type 205). */
 	static int widgetActionState;
+	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
+	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
