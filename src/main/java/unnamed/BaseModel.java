@@ -167,7 +167,7 @@ public abstract class BaseModel extends BaseDefinition implements Renderable {
         }
     }
 
-    public static Linkable createFont(Source source, String name, int id) {
+    public static Linkable createFont(FontSource source, String name, int id) {
         if (null == source) {
             return source.loadByName(name, id);
         } else {
