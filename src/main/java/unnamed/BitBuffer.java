@@ -590,4 +590,189 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		// Entry n is 2^n - 1, a mask of the low n bits. Entry 32 is -1, with all bits set.
 		BIT_MASKS = new int[]{0, 1, 3, 7, 15, 31, 63, 127, 255, 511, 1023, 2047, 4095, 8191, 16383, 32767, 65535, 131071, 262143, 524287, 1048575, 2097151, 4194303, 8388607, 16777215, 33554431, 67108863, 134217727, 268435455, 536870911, 1073741823, Integer.MAX_VALUE, -1};
 	}
+
+	// worldsync: the payload readers player sync, NPC sync and zone updates call on the incoming
+	// buffer, each built on readUnsignedByte. "Add" bytes were written plus 128, "Neg" bytes
+	// negated and "Sub" bytes as 128 minus the value (as PacketBuffer2's writers write them).
+	public int readUByteNeg(int guard)
+	{
+		return 0 - readUnsignedByte() & 0xff;
+	}
+
+	public int readUnsignedByteNeg(byte guard)
+	{
+		return 0 - readUnsignedByte() & 0xff;
+	}
+
+	public int readUByteAdd(byte guard)
+	{
+		return readUnsignedByte() - 128 & 0xff;
+	}
+
+	public int readUnsignedByteAdd(byte guard)
+	{
+		return readUnsignedByte() - 128 & 0xff;
+	}
+
+	public int readUnsignedByteAdd(int guard)
+	{
+		return readUnsignedByte() - 128 & 0xff;
+	}
+
+	public int readUByteSub(byte guard)
+	{
+		return 128 - readUnsignedByte() & 0xff;
+	}
+
+	public int readUnsignedByteSub(byte guard)
+	{
+		return 128 - readUnsignedByte() & 0xff;
+	}
+
+	public byte readByteAdd(int guard)
+	{
+		return (byte) (readUnsignedByte() - 128);
+	}
+
+	public byte readByteAdded(int guard)
+	{
+		return (byte) (readUnsignedByte() - 128);
+	}
+
+	public byte readByteNeg(int guard)
+	{
+		return (byte) (0 - readUnsignedByte());
+	}
+
+	public byte readByteNegated(int guard)
+	{
+		return (byte) (0 - readUnsignedByte());
+	}
+
+	public byte readByteSub(int guard)
+	{
+		return (byte) (128 - readUnsignedByte());
+	}
+
+	public byte readByteSubtracted(int guard)
+	{
+		return (byte) (128 - readUnsignedByte());
+	}
+
+	/** High byte, then low byte plus 128. */
+	public int readUShortAdd(byte guard)
+	{
+		int high = readUnsignedByte();
+		return (high << 8) + (readUnsignedByte() - 128 & 0xff);
+	}
+
+	public int readUnsignedShortAdd(byte guard)
+	{
+		return readUShortAdd(guard);
+	}
+
+	/** High byte, then 128 minus the low byte. */
+	public int readUnsignedShortSub(byte guard)
+	{
+		int high = readUnsignedByte();
+		return (high << 8) + (128 - readUnsignedByte() & 0xff);
+	}
+
+	/** The signed form of readUShortAdd. */
+	public int readShortA(byte guard)
+	{
+		int value = readUShortAdd(guard);
+		return value > 32767 ? value - 65536 : value;
+	}
+
+	public int readShortAdd(byte guard)
+	{
+		return readShortA(guard);
+	}
+
+	/** Low byte plus 128, then high byte. */
+	public int readUShortLEA(byte guard)
+	{
+		int low = readUnsignedByte() - 128 & 0xff;
+		return low + (readUnsignedByte() << 8);
+	}
+
+	public int readUnsignedShortAddLE(byte guard)
+	{
+		return readUShortLEA(guard);
+	}
+
+	public int readUnsignedShortAddLE(short guard)
+	{
+		return readUShortLEA((byte) 0);
+	}
+
+	/** Low byte, then high byte. */
+	public int readUnsignedShortAlt(short guard)
+	{
+		int low = readUnsignedByte();
+		return low + (readUnsignedByte() << 8);
+	}
+
+	/** The signed form of readUnsignedShortAlt. */
+	public int readShortLE(int guard)
+	{
+		int value = readUnsignedShortAlt((short) 0);
+		return value > 32767 ? value - 65536 : value;
+	}
+
+	public int readFlags(int guard)
+	{
+		return readUnsignedShort();
+	}
+
+	public int readCount(byte guard)
+	{
+		return readUnsignedByte();
+	}
+
+	public int readPackedInt(byte guard)
+	{
+		return readInt((short) 0);
+	}
+
+	public String readString(byte guard)
+	{
+		return readNullString((byte) 0);
+	}
+
+	/** Bytes 8-15, 0-7, 24-31, 16-23, as putIntMiddleEndian writes them. */
+	public int readIntME(short guard)
+	{
+		int b1 = readUnsignedByte();
+		int b2 = readUnsignedByte();
+		int b3 = readUnsignedByte();
+		int b4 = readUnsignedByte();
+		return b1 << 8 | b2 | b3 << 24 | b4 << 16;
+	}
+
+	/** Bytes 16-23, 24-31, 0-7, 8-15, as putIntMiddleEndian2 writes them. */
+	public int readIntAlt(int guard)
+	{
+		int b1 = readUnsignedByte();
+		int b2 = readUnsignedByte();
+		int b3 = readUnsignedByte();
+		int b4 = readUnsignedByte();
+		return b1 << 16 | b2 << 24 | b3 | b4 << 8;
+	}
+
+	/** Fills dest[start] .. dest[start + length - 1] from the last to the first. */
+	public void readBytesReversed(byte[] dest, int start, int length, short guard)
+	{
+		for (int i = start + length - 1; i >= start; --i)
+		{
+			dest[i] = (byte) readUnsignedByte();
+		}
+	}
+
+	/** Ends bit access: the byte position moves past the last bit read. */
+	public static void endBitAccess(BitBuffer buffer, int guard)
+	{
+		alignToByteStatic(buffer, guard);
+	}
 }

@@ -5314,4 +5314,22 @@ public class PacketBuffer2 extends Node3 {
     public int readInt(int guard) {
         return readInt((short) 0);
     }
+
+    // worldsync: static reader forms player sync and the world-map sets call
+    public static int readByte(PacketBuffer2 buffer, byte guard) {
+        return (byte) buffer.readUnsignedByte();
+    }
+
+    public static String readEncodedValue(PacketBuffer2 buffer, byte guard) {
+        return buffer.readNullString((byte) 0);
+    }
+
+    public static int readShortSignedStatic2(PacketBuffer2 buffer, int guard) {
+        int value = buffer.readUnsignedShort();
+        return value > 32767 ? value - 65536 : value;
+    }
+
+    public static int readCount(PacketBuffer2 buffer, byte guard) {
+        return buffer.readUnsignedShort();
+    }
 }
