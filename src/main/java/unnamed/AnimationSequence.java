@@ -22,4 +22,7 @@ public class AnimationSequence {
 	Model2 animateBoth(Model2 model, int frame, AnimationSequence other, int otherFrame, byte guard) {
 		return other.animate(animate(model, frame, 0), otherFrame, 0);
 	}
+
+	// sound (nodes): the sounds each frame may start (frame -> ArrayList of FrameSound), null when none
+	java.util.HashMap entriesByKey;
 }

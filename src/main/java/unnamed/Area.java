@@ -28,7 +28,7 @@ public class Area {
     static {
         // Sorting makes VALUES ascending by getArea whatever order areaValues returns, unlike
         // values(), which lists them unsorted.
-        VALUES = Bootstrap.areaValues(1572526147);
+        VALUES = values();
         Arrays.sort(VALUES, new AreaComparator());
     }
 
@@ -147,7 +147,7 @@ public class Area {
                                 throw new IllegalStateException();
                             }
 
-                            Reader entry = (Reader) iterator.next();
+                            FrameSound entry = (FrameSound) iterator.next();
                             int previous = total;
                             total += 940153151 * entry.weight;
                             if (previous <= roll) {
@@ -171,7 +171,7 @@ public class Area {
                         }
                     }
 
-                    Reader entry = (Reader) spawnList.get(index);
+                    FrameSound entry = (FrameSound) spawnList.get(index);
                     // The low five bits of flags choose which setting gates the spawn. Kind 0
                     // needs the default level and any other kind needs the typed level; a level of
                     // 0 suppresses the spawn.
@@ -181,7 +181,7 @@ public class Area {
                             throw new IllegalStateException();
                         }
 
-                        if (GameContext.settings.getTypedLevel(1048848) == 0) {
+                        if (AreaSounds.volume == 0) {
                             return;
                         }
 
@@ -195,12 +195,12 @@ public class Area {
                             throw new IllegalStateException();
                         }
 
-                        if (GameContext.settings.getDefaultLevel(-1162175651) == 0) {
+                        if (SoundEffects.volume == 0) {
                             return;
                         }
                     }
 
-                    Spawner.spawn(entry, x, y, flag, 445127993);
+                    FrameSound.spawn(entry, x, y, flag, 445127993);
                     return;
                 }
 

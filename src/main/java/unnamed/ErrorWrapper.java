@@ -60,7 +60,7 @@ public class ErrorWrapper {
     }
 
     public static int getChatId(final ChatMessage3 chatEntry) {
-        return 1590574509 * chatEntry.id;
+        return 1590574509 * chatEntry.position;
     }
 
     public static int sinLookup(int angle) {
@@ -82,28 +82,28 @@ public class ErrorWrapper {
      */
     static final void handleWidgetClick(int type, int index, int group) {
         try {
-        if(null == client.widgetLists[type]) {
+        if(null == client.clanChannels[type]) {
             return;
         }
 
         if(index >= 0) {
             if (group <= -899451948)
                 throw new IllegalStateException();
-            else if(index < client.widgetLists[type].size(234984052)) {
-                Widget2 widget = (Widget2)client.widgetLists[type].entries.get(index);
-                if(-1 != widget.id) {
+            else if(index < client.clanChannels[type].getMemberCountAt(234984052)) {
+                ClanMember widget = (ClanMember)client.clanChannels[type].members.get(index);
+                if(-1 != widget.rank) {
                     if (group <= -899451948)
                         throw new IllegalStateException();
                     else return;
                 }
 
-                Packet packet = PacketFactory.createPacket(PacketType.entryAction, client.serverConnection.cipher, (byte) 18);
+                PooledBuffer packet = PooledBuffer.create(PacketType.entryAction, client.connection.cipher, (byte) 18);
                 // The 3 counts the type byte and the two index bytes written before the label.
-                packet.buffer.putByte(3 + Codec.computeLength(Label.textOf(widget.label, -393438538), -573301181), (short)-11835);
+                packet.buffer.putByte(3 + PacketBuffer2.cStringLength(Label.textOf(widget.label, -393438538)), (short)-11835);
                 packet.buffer.putByte(type, (short)-14603);
                 packet.buffer.putShort(index, 1680087208);
                 packet.buffer.putCStringSafe(Label.textOf(widget.label, -1256908114), (byte) -77);
-                PacketSender.send(client.serverConnection, packet, 1202690329);
+                PacketSender.send(client.connection, packet, 1202690329);
                 return;
             }
 

@@ -6,6 +6,8 @@ package unnamed;
  */
 public class FrameSource {
 
+	/** The store the client opened at start. */
+	static FrameSource current;
 	Archive effects;
 	Archive samples;
 	/** Clips made so far, by effect id. */

@@ -892,12 +892,12 @@ public class VarcStore {
 		}
 	}
 
-	public static boolean isTileFlagged(Position position, int plane, int tileX, int tileY) {
+	public static boolean isTileFlagged(ClientCache position, int plane, int tileX, int tileY) {
 		if (position == null) {
-			position.reset(plane, plane, plane);
+			position.checkTile(plane, plane, plane);
 		}
 
-		int state = position.visibility[plane][tileX][tileY];
+		int state = position.tileCycles[plane][tileX][tileY];
 		// visibility caches the result for the current cycle: +cycle means visible and -cycle
 		// means hidden. Any other value is stale and gets recomputed, then stored back.
 		if (state == -position.cycle) {
@@ -911,17 +911,17 @@ public class VarcStore {
 			int top = tileX << 7;
 			int bottom = tileY << 7;
 			// All four corners of the tile must be visible
-			if (Position.isVisible(position, top + 1, position.heights[plane][tileX][tileY], bottom + 1)
-					&& Position.isVisible(position, top + 128 - 1, position.heights[plane][tileX + 1][tileY],
+			if (ClientCache.isPointVisible(position, top + 1, position.tileHeights[plane][tileX][tileY], bottom + 1)
+					&& ClientCache.isPointVisible(position, top + 128 - 1, position.tileHeights[plane][tileX + 1][tileY],
 							bottom + 1)
-					&& Position.isVisible(position, top + 128 - 1, position.heights[plane][tileX + 1][tileY + 1],
+					&& ClientCache.isPointVisible(position, top + 128 - 1, position.tileHeights[plane][tileX + 1][tileY + 1],
 							bottom + 128 - 1)
-					&& Position.isVisible(position, top + 1, position.heights[plane][tileX][tileY + 1],
+					&& ClientCache.isPointVisible(position, top + 1, position.tileHeights[plane][tileX][tileY + 1],
 							bottom + 128 - 1)) {
-				position.visibility[plane][tileX][tileY] = position.cycle;
+				position.tileCycles[plane][tileX][tileY] = position.cycle;
 				return true;
 			} else {
-				position.visibility[plane][tileX][tileY] = -position.cycle;
+				position.tileCycles[plane][tileX][tileY] = -position.cycle;
 				return false;
 			}
 		}

@@ -255,6 +255,8 @@ public final class client extends Applet implements Client, Runnable
 	/** Stored x-1275335311; -1 is none. */
 	static int targetIndex = 1275335311;
 	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
+	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */
 	static int layer;
 	/** Whether the window has the focus, and that it changed since last looked at (IntHashMap.markFocused). */
