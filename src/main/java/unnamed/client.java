@@ -125,6 +125,8 @@ public final class client extends Applet implements Client, Runnable
 	static int fastCameraSpeed;
 	static int cameraZOffset;
 	static int cameraSpeed;
+	/** The window mode scripts read and set (opcodes 5306/5307): 1 fixed, 2 resizable. */
+	static int windowMode = 1;
 	/** Set to snap the camera to the local player once, in key mode. */
 	static boolean snapCameraToPlayer;
 
@@ -216,6 +218,10 @@ public final class client extends Applet implements Client, Runnable
 	static boolean renderSelf = true;
 	static int staffLevel;
 	static boolean lowMemory;
+	/** While set, no menu option is added (RenderUtil.sendRequest). */
+	static boolean restricted;
+	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
+	static int missingModelCount;
 	static AttackOption optionMode = AttackOption.whenHigherLevel;
 	/** Minimap rotation, read as mapAngle * -975398401. */
 	static int mapAngle;
