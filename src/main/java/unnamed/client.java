@@ -231,6 +231,13 @@ public final class client extends Applet implements Client, Runnable
 	static boolean restricted;
 	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
 	static int missingModelCount;
+	/** The depth-buffer switch (::zbuf); the renderer stand-in keeps it only. */
+	boolean zBufferEnabled;
+
+	void setZBufferEnabled(boolean enabled, byte guard)
+	{
+		this.zBufferEnabled = enabled;
+	}
 	static AttackOption optionMode = AttackOption.whenHigherLevel;
 	/** Minimap rotation, read as mapAngle * -975398401. */
 	static int mapAngle;
@@ -270,6 +277,8 @@ public final class client extends Applet implements Client, Runnable
 	/** Stored x-1275335311; -1 is none. */
 	static int targetIndex = 1275335311;
 	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
+	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */
 	static int layer;
 	/** Whether the window has the focus, and that it changed since last looked at (IntHashMap.markFocused). */
@@ -427,4 +436,6 @@ public final class client extends Applet implements Client, Runnable
 	static int chatCycle;
 	/** Set by the appearance designer's confirm button (content type 205). */
 	static int widgetActionState;
+	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
+	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
