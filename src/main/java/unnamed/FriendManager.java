@@ -592,14 +592,14 @@ public class FriendManager {
     */
    static final void renderLocTiles(int planeX, int tileY, int tileX, int zOffset, int tint, byte guard) {
       try {
-         ClientCache cache = ClientHolder.scene.cache;
-         long boundaryTag = cache.boundaryTag(planeX, tileY, tileX);
+         ClientCache cache = SceneState.worldView.scene;
+         long boundaryTag = cache.wallTag(planeX, tileY, tileX);
          if(0L != boundaryTag) {
             if(guard != 10) {
                throw new IllegalStateException();
             }
 
-            int flags = cache.tagFlags(planeX, tileY, tileX, boundaryTag);
+            int flags = cache.getTagInfo(planeX, tileY, tileX, boundaryTag);
             // Rotation is bits 6-7 of the tag flags (0..3) and shape is the low five bits (0..31).
             int rotation = flags >> 6 & 3;
             int shape = flags & 31;
@@ -805,14 +805,14 @@ public class FriendManager {
 
          // The decoration pass is independent of the boundary pass. A tile can carry both, and
          // this one draws over it.
-         long decorationTag = cache.decorationTag(planeX, tileY, tileX);
+         long decorationTag = cache.objectTag(planeX, tileY, tileX);
          decoration: {
             if(0L != decorationTag) {
                if(guard != 10) {
                   throw new IllegalStateException();
                }
 
-               int flags = cache.tagFlags(planeX, tileY, tileX, decorationTag);
+               int flags = cache.getTagInfo(planeX, tileY, tileX, decorationTag);
                int rotation = flags >> 6 & 3;
                int shape = flags & 31;
                LocDefinition2 definition = LocDefinitions.get(ObjectIdCodec.idOf(decorationTag), 927509273);
@@ -900,7 +900,7 @@ public class FriendManager {
          }
 
          // Ground objects only ever draw an icon sprite; no pixel lines are written for them.
-         long groundTag = cache.groundTag(planeX, tileY, tileX);
+         long groundTag = cache.groundDecorTag(planeX, tileY, tileX);
          if(0L != groundTag) {
             if(guard != 10) {
                return;
