@@ -13,7 +13,7 @@ public class FrameData {
 
 	    static int[] indexBuffer;
 
-	    FrameData(byte[] data, FrameDefinitions definitions) {
+	    FrameData(byte[] data, ModelDefinition definitions) {
 	        // Stays -1 unless the whole array decodes. A failed decode throws before the count is
 	        // set.
 	        this.frameCount = -1;
@@ -107,7 +107,7 @@ public class FrameData {
 	        }
 	    }
 
-	    FrameDefinitions definitions = null;
+	    ModelDefinition definitions = null;
 
 	    int[] tertiaryValues;
 

@@ -66,7 +66,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
     static final int UNUSED_CONST = 0;
 
     public SpriteImage getSprite(boolean alternate) {
-        return loadSprite(alternate ? 1717119769 * alternateMapIconId : -1044903649 * mapIconId, (byte)0);
+        return loadIcon(alternate ? 1717119769 * alternateMapIconId : -1044903649 * mapIconId, (byte)0);
     }
 
     /**
@@ -238,15 +238,15 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                     }
                     // The byte selects an AccessLevel from the table returned by getModes. When
                     // opcode 29 is absent, the constructor default GUEST stays.
-                    elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getModes(1660841300), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-70), -1741050191);
+                    elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getAccessLevels(1660841300), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-70), -1741050191);
                 } else if (30 == i) {
                     if (flags == 311437753) {
                         throw new IllegalStateException();
                     }
                     // The byte is resolved against exactly these three modes. When opcode 30 is
                     // absent, the constructor default ALPHA stays.
-                    layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.BETA, Mode.ALPHA,
-                                    Mode.GAMMA }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-99),
+                    layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
+                                    Mode.COUNT_TWO }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-99),
                             -2125808634);
                 }
             }
@@ -311,7 +311,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                 }
                 return cached;
             }
-            SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+            SpriteImage loaded = ChatLineList.loadSprite(archive, i, 0, 437889605);
             if (loaded != null) {
                 if (flag == 1) {
                     throw new IllegalStateException();
@@ -343,7 +343,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         maxX = Integer.MIN_VALUE;
         maxY = Integer.MIN_VALUE;
         elementType = AccessLevel.GUEST;
-        layer = Mode.ALPHA;
+        layer = Mode.COUNT_ONE;
         category = -1948732475;
         // The id is stored scaled. Read it back through getIndex.
         index = i * 2066846131;
@@ -368,7 +368,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         if (cached != null) {
             return cached;
         }
-        SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+        SpriteImage loaded = ChatLineList.loadSprite(archive, i, 0, 437889605);
         if (loaded != null) {
             LruCache.put(iconCache, loaded, i);
         }
@@ -395,7 +395,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         if (cached != null) {
             return cached;
         }
-        SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+        SpriteImage loaded = ChatLineList.loadSprite(archive, i, 0, 437889605);
         if (loaded != null) {
             LruCache.put(iconCache, loaded, i);
         }
@@ -509,10 +509,10 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             } else if (i == 28) {
                 PacketBuffer2.readUnsignedByteStatic(buf, (byte)-70);
             } else if (29 == i) {
-                element.elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getModes(1857240366), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-24), -1872241969);
+                element.elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getAccessLevels(1857240366), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-24), -1872241969);
             } else if (30 == i) {
-                element.layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.BETA, Mode.ALPHA,
-                                Mode.GAMMA }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-14),
+                element.layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
+                                Mode.COUNT_TWO }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-14),
                         -1949632917);
             }
         }
@@ -584,10 +584,10 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             } else if (i == 28) {
                 PacketBuffer2.readUnsignedByteStatic(buf, (byte)-75);
             } else if (29 == i) {
-                elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getModes(1551805205), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-12), -2006525584);
+                elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getAccessLevels(1551805205), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-12), -2006525584);
             } else if (30 == i) {
-                layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.BETA, Mode.ALPHA,
-                                Mode.GAMMA }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-128),
+                layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
+                                Mode.COUNT_TWO }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-128),
                         -1969021674);
             }
         }
@@ -704,11 +704,11 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         }
         // count is kept scaled. The array length and the loop bound both multiply it back with the
         // same constant.
-        count = configs.getEntryCount(35, -1946591879) * 1658563671;
+        count = configs.getFileCount(35, -1946591879) * 1658563671;
         instances = new MapElementDefinition[count * 1187381095];
         for (int i = 0; i < 1187381095 * count; i++) {
             // Every id in range gets an instance, including ids with no data.
-            byte[] data = configs.getFileData(35, i, (byte)0);
+            byte[] data = configs.getFile(35, i, (byte)0);
             instances[i] = new MapElementDefinition(i);
             // Ids with no file keep the constructor defaults and skip decoding and bounds.
             if (null != data) {
@@ -767,7 +767,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         if (cached != null) {
             return cached;
         }
-        SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+        SpriteImage loaded = ChatLineList.loadSprite(archive, i, 0, 437889605);
         if (loaded != null) {
             LruCache.put(iconCache, loaded, i);
         }
@@ -849,10 +849,10 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             } else if (i == 28) {
                 PacketBuffer2.readUnsignedByteStatic(buf, (byte)13);
             } else if (29 == i) {
-                element.elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getModes(2143499941), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-54), -2100109955);
+                element.elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getAccessLevels(2143499941), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-54), -2100109955);
             } else if (30 == i) {
-                element.layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.BETA, Mode.ALPHA,
-                                Mode.GAMMA }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-115),
+                element.layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
+                                Mode.COUNT_TWO }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-115),
                         -1987116451);
             }
         }
@@ -866,7 +866,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         if (cached != null) {
             return cached;
         }
-        SpriteImage loaded = ChatLineList.getCachedSprite(archive, i, 0, 437889605);
+        SpriteImage loaded = ChatLineList.loadSprite(archive, i, 0, 437889605);
         if (loaded != null) {
             LruCache.put(iconCache, loaded, i);
         }
@@ -941,7 +941,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             byte[] key = new byte[24];
             try {
                 FileStore.file.seek(0L);
-                FileStore.file.read(key, -1249394233);
+                FileStore.file.read(key, 0, key.length, -1249394233);
                 int j;
                 for (j = 0; j < 24; j++) {
                     if (i != 437702728) {

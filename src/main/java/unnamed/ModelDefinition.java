@@ -114,10 +114,10 @@ public class ModelDefinition extends Node3 {
      */
     static void loadKeyBlock(byte[] data, int off, int len) {
         try {
-            if (client.keyBuffer == null) {
-                client.keyBuffer = new byte[24];
+            if (client.clientKey == null) {
+                client.clientKey = new byte[24];
             }
-            ArrayUtils2.copyBytes(data, off, client.keyBuffer, 0, 24);
+            ByteArrays.copy(data, off, client.clientKey, 0, 24);
         } catch (RuntimeException runtimeexception) {
             throw ErrorWrapper.wrap(runtimeexception, "hu.ov()");
         }

@@ -22,6 +22,12 @@ public final class client extends Applet implements Client, Runnable
 	static int accessFlags;
 	/** The world map's zoom, as the host reads it (getWorldMap) and the map draws at. */
 	static float worldMapZoom = 1.0F;
+	/** The queue the map-element and item actions put their events on (MapElementDefinition.getWorld). */
+	static LinkedQueue networkQueue = new LinkedQueue();
+	/** The client's 24-byte key, when it has one (MapElementDefinition.fillKeyBytes, ModelDefinition). */
+	static byte[] clientKey;
+	/** Set while a reload is pending (script op 7108 reads it through ModelDefinition.isReady). */
+	static boolean reloadPending;
 	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
