@@ -78,12 +78,12 @@ public class GameMode implements Layoutable {
 	public static void applySession(Archive defaultFolder,Archive configFolder,boolean available,Font3 yellowFont,byte guard){
 		try{
 			ParamUtil.loader=defaultFolder;
-			Fetcher.configArchive=configFolder;
+			ArchiveStats.configArchive=configFolder;
 			RouteSegment.initialized=available;
 			// Reads from ParamUtil.loader, so the loader must be assigned first, as it is on the
 			// line above.
 			ArchiveStats.groupFileCount=485215973*ParamUtil.loader.getFileCount(10,-1573587425);
-			ConfigHandler.font=yellowFont;
+			ArchiveStats.font=yellowFont;
 		}catch(RuntimeException e){
 			throw ErrorWrapper.wrap(e,"ej.ay(" + ')');
 		}

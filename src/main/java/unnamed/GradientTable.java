@@ -89,15 +89,15 @@ public class GradientTable {
 	}
 
 	/**
-	 * Loads data from a packet into a {@link DefinitionLoader2} based on the tag.
+	 * Loads data from a packet into a {@link StructDefinition} based on the tag.
 	 */
-	public static void decodeInto(DefinitionLoader2 loader, PacketBuffer2 buf, int tag) {
+	public static void decodeInto(StructDefinition loader, PacketBuffer2 buf, int tag) {
 		if (loader == null) {
 			loader.load(buf, tag, tag);
 		} else {
 			// Only this tag value updates loader.index; any other tag leaves the loader unchanged.
 			if (tag == -1021895850) {
-				loader.index = SpriteBatch.readIndex(buf, loader.index, (short) -26540);
+				loader.index = ParamUtil.readParamMap(buf, loader.index);
 			}
 		}
 	}

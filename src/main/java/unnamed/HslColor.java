@@ -257,7 +257,7 @@ public class HslColor extends BaseDefinition {
         LruCache.clear(cache);
     }
 
-    public static void validateSource(DefinitionLoader2 definition) {
+    public static void validateSource(StructDefinition definition) {
         if(definition == null) {
             definition.getId();
         }
