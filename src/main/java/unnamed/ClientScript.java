@@ -82,7 +82,7 @@ public class ClientScript extends BaseDefinition implements Script {
 			if(groupId == -1) {
 				return null;
 			} else {
-				byte[] data = CacheManager.fileStore.getFlatFile(groupId, -1828487233);
+				byte[] data = CacheManager.fileStore.readBytes(groupId, -1828487233);
 				if(null != data) {
 					// Data of one byte or less counts as absent. Nothing is cached, so a later
 					// call looks it up again.
@@ -140,7 +140,7 @@ public class ClientScript extends BaseDefinition implements Script {
 			if(archiveId == -1) {
 				return null;
 			} else {
-				byte[] data = CacheManager.fileStore.getFlatFile(archiveId, -2135410939);
+				byte[] data = CacheManager.fileStore.readBytes(archiveId, -2135410939);
 				if(null != data) {
 					if(data.length <= 1) {
 						return null;
@@ -436,7 +436,7 @@ public class ClientScript extends BaseDefinition implements Script {
 					// Only a NumberFormatException becomes a chat message. An index outside
 					// values() goes to the outer handler.
 					RenderModeValues renderModeValue = RenderModeValues.values()[renderMode];
-					Client2.sceneManager.renderer.setTileRenderMode(renderModeValue);
+					RenderModeValues.current = renderModeValue;
 				} catch (NumberFormatException e) {
 					ChatManager.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", args[1]), 149971472);
 				}
@@ -469,7 +469,7 @@ public class ClientScript extends BaseDefinition implements Script {
 					System.gc();
 				}
 				if (command.equalsIgnoreCase("clientdrop")) {
-					ClientDisconnect.updateClient(-1579800350);
+					WidgetDefinition.updateClient(-1579800350);
 				}
 				if (command.equalsIgnoreCase("clientreload")) {
 					ClientReloader.reload(1813862894);
@@ -480,7 +480,7 @@ public class ClientScript extends BaseDefinition implements Script {
 			PooledBuffer packet = PooledBuffer.create(PacketType.command, client.connection.cipher, (byte)18);
 			// The length byte is one more than the character count, so "gc" writes 3.
 			packet.buffer.writeByte(command.length() + 1, (short)-13680);
-			packet.buffer.writeString(command, (byte)-65);
+			packet.buffer.putCStringSafe(command, (byte)-65);
 			PacketSender.send(client.connection, packet, 1443122012);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dm.hd(" + ')');
