@@ -44,13 +44,13 @@ public class GameServer
 	static final InetAddress LOCAL = InetAddress.getLoopbackAddress();
 
 	final RSAPrivateKey privateKey;
-	final RSAPublicKey publicKey;
+	public final RSAPublicKey publicKey;
 	final List<String> packetLines;
 	final int difficulty;
 	/** The client's packet types by opcode: name and length (-1: the first byte is the length). */
 	final Map<Integer, String> typeNames = new HashMap<>();
 
-	GameServer(List<String> packetLines, int difficulty) throws Exception
+	public GameServer(List<String> packetLines, int difficulty) throws Exception
 	{
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(1024);
@@ -120,7 +120,7 @@ public class GameServer
 	}
 
 	/** One game connection: the login exchange, the listed packets, then the client's packets. */
-	void serveGame(Socket socket)
+	public void serveGame(Socket socket)
 	{
 		try (socket)
 		{
@@ -272,7 +272,7 @@ public class GameServer
 	}
 
 	/** The HTTP side: /worldlist from the worlds file, any other path a file of the folder. */
-	static void serveHttp(ServerSocket http, Path worlds, Path folder)
+	public static void serveHttp(ServerSocket http, Path worlds, Path folder)
 	{
 		while (true)
 		{
