@@ -46,7 +46,7 @@ public class GameStrings {
 	static final String FULL_COUNT = "FULL";
 	static final String UNKNOWN_COUNT = "OFF";
 
-	// the six-digit code login (LoaderHelper) and the menu
+	// the menu
 	static final String defaultSpellAction = "Cast";
 
 	GameStrings() throws Throwable {
