@@ -590,4 +590,10 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		// Entry n is 2^n - 1, a mask of the low n bits. Entry 32 is -1, with all bits set.
 		BIT_MASKS = new int[]{0, 1, 3, 7, 15, 31, 63, 127, 255, 511, 1023, 2047, 4095, 8191, 16383, 32767, 65535, 131071, 262143, 524287, 1048575, 2097151, 4194303, 8388607, 16777215, 33554431, 67108863, 134217727, 268435455, 536870911, 1073741823, Integer.MAX_VALUE, -1};
 	}
+
+	// coord: the form the player and NPC updates call when they leave bit access
+	public static void endBitAccess(BitBuffer buffer, int guard)
+	{
+		alignToByteStatic(buffer, guard);
+	}
 }

@@ -5314,4 +5314,153 @@ public class PacketBuffer2 extends Node3 {
     public int readInt(int guard) {
         return readInt((short) 0);
     }
+
+    // coord: the reader forms the player, NPC and zone updates call (PlayerSync, ChainedComparator,
+    // ActionPacketHandler, EntryBlock), each the reader above whose transform it names
+    public int readUByteNeg(int guard) {
+        return readNegatedUnsignedByte3();
+    }
+
+    public int readUnsignedByteNeg(byte guard) {
+        return readNegatedUnsignedByte3();
+    }
+
+    public int readUnsignedByteNegated(int guard) {
+        return readNegatedUnsignedByte3();
+    }
+
+    public int readUByteAdd(byte guard) {
+        return readByteSub128Alt();
+    }
+
+    public int readUnsignedByteAdd(byte guard) {
+        return readByteSub128Alt();
+    }
+
+    public int readUnsignedByteAdd(int guard) {
+        return readByteSub128Alt();
+    }
+
+    public int readUByteSub(byte guard) {
+        return readUnsignedByteComplement();
+    }
+
+    public int readUnsignedByteSub(byte guard) {
+        return readUnsignedByteComplement();
+    }
+
+    public byte readByteAdd(int guard) {
+        return readSignedByteSub128(guard);
+    }
+
+    public byte readByteAdded(int guard) {
+        return readSignedByteSub128(guard);
+    }
+
+    public byte readByteSub(int guard) {
+        return readByteComplement();
+    }
+
+    public byte readByteSubtracted(int guard) {
+        return readByteComplement();
+    }
+
+    public byte readByteNegated(int guard) {
+        return readNegByte2();
+    }
+
+    public byte readByteNeg(int guard) {
+        return readNegByte2();
+    }
+
+    public int readShortA(byte guard) {
+        return readShortSignedLowA2();
+    }
+
+    public int readShortAdd(byte guard) {
+        return readShortSignedLowA2();
+    }
+
+    public int readUShortAdd(byte guard) {
+        return readUnsignedShortA2();
+    }
+
+    public int readUnsignedShortAdd(byte guard) {
+        return readUnsignedShortA2();
+    }
+
+    public int readUShortLEA(byte guard) {
+        return readUnsignedShortA4();
+    }
+
+    public int readUnsignedShortAddLE(byte guard) {
+        return readUnsignedShortA4();
+    }
+
+    public int readUnsignedShortAddLE(short guard) {
+        return readUnsignedShortA4();
+    }
+
+    public int readUnsignedShortAlt(short guard) {
+        return readUnsignedShort();
+    }
+
+    public int readShortLE(int guard) {
+        return readShortSignedLE();
+    }
+
+    public int readIntME(short guard) {
+        return readIntMixed(0);
+    }
+
+    public int readIntAlt(int guard) {
+        return readInt((short) 0);
+    }
+
+    public String readString(byte guard) {
+        return readNullString((byte) 0);
+    }
+
+    public int readCount(byte guard) {
+        return readUnsignedByteStatic(this, guard);
+    }
+
+    public static int readCount(PacketBuffer2 buffer, byte guard) {
+        return readUnsignedByteStatic(buffer, guard);
+    }
+
+    public int readFlags(int guard) {
+        return readUnsignedByteStatic(this, (byte) 0);
+    }
+
+    public int readLargeSmart(int guard) {
+        return readExtendedSmart(guard);
+    }
+
+    public int readPackedInt(byte guard) {
+        return readCompressedIntAlt(guard);
+    }
+
+    public static byte readByte(PacketBuffer2 buffer, byte guard) {
+        return buffer.readByte3();
+    }
+
+    public static int readShortSignedStatic2(PacketBuffer2 buffer, int guard) {
+        return readShortSignedStatic(buffer);
+    }
+
+    /** Reads length bytes into output from start + length - 1 down to start. */
+    public void readBytesReversed(byte[] output, int start, int length, short guard) {
+        for (int i = start + length - 1; i >= start; i--) {
+            output[i] = readByte3();
+        }
+    }
+
+    public static String readEncodedValue(PacketBuffer2 buffer, byte guard) {
+        return buffer.readNullString((byte) 0);
+    }
+
+    public int readField(short guard) {
+        return readUnsignedShort();
+    }
 }
