@@ -5332,4 +5332,22 @@ public class PacketBuffer2 extends Node3 {
     public static int readCount(PacketBuffer2 buffer, byte guard) {
         return buffer.readUnsignedShort();
     }
+
+    // coord: reader forms TileSync, ChainedComparator and ColorUtil2 call
+    public int readField(short guard) {
+        return readUnsignedShort();
+    }
+
+    public int readUnsignedByteNegated(int guard) {
+        return readNegatedUnsignedByte3();
+    }
+
+    /** The same guard as readExtendedSmart2 passes: readExtendedSmart. */
+    public int readLargeSmart(int guard) {
+        return readExtendedSmart(guard);
+    }
+
+    public static int readShortValue(PacketBuffer2 buffer, byte guard) {
+        return readShortSignedStatic(buffer);
+    }
 }
