@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import net.runelite.api.Client;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
 
 /**
  * The client's main class: the applet its host creates, hands its callbacks and starts, and the
@@ -22,6 +23,12 @@ public final class client extends Applet implements Client, Runnable
 	static int accessFlags;
 	/** The world map's zoom, as the host reads it (getWorldMap) and the map draws at. */
 	static float worldMapZoom = 1.0F;
+	/** The queue the map-element and item actions put their events on (MapElementDefinition.getWorld). */
+	static LinkedQueue networkQueue = new LinkedQueue();
+	/** The client's 24-byte key, when it has one (MapElementDefinition.fillKeyBytes, ModelDefinition). */
+	static byte[] clientKey;
+	/** Set while a reload is pending (script op 7108 reads it through ModelDefinition.isReady). */
+	static boolean reloadPending;
 	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
@@ -38,6 +45,14 @@ public final class client extends Applet implements Client, Runnable
 	static int selectedIndex;
 	/** The window's size limits, set when the layout changes (BitBuffer.refreshClientView). */
 	static GameFrame gameFrame;
+	// buffers: scene reloads for the host's draw callbacks (ClientLoader.updateLoading)
+	static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+	static DrawCallbacks drawCallbacks;
+	/** What scene loads take their size from: the canvas. */
+	static java.awt.Component resources;
+	static boolean loadRequested;
+	static boolean loading;
+
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 
@@ -348,8 +363,9 @@ public final class client extends Applet implements Client, Runnable
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
 		attachInput();
-		// buffers: the window limits
+		// buffers: the window limits and what scene loads take their size from
 		gameFrame = new GameFrame(this);
+		resources = canvas;
 	}
 
 	@Override
