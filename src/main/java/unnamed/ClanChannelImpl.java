@@ -588,7 +588,7 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
             BitBuffer.alignToByteStatic(buffer, -647127291);
 
             // Four ints per region, in the order the regions are sent.
-            RegionKeys.keys = new int[regionCount][4];
+            NavigationData.regionKeys = new int[regionCount][4];
 
             for (int region = 0; region < regionCount; ++region) {
                 if (guard >= 774019319) {
@@ -601,15 +601,15 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
                         throw new IllegalStateException();
                     }
 
-                    RegionKeys.keys[region][part] = buffer.readInt((short) -14539);
+                    NavigationData.regionKeys[region][part] = buffer.readInt((short) -14539);
                 }
             }
 
-            RegionIds.ids = new int[regionCount];
-            MapGroupIds.ids = new int[regionCount];
-            LocationGroupIds.ids = new int[regionCount];
-            MapFileData.data = new byte[regionCount][];
-            LocationFileData.data = new byte[regionCount][];
+            TextureCache.buffer = new int[regionCount];
+            NavigationData.mapArchiveIds = new int[regionCount];
+            NavigationData.locArchiveIds = new int[regionCount];
+            NavigationData.mapFiles = new byte[regionCount][];
+            NavigationData.locFiles = new byte[regionCount][];
             int found = 0;
 
             for (int plane = 0; plane < 4; ++plane) {
@@ -639,7 +639,7 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
                                     throw new IllegalStateException();
                                 }
 
-                                if (RegionIds.ids[seen] != regionId) {
+                                if (TextureCache.buffer[seen] != regionId) {
                                     continue;
                                 }
 
@@ -659,15 +659,15 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
 
                                 // found may not exceed regionCount from the header; more distinct
                                 // regions would index past the arrays sized above.
-                                RegionIds.ids[found] = regionId;
+                                TextureCache.buffer[found] = regionId;
                                 int regionX = regionId >> 8 & 255;
                                 int regionY = regionId & 255;
                                 // Map groups are named "m<x>_<y>" and location groups "l<x>_<y>",
                                 // e.g. m49_50 and l49_50 for the example above.
-                                MapGroupIds.ids[found] = Archives.maps.getGroupId(new StringBuilder()
+                                NavigationData.mapArchiveIds[found] = Current.archive.getGroupId(new StringBuilder()
                                         .append("m").append(regionX).append("_").append(regionY).toString(), (byte) 0);
 
-                                LocationGroupIds.ids[found] = Archives.maps.getGroupId(new StringBuilder()
+                                NavigationData.locArchiveIds[found] = Current.archive.getGroupId(new StringBuilder()
                                         .append("l").append(regionX).append("_").append(regionY).toString(), (byte) -59);
                                 ++found;
                             }
@@ -677,7 +677,7 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
             }
 
             // Every region table is filled before the state change and the load below.
-            ClientState.setState(25, (byte) 112);
+            ObjectIdCodec.setGameState(25, (byte) 112);
             client.mapReloaded = true;
             CurrentWorldView.view = area;
             WorldViewLoader.load(area, 1500148000);

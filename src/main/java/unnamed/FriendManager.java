@@ -1765,10 +1765,10 @@ public class FriendManager {
             }
 
             TextureCache.buffer = new int[regionCount];
-            BufferUtil.mapArchiveIds = new int[regionCount];
-            OverlayLoader.locArchiveIds = new int[regionCount];
-            RegionFiles.mapFiles = new byte[regionCount][];
-            FileIndex.locFiles = new byte[regionCount][];
+            NavigationData.mapArchiveIds = new int[regionCount];
+            NavigationData.locArchiveIds = new int[regionCount];
+            NavigationData.mapFiles = new byte[regionCount][];
+            NavigationData.locFiles = new byte[regionCount][];
             int index = 0;
 
             // Covers every region within 6 units of the centre. For example, realX=400 gives
@@ -1789,8 +1789,8 @@ public class FriendManager {
                   TextureCache.buffer[index] = (regionX << 8) + regionY;
                   // Archive groups are looked up by name. "m<x>_<y>" is the map file and
                   // "l<x>_<y>" is the loc file, e.g. "m50_53" and "l50_53".
-                  BufferUtil.mapArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), (byte)-41);
-                  OverlayLoader.locArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), (byte)-107);
+                  NavigationData.mapArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), (byte)-41);
+                  NavigationData.locArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), (byte)-107);
                   ++index;
                }
             }
@@ -1866,10 +1866,10 @@ public class FriendManager {
             }
 
             TextureCache.buffer = new int[regionCount];
-            BufferUtil.mapArchiveIds = new int[regionCount];
-            OverlayLoader.locArchiveIds = new int[regionCount];
-            RegionFiles.mapFiles = new byte[regionCount][];
-            FileIndex.locFiles = new byte[regionCount][];
+            NavigationData.mapArchiveIds = new int[regionCount];
+            NavigationData.locArchiveIds = new int[regionCount];
+            NavigationData.mapFiles = new byte[regionCount][];
+            NavigationData.locFiles = new byte[regionCount][];
             int index = 0;
 
             for(int plane = 0; plane < 4; ++plane) {
@@ -1918,8 +1918,8 @@ public class FriendManager {
                            // Unpacks the id built above: 12853 gives regionX 50 and regionY 53.
                            int regionX = (regionId >> 8) & 255;
                            int regionY = regionId & 255;
-                           BufferUtil.mapArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), (byte)-111);
-                           OverlayLoader.locArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), (byte)-24);
+                           NavigationData.mapArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("m").append(regionX).append("_").append(regionY).toString(), (byte)-111);
+                           NavigationData.locArchiveIds[index] = Current.archive.getGroupId(new StringBuilder().append("l").append(regionX).append("_").append(regionY).toString(), (byte)-24);
                            ++index;
                         }
                      }

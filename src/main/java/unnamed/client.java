@@ -426,6 +426,14 @@ public final class client extends Applet implements Client, Runnable
 	static int chatCycle;
 	/** Set by the appearance designer's confirm button (content type 205). */
 	static int widgetActionState;
+	/** Whether the last region packet built the map from chunk templates (FriendManager.readMapRegions). */
+	static boolean dynamicRegion;
+	/** The chunk templates of a template-built map, [plane][chunkX][chunkY], -1 for none. */
+	static int[][][] regionChunks = new int[4][13][13];
+	/** The chunk templates of a world entity's map (ClanChannelImpl.applyMapData), -1 for none. */
+	static int[][][] templateChunks = new int[4][13][13];
+	/** Set when a map has been read and its regions are to be (re)loaded. */
+	static boolean mapReloaded;
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
