@@ -834,7 +834,7 @@ public class LazyValue extends Node3 {
     }
 
     // Close markers are drawn directly; farther ones as a rotated arrow at the edge of the area.
-    static final void drawMinimapMarker(int dstX, int dstY, int width, int height, ChatCache image, IntRanges selection, int unused) {
+    static final void drawMinimapMarker(int dstX, int dstY, int width, int height, SpriteImage image, IntRanges selection, int unused) {
         try {
             // Comparing the squared length of the width and height offset avoids a square root.
             // 4225 is 65 squared and 90000 is 300 squared.

@@ -93,4 +93,12 @@ public class Renderer {
 
 	// coord: the archive handle UiController.shutdown releases
 	static Archive archive;
+
+	/**
+	 * Whether a menu action is one the player priorities can refuse (WorldMapElement
+	 * .isTargetActionAllowed): every action but walking here (23) and cancel (1006).
+	 */
+	static boolean isRestrictedAction(int action, byte guard) {
+		return action != 23 && action != 1006;
+	}
 }
