@@ -5316,7 +5316,7 @@ public class PacketBuffer2 extends Node3 {
     }
 
     // worldsync: static reader forms player sync and the world-map sets call
-    public static int readByte(PacketBuffer2 buffer, byte guard) {
+    public static byte readByte(PacketBuffer2 buffer, byte guard) {
         return (byte) buffer.readUnsignedByte();
     }
 

@@ -175,7 +175,7 @@ public class PlayerSync {
 								return;
 							}
 							// The local player's own node is never detached by leaving a view.
-							if (Selection.localPlayerNode != node) {
+							if (Selection.localPlayer != node) {
 								if (token == 327217245) {
 									throw new IllegalStateException();
 								}
@@ -225,7 +225,7 @@ public class PlayerSync {
 					}
 				} else if (inside == 0) {
 					if (node != null) {
-						if (Selection.localPlayerNode != node) {
+						if (Selection.localPlayer != node) {
 							group.removeWidget(node, 1053752896);
 							world.nodes[id] = null;
 						}
@@ -262,7 +262,7 @@ public class PlayerSync {
 					world.nodes[id] = created;
 					continue;
 				}
-				if (inside == 0 && node != null && Selection.localPlayerNode != node) {
+				if (inside == 0 && node != null && Selection.localPlayer != node) {
 					group.removeWidget(node, 1053752896);
 					world.nodes[id] = null;
 				}
@@ -641,7 +641,7 @@ public class PlayerSync {
 		group.addWidgetEntry(node, -678661519);
 		SceneState.worldView.nodes[slot] = node;
 		// Remembered so that viewport passes never detach this node.
-		Selection.localPlayerNode = node;
+		Selection.localPlayer = node;
 		activeCount = 0;
 		// The scaled step raises the real count by one, so the local slot lands at index 0 and is
 		// the only active entry.
@@ -680,7 +680,7 @@ public class PlayerSync {
 				-905733026);
 		group.addWidgetEntry(node, 649321333);
 		SceneState.worldView.nodes[slot] = node;
-		Selection.localPlayerNode = node;
+		Selection.localPlayer = node;
 		sync.activeCount = 0;
 		sync.activeIds[(sync.activeCount -= 153384529) * -424710833
 				- 1] = slot;
@@ -716,7 +716,7 @@ public class PlayerSync {
 				-905733026);
 		group.addWidgetEntry(node, 745254482);
 		SceneState.worldView.nodes[slot] = node;
-		Selection.localPlayerNode = node;
+		Selection.localPlayer = node;
 		sync.activeCount = 0;
 		sync.activeIds[(sync.activeCount -= 153384529) * -424710833
 				- 1] = slot;
@@ -1006,7 +1006,7 @@ public class PlayerSync {
 				-905733026);
 		group.addWidgetEntry(node, 229855677);
 		SceneState.worldView.nodes[slot] = node;
-		Selection.localPlayerNode = node;
+		Selection.localPlayer = node;
 		activeCount = 0;
 		activeIds[(activeCount -= 153384529) * -424710833 - 1] = slot;
 		idleCount = 0;
@@ -1041,9 +1041,9 @@ public class PlayerSync {
 					-905733026);
 			group.addWidgetEntry(node, -631911090);
 			SceneState.worldView.nodes[slot] = node;
-			ClientHolder
-					.mainWorld.invalidate(slot);
-			Selection.localPlayerNode = node;
+			SceneState.worldView
+					.invalidate(slot);
+			Selection.localPlayer = node;
 			activeCount = 0;
 			activeIds[(activeCount -= 153384529) * -424710833 - 1] = slot;
 			idleCount = 0;
@@ -1184,8 +1184,7 @@ public class PlayerSync {
 			String s = Font2
 					.filterText(Decoder
 							.unescape(
-									Reader.readText(scratchBuffer,
-											171549568),
+									PacketStrings.readString(scratchBuffer),
 									1792590271));
 			byte[] bytes = null;
 			if (k > 0 && k <= 8) {
@@ -1226,7 +1225,7 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x80) != 0) {
-			WidgetGroup.setOverheadText(group,
+			WidgetGroup.setActionTextStatic(group,
 					buffer.readString((byte) -36), -1038905866);
 		}
 
@@ -1256,7 +1255,7 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x4000) != 0) {
-			group.setExactMove(
+			group.moveWidgets(
 					buffer.readByteAdd(-1619657681),
 					buffer.readByteNeg(306811796),
 					buffer.readByteAdd(-883834103),
@@ -1386,8 +1385,7 @@ public class PlayerSync {
 			String s = Font2
 					.filterText(Decoder
 							.unescape(
-									Reader.readText(scratchBuffer,
-											1848523006),
+									PacketStrings.readString(scratchBuffer),
 									1792590271));
 			byte[] bytes = null;
 			if (m > 0 && m <= 8) {
@@ -1429,7 +1427,7 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x80) != 0) {
-			WidgetGroup.setOverheadText(group,
+			WidgetGroup.setActionTextStatic(group,
 					buffer.readString((byte) -9), -1038905866);
 		}
 
@@ -1460,7 +1458,7 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x4000) != 0) {
-			group.setExactMove(
+			group.moveWidgets(
 					buffer.readByteAdd(-1262966424),
 					buffer.readByteNeg(97371026),
 					buffer.readByteAdd(-765423294),
@@ -1588,8 +1586,7 @@ public class PlayerSync {
 			String s = Font2
 					.filterText(Decoder
 							.unescape(
-									Reader.readText(scratchBuffer,
-											1001994143),
+									PacketStrings.readString(scratchBuffer),
 									1792590271));
 			byte[] bytes = null;
 			if (m > 0 && m <= 8) {
@@ -1630,7 +1627,7 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x80) != 0) {
-			WidgetGroup.setOverheadText(group,
+			WidgetGroup.setActionTextStatic(group,
 					buffer.readString((byte) -61), -1038905866);
 		}
 
@@ -1661,7 +1658,7 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x89e4922f) != 0) {
-			group.setExactMove(buffer.readByteAdd(-1955444978),
+			group.moveWidgets(buffer.readByteAdd(-1955444978),
 					buffer.readByteNeg(519221889),
 					buffer.readByteAdd(-1083519055),
 					buffer.readByteNeg(-1506006466), buffer.readUShortAdd((byte) 1)
@@ -1888,8 +1885,7 @@ public class PlayerSync {
 				String s = Font2
 						.filterText(Decoder
 								.unescape(
-										Reader.readText(scratchBuffer,
-												1614039573),
+										PacketStrings.readString(scratchBuffer),
 										1792590271));
 				byte[] bytes = null;
 				// The extra bytes follow the text, so they must be read after it.
@@ -1961,7 +1957,7 @@ public class PlayerSync {
 			}
 
 			if ((mask & 0x80) != 0) {
-				WidgetGroup.setOverheadText(group,
+				WidgetGroup.setActionTextStatic(group,
 						buffer.readString((byte) 5), -1038905866);
 			}
 
@@ -2011,7 +2007,7 @@ public class PlayerSync {
 				// Arguments are again read in order: four signed bytes, two cycle-relative times,
 				// then a short. The pending flag is passed as decoded this cycle, before
 				// flushPending clears it.
-				group.setExactMove(buffer.readByteAdd(-1387319944),
+				group.moveWidgets(buffer.readByteAdd(-1387319944),
 						buffer.readByteNeg(1153944865),
 						buffer.readByteAdd(-1571559793),
 						buffer.readByteNeg(506279505),
@@ -3024,7 +3020,7 @@ public class PlayerSync {
 				pendingUpdate[slot] = false;
 				return;
 			}
-			if (slot == client.lastPlayerIndex * -574230191) {
+			if (slot == client.localPlayerIndex * -574230191) {
 				throw new RuntimeException();
 			}
 			group.resetState(1456362686);

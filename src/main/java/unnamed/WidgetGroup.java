@@ -1538,4 +1538,39 @@ public class WidgetGroup {
 	void clearUpdate(int check) {
 		this.mode = 0;
 	}
+
+	/** The tint block as player sync reads it (lightness as a short): applyWidgetMetricsEx. */
+	void setTimedMove(int start, int end, int hue, byte saturation, int lightness, byte amount, int flags) {
+		this.applyWidgetMetricsEx(start, end, (byte) hue, saturation, (byte) lightness, amount, flags);
+	}
+
+	/**
+	 * Every member starts the action sequence animation (65535 stops it) after delay cycles.
+	 */
+	public static void setAnimation(WidgetGroup group, int animation, int delay, int flags) {
+		int id = 65535 == animation ? -1 : animation;
+		for (int i = 0; i < group.members.size(); i++) {
+			Actor3 actor = (Actor3) group.members.get(i);
+			actor.queuedAnim = id * 129722357;
+			actor.secondFrame = 0;
+			actor.secondTimer = 0;
+			actor.secondLoop = 0;
+			actor.queueDelay = delay * -1642777193;
+		}
+	}
+
+	/** Text the server makes the player say: shown overhead on every member. */
+	void applyText(String text, byte flags) {
+		for (int i = 0; i < this.members.size(); i++) {
+			SceneNode widget = (SceneNode) this.members.get(i);
+			widget.overheadText = text;
+			widget.textTimer = 1626422434;
+			widget.textChanged(-1);
+		}
+	}
+
+	/** resetState keeping the packed position the record has. */
+	void resetState(int flags) {
+		this.resetState(this.slot * 47291785, flags);
+	}
 }
