@@ -396,7 +396,7 @@ public class PlayerSync {
 	/**
 	 * Returns the holder's frame when it has one, else the holder itself.
 	 */
-	public static Container asContainer(ClientHolder holder) {
+	public static Container asContainer(client holder) {
 		if (null != holder.frame) {
 			return holder.frame;
 		}

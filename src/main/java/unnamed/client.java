@@ -75,6 +75,8 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** The window the client stands in when it has one of its own (PlayerSync.asContainer). */
+	java.awt.Container frame;
 	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
 	static boolean currentPlaneOnly;
 	/** Set when flushing the game connection failed; keepalives stop until it is cleared. */
