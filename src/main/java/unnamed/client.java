@@ -22,6 +22,12 @@ public final class client extends Applet implements Client, Runnable
 	static int accessFlags;
 	/** The world map's zoom, as the host reads it (getWorldMap) and the map draws at. */
 	static float worldMapZoom = 1.0F;
+	/** The queue the map-element and item actions put their events on (MapElementDefinition.getWorld). */
+	static LinkedQueue networkQueue = new LinkedQueue();
+	/** The client's 24-byte key, when it has one (MapElementDefinition.fillKeyBytes, ModelDefinition). */
+	static byte[] clientKey;
+	/** Set while a reload is pending (script op 7108 reads it through ModelDefinition.isReady). */
+	static boolean reloadPending;
 	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
@@ -224,6 +230,13 @@ public final class client extends Applet implements Client, Runnable
 	static boolean restricted;
 	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
 	static int missingModelCount;
+	/** The depth-buffer switch (::zbuf); the renderer stand-in keeps it only. */
+	boolean zBufferEnabled;
+
+	void setZBufferEnabled(boolean enabled, byte guard)
+	{
+		this.zBufferEnabled = enabled;
+	}
 	static AttackOption optionMode = AttackOption.whenHigherLevel;
 	/** Minimap rotation, read as mapAngle * -975398401. */
 	static int mapAngle;
@@ -263,6 +276,8 @@ public final class client extends Applet implements Client, Runnable
 	/** Stored x-1275335311; -1 is none. */
 	static int targetIndex = 1275335311;
 	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
+	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */
 	static int layer;
 	/** Whether the window has the focus, and that it changed since last looked at (IntHashMap.markFocused). */
