@@ -176,4 +176,79 @@ public class Font3
 	{
 		return grouped ? String.format("%,d", value) : Integer.toString(value);
 	}
+
+	// worldmap: the map labels' line breaking and boxed drawing (MapRegionRenderer)
+	/** How many lines splitLines makes of the text at this width. */
+	public int lineCount(String text, int width)
+	{
+		return splitLines(text, new int[] {width}, null);
+	}
+
+	/**
+	 * Breaks the text at each <br> and, where widths is given, before a word that would pass
+	 * widths[0]; stores the lines in out when out is given and returns how many there are.
+	 */
+	public int splitLines(String text, int[] widths, String[] out)
+	{
+		int count = 0;
+		for (String part : text.split("<br>", -1))
+		{
+			StringBuilder line = new StringBuilder();
+			for (String word : part.split(" ", -1))
+			{
+				String candidate = line.length() == 0 ? word : line + " " + word;
+				if (widths != null && line.length() > 0 && stringWidth(this, candidate) > widths[0])
+				{
+					if (out != null && count < out.length)
+					{
+						out[count] = line.toString();
+					}
+					count++;
+					line = new StringBuilder(word);
+				}
+				else
+				{
+					line = new StringBuilder(candidate);
+				}
+			}
+			if (out != null && count < out.length)
+			{
+				out[count] = line.toString();
+			}
+			count++;
+		}
+		return count;
+	}
+
+	/**
+	 * Draws the text's lines in the box at x, y, width by height: each line across (0 left,
+	 * 1 centred, 2 right) and the block down (0 top, 1 centred, 2 bottom), lineHeight apart.
+	 * Returns the number of lines.
+	 */
+	public int drawText(String text, int x, int y, int width, int height, int color, int shadow, int alignX, int alignY, int lineHeight)
+	{
+		if (text == null)
+		{
+			return 0;
+		}
+		String[] lines = new String[splitLines(text, new int[] {width}, null)];
+		splitLines(text, new int[] {width}, lines);
+		int spacing = lineHeight == 0 ? this.lineHeight : lineHeight;
+		int top = y + ascent;
+		if (alignY == 1)
+		{
+			top = y + (height - lines.length * spacing) / 2 + ascent;
+		}
+		else if (alignY == 2)
+		{
+			top = y + height - lines.length * spacing + ascent;
+		}
+		for (int i = 0; i < lines.length; i++)
+		{
+			int lineWidth = stringWidth(this, lines[i]);
+			int left = alignX == 1 ? x + (width - lineWidth) / 2 : alignX == 2 ? x + width - lineWidth : x;
+			drawText(lines[i], left, top + i * spacing, color, shadow == 0 ? -1 : shadow);
+		}
+		return lines.length;
+	}
 }

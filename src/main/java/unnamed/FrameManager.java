@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.List;
 
-public class FrameManager extends BaseNode {
+public class FrameManager extends BaseDefinition {
    static List pendingList;
-   public static Cache2 frameCache = new Cache2(64);
+   public static LruCache frameCache = new LruCache(64);
    static final int STATE_IDLE = 1;
    static final int ROW_COUNT = 12;
 

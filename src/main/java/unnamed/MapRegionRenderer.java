@@ -2188,7 +2188,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                             if (dummy <= 50) {
                                 throw new IllegalStateException();
                             }
-                            int lineWidth = Font2.stringWidth(font, lines[index]);
+                            int lineWidth = Font3.stringWidth(font, lines[index]);
                             if (lineWidth > width) {
                                 if (dummy <= 50) {
                                     throw new IllegalStateException();
@@ -2718,7 +2718,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             int width = 0;
 
             for (int index = 0; index < lines.length; ++index) {
-                int lineWidth = Font2.stringWidth(font, lines[index]);
+                int lineWidth = Font3.stringWidth(font, lines[index]);
                 if (lineWidth > width) {
                     width = lineWidth;
                 }
@@ -2798,7 +2798,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             int width = 0;
 
             for (int index = 0; index < lines.length; ++index) {
-                int lineWidth = Font2.stringWidth(font, lines[index]);
+                int lineWidth = Font3.stringWidth(font, lines[index]);
                 if (lineWidth > width) {
                     width = lineWidth;
                 }
@@ -3189,8 +3189,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                             return null;
                         }
 
-                        String[] lines = new String[font.lineCountAlt(definition.name, 1000000)];
-                        font.splitLinesAlt(definition.description, null, lines);
+                        String[] lines = new String[font.lineCount(definition.name, 1000000)];
+                        font.splitLines(definition.description, null, lines);
                         int height = lines.length * font.lineHeight / 2;
                         int width = 0;
 
@@ -3198,7 +3198,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                             if (dummy <= 50) {
                                 throw new IllegalStateException();
                             }
-                            int lineWidth = Font2.stringWidth(font, lines[index]);
+                            int lineWidth = Font3.stringWidth(font, lines[index]);
                             if (lineWidth > width) {
                                 if (dummy <= 50) {
                                     throw new IllegalStateException();
