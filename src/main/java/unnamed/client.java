@@ -90,6 +90,8 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** The window the client stands in when it has one of its own (PlayerSync.asContainer). */
+	java.awt.Container frame;
 	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
 	static boolean currentPlaneOnly;
 	/** Set when flushing the game connection failed; keepalives stop until it is cleared. */
@@ -442,6 +444,14 @@ public final class client extends Applet implements Client, Runnable
 	static int chatCycle;
 	/** Set by the appearance designer's confirm button (content type 205). */
 	static int widgetActionState;
+	/** Whether the last region packet built the map from chunk templates (FriendManager.readMapRegions). */
+	static boolean dynamicRegion;
+	/** The chunk templates of a template-built map, [plane][chunkX][chunkY], -1 for none. */
+	static int[][][] regionChunks = new int[4][13][13];
+	/** The chunk templates of a world entity's map (ClanChannelImpl.applyMapData), -1 for none. */
+	static int[][][] templateChunks = new int[4][13][13];
+	/** Set when a map has been read and its regions are to be (re)loaded. */
+	static boolean mapReloaded;
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
