@@ -109,7 +109,7 @@ public class Level implements Layoutable {
 
 				return entry;
 			} else {
-				byte[] data = ObjectDefinition.archive.readRaw(5, i, (byte) 0);
+				byte[] data = ObjectDefinition.archive.getFile(5, i, (byte) 0);
 				entry = new ObjectDefinition();
 				if (null != data) {
 					if (check <= 1110634496) {
