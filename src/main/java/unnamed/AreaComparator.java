@@ -58,7 +58,7 @@ public class AreaComparator implements Comparator {
                 Widget2 widget = ClanChannelImpl.sharedState.getWidget(ScriptCondition.counter * -1027343517, -1656983683 * client.pendingWidgetChild, -822915125);
                 if(null != widget && null != widget.listenerArgs) {
                     PacketFactory event = new PacketFactory();
-                    event.widget = widget;
+                    event.source = widget;
                     event.args = widget.listenerArgs;
                     FriendEntry.applyLayout(event, -1467045209);
                 }

@@ -12,4 +12,13 @@ public class Integers implements ThreadFactory {
 		thread.setDaemon(true);
 		return thread;
 	}
+
+	// nodes: AreaComparator.parseBase - the text as an int in the radix (a leading sign allowed when signed)
+	static int parseInt(CharSequence text, int radix, boolean signed, byte guard) {
+		String value = text.toString();
+		if (!signed && (value.startsWith("-") || value.startsWith("+"))) {
+			throw new NumberFormatException(value);
+		}
+		return Integer.parseInt(value, radix);
+	}
 }

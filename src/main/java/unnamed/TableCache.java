@@ -28,7 +28,7 @@ public class TableCache extends BaseDefinition {
 	 * Each gradient uses one row of gradientStops and needs at least five entries in it. Lookup is
 	 * reset to 256 zeros and count to 0.
 	 */
-	public static void initTables(Codec codec) {
+	public static void initTables(TitleFire codec) {
 		if (codec == null) {
 			codec.validate();
 		}

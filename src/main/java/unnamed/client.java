@@ -274,6 +274,10 @@ public final class client extends Applet implements Client, Runnable
 	/** Stored x-1275335311; -1 is none. */
 	static int targetIndex = 1275335311;
 	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+	/** A widget's load listener waits to run (AreaComparator.finishLoad): the child (read x-1656983683) and state. */
+	static boolean pendingWidgetUpdate;
+	static int pendingWidgetChild;
+	static int pendingWidgetState;
 	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
 	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */

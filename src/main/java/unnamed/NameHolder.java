@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Something known by a name (TableCache.getName).
+ */
+public class NameHolder {
+
+	String name;
+}
