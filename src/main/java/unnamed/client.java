@@ -450,6 +450,9 @@ public final class client extends Applet implements Client, Runnable
 	static int[][][] templateChunks = new int[4][13][13];
 	/** Set when a map has been read and its regions are to be (re)loaded. */
 	static boolean mapReloaded;
+	/** The client ids the server named (Sorter.containsClientId), the count stored times 1433706343. */
+	static int clientIdCount;
+	static int[] clientIds = new int[100];
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
