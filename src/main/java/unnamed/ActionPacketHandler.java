@@ -78,7 +78,7 @@ public class ActionPacketHandler {
     }
 
     // A scaled state of 1000 ends the check before the session is consulted.
-    if (client.state * -599201185 == 1000) {
+    if (client.gameState * -599201185 == 1000) {
       return;
     }
 
@@ -456,7 +456,7 @@ public class ActionPacketHandler {
 
                 int level = planeValue;
                 // This is the same call as SET_ENTRY but with id -1, settings 31 and no options.
-                ModelLoader.updateEntry(SceneState.worldView, level, x,
+                TileSync.updateEntry(SceneState.worldView, level, x,
                     y, layer, -1,
                     type, rotation, 31,
                     null, 0, -1, -51087148);
@@ -595,7 +595,7 @@ public class ActionPacketHandler {
                 }
 
                 int level = planeValue;
-                ModelLoader.updateEntry(SceneState.worldView, level, x,
+                TileSync.updateEntry(SceneState.worldView, level, x,
                     y, layer, id,
                     type, rotation, settings,
                     options, 0, -1, -51087148);
@@ -650,7 +650,7 @@ public class ActionPacketHandler {
                 }
 
                 int level = planeValue;
-                ProjectileSpawner.spawn(level, x, y, id, value, (short) 128);
+                WorldView.spawn(level, x, y, id, value, (short) 128);
               }
             }
           }
@@ -690,22 +690,22 @@ public class ActionPacketHandler {
               // The local player's first path tile must lie within range + 1 tiles of the source
               // on both axes, which is a square area. With x 50 and range 2, the player's x must
               // be 47 to 53.
-              if (((Players.local.pathX))[0] >= x - (range + 1)) {
+              if (((Selection.localPlayer.pathX))[0] >= x - (range + 1)) {
                 if (flag == 8) {
                   throw new IllegalStateException();
                 }
 
-                if (((Players.local.pathX))[0] <= x + (range + 1)) {
+                if (((Selection.localPlayer.pathX))[0] <= x + (range + 1)) {
                   if (flag == 8) {
                     throw new IllegalStateException();
                   }
 
-                  if (((((Players.local.pathY))[0]) >= y - (range + 1))) {
+                  if (((((Selection.localPlayer.pathY))[0]) >= y - (range + 1))) {
                     if (flag == 8) {
                       throw new IllegalStateException();
                     }
 
-                    if (((((Players.local.pathY))[0])) <= y + (range + 1)) {
+                    if (((((Selection.localPlayer.pathY))[0])) <= y + (range + 1)) {
                       if (flag == 8) {
                         return;
                       }
@@ -782,7 +782,7 @@ public class ActionPacketHandler {
                 }
 
                 level = planeValue;
-                ModelLoader.updateEntry(SceneState.worldView, level, x,
+                TileSync.updateEntry(SceneState.worldView, level, x,
                     y, layer, id,
                     type, rotation, settings,
                     null, 0, -1, -51087148);
@@ -873,7 +873,7 @@ public class ActionPacketHandler {
         int type = objectInfo >> 2;
         int rotation = objectInfo & 0x3;
         int layer = ((client.objectLayers))[type];
-        Minimap target;
+        SceneNode target;
         // The local player is matched by index. Any other index is looked up in the scene's entity
         // table, and a null entry drops the packet.
         if ((client.localPlayerIndex * -574230191) == playerIndex) {
@@ -881,12 +881,12 @@ public class ActionPacketHandler {
             throw new IllegalStateException();
           }
 
-          target = Players.local;
+          target = Selection.localPlayer;
         } else {
           target = SceneState.worldView.entities[playerIndex];
         }
 
-        Minimap entity = target;
+        SceneNode entity = target;
         if (null != target) {
           int planeValue;
           if ((-1 == 8442019 * client.planeOverride)) {

@@ -775,4 +775,10 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 	{
 		alignToByteStatic(buffer, guard);
 	}
+
+	/** The unsigned byte, in the form zone updates call with a guard. */
+	public int readUnsignedByte(int guard)
+	{
+		return readUnsignedByte();
+	}
 }

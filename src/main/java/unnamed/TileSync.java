@@ -223,4 +223,12 @@ public class TileSync extends Streamable {
             throw ErrorWrapper.wrap(e, new StringBuilder().append("gl.ay(").append(')').toString());
         }
     }
+
+    /**
+     * A zone update set (or, with id -1, cleared) the location of a layer on a tile:
+     * applyTileAction removes what is there and spawns id with its shape and rotation.
+     */
+    static void updateEntry(WorldView view, int level, int x, int y, int layer, int id, int type, int rotation, int settings, String[] options, int extra, int extra2, int check) {
+        applyTileAction(view, level, layer, x, y, id, type, rotation, settings, extra);
+    }
 }

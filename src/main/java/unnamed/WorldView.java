@@ -101,4 +101,22 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 			CollisionMap2.initEdgeFlags(this.collisionMaps[level], -1499444123);
 		}
 	}
+
+	/**
+	 * A zone update put amount of object id on tile (x, y) of the current view's level: it goes
+	 * on top of the tile's objects.
+	 */
+	static void spawn(int level, int x, int y, int id, int amount, short check)
+	{
+		WorldView view = SceneState.worldView;
+		ObjectNode node = new ObjectNode();
+		node.id = id * -700327911;
+		node.type = amount * -1489346797;
+		if (null == view.objects[level][x][y])
+		{
+			view.objects[level][x][y] = new LinkedQueue();
+		}
+
+		LinkedQueue.append(view.objects[level][x][y], node);
+	}
 }
