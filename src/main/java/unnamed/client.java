@@ -285,6 +285,10 @@ public final class client extends Applet implements Client, Runnable
 	/** Stored x-1275335311; -1 is none. */
 	static int targetIndex = 1275335311;
 	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+	/** A widget's load listener waits to run (AreaComparator.finishLoad): the child (read x-1656983683) and state. */
+	static boolean pendingWidgetUpdate;
+	static int pendingWidgetChild;
+	static int pendingWidgetState;
 	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
 	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */
@@ -452,6 +456,9 @@ public final class client extends Applet implements Client, Runnable
 	static int[][][] templateChunks = new int[4][13][13];
 	/** Set when a map has been read and its regions are to be (re)loaded. */
 	static boolean mapReloaded;
+	/** The client ids the server named (Sorter.containsClientId), the count stored times 1433706343. */
+	static int clientIdCount;
+	static int[] clientIds = new int[100];
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
