@@ -36,4 +36,7 @@ public class FontKey {
 	boolean fits(float tileSize, int guard) {
 		return tileSize >= this.minTileSize;
 	}
+
+	// buffers: the loaded fonts by id (PacketStrings.finishAction drops one)
+	static LruCache cache;
 }

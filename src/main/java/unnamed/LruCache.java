@@ -53,4 +53,9 @@ public class LruCache {
 	void remove(long key) {
 		this.entries.remove(key);
 	}
+
+	// buffers: drops one key (PacketStrings.finishAction resets a font this way)
+	void reset(int key, int guard) {
+		remove(key);
+	}
 }

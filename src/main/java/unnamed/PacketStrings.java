@@ -2,7 +2,7 @@ package unnamed;
 
 public class PacketStrings {
 
-	static LocalPlayer source;
+	static HuffmanCodec source;
 	public static final int TYPE_5 = 5;
 	public static final int TYPE_27 = 27;
 	static final int LIMIT = 100;
@@ -12,7 +12,7 @@ public class PacketStrings {
 		throw new Error();
 	}
 
-	public static void setStream(LocalPlayer source) {
+	public static void setStream(HuffmanCodec source) {
 		PacketStrings.source = source;
 	}
 
@@ -22,7 +22,7 @@ public class PacketStrings {
 	 */
 	public static boolean finishAction(client clientInstance, PacketSender sender) {
 		if (clientInstance == null) {
-			clientInstance.getExpandedMapLoading();
+			clientInstance.getGameCycle();
 		}
 
 		if (null != FontKey.cache) {
@@ -35,7 +35,7 @@ public class PacketStrings {
 		return true;
 	}
 
-	public static void setSource(LocalPlayer stream) {
+	public static void setSource(HuffmanCodec stream) {
 		source = stream;
 	}
 
@@ -112,7 +112,7 @@ public class PacketStrings {
 		}
 
 		byte[] encoded = database;
-		PacketBuffer2.putSmartStatic2(buffer, encoded.length, (byte) 0);
+		PacketBuffer2.putSmartStatic2(buffer, encoded.length);
 		buffer.offset += source.encode(encoded, 0, encoded.length, buffer.data, (-1399283481 * buffer.offset), (byte) 0) * -1555664169;
 		return -1399283481 * buffer.offset - start;
 	}
@@ -130,7 +130,7 @@ public class PacketStrings {
 			}
 
 			byte[] bytes = new byte[length];
-			buffer.offset += LocalPlayer.read(source, buffer.data, (buffer.offset * -1399283481), bytes, 0, length, 661979666) * -1555664169;
+			buffer.offset += HuffmanCodec.read(source, buffer.data, (buffer.offset * -1399283481), bytes, 0, length, 661979666) * -1555664169;
 			val = StringEncoder.decodeString(bytes, 0, length, 224996542);
 		} catch (Exception e) {
 			val = "Cabbage";
@@ -151,7 +151,7 @@ public class PacketStrings {
 			}
 
 			byte[] bytes = new byte[length];
-			buffer.offset += LocalPlayer.read(source, buffer.data, (-1399283481 * buffer.offset), bytes, 0, length, 1286888534) * -1555664169;
+			buffer.offset += HuffmanCodec.read(source, buffer.data, (-1399283481 * buffer.offset), bytes, 0, length, 1286888534) * -1555664169;
 			val = StringEncoder.decodeString(bytes, 0, length, 440625240);
 		} catch (Exception e) {
 			val = "Cabbage";

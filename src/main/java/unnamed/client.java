@@ -53,6 +53,9 @@ public final class client extends Applet implements Client, Runnable
 	static boolean loadRequested;
 	static boolean loading;
 
+	/** The frame counter and the frame a load finished at (PacketStrings.finishAction). */
+	static int frameCount;
+	static int loadState;
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 
