@@ -433,7 +433,7 @@ public class Location {
 
 	public static void drawEntity(ComponentLayout layout, TextBuffer text, Font3 font) {
 		if (layout == null) {
-			layout.updateLayout(text, font);
+			layout.paintPlain(text, font);
 		}
 
 		if (null != font) {

@@ -519,33 +519,33 @@ public abstract class WorldMapElement implements WorldMapIcon {
                 PooledBuffer packet;
 
                 if (action == 1) {
-                  packet = PacketFactory.create(PacketType.playerAction1, client.connection.cipher, (byte) 18);
-                  packet.buffer.writeByteA(0, 1435916237);
-                  packet.buffer.writeShortA(indices[index], (short) -31339);
+                  packet = PooledBuffer.create(PacketType.playerAction1, client.connection.cipher, (byte) 18);
+                  packet.buffer.putBytePlus128(0, 1435916237);
+                  packet.buffer.putShortPlus128(indices[index], -31339);
                   PacketSender.send(client.connection, packet, 1439552986);
                 } else if (4 == action) {
                   if (guard >= 10)
                     return;
 
-                  packet = PacketFactory.create(PacketType.playerAction4, client.connection.cipher, (byte) 18);
-                  PacketBuffer2.writeShortC(packet.buffer, indices[index], (byte) 10);
-                  packet.buffer.writeByteA(0, -1856344337);
+                  packet = PooledBuffer.create(PacketType.playerAction4, client.connection.cipher, (byte) 18);
+                  packet.buffer.putShortLE(indices[index], (short) 10);
+                  packet.buffer.putBytePlus128(0, -1856344337);
                   PacketSender.send(client.connection, packet, 2074246901);
                 } else if (action == 6) {
                   if (guard >= 10)
                     return;
 
-                  packet = PacketFactory.create(PacketType.playerAction6, client.connection.cipher, (byte) 18);
-                  packet.buffer.writeByteC(0, -1927409542);
-                  packet.buffer.writeShortB(indices[index], 1437844118);
+                  packet = PooledBuffer.create(PacketType.playerAction6, client.connection.cipher, (byte) 18);
+                  packet.buffer.putNegByte(0, -1927409542);
+                  packet.buffer.putShort(indices[index], 1437844118);
                   PacketSender.send(client.connection, packet, 1360170319);
                 } else if (7 == action) {
                   if (guard >= 10)
                     throw new IllegalStateException();
 
-                  packet = PacketFactory.create(PacketType.playerAction7, client.connection.cipher, (byte) 18);
-                  PacketBuffer2.writeShortC(packet.buffer, indices[index], (byte) 16);
-                  packet.buffer.writeByteS(0, (short) -31547);
+                  packet = PooledBuffer.create(PacketType.playerAction7, client.connection.cipher, (byte) 18);
+                  packet.buffer.putShortLE(indices[index], (short) 16);
+                  packet.buffer.putByteOffset128(0, -31547);
                   PacketSender.send(client.connection, packet, 1636244632);
                 }
 
