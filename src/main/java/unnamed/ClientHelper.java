@@ -56,7 +56,7 @@ public final class ClientHelper {
             int padding = 4;
             int x = 6 + padding;
             int y = 6 + padding;
-            int textWidth = FontMetrics2.measureWidth(Bounds.fonts, s, 250);
+            int textWidth = Font3.measureWidth(Bounds.fonts, s, 250);
             int textHeight = Bounds.fonts.wrappedLines(s, 250) * 13;
             Rasterizer2.fillRect(x - padding, y - padding, padding + textWidth + padding, padding + textHeight + padding, 0);
             Rasterizer2.drawRect(x - padding, y - padding, textWidth + padding + padding, textHeight + padding + padding, 16777215);

@@ -251,4 +251,24 @@ public class Font3
 		}
 		return lines.length;
 	}
+
+	// ui: the tooltip's measures (ClientHelper.drawTooltip)
+	/** How many lines the text takes wrapped at width. */
+	public int wrappedLines(String text, int width)
+	{
+		return lineCount(text, width);
+	}
+
+	/** The width of the widest line of the text wrapped at width. */
+	public static int measureWidth(Font3 font, String text, int width)
+	{
+		String[] lines = new String[font.lineCount(text, width)];
+		font.splitLines(text, new int[] {width}, lines);
+		int widest = 0;
+		for (String line : lines)
+		{
+			widest = Math.max(widest, stringWidth(font, line));
+		}
+		return widest;
+	}
 }

@@ -212,7 +212,7 @@ public class RouteSegment {
      */
     public static boolean loadPackedBytes(Archive archive, int fileId, int guard) {
         try {
-            byte[] data = archive.getFile(fileId, -1971345583);
+            byte[] data = archive.readBytes(fileId, -1971345583);
             if (data == null) {
                 if (guard == 874464838) {
                     throw new IllegalStateException();
