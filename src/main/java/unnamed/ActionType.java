@@ -21,7 +21,15 @@ public class ActionType
 	static final ActionType SPAWN_ITEM = new ActionType(12);
 	static final ActionType SPAWN_DECOR = new ActionType(13);
 
+	static final ActionType[] VALUES = {ADD_EVENT, OBJECT_ANIMATION, SPAWN_PARTICLE, UPDATE_NODE, TILE_UPDATE, CONFIG_UPDATE, SET_ENTRY_WITH_OPTIONS, CLEAR_ENTRY, SPAWN_PROJECTILE, QUEUE_EVENT, SET_ENTRY, ADD_SCENE_OBJECT, SPAWN_ITEM, SPAWN_DECOR};
+
 	final int id;
+
+	/** The kind with this id (0-13, the order above), which the dispatcher maps its packet types to. */
+	static ActionType byId(int id)
+	{
+		return VALUES[id];
+	}
 
 	ActionType(int id)
 	{

@@ -94,12 +94,10 @@ public final class client extends Applet implements Client, Runnable
 	java.awt.Container frame;
 	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
 	static boolean currentPlaneOnly;
-	/** Set when flushing the game connection failed; keepalives stop until it is cleared. */
-	static boolean networkError;
 	/** The level zone updates apply to when not the view's own, read times 8442019; -1 (stored -597189387) for none. */
 	static int planeOverride = -597189387;
 	/** Area sounds queued by zone updates (at most 50; count read times 744192101): id, source, packed x/y/range, repeats, delay, parameter. */
-	/** The cycle the minimap markers were last drawn, read times 857019819's inverse. */
+	/** The cycle the minimap markers were last drawn, stored times 857019819. */
 	static int minimapCycle;
 	static int eventCount;
 	static final int[] eventIds = new int[50];
