@@ -22,7 +22,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
    static final int PROTOCOL_TAG = 21;
 
    // returns 1 when the opcode was handled here, 2 otherwise
-   static int runScriptOp(int opcode, Script script, boolean flag, byte guard) {
+   static int runScriptOp(int opcode, ClientScript script, boolean flag, byte guard) {
       // Callers must pass guard above 4. Every opcode branch checks it and throws
       // IllegalStateException otherwise.
       try {
@@ -106,8 +106,8 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                int group = PlaneDecoder.extractPlane(arg, 1308022467);
                int slot = SlotResolver.resolveSlot(arg, 130353676);
                int position = KindLookup.lookupKind(arg, -743193690);
-               TableRow row = RowLoader.getRow(id, 226734916);
-               TableDefinition table = TableLoader.getTable(group, -1558697005);
+               DbRowType row = DbRowType.fetchRow(id);
+               ArrayDataTable table = ArrayDataTable.loadTable(group);
                int[] indexes = table.indexTable[slot];
                int start = 0;
                int end = indexes.length;
@@ -205,8 +205,8 @@ public class ScriptOpcodeHandler extends UpdateOperation {
             int count = 0;
             int group = PlaneDecoder.extractPlane(arg, 1308022467);
             int slot = SlotResolver.resolveSlot(arg, 130353676);
-            TableRow row = RowLoader.getRow(id, 226734916);
-            TableDefinition table = TableLoader.getTable(group, -1555438227);
+            DbRowType row = DbRowType.fetchRow(id);
+            ArrayDataTable table = ArrayDataTable.loadTable(group);
             int[] indexes = table.indexTable[slot];
             Object[] values = row.getObjectRow(slot, 1657346556);
             if (values == null) {
@@ -275,7 +275,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                if (guard <= 4) {
                   throw new IllegalStateException();
                } else {
-                  TableRow row = RowLoader.getRow(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 226734916);
+                  DbRowType row = DbRowType.fetchRow(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
                   ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = row.tableVersion * 180951745;
                   return 1;
                }

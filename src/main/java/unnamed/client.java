@@ -459,6 +459,8 @@ public final class client extends Applet implements Client, Runnable
 	/** The client ids the server named (Sorter.containsClientId), the count stored times 1433706343. */
 	static int clientIdCount;
 	static int[] clientIds = new int[100];
+	/** The table (plane) of a client script's last database query, stored times 1006099085. */
+	static int pendingKey;
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
