@@ -1809,9 +1809,9 @@ public class ColorUtil2 {
 					}
 
 					if (component.hasCustomName) {
-						client.selectedSpellName = component.customName + Channel.colorTag(16777215, (byte) 49);
+						client.selectedSpellName = component.customName + SceneGraph.colorTag(16777215, (byte) 49);
 					} else {
-						client.selectedSpellName = Channel.colorTag(65280, (byte) 2) + component.name + Channel.colorTag(16777215, (byte) 62);
+						client.selectedSpellName = SceneGraph.colorTag(65280, (byte) 2) + component.name + SceneGraph.colorTag(16777215, (byte) 62);
 					}
 				}
 			} else {
@@ -2378,7 +2378,7 @@ public class ColorUtil2 {
 	}
 
 	// finds the view that holds the given npc, falling back to the list's current entry
-	public static WorldView findObjectInList(int npcIndex, Channel views, byte check) {
+	public static WorldView findObjectInList(int npcIndex, SceneGraph views, byte check) {
 		try {
 			Iterator iterator = views.iterator();
 			while (iterator.hasNext()) {

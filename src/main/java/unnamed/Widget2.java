@@ -52,6 +52,10 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int[] comparisonValues;
 	/** Arguments of the script a spell-target click on the component runs (args[0] = script id). */
 	Object[] targetArgs;
+	/** The font of a text component, null for none. */
+	FontSettings fontSettings;
+	/** The characters a text component maps to numbers, null for none. */
+	CharLookupTable charTable;
 
 	public Widget2() {
 	}
@@ -66,5 +70,13 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	@Override
 	public int getItemId() {
 		return this.extraId * -1482639407;
+	}
+
+	FontSettings getFontSettings(int guard) {
+		return this.fontSettings;
+	}
+
+	CharLookupTable getCharTable(int guard) {
+		return this.charTable;
 	}
 }
