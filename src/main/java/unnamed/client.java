@@ -94,12 +94,10 @@ public final class client extends Applet implements Client, Runnable
 	java.awt.Container frame;
 	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
 	static boolean currentPlaneOnly;
-	/** Set when flushing the game connection failed; keepalives stop until it is cleared. */
-	static boolean networkError;
 	/** The level zone updates apply to when not the view's own, read times 8442019; -1 (stored -597189387) for none. */
 	static int planeOverride = -597189387;
 	/** Area sounds queued by zone updates (at most 50; count read times 744192101): id, source, packed x/y/range, repeats, delay, parameter. */
-	/** The cycle the minimap markers were last drawn, read times 857019819's inverse. */
+	/** The cycle the minimap markers were last drawn, stored times 857019819. */
 	static int minimapCycle;
 	static int eventCount;
 	static final int[] eventIds = new int[50];
@@ -459,6 +457,8 @@ public final class client extends Applet implements Client, Runnable
 	/** The client ids the server named (Sorter.containsClientId), the count stored times 1433706343. */
 	static int clientIdCount;
 	static int[] clientIds = new int[100];
+	/** The table (plane) of a client script's last database query, stored times 1006099085. */
+	static int pendingKey;
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
