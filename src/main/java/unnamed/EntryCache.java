@@ -59,7 +59,7 @@ public class EntryCache extends BaseDefinition {
 							throw new IllegalStateException();
 						}
 
-						Renderer stage = (Renderer)client.stages.get(index);
+						LoadStage stage = (LoadStage)client.stages.get(index);
 						total += stage.weight * -1027900291;
 					}
 

@@ -289,6 +289,10 @@ public final class client extends Applet implements Client, Runnable
 	static boolean pendingWidgetUpdate;
 	static int pendingWidgetChild;
 	static int pendingWidgetState;
+	/** Loading stages (LoadStage) and the one under way (read x1988557135); total weight read x1265137461 (EntryCache.computeProgress). */
+	static java.util.List stages;
+	static int stageIndex;
+	static int stageTotal;
 	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
 	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */
