@@ -131,6 +131,9 @@ public final class client extends Applet implements Client, Runnable
 	static int fastCameraSpeed;
 	static int cameraZOffset;
 	static int cameraSpeed;
+	/** Background loading the title screen waits for (SpriteFactory.allReady), null when none, and the first not yet done (read x1988557135). */
+	static java.util.List<PendingTask> pendingTasks;
+	static int taskIndex;
 	/** The window mode scripts read and set (opcodes 5306/5307): 1 fixed, 2 resizable. */
 	static int windowMode = 1;
 	/** Set to snap the camera to the local player once, in key mode. */
