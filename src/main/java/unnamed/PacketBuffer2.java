@@ -5316,7 +5316,7 @@ public class PacketBuffer2 extends Node3 {
     }
 
     // worldsync: static reader forms player sync and the world-map sets call
-    public static int readByte(PacketBuffer2 buffer, byte guard) {
+    public static byte readByte(PacketBuffer2 buffer, byte guard) {
         return (byte) buffer.readUnsignedByte();
     }
 
@@ -5331,5 +5331,23 @@ public class PacketBuffer2 extends Node3 {
 
     public static int readCount(PacketBuffer2 buffer, byte guard) {
         return buffer.readUnsignedShort();
+    }
+
+    // coord: reader forms TileSync, ChainedComparator and ColorUtil2 call
+    public int readField(short guard) {
+        return readUnsignedShort();
+    }
+
+    public int readUnsignedByteNegated(int guard) {
+        return readNegatedUnsignedByte3();
+    }
+
+    /** The same guard as readExtendedSmart2 passes: readExtendedSmart. */
+    public int readLargeSmart(int guard) {
+        return readExtendedSmart(guard);
+    }
+
+    public static int readShortValue(PacketBuffer2 buffer, byte guard) {
+        return readShortSignedStatic(buffer);
     }
 }

@@ -7,6 +7,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import net.runelite.api.Client;
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
 
 /**
  * The client's main class: the applet its host creates, hands its callbacks and starts, and the
@@ -44,6 +45,14 @@ public final class client extends Applet implements Client, Runnable
 	static int selectedIndex;
 	/** The window's size limits, set when the layout changes (BitBuffer.refreshClientView). */
 	static GameFrame gameFrame;
+	// buffers: scene reloads for the host's draw callbacks (ClientLoader.updateLoading)
+	static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
+	static DrawCallbacks drawCallbacks;
+	/** What scene loads take their size from: the canvas. */
+	static java.awt.Component resources;
+	static boolean loadRequested;
+	static boolean loading;
+
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 
@@ -81,14 +90,14 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** The window the client stands in when it has one of its own (PlayerSync.asContainer). */
+	java.awt.Container frame;
 	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
 	static boolean currentPlaneOnly;
-	/** Set when flushing the game connection failed; keepalives stop until it is cleared. */
-	static boolean networkError;
 	/** The level zone updates apply to when not the view's own, read times 8442019; -1 (stored -597189387) for none. */
 	static int planeOverride = -597189387;
 	/** Area sounds queued by zone updates (at most 50; count read times 744192101): id, source, packed x/y/range, repeats, delay, parameter. */
-	/** The cycle the minimap markers were last drawn, read times 857019819's inverse. */
+	/** The cycle the minimap markers were last drawn, stored times 857019819. */
 	static int minimapCycle;
 	static int eventCount;
 	static final int[] eventIds = new int[50];
@@ -277,6 +286,14 @@ public final class client extends Applet implements Client, Runnable
 	/** Stored x-1275335311; -1 is none. */
 	static int targetIndex = 1275335311;
 	static AttackOption npcAttackOption = AttackOption.DEFAULT;
+	/** A widget's load listener waits to run (AreaComparator.finishLoad): the child (read x-1656983683) and state. */
+	static boolean pendingWidgetUpdate;
+	static int pendingWidgetChild;
+	static int pendingWidgetState;
+	/** Loading stages (LoadStage) and the one under way (read x1988557135); total weight read x1265137461 (EntryCache.computeProgress). */
+	static java.util.List stages;
+	static int stageIndex;
+	static int stageTotal;
 	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
 	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */
@@ -357,8 +374,9 @@ public final class client extends Applet implements Client, Runnable
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
 		attachInput();
-		// buffers: the window limits
+		// buffers: the window limits and what scene loads take their size from
 		gameFrame = new GameFrame(this);
+		resources = canvas;
 	}
 
 	@Override
@@ -435,6 +453,19 @@ public final class client extends Applet implements Client, Runnable
 	static int chatCycle;
 	/** Set by the appearance designer's confirm button (content type 205). */
 	static int widgetActionState;
+	/** Whether the last region packet built the map from chunk templates (FriendManager.readMapRegions). */
+	static boolean dynamicRegion;
+	/** The chunk templates of a template-built map, [plane][chunkX][chunkY], -1 for none. */
+	static int[][][] regionChunks = new int[4][13][13];
+	/** The chunk templates of a world entity's map (ClanChannelImpl.applyMapData), -1 for none. */
+	static int[][][] templateChunks = new int[4][13][13];
+	/** Set when a map has been read and its regions are to be (re)loaded. */
+	static boolean mapReloaded;
+	/** The client ids the server named (Sorter.containsClientId), the count stored times 1433706343. */
+	static int clientIdCount;
+	static int[] clientIds = new int[100];
+	/** The table (plane) of a client script's last database query, stored times 1006099085. */
+	static int pendingKey;
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 }
