@@ -6,7 +6,7 @@ public class BufferFactoryImpl implements BufferFactory {
 
 	public static void resolveState(FriendsChatEntry entry) {
 		// The state is ON exactly when the name is in the client's social list.
-		entry.primaryState = ClientContext.instance.socialList.contains(entry.name, (byte) -1) ? ChatState.ON : ChatState.OFF;
+		entry.primaryState = SocialState.instance.friendList.contains(entry.name, (byte) -1) ? ChatState.ON : ChatState.OFF;
 	}
 
 	@Override

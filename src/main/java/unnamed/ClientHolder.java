@@ -22,4 +22,9 @@ public class ClientHolder {
 	// the display flags (Display.flags, read times -934221379)
 	static RenderSettings settings = new RenderSettings();
 	static int displayFlags;
+
+	// buffers: the system clipboard of a toolkit (Base37.getClipboard, with client.clipboardSource)
+	static java.awt.datatransfer.Clipboard getClipboardFrom(java.awt.Toolkit toolkit, int guard) {
+		return toolkit.getSystemClipboard();
+	}
 }

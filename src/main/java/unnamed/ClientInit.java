@@ -7,4 +7,7 @@ package unnamed;
 public class ClientInit
 {
 	static int cameraX;
+
+	// buffers: the Current BufferFactoryImpl.setCurrent keeps
+	static Current current;
 }

@@ -56,6 +56,8 @@ public final class client extends Applet implements Client, Runnable
 	/** The frame counter and the frame a load finished at (PacketStrings.finishAction). */
 	static int frameCount;
 	static int loadState;
+	/** Where the clipboard comes from (Base37.getClipboard). */
+	static java.awt.Toolkit clipboardSource = java.awt.Toolkit.getDefaultToolkit();
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A DataBuffer held in memory (BufferFactoryImpl).
+ */
+public class MemoryBuffer implements DataBuffer {
+}
