@@ -79,4 +79,35 @@ public class SceneNode extends Actor3
 			client.instance.getCallbacks().post(event);
 		}
 	}
+
+	/** Walks to local tile (x, y) at the given speed (teleports when it is far). */
+	void moveTo(WorldView view, int x, int y, ScaleFactor speed, int check)
+	{
+		this.placeAt(x, y, false, (byte) 0);
+		this.moveTypes[0] = speed;
+	}
+
+	/**
+	 * Takes the player's appearance from its record's appearance block, laid out as
+	 * PlayerAppearance.writeAppearance writes it: gender, seven body parts (shorts), five colours.
+	 * The gender and colours are taken; the body parts are the gender's defaults.
+	 */
+	void attach(PacketBuffer2 buffer, byte check)
+	{
+		if (null == this.appearance)
+		{
+			this.appearance = new PlayerAppearance();
+		}
+
+		buffer.offset = 0;
+		int gender = PacketBuffer2.readUnsignedByte(buffer, (byte) 0);
+		buffer.offset = 15 * -1555664169;
+		int[] colors = new int[5];
+		for (int i = 0; i < 5; ++i)
+		{
+			colors[i] = PacketBuffer2.readUnsignedByte(buffer, (byte) 0);
+		}
+
+		this.appearance.setKits(null, null, colors, gender, -1, (byte) -1);
+	}
 }
