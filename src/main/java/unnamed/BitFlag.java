@@ -106,4 +106,7 @@ public class BitFlag implements Layoutable {
 	int getMask(byte check) {
 		return computeValue(check);
 	}
+
+	// coord: the world-type bit of a beta world, the one WorldEntry.isBeta tests (WorldFlag.DEADMAN)
+	static final BitFlag BETA_WORLD = BIT_6;
 }

@@ -68,4 +68,7 @@ public class BitWriter
 	byte[] bytes;
 	int lastIndex;
 	int endMarker;
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }

@@ -16,11 +16,6 @@ public class ObjectIdCodec {
 		return (int) (tag >>> 17);
 	}
 
-	/** The object id a scene tag carries, above its interactive bit (16). */
-	static int idOf(long tag) {
-		return (int) (tag >>> 17);
-	}
-
 	static int getObjectId(long tag) {
 		return idOf(tag);
 	}
