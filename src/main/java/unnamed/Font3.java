@@ -251,15 +251,4 @@ public class Font3
 		}
 		return lines.length;
 	}
-
-	// coord: where the login screens' links fall (UiController)
-	/**
-	 * The box of the length characters from start of text, as drawText draws the whole text centred
-	 * on centerX with its baseline at y.
-	 */
-	public Rect measure(int start, int length, String text, int centerX, int y)
-	{
-		int left = centerX - stringWidth(this, text) / 2 + stringWidth(this, text.substring(0, start));
-		return new Rect(left, y - ascent, stringWidth(this, text.substring(start, start + length)), height);
-	}
 }
