@@ -63,7 +63,7 @@ public class ActionPacketHandler {
     this.index = 0;
   }
 
-  public static boolean dispatchTo(Renderer2 renderer, Node3 node) {
+  public static boolean dispatchTo(LinkedQueue renderer, Node3 node) {
     if (renderer == null) {
       return renderer.tryHandle(node);
     } else {

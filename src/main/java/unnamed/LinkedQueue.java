@@ -122,4 +122,24 @@ public class LinkedQueue {
 	public Node3 nextReverse() {
 		return previous();
 	}
+
+	// worldsync: the forms Orientation.submit and ActionPacketHandler.dispatchTo use (a queue they
+	// hand nodes to): render/handle/tryHandle add at the tail, prepare empties the queue.
+	public void render(Node3 node) {
+		addLast(this, node);
+	}
+
+	public void handle(Node3 node) {
+		addLast(this, node);
+	}
+
+	public boolean tryHandle(Node3 node) {
+		addLast(this, node);
+		return true;
+	}
+
+	public void prepare() {
+		while (null != this.removeHead()) {
+		}
+	}
 }

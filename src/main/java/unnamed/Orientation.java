@@ -29,7 +29,7 @@ public class Orientation {
         return 7 - y - (sizeY - 1);
     }
 
-    public static boolean submit(Renderer2 renderer, Node3 drawable) {
+    public static boolean submit(LinkedQueue renderer, Node3 drawable) {
         if (renderer == null) {
             renderer.prepare();
         }

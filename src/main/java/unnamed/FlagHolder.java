@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A flag TileCoordinate.isFlagSet reads.
+ */
+public class FlagHolder
+{
+	boolean flag;
+}
