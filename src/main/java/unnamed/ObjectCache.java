@@ -118,13 +118,13 @@ public class ObjectCache extends Node3 {
                         case 1:
                             // Boolean options treat only 1 as true; any other value, such as 2 or
                             // -1, stores false.
-                            ClientSettings.current.setToggleOn(value == 1, -417120502);
+                            GameContext.preferences.setHideUsername(value == 1, -417120502);
                             break;
                         case 2:
-                            ClientSettings.current.writeRememberFlag(value == 1, (byte) 117);
+                            GameContext.preferences.setRememberUsername(value == 1, (byte) 117);
                             break;
                         case 3:
-                            ClientSettings.current.setEffectsAlt(1 == value, -1833834664);
+                            GameContext.preferences.setEffectsEnabledFlag(1 == value, -1833834664);
                             break;
                         case 4:
                             // Music volume is clamped only from below, and any positive value is
@@ -133,7 +133,7 @@ public class ObjectCache extends Node3 {
                             if (value < 0) {
                                 value = 0;
                             }
-                            ClientSettings.current.setMusicVolume(value, 1572518213);
+                            GameContext.preferences.setMusicVolume(value, 1572518213);
                             break;
                         case 5:
                             LevelControl.setLevel(value, (byte) -56);
@@ -144,7 +144,7 @@ public class ObjectCache extends Node3 {
                 } else {
                     switch (game.id * 1023890417) {
                         case 1:
-                            ClientSettings.current.setMuted(1 == value, (byte) -70);
+                            GameContext.preferences.setMutedChecked(1 == value, (byte) -70);
                             break;
                         case 2:
                             // The percent is clamped to 0..100 and scaled to 0..255 with rounding.
@@ -210,16 +210,16 @@ public class ObjectCache extends Node3 {
                 if (game == GameOption.DEFAULT) {
                     switch (-203307499 * device.id) {
                         case 1:
-                            value = ClientSettings.current.isToggleOn((byte) -26) ? 1 : 0;
+                            value = GameContext.preferences.isHideUsernameChecked((byte) -26) ? 1 : 0;
                             break;
                         case 2:
-                            value = ClientSettings.current.readRememberFlag((byte) 1) ? 1 : 0;
+                            value = GameContext.preferences.checkRememberUsername((byte) 1) ? 1 : 0;
                             break;
                         case 3:
-                            value = ClientSettings.current.isEffectsAlt(1426224813) ? 1 : 0;
+                            value = GameContext.preferences.isEffectsAlt(1426224813) ? 1 : 0;
                             break;
                         case 4:
-                            value = ClientSettings.current.getMusicVolume(653163305);
+                            value = GameContext.preferences.getMusicVolume(653163305);
                             break;
                         case 5:
                             value = ToggleBridge.isToggleOn((byte) 109);
@@ -230,24 +230,24 @@ public class ObjectCache extends Node3 {
                 } else {
                     switch (game.id * 1023890417) {
                         case 1:
-                            value = PreferencesStore.isMutedStatic(ClientSettings.current, 2001182471) ? 1 : 0;
+                            value = PreferencesStore.isMutedStatic(GameContext.preferences, 2001182471) ? 1 : 0;
                             break;
                         case 2:
                             // This reverses the setter's scaling, so a stored 128 reads back as
                             // round(50.2) = 50. Every percent from 0 to 100 survives a set and get
                             // unchanged, because the setter's rounding error is at most 0.5 ×
                             // 100/255 ≈ 0.2 of a percent.
-                            value = Math.round(ClientSettings.current.getVoiceVolume((byte) 23) * 100 / 255.0F);
+                            value = Math.round(GameContext.preferences.getVoiceVolume((byte) 23) * 100 / 255.0F);
                             break;
                         case 3:
                             // A stored 64 reads back as round(50.4) = 50. Every percent from 0 to
                             // 100 round-trips, because the setter's rounding error is at most 0.5
                             // × 100/127 ≈ 0.39 of a percent.
-                            value = Math.round(ClientSettings.current.getSoundEffectVolumeRaw(-1563440508) * 100 / 127.0F);
+                            value = Math.round(GameContext.preferences.getSoundEffectVolumeRaw(-1563440508) * 100 / 127.0F);
                             break;
                         case 4:
                             // Uses the same inverse 0..127 scaling as the sound effect volume.
-                            value = Math.round(100 * ClientSettings.current.getAreaVolumeRaw(1048848) / 127.0F);
+                            value = Math.round(100 * GameContext.preferences.getAreaVolumeRaw(1048848) / 127.0F);
                             break;
                         default:
                             throw new RuntimeException(String.format("Unkown game option: %s.", game.toString()));
