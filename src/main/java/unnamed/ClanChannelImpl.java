@@ -762,7 +762,7 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
                         member.label = new Label(buffer.readNullString((byte) 20));
                     }
 
-                    member.rank = buffer.readUnsignedByteNegated(-944842173);
+                    member.rank = (byte) buffer.readUnsignedByteNegated(-944842173);
                     member.nodeId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 62) * 1264355911;
                     if (version >= 3) {
                         buffer.readBoolean((byte) 15);

@@ -21,7 +21,7 @@ public class IntToken extends TokenBase {
     * Example: flags 0x60000 give 3 steps. Returns null for zero steps or when a parent lookup
     * fails.
     */
-   static Component2 followChain(Component2 root, short check) {
+   static Widget2 followChain(Widget2 root, short check) {
       try {
          int hops = TextCodec.getNodeFlags(root, 1746027746) >> 17 & 7;
          if(hops == 0) {
@@ -34,7 +34,7 @@ public class IntToken extends TokenBase {
                throw new IllegalStateException();
             }
 
-            root = Manager.sharedState.lookup(2112209473 * root.parentId, 1962524701);
+            root = ClanChannelImpl.sharedState.lookup(2112209473 * root.parentId, 1962524701);
             if(root == null) {
                if(check <= 3104) {
                   throw new IllegalStateException();

@@ -141,7 +141,7 @@ public class NamedRefEntry extends UpdateOperation {
         widget2.label = new Label(this.name);
     }
 
-    static boolean isFlagSet(final Component2 component, final int unused) {
+    static boolean isFlagSet(final Widget2 component, final int unused) {
         try {
             return component.flag;
         } catch (final RuntimeException ex) {
@@ -156,25 +156,25 @@ public class NamedRefEntry extends UpdateOperation {
             // Both arrays are needed; if either is null the defaults are restored. sizes must have
             // at least ids.length entries.
             if (null != ids && null != sizes) {
-                Palette2.ids = ids;
-                LocDefinition.counts = new int[ids.length];
-                ConfigParser.chunks = new byte[ids.length][][];
-                for (int i = 0; i < Palette2.ids.length; ++i) {
+                SceneRenderer.poolSizes = ids;
+                LocDefinition.sharedIds = new int[ids.length];
+                SceneRenderer.bufferPools = new byte[ids.length][][];
+                for (int i = 0; i < SceneRenderer.poolSizes.length; ++i) {
                     // Callers must pass guard below -431141420, or the first element throws
                     // IllegalStateException; an empty ids array never reaches this check.
                     if (guard >= -431141420) {
                         throw new IllegalStateException();
                     }
-                    ConfigParser.chunks[i] = new byte[sizes[i]][];
+                    SceneRenderer.bufferPools[i] = new byte[sizes[i]][];
                     // The thresholds are not cleared on this branch, so values from earlier calls
                     // stay and are sorted along with the new ids.
                     SceneRenderer.thresholds.add(ids[i]);
                 }
                 Collections.sort(SceneRenderer.thresholds);
             } else {
-                Palette2.ids = null;
-                LocDefinition.counts = null;
-                ConfigParser.chunks = null;
+                SceneRenderer.poolSizes = null;
+                LocDefinition.sharedIds = null;
+                SceneRenderer.bufferPools = null;
                 SceneRenderer.thresholds.clear();
                 // The defaults go in already ascending, so no sort is needed here.
                 SceneRenderer.thresholds.add(100);

@@ -15,7 +15,7 @@ public abstract class TokenBase {
 
    public static void validate(Definition definition) {
       if(null == definition) {
-         definition.reload();
+         definition.postDecode(0);
       }
 
    }
