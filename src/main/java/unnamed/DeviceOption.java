@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The options of this device that client scripts set and read by id (ObjectCache, opcodes
- * 3181-3219): 1 toggle, 2 remembered login, 3 effects, 4 music volume, 5 level. DEFAULT (0) is
+ * 3181-3219): 1 hide username, 2 remember username, 3 effects, 4 music volume, 5 level. DEFAULT (0) is
  * no device option.
  */
 public class DeviceOption implements Layoutable
