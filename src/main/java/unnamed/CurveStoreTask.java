@@ -80,7 +80,7 @@ public class CurveStoreTask implements Callable {
     }
 
     // Both objects are cast to Entity, so any other type throws ClassCastException.
-    return Comparator2.compareWith(comparator, (Entity) first, (Entity) second, 389964140);
+    return Comparator2.compareWith(comparator, (Item2) first, (Item2) second, 389964140);
   }
 
   public static int getSlotOf(Matrix matrix) {

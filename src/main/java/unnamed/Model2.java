@@ -200,4 +200,102 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 		}
 		resetBounds();
 	}
+
+	// worldmap: frame animation (ProofOfWork.resolveTile): one frame of a frame group applied to
+	// the vertices by label
+	/**
+	 * Applies the frame's transforms in order, each to the vertices of its frame-map labels:
+	 * type 0 sets the origin (the labelled vertices' centre, offset by the values), 1 moves,
+	 * 2 turns about the origin (values in 1/256 turns about z, then x, then y), 3 scales about
+	 * the origin (128 keeps the size). Other types leave the vertices as they are.
+	 */
+	void animate(Layer layer, int frame)
+	{
+		if (layer == null || vertexGroups == null || frame < 0 || frame >= layer.frames.length || layer.frames[frame] == null)
+		{
+			return;
+		}
+		FrameData data = layer.frames[frame];
+		ModelDefinition map = data.definitions;
+		float originX = 0.0F;
+		float originY = 0.0F;
+		float originZ = 0.0F;
+		for (int i = 0; i < data.frameCount; i++)
+		{
+			int index = data.frameIndices[i];
+			int type = map.faceColors[index];
+			int[] labels = map.faceVertices[index];
+			float dx = data.primaryValues[i];
+			float dy = data.secondaryValues[i];
+			float dz = data.tertiaryValues[i];
+			if (type == 0)
+			{
+				int count = 0;
+				float sumX = 0.0F;
+				float sumY = 0.0F;
+				float sumZ = 0.0F;
+				for (int label : labels)
+				{
+					if (label < vertexGroups.length && vertexGroups[label] != null)
+					{
+						for (int v : vertexGroups[label])
+						{
+							sumX += vertexX[v];
+							sumY += vertexY[v];
+							sumZ += vertexZ[v];
+							count++;
+						}
+					}
+				}
+				originX = (count > 0 ? sumX / count : 0.0F) + dx;
+				originY = (count > 0 ? sumY / count : 0.0F) + dy;
+				originZ = (count > 0 ? sumZ / count : 0.0F) + dz;
+				continue;
+			}
+			double turnX = (dx * 2.0 * Math.PI) / 256.0;
+			double turnY = (dy * 2.0 * Math.PI) / 256.0;
+			double turnZ = (dz * 2.0 * Math.PI) / 256.0;
+			for (int label : labels)
+			{
+				if (label >= vertexGroups.length || vertexGroups[label] == null)
+				{
+					continue;
+				}
+				for (int v : vertexGroups[label])
+				{
+					if (type == 1)
+					{
+						vertexX[v] += dx;
+						vertexY[v] += dy;
+						vertexZ[v] += dz;
+					}
+					else if (type == 2)
+					{
+						double x = vertexX[v] - originX;
+						double y = vertexY[v] - originY;
+						double z = vertexZ[v] - originZ;
+						double t = x * Math.cos(turnZ) - y * Math.sin(turnZ);
+						y = x * Math.sin(turnZ) + y * Math.cos(turnZ);
+						x = t;
+						t = y * Math.cos(turnX) - z * Math.sin(turnX);
+						z = y * Math.sin(turnX) + z * Math.cos(turnX);
+						y = t;
+						t = x * Math.cos(turnY) + z * Math.sin(turnY);
+						z = z * Math.cos(turnY) - x * Math.sin(turnY);
+						x = t;
+						vertexX[v] = (float) (x + originX);
+						vertexY[v] = (float) (y + originY);
+						vertexZ[v] = (float) (z + originZ);
+					}
+					else if (type == 3)
+					{
+						vertexX[v] = originX + (vertexX[v] - originX) * dx / 128.0F;
+						vertexY[v] = originY + (vertexY[v] - originY) * dy / 128.0F;
+						vertexZ[v] = originZ + (vertexZ[v] - originZ) * dz / 128.0F;
+					}
+				}
+			}
+		}
+		resetBounds();
+	}
 }

@@ -166,13 +166,13 @@ public class ProofOfWork implements HashAlgorithm {
 
 	public static Model2 resolveTile(AnimationSequence sequence, Model2 model, int frame) {
 		if (sequence == null) {
-			Model2 result = sequence.applyFrame(model, frame, frame);
+			Model2 result = sequence.animate(model, frame, frame);
 			return result;
 		} else if (!sequence.isSkeletal(1178276615)) {
 			// The high 16 bits of a frame id select the frame group, and the low 16 bits select
 			// the frame within it.
 			int packedFrame = sequence.frameIds[frame];
-			Layer layer = ExtraData.getFrames(packedFrame >> 16, 242644447);
+			Layer layer = Layer.get(packedFrame >> 16, 242644447);
 			int frameIndex = packedFrame & 0x0FFFF;
 			if (null == layer) {
 				// When the frame group is unavailable, the model is copied without animating.
@@ -184,10 +184,10 @@ public class ProofOfWork implements HashAlgorithm {
 				// An overlay applies only when the overlay array covers this frame.
 				if (null != sequence.overlayFrameIds && frame < sequence.overlayFrameIds.length) {
 					int packedOverlay = sequence.overlayFrameIds[frame];
-					overlayLayer = ExtraData.getFrames(packedOverlay >> 16, -829572159);
-					overlayIndex = packedOverlay & 0xC161AF10;
+					overlayLayer = Layer.get(packedOverlay >> 16, -829572159);
+					overlayIndex = packedOverlay & 0xFFFF;
 				}
-				if (null != overlayLayer && overlayIndex != -506224658) {
+				if (null != overlayLayer && overlayIndex != 0xFFFF) {
 					Model2 animated = Model2.copyForAnimation(model, !Layer.transformsFrame(layer, frameIndex, (byte) 71) & !Layer.transformsFrame(overlayLayer, overlayIndex, (byte) -117));
 					// The base frame is applied before the overlay frame.
 					animated.animate(layer, frameIndex);
