@@ -53,6 +53,9 @@ public final class client extends Applet implements Client, Runnable
 	static boolean loadRequested;
 	static boolean loading;
 
+	/** The frame counter and the frame a load finished at (PacketStrings.finishAction). */
+	static int frameCount;
+	static int loadState;
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 
@@ -140,6 +143,9 @@ public final class client extends Applet implements Client, Runnable
 	static int fastCameraSpeed;
 	static int cameraZOffset;
 	static int cameraSpeed;
+	/** Background loading the title screen waits for (SpriteFactory.allReady), null when none, and the first not yet done (read x1988557135). */
+	static java.util.List<PendingTask> pendingTasks;
+	static int taskIndex;
 	/** The window mode scripts read and set (opcodes 5306/5307): 1 fixed, 2 resizable. */
 	static int windowMode = 1;
 	/** Set to snap the camera to the local player once, in key mode. */
@@ -287,6 +293,10 @@ public final class client extends Applet implements Client, Runnable
 	static boolean pendingWidgetUpdate;
 	static int pendingWidgetChild;
 	static int pendingWidgetState;
+	/** Loading stages (LoadStage) and the one under way (read x1988557135); total weight read x1265137461 (EntryCache.computeProgress). */
+	static java.util.List stages;
+	static int stageIndex;
+	static int stageTotal;
 	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
 	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */
