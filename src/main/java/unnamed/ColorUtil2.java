@@ -419,7 +419,7 @@ public class ColorUtil2 {
 						throw new IllegalStateException();
 					}
 
-					Component3 input = component.getInputField((byte) -128);
+					TextEditor input = component.getInputField((byte) -128);
 					if (null != input) {
 						if (check <= 1) {
 							throw new IllegalStateException();
@@ -596,7 +596,7 @@ public class ColorUtil2 {
 
 				// When there is no input field, the input-field ops store 0 or an empty string, so
 				// the script still receives exactly one value.
-				Component3 input = component.getInputField((byte) -97);
+				TextEditor input = component.getInputField((byte) -97);
 				String[] strings = ChatManager.stringStack;
 				int index = (ObjectCache.sequence -= 594909621) * -899894429 - 1;
 				String result;
@@ -605,7 +605,7 @@ public class ColorUtil2 {
 						throw new IllegalStateException();
 					}
 
-					result = Component3.getPlaceholder(input, (byte) 1).asString(1911738772);
+					result = TextEditor.getPlaceholder(input, (byte) 1).asString(1911738772);
 				} else {
 					result = "";
 				}
@@ -630,7 +630,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -102);
+				TextEditor input = component.getInputField((byte) -102);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -653,7 +653,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -46);
+				TextEditor input = component.getInputField((byte) -46);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -662,7 +662,7 @@ public class ColorUtil2 {
 						throw new IllegalStateException();
 					}
 
-					result = Component3.getCursorEnd(input, 1984478092);
+					result = TextEditor.getCursorEnd(input, 1984478092);
 				} else {
 					result = 0;
 				}
@@ -676,7 +676,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -70);
+				TextEditor input = component.getInputField((byte) -70);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -695,7 +695,7 @@ public class ColorUtil2 {
 			}
 
 			if (op == 1624) {
-				Component3 input = component.getInputField((byte) -23);
+				TextEditor input = component.getInputField((byte) -23);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -726,7 +726,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -118);
+				TextEditor input = component.getInputField((byte) -118);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -749,7 +749,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -113);
+				TextEditor input = component.getInputField((byte) -113);
 				String[] strings = ChatManager.stringStack;
 				int index = (ObjectCache.sequence -= 594909621) * -899894429 - 1;
 				String result;
@@ -772,7 +772,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -31);
+				TextEditor input = component.getInputField((byte) -31);
 				int selectionStart;
 				if (null != input) {
 					if (check <= 1) {
@@ -791,7 +791,7 @@ public class ColorUtil2 {
 						throw new IllegalStateException();
 					}
 
-					selectionEnd = Component3.getSelectionEnd(input, 1412363426);
+					selectionEnd = TextEditor.getSelectionEnd(input, 1412363426);
 				} else {
 					selectionEnd = 0;
 				}
@@ -809,7 +809,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -105);
+				TextEditor input = component.getInputField((byte) -105);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -818,7 +818,7 @@ public class ColorUtil2 {
 						throw new IllegalStateException();
 					}
 
-					result = Component3.getSelectionEnd(input, 1412363426);
+					result = TextEditor.getSelectionEnd(input, 1412363426);
 				} else {
 					result = 0;
 				}
@@ -832,7 +832,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -7);
+				TextEditor input = component.getInputField((byte) -7);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -841,7 +841,7 @@ public class ColorUtil2 {
 						throw new IllegalStateException();
 					}
 
-					result = Component3.getLineCount(input, 102709807);
+					result = TextEditor.getLineCount(input, 102709807);
 				} else {
 					result = 0;
 				}
@@ -855,7 +855,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -35);
+				TextEditor input = component.getInputField((byte) -35);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -878,8 +878,8 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -105);
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = null != input ? Component3.getVisibleWidth(input, (short) 1000) : 0;
+				TextEditor input = component.getInputField((byte) -105);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = null != input ? TextEditor.getVisibleWidth(input, (short) 1000) : 0;
 				return 1;
 			}
 
@@ -888,7 +888,7 @@ public class ColorUtil2 {
 					throw new IllegalStateException();
 				}
 
-				Component3 input = component.getInputField((byte) -40);
+				TextEditor input = component.getInputField((byte) -40);
 				int[] values = ChatManager.intStack;
 				int index = (ClientConfig.intStackSize -= 1315466009) * 688799447 - 1;
 				int result;
@@ -897,7 +897,7 @@ public class ColorUtil2 {
 						throw new IllegalStateException();
 					}
 
-					result = Component3.getVisibleHeight(input, -1831508539);
+					result = TextEditor.getVisibleHeight(input, -1831508539);
 				} else {
 					result = 0;
 				}

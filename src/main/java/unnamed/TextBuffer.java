@@ -3327,4 +3327,9 @@ public class TextBuffer {
    public int getContentWidth(int guard) {
       return this.getContentWidth();
    }
+
+   /** The text as a string (the form the text-field script ops read). */
+   public String asString(int guard) {
+      return this.getText(40000);
+   }
 }

@@ -3786,4 +3786,79 @@ public class TextEditor {
 	static boolean isDigitChar(char c, int guard) {
 		return c >= '0' && c <= '9';
 	}
+
+	// ui: the reads the text-field script ops make (ColorUtil2.executeScriptOp 1600-1631)
+	TextBuffer getText(byte guard) {
+		return this.text;
+	}
+
+	/** The second buffer the field keeps beside its text. */
+	static TextBuffer getPlaceholder(TextEditor editor, byte guard) {
+		return editor.undoLog;
+	}
+
+	/** The caret's two ends: where a selection starts and where the caret is. */
+	int getCursorStart(byte guard) {
+		return this.cursorLine * -455222829;
+	}
+
+	static int getCursorEnd(TextEditor editor, int guard) {
+		return editor.cursorColumn * 1797435683;
+	}
+
+	int getSelectionStart(byte guard) {
+		return Math.min(this.cursorLine * -455222829, this.cursorColumn * 1797435683);
+	}
+
+	static int getSelectionEnd(TextEditor editor, int guard) {
+		return Math.max(editor.cursorLine * -455222829, editor.cursorColumn * 1797435683);
+	}
+
+	int getMaxLength(int guard) {
+		return this.text.getMaxLines(0);
+	}
+
+	boolean isMultiline(byte guard) {
+		return this.hasMultipleLinesAlt();
+	}
+
+	boolean isPassword(int guard) {
+		return this.text.mask != 0;
+	}
+
+	TextEditor getFilter(int guard) {
+		return this;
+	}
+
+	/** The characters the field's filter lets through, as a pattern ("" for any). */
+	String getPattern(int guard) {
+		switch (this.charFilter * -1649693963) {
+		case 1:
+			return "[A-Za-z0-9]";
+		case 2:
+			return "[A-Za-z]";
+		case 3:
+			return "[0-9]";
+		case 4:
+			return "[0-9kKmMbB]";
+		default:
+			return "";
+		}
+	}
+
+	static int getLineCount(TextEditor editor, int guard) {
+		return TextBuffer.getLinesStatic(editor.text, 0);
+	}
+
+	int getScrollOffset(byte guard) {
+		return this.scrollX * -170108995;
+	}
+
+	static int getVisibleWidth(TextEditor editor, short guard) {
+		return editor.getViewWidth();
+	}
+
+	static int getVisibleHeight(TextEditor editor, int guard) {
+		return editor.text.getContentHeight(724823986);
+	}
 }
