@@ -1555,7 +1555,7 @@ public class ColorUtil2 {
 					}
 
 					PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTONT, client.connection.cipher, (byte) 18);
-					packet.buffer.putIntLE(ScriptCondition.counter * -1027343517, (byte) -6);
+					packet.buffer.putIntLE2(ScriptCondition.counter * -1027343517, (byte) -6);
 					packet.buffer.putShort(sceneX, 1680087208);
 					packet.buffer.putIntMiddleEndian(sceneY, -1153203156);
 					PacketBuffer2.putShortOffset128Static(packet.buffer, -1656983683 * client.selectedSpellItemId, (byte) -55);
@@ -1682,7 +1682,7 @@ public class ColorUtil2 {
 				// If that yields null, no examine packet is sent.
 				Npc npc = npcs[id];
 				if (null != npc) {
-					Sequence definition = npc.definition;
+					Palette definition = npc.definition;
 					if (null != definition.transforms) {
 						if (guard >= -859020751) {
 							return;
