@@ -169,9 +169,9 @@ public abstract class WidgetBase {
 	 * branches throw IllegalStateException and some return early.
 	 */
 	static final void applyConfigUpdates(int cacheIndex, int guard) {
-		ClientCache.flush(cacheIndex);
+		Bootstrap.flush(cacheIndex);
 		try {
-			Streamable.reset(1571030654);
+			Bootstrap.reset(1571030654);
 			for (Bootstrap entry = (Bootstrap) Bootstrap.queue.first(); entry != null; entry = (Bootstrap) Bootstrap.queue.next()) {
 				if (guard >= -387681629) {
 					throw new IllegalStateException();
