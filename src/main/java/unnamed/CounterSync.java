@@ -13,6 +13,8 @@ public class CounterSync extends Streamable {
     public static final int BLOCK_SIZE = 16;
     final Scene2 scene2;
     static int instanceCount;
+    // the pick ray's middle height, stored times -1768886263 (ItemAction.updateCamera)
+    static int midZ;
     public static short[] levelTable = TextureSets.KEYS;
 
     static final int FLAG_LIMIT = 3;

@@ -19,7 +19,7 @@ public class SortComparator extends ChainedComparator {
 		return(ascending)?-1806970475*a.level - -1806970475*b.level:b.level*-1806970475 - a.level*-1806970475;
 	}
 	public static boolean canUse(FriendManager friends){
-		if(!Animable2.isFull(friends.ignoreList,653055413) && (friends.ignoreList.getCountRaw(-1657712133) < 542421104 || -1367470827 * client.accountType==1))
+		if(!NameableSet.isFull(friends.ignoreList,653055413) && (friends.ignoreList.getCountRaw(-1657712133) < 542421104 || -1367470827 * client.accountType==1))
 			return false;
 		return true;
 	}
@@ -104,7 +104,7 @@ public class SortComparator extends ChainedComparator {
 	}
 	public static boolean isDefault(OptionType optionType){
 		if(optionType==null)
-			optionType.getIndex();
+			optionType.computeValue((byte) 0);
 		return optionType == OptionType.FIRST;
 	}
 	/**

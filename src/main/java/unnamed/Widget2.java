@@ -79,4 +79,22 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	CharLookupTable getCharTable(int guard) {
 		return this.charTable;
 	}
+
+	// social: the listeners client-script ops 1400-1435 attach (SortComparator.handleCommand), the
+	// trigger lists of 1407/1414/1415, the flag set when any changed, and the component's extra part
+	Object[] listener1400, listener1401, listener1402, listener1403, listener1404, listener1405, listener1406,
+		listener1407, listener1408, listener1409, listener1410, listener1411, listener1412, listener1414,
+		listener1415, listener1416, listener1417, listener1418, listener1419, listener1420, listener1421,
+		listener1422, listener1423, listener1424, listener1425, listener1426, listener1427, listener1428,
+		listener1429, listener1430, listener1431, listener1434, listener1435;
+	int[] triggers1407;
+	int[] triggers1414;
+	int[] triggers1415;
+	boolean listenersChanged;
+	SizeUtil panel;
+
+	SizeUtil getExtension(byte guard)
+	{
+		return this.panel;
+	}
 }
