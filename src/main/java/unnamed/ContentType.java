@@ -56,7 +56,7 @@ public class ContentType {
      */
     static void notifyListeners(int unused) {
         try {
-            Iterator iterator = DefinitionLoader.definitions.iterator();
+            Iterator iterator = DefinitionLoader.messageQueue.iterator();
             while (iterator.hasNext()) {
                 // This check sits inside the loop, so an empty definitions collection returns
                 // without ever testing unused.
