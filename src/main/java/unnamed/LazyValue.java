@@ -7,7 +7,7 @@ public class LazyValue extends Node3 {
     static final int STATE_READY = 1;
     static Model2 sharedCache;
     static Metrics sharedLoader;
-    TextFormatter state;
+    LazyState state;
 
     /**
      * Takes no lock itself. Callers must hold state.lock, or two threads may both build.
@@ -25,7 +25,7 @@ public class LazyValue extends Node3 {
      */
     LazyValue(CodebookTable codebook) {
         if (null == codebook) return;
-        state = new TextFormatter(codebook, null);
+        state = new LazyState(codebook, null);
     }
 
     public static boolean isUnsetStatic(LazyValue value) {
@@ -47,7 +47,7 @@ public class LazyValue extends Node3 {
     }
 
     public LazyValue(SerialRecord value) {
-        state = new TextFormatter(null, value);
+        state = new LazyState(null, value);
     }
 
     /**
