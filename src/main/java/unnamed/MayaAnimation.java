@@ -543,7 +543,7 @@ public class MayaAnimation extends BaseDefinition {
             buffer.readUnsignedShort();
             buffer.readUnsignedShort();
             ticks = buffer.readUnsignedByte() * 1143034783;
-            channelMap = new int[9 * animBuffer.extraData.count()];
+            channelMap = new int[9 * animBuffer.extraData.getSubCount(0)];
             nodeMap = new int[771980369 * animBuffer.faceCount * 1];
             int curveCount = buffer.readUnsignedShort();
             int[] dataOffsets = new int[curveCount];
