@@ -58,6 +58,11 @@ public final class client extends Applet implements Client, Runnable
 	static int loadState;
 	/** Where the clipboard comes from (Base37.getClipboard). */
 	static java.awt.Toolkit clipboardSource = java.awt.Toolkit.getDefaultToolkit();
+	/** The canvas size (765 by 503 at start), stored times 1739134001 and 1468953467 (read times 139576529 and -1493208141). */
+	static int canvasWidth = -1002350995;
+	static int canvasHeight = 149218989;
+	/** The flags of the world the client is on, stored times -1691214301 (read times 731808139). */
+	static int clientFlags;
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 
