@@ -150,17 +150,17 @@ public class ObjectCache extends Node3 {
                             // The percent is clamped to 0..100 and scaled to 0..255 with rounding.
                             // For example, 50 gives round(127.5) = 128, -5 gives 0 and 150 gives
                             // 255.
-                            VoiceVolumeControl.setVoiceVolume(Math.round(Math.min(Math.max(value, 0), 100) * 255 / 100.0F), -2024109351);
+                            GameContext.preferences.setVoiceVolume(Math.round(Math.min(Math.max(value, 0), 100) * 255 / 100.0F), -2024109351);
                             break;
                         case 3:
                             // The percent is clamped to 0..100 and scaled to 0..127. For example,
                             // 50 gives round(63.5) = 64.
-                            SoundEffectControl.setSoundEffectVolume(Math.round(127 * Math.min(Math.max(value, 0), 100) / 100.0F), 1166860317);
+                            PreferencesStore.setSoundEffectVolumeStatic(GameContext.preferences, Math.round(127 * Math.min(Math.max(value, 0), 100) / 100.0F), (byte) 0);
                             break;
                         case 4:
                             // Uses the same clamp and 0..127 scaling as the sound effect volume
                             // above.
-                            AreaSoundControl.setAreaVolume(Math.round(127 * Math.min(Math.max(value, 0), 100) / 100.0F), 1151364419);
+                            GameContext.preferences.setAreaVolume(Math.round(127 * Math.min(Math.max(value, 0), 100) / 100.0F), 1151364419);
                             break;
                         default:
                             throw new RuntimeException(String.format("Unkown game option: %s.", game.toString()));
