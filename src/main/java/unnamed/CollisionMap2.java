@@ -2076,4 +2076,7 @@ public class CollisionMap2 implements CollisionData
 			throw ErrorWrapper.wrap(ex, "ku.op(" + ')');
 		}
 	}
+
+	// worldsync: half the depth of the mouse pick box (ItemAction.updateCamera), stored times -232036835.
+	static int halfZ;
 }

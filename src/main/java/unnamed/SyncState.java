@@ -55,7 +55,7 @@ public class SyncState {
     public static boolean setSources(Archive first, Archive second, Archive third, ArrayList sources, int guard) {
         try {
             ActorRegistry.primaryArchive = first;
-            Constants4.secondaryArchive = second;
+            Constants4.resourceCache = second;
             ActorRegistry.tertiaryArchive = third;
             ActorRegistry.sourceList = sources;
             return true;
@@ -373,9 +373,9 @@ public class SyncState {
             // throws.
             switch (context.baseType * -1468080595) {
                 case 0:
-                    return ChatManager.primaryStack[(ObjectCache.sequence -= -594909621) * -899894429];
+                    return ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429];
                 case 2:
-                    return ChatManager.secondaryStack[(ClientConfig.secondaryIndex -= -1315466009) * 688799447];
+                    return ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
                 default:
                     throw new IllegalStateException("popValueOfType() failure - unsupported type");
             }
