@@ -36,4 +36,9 @@ public class ChatManager
 	static java.util.ArrayList dirtyRegions = new java.util.ArrayList();
 	/** Set by a script asking to log out; sent once the script ends. */
 	static boolean logoutPending;
+
+	// social: the targets scripts named (UpdateOperation, ops 1928/2928) and how deep scripts started
+	// by other scripts are nested, stored times -1960395991 (read times 1673138457)
+	static java.util.ArrayList targets = new java.util.ArrayList();
+	static int scriptDepth;
 }

@@ -29,4 +29,7 @@ public class PacketFactory extends Node3 {
 
 	public PacketFactory() {
 	}
+
+	// social: how deep in scripts started by scripts this run is, as UpdateOperation writes it
+	int depth;
 }

@@ -131,7 +131,7 @@ public abstract class UpdateOperation extends Node3 {
 			// The run is queued rather than executed here, and its depth is derived from the
 			// current depth.
 			PacketFactory runScript = new PacketFactory();
-			runScript.widget = widget;
+			runScript.source = widget;
 			runScript.args = widget.scriptArgs;
 			runScript.depth = -726340983 + 734527585 * ChatManager.scriptDepth;
 			LinkedQueue.append(client.scriptQueue, runScript);

@@ -91,6 +91,10 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int[] triggers1414;
 	int[] triggers1415;
 	boolean listenersChanged;
+	// the script a component runs when script op 1927/2927 starts it, with its arguments, and the
+	// component's index in its parent (read times -1554046541)
+	Object[] scriptArgs;
+	int childIndex;
 	SizeUtil panel;
 
 	SizeUtil getExtension(byte guard)
