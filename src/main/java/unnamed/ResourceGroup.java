@@ -635,11 +635,11 @@ public class ResourceGroup extends Archive {
 				int offset = 24628 + (103 - y) * 2048;
 				for (int x = 1; x < 103; x++) {
 					// Tiles with either bit of 0x18 set are not drawn for this plane.
-					if(0 == (ClientHolder.world.tileSettings[plane][x][y] & 0x18)) {
+					if(0 == (SceneState.worldView.tileFlags[plane][x][y] & 0x18)) {
 						if(guard <= -1110919253) {
 							throw new IllegalStateException();
 						}
-						ClientHolder.world.scene.drawMinimapTile(pixels, offset, 512, plane, x, y);
+						SceneState.worldView.scene.drawMinimapTile(pixels, offset, 512, plane, x, y);
 					}
 					if (plane < 3) {
 						if(guard <= -1110919253) {
@@ -647,8 +647,8 @@ public class ResourceGroup extends Archive {
 						}
 						// A tile on the plane above with bit 0x8 set is drawn too, over the same
 						// pixels, after this plane's tile.
-						if((ClientHolder.world.tileSettings[plane + 1][x][y] & 0x8) != 0) {
-							ClientHolder.world.scene.drawMinimapTile(pixels, offset, 512, 1 + plane, x, y);
+						if((SceneState.worldView.tileFlags[plane + 1][x][y] & 0x8) != 0) {
+							SceneState.worldView.scene.drawMinimapTile(pixels, offset, 512, 1 + plane, x, y);
 						}
 					}
 					offset += 4;
@@ -672,18 +672,18 @@ public class ResourceGroup extends Archive {
 					if(guard <= -1110919253) {
 						throw new IllegalStateException();
 					}
-					if ((ClientHolder.world.tileSettings[plane][x][y] & 0x18) == 0) {
+					if ((SceneState.worldView.tileFlags[plane][x][y] & 0x18) == 0) {
 						if(guard <= -1110919253) {
 							throw new IllegalStateException();
 						}
-						FriendManager.drawMinimapObjects(plane, x, y, minimapColor, objectColor, (byte) 10);
+						FriendManager.renderLocTiles(plane, x, y, minimapColor, objectColor, (byte) 10);
 					}
 					if (plane < 3) {
 						if(guard <= -1110919253) {
 							throw new IllegalStateException();
 						}
-						if ((ClientHolder.world.tileSettings[plane + 1][x][y] & 0x8) != 0) {
-							FriendManager.drawMinimapObjects(plane + 1, x, y, minimapColor, objectColor, (byte) 10);
+						if ((SceneState.worldView.tileFlags[plane + 1][x][y] & 0x8) != 0) {
+							FriendManager.renderLocTiles(plane + 1, x, y, minimapColor, objectColor, (byte) 10);
 						}
 					}
 				}
@@ -702,24 +702,24 @@ public class ResourceGroup extends Archive {
 					}
 					// Uses the world's current plane, not the plane argument. A tag of 0 means the
 					// tile has no object.
-					final long tag = ClientHolder.world.scene.getObjectTag(ClientHolder.world.plane * 2049252501, x, y);
+					final long tag = SceneState.worldView.scene.getObjectTag(SceneState.worldView.level * 2049252501, x, y);
 					if (tag != 0L) {
 						if(guard <= -1110919253) {
 							return;
 						}
-						final int elementId = ((LocDefinitions.get(ObjectIdCodec.getObjectId(tag), 1580466574)).mapElementId * 381882989);
+						final int elementId = ((LocDefinitions.get(ObjectIdCodec.idOf(tag), 1580466574)).mapElementId * 381882989);
 						if (elementId >= 0) {
 							if(guard <= -1110919253) {
 								throw new IllegalStateException();
 							}
 							// Only elements whose definition has an icon are recorded. Their x and
 							// y go into the parallel arrays at the same index as the icon.
-							if (!AppUtils.getMapElement(elementId, (byte) -70).hasIcon) {
+							if (!AppUtils.getImage(elementId, (byte) -70).hasIcon) {
 								if(guard <= -1110919253) {
 									return;
 								}
 							} else {
-								client.minimapIcons[client.minimapIconCount * 1472706269] = AppUtils.getMapElement(elementId, (byte) -4).getIcon(false, (byte) -100);
+								client.minimapIcons[client.minimapIconCount * 1472706269] = AppUtils.getImage(elementId, (byte) -4).getIcon(false, (byte) -100);
 								client.minimapIconX[1472706269 * client.minimapIconCount] = x;
 								client.minimapIconY[client.minimapIconCount * 1472706269] = y;
 								client.minimapIconCount += 716951925;
@@ -1268,11 +1268,11 @@ public class ResourceGroup extends Archive {
 	static int runScript(final int id, final ClientScript script, final boolean flag, final byte guard) {
 		try {
 			if (id == 6600) {
-				final int plane = ClientHolder.world.plane * 2049252501;
+				final int plane = SceneState.worldView.level * 2049252501;
 				// Fine coordinates shift right by 7, which means 128 units per tile, and are then
 				// offset by the region base. A fine x of 3200 gives tile 25 past baseX.
-				final int x = ClientHolder.world.baseX * -1670285575 + (1044338629 * PlayerList.localPlayer.x >> 7);
-				final int y = 1186505997 * ClientHolder.world.baseY + (-44433783 * PlayerList.localPlayer.y >> 7);
+				final int x = SceneState.worldView.baseX * -1670285575 + (1044338629 * Selection.localPlayer.tileX >> 7);
+				final int y = 1144500677 * SceneState.worldView.baseY + (-44433783 * Selection.localPlayer.tileY >> 7);
 				WorldMapManager.getWorldMap(-752612347).setPosition(plane, x, y, true, -1551494790);
 				return 1;
 			}
@@ -1290,7 +1290,7 @@ public class ResourceGroup extends Archive {
 					name = area.getName(1516921793);
 				}
 				// A missing area yields the empty string, so a string result is always written.
-				ChatManager.stringStack[(ObjectCache.stringStackSize -= 594909621) * -899894429 - 1] = name;
+				ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = name;
 				return 1;
 			}
 			if (id == 6602) {
@@ -1336,7 +1336,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				WorldMapManager.getWorldMap(-752612347).centerOn(-556958301 * position.x, 1962491797 * position.y, (byte) 0);
+				WorldMapManager.getWorldMap(-752612347).centerOn(-556958301 * position.tileX, 1962491797 * position.tileY, (byte) 0);
 				return 1;
 			}
 			if (id == 6607) {
@@ -1344,7 +1344,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				WorldMapManager.getWorldMap(-752612347).jumpTo(-556958301 * position.x, 1962491797 * position.y, (byte) -18);
+				WorldMapManager.getWorldMap(-752612347).jumpTo(-556958301 * position.tileX, 1962491797 * position.tileY, (byte) -18);
 				return 1;
 			}
 			if (id == 6608) {
@@ -1352,7 +1352,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				DebugOverlay.centerInArea(WorldMapManager.getWorldMap(-752612347), position.plane * -1769372871, position.x * -556958301, 1962491797 * position.y, (byte) -86);
+				DebugOverlay.centerInArea(WorldMapManager.getWorldMap(-752612347), position.plane * -1769372871, position.tileX * -556958301, 1962491797 * position.tileY, (byte) -86);
 				return 1;
 			}
 			if (6609 == id) {
@@ -1360,7 +1360,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				DebugOverlay.jumpInArea(WorldMapManager.getWorldMap(-752612347), position.plane * -1769372871, -556958301 * position.x, 1962491797 * position.y, -2053353057);
+				DebugOverlay.jumpInArea(WorldMapManager.getWorldMap(-752612347), position.plane * -1769372871, -556958301 * position.tileX, 1962491797 * position.tileY, -2053353057);
 				return 1;
 			}
 			if (6610 == id) {
@@ -1385,7 +1385,7 @@ public class ResourceGroup extends Archive {
 					// An unknown area yields 0, so the op still writes one value.
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				} else {
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = area.getOrigin((short) 326).pack((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = area.getOrigin((short) 326).packSelf((byte) 80);
 				}
 				return 1;
 			}
@@ -1458,8 +1458,8 @@ public class ResourceGroup extends Archive {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = location.x * -556958301;
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = location.y * 1962491797;
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = location.tileX * -556958301;
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = location.tileY * 1962491797;
 				}
 				return 1;
 			}
@@ -1482,7 +1482,7 @@ public class ResourceGroup extends Archive {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 					return 1;
 				}
-				final int[] screen = area.mapToScreen(position.plane * -1769372871, position.x * -556958301, 1962491797 * position.y, (byte) -95);
+				final int[] screen = area.mapToScreen(position.plane * -1769372871, position.tileX * -556958301, 1962491797 * position.tileY, (byte) -95);
 				if (null == screen) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1509,14 +1509,14 @@ public class ResourceGroup extends Archive {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 					return 1;
 				}
-				final Location worldPosition = area.mapToWorld(position.x * -556958301, position.y * 1962491797, (short) 255);
+				final Location worldPosition = area.mapToWorld(position.tileX * -556958301, position.tileY * 1962491797, (short) 255);
 				if (null == worldPosition) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = worldPosition.pack((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = worldPosition.packSelf((byte) 80);
 				}
 				return 1;
 			}
@@ -1547,8 +1547,8 @@ public class ResourceGroup extends Archive {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
 				}
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = area.containsPosition(position.plane * -1769372871, -556958301 * position.x,
-						position.y * 1962491797, 1477683437) ? 1 : 0;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = area.containsPosition(position.plane * -1769372871, -556958301 * position.tileX,
+						position.tileY * 1962491797, 1477683437) ? 1 : 0;
 				return 1;
 			}
 			if (6622 == id) {
@@ -1564,7 +1564,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				final Component area = WorldMapManager.getWorldMap(-752612347).findArea(position.plane * -1769372871, position.x * -556958301, position.y * 1962491797, (byte) 2);
+				final Component area = WorldMapManager.getWorldMap(-752612347).findArea(position.plane * -1769372871, position.tileX * -556958301, position.tileY * 1962491797, (byte) 2);
 				if (area == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1760,7 +1760,7 @@ public class ResourceGroup extends Archive {
 					}
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = found.pack((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = found.packSelf((byte) 80);
 				}
 				return 1;
 			}
@@ -1774,7 +1774,7 @@ public class ResourceGroup extends Archive {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.getElementId(468922444);
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.position.pack((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.position.packSelf((byte) 80);
 				}
 				return 1;
 			}
@@ -1791,7 +1791,7 @@ public class ResourceGroup extends Archive {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.getElementId(468922444);
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.position.pack((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.position.packSelf((byte) 80);
 				}
 				return 1;
 			}
@@ -1799,25 +1799,25 @@ public class ResourceGroup extends Archive {
 				if(guard != 1) {
 					throw new IllegalStateException();
 				}
-				final MapElementDefinition definition = AppUtils.getMapElement(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -73);
+				final MapElementDefinition definition = AppUtils.getImage(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -73);
 				if (null == definition.label) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 					// A missing label writes the empty string instead of null.
-					ChatManager.stringStack[(ObjectCache.stringStackSize -= 594909621) * -899894429 - 1] = "";
+					ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = "";
 				} else {
-					ChatManager.stringStack[(ObjectCache.stringStackSize -= 594909621) * -899894429 - 1] = definition.label;
+					ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = definition.label;
 				}
 				return 1;
 			}
 			if (6694 == id) {
-				final MapElementDefinition definition = AppUtils.getMapElement(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -40);
+				final MapElementDefinition definition = AppUtils.getImage(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -40);
 				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 1570467255 * definition.textSize;
 				return 1;
 			}
 			if (6695 == id) {
-				final MapElementDefinition definition = AppUtils.getMapElement(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -8);
+				final MapElementDefinition definition = AppUtils.getImage(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -8);
 				if (definition == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1829,7 +1829,7 @@ public class ResourceGroup extends Archive {
 				return 1;
 			}
 			if (id == 6696) {
-				final MapElementDefinition definition = AppUtils.getMapElement(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -111);
+				final MapElementDefinition definition = AppUtils.getImage(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -111);
 				if (null == definition) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1851,14 +1851,14 @@ public class ResourceGroup extends Archive {
 				if(guard != 1) {
 					throw new IllegalStateException();
 				}
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = PriorityComparator.selectedElement.origin.pack((byte) 80);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = PriorityComparator.selectedElement.origin.packSelf((byte) 80);
 				return 1;
 			}
 			if (6699 == id) {
 				if(guard != 1) {
 					throw new IllegalStateException();
 				}
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = PriorityComparator.selectedElement.target.pack((byte) 80);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = PriorityComparator.selectedElement.target.packSelf((byte) 80);
 				return 1;
 			}
 			// 2 marks an id this method does not handle.
