@@ -117,4 +117,7 @@ public class AnimationSequence {
 		}
 		return Model2.copyForAnimation(model, true);
 	}
+
+	// sound (nodes): the sounds each frame may start (frame -> ArrayList of FrameSound), null when none
+	java.util.HashMap entriesByKey;
 }
