@@ -224,12 +224,12 @@ public abstract class ByteStore {
 						int x = -556958301 * debugOverlay.hovered.x;
 						int y = 1962491797 * debugOverlay.hovered.y;
 						int plane = debugOverlay.hovered.plane * -1769372871;
-						PooledBuffer packet = PacketFactory.build(PacketType.TILE_CLICK, client.localPlayer.playerIndex, (byte) 18);
+						PooledBuffer packet = PooledBuffer.create(PacketType.TILE_CLICK, client.connection.cipher, (byte) 18);
 						packet.buffer.putShortPlus128(x, -913491297);
 						PacketBuffer2.putShortOffset128Static(packet.buffer, y, (byte) 31);
 						packet.buffer.putIntMiddleEndian(0, -419999852);
 						packet.buffer.putNegByte(plane, 1645737695);
-						PacketSender.send(client.localPlayer, packet, 2063257444);
+						PacketSender.send(client.connection, packet, 2063257444);
 					} else {
 						boolean clickValid = true;
 						if (debugOverlay.clickArmed) {
@@ -244,9 +244,9 @@ public abstract class ByteStore {
 						}
 
 						if (clickValid) {
-							PooledBuffer packet = PacketFactory.build(PacketType.OBJECT_CLICK, client.localPlayer.playerIndex, (byte) 18);
+							PooledBuffer packet = PooledBuffer.create(PacketType.OBJECT_CLICK, client.connection.cipher, (byte) 18);
 							packet.buffer.putIntMiddleEndian(debugOverlay.hovered.packedId((byte) 80), 10237787);
-							PacketSender.send(client.localPlayer, packet, 793930451);
+							PacketSender.send(client.connection, packet, 793930451);
 							// Clears the press time after a successful object click.
 							debugOverlay.pressTime = 0L;
 						}
@@ -288,8 +288,8 @@ public abstract class ByteStore {
 
 	static final void sendLogout(byte check) {
 		try {
-			PooledBuffer packet = PacketFactory.build(PacketType.LOGOUT, client.localPlayer.playerIndex, (byte) 18);
-			PacketSender.send(client.localPlayer, packet, 1848299593);
+			PooledBuffer packet = PooledBuffer.create(PacketType.LOGOUT, client.connection.cipher, (byte) 18);
+			PacketSender.send(client.connection, packet, 1848299593);
 			// This flag is raised only while widgets are released. If anything throws, it stays
 			// true.
 			ChatManager.loggingOut = true;
