@@ -13,4 +13,6 @@ public class Strings
 	static String levelPrefix = "(";
 	static String levelSuffix = ")";
 	static int targetFlags;
+	// worldmap: the value a tile selection carries (WorldMapElement.selectTile), stored times 220897391
+	static int selectionValue;
 }

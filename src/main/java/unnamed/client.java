@@ -29,6 +29,10 @@ public final class client extends Applet implements Client, Runnable
 	static byte[] clientKey;
 	/** Set while a reload is pending (script op 7108 reads it through ModelDefinition.isReady). */
 	static boolean reloadPending;
+	/** The tile selection WorldMapElement.selectTile stores: flags (x-855231659), child (x-2089631275), active. */
+	static int selectionFlags;
+	static int selectionChild;
+	static boolean selectionActive;
 	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
