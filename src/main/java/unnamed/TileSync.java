@@ -93,7 +93,7 @@ public class TileSync extends Streamable {
                                     // An emitter matches only if the plane, both corners and all
                                     // three effect values are equal. Only the first match is
                                     // released and unlinked.
-                                    for (Bootstrap candidate = (Bootstrap) Bootstrap.activeEmitters.first(); null != candidate; candidate = (Bootstrap) Bootstrap.activeEmitters.next()) {
+                                    for (LocEmitter candidate = (LocEmitter) LocEmitter.activeEmitters.first(); null != candidate; candidate = (LocEmitter) LocEmitter.activeEmitters.next()) {
                                         if (plane == candidate.plane * 1131317725 && candidate.originX * 942339623 == originX && originY == -1696715089 * candidate.originY && -1635286519 * candidate.maxX == worldX && worldY == candidate.maxY * 941532923 && effectId == 40578233 * candidate.effectId && effectRange == -975525999 * candidate.effectRange && candidate.effectSpread * -798105153 == effectSpread) {
                                             // Both handles are released and nulled before the
                                             // emitter is unlinked.
@@ -105,7 +105,7 @@ public class TileSync extends Streamable {
                                                 NameableSet.sharedLookup.release(candidate.secondaryHandle);
                                                 candidate.secondaryHandle = null;
                                             }
-                                            Node3.unlink(candidate);
+                                            Node3.removeStatic(candidate);
                                             break;
                                         }
                                     }
@@ -161,7 +161,7 @@ public class TileSync extends Streamable {
                                 // Extras are attached only when the new definition exists and is
                                 // active.
                                 if (newDef != null && newDef.isActive(1321477997)) {
-                                    LocExtras.attach(renderPlane, x, y, newDef, extra2, 2089784113);
+                                    LocEmitter.attach(renderPlane, x, y, newDef, extra2, 2089784113);
                                 }
                             }
                         }
