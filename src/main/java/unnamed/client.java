@@ -29,6 +29,10 @@ public final class client extends Applet implements Client, Runnable
 	static byte[] clientKey;
 	/** Set while a reload is pending (script op 7108 reads it through ModelDefinition.isReady). */
 	static boolean reloadPending;
+	/** The tile selection WorldMapElement.selectTile stores: flags (x-855231659), child (x-2089631275), active. */
+	static int selectionFlags;
+	static int selectionChild;
+	static boolean selectionActive;
 	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
@@ -58,6 +62,11 @@ public final class client extends Applet implements Client, Runnable
 	static int loadState;
 	/** Where the clipboard comes from (Base37.getClipboard). */
 	static java.awt.Toolkit clipboardSource = java.awt.Toolkit.getDefaultToolkit();
+	/** The canvas size (765 by 503 at start), stored times 1739134001 and 1468953467 (read times 139576529 and -1493208141). */
+	static int canvasWidth = -1002350995;
+	static int canvasHeight = 149218989;
+	/** The flags of the world the client is on, stored times -1691214301 (read times 731808139). */
+	static int clientFlags;
 	/** How the next login signs in (PreferencesStore.applyLogin, LoaderHelper). */
 	static ConfigKeys loginMode;
 
