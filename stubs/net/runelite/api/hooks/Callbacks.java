@@ -61,7 +61,10 @@ public interface Callbacks
 	 */
 	default void draw(MainBufferProvider mainBufferProvider, Graphics graphics, int x, int y)
 	{
-		graphics.drawImage(mainBufferProvider.getImage(), x, y, null);
+		if (graphics != null)
+		{
+			graphics.drawImage(mainBufferProvider.getImage(), x, y, null);
+		}
 	}
 
 	// An event to post once the current cycle is over; the stand-in posts it at once.
