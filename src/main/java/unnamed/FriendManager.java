@@ -1748,10 +1748,10 @@ public class FriendManager {
          client.dynamicRegion = dynamic;
          if(!client.dynamicRegion) {
             // realY is read first, then realX.
-            int realY = packet.readShortVariant((byte)-4);
+            int realY = packet.readUnsignedShortAdd((byte)-4);
             int realX = PacketBuffer2.readUnsignedShortStatic(packet, (byte)104);
             // This byte is read and discarded. It must still be consumed so regionCount lines up.
-            packet.readByteVariant((byte)37);
+            packet.readUnsignedByteNeg((byte)37);
             // regionCount sizes every per-region array below. It must be at least the number of
             // ids the loops produce, or the writes at index overflow.
             int regionCount = PacketBuffer2.readUnsignedShortStatic(packet, (byte)61);
@@ -1797,7 +1797,7 @@ public class FriendManager {
 
             HelperUtils2.loadRegion(realX, realY, true, -947724231);
          } else {
-            int realY = packet.readShortVariant((byte)-85);
+            int realY = packet.readUnsignedShortAdd((byte)-85);
             int realX = PacketBuffer2.readUnsignedShortStatic(packet, (byte)110);
             int flag;
             // Only a value of exactly 1 sets flag; 0 and any other byte leave it 0.
