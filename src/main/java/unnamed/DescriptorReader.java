@@ -77,7 +77,7 @@ public class DescriptorReader extends NameableSet {
 			} else if (getCountRaw(-1657712133) < LIMIT) {
 				int counter = getCountRaw(-1657712133);
 				entry = (SortableItem) createAndAdd(key, newKey, -1426574757);
-				entry.order = -123455883 * counter;
+				entry.value = -123455883 * counter;
 			}
 		}
 	}
@@ -324,7 +324,7 @@ public class DescriptorReader extends NameableSet {
 			} else if (reader.getCountRaw(-1657712133) < LIMIT) {
 				int counter = reader.getCountRaw(-1657712133);
 				entry = (SortableItem) reader.createAndAdd(key, newKey, 623747464);
-				entry.order = -123455883 * counter;
+				entry.value = -123455883 * counter;
 			}
 		}
 	}
@@ -370,7 +370,7 @@ public class DescriptorReader extends NameableSet {
 			} else if (getCountRaw(-1657712133) < -87512107) {
 				int counter = getCountRaw(-1657712133);
 				entry = (SortableItem) createAndAdd(key, newKey, 329773310);
-				entry.order = -123455883 * counter;
+				entry.value = -123455883 * counter;
 			}
 		}
 	}
@@ -420,7 +420,7 @@ public class DescriptorReader extends NameableSet {
 			} else if (getCountRaw(-1657712133) < 1712624865) {
 				int counter = getCountRaw(-1657712133);
 				entry = (SortableItem) createAndAdd(key, newKey, -269985422);
-				entry.order = -123455883 * counter;
+				entry.value = -123455883 * counter;
 			}
 		}
 	}
@@ -466,7 +466,7 @@ public class DescriptorReader extends NameableSet {
 			} else if (getCountRaw(-1657712133) < LIMIT) {
 				int counter = getCountRaw(-1657712133);
 				entry = (SortableItem) createAndAdd(key, newKey, 1530758803);
-				entry.order = -123455883 * counter;
+				entry.value = -123455883 * counter;
 			}
 		}
 	}
@@ -560,7 +560,7 @@ public class DescriptorReader extends NameableSet {
 
 						int counter = getCountRaw(-1657712133);
 						entry = (SortableItem) createAndAdd(key, newKey, 1721213229);
-						entry.order = -123455883 * counter;
+						entry.value = -123455883 * counter;
 					}
 				}
 			}
@@ -611,9 +611,9 @@ public class DescriptorReader extends NameableSet {
 		} else {
 			menu.width = -2092770807 * Font2.textWidth(PendingEvent.font, Constants3.title);
 
-			for (int option = 0; option < -851609407 * menu.optionCount; ++option) {
+			for (int option = 0; option < -851609407 * menu.count; ++option) {
 				int optionWidth = Font2.textWidth(PendingEvent.font, menu.optionText(option, 2132309216));
-				if (menu.submenus[option] != null) {
+				if (menu.subMenus[option] != null) {
 					optionWidth += 15;
 				}
 
@@ -623,7 +623,7 @@ public class DescriptorReader extends NameableSet {
 			}
 
 			menu.width += 437702728;
-			menu.height = 1789087473 * menu.optionCount + 345220860;
+			menu.height = 1789087473 * menu.count + 345220860;
 			if (menu.hasHeader) {
 				menu.height += 1553493870;
 			}
