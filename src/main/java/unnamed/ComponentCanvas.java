@@ -512,7 +512,7 @@ public final class ComponentCanvas extends Canvas {
 			mouseDrag: {
 				// Mouse-driven camera applies only while buttonState is 4 and the mouseCamera
 				// setting is on. Otherwise the keys below drive velocity.
-				if (4 == InputHandler.buttonState * 1366721987) {
+				if (4 == InputHandler.heldButtonSnap * 1366721987) {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
 					}
