@@ -492,15 +492,15 @@ public abstract class WorldMapElement implements WorldMapIcon {
   // Sends the chosen action to the player with the given name, or posts a chat message when none matches.
   static void sendActionByName(int action, String name, byte guard) {
     try {
-      int count = client.playerList.count * -424710833;
-      int[] indices = client.playerList.indices;
+      int count = client.activeIndexes.count * -424710833;
+      int[] indices = client.activeIndexes.indices;
       int found = 0;
       Label target = new Label(name, Definition3.DEFAULT);
 
       // Only the first matching player other than the local player receives the action. Entries
       // that are null or have no name are skipped.
       for (int index = 0; index < count; ++index) {
-        SceneNode node = Selection.localPlayer.scene.players[indices[index]];
+        SceneNode node = Selection.localPlayer.worldView.players[indices[index]];
         if (null != node) {
           if (guard >= 10)
             return;
