@@ -86,7 +86,7 @@ public class PriorityComparator2 implements Comparator {
 	static final void sendNoticeToClient(short guard) {
 		try {
 			PooledBuffer packet = PooledBuffer.create(PacketType.notice, client.connection.cipher, (byte) 18);
-			packet.buffer.write(0, (short) -537);
+			packet.buffer.putByte(0, (short) -537);
 			PacketSender.send(client.connection, packet, 881576906);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder()).append("ee.nr(").append(')').toString());

@@ -143,7 +143,7 @@ public class StringEntry extends Streamable {
                                 if (guard >= 1) {
                                     throw new IllegalStateException();
                                 }
-                                if (entries[high].isFlagged(-646232155)) {
+                                if (entries[high].hasNoSaveMode(-646232155)) {
                                     if (guard >= 1) {
                                         throw new IllegalStateException();
                                     }
@@ -151,7 +151,7 @@ public class StringEntry extends Streamable {
                                 } else {
                                     value = 0;
                                 }
-                                if (pivot.isFlagged(-646232155)) {
+                                if (pivot.hasNoSaveMode(-646232155)) {
                                     if (guard >= 1) {
                                         throw new IllegalStateException();
                                     }
@@ -255,7 +255,7 @@ public class StringEntry extends Streamable {
                                 if (guard >= 1) {
                                     throw new IllegalStateException();
                                 }
-                                if (entries[low].isFlagged(-646232155)) {
+                                if (entries[low].hasNoSaveMode(-646232155)) {
                                     if (guard >= 1) {
                                         throw new IllegalStateException();
                                     }
@@ -263,7 +263,7 @@ public class StringEntry extends Streamable {
                                 } else {
                                     value = 0;
                                 }
-                                if (pivot.isFlagged(-646232155)) {
+                                if (pivot.hasNoSaveMode(-646232155)) {
                                     if (guard >= 1) {
                                         throw new IllegalStateException();
                                     }
