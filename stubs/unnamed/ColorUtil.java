@@ -149,4 +149,8 @@ public final class ColorUtil
 	{
 		++trianglesDrawn;
 	}
+
+	/** The renderer's two caches (of what it built from the models and textures handed to it); the client empties them at shutdown (TextureCache.reset). */
+	public static final LruCache primaryCache = new LruCache(64);
+	public static final LruCache secondaryCache = new LruCache(64);
 }

@@ -85,8 +85,8 @@ public class TextureCache implements TextureSource, TextureProvider {
     */
    public static void reset(int guard) {
       try {
-         LruCache.clear(Palette.primaryCache);
-         LruCache.clear(Palette.secondaryCache);
+         LruCache.clear(ColorUtil.primaryCache);
+         LruCache.clear(ColorUtil.secondaryCache);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "hy.aq(" + ')');
       }
