@@ -672,7 +672,7 @@ public class AppUtils
                throw new IllegalStateException();
                }
 
-            int paletteIndex = Model.adjustLightnessClamped(ColorUtil.colorSource.provider.colorOf(-1608774715 * color.seed, -1332216667), 96);
+            int paletteIndex = Model.adjustLightnessClamped(((TextureSource) ColorUtil.rasterizer.textureLoader).getColor(-1608774715 * color.seed, -1332216667), 96);
             return ColorUtil.palette[paletteIndex] | 0xff000000;
             }
 
