@@ -99,4 +99,69 @@ public class Component2 {
 	int rewind(byte guard) {
 		return this.getBaseX(guard);
 	}
+
+	// coord: what the world-map script ops (ResourceGroup.runScript) read of an area
+	String getName(int guard) {
+		return this.name;
+	}
+
+	Location getOrigin(short guard) {
+		return this.origin;
+	}
+
+	int getMinX(int guard) {
+		return this.minX * -706980989;
+	}
+
+	static int getMaxX(Component2 area, byte guard) {
+		return area.maxX * 1436587615;
+	}
+
+	static int getMinY(Component2 area, int guard) {
+		return area.minY * -1400082121;
+	}
+
+	static int getMaxY(Component2 area, byte guard) {
+		return area.maxY * -1496544063;
+	}
+
+	int getZoomLevel(int guard) {
+		return this.zoom;
+	}
+
+	int getId(byte guard) {
+		return this.id;
+	}
+
+	/** Whether one of the area's sections holds the world tile. */
+	boolean containsPosition(int plane, int x, int y, int guard) {
+		for (Object section : this.sections) {
+			if (((MapRegion2) section).containsPosition(plane, x, y, (byte) 31)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The map position of a world tile, through the section holding it; null when none does. */
+	int[] mapToScreen(int plane, int x, int y, byte guard) {
+		for (Object section : this.sections) {
+			int[] local = ((MapRegion2) section).toLocalCoords(plane, x, y, (byte) 1);
+			if (local != null) {
+				return local;
+			}
+		}
+		return null;
+	}
+
+	/** The world tile at a map position, through the section holding it; null when none does. */
+	Location mapToWorld(int x, int y, short guard) {
+		for (Object section : this.sections) {
+			Location world = ((MapRegion2) section).toWorldTile(x, y, -425070677);
+			if (world != null) {
+				return world;
+			}
+		}
+		return null;
+	}
 }

@@ -40,7 +40,7 @@ public final class ComponentCanvas extends Canvas {
 
 	static DebugOverlay getDebugOverlay(int guard) {
 		try {
-			return DebugState.currentOverlay;
+			return WorldMapManager.current;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ap.fh(" + ')');
 		}

@@ -1282,7 +1282,7 @@ public class ResourceGroup extends Archive {
 				}
 				final int areaId = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
 				String name = "";
-				final Component area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, 375796056);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, 375796056);
 				if (area != null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1377,7 +1377,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final int areaId = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-				final Component area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, -1604405794);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, -1604405794);
 				if (null == area) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1391,7 +1391,7 @@ public class ResourceGroup extends Archive {
 			}
 			if (id == 6612) {
 				final int areaId = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-				final Component area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, -1923389637);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, -1923389637);
 				if (null == area) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1401,9 +1401,9 @@ public class ResourceGroup extends Archive {
 				} else {
 					// Width and height in tiles, counting both ends. A minimum of 50 and maximum
 					// of 52 give (52 - 50 + 1) * 64 = 192.
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = (Component.getMaxX(area, (byte) 124) - area.getMinX(1683946586) + 1)
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = (Component2.getMaxX(area, (byte) 124) - area.getMinX(1683946586) + 1)
 							* 64;
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = (Component.getMaxY(area, (byte) 45) - Component.getMinY(area, 1701617392) + 1)
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = (Component2.getMaxY(area, (byte) 45) - Component2.getMinY(area, 1701617392) + 1)
 							* 64;
 				}
 				return 1;
@@ -1413,7 +1413,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final int areaId = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-				final Component area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, -2024810231);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, -2024810231);
 				if (area == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1426,15 +1426,15 @@ public class ResourceGroup extends Archive {
 					// Bounds are written as min x, min y, max x, max y. Each maximum is the last
 					// tile of its unit, so a maximum of 52 gives 52 * 64 + 63 = 3391.
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = area.getMinX(1767202477) * 64;
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = Component.getMinY(area, 1701617392) * 64;
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = Component.getMaxX(area, (byte) 57) * 64 + 64 - 1;
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = Component.getMaxY(area, (byte) 97) * 64 + 64 - 1;
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = Component2.getMinY(area, 1701617392) * 64;
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = Component2.getMaxX(area, (byte) 57) * 64 + 64 - 1;
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = Component2.getMaxY(area, (byte) 97) * 64 + 64 - 1;
 				}
 				return 1;
 			}
 			if (id == 6614) {
 				final int areaId = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-				final Component area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, 1962698047);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, 1962698047);
 				if (area == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1475,7 +1475,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				final Component area = WorldMapManager.getWorldMap(-752612347).getCurrentArea((byte) 1);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).getCurrentArea((byte) 1);
 				// With no current area, -1 is written twice and the op returns early.
 				if (area == null) {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
@@ -1500,7 +1500,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				final Component area = WorldMapManager.getWorldMap(-752612347).getCurrentArea((byte) 1);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).getCurrentArea((byte) 1);
 				if (area == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();
@@ -1542,7 +1542,7 @@ public class ResourceGroup extends Archive {
 				ClientConfig.intStackSize -= 1664035278;
 				final int areaId = ChatManager.intStack[ClientConfig.intStackSize * 688799447];
 				final Location position = new Location(ChatManager.intStack[ClientConfig.intStackSize * 688799447 + 1]);
-				final Component area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, -1261681977);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).getArea(areaId, -1261681977);
 				if (area == null) {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 					return 1;
@@ -1564,7 +1564,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				final Component area = WorldMapManager.getWorldMap(-752612347).findArea(position.plane * -1769372871, position.tileX * -556958301, position.tileY * 1962491797, (byte) 2);
+				final Component2 area = WorldMapManager.getWorldMap(-752612347).findArea(position.plane * -1769372871, position.tileX * -556958301, position.tileY * 1962491797, (byte) 2);
 				if (area == null) {
 					if(guard != 1) {
 						throw new IllegalStateException();

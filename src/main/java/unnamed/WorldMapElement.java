@@ -918,4 +918,9 @@ public abstract class WorldMapElement implements WorldMapIcon {
       throw ErrorWrapper.wrap(e, "ly.aw(" + ')');
     }
   }
+
+  // coord: the element id the world-map script ops read (same guard as getTypeValue)
+  int getElementId(int guard) {
+    return this.getTypeValue(guard);
+  }
 }
