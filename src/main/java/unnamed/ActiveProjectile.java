@@ -137,7 +137,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 					if (dummy == 8) {
 						throw new IllegalStateException();
 					}
-					PooledBuffer packet = PacketFactory.create(PacketType.KEEPALIVE, client.connection.cipher, (byte) 18);
+					PooledBuffer packet = PooledBuffer.create(PacketType.KEEPALIVE, client.connection.cipher, (byte) 18);
 					PacketSender.enqueue(client.connection, packet, 1090801846);
 					try {
 						client.connection.flush(911985798);

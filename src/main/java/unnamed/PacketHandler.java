@@ -27,7 +27,7 @@ final class PacketHandler implements ItemSource {
 		}
 	}
 
-	public static void setName(FriendsChat2 friendsChat, String playerName) {
+	public static void setName(FriendsChat friendsChat, String playerName) {
 		if (null == friendsChat) {
 			friendsChat.createBlank();
 		}
@@ -282,7 +282,7 @@ final class PacketHandler implements ItemSource {
 	 */
 	public static Source createTask(Drawer drawer, byte check) {
 		try {
-			switch (drawer.kind * 1595182735) {
+			switch (drawer.mode * 1595182735) {
 				case 0:
 					return new ChatTask();
 				default:
