@@ -99,4 +99,10 @@ public class SpotAnimation extends Node3 implements ActorSpotAnim
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("st.ay(").append(')').toString());
 		}
 	}
+
+    // social: the int a database column of this type gives when a row has no value (script op
+    // 7502): 0 for plain ints ('i') and booleans ('1'), -1 (none) for the id types
+    static int intValueOf(int type, int guard) {
+        return 'i' == type || '1' == type ? 0 : -1;
+    }
 }
