@@ -120,6 +120,10 @@ public final class client extends Applet implements Client, Runnable
 	static final int[] eventRepeats = new int[50];
 	static final int[] eventDelays = new int[50];
 	static final int[] eventParams = new int[50];
+	/** Called when a zone update queued an area sound (client.eventIds); the sound mixer picks the queue up. */
+	static void onEventQueued(int check)
+	{
+	}
 	/** The scene layer of each location shape: walls 0-3 are 0, wall decorations 4-8 are 1, objects and roofs 9-21 are 2, ground decoration 22 is 3. */
 	static final int[] objectLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	/** Scroll-bar colours (RGB) PathedWorldEntity.drawScrollbar paints with; black until set. */
