@@ -16,6 +16,7 @@ import net.runelite.api.hooks.DrawCallbacks;
 public final class client extends Applet implements Client, Runnable
 {
 	public static client instance;
+	/** The cycle counter, read times -449024203 (stored times 860072733). */
 	static int cycle;
 	static final int CYCLE_MILLIS = 20;
 	// worldmap: world-map and animation state (MapRegion2, ...)
@@ -368,7 +369,7 @@ public final class client extends Applet implements Client, Runnable
 	@Override
 	public int getGameCycle()
 	{
-		return cycle;
+		return cycle * -449024203;
 	}
 
 	// worldmap: the world map as the host sees it
@@ -445,7 +446,7 @@ public final class client extends Applet implements Client, Runnable
 	/** One cycle: input polled, the counter advanced and the frame drawn and shown. */
 	void cycle()
 	{
-		++cycle;
+		cycle += 860072733;
 		draw();
 	}
 

@@ -12,13 +12,13 @@ class ClientStartTest
 		client c = new client();
 		c.init();
 		c.start();
-		int first = client.cycle;
-		for (int i = 0; i < 200 && client.cycle < first + 3; i++)
+		int first = c.getGameCycle();
+		for (int i = 0; i < 200 && c.getGameCycle() < first + 3; i++)
 		{
 			Thread.sleep(10);
 		}
 		c.stop();
 		c.destroy();
-		assertTrue(client.cycle >= first + 3, "cycle advanced");
+		assertTrue(c.getGameCycle() >= first + 3, "cycle advanced");
 	}
 }
