@@ -110,4 +110,15 @@ public class SceneNode extends Actor3
 
 		this.appearance.setKits(null, null, colors, gender, -1, (byte) -1);
 	}
+
+	// buffers: PooledBuffer.canAccess's two tests: on the friend list, and in the friends chat
+	boolean matchesPrimary(int guard)
+	{
+		return null != nameLabel && null != SocialState.instance && SocialState.instance.friendList.hasEntry(nameLabel, (byte) -34);
+	}
+
+	boolean matchesSecondary(byte guard)
+	{
+		return null != nameLabel && null != Session2.active && Session2.active.hasEntry(nameLabel, (byte) -34);
+	}
 }
