@@ -1940,7 +1940,7 @@ public class FriendManager {
                flagUnset = false;
             }
 
-            HelperUtils2.loadRegion(realY, realX, flagUnset, 301765734);
+            HelperUtils2.loadRegion(realX, realY, flagUnset, 301765734);
          }
 
          client.afterRegionLoad(dynamic, packet);
