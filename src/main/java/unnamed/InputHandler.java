@@ -297,15 +297,15 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 				// A step of -256 with the low 8 bits of position clear takes the plain mixers; any
 				// other step or fractional position goes through the resampling ones.
 				if (sample.step == -256 && (sample.position & 255) == 0) {
-					if (PacketBuffer2.stereo) {
-						offset = Sample.mixRampStereo(0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, sample.leftVolumeStep, sample.rightVolumeStep, 0, segmentEnd, level, sample);
+					if (PcmPlayer.stereo) {
+						offset = Sample.mixRampStereo(0, ((SerialRecord) sample.sound).data, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, sample.leftVolumeStep, sample.rightVolumeStep, 0, segmentEnd, level, sample);
 					} else {
-						offset = Sample.mixRampMono(((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.volume, sample.volumeStep, 0, segmentEnd, level, sample);
+						offset = Sample.mixRampMono(((SerialRecord) sample.sound).data, buffer, sample.position, offset, sample.volume, sample.volumeStep, 0, segmentEnd, level, sample);
 					}
-				} else if (PacketBuffer2.stereo) {
-					offset = Sample.mixRampStereoResampled(0, 0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, sample.leftVolumeStep, sample.rightVolumeStep, 0, segmentEnd, level, sample, sample.step, rate);
+				} else if (PcmPlayer.stereo) {
+					offset = Sample.mixRampStereoResampled(0, 0, ((SerialRecord) sample.sound).data, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, sample.leftVolumeStep, sample.rightVolumeStep, 0, segmentEnd, level, sample, sample.step, rate);
 				} else {
-					offset = Sample.mixRampMonoResampled(0, 0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.volume, sample.volumeStep, 0, segmentEnd, level, sample, sample.step, rate);
+					offset = Sample.mixRampMonoResampled(0, 0, ((SerialRecord) sample.sound).data, buffer, sample.position, offset, sample.volume, sample.volumeStep, 0, segmentEnd, level, sample, sample.step, rate);
 				}
 
 				sample.rampRemaining -= offset;
@@ -323,18 +323,18 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 			}
 
 			if (sample.step == -256 && (sample.position & 255) == 0) {
-				if (PacketBuffer2.stereo) {
-					return Sample.mixStereo(0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, 0, end, level, sample);
+				if (PcmPlayer.stereo) {
+					return Sample.mixStereo(0, ((SerialRecord) sample.sound).data, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, 0, end, level, sample);
 				}
 
-				return Sample.mixMono(((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.volume, 0, end, level, sample);
+				return Sample.mixMono(((SerialRecord) sample.sound).data, buffer, sample.position, offset, sample.volume, 0, end, level, sample);
 			}
 
-			if (PacketBuffer2.stereo) {
-				return Sample.mixStereoResampled(0, 0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, 0, end, level, sample, sample.step, rate);
+			if (PcmPlayer.stereo) {
+				return Sample.mixStereoResampled(0, 0, ((SerialRecord) sample.sound).data, buffer, sample.position, offset, sample.leftVolume, sample.rightVolume, 0, end, level, sample, sample.step, rate);
 			}
 
-			return Sample.mixMonoResampled(0, 0, ((SerialRecord) sample.sound).samples, buffer, sample.position, offset, sample.volume, 0, end, level, sample, sample.step, rate);
+			return Sample.mixMonoResampled(0, 0, ((SerialRecord) sample.sound).data, buffer, sample.position, offset, sample.volume, 0, end, level, sample, sample.step, rate);
 		}
 	}
 

@@ -25,7 +25,7 @@ public class PcmPlayer {
 	AudioFormat format;
 	SourceDataLine line;
 	byte[] bytes;
-	/** Clips playing: each a SerialRecord, the position in it and its volume (0..256). */
+	/** Clips playing (Sample). */
 	final ArrayList clips = new ArrayList();
 
 	/**
@@ -56,12 +56,13 @@ public class PcmPlayer {
 	 */
 	synchronized void play(SerialRecord clip, int volume) {
 		if (clip != null && clip.data != null && clip.data.length > 0) {
-			this.clips.add(new Object[] { clip, new double[] { 0.0D }, volume });
+			this.clips.add(new Sample(clip, volume, rate * 323263577));
 		}
 	}
 
 	/**
-	 * Mixes one block of every clip playing and writes it out; finished clips leave.
+	 * Mixes one block of every clip playing (InputHandler.pumpAudio) and writes it out; finished
+	 * clips leave.
 	 */
 	synchronized void run() {
 		int frames = 256;
@@ -71,24 +72,9 @@ public class PcmPlayer {
 		}
 		int outRate = rate * 323263577;
 		for (int c = this.clips.size() - 1; c >= 0; --c) {
-			Object[] playing = (Object[]) this.clips.get(c);
-			SerialRecord clip = (SerialRecord) playing[0];
-			double[] position = (double[]) playing[1];
-			int volume = (Integer) playing[2];
-			double step = (double) clip.hash / (double) outRate;
-			for (int f = 0; f < frames; ++f) {
-				int index = (int) position[0];
-				if (index >= clip.data.length) {
-					break;
-				}
-				// 8-bit sample to 16 bits, scaled by volume / 256
-				int value = clip.data[index] * volume;
-				for (int ch = 0; ch < channels; ++ch) {
-					this.samples[f * channels + ch] += value;
-				}
-				position[0] += step;
-			}
-			if ((int) position[0] >= clip.data.length) {
+			Sample sample = (Sample) this.clips.get(c);
+			InputHandler.pumpAudio(sample, this.samples, 0, ((SerialRecord) sample.sound).data.length, frames, outRate);
+			if (sample.finished) {
 				this.clips.remove(c);
 			}
 		}
