@@ -106,6 +106,13 @@ public final class client extends Applet implements Client, Runnable
 	static int sceneCycle;
 	/** The window the client stands in when it has one of its own (PlayerSync.asContainer). */
 	java.awt.Container frame;
+	/** Runs the preferences save off the cycle thread (ActiveProjectile.submitPreferences). */
+	final java.util.concurrent.ExecutorService backgroundExecutor = java.util.concurrent.Executors.newSingleThreadExecutor(r ->
+	{
+		Thread t = new Thread(r, "client background");
+		t.setDaemon(true);
+		return t;
+	});
 	/** When set, zone updates touch only the current level of a view (TileSync lifts it while it works). */
 	static boolean currentPlaneOnly;
 	/** The level zone updates apply to when not the view's own, read times 8442019; -1 (stored -597189387) for none. */
