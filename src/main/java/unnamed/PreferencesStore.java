@@ -98,7 +98,7 @@ public class PreferencesStore implements Preferences {
 	 */
 	static void resetNpcState(byte guard) {
 		try {
-			MenuActions.reset(544538834);
+			Menu2.close(client.menu, (byte) 0);
 			client.menu.identifiers[0] = -1;
 			client.menu.options[0] = Constants3.cancelText;
 			client.menu.targets[0] = "";
