@@ -349,13 +349,13 @@ public final class ComponentCanvas extends Canvas {
 				// 1024. The second pair turns these by 256 into diagonals, or gives 1536 or 512 on
 				// its own. -1 means no horizontal movement.
 				int direction = -1;
-				if (KeyboardBuffer.isKeyDown(client.keyboard, 33, (byte)8)) {
+				if (KeyboardBuffer.checkHeldStatic(client.keyboard, 33, (byte)8)) {
 					if (guard >= 265092744) {
 						return;
 					}
 
 					direction = 0;
-				} else if (KeyboardBuffer.isKeyDown(client.keyboard, 49, (byte)8)) {
+				} else if (KeyboardBuffer.checkHeldStatic(client.keyboard, 49, (byte)8)) {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
 					}
@@ -363,7 +363,7 @@ public final class ComponentCanvas extends Canvas {
 					direction = 1024;
 				}
 
-				if (KeyboardBuffer.isKeyDown(client.keyboard, 48, (byte)8)) {
+				if (KeyboardBuffer.checkHeldStatic(client.keyboard, 48, (byte)8)) {
 					if (0 == direction) {
 						if (guard >= 265092744) {
 							throw new IllegalStateException();
@@ -375,7 +375,7 @@ public final class ComponentCanvas extends Canvas {
 					} else {
 						direction = 1536;
 					}
-				} else if (KeyboardBuffer.isKeyDown(client.keyboard, 50, (byte)8)) {
+				} else if (KeyboardBuffer.checkHeldStatic(client.keyboard, 50, (byte)8)) {
 					if (0 == direction) {
 						if (guard >= 265092744) {
 							return;
@@ -390,13 +390,13 @@ public final class ComponentCanvas extends Canvas {
 				}
 
 				int vertical = 0;
-				if (KeyboardBuffer.isKeyDown(client.keyboard, 35, (byte)8)) {
+				if (KeyboardBuffer.checkHeldStatic(client.keyboard, 35, (byte)8)) {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
 					}
 
 					vertical = -1;
-				} else if (KeyboardBuffer.isKeyDown(client.keyboard, 51, (byte)8)) {
+				} else if (KeyboardBuffer.checkHeldStatic(client.keyboard, 51, (byte)8)) {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
 					}
@@ -423,7 +423,7 @@ public final class ComponentCanvas extends Canvas {
 					}
 
 					int baseSpeed;
-					if (KeyboardBuffer.isKeyDown(client.keyboard, 81, (byte)8)) {
+					if (KeyboardBuffer.checkHeldStatic(client.keyboard, 81, (byte)8)) {
 						if (guard >= 265092744) {
 							throw new IllegalStateException();
 						}
@@ -500,7 +500,7 @@ public final class ComponentCanvas extends Canvas {
 					client.cameraVerticalDirection = 1335789389;
 				}
 
-				if (KeyboardBuffer.isKeyDown(client.keyboard, 13, (byte)8)) {
+				if (KeyboardBuffer.checkHeldStatic(client.keyboard, 13, (byte)8)) {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
 					}
@@ -572,9 +572,9 @@ public final class ComponentCanvas extends Canvas {
 
 				// Yaw velocity moves halfway toward -24 or +24 per call while a key is held, and
 				// halves toward 0 otherwise.
-				if (KeyboardBuffer.isKeyDown(client.keyboard, 96, (byte)8)) {
+				if (KeyboardBuffer.checkHeldStatic(client.keyboard, 96, (byte)8)) {
 					client.cameraYawVelocity += (-24 - client.cameraYawVelocity * -710504759) / 2 * 2073357177;
-				} else if (KeyboardBuffer.isKeyDown(client.keyboard, 97, (byte)8)) {
+				} else if (KeyboardBuffer.checkHeldStatic(client.keyboard, 97, (byte)8)) {
 					if (guard >= 265092744) {
 						return;
 					}
@@ -585,14 +585,14 @@ public final class ComponentCanvas extends Canvas {
 				}
 
 				// Pitch velocity eases the same way, toward +12 or -12.
-				if (KeyboardBuffer.isKeyDown(client.keyboard, 98, (byte)8)) {
+				if (KeyboardBuffer.checkHeldStatic(client.keyboard, 98, (byte)8)) {
 					if (guard >= 265092744) {
 						return;
 					}
 
 					client.cameraPitchVelocity += (12 - -1749269039 * client.cameraPitchVelocity) / 2 * -810667215;
 					client.onPitchVelocityChanged(-1);
-				} else if (KeyboardBuffer.isKeyDown(client.keyboard, 99, (byte)8)) {
+				} else if (KeyboardBuffer.checkHeldStatic(client.keyboard, 99, (byte)8)) {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();
 					}
@@ -665,7 +665,7 @@ public final class ComponentCanvas extends Canvas {
 		}
 	}
 
-	public static int getPlane(AudioSettings settings) {
+	public static int getPlane(PreferencesStore settings) {
 		return settings.lastSeenIndex * -971491863;
 	}
 
