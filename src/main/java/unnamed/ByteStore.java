@@ -221,8 +221,8 @@ public abstract class ByteStore {
 					// While this is enabled and both key codes are held, a tile click for the
 					// hovered tile is sent instead of an object click.
 					if (World2.isEnabled(1892115198) && KeyboardBuffer.checkHeldStatic(keyboard, 82, (byte) 8) && KeyboardBuffer.checkHeldStatic(keyboard, 81, (byte) 8)) {
-						int x = -556958301 * debugOverlay.hovered.x;
-						int y = 1962491797 * debugOverlay.hovered.y;
+						int x = -556958301 * debugOverlay.hovered.tileX;
+						int y = 1962491797 * debugOverlay.hovered.tileY;
 						int plane = debugOverlay.hovered.plane * -1769372871;
 						PooledBuffer packet = PacketFactory.build(PacketType.TILE_CLICK, client.localPlayer.playerIndex, (byte) 18);
 						packet.buffer.putShortPlus128(x, -913491297);

@@ -164,4 +164,18 @@ public class Component2 {
 		}
 		return null;
 	}
+
+	// coord: the forms the world-map click (ByteStore.updateTarget) reads (same guards as getMinX/getMinY)
+	int getWidth(int guard) {
+		return getMinX(guard);
+	}
+
+	static int getSize(Component2 area, int guard) {
+		return getMinY(area, guard);
+	}
+
+	/** The world tile under a map position: mapToWorld. */
+	Location pick(int x, int y, short guard) {
+		return mapToWorld(x, y, guard);
+	}
 }

@@ -20,6 +20,8 @@ public class DebugOverlay {
 	int anchorY;
 	float scale = 1.0F;
 	Component2 tileMap;
+	/** The world tile under the mouse, or null. */
+	Location hovered;
 	Component2 snapshot;
 	boolean flag;
 	boolean clickArmed;

@@ -10,4 +10,7 @@ public class Session
 
 	/** buffers: the six-digit code typed at login (LoaderHelper.parseWorldSelection), read times -1437997089. */
 	static int sessionId;
+
+	// coord: the archive handle UiController.shutdown releases
+	static Archive archive;
 }
