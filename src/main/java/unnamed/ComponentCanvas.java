@@ -112,8 +112,8 @@ public final class ComponentCanvas extends Canvas {
 					throw new IllegalStateException();
 				}
 
-				int targetX = LazyValue.cameraTarget.getX(-869310932);
-				int targetY = LazyValue.cameraTarget.getY(1639511379);
+				int targetX = LazyValue.cameraTarget.getRawX((byte) 0);
+				int targetY = LazyValue.cameraTarget.getRawY(1639511379);
 				if (-1 != client.focusEntityIndex * 1592852041) {
 					if (guard >= 265092744) {
 						throw new IllegalStateException();

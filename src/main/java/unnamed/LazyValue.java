@@ -908,4 +908,7 @@ public class LazyValue extends Node3 {
             );
         }
     }
+
+    // models: the point the camera follows in mode 0 (ComponentCanvas.updateCamera), in fine units
+    static TileCoordinate cameraTarget = new TileCoordinate();
 }
