@@ -607,7 +607,7 @@ public class DescriptorReader extends NameableSet {
 
 	public static void computeLayout(Menu2 menu) {
 		if (menu == null) {
-			menu.reset();
+			menu.refresh(0);
 		} else {
 			menu.width = -2092770807 * Font2.textWidth(PendingEvent.font, Constants3.title);
 
@@ -624,7 +624,7 @@ public class DescriptorReader extends NameableSet {
 
 			menu.width += 437702728;
 			menu.height = 1789087473 * menu.count + 345220860;
-			if (menu.hasHeader) {
+			if (!menu.subMenu) {
 				menu.height += 1553493870;
 			}
 		}

@@ -82,4 +82,13 @@ public class Menu2 implements net.runelite.api.Menu {
 	static void close(Menu2 menu, byte guard) {
 		menu.count = 0;
 	}
+
+	// buffers: the layout DescriptorReader.computeLayout gives a menu (width stored x-2092770807,
+	// read x413062201) and the text of one row
+	int width;
+	int height;
+
+	String optionText(int index, int guard) {
+		return this.targets[index] == null || this.targets[index].isEmpty() ? this.options[index] : this.options[index] + " " + this.targets[index];
+	}
 }
