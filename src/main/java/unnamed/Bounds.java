@@ -298,4 +298,9 @@ public class Bounds extends Node3 {
     }
 	// ui: the first component a client script works on (ActionState.secondaryWidget is the other)
 	static Widget2 primaryWidget;
+
+    // social: foldAccent under a collation (IntToken.compareStrings); LATIN1 keeps the tilde
+    static char foldAccent(final char ch, final CharacterSet set, int check) {
+        return foldAccent(ch, set == CharacterSet.LATIN1 ? Direction.keepsTilde : Direction.DEFAULT, check);
+    }
 }

@@ -6,9 +6,22 @@ package unnamed;
  */
 public class Definition3
 {
-	public static final Definition3 DEFAULT = new Definition3();
+	public static final Definition3 DEFAULT = new Definition3("default");
 
-	Definition3()
+	// the rules' name (ItemSource.getName)
+	final String name;
+
+	Definition3(String name)
 	{
+		this.name = name;
+	}
+
+	// a set of rules is usable once named
+	void validate()
+	{
+		if (this.name == null)
+		{
+			throw new IllegalStateException();
+		}
 	}
 }

@@ -506,7 +506,7 @@ public class FriendList extends NameableSet implements FriendContainer
 						throw new IllegalStateException();
 					}
 
-					client.playerAppearance.setGenderOrSkip(0, -471744688);
+					client.playerAppearance.setGenderChecked(0, -471744688);
 				}
 
 				if (325 == contentType)
@@ -516,7 +516,7 @@ public class FriendList extends NameableSet implements FriendContainer
 						throw new IllegalStateException();
 					}
 
-					client.playerAppearance.setGenderOrSkip(1, 745113627);
+					client.playerAppearance.setGenderChecked(1, 745113627);
 				}
 
 				// Sends the current appearance to the server. The packet is built with the
