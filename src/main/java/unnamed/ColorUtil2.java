@@ -2169,7 +2169,7 @@ public class ColorUtil2 {
 							// Only tiles from 1 to 102 on both axes are checked. Placements at the
 							// edges are consumed without loading their definition.
 							if (x < 103 && y < 103) {
-								Registry2 definition = DefinitionLoader.load(objectId, 1537023030);
+								LocDefinition2 definition = LocDefinitions.load(objectId, 1537023030);
 								if (22 == type) {
 									if (check >= -977264452) {
 										throw new IllegalStateException();
@@ -2184,12 +2184,12 @@ public class ColorUtil2 {
 											throw new IllegalStateException();
 										}
 
-										if (definition.interactType * -1398883391 == 0 && 482809959 * definition.clipType != 1) {
+										if (definition.interactType * -1398883391 == 0 && 482809959 * definition.collisionType != 1) {
 											if (check >= -977264452) {
 												throw new IllegalStateException();
 											}
 
-											if (!definition.isSolid) {
+											if (!definition.collisionFlag) {
 												if (check >= -977264452) {
 													throw new IllegalStateException();
 												}

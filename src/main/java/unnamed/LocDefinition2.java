@@ -115,4 +115,10 @@ public class LocDefinition2 extends BaseDefinition {
 	static LocDefinition2 resolveTransform(LocDefinition2 definition, int guard) {
 		return resolve(definition, guard);
 	}
+
+	// ui: the region loader's model check (ColorUtil2): this definition keeps no model ids, so it
+	// has none missing
+	boolean areModelsLoaded(int guard) {
+		return true;
+	}
 }
