@@ -1416,7 +1416,7 @@ public class ColorUtil2 {
 
 			// Component ops run only if the child component at sceneY and sceneX exists.
 			if ((action == 57 || 1007 == action) && null != ClanChannelImpl.sharedState.getChild(sceneY, sceneX, 727152564)) {
-				Fetcher.runComponentOp(id, sceneY, sceneX, item, targetName, (byte) -67);
+				runComponentOp(id, sceneY, sceneX, item, targetName, (byte) -67);
 			}
 
 			if (action == 44 && null != players[id]) {
@@ -2405,4 +2405,15 @@ public class ColorUtil2 {
 		}
 	}
 
+
+	// ui: a component's op (menu actions 57 and 1007): the server gets the op, the component, the
+	// child slot and the item (-1 for none); the component's op script runs from the server's side
+	static void runComponentOp(int op, int componentId, int childIndex, int itemId, String targetName, byte guard) {
+		PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTONX, client.connection.cipher, (byte) 18);
+		packet.buffer.putByte(op, (short) -14703);
+		PacketBuffer2.putIntBEChecked(packet.buffer, componentId, 416094964);
+		packet.buffer.putShort(childIndex, 1680087208);
+		packet.buffer.putShort(itemId, 1680087208);
+		PacketSender.send(client.connection, packet, 1430231646);
+	}
 }
