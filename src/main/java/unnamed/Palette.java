@@ -45,6 +45,8 @@ public class Palette extends BaseDefinition
 	// Colours and textures an override may replace.
 	short[] heldList;
 	short[] heldList2;
+	// The definitions this one turns into by a varbit or varp; null when it does not change.
+	int[] transforms;
 	boolean drawFlag;
 	boolean noInteract;
 
@@ -52,5 +54,19 @@ public class Palette extends BaseDefinition
 	boolean isActive(byte check)
 	{
 		return true;
+	}
+
+	/**
+	 * The definition in use: with no transforms, this one. The varbit or varp choosing among the
+	 * transforms is not known here, so the first transform is used.
+	 */
+	Palette transform(byte check)
+	{
+		if (null == this.transforms || 0 == this.transforms.length || -1 == this.transforms[0])
+		{
+			return this;
+		}
+
+		return SeqTypeLoader.load(this.transforms[0], (byte) 0);
 	}
 }

@@ -11,6 +11,7 @@ public class SceneNode extends Actor3
 	WorldView worldView;
 	int id;
 	int index;
+	// Level, as WidgetGroup copies it from the record's tracker: read times 1798595885.
 	int plane;
 	int level;
 	int secondaryLevel;
@@ -120,5 +121,11 @@ public class SceneNode extends Actor3
 	boolean matchesSecondary(byte guard)
 	{
 		return null != nameLabel && null != Session2.active && Session2.active.hasEntry(nameLabel, (byte) -34);
+	}
+
+	/** Where the player stands in view: its level and its fine position (128 units a tile). */
+	Location getPosition(WorldView view, byte check)
+	{
+		return new Location(this.plane * 1798595885, this.tileX * 1044338629, this.tileY * -44433783);
 	}
 }
