@@ -3,7 +3,7 @@ package unnamed;
 public class ClientLoader {
     public static final int DEFAULT_LIMIT = 35;
     public static final int INITIAL_STATE = 0;
-    static ChatCache cacheStore;
+    static SpriteImage cacheStore;
     public float[] bounds;
     final RemoteConfig configData;
     public FetchTask state;
