@@ -91,10 +91,10 @@ public class LabelOption extends TokenBase {
 			// itself would leave it empty.
 			ActorRegistry.actors.clear();
 			ActorRegistry.actors.addAll(list);
-			ActorRegistry.x = 1013461669 * x;
-			ActorRegistry.y = -644593371 * y;
-			ActorRegistry.width = width * 646973757;
-			ActorRegistry.height = -163402433 * height;
+			ActorRegistry.startDelay = 1013461669 * x;
+			ActorRegistry.startDuration = -644593371 * y;
+			ActorRegistry.endDelay = width * 646973757;
+			ActorRegistry.endDuration = -163402433 * height;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ig.au(" + ')');
 		}

@@ -91,7 +91,7 @@ public abstract class TokenBase {
       }
    }
 
-   public static Node2 getParentNode(Node2 node) {
+   public static SongTask getParentNode(SongTask node) {
       return node.parent;
    }
 
