@@ -303,4 +303,14 @@ public class Bounds extends Node3 {
     static char foldAccent(final char ch, final CharacterSet set, int check) {
         return foldAccent(ch, set == CharacterSet.LATIN1 ? Direction.keepsTilde : Direction.DEFAULT, check);
     }
+
+    // models: the interface-group draw BaseModel.updateRegion calls (ui's Renderer draws the layer)
+    /**
+     * Draws the components of group whose parent is parentId inside the area left..right by
+     * top..bottom. x, y and chunk are the group's origin and the root chunk it belongs to; the
+     * drawing goes through Renderer.render, which places components at their own positions.
+     */
+    static void apply(Widget2[] group, int parentId, int left, int top, int right, int bottom, int x, int y, int chunk, int guard) {
+        Renderer.render(group, parentId, right - left, bottom - top, false, guard);
+    }
 }
