@@ -191,7 +191,7 @@ public abstract class UpdateOperation extends Node3 {
 
 	public static void flushJobs(byte element) {
 		try {
-			Caches.flush(JobCaches.jobs);
+			LruCache.clear(StructDefinition.definitionCache);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
 					new StringBuilder().append("gt.ay(").append(')').toString());
@@ -203,7 +203,7 @@ public abstract class UpdateOperation extends Node3 {
 	 */
 	public static int checkVisibility(int animId, byte check) {
 		try {
-			MayaAnimation animation = Phase.forId(animId, (byte) 122);
+			MayaAnimation animation = AnimationCache.loadSkeletal(animId);
 			if (null == animation) {
 				if (check != 1) {
 					throw new IllegalStateException();
