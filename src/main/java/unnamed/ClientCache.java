@@ -189,4 +189,29 @@ public class ClientCache
 	// buffers: the task cursor RandomSource.resetTask clears (-1: no task)
 	int taskIndex;
 	boolean taskActive;
+
+	// occlusion (nodes: PackedKey.isAreaClear, VarcStore.isTileFlagged): each tile's last test,
+	// +cycle visible and -cycle hidden this cycle; the renderer stand-in draws no occluders, so a
+	// point is always visible
+	int cycle;
+	int[][][] tileCycles;
+
+	boolean isTileVisible(int level, int x, int y)
+	{
+		return this.checkTile(level, x, y);
+	}
+
+	boolean checkTile(int level, int x, int y)
+	{
+		if (null == this.tileCycles)
+		{
+			this.tileCycles = new int[this.levels][this.sizeX + 1][this.sizeY + 1];
+		}
+		return this.tileCycles[level][x][y] != -this.cycle;
+	}
+
+	static boolean isPointVisible(ClientCache cache, int x, int y, int z)
+	{
+		return true;
+	}
 }
