@@ -23,15 +23,15 @@ public class InputState extends Node3 {
 					throw new IllegalStateException();
 				}
 
-				if(null != FontKey.pendingSort) {
+				if(null != ClientState.pendingSort) {
 					if(check >= 80) {
 						throw new IllegalStateException();
 					}
 
-					NameableSet.sortEntries(FontKey.pendingSort, (byte)104);
+					NameableSet.sortEntries(ClientState.pendingSort, (byte)104);
 				}
 
-				ClientPipeline.flushPending(-1383475643);
+				ClientState.flushPending(-1383475643);
 				ClientState.flushRequested = false;
 			}
 

@@ -247,7 +247,7 @@ public class LinkedListIterator implements Iterator {
 
 	public static void layoutEntries(MapRegionRenderer renderer, int x, int y, HashSet hiddenKeys, int size) {
 		if (renderer == null) {
-			renderer.elementsAtPoint(x, x, x, x, x);
+			renderer.elementsAtPointRange(x, x, x, x, x);
 		}
 
 		// Icon positions scale with size over 64, e.g. size 128 gives scale 2 and halfScale 1,
@@ -268,10 +268,10 @@ public class LinkedListIterator implements Iterator {
 				// The position is stored even when the icon is later skipped as hidden.
 				element.baseX = screenX * -839767117;
 				element.baseY = screenY * 282596485;
-				Icon icon = AppUtils.getImage(element.getTypeValue(468922444), (byte) -55);
+				MapElementDefinition icon = AppUtils.getImage(element.getTypeValue(468922444), (byte) -55);
 				// Icons whose key is in hiddenKeys are laid out but not drawn.
-				if (!hiddenKeys.contains(icon.toKey((byte) -2))) {
-					renderer.drawElement(element, screenX, screenY, scale, -1539758100);
+				if (!hiddenKeys.contains(icon.getCategory())) {
+					renderer.drawElementSafe(element, screenX, screenY, scale, -1539758100);
 				}
 			}
 		}

@@ -28,7 +28,7 @@ public class ThreadUtil extends BaseDefinition {
 	}
 
 	public static void updateTracker(WidgetGroup group, int first, int second) {
-		group.tracker.update(group.slot * 1085881604, first, second, 10072221);
+		group.tracker.setFromPacked4(group.slot * 1085881604, first, second, 10072221);
 		group.slot = 1166415687;
 	}
 

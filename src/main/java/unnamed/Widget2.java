@@ -101,4 +101,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	{
 		return this.panel;
 	}
+
+	// nodes: the script a widget's load listener runs (args[0] = script id), AreaComparator.finishLoad
+	Object[] listenerArgs;
 }
