@@ -326,7 +326,7 @@ public class ClientScript extends BaseDefinition implements Script {
 				DefinitionLoader.chatLineLists.put(type, lineList);
 			}
 
-			ChatLine line = lineList.addMessage(type, name0, text0, sender0, -373552992);
+			ChatMessage2 line = lineList.insertEntryChecked(type, name0, text0, sender0, -373552992);
 			DefinitionLoader.messagesById.put(line, line.messageId * -45791165);
 			ChatList.append(DefinitionLoader.messageQueue, line);
 			client.chatCycle = client.cycle * -2054220305;

@@ -266,6 +266,12 @@ public final class client extends Applet implements Client, Runnable
 	static boolean restricted;
 	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
 	static int missingModelCount;
+
+	/** The chat box's lines, one list per message type. */
+	public java.util.Map getChatLineMap()
+	{
+		return DefinitionLoader.chatLineLists;
+	}
 	/** The depth-buffer switch (::zbuf); the renderer stand-in keeps it only. */
 	boolean zBufferEnabled;
 
