@@ -48,4 +48,7 @@ public class Constants3
 	public static String skillLabel = "skill-";
 	public static String useOption = "Use";
 	public static String priorityOption = "Attack";
+
+	// worldmap2: the game message when a player-action-by-name finds nobody (WorldMapElement.sendActionByName)
+	public static String notFoundMessage = "Unable to find ";
 }

@@ -125,4 +125,21 @@ public class IntRanges extends BaseDefinition {
         int start = this.starts[index];
         return value >= start && value <= start + this.lengths[index];
     }
+
+   // worldmap2: the mask's size and rows as the minimap draw reads them (WorldMapElement.drawMinimapIcon)
+   int width() {
+      return this.origin * 1573085963;
+   }
+
+   int height() {
+      return this.size * -1656732957;
+   }
+
+   int[] maskStarts() {
+      return this.starts;
+   }
+
+   int[] maskWidths() {
+      return this.lengths;
+   }
 }

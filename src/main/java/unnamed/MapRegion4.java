@@ -115,7 +115,7 @@ public class MapRegion4 extends MapRegion3 {
     */
    public static int getTableEntry(int index, byte guard) {
       try {
-         return ErrorWrapper.valueTable[index & 16383];
+         return ErrorWrapper.SIN_TABLE[index & 16383];
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lz.az(" + ')');
       }

@@ -54,4 +54,14 @@ public interface Metrics {
       store.muted = muted;
       ActiveProjectile.applyPreferences(2021438844);
    }
+
+   // worldmap2: the position as the minimap draw reads it (WorldMapElement.drawMinimapIcon):
+   // getLimit and getPadding are the raw x and y (PathedWorldEntity)
+   default int getX() {
+      return this.getLimit();
+   }
+
+   default int getY() {
+      return this.getPadding();
+   }
 }

@@ -87,13 +87,13 @@ public class ModelDefinition extends Node3 {
     }
 
     /**
-     * True only when equipment slot 0 is an item slot and the kit's body part and kit id both
-     * differ from the Stage.ELEVEN code.
+     * True only when equipment slot 0 is an item slot and the item hides neither as its second nor
+     * as its third slot the Stage.ELEVEN slot.
      */
     public static boolean hasModelData(PlayerAppearance playerType) {
         if (playerType.isItemSlot(playerType.equipmentIds[0], (byte) 33)) {
             IdentKit kit = playerType.getIdentKit(playerType.equipmentIds[0], (byte) 4);
-            return Stage.ELEVEN.code * -1452858941 != kit.bodyPart * -477152013 && -1584731887 * kit.kitId != Stage.ELEVEN.code * -2005184149;
+            return Stage.ELEVEN.code * -1452858941 != kit.secondarySlot * 1125129175 && kit.tertiarySlot * -1417048927 != Stage.ELEVEN.code * -1452858941;
         } else {
             return false;
         }

@@ -122,4 +122,45 @@ public class SpriteImage implements SpritePixels
 			}
 		}
 	}
+
+	// worldmap2: the minimap draw (WorldMapElement.drawMinimapIcon)
+	public int getWidth()
+	{
+		return this.width;
+	}
+
+	/**
+	 * Copies this image into the raster, turned by angle (0..2047) about the image point (anchorX,
+	 * anchorY), which lands at the centre of the width by height box at (x, y); zoom 256 is one
+	 * image pixel a screen pixel. Only row r's pixels from starts[r], widths[r] long, are drawn.
+	 */
+	public void drawRotated(int x, int y, int width, int height, int anchorX, int anchorY, int angle, int zoom, int[] starts, int[] widths)
+	{
+		if (Rasterizer2.rasterPixels == null || zoom <= 0)
+		{
+			return;
+		}
+		int sin = ColorUtil.sine[angle & 2047] * 256 / zoom;
+		int cos = ColorUtil.cosine[angle & 2047] * 256 / zoom;
+		for (int row = 0; row < height && row < starts.length; ++row)
+		{
+			int screenY = y + row;
+			if (screenY < Rasterizer2.clipTop || screenY >= Rasterizer2.clipBottom)
+			{
+				continue;
+			}
+			int dy = row - height / 2;
+			for (int col = starts[row]; col < starts[row] + widths[row]; ++col)
+			{
+				int screenX = x + col;
+				int dx = col - width / 2;
+				int srcX = anchorX + (dx * cos + dy * sin >> 16);
+				int srcY = anchorY + (dy * cos - dx * sin >> 16);
+				if (screenX >= Rasterizer2.clipLeft && screenX < Rasterizer2.clipRight && srcX >= 0 && srcY >= 0 && srcX < this.width && srcY < this.height)
+				{
+					Rasterizer2.rasterPixels[screenY * Rasterizer2.rasterWidth + screenX] = this.pixels[srcY * this.width + srcX];
+				}
+			}
+		}
+	}
 }

@@ -359,4 +359,15 @@ public abstract class TriangleRasterizer extends Rasterizer2 {
     public static void fillBox(int x, int y, int width, int height) {
         Rasterizer2.fillBox(x, y, width, height);
     }
+
+    // worldmap2: fills a mask's rows (row r from starts[r], widths[r] long) at x, y with one colour, inside the clip
+    public static void fillMasked(int x, int y, int color, int[] starts, int[] widths) {
+        for (int row = 0; row < starts.length; ++row) {
+            int left = Math.max(x + starts[row], Rasterizer2.clipLeft);
+            int right = Math.min(x + starts[row] + widths[row], Rasterizer2.clipRight);
+            if (y + row >= Rasterizer2.clipTop && y + row < Rasterizer2.clipBottom && left < right) {
+                Rasterizer2.fillRect(left, y + row, right - left, 1, color);
+            }
+        }
+    }
 }

@@ -101,4 +101,8 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	{
 		return this.panel;
 	}
+
+	// worldmap2: the script a component runs when a spell-target selection starts on it
+	// (WorldMapElement.selectTile, menu action 25), args[0] = script id; null for none
+	Object[] eventArgs;
 }

@@ -69,7 +69,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
    * Nothing is drawn when the widget has no sprite.
    */
   static final void drawMinimapIcon(Widget2 widget, int x, int y, int width, int height) {
-    Sprite sprite = widget.getSprite(ClanChannelImpl.sharedState, false);
+    IntRanges sprite = widget.getSprite(ClanChannelImpl.sharedState, false);
     if (sprite == null) {
       return;
     }
@@ -79,7 +79,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
       Metrics metrics = LazyValue.sharedLoader;
 
       // Masking with 2047 keeps the yaw in 0..2047 even for negative or wrapped targets.
-      int yaw = (client.apiClient.getCameraYawTarget()) & 2047;
+      int yaw = (client.clientApi.getCameraYawTarget()) & 2047;
       try {
         // The renderer is created on first use and then shared by both drawing paths.
         if (client.minimapRenderer == null)
@@ -110,11 +110,11 @@ public abstract class WorldMapElement implements WorldMapIcon {
           int originY = metrics.getY() - radius;
           // Shifting by 7 turns world units into tiles of 128. The start is clamped so it never
           // goes below the grid's negative padding.
-          int startTileX = Math.max(-ClientHolder.currentScene.tileGrid.padding, originX >> 7);
-          int startTileY = Math.max(-ClientHolder.currentScene.tileGrid.padding, originY >> 7);
+          int startTileX = Math.max(0, originX >> 7);
+          int startTileY = Math.max(0, originY >> 7);
           // The remainder within the first tile, scaled by zoom, becomes a negative pixel offset
           // so the map stays aligned below tile size.
-          client.drawMinimapRegion(ClientHolder.currentScene, client.minimapBuffer, zoom, 2049252501 * ClientHolder.currentScene.plane, startTileX, startTileY, (int) (-(originX & 127) * scale), (int) (-(originY & 127) * scale));
+          client.drawMinimapRegion(SceneState.worldView, client.minimapBuffer, zoom, 2049252501 * SceneState.worldView.level, startTileX, startTileY, (int) (-(originX & 127) * scale), (int) (-(originY & 127) * scale));
           client.minimapBuffer.drawRotated(x, y, sprite.width(), sprite.height(), size / 2, size / 2, yaw, 256, sprite.maskStarts(), sprite.maskWidths());
           client.drawMinimapOverlay(widget, x, y, (float) client.minimapZoom / 128.0F, metrics);
         }
@@ -492,8 +492,8 @@ public abstract class WorldMapElement implements WorldMapIcon {
   // Sends the chosen action to the player with the given name, or posts a chat message when none matches.
   static void sendActionByName(int action, String name, byte guard) {
     try {
-      int count = client.activeIndexes.count * -424710833;
-      int[] indices = client.activeIndexes.indices;
+      int count = client.playerSync.activeCount * -424710833;
+      int[] indices = client.playerSync.activeIds;
       int found = 0;
       Label target = new Label(name, Definition3.DEFAULT);
 
@@ -618,15 +618,15 @@ public abstract class WorldMapElement implements WorldMapIcon {
 
           // For restricted actions, a BLOCKED player is always denied. A RESTRICTED player is
           // allowed only actions 1002, 1003 and 1004. Any other priority is allowed.
-          Priority priority = client.playerPriorities.getPriority(index, (byte) -23);
-          if (priority == Priority.BLOCKED) {
+          TargetPriority priority = client.playerPriorities.getPriority(index, (byte) -23);
+          if (priority == TargetPriority.BLOCKED) {
             if (guard >= 1167010533)
               throw new IllegalStateException();
 
             return false;
           }
 
-          if (Priority.RESTRICTED == priority) {
+          if (TargetPriority.RESTRICTED == priority) {
             if (guard >= 1167010533)
               throw new IllegalStateException();
 

@@ -487,4 +487,26 @@ public final class client extends Applet implements Client, Runnable
 	static int pendingKey;
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
+
+	// worldmap2: the minimap's display and zoom state (WorldMapElement.drawMinimapIcon) and the
+	// menu's player priorities (WorldMapElement.isTargetActionAllowed)
+	/** The minimap's display mode, read times -1326480137: in modes 2 and 5 the map is blacked out. */
+	static int ta;
+	/** Set when the host asks for a zoomed minimap, drawn at minimapZoom pixels a tile. */
+	static boolean minimapZoomEnabled;
+	/** The minimap's state; in the default state with no zoom the plain minimap image is drawn. */
+	static int minimapState;
+	static final int defaultMinimapState = 0;
+	/** Pixels a tile on a zoomed minimap; 4 is the plain image's scale. */
+	static double minimapZoom = 4.0D;
+	/** The zoomed minimap before it is turned, square, reallocated when the mask's size changes. */
+	static SpriteImage minimapBuffer;
+	static ActionRules playerPriorities = new ActionRules();
+
+	/** The minimap's turn (0..2047), which the camera's yaw sets. */
+	@Override
+	public int getCameraYawTarget()
+	{
+		return mapAngle * -975398401;
+	}
 }

@@ -13,4 +13,6 @@ public interface Client
 	boolean isGpu();
 
 	net.runelite.api.worldmap.WorldMap getWorldMap();
+
+	int getCameraYawTarget();
 }
