@@ -10,8 +10,8 @@ public class SpriteFactory {
     */
    static long lastUpdate;
 
-   public static int getSize(Component3 component) {
-      return component.size * -170108995;
+   public static int getSize(TextEditor component) {
+      return component.scrollX * -170108995;
    }
 
    public static int getCount(int i) {
@@ -65,9 +65,9 @@ public class SpriteFactory {
       }
    }
 
-   public static void setPosition(Position position, int x, int y, int z) {
+   public static void setPosition(Vector3 position, int x, int y, int z) {
       if (position == null) {
-         position.setAll(x, x, x);
+         position.setXYZ(x, x, x);
       } else {
          position.x = x;
          position.y = y;
