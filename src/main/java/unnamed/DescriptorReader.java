@@ -376,7 +376,7 @@ public class DescriptorReader extends NameableSet {
 	}
 
 	public static void clearFrame(TextEditor editor, int index) {
-		editor.text.update(index, (byte) 3);
+		editor.text.deleteCharAt(index);
 	}
 
 	public void readChildren(PacketBuffer2 buf, int end) {

@@ -11,4 +11,7 @@ public class ObjectSpawner {
 	ObjectSpawner(int archiveId) {
 		this.archiveId = archiveId * 1780201213;
 	}
+
+	// buffers: who is told of the ignore list's name-link records (DescriptorReader); the start sets it
+	static NameReceiver receiver;
 }
