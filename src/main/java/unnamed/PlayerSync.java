@@ -1193,7 +1193,7 @@ public class PlayerSync {
 					bytes[n] = PacketBuffer2.readByte(buffer, (byte) 89);
 				}
 			}
-			group.setChatMessage(effects, chatType, autoChat, s, bytes,
+			group.buildContextMenu(effects, chatType, autoChat, s, bytes,
 					(byte) 43);
 		}
 
@@ -1395,7 +1395,7 @@ public class PlayerSync {
 				}
 			}
 
-			group.setChatMessage(effects, chatType, autoChat, s, bytes,
+			group.buildContextMenu(effects, chatType, autoChat, s, bytes,
 					(byte) -21);
 		}
 
@@ -1595,7 +1595,7 @@ public class PlayerSync {
 					bytes[n] = PacketBuffer2.readByte(buffer, (byte) 47);
 				}
 			}
-			group.setChatMessage(effects, chatType, autoChat, s, bytes,
+			group.buildContextMenu(effects, chatType, autoChat, s, bytes,
 					(byte) 13);
 		}
 
@@ -1909,7 +1909,7 @@ public class PlayerSync {
 					}
 				}
 
-				group.setChatMessage(effects, chatType, isAuto, s, bytes,
+				group.buildContextMenu(effects, chatType, isAuto, s, bytes,
 						(byte) -75);
 			}
 

@@ -451,12 +451,12 @@ public class WidgetGroup {
 					int chatType = type;
 					// When iconId reads anything but -1, the icon tag is put in front of the
 					// sender name.
-					if (definition.iconId * -579646627 != -1) {
+					if (definition.imageId * -579646627 != -1) {
 						if (mode2 == 55) {
 							return;
 						}
 
-						ChatManager.addMessage(chatType, ChatIcons.tagFor(definition.iconId * -579646627, -1832901313) + name, action, -1228306620);
+						ChatManager.addMessage(chatType, ChatIcons.tagFor(definition.imageId * -579646627, -1832901313) + name, action, -1228306620);
 					} else {
 						ChatManager.addMessage(chatType, name, action, -1674720132);
 					}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The kinds of player chat message the client knows (InterfaceDef), by id.
+ */
+public class Registry
+{
+	static InterfaceDef[] allTypes(int check)
+	{
+		return new InterfaceDef[] {InterfaceDef.PLAIN};
+	}
+
+	static InterfaceDef[] getEntries(int check)
+	{
+		return allTypes(check);
+	}
+}
