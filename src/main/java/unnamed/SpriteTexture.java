@@ -576,9 +576,9 @@ public class SpriteTexture extends Node3 implements Texture {
 		return true;
 	}
 
-	public static boolean hasFlag(Actor2 actor) {
+	public static boolean hasFlag(WorldEntry actor) {
 		if (actor == null) {
-			return actor.isFlagCp();
+			return actor.isMembers();
 		}
 		return (Flags2.flagSet.computeValue((byte) 84) & 950082965 * actor.typeMask) != 0;
 	}
