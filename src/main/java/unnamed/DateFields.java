@@ -44,4 +44,7 @@ public class DateFields {
 
 	DateFields() {
 	}
+
+	// social: the label LongEntry.setLabel keeps (its text up to a comment)
+	static String label;
 }

@@ -95,6 +95,8 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	// component's index in its parent (read times -1554046541)
 	Object[] scriptArgs;
 	int childIndex;
+	// the flag NamedRefEntry.isFlagSet reads
+	boolean flag;
 	SizeUtil panel;
 
 	SizeUtil getExtension(byte guard)

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A kind of tile whose definitions come from an archive the client sets at start
+ * (UpdateBundle.setGlobalSink).
+ */
+public class Tile
+{
+	static Archive archive;
+
+	Tile()
+	{
+	}
+}
