@@ -245,7 +245,7 @@ public abstract class ByteStore {
 
 						if (clickValid) {
 							PooledBuffer packet = PooledBuffer.create(PacketType.OBJECT_CLICK, client.connection.cipher, (byte) 18);
-							packet.buffer.putIntMiddleEndian(debugOverlay.hovered.packedId((byte) 80), 10237787);
+							packet.buffer.putIntMiddleEndian(debugOverlay.hovered.packedId(), 10237787);
 							PacketSender.send(client.connection, packet, 793930451);
 							// Clears the press time after a successful object click.
 							debugOverlay.pressTime = 0L;
@@ -294,7 +294,7 @@ public abstract class ByteStore {
 			// true.
 			ChatManager.loggingOut = true;
 
-			for (WidgetEntry widget = (WidgetEntry) client.widgets.first(); widget != null; widget = (WidgetEntry) NodeHelper.nextNode(client.widgets)) {
+			for (WidgetEntry widget = (WidgetEntry) client.widgetTable.first(); widget != null; widget = (WidgetEntry) client.widgetTable.next()) {
 				// Only widgets whose decoded modalMode is 0 or 3 are released; all others are
 				// skipped.
 				if (661452433 * widget.modalMode != 0) {

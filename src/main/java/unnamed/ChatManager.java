@@ -41,4 +41,7 @@ public class ChatManager
 	// by other scripts are nested, stored times -1960395991 (read times 1673138457)
 	static java.util.ArrayList targets = new java.util.ArrayList();
 	static int scriptDepth;
+
+	// cache: set while the open interfaces are closed at logout (ByteStore.sendLogout)
+	static boolean loggingOut;
 }

@@ -66,4 +66,35 @@ public class EntryTable {
 	public static Node3 find(EntryTable table, long key) {
 		return table.get(key);
 	}
+
+	// cache: a walk over every node, bucket by bucket (ByteStore.sendLogout closes the open interfaces)
+	int walkBucket;
+	Node3 walkNode;
+
+	/**
+	 * Starts the walk and returns its first node, or null when the table is empty.
+	 */
+	public Node3 first() {
+		this.walkBucket = 0;
+		this.walkNode = this.buckets[0].next;
+		return this.next();
+	}
+
+	/**
+	 * The walk's next node, or null at its end. The walk moves past a node before handing it out,
+	 * so the caller may unlink it.
+	 */
+	public Node3 next() {
+		while (this.walkBucket < this.bucketCount) {
+			if (this.walkNode != this.buckets[this.walkBucket]) {
+				Node3 node = this.walkNode;
+				this.walkNode = node.next;
+				return node;
+			}
+			if (++this.walkBucket < this.bucketCount) {
+				this.walkNode = this.buckets[this.walkBucket].next;
+			}
+		}
+		return null;
+	}
 }

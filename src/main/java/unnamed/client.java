@@ -352,6 +352,8 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	// cache: the logger (shared), the disk-cache switches
+	/** The interface root waiting for a redraw; ByteStore.sendLogout marks it and lets it go. */
+	static Widget2 pendingRoot;
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
 	static Archive[] resourceGroups = new Archive[21];
