@@ -9,13 +9,13 @@ public class FrameSource {
 	/** The store the client opened at start. */
 	static FrameSource current;
 	Archive effects;
-	Archive samples;
+	Archive vorbis;
 	/** Clips made so far, by effect id. */
 	static LruCache cache = new LruCache(64);
 
-	FrameSource(Archive effects, Archive samples) {
+	FrameSource(Archive effects, Archive vorbis) {
 		this.effects = effects;
-		this.samples = samples;
+		this.vorbis = vorbis;
 	}
 
 	/**
@@ -40,5 +40,27 @@ public class FrameSource {
 	 */
 	LazyValue fetchValue(int id, int guard) {
 		return new LazyValue((CodebookTable) null);
+	}
+
+	/** Effects' PCM as 16-bit ints by id (SoundEffect.loadSamples), filled by prepare. */
+	int[][] samples = new int[0][];
+
+	/**
+	 * Makes the PCM of effects first..last (inclusive) into samples; a missing effect stays null.
+	 */
+	void prepare(int first, int last, int guard) {
+		if (last >= this.samples.length) {
+			this.samples = java.util.Arrays.copyOf(this.samples, last + 1);
+		}
+		for (int id = Math.max(0, first); id <= last; ++id) {
+			SerialRecord clip = this.fetchBytes(id, guard);
+			if (clip != null) {
+				int[] pcm = new int[clip.data.length];
+				for (int i = 0; i < pcm.length; ++i) {
+					pcm[i] = clip.data[i] << 8;
+				}
+				this.samples[id] = pcm;
+			}
+		}
 	}
 }

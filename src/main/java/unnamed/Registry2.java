@@ -8,4 +8,9 @@ public class Registry2 {
 	static Archive archive;
 	static Archive fallback;
 	static boolean enabled;
+
+	// nodes: a marker joins its scene (VarcStore.updateEntry): the scene counts it
+	static void register(Scene scene, SceneMarker marker, int guard) {
+		++scene.registered;
+	}
 }

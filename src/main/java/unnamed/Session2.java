@@ -10,4 +10,17 @@ public class Session2
 	Session2()
 	{
 	}
+
+	// nodes: SerialRecord.sendTo (no caller) hands definitions to a session, which keeps them until cleared
+	final java.util.ArrayList sent = new java.util.ArrayList();
+
+	void clear()
+	{
+		this.sent.clear();
+	}
+
+	static void write(Session2 session, BaseDefinition definition)
+	{
+		session.sent.add(definition);
+	}
 }

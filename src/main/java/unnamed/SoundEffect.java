@@ -118,7 +118,7 @@ public class SoundEffect {
 		return 0;
 	}
 
-	public static int[] loadSamples(Archive archive, final int soundId) {
+	public static int[] loadSamples(FrameSource archive, final int soundId) {
 		if (archive == null) {
 			archive.prepare(soundId, soundId, soundId);
 		}

@@ -197,10 +197,10 @@ public class VarcStore {
 	static void updateEntry(Scene scene, int id, int planeTileX, int planeTileY, int tileX, int tileY, int colour,
 			int mirrored, int renderFlags, String[] options, int offsetX, int offsetY, int plane) {
 		try {
-			NetworkQueue cache = scene.objects;
-			SceneObject cached = null;
+			LinkedQueue cache = scene.objects;
+			SceneMarker cached = null;
 
-			for (SceneObject idx = (SceneObject) cache.first(); null != idx; idx = (SceneObject) cache.next()) {
+			for (SceneMarker idx = (SceneMarker) cache.first(); null != idx; idx = (SceneMarker) cache.next()) {
 				if (plane != -51087148) {
 					throw new IllegalStateException();
 				}
@@ -228,7 +228,7 @@ public class VarcStore {
 			}
 
 			if (null == cached) {
-				cached = new SceneObject();
+				cached = new SceneMarker();
 				cached.id = id * -1747706509;
 				cached.tileX = -1798812527 * tileX;
 				cached.planeTileX = planeTileX * -623752115;
@@ -237,7 +237,7 @@ public class VarcStore {
 				// The new object is registered before it is appended, so it is already known to
 				// the scene when the queue first holds it.
 				Registry2.register(scene, cached, 583421709);
-				NetworkQueue.addLast(cache, cached);
+				LinkedQueue.addLast(cache, cached);
 			}
 
 			cached.tileY = -1246127567 * tileY;
