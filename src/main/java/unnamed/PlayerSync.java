@@ -1181,11 +1181,11 @@ public class PlayerSync {
 			buffer.readBytesReversed(scratchBuffer.data, 0, length,
 					(short) -25790);
 			scratchBuffer.offset = 0;
-			String s = Font2
-					.filterText(Decoder
-							.unescape(
+			String s = StringEncoder
+					.encode(OptionType
+							.formatTags(
 									PacketStrings.readString(scratchBuffer),
-									1792590271));
+									(byte) 0), 0);
 			byte[] bytes = null;
 			if (k > 0 && k <= 8) {
 				bytes = new byte[k];
@@ -1382,11 +1382,11 @@ public class PlayerSync {
 			buffer.readBytesReversed(scratchBuffer.data, 0, length,
 					(short) 18927);
 			scratchBuffer.offset = 0;
-			String s = Font2
-					.filterText(Decoder
-							.unescape(
+			String s = StringEncoder
+					.encode(OptionType
+							.formatTags(
 									PacketStrings.readString(scratchBuffer),
-									1792590271));
+									(byte) 0), 0);
 			byte[] bytes = null;
 			if (m > 0 && m <= 8) {
 				bytes = new byte[m];
@@ -1583,11 +1583,11 @@ public class PlayerSync {
 			buffer.readBytesReversed(scratchBuffer.data, 0, length,
 					(short) 12701);
 			scratchBuffer.offset = 0;
-			String s = Font2
-					.filterText(Decoder
-							.unescape(
+			String s = StringEncoder
+					.encode(OptionType
+							.formatTags(
 									PacketStrings.readString(scratchBuffer),
-									1792590271));
+									(byte) 0), 0);
 			byte[] bytes = null;
 			if (m > 0 && m <= 8) {
 				bytes = new byte[m];
@@ -1882,11 +1882,11 @@ public class PlayerSync {
 				buffer.readBytesReversed(scratchBuffer.data, 0, length,
 						(short) -12525);
 				scratchBuffer.offset = 0;
-				String s = Font2
-						.filterText(Decoder
-								.unescape(
+				String s = StringEncoder
+						.encode(OptionType
+								.formatTags(
 										PacketStrings.readString(scratchBuffer),
-										1792590271));
+										(byte) 0), 0);
 				byte[] bytes = null;
 				// The extra bytes follow the text, so they must be read after it.
 				if (m > 0) {
