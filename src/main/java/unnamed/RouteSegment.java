@@ -149,7 +149,7 @@ public class RouteSegment {
                                                 packet.buffer.putIntMiddleEndian(tile[1], -1212609634);
                                                 packet.buffer.putIntLE2(tile[0], (byte) -97);
                                                 packet.buffer.putShort(node.config.index * -1554046541, 1680087208);
-                                                packet.buffer.putIntMiddleEndian(node.config.packetArg * 2074413731, -1979919973);
+                                                packet.buffer.putIntMiddleEndian(node.config.id * 2074413731, -1979919973);
                                                 PacketSender.send(client.connection, packet, 1918728364);
                                             }
                                     }
@@ -176,7 +176,7 @@ public class RouteSegment {
                                     case 0:
                                         client.selection.select(node.config, (byte) -10);
                                         editor.updateFocus(true, (byte) 16);
-                                        editor.selectWithDragFull(node.originY * -490227731, node.originZ * -1771210245, KeyboardBuffer.checkHeldStatic(client.keyboard, 82, (byte) 8), KeyboardBuffer.checkHeldStatic(client.keyboard, 81, (byte) 8), (byte) 40);
+                                        editor.handleClick(node.originY * -490227731, node.originZ * -1771210245, KeyboardBuffer.checkHeldStatic(client.keyboard, 82, (byte) 8), KeyboardBuffer.checkHeldStatic(client.keyboard, 81, (byte) 8), (byte) 40);
                                         break;
                                     case 1:
                                         TextEditor.dragAtStatic(editor, node.originY * -490227731, -1771210245 * node.originZ, (byte) -103);

@@ -266,6 +266,8 @@ public final class client extends Applet implements Client, Runnable
 	static boolean restricted;
 	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
 	static int missingModelCount;
+	/** The text component that has the keyboard. */
+	static ComponentFocus selection = new ComponentFocus();
 
 	/** The chat box's lines, one list per message type. */
 	public java.util.Map getChatLineMap()
