@@ -317,26 +317,26 @@ public class Overlay extends BaseDefinition {
 
    public static byte[] loadFileBytes(Archive source, int group, int file, int[] keys) {
       if(source == null) {
-          source.checkGroup(group);
+          source.getFileCount(group, 0);
       }
 
       // An out-of-range group or file, or a group with no file table, returns null rather than
       // throwing.
-      if(group >= 0 && group < source.files.length && null != source.files[group] && file >= 0 && file < source.files[group].length) {
+      if(group >= 0 && group < source.fileExtras.length && null != source.fileExtras[group] && file >= 0 && file < source.fileExtras[group].length) {
          // An undecoded file first tries decoding the group as it is. Only on failure is the group
          // requested and decoded once more, and a second failure returns null.
-         if(source.files[group][file] == null && !Archive.decodeGroup(source, group, keys, -1584496370)) {
-            source.requestGroup(group, (short)26583);
-            if(!Archive.decodeGroup(source, group, keys, -631764940)) {
+         if(source.fileExtras[group][file] == null && !decodeGroup(source, group, keys)) {
+            source.requestBlock(group, (short)26583);
+            if(!decodeGroup(source, group, keys)) {
                return null;
             }
          }
 
-         byte[] data = Client2.toBytes(source.files[group][file], false, 1986519991);
+         byte[] data = ByteStore.asByteArray(source.fileExtras[group][file], false);
          // With releaseFiles set, the slot is cleared after reading. A later call for the same
          // file then goes through decodeGroup again.
          if(source.releaseFiles) {
-            source.files[group][file] = null;
+            source.fileExtras[group][file] = null;
          }
 
          return data;
@@ -629,4 +629,25 @@ public class Overlay extends BaseDefinition {
 
    // coord: a dialog waiting to be shown over the title screen (UiController resets the HUD while one is)
    static Object pendingDialog;
+
+   /**
+    * Splits group as Archive.unpackGroup does; when any key is set, the group's packed data is
+    * first deciphered (XTEA, past the 5-byte container header) in a copy, and the stored data is
+    * left as it was.
+    */
+   static boolean decodeGroup(Archive archive, int group, int[] keys) {
+      if(keys == null || null == archive.fileData[group] || (keys[0] == 0 && keys[1] == 0 && keys[2] == 0 && keys[3] == 0)) {
+         return archive.unpackGroup(group);
+      }
+      Object stored = archive.fileData[group];
+      byte[] packed = ByteStore.asByteArray(stored, true);
+      int end = 5 + Archive.readInt(packed, 1) + ((packed[0] & 0xff) == 0 ? 0 : 4);
+      new PacketBuffer2(packed).xteaDecryptChecked(keys, 5, end, 0);
+      archive.fileData[group] = packed;
+      boolean done = archive.unpackGroup(group);
+      if(null != archive.fileData[group]) {
+         archive.fileData[group] = stored;
+      }
+      return done;
+   }
 }
