@@ -47,7 +47,7 @@ public class AnimationSequence {
 	 * Reads the opcode stream: 0 ends; 1 frames (count, lengths, file ids, group ids as unsigned
 	 * shorts); 2 loop offset; 5 priority; 8 loop count; 9 not animating; 12 overlay frames
 	 * (count, file ids, group ids); 13 skeletal animation id (int) and frame count (short);
-	 * 14 looping.
+	 * 14 looping; 15 replay mode (byte).
 	 */
 	void decode(PacketBuffer2 buffer) {
 		while (true) {
@@ -90,6 +90,8 @@ public class AnimationSequence {
 				this.skeletalFrameCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
 			} else if (opcode == 14) {
 				this.looping = true;
+			} else if (opcode == 15) {
+				this.mode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1) * 1954327485;
 			} else {
 				throw new IllegalStateException("sequence opcode " + opcode);
 			}
@@ -120,4 +122,17 @@ public class AnimationSequence {
 
 	// sound (nodes): the sounds each frame may start (frame -> ArrayList of FrameSound), null when none
 	java.util.HashMap entriesByKey;
+
+	// worldmap2: what the server asking again for the playing sequence does (ChainedComparator's NPC
+	// animation block): 0 nothing, 1 restarts it, 2 resets its loop count; stored times 1954327485
+	int mode;
+	/** State flags, read times 60028421: the sequence is ready while they are not negative. */
+	int flags;
+
+	/** Throws when the sequence has neither frames nor a skeletal animation to play. */
+	void validate() {
+		if (this.frameIds == null && this.skeletalId == -1) {
+			throw new IllegalStateException("empty sequence");
+		}
+	}
 }

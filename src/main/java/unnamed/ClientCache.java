@@ -214,4 +214,17 @@ public class ClientCache
 	{
 		return true;
 	}
+
+	// worldmap2: the minimap's floor (ResourceGroup.buildMinimap): each tile's colour as the map
+	// loader sets it ([level][x][y], 0 for none), drawn 4 by 4 pixels
+	int[][][] minimapColors;
+
+	void drawMinimapTile(int[] pixels, int offset, int stride, int level, int x, int y)
+	{
+		int color = this.minimapColors != null && this.isValidTile(level, x, y) ? this.minimapColors[level][x][y] : 0;
+		for (int row = 0; row < 4; ++row)
+		{
+			java.util.Arrays.fill(pixels, offset + row * stride, offset + row * stride + 4, color);
+		}
+	}
 }

@@ -11,7 +11,7 @@ public class LongEntry extends Streamable {
     static final int MASK_PATTERN;
     int count;
     public static final int BUFFER_SIZE;
-    static SpriteImage cache;
+    static SpriteImage cache = new SpriteImage(512, 512);
 
     static {
         MASK_PATTERN = 286331153;

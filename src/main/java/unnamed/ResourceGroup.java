@@ -613,7 +613,7 @@ public class ResourceGroup extends Archive {
 	 */
 	static final void buildMinimap(final int plane, final int guard) {
 		try {
-			final int[] pixels = MouseRecorder.minimapImage.pixels;
+			final int[] pixels = LongEntry.cache.pixels;
 			// Clears the whole image first, so tiles not drawn below stay 0.
 			for (int count = pixels.length, index = 0; index < count; index++) {
 				if(guard <= -1110919253) {
@@ -663,7 +663,7 @@ public class ResourceGroup extends Archive {
 
 			// Object drawing goes to the minimap image. The restore at the end must follow all
 			// drawing, or later frames would draw into the minimap.
-			MouseRecorder.minimapImage.setAsTarget();
+			LongEntry.cache.setAsTarget();
 			for (int y = 1; y < 103; y++) {
 				if(guard <= -1110919253) {
 					throw new IllegalStateException();
@@ -702,7 +702,7 @@ public class ResourceGroup extends Archive {
 					}
 					// Uses the world's current plane, not the plane argument. A tag of 0 means the
 					// tile has no object.
-					final long tag = SceneState.worldView.scene.getObjectTag(SceneState.worldView.level * 2049252501, x, y);
+					final long tag = SceneState.worldView.scene.objectTag(SceneState.worldView.level * 2049252501, x, y);
 					if (tag != 0L) {
 						if(guard <= -1110919253) {
 							return;
@@ -714,12 +714,12 @@ public class ResourceGroup extends Archive {
 							}
 							// Only elements whose definition has an icon are recorded. Their x and
 							// y go into the parallel arrays at the same index as the icon.
-							if (!AppUtils.getImage(elementId, (byte) -70).hasIcon) {
+							if (!AppUtils.getImage(elementId, (byte) -70).visible) {
 								if(guard <= -1110919253) {
 									return;
 								}
 							} else {
-								client.minimapIcons[client.minimapIconCount * 1472706269] = AppUtils.getImage(elementId, (byte) -4).getIcon(false, (byte) -100);
+								client.minimapIcons[client.minimapIconCount * 1472706269] = AppUtils.getImage(elementId, (byte) -4).loadSprite(false, (byte) -100);
 								client.minimapIconX[1472706269 * client.minimapIconCount] = x;
 								client.minimapIconY[client.minimapIconCount * 1472706269] = y;
 								client.minimapIconCount += 716951925;
@@ -728,7 +728,7 @@ public class ResourceGroup extends Archive {
 					}
 				}
 			}
-			MainBuffer.restore(Drawer.gameBuffer, 146587305);
+			PixelBuffer.flushBuffer(client.mainBuffer, 146587305);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("ok.js(").append(')').toString());
 		}
@@ -1800,20 +1800,20 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final MapElementDefinition definition = AppUtils.getImage(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -73);
-				if (null == definition.label) {
+				if (null == definition.name) {
 					if(guard != 1) {
 						throw new IllegalStateException();
 					}
 					// A missing label writes the empty string instead of null.
 					ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = "";
 				} else {
-					ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = definition.label;
+					ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = definition.name;
 				}
 				return 1;
 			}
 			if (6694 == id) {
 				final MapElementDefinition definition = AppUtils.getImage(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], (byte) -40);
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 1570467255 * definition.textSize;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 1570467255 * definition.priority;
 				return 1;
 			}
 			if (6695 == id) {
@@ -1836,7 +1836,7 @@ public class ResourceGroup extends Archive {
 					}
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = definition.spriteId * -1044903649;
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = definition.mapIconId * -1044903649;
 				}
 				return 1;
 			}

@@ -163,4 +163,10 @@ public class SpriteImage implements SpritePixels
 			}
 		}
 	}
+
+	// worldmap2: the minimap image is drawn into (ResourceGroup.buildMinimap)
+	public void setAsTarget()
+	{
+		Rasterizer2.setRasterBuffer(this.pixels, this.width, this.height, null);
+	}
 }

@@ -522,4 +522,7 @@ public final class client extends Applet implements Client, Runnable
 	{
 		return mapAngle * -975398401;
 	}
+
+	// worldmap2: the minimap's map-element icons (ResourceGroup.buildMinimap), by minimapIconCount
+	static SpriteImage[] minimapIcons = new SpriteImage[104 * 104];
 }
