@@ -775,7 +775,7 @@ public final class ComponentCanvas extends Canvas {
 					throw new IllegalStateException();
 				}
 
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = GameContext.settings.getMode((byte) 63);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = GameContext.preferences.getLayoutId((byte) 63);
 				return 1;
 			} else if (opcode == 5309) {
 				if (guard == 232) {
@@ -797,7 +797,7 @@ public final class ComponentCanvas extends Canvas {
 					}
 				}
 
-				GameContext.settings.setMode(mode, 1679225530);
+				GameContext.preferences.setLayoutId(mode, 1679225530);
 				return 1;
 			} else if (opcode == 5310) {
 				if (guard == 232) {
