@@ -1220,12 +1220,12 @@ public class ColorUtil2 {
 					return;
 				}
 
-				if (GameState.topLevelView.subViews[viewId] != null) {
+				if (SceneState.worldView.views[viewId] != null) {
 					if (guard >= -859020751) {
 						return;
 					}
 
-					view = GameState.topLevelView.subViews[viewId].view;
+					view = SceneState.worldView.views[viewId].worldView;
 					break findView;
 				}
 			}
@@ -1235,7 +1235,7 @@ public class ColorUtil2 {
 					return;
 				}
 
-				view = GameState.topLevelView;
+				view = SceneState.worldView;
 			}
 		}
 

@@ -32,4 +32,13 @@ public class PacketFactory extends Node3 {
 
 	// social: how deep in scripts started by scripts this run is, as UpdateOperation writes it
 	int depth;
+
+	// the two setters ItemAction fills an event with
+	void setWidget(Widget2 widget, short guard) {
+		this.source = widget;
+	}
+
+	void setArguments(Object[] args, int guard) {
+		this.args = args;
+	}
 }
