@@ -11,8 +11,8 @@ public class EntityRefresher extends BaseDefinition {
 	 */
 	static final void refreshEntities(byte refreshType) {
 		try {
-			int count = client.activeEntities.count * -424710833;
-			int[] indices = client.activeEntities.indices;
+			int count = client.playerSync.activeCount * -424710833;
+			int[] indices = client.playerSync.activeIds;
 
 			for (WorldView view : (Iterable<WorldView>) client.worldViews) {
 				for (int index = 0; index < count; ++index) {

@@ -99,8 +99,8 @@ public class FriendManager {
       while(views.hasNext()) {
          WorldView view = (WorldView)views.next();
 
-         for(int i = 0; i < client.activeIndexes.count * -424710833; ++i) {
-            SceneNode node = view.nodes[client.activeIndexes.indexes[i]];
+         for(int i = 0; i < client.playerSync.activeCount * -424710833; ++i) {
+            SceneNode node = view.nodes[client.playerSync.activeIds[i]];
             if(node != null) {
                node.refresh((byte)103);
             }
@@ -131,12 +131,12 @@ public class FriendManager {
 
             WorldView view = (WorldView)views.next();
 
-            for(int i = 0; i < client.activeIndexes.count * -424710833; ++i) {
+            for(int i = 0; i < client.playerSync.activeCount * -424710833; ++i) {
                if(guard <= -599499236) {
                   throw new IllegalStateException();
                }
 
-               SceneNode node = view.nodes[client.activeIndexes.indexes[i]];
+               SceneNode node = view.nodes[client.playerSync.activeIds[i]];
                if(node != null) {
                   node.refresh((byte)92);
                }
@@ -514,8 +514,8 @@ public class FriendManager {
       while(views.hasNext()) {
          WorldView view = (WorldView)views.next();
 
-         for(int i = 0; i < client.activeIndexes.count * -424710833; ++i) {
-            SceneNode node = view.nodes[client.activeIndexes.indexes[i]];
+         for(int i = 0; i < client.playerSync.activeCount * -424710833; ++i) {
+            SceneNode node = view.nodes[client.playerSync.activeIds[i]];
             if(node != null) {
                node.refresh((byte)54);
             }
@@ -1312,8 +1312,8 @@ public class FriendManager {
       while(views.hasNext()) {
          WorldView view = (WorldView)views.next();
 
-         for(int i = 0; i < client.activeIndexes.count * -853185947; ++i) {
-            SceneNode node = view.nodes[client.activeIndexes.indexes[i]];
+         for(int i = 0; i < client.playerSync.activeCount * -853185947; ++i) {
+            SceneNode node = view.nodes[client.playerSync.activeIds[i]];
             if(node != null) {
                node.refresh((byte)59);
             }
@@ -1480,8 +1480,8 @@ public class FriendManager {
       while(views.hasNext()) {
          WorldView view = (WorldView)views.next();
 
-         for(int i = 0; i < client.activeIndexes.count * -424710833; ++i) {
-            SceneNode node = view.nodes[client.activeIndexes.indexes[i]];
+         for(int i = 0; i < client.playerSync.activeCount * -424710833; ++i) {
+            SceneNode node = view.nodes[client.playerSync.activeIds[i]];
             if(node != null) {
                node.refresh((byte)20);
             }
@@ -1575,12 +1575,12 @@ public class FriendManager {
 
                   WorldView view = (WorldView)views.next();
 
-                  for(int i = 0; i < client.activeIndexes.count * -424710833; ++i) {
+                  for(int i = 0; i < client.playerSync.activeCount * -424710833; ++i) {
                      if(guard != 866716320) {
                         throw new IllegalStateException();
                      }
 
-                     SceneNode node = view.nodes[client.activeIndexes.indexes[i]];
+                     SceneNode node = view.nodes[client.playerSync.activeIds[i]];
                      if(node != null) {
                         if(guard != 866716320) {
                            return;

@@ -128,4 +128,10 @@ public class SceneNode extends Actor3
 	{
 		return new Location(this.plane * 1798595885, this.tileX * 1044338629, this.tileY * -44433783);
 	}
+
+	/** The friends or ignore list changed (FriendManager): colours resolved for the name and text go. */
+	void refresh(byte guard)
+	{
+		this.textChanged(0);
+	}
 }
