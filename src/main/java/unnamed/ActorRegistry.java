@@ -9,8 +9,9 @@ import java.util.ArrayList;
  */
 public class ActorRegistry {
 
-	/** Songs asked for (ActorSlot), in play order. */
-	static ArrayList actors = new ArrayList();
+	/** Songs asked for (ActorSlot), in play order; pendingSlots is the same list. */
+	static final ArrayList actors = new ArrayList();
+	static final ArrayList pendingSlots = actors;
 	/** Songs playing (ActorSlot). */
 	static ArrayList slots = new ArrayList();
 	/** Song tasks (SongTask); the first runs each cycle until it is done. */
