@@ -16,4 +16,7 @@ public class ArrayPool {
 	static int maxY(Component2 area, byte guard) {
 		return area.maxY * -1496544063;
 	}
+
+	// coord: the decoding context TokenBase.getPriority reads
+	Config config;
 }

@@ -8,4 +8,10 @@ import net.runelite.api.ColorTextureOverride;
 public class Frame implements ColorTextureOverride {
 	short[] primaryData;
 	short[] secondaryData;
+
+	// coord: ContainerStore.isLoaded asks whether a frame's data is there
+	byte[] data;
+
+	void load() {
+	}
 }

@@ -11,4 +11,7 @@ public class Tile
 	Tile()
 	{
 	}
+
+	// coord: the per-tile field ChatLineList.setTileField sets (stored times 10382483)
+	int tileField;
 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A decoding context: the buffer values are read from, the values they add up to, and a priority
+ * (ContainerStore.updateSlot, TokenBase.getPriority).
+ */
+public class Config {
+	PacketBuffer2 buffer;
+	int[] values;
+	/** Read x-556958301. */
+	int priority;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The kinds findTypeEntry searches; the first commit defines none.
+ */
+public class TypeEntries {
+
+	static TypeEntry[] values(byte guard) {
+		return new TypeEntry[0];
+	}
+}
