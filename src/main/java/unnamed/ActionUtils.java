@@ -15,7 +15,7 @@ public class ActionUtils {
     */
    static void enqueueClientAction(int actionId, int param1, int param2, int flags) {
       try {
-         if (GameContext.preferences.getVolume(-822587632) != 0) {
+         if (GameContext.preferences.getSoundEffectVolumeRaw(-822587632) != 0) {
             if (flags >= 765425234) {
                return;
             }

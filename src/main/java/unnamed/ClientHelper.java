@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Panel;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -193,9 +194,9 @@ public final class ClientHelper {
     * The stored value is cast to ChatLine. A value of another type throws ClassCastException,
     * which is wrapped like any runtime failure.
     */
-   static ChatLine lookupComponent(int k, int i) {
+   static ChatMessage2 lookupComponent(int k, int i) {
       try {
-         return (ChatLine)IntMap.getValue(ChatState.components, k);
+         return (ChatMessage2)EntryTable.find(DefinitionLoader.messagesById, k);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "mq.ad(" + ')');
       }
