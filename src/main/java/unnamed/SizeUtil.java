@@ -14,4 +14,16 @@ public class SizeUtil
 	SizeUtil()
 	{
 	}
+
+	// cache: the bucket count of a table made for count entries (ParamUtil.readParamMap)
+	/** The smallest power of two not below count, at least 1. */
+	static int sizeFor(int count, int guard)
+	{
+		int size = 1;
+		while (size < count)
+		{
+			size <<= 1;
+		}
+		return size;
+	}
 }
