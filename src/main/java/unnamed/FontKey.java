@@ -39,4 +39,7 @@ public class FontKey {
 
 	// buffers: the loaded fonts by id (PacketStrings.finishAction drops one)
 	static LruCache cache;
+
+	// ui: the values client scripts read by key (runScript opcode 74)
+	static IntLookup values = new IntLookup();
 }

@@ -266,6 +266,8 @@ public final class client extends Applet implements Client, Runnable
 	static boolean restricted;
 	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
 	static int missingModelCount;
+	/** Values client scripts read by key (runScript opcode 76). */
+	static IntLookup intValueCache = new IntLookup();
 	/** The text component that has the keyboard. */
 	static ComponentFocus selection = new ComponentFocus();
 
