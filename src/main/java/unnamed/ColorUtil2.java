@@ -1568,7 +1568,7 @@ public class ColorUtil2 {
 			// A continue click is ignored while client.continueComponent is set, so one dialog
 			// cannot be resumed twice before it clears.
 			if (action == 30 && null == client.continueComponent) {
-				DialogContinue.resume(sceneY, sceneX, -309856839);
+				resumeDialog(sceneY, sceneX, -309856839);
 				client.continueComponent = ClanChannelImpl.sharedState.getChild(sceneY, sceneX, -1357328772);
 				PriorityComparator3.markRedraw(client.continueComponent, 1034774525);
 			}
@@ -1803,7 +1803,7 @@ public class ColorUtil2 {
 					Selection.reset(-273163563);
 					WorldMapElement.selectTile(sceneY, sceneX, ClientVersion.getTargetMask(TextCodec.getNodeFlags(component, 1435756584), -1463983379), item, (byte) 39);
 					client.isItemSelected = 0;
-					client.selectedSpellActionName = TextFormatter.getSpellActionName(component, 856661153);
+					client.selectedSpellActionName = getSpellActionName(component, 856661153);
 					if (null == client.selectedSpellActionName) {
 						client.selectedSpellActionName = GameStrings.defaultSpellAction;
 					}
@@ -2415,5 +2415,18 @@ public class ColorUtil2 {
 		packet.buffer.putShort(childIndex, 1680087208);
 		packet.buffer.putShort(itemId, 1680087208);
 		PacketSender.send(client.connection, packet, 1430231646);
+	}
+
+	// ui: a dialog's continue option (menu action 30): the server gets the component and its child
+	static void resumeDialog(int componentId, int childIndex, int guard) {
+		PooledBuffer packet = PooledBuffer.create(PacketType.RESUME_DIALOG, client.connection.cipher, (byte) 18);
+		PacketBuffer2.putIntBEChecked(packet.buffer, componentId, 416094964);
+		packet.buffer.putShort(childIndex, 1680087208);
+		PacketSender.send(client.connection, packet, 1430231646);
+	}
+
+	// ui: the verb a spell component's targeting shows (null: the default one)
+	static String getSpellActionName(Widget2 component, int guard) {
+		return component.spellActionName;
 	}
 }

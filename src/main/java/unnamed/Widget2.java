@@ -52,6 +52,8 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int[] comparisonValues;
 	/** Arguments of the script a spell-target click on the component runs (args[0] = script id). */
 	Object[] targetArgs;
+	/** The verb a spell component shows while it picks its target, null for the default. */
+	String spellActionName;
 	/** The font of a text component, null for none. */
 	FontSettings fontSettings;
 	/** The characters a text component maps to numbers, null for none. */
