@@ -128,4 +128,10 @@ public class SceneNode extends Actor3
 	{
 		return new Location(this.plane * 1798595885, this.tileX * 1044338629, this.tileY * -44433783);
 	}
+
+	/** The record's position moved to local tile (x, y): the node walks there. */
+	static void stepTo(SceneNode node, int x, int y, int check)
+	{
+		node.placeAt(x, y, false, (byte) 0);
+	}
 }

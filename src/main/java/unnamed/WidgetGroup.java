@@ -30,7 +30,7 @@ public class WidgetGroup {
 	// Set while the player is in the player-info lists (placed), cleared when removed.
 	boolean active;
 	public static final int DEFAULT_FLAG = 1;
-	static Cache3[] sharedSlots;
+	static LoadedEntry[] sharedSlots;
 	static int sharedCounter;
 	static final int DEFAULT_COUNT = 20;
 
@@ -295,7 +295,7 @@ public class WidgetGroup {
 							if (mode2 == 55) {
 								return;
 							}
-							if (ObjectSpawner.ignoreList.contains(widget.nameLabel, -277067679)) {
+							if (SocialState.instance.ignoreList.contains(widget.nameLabel, (byte) 0)) {
 								if (mode2 == 55) {
 									throw new IllegalStateException();
 								}
@@ -456,7 +456,7 @@ public class WidgetGroup {
 							return;
 						}
 
-						ChatManager.addMessage(chatType, ChatIcons.tagFor(definition.imageId * -579646627, -1832901313) + name, action, -1228306620);
+						ChatManager.addMessage(chatType, MapElementDefinition.imgTag(definition.imageId * -579646627, -1832901313) + name, action, -1228306620);
 					} else {
 						ChatManager.addMessage(chatType, name, action, -1674720132);
 					}
@@ -539,7 +539,7 @@ public class WidgetGroup {
 				if (flags == -877517708) {
 					throw new IllegalStateException();
 				}
-				DataStream.step((SceneNode) group.members.get(i), x, y, 1847065324);
+				SceneNode.stepTo((SceneNode) group.members.get(i), x, y, 1847065324);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.aq(" + ')');
@@ -719,7 +719,7 @@ public class WidgetGroup {
 			return;
 		}
 
-		if (prefixed || 1667597441 * this.groupId == client.activeGroupId * -574230191) {
+		if (prefixed || 1667597441 * this.groupId == client.localPlayerIndex * -574230191) {
 			ChatManager.addMessage(2, Label.textOf(name, 2105005274), message, -747707412);
 		}
 	}
@@ -781,7 +781,7 @@ public class WidgetGroup {
 				return;
 			}
 
-			if (prefixed || 1667597441 * group.groupId == client.activeGroupId * -574230191) {
+			if (prefixed || 1667597441 * group.groupId == client.localPlayerIndex * -574230191) {
 				if (flags != -1038905866) {
 					throw new IllegalStateException();
 				}
@@ -878,7 +878,7 @@ public class WidgetGroup {
 
 	void renderAll(int x, int y) {
 		for (int i = 0; i < this.members.size(); i++) {
-			DataStream.step((SceneNode) this.members.get(i), x, y, 1711825732);
+			SceneNode.stepTo((SceneNode) this.members.get(i), x, y, 1711825732);
 		}
 	}
 
@@ -898,7 +898,7 @@ public class WidgetGroup {
 
 	void renderRegion(int x, int y) {
 		for (int i = 0; i < this.members.size(); i++) {
-			DataStream.step((SceneNode) this.members.get(i), x, y, 2026023326);
+			SceneNode.stepTo((SceneNode) this.members.get(i), x, y, 2026023326);
 		}
 	}
 
@@ -1039,7 +1039,7 @@ public class WidgetGroup {
 					if (flags <= 964637215) {
 						throw new IllegalStateException();
 					}
-					Dialogs.show("Date not valid.", "Please ensure all characters are populated.", "", -360358901);
+					ConfigKeys.setResponse("Date not valid.", "Please ensure all characters are populated.", "", (byte) 0);
 					return null;
 				}
 				dateString.append(part);
@@ -1248,7 +1248,7 @@ public class WidgetGroup {
 				if (flags == -877517708) {
 					throw new IllegalStateException();
 				}
-				DataStream.step((SceneNode) this.members.get(i), x, y, 1847065324);
+				SceneNode.stepTo((SceneNode) this.members.get(i), x, y, 1847065324);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.aq(" + ')');
@@ -1326,7 +1326,7 @@ public class WidgetGroup {
 				if (flags != -1038905866) {
 					throw new IllegalStateException();
 				}
-			} else if (prefixed || this.groupId * 1667597441 == client.focusedGroupId * -574230191) {
+			} else if (prefixed || this.groupId * 1667597441 == client.localPlayerIndex * -574230191) {
 				if (flags != -1038905866) {
 					throw new IllegalStateException();
 				}
@@ -1376,7 +1376,7 @@ public class WidgetGroup {
 			return;
 		}
 
-		if (prefixed || 1667597441 * group.groupId == client.activeGroupId * -574230191) {
+		if (prefixed || 1667597441 * group.groupId == client.localPlayerIndex * -574230191) {
 			ChatManager.addMessage(2, Label.textOf(name, 433207646), message, 1741504875);
 		}
 	}
@@ -1407,7 +1407,7 @@ public class WidgetGroup {
 			return;
 		}
 
-		if (prefixed || -472737716 * group.groupId == client.activeGroupId * -574230191) {
+		if (prefixed || -472737716 * group.groupId == client.localPlayerIndex * -574230191) {
 			ChatManager.addMessage(2, Label.textOf(name, 1176898053), message, 1624944885);
 		}
 	}
@@ -1436,7 +1436,7 @@ public class WidgetGroup {
 				if (flags == 0) {
 					throw new IllegalStateException();
 				}
-				((Actor3) this.members.get(i)).applyEffect(x, client.altCycle * -449024203, y, x2, y2, r, 25085568);
+				((Actor3) this.members.get(i)).applyEffect(x, client.cycle * -449024203, y, x2, y2, r, 25085568);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.al(" + ')');
@@ -1478,7 +1478,7 @@ public class WidgetGroup {
 		}
 
 		for (int i = 0; i < group.members.size(); i++) {
-			DataStream.step((SceneNode) group.members.get(i), x, y, 1654131453);
+			SceneNode.stepTo((SceneNode) group.members.get(i), x, y, 1654131453);
 		}
 
 	}

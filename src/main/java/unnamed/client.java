@@ -105,6 +105,9 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** Public chat filter: 0 shows all, else only what contains chatFilter (WidgetGroup), read times -726804691. */
+	static int chatFilterMode;
+	static String chatFilter = "";
 	/** The window the client stands in when it has one of its own (PlayerSync.asContainer). */
 	java.awt.Container frame;
 	/** Runs the preferences save off the cycle thread (ActiveProjectile.submitPreferences). */
