@@ -134,4 +134,10 @@ public class SceneNode extends Actor3
 	{
 		node.placeAt(x, y, false, (byte) 0);
 	}
+
+	/** The friends or ignore list changed (FriendManager): colours resolved for the name and text go. */
+	void refresh(byte guard)
+	{
+		this.textChanged(0);
+	}
 }
