@@ -51,4 +51,9 @@ public class Constants3
 
 	// worldmap2: the game message when a player-action-by-name finds nobody (WorldMapElement.sendActionByName)
 	public static String notFoundMessage = "Unable to find ";
+
+	// coord: the response lines Rectangle.handleAction(2) shows again (none saved by the first commit)
+	static String savedX = "";
+	static String savedY = "";
+	static String savedZ = "";
 }

@@ -36,4 +36,7 @@ public class GameContext implements Layoutable {
 
 	// coord: the archive handle UiController.shutdown releases
 	static Archive archive;
+
+	// coord: where an ObjectCache's ids start (read x566914995)
+	int baseOffset;
 }

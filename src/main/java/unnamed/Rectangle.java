@@ -98,7 +98,7 @@ public class Rectangle {
 					break;
 				case 2:
 					VarcStore.setCurrentId(24,(byte)52);
-					Streamable.applyPosition(Constants3.savedX,Constants3.savedY,Constants3.savedZ,(byte)1);
+					ConfigKeys.setResponse(Constants3.savedX,Constants3.savedY,Constants3.savedZ,(byte)1);
 					break;
 			}
 		}catch(RuntimeException e){

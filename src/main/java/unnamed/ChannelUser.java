@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Who holds a Channel.
+ */
+public class ChannelUser {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The client's window mode (client.windowMode): the default one is the fixed-size window (1).
+ */
+public class ScreenMode {
+
+	static void applyDefault(int guard) {
+		client.windowMode = 1;
+	}
+}
