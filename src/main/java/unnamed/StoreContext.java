@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a value store belongs to.
+ */
+public class StoreContext {
+}
