@@ -42,7 +42,7 @@ public class ActorUtils {
 	}
 
 	public static int compareByOrder(SortableItem sa, SortableItem sb) {
-		return sa.order * -1452578339 - sb.order * -1452578339;
+		return sa.value * -1452578339 - sb.value * -1452578339;
 	}
 
 	/**

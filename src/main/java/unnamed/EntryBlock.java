@@ -381,7 +381,7 @@ public class EntryBlock extends Component2 {
 							return;
 						}
 						String channelMemberName = Label.textOf(channelMember.label, 1124633892);
-						PooledBuffer packetBuffer = PacketFactory.create(PacketType.CLAN_MEMBER_ACTION, client.connection.cipher, (byte) 18);
+						PooledBuffer packetBuffer = PooledBuffer.create(PacketType.CLAN_MEMBER_ACTION, client.connection.cipher, (byte) 18);
 						// The size byte is 3 plus the name's UTF-8 length, matching the one
 						// channel byte and two member-index bytes written next. A 5-byte name
 						// gives 8.

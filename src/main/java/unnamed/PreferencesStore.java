@@ -1348,4 +1348,10 @@ public class PreferencesStore implements Preferences {
 	int getDrawDistance(int guard) {
 		return this.drawDistance;
 	}
+
+	// worldsync: ActiveProjectile.submitPreferences encodes the options before saving them
+	/** The options encoded as the preferences file holds them (toBufferStatic). */
+	PacketBuffer2 encode() {
+		return toBufferStatic(this, 1390167230);
+	}
 }
