@@ -396,7 +396,7 @@ public class SceneGraph implements Iterable {
 
 	public static void flushDisplay(byte check) {
 		try {
-			LruCache.applyState(VarBitDefinition.DEFAULT);
+			LruCache.clear(VarBitDefinition.cache);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "db.ao(" + ')');
 		}
