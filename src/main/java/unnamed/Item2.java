@@ -8,6 +8,7 @@ public abstract class Item2 {
 
 	long key;
 	Object data;
+	int count;
 
 	abstract int getQuantity();
 }

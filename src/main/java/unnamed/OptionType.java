@@ -107,7 +107,7 @@ public class OptionType implements Layoutable
 	{
 		if (reader == null)
 		{
-			reader.readLoop(buffer);
+			reader.decode(buffer);
 			return;
 		}
 
@@ -164,7 +164,7 @@ public class OptionType implements Layoutable
 		return this == FIRST;
 	}
 
-	public static void setTileFlags(MapBase var0, int var1, int var2, PacketBuffer2 var3, int var4)
+	public static void setTileFlags(MapRegion3 var0, int var1, int var2, PacketBuffer2 var3, int var4)
 	{
 		if (var0 == null)
 		{

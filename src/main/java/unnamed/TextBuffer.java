@@ -1000,7 +1000,7 @@ public class TextBuffer {
       }
    }
 
-   public static void clearModel(Model2 model) {
+   public static void clearModel(Item2 model) {
       if(model == null) {
          ((Mesh)model).rotateY270Ccw();
       }
