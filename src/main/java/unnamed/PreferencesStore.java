@@ -1348,4 +1348,9 @@ public class PreferencesStore implements Preferences {
 	int getDrawDistance(int guard) {
 		return this.drawDistance;
 	}
+
+	/** The form the save path calls (ActiveProjectile.submitPreferences): toBufferAlt. */
+	PacketBuffer2 encode() {
+		return this.toBufferAlt();
+	}
 }
