@@ -1349,8 +1349,9 @@ public class PreferencesStore implements Preferences {
 		return this.drawDistance;
 	}
 
-	/** The form the save path calls (ActiveProjectile.submitPreferences): toBufferAlt. */
+	// worldsync: ActiveProjectile.submitPreferences encodes the options before saving them
+	/** The options encoded as the preferences file holds them (toBufferStatic). */
 	PacketBuffer2 encode() {
-		return this.toBufferAlt();
+		return toBufferStatic(this, 1390167230);
 	}
 }

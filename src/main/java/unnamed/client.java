@@ -105,6 +105,9 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** Public chat filter: 0 shows all, else only what contains chatFilter (WidgetGroup), read times -726804691. */
+	static int chatFilterMode;
+	static String chatFilter = "";
 	/** The window the client stands in when it has one of its own (PlayerSync.asContainer). */
 	java.awt.Container frame;
 	/** Runs the preferences save off the cycle thread (ActiveProjectile.submitPreferences). */
@@ -266,6 +269,10 @@ public final class client extends Applet implements Client, Runnable
 	static boolean restricted;
 	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
 	static int missingModelCount;
+	/** Values client scripts read by key (runScript opcode 76). */
+	static IntLookup intValueCache = new IntLookup();
+	/** The text component that has the keyboard. */
+	static ComponentFocus selection = new ComponentFocus();
 
 	/** The chat box's lines, one list per message type. */
 	public java.util.Map getChatLineMap()
@@ -352,6 +359,8 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	// cache: the logger (shared), the disk-cache switches
+	/** The interface root waiting for a redraw; ByteStore.sendLogout marks it and lets it go. */
+	static Widget2 pendingRoot;
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
 	static Archive[] resourceGroups = new Archive[21];
@@ -522,4 +531,7 @@ public final class client extends Applet implements Client, Runnable
 	{
 		return mapAngle * -975398401;
 	}
+
+	// worldmap2: the minimap's map-element icons (ResourceGroup.buildMinimap), by minimapIconCount
+	static SpriteImage[] minimapIcons = new SpriteImage[104 * 104];
 }
