@@ -34,7 +34,7 @@ final class ItemAction implements ItemSource{
 			objects.renderRegion(dummy,dummy);
 		}else{
 			for(int n=0;n<objects.members.size();n++){
-				((Actor2)objects.members.get(n)).handleEvent(dummy,-449024203*client.cycle,arg0,arg1,arg2,arg3,-1341010341);
+				((Actor3)objects.members.get(n)).applyGraphic(dummy,-449024203*client.cycle,arg0,arg1,arg2,arg3,-1341010341);
 			}
 		}
 	}
@@ -49,7 +49,7 @@ final class ItemAction implements ItemSource{
 	}
 	public static void updateCounter(BitBuffer buffer){
 		// Rounds the bit position up to whole bytes, e.g. (7 + 13) / 8 = 2.
-		buffer.bytePosition=764120599*((7+-506649534*buffer.bitPosition)/8);
+		buffer.offset=764120599*((7+-506649534*buffer.bitPosition)/8);
 	}
 	/**
 	 * Runs only while Counter.initialized is false. It projects two points, one at depth 50 and
