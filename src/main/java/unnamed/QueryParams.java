@@ -22,7 +22,7 @@ public class QueryParams implements ContentBody {
      * Returns the renderer's background colour when the first overlay layer at (x, y) is 0.
      * Otherwise it returns the sprite loader's tile value.
      */
-    public static int tileColor(MapRegionRenderer mapRegionRenderer, int x, int y, MapRegion3 mapRegion, SpriteLoader spriteLoader) {
+    public static int tileColor(MapRegionRenderer mapRegionRenderer, int x, int y, MapRegion3 mapRegion, RegionColors spriteLoader) {
         if (mapRegionRenderer == null) {
             mapRegionRenderer.drawTileDecor(x, x, mapRegion);
         }
@@ -31,7 +31,7 @@ public class QueryParams implements ContentBody {
             return mapRegionRenderer.backgroundColor * 1155673661;
         }
 
-        return spriteLoader.getTile(x, y, 3764010);
+        return spriteLoader.getColor(x, y, 3764010);
     }
 
 
