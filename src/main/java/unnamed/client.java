@@ -361,6 +361,15 @@ public final class client extends Applet implements Client, Runnable
 	// cache: the logger (shared), the disk-cache switches
 	/** The interface root waiting for a redraw; ByteStore.sendLogout marks it and lets it go. */
 	static Widget2 pendingRoot;
+
+	/** Host hooks around a menu action run on a scene entity (UnsafeByteStore.handleAction); nothing to tell the host. */
+	static void beginAction(int index, int action, int opcode, int id, int clickX, int clickY, int value)
+	{
+	}
+
+	static void endAction(int index, int action, int opcode, int id, int clickX, int clickY, int value)
+	{
+	}
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
 	static Archive[] resourceGroups = new Archive[21];
