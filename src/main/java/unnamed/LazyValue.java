@@ -447,7 +447,7 @@ public class LazyValue extends Node3 {
 
     public static URLConnection openConnection(UrlLoader loader, FetchTask request) throws IOException {
         if (loader == null) {
-            loader.loadFallback(request);
+            loader.load(request);
         }
         // openConnection does not connect yet, so the settings applied next still take effect
         // before the first request.
