@@ -34,7 +34,7 @@ public class RestThreadFactory implements ThreadFactory {
 						return;
 					}
 					Node3.unlink(request);
-				} else if (-449024203 * client.gameCycle >= -1926961565 * request.startCycle) {
+				} else if (-449024203 * client.cycle >= -1926961565 * request.startCycle) {
 					if (ignoredFlags <= 65280) {
 						throw new IllegalStateException();
 					}
@@ -59,8 +59,8 @@ public class RestThreadFactory implements ThreadFactory {
 
 	public static void flushAll(int ignoredFlags) {
 		try {
-			LruCache.flush(CacheKey.primary);
-			LruCache.flush(CacheKey.secondary);
+			LruCache.clear(CacheKey.primary);
+			LruCache.clear(CacheKey.secondary);
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrap(runtimeException, "al.ae(" + ')');
 		}
@@ -160,7 +160,7 @@ public class RestThreadFactory implements ThreadFactory {
 	public static LoadedEntry[] loadEntries(Archive archive, int groupId, int fileId, int ignoredFlags) {
 		try {
 			// A failed decode yields null rather than an empty array.
-			if (!SpriteLoader.decode(archive, groupId, fileId, 242372883)) {
+			if (!SpriteLoader.loadSpriteData(archive, groupId, fileId, 242372883)) {
 				if (ignoredFlags == -1706679302) {
 					throw new IllegalStateException();
 				}
@@ -174,23 +174,23 @@ public class RestThreadFactory implements ThreadFactory {
 					throw new IllegalStateException();
 				}
 				LoadedEntry entry = entries[i] = new LoadedEntry();
-				entry.revision = 632319681 * ModelLoader2.revision;
-				entry.counter = -1718739607 * LongEntry.counter;
-				entry.offset = CacheManager.offsets[i];
+				entry.maxWidth = 632319681 * ModelLoader2.revision;
+				entry.maxHeight = -1718739607 * LongEntry.counter;
+				entry.offsetY = CacheManager.offsets[i];
 				entry.offsetX = ModelLoader2.offsetsX[i];
 				entry.height = ModelLoader2.heights[i];
-				entry.offsetValue = OffsetDefaults.values[i];
+				entry.width = OffsetDefaults.widths[i];
 				// Every entry shares this one colors array rather than holding its own copy.
-				entry.colors = ColorDefaults.colors;
-				entry.table = ParamUtil.tables[i];
+				entry.palette = Settings.palette;
+				entry.pixels = ParamUtil.tables[i];
 			}
 
 			// The shared decode buffers are released once copied into the entries.
 			CacheManager.offsets = null;
 			ModelLoader2.offsetsX = null;
 			ModelLoader2.heights = null;
-			OffsetDefaults.values = null;
-			ColorDefaults.colors = null;
+			OffsetDefaults.widths = null;
+			Settings.palette = null;
 			ParamUtil.tables = (byte[][]) null;
 			return entries;
 		} catch (RuntimeException runtimeException) {
