@@ -678,7 +678,7 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 	 */
 	static final void sendInterfaceClick(int group, int index, boolean flag, byte check) {
 		try {
-			if (null == client.listContainers[group]) {
+			if (null == client.clanChannels[group]) {
 				return;
 			}
 
@@ -687,16 +687,16 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 					throw new IllegalStateException();
 				}
 
-				if (index < client.listContainers[group].count(1525876652)) {
-					Widget2 entry = (Widget2) client.listContainers[group].items.get(index);
+				if (index < client.clanChannels[group].getMemberCountAt(234984052)) {
+					ClanMember entry = (ClanMember) client.clanChannels[group].members.get(index);
 					PooledBuffer packet = PooledBuffer.create(PacketType.INTERFACE_CLICK, client.connection.cipher, (byte) 18);
 					// Length prefix: 4 for the fixed fields that follow, plus the encoded length
 					// of the name.
-					packet.buffer.putByte(4 + PacketBuffer2.encodedLength(Label.textOf(entry.name, -65130019)), (short) -3082);
+					packet.buffer.putByte(4 + PacketBuffer2.encodedLength(Label.textOf(entry.label, -65130019)), (short) -3082);
 					packet.buffer.putByte(group, (short) -1132);
 					packet.buffer.putShort(index, 1680087208);
 					packet.buffer.putBooleanInt(flag, -1108868416);
-					packet.buffer.putCStringSafe(Label.textOf(entry.name, 1636939750), (byte) 0);
+					packet.buffer.putCStringSafe(Label.textOf(entry.label, 1636939750), (byte) 0);
 					PacketSender.send(client.connection, packet, 1898178628);
 					return;
 				}
