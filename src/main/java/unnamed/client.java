@@ -105,6 +105,9 @@ public final class client extends Applet implements Client, Runnable
 	static int localPlayerIndex;
 	/** The scene's draw cycle, read times 706602237 (SyncState stamps each tile an NPC is drawn on with it). */
 	static int sceneCycle;
+	/** Public chat filter: 0 shows all, else only what contains chatFilter (WidgetGroup), read times -726804691. */
+	static int chatFilterMode;
+	static String chatFilter = "";
 	/** The window the client stands in when it has one of its own (PlayerSync.asContainer). */
 	java.awt.Container frame;
 	/** Runs the preferences save off the cycle thread (ActiveProjectile.submitPreferences). */
@@ -358,6 +361,15 @@ public final class client extends Applet implements Client, Runnable
 	// cache: the logger (shared), the disk-cache switches
 	/** The interface root waiting for a redraw; ByteStore.sendLogout marks it and lets it go. */
 	static Widget2 pendingRoot;
+
+	/** Host hooks around a menu action run on a scene entity (UnsafeByteStore.handleAction); nothing to tell the host. */
+	static void beginAction(int index, int action, int opcode, int id, int clickX, int clickY, int value)
+	{
+	}
+
+	static void endAction(int index, int action, int opcode, int id, int clickX, int clickY, int value)
+	{
+	}
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
 	static Archive[] resourceGroups = new Archive[21];
