@@ -7,7 +7,7 @@ package unnamed;
 public class ObjectDefinition extends BaseDefinition {
    public int modelId = 0;
    static LruCache cache;
-   static QueueHead sharedBuffer;
+   static LinkedQueue sharedBuffer;
    static Archive archive;
    static int[] lookupTable;
 
@@ -55,15 +55,15 @@ public class ObjectDefinition extends BaseDefinition {
          sobj.dynamic = isdyn;
          // The guard value is checked only on an empty tile; a check of 1069397885 or more throws
          // here.
-         if(Scene.active.objects[plane][x][y] == null) {
+         if(SceneState.worldView.objects[plane][x][y] == null) {
             if(check >= 1069397885) {
                throw new IllegalStateException();
             }
 
-            Scene.active.objects[plane][x][y] = new NetworkQueue();
+            SceneState.worldView.objects[plane][x][y] = new LinkedQueue();
          }
 
-         NetworkQueue.append(Scene.active.objects[plane][x][y], sobj);
+         LinkedQueue.append(SceneState.worldView.objects[plane][x][y], sobj);
          // The tile is refreshed after the append so the redraw sees the new node.
          SceneRenderer.refreshTile(plane, x, y, 408320626);
       } catch (RuntimeException e) {

@@ -359,6 +359,8 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	// cache: the logger (shared), the disk-cache switches
+	/** The scene's offset added to a spawned ground object's scene position (ObjectDefinition.addSceneObject), stored x-232790431. */
+	static int regionBase;
 	/** The interface root waiting for a redraw; ByteStore.sendLogout marks it and lets it go. */
 	static Widget2 pendingRoot;
 
