@@ -33,4 +33,14 @@ public class WidgetEntry extends Node3 implements WidgetNode {
     }
 
     WidgetEntry() {}
+
+    // ui: closes an interface opened inside a component (ByteStore.sendLogout closes each one):
+    // the entry leaves client.widgetTable and, when unload is set, its group is dropped from the
+    // interface store so it loads afresh next time
+    static void close(WidgetEntry entry, boolean unload, byte guard) {
+        entry.unlink();
+        if (unload) {
+            ClanChannelImpl.sharedState.unloadModel(entry.widgetId * 812877491, 0);
+        }
+    }
 }
