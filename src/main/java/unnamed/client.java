@@ -269,15 +269,6 @@ public final class client extends Applet implements Client, Runnable
 	static boolean restricted;
 	/** Objects whose model was not loaded yet (ColorUtil2 counts them). */
 	static int missingModelCount;
-
-	/** Host hooks around a menu action (UnsafeByteStore.handleAction); nothing else needs them. */
-	static void beginAction(int param0, int param1, int opcode, int identifier, int clickX, int clickY, int value)
-	{
-	}
-
-	static void endAction(int param0, int param1, int opcode, int identifier, int clickX, int clickY, int value)
-	{
-	}
 	/** Values client scripts read by key (runScript opcode 76). */
 	static IntLookup intValueCache = new IntLookup();
 	/** The text component that has the keyboard. */
