@@ -311,7 +311,7 @@ public abstract class ByteStore {
 					}
 				}
 
-				Palette.release(widget, true, (byte) 0);
+				WidgetEntry.close(widget, true, (byte) 0);
 			}
 
 			if (client.pendingRoot != null) {
