@@ -38,8 +38,8 @@ public final class ClientHelper {
    static final void refreshDisplay(short unused) {
       try {
          World.refresh(-1950558171);
-         if (Session2.sessionState != null) {
-            FriendsChat.clearAll(Session2.sessionState, -1492487604);
+         if (Session2.active != null) {
+            FriendsChat.clearAll(Session2.active, -1492487604);
          }
 
       } catch (RuntimeException e) {
