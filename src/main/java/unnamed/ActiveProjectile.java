@@ -346,7 +346,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 				if (check <= 1052758046) {
 					throw new IllegalStateException();
 				}
-				if (!projectile.animation.usesFrameCount(-836005709)) {
+				if (!projectile.animation.isSkeletal(-836005709)) {
 					// Time mode collects elapsed cycles and spends them one frame length at a
 					// time. With the strict >, a time equal to the frame length stays on that
 					// frame.
@@ -403,7 +403,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		yaw = ((int) (Math.atan2(velocityX, velocityY) * 325.949) + 1281454168 & 0x22536ad3) * -1345438751;
 		pitch = ((int) (Math.atan2(velocityZ, scalar) * 325.949) & 0x7837ef61) * 795261799;
 		if (null != animation) {
-			if (!animation.usesFrameCount(246408765)) {
+			if (!animation.isSkeletal(246408765)) {
 				animationTime += 611509628 * cycles;
 				while (animationTime * 839229492 > animation.frameLengths[animationFrame * -1145559752]) {
 					animationTime -= -2075393691 * animation.frameLengths[-1645215705 * animationFrame];
@@ -435,7 +435,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		yaw = ((int) (Math.atan2(velocityX, velocityY) * 325.949) + 1024 & 0xbaf2cb16) * -140444622;
 		pitch = ((int) (Math.atan2(velocityZ, scalar) * 325.949) & 0xa831c95d) * 1802526339;
 		if (null != animation) {
-			if (!animation.usesFrameCount(-62392582)) {
+			if (!animation.isSkeletal(-62392582)) {
 				animationTime += -2075393691 * cycles;
 				while (animationTime * 1241183108 > animation.frameLengths[animationFrame * -1645215705]) {
 					animationTime -= 332387952 * animation.frameLengths[587700168 * animationFrame];
@@ -468,7 +468,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		yaw = ((int) (Math.atan2(velocityX, velocityY) * 325.949) + 1024 & 0x7ff) * -1345438751;
 		pitch = ((int) (Math.atan2(velocityZ, scalar) * 325.949) & 0x7ff) * 795261799;
 		if (null != animation) {
-			if (!animation.usesFrameCount(652294656)) {
+			if (!animation.isSkeletal(652294656)) {
 				animationTime += -2075393691 * cycles;
 				// Example: frameLengths [3,5], time 7. Since 7 > 3 the time drops to 4 and the
 				// frame becomes 1; since 4 is not > 5 it stops there.
@@ -651,7 +651,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 				if (check <= 1052758046) {
 					throw new IllegalStateException();
 				}
-				if (!animation.usesFrameCount(-836005709)) {
+				if (!animation.isSkeletal(-836005709)) {
 					animationTime = startHeight + -2075393691 * cycles;
 					while (endHeight * -1043117971 > animation.frameLengths[y1 * -1645215705]) {
 						if (check <= 1052758046) {
@@ -663,7 +663,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 							if (check <= 1052758046) {
 								throw new IllegalStateException();
 							}
-							y1 = height - animation.frameOffset * 40177671;
+							y1 = height - animation.loopOffset * 40177671;
 							if (-1645215705 * targetX >= 0) {
 								if (-1645215705 * targetY < animation.frameIds.length) {
 									continue;
@@ -682,7 +682,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 						if (check <= 1052758046) {
 							throw new IllegalStateException();
 						}
-						interactingIndex = -905351273 * (frameCount - -1359646447 * animation.loopStart);
+						interactingIndex = -905351273 * (frameCount - -1359646447 * animation.loopOffset);
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Three caches that the client empties at shutdown.
  */
-public class AnimationSequence {
+public class AnimationSequence implements net.runelite.api.Animation {
 	static LruCache primaryCache = new LruCache(64);
 	static LruCache secondaryCache = new LruCache(64);
 	static LruCache tertiaryCache = new LruCache(64);
