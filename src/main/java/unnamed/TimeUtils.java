@@ -51,7 +51,7 @@ public final class TimeUtils {
 
                if (!seq.isFinished(1708480001)) {
                   boolean pastFrame;
-                  if (1 + defaultActor.secondTimer * -71050643 > seq.frameLimits[1052118849 * defaultActor.secondFrame]) {
+                  if (1 + defaultActor.secondTimer * -71050643 > seq.frameLengths[1052118849 * defaultActor.secondFrame]) {
                      if (i >= 1370905206) {
                         throw new IllegalStateException();
                      }
