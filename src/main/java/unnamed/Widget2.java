@@ -40,6 +40,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int redrawIndex;
 	boolean hidden;
 	boolean filled;
+	FillMode fillMode = FillMode.SOLID;
 	boolean hasCustomName;
 	String text = "";
 	String name = "";
