@@ -82,9 +82,9 @@ public class RestThreadFactory implements ThreadFactory {
 			model.boundsType = MODE_READY;
 			float maxDistSq = 0.0F;
 			for (int i = 0; i < model.vertexCount; i++) {
-				float x = model.verticesX[i];
-				float y = model.verticesY[i];
-				float z = model.verticesZ[i];
+				float x = model.vertexX[i];
+				float y = model.vertexY[i];
+				float z = model.vertexZ[i];
 				float distSq = x * x + z * z + y * y;
 				if (distSq > maxDistSq) {
 					maxDistSq = distSq;
