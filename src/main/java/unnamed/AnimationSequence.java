@@ -135,4 +135,10 @@ public class AnimationSequence implements net.runelite.api.Animation {
 			throw new IllegalStateException("empty sequence");
 		}
 	}
+
+	// worldsync: TimeUtils.updateMovement steps a forced move's frames only through a frame table
+	/** True when the sequence has no frame table to step through (skeletal, or not loaded). */
+	boolean isFinished(int guard) {
+		return null == this.frameLengths;
+	}
 }
