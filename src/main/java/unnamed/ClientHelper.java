@@ -37,7 +37,7 @@ public final class ClientHelper {
     */
    static final void refreshDisplay(short unused) {
       try {
-         World.refresh(-1950558171);
+         ChatManager.refresh(-1950558171);
          if (Session2.active != null) {
             FriendsChat.clearAll(Session2.active, -1492487604);
          }

@@ -24,7 +24,7 @@ public class ClientUtils {
     }
 
     public static ArrayList getItemList(ResourceLoader loader) {
-        return loader.configData.items;
+        return loader.configData.entries;
     }
 
     /**

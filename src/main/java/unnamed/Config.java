@@ -9,4 +9,15 @@ public class Config {
 	int[] values;
 	/** Read x-556958301. */
 	int priority;
+
+	// ui2: MenuActionHelper.resetState (no caller) stamps the context's state
+	State state;
+
+	static class State {
+		int stamp;
+	}
+
+	void init() {
+		this.state = new State();
+	}
 }

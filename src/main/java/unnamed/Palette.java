@@ -69,4 +69,7 @@ public class Palette extends BaseDefinition
 
 		return SeqTypeLoader.load(this.transforms[0], (byte) 0);
 	}
+
+	// ui2: ItemSource.readShort's array (no decoder fills it, so readShort answers -1)
+	short[] shorts;
 }

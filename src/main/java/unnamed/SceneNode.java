@@ -140,4 +140,10 @@ public class SceneNode extends Actor3
 	{
 		this.textChanged(0);
 	}
+
+	// ui2: LazyValue's "attack when allied" test: a friend, or in the friends chat
+	boolean isAllied(int guard)
+	{
+		return this.matchesPrimary(0) || this.matchesSecondary((byte) 0);
+	}
 }
