@@ -4,7 +4,7 @@ package unnamed;
  * A non-player character in a world view's npcs table: its definition (which the server may
  * transform), its overhead text, tint, model and slot overrides and its update stamps.
  */
-public class Npc extends Actor3
+public class Npc extends Actor3 implements net.runelite.api.NPC
 {
 	// Ids handed to model overrides, counted down (primary) and up (secondary).
 	static int overrideCounter;

@@ -6,7 +6,7 @@ import net.runelite.api.events.AnimationChanged;
  * A player as one world view shows it: a player record (WidgetGroup) keeps one SceneNode per
  * world view it stands in. Holds the name shown, overhead text, recolour, forced move and path.
  */
-public class SceneNode extends Actor3
+public class SceneNode extends Actor3 implements net.runelite.api.Player
 {
 	WorldView worldView;
 	int id;
