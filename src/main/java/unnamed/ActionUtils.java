@@ -49,9 +49,9 @@ public class ActionUtils {
 		}
 	}
 
-	public static Model2[] loadSpriteArray(Archive archive, String spriteName, String groupName, byte unused) {
+	public static SpriteImage[] loadSpriteArray(Archive archive, String spriteName, String groupName, byte unused) {
         try {
-            Model2[] sprites;
+            SpriteImage[] sprites;
             // When the file is missing, the method returns null only if the last argument is
             // positive; otherwise it throws IllegalStateException.
             if (!archive.hasFile(spriteName, groupName, (short)-8087)) {
@@ -62,7 +62,7 @@ public class ActionUtils {
                 }
             } else {
                 int groupIndex = archive.getGroupId(spriteName, (byte)-124);
-                sprites = AbstractStream.loadSprites(archive, groupIndex, Archive.getFileId(archive, groupIndex, groupName, (byte)53), (byte)-114);
+                sprites = ModelLoader2.loadFrameSetA(archive, groupIndex, Archive.getFileId(archive, groupIndex, groupName, (byte)53));
                 return sprites;
             }
         } catch (RuntimeException cause) {

@@ -181,4 +181,7 @@ public class Actor2 implements Actor
 		this.pathX[0] = x;
 		this.pathY[0] = y;
 	}
+
+	// ui2: RouteSegment.getEntryTable (no caller) reads it; nothing fills it
+	EntryTable entryTable;
 }

@@ -220,7 +220,7 @@ public class RouteSegment {
                     return false;
                 }
             } else {
-                CommandC.decode(data, 809279161);
+                ModelLoader2.decodeArchive(data);
                 return true;
             }
         } catch (RuntimeException e) {
