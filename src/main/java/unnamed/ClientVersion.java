@@ -13,4 +13,11 @@ public class ClientVersion {
 	ClientVersion(int version) {
 		this.version = version * -816077135;
 	}
+
+	// ui2: ColorUtil2 action 25 (a spell chosen): the spell component's flags go whole as the
+	// selection's target mask; no first-commit line says which of their bits name the targets, and
+	// nothing reads the mask back yet (Strings.selectionValue)
+	static int getTargetMask(int flags, int guard) {
+		return flags;
+	}
 }

@@ -1950,7 +1950,7 @@ public class ColorUtil2 {
 				}
 
 				if (26 == action) {
-					RefReader.closeInterface((byte) 50);
+					WidgetEntry.closeModal((byte) 50);
 				}
 
 				if (action == 16) {

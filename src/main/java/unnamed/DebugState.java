@@ -27,4 +27,7 @@ public class DebugState {
 		entry[params.size() + 3] = d;
 		entries.add(entry);
 	}
+
+	// ui2: who takes the world map's menu options (ColorUtil2 actions 1008-1012); none is set
+	static MapMenuListener worldMap;
 }

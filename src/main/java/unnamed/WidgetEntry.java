@@ -23,10 +23,9 @@ public class WidgetEntry extends Node3 implements WidgetNode {
 
     public static void setListeners(final Archive primary, final Archive secondary, int unused) {
         try {
-            // Stored as CacheKey statics, so each call replaces the archives for every user of
-            // CacheKey.
-            CacheKey.primary = primary;
-            CacheKey.secondary = secondary;
+            // Stored as statics, so each call replaces the archives for every user.
+            WidgetEntry.primaryArchive = primary;
+            WidgetEntry.secondaryArchive = secondary;
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "dt.ay(" + ')');
         }
@@ -41,6 +40,22 @@ public class WidgetEntry extends Node3 implements WidgetNode {
         entry.unlink();
         if (unload) {
             ClanChannelImpl.sharedState.unloadModel(entry.widgetId * 812877491, 0);
+        }
+    }
+
+    // ui2: setListeners' two archives (no caller reads them; CacheKey's statics are two LruCaches
+    // elsewhere, another meaning)
+    static Archive primaryArchive;
+    static Archive secondaryArchive;
+
+    // ui2: ColorUtil2 menu action 26 (an interface's close button): the open interfaces that
+    // sendLogout also releases (modal mode 0 or 3) are closed and unloaded
+    static void closeModal(byte guard) {
+        for (WidgetEntry entry = (WidgetEntry) client.widgetTable.first(); entry != null; entry = (WidgetEntry) client.widgetTable.next()) {
+            int mode = entry.modalMode * 661452433;
+            if (mode == 0 || mode == 3) {
+                close(entry, true, (byte) 0);
+            }
         }
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Takes the world map's own menu options (actions 1008-1012) when one is clicked
+ * (DebugState.worldMap). No first-commit line adds such options to the menu, so none is set.
+ */
+public interface MapMenuListener {
+
+	void onMenuOption(int action, int id, Coordinate x, Coordinate y, int guard);
+}
