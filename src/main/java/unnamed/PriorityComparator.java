@@ -93,4 +93,7 @@ public class PriorityComparator extends ChainedComparator {
 	public int compareObjects(Object left, Object right) {
 		return compareWithFlags((ChatPlayerData) left, (ChatPlayerData) right, -1525785775);
 	}
+
+    // coord: the world-map element the last element event named (ResourceGroup ops 6697-6699)
+    static ElementEvent selectedElement;
 }
