@@ -227,4 +227,10 @@ public class ClientCache
 			java.util.Arrays.fill(pixels, offset + row * stride, offset + row * stride + 4, color);
 		}
 	}
+
+	/** Submits something drawn this cycle at a fine point and height (RestThreadFactory's spot animations). */
+	static boolean submit(ClientCache scene, int level, int x, int y, int height, int radius, Object entity, int orientation, long tag, boolean flag)
+	{
+		return submitEntity(scene, level, x, y, height, radius, entity, orientation, tag, 0);
+	}
 }
