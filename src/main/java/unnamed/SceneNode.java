@@ -6,7 +6,7 @@ import net.runelite.api.events.AnimationChanged;
  * A player as one world view shows it: a player record (WidgetGroup) keeps one SceneNode per
  * world view it stands in. Holds the name shown, overhead text, recolour, forced move and path.
  */
-public class SceneNode extends Actor3
+public class SceneNode extends Actor3 implements net.runelite.api.Player
 {
 	WorldView worldView;
 	int id;
@@ -139,5 +139,11 @@ public class SceneNode extends Actor3
 	void refresh(byte guard)
 	{
 		this.textChanged(0);
+	}
+
+	// ui2: LazyValue's "attack when allied" test: a friend, or in the friends chat
+	boolean isAllied(int guard)
+	{
+		return this.matchesPrimary(0) || this.matchesSecondary((byte) 0);
 	}
 }
