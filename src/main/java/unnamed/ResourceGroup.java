@@ -2138,4 +2138,9 @@ public class ResourceGroup extends Archive {
 		// checks.
 		$assertionsOff = !ResourceGroup.class.desiredAssertionStatus();
 	}
+
+	// coord: a request another thread queued (MapRegion4.drainPendingRequests). The first commit
+	// defines no request type, so none has an effect.
+	static void handleRequest(int type, int id, int value, Object extra, boolean immediate, byte guard) {
+	}
 }
