@@ -97,15 +97,15 @@ public final class ClientHelper {
             }
 
             // A full redraw fills the whole draw target. Otherwise only the tooltip area is passed
-            // to Frame.drawBorder.
+            // to the screen.
             if (fullRedraw) {
                if (i == -1649844990) {
                   throw new IllegalStateException();
                }
 
-               Drawer.drawTarget.fillArea(0, 0, 268701696);
+               client.mainBuffer.fillSpan(0, 0, 0);
             } else {
-               Frame.drawBorder(x, y, textWidth, textHeight, 842608515);
+               client.mainBuffer.drawSprite(x, y, textWidth, textHeight);
             }
          }
 
