@@ -260,17 +260,17 @@ public abstract class ByteStore {
 	}
 
 	/**
-	 * An id that matches none of the five modes falls back to Bounds.FIRST.
+	 * An id that matches none of the five modes falls back to CurveEndMode.FIRST.
 	 */
-	static Bounds lookupMode(int id, int check) {
+	static CurveEndMode lookupMode(int id, int check) {
 		try {
-			Bounds mode = ((Bounds) DefinitionLoader2.find(new Bounds[]{Bounds.FIRST, Bounds.SECOND, Bounds.THIRD, Bounds.FOURTH, Bounds.FIFTH}, id, -1980104601));
+			CurveEndMode mode = ((CurveEndMode) DefinitionLoader2.find(new CurveEndMode[]{CurveEndMode.FIRST, CurveEndMode.SECOND, CurveEndMode.THIRD, CurveEndMode.FOURTH, CurveEndMode.FIFTH}, id, -1980104601));
 			if (mode == null) {
 				if (check >= 300272534) {
 					throw new IllegalStateException();
 				}
 
-				mode = Bounds.FIRST;
+				mode = CurveEndMode.FIRST;
 			}
 
 			return mode;

@@ -227,4 +227,16 @@ public class ClientCache
 			java.util.Arrays.fill(pixels, offset + row * stride, offset + row * stride + 4, color);
 		}
 	}
+
+	// cache2: ByteStore.tryWalkTo (no caller). The stand-in scene holds no path finder, so no walk is
+	// ever accepted here.
+	int walkFlags;
+
+	boolean checkWalk(int x, int y, int width, int height, boolean confirmed) {
+		return walkTo(walkFlags, x, y, width, height, confirmed);
+	}
+
+	boolean walkTo(int flags, int x, int y, int width, int height, boolean confirmed) {
+		return false;
+	}
 }

@@ -4,4 +4,7 @@ package unnamed;
 public class ClientContext
 {
 	static Widget2[] pendingRegion;
+
+	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	static Object sessionState;
 }

@@ -174,4 +174,7 @@ final class Comparator2 implements Comparator {
       throw ErrorWrapper.wrap(runtimeException, "pb.ay(" + ')');
     }
   }
+
+	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	static Object sortKeys;
 }

@@ -16,8 +16,8 @@ public class Curve2 {
   boolean modified;
   static Pool cache;
   int cursor;
-  Bounds minBounds;
-  Bounds maxBounds;
+  CurveEndMode minBounds;
+  CurveEndMode maxBounds;
   boolean enabled;
   boolean indexChanged;
   float spareValue1;

@@ -5,4 +5,7 @@ package unnamed;
  */
 public class MuteBridge {
 	static LoadedEntry[] stars;
+
+	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	static Object muteState;
 }

@@ -101,4 +101,7 @@ public class Renderer {
 	static boolean isRestrictedAction(int action, byte guard) {
 		return action != 23 && action != 1006;
 	}
+
+	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	static Object renderTarget;
 }

@@ -20,4 +20,7 @@ public class Task implements Runnable {
 			}
 		}
 	}
+
+	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	static Object pendingTask;
 }

@@ -111,7 +111,7 @@ public class UnsafeByteStore extends ByteStore {
 				return;
 			}
 
-			SceneNode.dispatch(ClanChannelImpl.sharedState.entries[index], -1, i, opcode, id, clickX, clickY, value, 2088854136);
+			SceneNode.dispatch(ClanChannelImpl.sharedState.models[index], -1, i, opcode, id, clickX, clickY, value, 2088854136);
 			client.endAction(index, i, opcode, id, clickX, clickY, value);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "om.mr(" + ')');
