@@ -185,7 +185,7 @@ public class ObjectDefinition extends BaseDefinition {
     */
    static final void sendNameRequest(String name, int value, int type) {
       try {
-         PooledBuffer buf = PooledBuffer.create(Opcode.nameRequest, client.connection.cipher, (byte)18);
+         PooledBuffer buf = PooledBuffer.create(PacketType.nameRequest, client.connection.cipher, (byte)18);
          buf.buffer.putByte(Codec.encodedLength(name, 273683458) + 1, (short) -27213);
          buf.buffer.putByteOffset128D(value, 1891519201);
          buf.buffer.putCStringSafe(name, (byte)-49);

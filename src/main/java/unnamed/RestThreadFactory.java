@@ -19,7 +19,7 @@ public class RestThreadFactory implements ThreadFactory {
 	// Walks the pending requests of the view, unlinking finished ones and submitting those that are due.
 	static final void drainQueue(WorldView worldViewInstance, int ignoredFlags) {
 		try {
-			PendingRequest request = (PendingRequest) worldViewInstance.pendingRequests.first();
+			PendingEvent request = (PendingEvent) worldViewInstance.events.first();
 			while (null != request) {
 				if (ignoredFlags <= 65280) {
 					throw new IllegalStateException();
@@ -50,7 +50,7 @@ public class RestThreadFactory implements ThreadFactory {
 						ClientCache.submit(worldViewInstance.scene, request.level * -2147325297, request.posX * 1275497143, request.posY * -89883695, request.posZ * 1175477221, 60, request, 0, -1L, false);
 					}
 				}
-				request = (PendingRequest) worldViewInstance.pendingRequests.next();
+				request = (PendingEvent) worldViewInstance.events.next();
 			}
 		} catch (RuntimeException runtimeException) {
 			throw ErrorWrapper.wrap(runtimeException, "al.ia(" + ')');
@@ -116,7 +116,7 @@ public class RestThreadFactory implements ThreadFactory {
 			if (!ModelCache2.ensureLoaded(ClanChannelImpl.sharedState, entityIndex, -1827124017)) {
 				return;
 			}
-			Widget2[] widgetArray = ClanChannelImpl.sharedState.widgets[entityIndex];
+			Widget2[] widgetArray = ClanChannelImpl.sharedState.models[entityIndex];
 			for (int i = 0; i < widgetArray.length; i++) {
 				if (ignoredFlags != 1734456775) {
 					return;

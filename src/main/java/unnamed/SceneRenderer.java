@@ -44,4 +44,9 @@ public class SceneRenderer {
 	// (sizes ascending, one stack of arrays per size; none until configured)
 	static int[] poolSizes;
 	static byte[][][] bufferPools;
+
+	// cache2: ObjectDefinition.addSceneObject refreshes the tile it spawned on. The scene draws each
+	// tile's object list as it stands (WorldView.spawn adds to it the same way), so nothing is cached to redo.
+	static void refreshTile(int level, int x, int y, int guard) {
+	}
 }

@@ -545,4 +545,7 @@ public final class client extends Applet implements Client, Runnable
 
 	// worldmap2: the minimap's map-element icons (ResourceGroup.buildMinimap), by minimapIconCount
 	static SpriteImage[] minimapIcons = new SpriteImage[104 * 104];
+
+	// cache2: the cycles a tile spot animation advances per RestThreadFactory.drainQueue (read x903298571): one
+	static int cycleStep = -1465066077;
 }
