@@ -83,7 +83,7 @@ public class ParamUtil {
 		try {
 			// Clamps to 0..127, so 200 becomes 127 and -5 becomes 0.
 			int clamped = Math.min(Math.max(volume, 0), 127);
-			GameContext.audioMixer.setVolume(clamped, -1972871382);
+			SoundEffects.setVolume(clamped, -1972871382);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "jw.nx(" + ')');
 		}
