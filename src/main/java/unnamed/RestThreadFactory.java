@@ -26,14 +26,14 @@ public class RestThreadFactory implements ThreadFactory {
 				}
 				// A request on a different level than the view is dropped, not kept for later.
 				if (2049252501 * worldViewInstance.level != request.level * -2147325297) {
-					Node3.unlink(request);
+					request.unlink();
 				} else if (ignoredFlags <= 65280) {
 					return;
 				} else if (request.finished) {
 					if (ignoredFlags <= 65280) {
 						return;
 					}
-					Node3.unlink(request);
+					request.unlink();
 				} else if (-449024203 * client.cycle >= -1926961565 * request.startCycle) {
 					if (ignoredFlags <= 65280) {
 						throw new IllegalStateException();
@@ -45,7 +45,7 @@ public class RestThreadFactory implements ThreadFactory {
 						if (ignoredFlags <= 65280) {
 							throw new IllegalStateException();
 						}
-						Node3.unlink(request);
+						request.unlink();
 					} else {
 						ClientCache.submit(worldViewInstance.scene, request.level * -2147325297, request.posX * 1275497143, request.posY * -89883695, request.posZ * 1175477221, 60, request, 0, -1L, false);
 					}
