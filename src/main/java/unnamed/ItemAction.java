@@ -65,7 +65,7 @@ final class ItemAction implements ItemSource{
 				int dst_z=dstZ;
 				int cur_z=speed;
 				int v=50;
-				int fs=CameraSettings.getAngle();
+				int fs=TriangleRasterizer.getAngle();
 				int fs_vert=(817069503*Counter.targetX - ColorUtil.getOriginX())*v / ColorUtil.getScale();
 				int bne_vert=(Counter.targetY*1688319745 - ColorUtil.getOriginY())*v / ColorUtil.getScale();
 				int fs_horiz=(817069503*Counter.targetX - ColorUtil.getOriginX())*fs / ColorUtil.getScale();
@@ -96,7 +96,7 @@ final class ItemAction implements ItemSource{
 				SpriteLoader.extentX=-1182118295*Math.abs(1552819489*Counter.halfX);
 				Comparator2.extentY=2119677629*Math.abs(-1791953063*CameraBox.halfY);
 				SortComparator.maxSpan=-848821799*Math.abs(CollisionMap2.halfZ*-300118987);
-				Vector3.setSize(Counter.bounds,endX - startX,fs_horiz_rot_x - fs_vert_rot_x,endZ - startZ,1745726480);
+				Vector3.assignComponents(Counter.bounds,endX - startX,fs_horiz_rot_x - fs_vert_rot_x,endZ - startZ,1745726480);
 				Counter.bounds.refresh(1106726003);
 				// Set last, so an exception thrown earlier leaves it false and the next call
 				// recomputes.
