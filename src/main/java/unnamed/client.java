@@ -548,4 +548,10 @@ public final class client extends Applet implements Client, Runnable
 
 	// cache2: the cycles a tile spot animation advances per RestThreadFactory.drainQueue (read x903298571): one
 	static int cycleStep = -1465066077;
+
+	// cache2: the item definition MenuEntryImpl reads an item's shift-click op from. The first commit decodes
+	// no item definitions, so none names a shift-click op (-1: the menu keeps its default op).
+	net.runelite.api.ItemComposition lookupItemDefinition(int id) {
+		return () -> -1;
+	}
 }
