@@ -228,6 +228,18 @@ public class ClientCache
 		}
 	}
 
+	// cache2: ByteStore.tryWalkTo (no caller). The stand-in scene holds no path finder, so no walk is
+	// ever accepted here.
+	int walkFlags;
+
+	boolean checkWalk(int x, int y, int width, int height, boolean confirmed) {
+		return walkTo(walkFlags, x, y, width, height, confirmed);
+	}
+
+	boolean walkTo(int flags, int x, int y, int width, int height, boolean confirmed) {
+		return false;
+	}
+
 	/** Submits something drawn this cycle at a fine point and height (RestThreadFactory's spot animations). */
 	static boolean submit(ClientCache scene, int level, int x, int y, int height, int radius, Object entity, int orientation, long tag, boolean flag)
 	{
