@@ -17,4 +17,7 @@ public class SpriteLoader
 	{
 		return loadSpriteData(archive, group, file, guard);
 	}
+
+	// coord: the mouse pick box's half width, absolute (ItemAction.updateCamera), stored times -1182118295
+	static int extentX;
 }
