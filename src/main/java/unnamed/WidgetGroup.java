@@ -219,7 +219,7 @@ public class WidgetGroup {
 	 * Checks null, then range, then entry, so a negative or too large index returns false instead
 	 * of throwing.
 	 */
-	public static boolean hasModelAt(ModelCache cache, int index) {
+	public static boolean hasModelAt(ModelCache2 cache, int index) {
 		return cache.models != null && index >= 0 && index < cache.models.length && cache.models[index] != null;
 	}
 
