@@ -25,7 +25,7 @@ public class IntSyncEntry extends Streamable {
 		value = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 87) * 529230499;
 	}
 
-	public static boolean addToStore(Renderer2 renderer, Node3 node) {
+	public static boolean addToStore(LinkedQueue renderer, Node3 node) {
 		if (renderer == null) {
 			renderer.clear();
 		}

@@ -142,4 +142,13 @@ public class LinkedQueue {
 		while (null != this.removeHead()) {
 		}
 	}
+
+	// coord: the forms IntSyncEntry.addToStore uses (the same add at the tail, and emptying)
+	public void addLast(Node3 node) {
+		addLast(this, node);
+	}
+
+	public void clear() {
+		prepare();
+	}
 }

@@ -113,4 +113,8 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 
 	// nodes: the script a widget's load listener runs (args[0] = script id), AreaComparator.finishLoad
 	Object[] listenerArgs;
+
+	// coord: the parent component, once the interface that holds it has resolved it
+	// (ContainerStore.getWidgetOrParent falls back to it)
+	Widget2 parent;
 }
