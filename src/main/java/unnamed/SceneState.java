@@ -59,7 +59,7 @@ public class SceneState extends Node3 {
      * stored width actually changes.
      */
     public static void setLimit(TextBuffer text, int width) {
-        if (text.font != null && width < 2 * text.font.glyphCount) {
+        if (text.font != null && width < 2 * text.font.glyphs.length) {
             width = Integer.MAX_VALUE;
         }
 
