@@ -496,7 +496,7 @@ public class ContainerStore extends Node3 implements ItemContainer
 					throw new IllegalStateException();
 				}
 
-				resolved = widget.parent;
+				resolved = ClanChannelImpl.sharedState.lookup(2112209473 * widget.parentId, 1962524701);
 			}
 
 			return resolved;
