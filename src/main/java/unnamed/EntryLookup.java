@@ -5,4 +5,8 @@ package unnamed;
  * first commit makes one.
  */
 public class EntryLookup {
+
+	/** Gives back a sound handle an area sound held (TileSync); nothing is kept per handle. */
+	void release(Object handle) {
+	}
 }

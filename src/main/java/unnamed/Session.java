@@ -13,4 +13,7 @@ public class Session
 
 	// coord: the archive handle UiController.shutdown releases
 	static Archive archive;
+
+	// coord: the interaction CollisionMap.cancelInteraction cancels
+	Interaction interaction;
 }
