@@ -5,6 +5,7 @@ package unnamed;
  */
 public class Sequence {
 	int[] values;
+	short[] shorts;
 
 	static boolean hasData(Sequence sequence, byte guard) {
 		return sequence != null && sequence.values != null;
@@ -12,5 +13,9 @@ public class Sequence {
 
 	int[] getInts(int guard) {
 		return values;
+	}
+
+	short[] getShorts(int guard) {
+		return shorts;
 	}
 }
