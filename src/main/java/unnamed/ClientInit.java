@@ -10,4 +10,7 @@ public class ClientInit
 
 	// buffers: the Current BufferFactoryImpl.setCurrent keeps
 	static Current current;
+
+	// coord: the socket the ::clientdrop command detaches (WidgetDefinition.updateClient)
+	static java.net.Socket savedHandle;
 }

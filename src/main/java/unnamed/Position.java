@@ -5,4 +5,9 @@ package unnamed;
  */
 public class Position {
 	Tile[][][] tiles;
+
+	// coord: "Walk here" through the position (ColorUtil2 action 23, when not walking directly)
+	static void walkTo(TileSelector selector, boolean run) {
+		selector.walkHere();
+	}
 }

@@ -18,4 +18,12 @@ public class RegionRange {
 	RegionRange(WorldMap map) {
 		this.map = map;
 	}
+
+    // coord: a component's address opened in the browser (the same guard as AppUtils.launchBrowser's
+    // callers pass)
+    static void dispatch(String url, boolean downloadAllowed, boolean securityRestricted, int guard) {
+        if (url != null) {
+            AppUtils.launchBrowser(url, downloadAllowed, securityRestricted);
+        }
+    }
 }

@@ -117,4 +117,32 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	// coord: the parent component, once the interface that holds it has resolved it
 	// (ContainerStore.getWidgetOrParent falls back to it)
 	Widget2 parent;
+
+	// coord: what clicking a world-map component (type 11, RouteSegment.processInteraction) asks of
+	// it. No type-11 component is decoded by the first commit, so none can be interacted with and
+	// the rest answers as for a component with no action.
+	static boolean canInteract(Widget2 component, int x, int y, int width, int height, int guard) {
+		return false;
+	}
+
+	ComponentAction getAction(int guard) {
+		return new ComponentAction();
+	}
+
+	int getMode(int guard) {
+		return 0;
+	}
+
+	/** The address a mode-0 component opens: none. */
+	static String resolve(Widget2 component, int guard) {
+		return null;
+	}
+
+	int[] getTile(byte guard) {
+		return null;
+	}
+
+	int getHash(byte guard) {
+		return this.id * 2074413731;
+	}
 }

@@ -119,4 +119,7 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 
 		LinkedQueue.append(view.objects[level][x][y], node);
 	}
+
+	// coord: the tile "Walk here" picked in this view (ColorUtil2 action 23)
+	final TileSelector tileSelector = new TileSelector();
 }
