@@ -13,4 +13,9 @@ public class ClientInit
 
 	// coord: the socket the ::clientdrop command detaches (WidgetDefinition.updateClient)
 	static java.net.Socket savedHandle;
+
+	// coord: called when ScaleFactor's kinds are made; the client needs nothing set up then
+	static void initClient(int guard)
+	{
+	}
 }

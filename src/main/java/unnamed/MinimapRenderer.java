@@ -56,4 +56,9 @@ public class MinimapRenderer
 			}
 		}
 	}
+
+	// coord: the marked tiles are taken for this frame's minimap
+	static void drawAll(MarkerSet markers, int guard) {
+		markers.tiles.clear();
+	}
 }

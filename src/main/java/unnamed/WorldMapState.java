@@ -31,4 +31,7 @@ public class WorldMapState {
 	int getSubCount(int guard) {
 		return this.entries.length;
 	}
+
+	// coord: the minimap's marked tiles this frame (ChainedComparator.drawMinimapMarkers)
+	static MarkerSet markers = new MarkerSet();
 }
