@@ -205,7 +205,7 @@ public class ActionPacketHandler {
                   throw new IllegalStateException();
                 }
 
-                ObjectDef worldView = DefinitionLoader.get(sceneObject.id * 1755676369, 789707195);
+                LocDefinition2 worldView = LocDefinitions.get(sceneObject.id * 1755676369, 789707195);
                 // An object whose definition animates directly takes the animation at once and
                 // skips animateObject.
                 if (worldView.directAnimation) {
@@ -711,7 +711,7 @@ public class ActionPacketHandler {
                       }
 
                       // Nothing is queued while this setting level is 0.
-                      if (ClientSettings.instance.getLevel(1048848) != 0) {
+                      if (GameContext.preferences.getAreaSoundEffectVolume() != 0) {
                         if (flag == 8) {
                           throw new IllegalStateException();
                         }

@@ -20,4 +20,9 @@ public class Config {
 	void init() {
 		this.state = new State();
 	}
+
+	// coord: the zone update ActionPacketHandler calls CONFIG_UPDATE (id, delay and a byte on a tile);
+	// no line of the first commit says what it shows, so it has no effect
+	static void apply(int level, int x, int y, int extra, int delay, int id, int guard) {
+	}
 }

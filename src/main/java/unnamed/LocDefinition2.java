@@ -121,4 +121,7 @@ public class LocDefinition2 extends BaseDefinition {
 	boolean areModelsLoaded(int guard) {
 		return true;
 	}
+
+	// coord: a loc whose animation starts at once (ActionPacketHandler)
+	boolean directAnimation;
 }

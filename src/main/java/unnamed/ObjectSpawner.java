@@ -14,4 +14,9 @@ public class ObjectSpawner {
 
 	// buffers: who is told of the ignore list's name-link records (DescriptorReader); the start sets it
 	static NameReceiver receiver;
+
+	// coord: a ground item's count changed (ActionPacketHandler): the tile draws its node list as it
+	// stands, so nothing else is kept per tile
+	static void update(int level, int x, int y, int id, int count, int guard) {
+	}
 }

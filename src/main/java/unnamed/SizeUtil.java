@@ -26,4 +26,7 @@ public class SizeUtil
 		}
 		return size;
 	}
+
+	// coord: the arguments PacketHandler.reset hands on (its label listener)
+	Object[] label;
 }

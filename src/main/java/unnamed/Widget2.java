@@ -145,4 +145,9 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	int getHash(byte guard) {
 		return this.id * 2074413731;
 	}
+
+	// coord: the form PacketHandler reads the component's listener arguments by (getExtension)
+	SizeUtil getData(byte guard) {
+		return getExtension(guard);
+	}
 }
