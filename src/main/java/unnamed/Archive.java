@@ -339,7 +339,7 @@ public abstract class Archive {
 		if (complete) {
 			return true;
 		}
-		byte[] data = Source.decompress((byte[]) this.fileData[group], (byte) 7);
+		byte[] data = Source.decompress(ByteStore.asByteArray(this.fileData[group], false), (byte) 7);
 		if (this.releaseGroups) {
 			this.fileData[group] = null;
 		}

@@ -245,4 +245,10 @@ public class ClientCache
 	{
 		return submitEntity(scene, level, x, y, height, radius, entity, orientation, tag, 0);
 	}
+
+	// ui2 (at the flip: names SceneNode): LazyValue.drawOverlayText adds options only for a node
+	// that is there
+	static boolean isValid(SceneNode node, boolean unused) {
+		return node != null;
+	}
 }

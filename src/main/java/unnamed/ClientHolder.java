@@ -27,4 +27,7 @@ public class ClientHolder {
 	static java.awt.datatransfer.Clipboard getClipboardFrom(java.awt.Toolkit toolkit, int guard) {
 		return toolkit.getSystemClipboard();
 	}
+
+	// world views (worldsync): the main world view (PlayerSync called it mainWorld)
+	static WorldView mainScene;
 }

@@ -8,4 +8,10 @@ public class CodebookTable {
 
 	static Codebook[] codebooks;
 	static BitReader bitReader;
+
+	// ui2 (at the flip: names SerialRecord): LazyValue's deferred build. No LazyState is made with a
+	// source (FrameSource passes null and LazyValue then leaves its state unset), so none reaches it.
+	SerialRecord build(Object unused) {
+		throw new IllegalStateException("no deferred source");
+	}
 }

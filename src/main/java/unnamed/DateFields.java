@@ -47,4 +47,7 @@ public class DateFields {
 
 	// social: the label LongEntry.setLabel keeps (its text up to a comment)
 	static String label;
+
+	// coord: the login box sprite
+	static LoadedEntry panel;
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import java.util.Iterator;
+
 /**
  * Hash table of nodes keyed by a long. Each bucket is a sentinel heading a circular chain, so a
  * bucket whose sentinel points to itself is empty. The bucket count is a power of two and the key's
  * low bits pick the bucket.
  */
-public class EntryTable {
+public class EntryTable implements Iterable {
 	Node3[] buckets;
 	int bucketCount;
 
@@ -96,5 +98,10 @@ public class EntryTable {
 			}
 		}
 		return null;
+	}
+
+	@Override
+	public Iterator iterator() {
+		return new LinkedListIterator(this);
 	}
 }

@@ -271,4 +271,33 @@ public class Font3
 		}
 		return widest;
 	}
+
+	// coord: where the login screens' links fall (UiController)
+	/**
+	 * The box of the length characters from start of text, as drawText draws the whole text centred
+	 * on centerX with its baseline at y.
+	 */
+	public Rect measure(int start, int length, String text, int centerX, int y)
+	{
+		int left = centerX - stringWidth(this, text) / 2 + stringWidth(this, text.substring(0, start));
+		return new Rect(left, y - ascent, stringWidth(this, text.substring(start, start + length)), height);
+	}
+
+	// worldmap2: a laid-out run of a text field (Location.drawEntity): each character at its cell,
+	// baseline at y; a shadow of -1 draws none; alpha -1 is opaque (the only value drawn)
+	void drawRange(TextRange range, int x, int y, int color, int shadow, int alpha)
+	{
+		for (int i = 0; i < range.getSize((byte) 0); i++)
+		{
+			CharCell cell = range.glyphAtOffset(i, 0);
+			int g = code(cell.character);
+			int left = x + cell.x * 1702317789 + glyphOffsetsX[g];
+			int top = y + cell.y * -1974958435 - ascent + glyphOffsetsY[g];
+			if (shadow != -1)
+			{
+				drawGlyph(g, left + 1, top + 1, shadow);
+			}
+			drawGlyph(g, left, top, color);
+		}
+	}
 }

@@ -13,7 +13,12 @@ public class ObjectSpawner {
 	}
 
 	// buffers: who is told of the ignore list's name-link records (DescriptorReader); the start sets it
-	static NameReceiver receiver;
+	/** A name an ignore-list update links is taken off the friends list (not told to the server). */
+	static NameReceiver receiver = (name, added, guard) -> {
+		if (SocialState.instance != null) {
+			SocialState.instance.removeFriendAndNotify(name, added, guard);
+		}
+	};
 
 	// coord: a ground item's count changed (ActionPacketHandler): the tile draws its node list as it
 	// stands, so nothing else is kept per tile

@@ -72,4 +72,16 @@ public class Palette extends BaseDefinition
 
 	// ui2: ItemSource.readShort's array (no decoder fills it, so readShort answers -1)
 	short[] shorts;
+
+	// coord: a player shown as this NPC (PlayerAppearance). SeqTypeLoader makes the NPC definitions
+	// blank (no NPC file is decoded), so they carry no models: there is nothing to pose or show.
+	Model2 render(AnimationSequence sequence, int frame, AnimationSequence sequence2, int frame2, Object overrides, byte guard)
+	{
+		return null;
+	}
+
+	Model model(Object overrides, byte guard)
+	{
+		return null;
+	}
 }

@@ -16,4 +16,10 @@ public class Session
 
 	// coord: the interaction CollisionMap.cancelInteraction cancels
 	Interaction interaction;
+
+	// coord: the login screens' way back to the welcome screen (screen 0)
+	static void close(int guard)
+	{
+		VarcStore.setCurrentId(0, (byte) 0);
+	}
 }

@@ -169,4 +169,10 @@ public class SpriteImage implements SpritePixels
 	{
 		Rasterizer2.setRasterBuffer(this.pixels, this.width, this.height, null);
 	}
+
+	// social: the outline UpdateBundle draws around a sprite
+	public void drawOutline(int colour)
+	{
+		UpdateBundle.addBorder(this, colour);
+	}
 }

@@ -15,4 +15,14 @@ public class Strings
 	static int targetFlags;
 	// worldmap: the value a tile selection carries (WorldMapElement.selectTile), stored times 220897391
 	static int selectionValue;
+
+	// coord: the title screen's sound toggle tells the host the effects volume changed
+	static void applyAudioSettings(byte guard)
+	{
+		GameContext.preferences.postEffectsVolumeChanged(0);
+	}
+
+	// worldsync: the clan channel EntryBlock.sendInterfaceAction uses for a negative channel id (the
+	// player's own clan channel; social sets it where it reads that channel)
+	static ClanChannelImpl clanChannel;
 }

@@ -60,4 +60,12 @@ public class TextUtil
 	TextUtil()
 	{
 	}
+
+	// coord: the download worker UiController.shutdown stops, then forgets
+	static Fetcher worker;
+
+	static void reset(int guard)
+	{
+		worker = null;
+	}
 }

@@ -150,4 +150,87 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	SizeUtil getData(byte guard) {
 		return getExtension(guard);
 	}
+
+	// ui (at the flip: these name PacketBuffer2 and TextEditor)
+	/** The name the interface store indexes the component's group by (decodeExtra). */
+	String key;
+	/** The text field of a type-12 component. */
+	TextEditor editor;
+
+	/**
+	 * The component record whose first byte is the 0xFF marker: the marker, then what decodeBody
+	 * reads.
+	 */
+	void decodeHeader(PacketBuffer2 buffer, byte guard) {
+		buffer.readUnsignedByte();
+		this.decodeBody(buffer, 0);
+	}
+
+	/**
+	 * The component record: type, content type, x, y (signed), width, height, parent id (int, -1
+	 * for none), flags (1 hidden, 2 filled), scroll width and height, colour and second colour
+	 * (ints), text and name (strings ending in 0), then the comparisons (count; each a type byte and
+	 * an int value) and the instruction lists (count; each a length and that many ints).
+	 */
+	void decodeBody(PacketBuffer2 buffer, int guard) {
+		this.type = buffer.readUnsignedByte() * -1527000181;
+		this.contentType = buffer.readUnsignedShort() * -1770652651;
+		this.x = buffer.readShortSigned(-1863322819) * 906818999;
+		this.y = buffer.readShortSigned(-1863322819) * 1312552939;
+		this.width = buffer.readUnsignedShort() * 642341755;
+		this.height = buffer.readUnsignedShort() * 2037764145;
+		this.parentId = buffer.readInt((short) 0) * 496717249;
+		int flags = buffer.readUnsignedByte();
+		this.hidden = (flags & 1) != 0;
+		this.filled = (flags & 2) != 0;
+		this.scrollWidth = buffer.readUnsignedShort() * -1403067427;
+		this.scrollHeight = buffer.readUnsignedShort() * -1873700639;
+		this.color = buffer.readInt((short) 0) * -1719883317;
+		this.color2 = buffer.readInt((short) 0) * 845922115;
+		this.text = buffer.readCString();
+		this.name = buffer.readCString();
+		int comparisons = buffer.readUnsignedByte();
+		if (comparisons > 0) {
+			this.comparisonTypes = new int[comparisons];
+			this.comparisonValues = new int[comparisons];
+			for (int i = 0; i < comparisons; ++i) {
+				this.comparisonTypes[i] = buffer.readUnsignedByte();
+				this.comparisonValues[i] = buffer.readInt((short) 0);
+			}
+		}
+		int lists = buffer.readUnsignedByte();
+		if (lists > 0) {
+			this.configInstructions = new int[lists][];
+			for (int i = 0; i < lists; ++i) {
+				int length = buffer.readUnsignedShort();
+				this.configInstructions[i] = new int[length];
+				for (int j = 0; j < length; ++j) {
+					this.configInstructions[i][j] = buffer.readInt((short) 0);
+				}
+			}
+		}
+		if (this.type * -307708893 == 12) {
+			this.editor = new TextEditor();
+		}
+	}
+
+	/** The extra record: the component's index name (a string ending in 0). */
+	void decodeExtra(PacketBuffer2 buffer, int guard) {
+		this.key = buffer.readCString();
+	}
+
+	TextEditor getEditor(byte guard) {
+		return this.editor;
+	}
+
+	TextEditor getInputField(byte guard) {
+		return this.editor;
+	}
+
+	// worldmap2: the mask of the component's sprite (WorldMapElement.drawMinimapIcon). Components
+	// here carry no sprite, so there is none and the minimap draw does nothing.
+	IntRanges getSprite(ModelCache2 cache, boolean flag)
+	{
+		return null;
+	}
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
 import java.applet.Applet;
+import java.io.IOException;
+import java.math.BigInteger;
 import java.awt.BorderLayout;
 import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Graphics;
 import net.runelite.api.Client;
+import net.runelite.api.GrandExchangeOffer;
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.api.hooks.DrawCallbacks;
 
@@ -90,7 +93,18 @@ public final class client extends Applet implements Client, Runnable
 	/** A setting: the applet parameter of that name, else the system property. */
 	static String setting(String name)
 	{
-		String value = instance == null ? null : instance.getParameter(name);
+		String value = null;
+		if (instance != null)
+		{
+			try
+			{
+				value = instance.getParameter(name);
+			}
+			catch (NullPointerException noHost)
+			{
+				// no host has handed the applet its parameters
+			}
+		}
 		return value != null ? value : System.getProperty(name);
 	}
 	// worldsync: players, NPCs, zones and world views
@@ -308,6 +322,9 @@ public final class client extends Applet implements Client, Runnable
 		canvas.setFocusTraversalKeysEnabled(false);
 		canvas.addKeyListener(keyInput);
 		canvas.addFocusListener(keyInput);
+		keyInput.add(keyboard);
+		InputHandler.attachTo(canvas);
+		wheel.addListenerChecked(canvas, 0);
 	}
 
 	// nodes: varps and the settings they drive (WidgetBase.applyConfigUpdates), varcs, service URL parts
@@ -385,6 +402,709 @@ public final class client extends Applet implements Client, Runnable
 	{
 	}
 
+	// coord: the login screen (UiController)
+	static boolean rememberUsername;
+	static boolean busy;
+	static OptionType loginOption;
+	/** Projected screen position of the camera target, read times -1733643147 and -1245390869 (-1 off screen). */
+	static int camX;
+	static int camY;
+	/** Read times -1463071545, -1034761467 and 2037360197. */
+	static int cameraZoom;
+	static int viewW;
+	static int viewH;
+	/** Read times -848356977. */
+	static int ambientVolume;
+	static LruCache interfaceCache;
+	static LruCache interfaceModelCache;
+	static ExpiringCache varpCache;
+	/** The address of the world picked on the world list (Direction.changeWorld). */
+	static String worldAddress;
+
+	/** The keyed nodes CollisionMap2.handleNodesWithId handles by id. */
+	static final LinkedQueue keyedNodes = new LinkedQueue();
+
+	/** The ::clientdrop command (WidgetDefinition.updateClient): packets still to process, and the task it cancels. */
+	static int pendingCount;
+	static Interaction activeTask = new Interaction();
+
+	static void processPending(byte guard)
+	{
+		processConnection();
+	}
+
+	/** The client asked to refresh (ActionPacketHandler.checkClientState): logged for the host. */
+	void refresh(int guard)
+	{
+		logger.debug("client refresh");
+	}
+
+	/** What ObjectCache.getClientState hands out; nothing sets one. */
+	static ClientState currentState;
+
+	/** The open interface is reset (Rectangle.handleAction, escape in CameraKeys): logged for the host. */
+	static void resetInterface(byte guard)
+	{
+		logger.debug("interface reset");
+	}
+
+	/** Tells the host that the typed username changed. */
+	static void onUsernameChanged(int guard)
+	{
+		if (instance != null && instance.callbacks != null)
+		{
+			instance.callbacks.post(new net.runelite.api.events.UsernameChanged());
+		}
+	}
+
+	// ui (at the flip): the key state every key reader shares (ColorUtil2 calls it keyHandler,
+	// ObjectCache.get(int) hands it out), the wheel, the right-click menu, the script events
+	static KeyboardBuffer keyboard = new KeyboardBuffer();
+	static KeyboardBuffer keyHandler = keyboard;
+	static WheelRotationTracker wheel = new WheelRotationTracker();
+	static Menu2 menu = new Menu2(false);
+	static LinkedQueue scriptQueue = new LinkedQueue();
+	/** The area RenderUtil.createRegion fills and hands out. */
+	static WidgetBase region;
+
+	/** Input polled once a frame: the mouse state copied, this frame's keys and wheel taken. */
+	static void pollInput()
+	{
+		InputHandler.snapshotState();
+		KeyboardBuffer.resetAllStatic(keyboard, 0);
+		wheelDelta = wheel.getZ() * 1768787669;
+	}
+
+	/** Runs the client-script events that wait on scriptQueue. */
+	static void runScripts()
+	{
+		for (PacketFactory event; (event = (PacketFactory) LinkedQueue.poll(scriptQueue)) != null; )
+		{
+			FriendEntry.applyLayout(event, 0);
+		}
+	}
+
+	/** Host hooks around script runs: nothing is skipped, nothing is prepared. */
+	static void prepareScript(ClientScript script)
+	{
+	}
+
+	static boolean skipOpcode(int opcode)
+	{
+		return false;
+	}
+
+	/** A varp a script set (runScript opcode 2): told like every other varp change. */
+	static void onVarpChanged(int varp)
+	{
+		onVarChanged(varp);
+	}
+
+	static void refreshMenu(int guard)
+	{
+		menu.refresh(guard);
+	}
+
+	/** The host's view of the menu row that matches every value given, or null. */
+	static MenuEntryImpl findMenuEntry(Menu2 menu, int param0, int param1, int opcode, int identifier, int itemId, int worldViewId, String option, String target)
+	{
+		for (int i = menu.count * -851609407 - 1; i >= 0; --i)
+		{
+			if (menu.types[i] == opcode && menu.identifiers[i] == identifier && menu.param0s[i] == param0 && menu.param1s[i] == param1 && menu.itemIds[i] == itemId && menu.worldViewIds[i] == worldViewId && java.util.Objects.equals(menu.options[i], option) && java.util.Objects.equals(menu.targets[i], target))
+			{
+				if (menu.entries[i] == null)
+				{
+					menu.entries[i] = new MenuEntryImpl(menu, i);
+				}
+				return menu.entries[i];
+			}
+		}
+		return null;
+	}
+
+	/** The interface component with this packed id (group << 16 | file), as the host sees it. */
+	public net.runelite.api.widgets.Widget getWidget(int packedId)
+	{
+		return ClanChannelImpl.sharedState.findModel(packedId, 1962524701);
+	}
+
+	// flip: integrated blocks
+	/** The game connection (client.packetWriter and client.serverConnection in some files are this one). */
+	static PacketSender connection;
+	/** Builds the SecureRandom the login seeds come from, on its own thread from the start. */
+	static RandomSource randomSource;
+	/** Set when a flush fails; the keepalive stops until the connection is made again. */
+	static boolean networkError;
+	/** The remote JSON config (setting "configUrl") and the fetcher that downloads it. */
+	static ResourceLoader remoteConfig;
+
+
+
+	/**
+	 * On game state 20 the login exchange runs (PacketSender.login) with the username and
+	 * password typed on the login screen and the server's public key from the settings "rsaExponent"
+	 * and "rsaModulus"; the server is the setting "host" and "port". Logged in, each cycle reads
+	 * every incoming packet, sends KEEPALIVE on its period and flushes what was queued. A closed
+	 * connection (the server closes it after LOGOUT) returns to the login screen.
+	 */
+	static void processConnection()
+	{
+		int state = gameState * -599201185;
+		if (state == 20)
+		{
+			try
+			{
+				connection = PacketSender.login(setting("host"), Integer.parseInt(setting("port")), DateFields.username, DateFields.password,
+					new BigInteger(setting("rsaExponent")), new BigInteger(setting("rsaModulus")), RandomSource.getRandom(randomSource, 0));
+				networkError = false;
+				setGameState(30, (byte) 0);
+			}
+			catch (IOException | RuntimeException e)
+			{
+				logger.warn("login failed: {}", e.toString());
+				ConfigKeys.setResponse("", Constants3.loginFailedLine2, String.valueOf(e.getMessage()), (byte) 1);
+				setGameState(10, (byte) 0);
+			}
+		}
+		else if (state >= 25 && connection != null)
+		{
+			try
+			{
+				readPackets(connection);
+				ActiveProjectile.tickLocalPlayer(false, (byte) 0);
+				connection.flush(0);
+			}
+			catch (IOException e)
+			{
+				connection.clear((short) 0);
+				connection = null;
+				setGameState(10, (byte) 0);
+			}
+		}
+	}
+
+	/**
+	 * Reads every packet that has arrived: its opcode, deciphered (one byte, or two when the first
+	 * reads 128 or more), its size (two bytes) and its payload, which goes to handlePacket at
+	 * offset 0.
+	 */
+	static void readPackets(PacketSender c) throws IOException
+	{
+		BitBuffer in = c.inBuffer;
+		while (true)
+		{
+			c.socket.setSoTimeout(1);
+			int first;
+			try
+			{
+				first = c.in.read();
+			}
+			catch (java.net.SocketTimeoutException e)
+			{
+				return;
+			}
+
+			if (first < 0)
+			{
+				throw new IOException("closed");
+			}
+
+			c.socket.setSoTimeout(10000);
+			in.data[0] = (byte) first;
+			in.offset = 0;
+			if (BitBuffer.hasMoreSmall(in))
+			{
+				in.data[1] = c.readFully(1)[0];
+			}
+
+			in.offset = 0;
+			int opcode = in.readSmart();
+			byte[] size = c.readFully(2);
+			int length = (size[0] & 0xff) << 8 | size[1] & 0xff;
+			System.arraycopy(c.readFully(length), 0, in.data, 0, length);
+			in.offset = 0;
+			if (!handlePacket(c, in, opcode, length))
+			{
+				logger.warn("packet {} ({} bytes) has no decoder", opcode, length);
+			}
+		}
+	}
+
+	/**
+	 * Hands one incoming packet to the first-commit decoder for its type; false for a type none
+	 * reads. Each area adds one case line per type it decodes.
+	 */
+	static boolean handlePacket(PacketSender connection, BitBuffer in, int opcode, int size)
+	{
+		switch (opcode)
+		{
+			case 50: // 50 VARP_SMALL (nodes): varp id (unsigned short), value (signed byte)
+				setVarp(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), in.readByte3());
+				return true;
+			case 51: // 51 VARP_LARGE (nodes): varp id (unsigned short), value (int)
+				setVarp(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), in.readInt((short) -19618));
+				return true;
+			case 52: // 52 SOUND_EFFECT (nodes): effect id (unsigned short), played at the sound-effect volume
+				FrameSound.spawn(new FrameSound(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), 0, 0), 0, 0, true, 0);
+				return true;
+			case 53: // 53 MUSIC (nodes): track group (unsigned short): the song replaces what plays, fading over 100 cycles
+			{
+				java.util.ArrayList songs = new java.util.ArrayList();
+				songs.add(new ActorSlot(resourceGroups[MUSIC_ARCHIVE], PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), 0));
+				LabelOption.replaceList(songs, 0, 100, 0, 100, 0);
+				ActorUtils.resetEntries(resourceGroups[MUSIC_ARCHIVE], ((ActorSlot) songs.get(0)).groupId * 904938547, (byte) 2);
+				return true;
+			}
+
+			case 60: // 60 LOCAL_PLAYER (worldsync): the local player's index (short), then its full state in bits
+				localPlayerIndex = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0) * -1113589839;
+				playerSync.readLocalPlayer(in);
+				return true;
+			case 61: // 61 PLAYER_INFO (worldsync): player movement bits, then the extended blocks
+				inboundPacket.size = size * -476605453;
+				playerSync.readSync(in, size, (byte) 1);
+				return true;
+			case 62: // 62 NPC_INFO (worldsync): NPCs in view, small offsets
+			case 63: // 63 NPC_INFO_LARGE (worldsync): NPCs in view, large offsets
+				inboundPacket.size = size * -476605453;
+				PacketHandler.readSync(SceneState.worldView, opcode == 63, in, 0);
+				return true;
+			case 64: // 64 ZONE_BASE (worldsync): the zone (x byte, y byte, local tiles) the next zone updates apply to
+				Network.baseX = in.readUnsignedByte() * 2011893009;
+				Network.baseY = in.readUnsignedByte() * 1644587143;
+				return true;
+			case 65: case 66: case 67: case 68: case 69: case 70: case 71: case 72: case 73: case 74: case 75: case 76: case 77: case 78:
+				// 65-78 ZONE_UPDATE (worldsync): ActionType of id opcode - 65, in the order ActionType declares them
+				ActionPacketHandler.handleActionPacket(ActionType.byId(opcode - 65), (byte) 0);
+				return true;
+
+			case 40: // 40 FRIENDS_LIST (social): the whole list or changed entries
+				SocialState.instance.loadFriends(in, size, 0);
+				return true;
+			case 41: // 41 IGNORE_LIST (social)
+				SocialState.instance.loadIgnoreList(in, size);
+				return true;
+			case 42: // 42 FRIENDS_CHAT (social): the channel, or empty when the player left it
+				if (size == 0)
+				{
+					Session2.active = null;
+					return true;
+				}
+				if (Session2.active == null)
+				{
+					Session2.active = new FriendsChat(Definition3.DEFAULT, new StringTable());
+				}
+				Session2.active.readRefresh(in);
+				return true;
+			case 43: // 43 FRIENDS_CHAT_MEMBER (social): one member joined or left
+				if (Session2.active != null)
+				{
+					Session2.active.readMemberUpdate(in, 0);
+				}
+				return true;
+			case 44: // 44 CLAN_CHANNEL (social): channel index byte, then the full channel (none when only the index)
+			{
+				int index = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				clanChannels[index] = size > 1 ? new ClanChannelImpl(in) : null;
+				return true;
+			}
+			case 45: // 45 CLAN_CHANNEL_DELTA (social): channel index byte, then the update records
+			{
+				int index = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				new UpdateBundle(in).applyBlocks(clanChannels[index]);
+				return true;
+			}
+			case 46: // 46 CHAT_MESSAGE (social): type byte, name, text
+			{
+				int type = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				String name = in.readNullString((byte) 0);
+				String text = in.readNullString((byte) 0);
+				ClientScript.postChatMessage(type, name, text, null, 0);
+				return true;
+			}
+			case 47: // 47 CONTAINER (social): container id, slot count, then per slot item id + 1 (0 empty) and quantity
+			{
+				int containerId = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
+				int count = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
+				ContainerStore.clearContainer(containerId);
+				for (int slot = 0; slot < count; ++slot)
+				{
+					int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0) - 1;
+					int quantity = in.readInt((short) 0);
+					ContainerStore.setSlot(containerId, slot, id, id < 0 ? 0 : quantity);
+				}
+				return true;
+			}
+			case 48: // 48 GE_OFFER (social): slot byte, then the offer
+			{
+				int slot = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				grandExchangeOffers[slot] = new GrandExchangeOfferData(in, false);
+				return true;
+			}
+			default:
+				return false;
+		}
+	}
+
+	/** Starts the download of the remote JSON config named by the setting "configUrl", if any. */
+	static void startRemoteConfig()
+	{
+		remoteConfig = new ResourceLoader();
+		remoteConfig.loadUrl(setting("configUrl"), "", UrlRequests.urlRequester, -545197436);
+	}
+
+	static void advanceRemoteConfig()
+	{
+		int before = remoteConfig.getState();
+		remoteConfig.advanceFetch(UrlRequests.urlRequester);
+		if (remoteConfig.getState() != before)
+		{
+			logger.info("remote config state {}", remoteConfig.getState());
+		}
+	}
+
+	/**
+	 * The world-list button (ResourceLoader.resetHudState) asks for the list: it is fetched from the
+	 * setting "worldListUrl" (WorldEntry.loadWorldList, polled), then WorldListLoad is posted and the
+	 * world-select screen opens.
+	 */
+	static void processWorldList()
+	{
+		if (DateFields.refreshRequested && WorldEntry.loadWorldList())
+		{
+			DateFields.refreshRequested = false;
+			for (WorldEntry world : WorldEntry.worlds)
+			{
+				world.postWorldListLoad(0);
+			}
+
+			DateFields.dialogOpen = true;
+		}
+	}
+
+	/** The loaded world list (WorldEntry.postWorldListLoad). */
+	public WorldEntry[] getWorldList()
+	{
+		return WorldEntry.worlds;
+	}
+
+	// buffers: (ClientLoader.updateLoading) the load fields and hooks that name LoadTask/Mesh2
+	static LoadTask pendingLoad;
+	static LoadTask activeLoad;
+
+	/** Makes a finished load the active one; the game state returns to 25 and no load is asked for. */
+	static void applyLoad(LoadTask task)
+	{
+		activeLoad = task;
+		loadRequested = false;
+		setGameState(25, (byte) 0);
+	}
+
+	/** Takes over the model id counter the load was made with. */
+	static void id(LoadTask task)
+	{
+		Mesh2.idCounter = task.idCounter;
+	}
+
+	/** The update-server request queue, the reference-table store (index 255) and the config archive id. */
+	static SettingsType updateServer;
+	static DataStore tableStore;
+	static final int CONFIG_ARCHIVE = 2;
+	/** Percentage of the cache loaded (every archive's table and groups), logged as it grows. */
+	static int cacheProgress = -1;
+
+	/**
+	 * Opens the disk cache in the folder named by the setting "cacheDir" (default "cache"): one data
+	 * file (cache.dat2) and an index file per archive (cache.idx<N>, cache.idx255 for the reference
+	 * tables); connects the request queue to the update server at the settings "host" and
+	 * "updatePort" (without that setting no cache is opened); makes one ResourceGroup per archive (they register with the queue and attach to
+	 * resourceGroups) and hands the definition loaders their archive.
+	 */
+	static void openCache()
+	{
+		String port = setting("updatePort");
+		if (null == port)
+		{
+			logger.warn("no update server (setting updatePort): the cache is not opened");
+			return;
+		}
+		try
+		{
+			String dirName = setting("cacheDir");
+			java.io.File dir = new java.io.File(dirName == null ? "cache" : dirName);
+			dir.mkdirs();
+			CacheWrapper data = new CacheWrapper(new CacheFile(new java.io.File(dir, "cache.dat2"), "rw", 1L << 31));
+			tableStore = new DataStore(255, data, new CacheWrapper(new CacheFile(new java.io.File(dir, "cache.idx255"), "rw", 1L << 20)), 500000);
+			String host = setting("host");
+			updateServer = new SettingsType(host == null ? "127.0.0.1" : host, Integer.parseInt(port));
+			for (int i = 0; i < resourceGroups.length; i++)
+			{
+				DataStore store = new DataStore(i, data, new CacheWrapper(new CacheFile(new java.io.File(dir, "cache.idx" + i), "rw", 1L << 20)), 1000000);
+				new ResourceGroup(store, tableStore, updateServer, i, false, false, true, false, false);
+			}
+			Archive config = resourceGroups[CONFIG_ARCHIVE];
+			VarBitDefinition.archive = config;
+			VarpDefinition.archive = config;
+			Definition.archive = config;
+			ConditionNode.shapeCache = (ResourceGroup) config;
+			FrameSource.current = new FrameSource(resourceGroups[SOUND_EFFECTS_ARCHIVE], resourceGroups[SAMPLES_ARCHIVE]);
+			DbRowType.setLoader(config);
+			ArrayDataTable.archive = config;
+			ObjectDefinition.setArchive(config);
+			updateServer.connect();
+		}
+		catch (java.io.IOException e)
+		{
+			logger.error("cache", e);
+		}
+	}
+
+	/** Hands the update server's answers to their groups and logs the loading progress. */
+	static void processCache()
+	{
+		if (null == updateServer)
+		{
+			return;
+		}
+		try
+		{
+			updateServer.process();
+		}
+		catch (java.io.IOException e)
+		{
+			logger.error("update server", e);
+			updateServer = null;
+			return;
+		}
+		if (null == updateServer.masterCrcs)
+		{
+			return;
+		}
+		// Archives past the master table's end are not served.
+		int count = Math.min(resourceGroups.length, updateServer.masterCrcs.length);
+		int total = 0;
+		for (int i = 0; i < count; i++)
+		{
+			ResourceGroup archive = (ResourceGroup) resourceGroups[i];
+			total += ResourceGroup.isStateReady(archive) && Archive.isReady(archive, 0) ? 100 : Math.min(99, archive.getPercentReady((byte) 0));
+		}
+		int progress = count == 0 ? 100 : total / count;
+		if (progress != cacheProgress)
+		{
+			cacheProgress = progress;
+			logger.info("cache {}%", progress);
+		}
+	}
+
+	/** Reports an error the client caught and went on from (CacheManager.createStream): logged and told to the host. */
+	static void reportError(Throwable error)
+	{
+		ClientUtil.logClientError(null, error, 0);
+	}
+
+	/** Archives of the sound effects, the music tracks and the Vorbis samples. */
+	static final int SOUND_EFFECTS_ARCHIVE = 4;
+	static final int MUSIC_ARCHIVE = 6;
+	static final int SAMPLES_ARCHIVE = 14;
+	/** The varcs: made once the config archive's varc definitions (group 19) are in, saved within a minute of a change. */
+	static VarcStore varcs;
+
+	/**
+	 * Opens the PCM stream: 22050 Hz mono, slot 0, run every 10 ms by the shared audio task; without
+	 * an audio device the AudioDevice stand-in takes the bytes.
+	 */
+	static void startAudio()
+	{
+		PcmPlayer.rate = 22050 * 1380510697;
+		PcmPlayer.stereo = false;
+		ClientHelper.counter = 2025640333;
+		CacheManager.createStream(null, 0, 2048, (byte) 0);
+	}
+
+	/** Makes the varcs once their definitions are there, saves them when due, and runs the music's tasks. */
+	static void processVars()
+	{
+		if (varcs == null && ConditionNode.shapeCache != null && Archive.isReady(ConditionNode.shapeCache, 0))
+		{
+			varcs = new VarcStore();
+		}
+		if (varcs != null)
+		{
+			varcs.flushIfDue();
+		}
+		ActorRegistry.runCommands();
+	}
+
+	/** A varp set by the server: both copies take the value, the host is told, and the setting it drives is applied. */
+	static void setVarp(int id, int value)
+	{
+		VarBits.varBitValues[id] = value;
+		VarBits.varBitStore[id] = value;
+		onVarChanged(id);
+		WidgetBase.applyConfigUpdates(id, -1359357041);
+	}
+
+	/** The world views: the main one (id -1, current) and those of moving world entities. */
+	static SceneGraph worldViews;
+	/** Player sync state: the 2048 player records and the lists player-info packets update. */
+	static PlayerSync playerSync;
+	/** The incoming packet being decoded: its payload size, read times -554681029. */
+	static final PooledBuffer inboundPacket = new PooledBuffer();
+
+	/** The main world view (4 levels of 104 by 104 tiles) becomes the current one. */
+	static void initWorld()
+	{
+		worldViews = new SceneGraph();
+		SceneState.worldView = SceneGraph.addEntry(worldViews, 4, 104, 104);
+		playerSync = new PlayerSync();
+	}
+
+	/**
+	 * One cycle of every world view: players and NPCs move, turn and animate
+	 * (ScaleFactor.refreshWidget), projectiles fly, moving world entities step along their
+	 * queued moves, and the NPCs are submitted to the scene for drawing.
+	 */
+	static void processWorld()
+	{
+		for (Object o : worldViews)
+		{
+			WorldView view = (WorldView) o;
+			view.scene.reset();
+			for (int i = 0; i < 2048; ++i)
+			{
+				if (null != view.players[i])
+				{
+					ScaleFactor.refreshWidget(view, view.players[i], 1, 0);
+				}
+			}
+
+			for (int i = 0; i < view.npcCount * 1239693991; ++i)
+			{
+				Npc npc = view.npcs[view.npcIndices[i]];
+				if (null != npc)
+				{
+					ScaleFactor.refreshWidget(view, npc, 1, 0);
+				}
+			}
+
+			ActiveProjectile.tickProjectiles(view);
+			for (PathedWorldEntity entity : view.views)
+			{
+				if (null != entity)
+				{
+					entity.stepPath(cycle * -449024203, (byte) 0);
+				}
+			}
+
+			SyncState.queueEntities(view, false, -1520132460);
+			SyncState.queueEntities(view, true, -1520132460);
+		}
+	}
+
+	/**
+	 * Called before an NPC-info packet is read: NPCs are placed relative to the local player's
+	 * tile in the view, so that tile becomes the base the packet's offsets are added to.
+	 */
+	static void beginNpcSync(WorldView view, boolean large, BitBuffer buffer)
+	{
+		SceneNode local = view.players[localPlayerIndex * -574230191];
+		if (null != local)
+		{
+			Config2.baseX = local.pathX[0] * -795590819;
+			Session.baseY = local.pathY[0] * -882402551;
+		}
+	}
+
+	/** Called when an NPC-info packet has been read, or left early. */
+	static void endNpcSync(WorldView view, boolean large, BitBuffer buffer)
+	{
+		Config2.baseX = 0;
+		Session.baseY = 0;
+	}
+
+	/** The stored options (GameContext.preferences), as the host API's Client gives them. */
+	public PreferencesStore getPreferences()
+	{
+		return GameContext.preferences;
+	}
+
+	/** Writes encoded preferences to the preferences file, as PreferencesStore.sendSettings does; failures are dropped. */
+	static void savePreferences(PacketBuffer2 buffer)
+	{
+		CacheFile file = null;
+		try
+		{
+			file = AppUtils.openPreferences("", DefinitionLoader2.current.name, true, (byte) 0);
+			file.write(buffer.data, 0, buffer.offset * -1399283481, 833290154);
+		}
+		catch (Exception e)
+		{
+			logger.warn("preferences not saved: {}", e.toString());
+		}
+		finally
+		{
+			try
+			{
+				if (null != file)
+				{
+					CacheFile.close(file, true, -1237143800);
+				}
+			}
+			catch (Exception e)
+			{
+				logger.warn("preferences file not closed: {}", e.toString());
+			}
+		}
+	}
+
+	static WorldViewManager worldViewManager;
+
+	@Override
+	public WorldView getTopLevelWorldView()
+	{
+		return SceneState.worldView;
+	}
+
+	/** The look the appearance designer edits (FriendList.runClientCommand) and sends. */
+	static PlayerAppearance playerAppearance;
+	/** The clan channels the player is in, by index (EntryBlock.sendInterfaceAction reads them). */
+	static ClanChannelImpl[] clanChannels = new ClanChannelImpl[2];
+	/** The Grand Exchange offer slots, as the last offer packets gave them. */
+	static GrandExchangeOfferData[] grandExchangeOffers = new GrandExchangeOfferData[8];
+
+	@Override
+	public GrandExchangeOffer[] getGrandExchangeOffers()
+	{
+		return grandExchangeOffers;
+	}
+
+	static void beforeRegionLoad(boolean dynamic, BitBuffer packet)
+	{
+		logger.debug("region packet (dynamic {})", dynamic);
+	}
+
+	static void afterRegionLoad(boolean dynamic, BitBuffer packet)
+	{
+		logger.debug("region packet read (dynamic {})", dynamic);
+	}
+
+	static void beforeMapDataRead(WorldView view, BitBuffer packet)
+	{
+		logger.debug("world entity map data for view {}", view.id);
+	}
+
+	static void afterMapDataRead(WorldView view, BitBuffer packet)
+	{
+		logger.debug("world entity map data read for view {}", view.id);
+	}
+
+	static MathUtil activeDialog;
+
+	/** The frame buffer each cycle draws into and shows on the canvas. */
+	static MainBuffer mainBuffer;
+	static final int FRAME_WIDTH = 765;
+	static final int FRAME_HEIGHT = 503;
+
 	@Override
 	public Callbacks getCallbacks()
 	{
@@ -422,12 +1142,18 @@ public final class client extends Applet implements Client, Runnable
 		instance = this;
 		clientApi = this;
 		setLayout(new BorderLayout());
-		canvas = new Canvas();
+		canvas = new ComponentCanvas(this);
 		canvas.setBackground(Color.BLACK);
 		add(canvas, BorderLayout.CENTER);
+		mainBuffer = new MainBuffer(FRAME_WIDTH, FRAME_HEIGHT, canvas, false);
 		attachInput();
 		// buffers: the window limits and what scene loads take their size from
 		gameFrame = new GameFrame(this);
+		randomSource = new RandomSource();
+		startRemoteConfig();
+		setGameState(10, (byte) 0);
+		initWorld();
+		SocialState.instance = new FriendManager(Definition3.DEFAULT);
 		resources = canvas;
 	}
 
@@ -436,6 +1162,8 @@ public final class client extends Applet implements Client, Runnable
 	{
 		if (thread == null)
 		{
+			openCache();
+			startAudio();
 			running = true;
 			thread = new Thread(this, "client");
 			thread.start();
@@ -489,10 +1217,11 @@ public final class client extends Applet implements Client, Runnable
 
 	void draw()
 	{
-		Graphics g = canvas.getGraphics();
-		if (g != null)
+		mainBuffer.present();
+		Rasterizer2.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0);
+		if (canvas.isDisplayable() || callbacks != null)
 		{
-			g.dispose();
+			mainBuffer.fillSpan(0, 0, 0);
 		}
 	}
 
@@ -553,5 +1282,23 @@ public final class client extends Applet implements Client, Runnable
 	// no item definitions, so none names a shift-click op (-1: the menu keeps its default op).
 	net.runelite.api.ItemComposition lookupItemDefinition(int id) {
 		return () -> -1;
+	}
+
+	// worldmap2: the zoomed minimap's renderer (WorldMapElement.drawMinimapIcon)
+	static MinimapRenderer minimapRenderer;
+
+	static MinimapRenderer createMinimapRenderer()
+	{
+		return new MinimapRenderer();
+	}
+
+	static void drawMinimapRegion(WorldView view, SpriteImage buffer, double zoom, int plane, int startTileX, int startTileY, int offsetX, int offsetY)
+	{
+		minimapRenderer.draw(view, buffer, zoom, plane, startTileX, startTileY, offsetX, offsetY);
+	}
+
+	static void drawMinimapOverlay(Widget2 widget, int x, int y, float scale, Metrics focus)
+	{
+		minimapRenderer.drawOverlay(widget, x, y, scale, focus);
 	}
 }

@@ -15,4 +15,8 @@ public interface Client
 	net.runelite.api.worldmap.WorldMap getWorldMap();
 
 	int getCameraYawTarget();
+
+	WorldView getTopLevelWorldView();
+
+	GrandExchangeOffer[] getGrandExchangeOffers();
 }

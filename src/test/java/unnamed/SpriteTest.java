@@ -1,0 +1,43 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class SpriteTest
+{
+	/**
+	 * One 3x2 sprite stored column by column (mode 1), at offset (1, 2) in a 5x6 frame, palette
+	 * index 1 red; then the palette and the footer (frame size, palette size, offsets, sizes,
+	 * sprite count) as the sprite decoder reads them from the end.
+	 */
+	static final byte[] SPRITE = {
+		1, 1, 0, 0, 0, 0, 1,
+		(byte) 0xff, 0, 0,
+		0, 5, 0, 6, 1,
+		0, 1, 0, 2, 0, 3, 0, 2,
+		0, 1
+	};
+
+	@Test
+	void decodesASpriteWithItsOffsetsAndSizesAndDrawsIt()
+	{
+		ModelLoader2.decodeArchive(SPRITE);
+		SpriteImage sprite = ResourceLoader2.buildFrames((byte) -38)[0];
+		assertEquals(3, sprite.width);
+		assertEquals(2, sprite.height);
+		assertEquals(1, sprite.offsetX);
+		assertEquals(2, sprite.offsetY);
+		assertEquals(5, sprite.maxWidth);
+		assertEquals(6, sprite.maxHeight);
+		assertArrayEquals(new int[] {0xff0000, 0, 0, 0, 0, 0xff0000}, sprite.pixels);
+
+		int[] raster = new int[5 * 6];
+		Rasterizer2.setRasterBuffer(raster, 5, 6, null);
+		sprite.setPosition(0, 0);
+		assertEquals(0xff0000, raster[2 * 5 + 1]);
+		assertEquals(0xff0000, raster[3 * 5 + 3]);
+		assertEquals(0, raster[2 * 5 + 2]);
+	}
+}

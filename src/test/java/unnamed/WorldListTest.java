@@ -1,0 +1,94 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import server.GameServer;
+
+/** J3 and J4: the world list and the remote JSON config over HTTP from the stand-in. */
+class WorldListTest
+{
+	static String base;
+
+	static synchronized String standIn() throws Exception
+	{
+		if (base == null)
+		{
+			Path folder = Files.createTempDirectory("stand-in");
+			Files.write(folder.resolve("worlds.txt"), List.of("302 0 127.0.0.2 1 -1 -", "301 1 127.0.0.1 0 120 Trade", "308 2 127.0.0.3 3 45 Beta world"));
+			Files.writeString(folder.resolve("config.json"), "{\"version\": 2, \"label\": \"test\", \"maxPlayers\": 2000, \"motd\": \"hello\"}");
+			Files.writeString(folder.resolve("old.json"), "{\"maxPlayers\": 1}");
+			ServerSocket http = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+			Thread thread = new Thread(() -> GameServer.serveHttp(http, folder.resolve("worlds.txt"), folder));
+			thread.setDaemon(true);
+			thread.start();
+			base = "http://127.0.0.1:" + http.getLocalPort() + "/";
+		}
+		return base;
+	}
+
+	static boolean poll(java.util.function.BooleanSupplier done) throws InterruptedException
+	{
+		for (int i = 0; i < 250; ++i)
+		{
+			if (done.getAsBoolean())
+			{
+				return true;
+			}
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	@Test
+	void theWorldListIsFetchedParsedAndSorted() throws Exception
+	{
+		System.setProperty("worldListUrl", standIn() + "worldlist");
+		WorldEntry.sortKeys = new int[]{0, 1, 2, 3};
+		WorldEntry.sortOrders = new int[]{1, 1, 1, 1};
+		poll(WorldEntry::loadWorldList);
+		assertEquals(3, WorldEntry.worlds.length);
+		WorldEntry first = WorldEntry.worlds[0];
+		assertEquals(301, first.getId());
+		assertEquals("127.0.0.1", first.getAddress());
+		assertEquals("Trade", first.getActivity());
+		assertEquals(120, first.getPlayerCount());
+		assertEquals(-1, WorldEntry.worlds[1].getPlayerCount());
+		assertEquals(308, WorldEntry.worlds[2].getId());
+	}
+
+	@Test
+	void anUnreachableListLoadsNothing() throws Exception
+	{
+		System.setProperty("worldListUrl", standIn() + "missing");
+		WorldEntry.worlds = null;
+		assertFalse(WorldEntry.loadWorldList());
+		Thread.sleep(300);
+		assertFalse(WorldEntry.loadWorldList());
+		assertNull(WorldEntry.worlds);
+	}
+
+	@Test
+	void theRemoteConfigGivesItsValuesAndADocumentWithoutVersionIsRefused() throws Exception
+	{
+		ResourceLoader config = new ResourceLoader();
+		config.loadUrl(standIn() + "config.json", "", UrlRequests.urlRequester, -545197436);
+		poll(() -> { config.advanceFetch(UrlRequests.urlRequester); return config.getState() != 0; });
+		assertEquals(2, config.getState());
+		assertEquals(2000, config.getIntValue("maxPlayers", (byte) 0));
+		assertEquals("hello", config.getStringValue("motd", 0));
+		assertEquals(-1, config.getIntValue("absent", (byte) 0));
+
+		ResourceLoader old = new ResourceLoader();
+		old.loadUrl(standIn() + "old.json", "", UrlRequests.urlRequester, -545197436);
+		poll(() -> { old.advanceFetch(UrlRequests.urlRequester); return old.getState() != 0; });
+		assertEquals(6, old.getState());
+	}
+}

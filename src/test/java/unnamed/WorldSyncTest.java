@@ -1,0 +1,181 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Player updates (J12), NPC updates (J13), zone updates (J14) and moving world entities (J17), through the decoders
+ * client.handlePacket hands incoming packets to.
+ */
+class WorldSyncTest
+{
+	/** Packs bit fields high bit first, as BitBuffer.readBits reads them. */
+	static final class Bits
+	{
+		final byte[] data;
+		int position;
+
+		Bits()
+		{
+			this(64);
+		}
+
+		Bits(int capacity)
+		{
+			data = new byte[capacity];
+		}
+
+		Bits put(int count, int value)
+		{
+			for (int i = count - 1; i >= 0; --i, ++position)
+			{
+				if ((value >> i & 1) != 0)
+				{
+					data[position >> 3] |= (byte) (0x80 >> (position & 7));
+				}
+			}
+			return this;
+		}
+
+		int size()
+		{
+			return (position + 7) >> 3;
+		}
+
+		BitBuffer buffer()
+		{
+			BitBuffer buffer = new BitBuffer(data.length);
+			System.arraycopy(data, 0, buffer.data, 0, data.length);
+			buffer.offset = 0;
+			return buffer;
+		}
+	}
+
+	@BeforeEach
+	void world()
+	{
+		client.initWorld();
+	}
+
+	@Test
+	void localPlayerPacketMakesTheLocalPlayerAndPlayerInfoChecksItsLength()
+	{
+		// Index 1 (a short), then 30 bits of packed position (level 0, tile 50, 50) and 18 idle
+		// bits for each other slot.
+		Bits local = new Bits(4700).put(16, 1).put(30, 50 << 14 | 50);
+		for (int i = 2; i < 2048; ++i)
+		{
+			local.put(18, 0);
+		}
+		client.handlePacket(null, local.buffer(), 60, local.size());
+		assertNotNull(Selection.localPlayer);
+		assertEquals(Selection.localPlayer, SceneState.worldView.players[1]);
+
+		Bits info = new Bits(64);
+		assertThrows(RuntimeException.class, () -> client.handlePacket(null, info.buffer(), 61, 60));
+	}
+
+	/** One NPC (index 5, definition 7) 3 tiles east and 2 north of the base; fewer than 28 bits follow, so no end marker. */
+	static Bits addNpc()
+	{
+		return new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 3).put(1, 0).put(14, 7).put(1, 1).put(3, 6).put(1, 0);
+	}
+
+	@Test
+	void npcInfoAddsWalksAndRemovesNpcs()
+	{
+		WorldView view = SceneState.worldView;
+		Bits add = addNpc();
+		client.handlePacket(null, add.buffer(), 62, add.size());
+		Npc npc = view.npcs[5];
+		assertNotNull(npc);
+		assertEquals(7, npc.getId());
+		assertEquals(3, npc.pathX[0]);
+		assertEquals(2, npc.pathY[0]);
+
+		client.cycle += 860072733;
+		// Still listed, walks east (direction 4), no update block; no new NPCs.
+		Bits walk = new Bits().put(8, 1).put(1, 1).put(2, 1).put(3, 4).put(1, 0);
+		client.handlePacket(null, walk.buffer(), 62, walk.size());
+		assertEquals(4, view.npcs[5].pathX[0]);
+
+		client.cycle += 860072733;
+		Bits none = new Bits().put(8, 0);
+		client.handlePacket(null, none.buffer(), 62, none.size());
+		assertNull(view.npcs[5]);
+	}
+
+	@Test
+	void npcInfoLongerThanItsContentFails()
+	{
+		Bits add = addNpc();
+		assertThrows(RuntimeException.class, () -> client.handlePacket(null, add.buffer(), 62, add.size() + 1));
+	}
+
+	@Test
+	void zoneUpdatesPutGroundObjectsAndProjectilesInTheView() throws Exception
+	{
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+			Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.connection = new PacketSender(socket);
+			BitBuffer in = client.connection.inBuffer;
+			WorldView view = SceneState.worldView;
+
+			// ZONE_BASE: zone at tile (48, 48).
+			in.offset = 0;
+			in.data[0] = 48;
+			in.data[1] = 48;
+			client.handlePacket(client.connection, in, 64, 2);
+
+			// SPAWN_PROJECTILE (ground object): id 995, tile (2, 3) of the zone, amount 1000.
+			in.offset = 0;
+			in.data[0] = 995 >> 8;
+			in.data[1] = (byte) 995;
+			in.data[2] = (byte) -(2 << 4 | 3);
+			in.data[3] = (byte) ((1000 & 0xff) + 128);
+			in.data[4] = (byte) (1000 >> 8);
+			client.handlePacket(client.connection, in, 65 + ActionType.SPAWN_PROJECTILE.id, 5);
+			ObjectNode object = (ObjectNode) view.objects[0][50][51].first();
+			assertEquals(995, object.id * 993264681);
+			assertEquals(1000, object.type * -1292745957);
+
+			// A tile outside the view drops the update and leaves the view as it was.
+			in.offset = 0;
+			Network.baseX = 102 * 2011893009;
+			client.handlePacket(client.connection, in, 65 + ActionType.SPAWN_PROJECTILE.id, 5);
+			assertEquals(object, view.objects[0][50][51].first());
+			assertNull(view.objects[0][50][51].next());
+		}
+	}
+
+	@Test
+	void movingWorldEntityWalksItsQueuedMovesAndSnapsOutsideTheMap()
+	{
+		PathedWorldEntity entity = new PathedWorldEntity(1, SceneState.worldView);
+		TileCoordinate start = new TileCoordinate();
+		start.setCenter(10, 10);
+		entity.resetTo(start, (byte) 0);
+		TileCoordinate target = new TileCoordinate();
+		target.setCenter(12, 10);
+		entity.applyMoveRequest(target);
+		for (int t = 1; t <= 64; ++t)
+		{
+			entity.stepPath(t, (byte) 0);
+		}
+		assertEquals(12 * 128 + 64, entity.position.getRawX((byte) 0));
+
+		TileCoordinate away = new TileCoordinate();
+		away.setCenter(200, 10);
+		entity.applyMoveRequest(away);
+		assertEquals(200 * 128 + 64, entity.position.getRawX((byte) 0));
+	}
+}
