@@ -1212,6 +1212,20 @@ public final class client extends Applet implements Client, Runnable
 	void cycle()
 	{
 		cycle += 860072733;
+		processCache();
+		processVars();
+		processConnection();
+		processWorld();
+		if (SocialState.instance != null)
+		{
+			SocialState.instance.pruneStaleEntries(0);
+		}
+		advanceRemoteConfig();
+		processWorldList();
+		if (Selection.localPlayer != null && SceneState.worldView != null)
+		{
+			ComponentCanvas.updateCamera(0);
+		}
 		draw();
 	}
 
