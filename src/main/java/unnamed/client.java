@@ -1212,6 +1212,8 @@ public final class client extends Applet implements Client, Runnable
 	void cycle()
 	{
 		cycle += 860072733;
+		pollInput();
+		runScripts();
 		processCache();
 		processVars();
 		processConnection();
