@@ -924,7 +924,7 @@ public final class client extends Applet implements Client, Runnable
 	/** Makes the varcs once their definitions are there, saves them when due, and runs the music's tasks. */
 	static void processVars()
 	{
-		if (varcs == null && ConditionNode.shapeCache != null && Archive.isReady(ConditionNode.shapeCache, 0))
+		if (varcs == null && ConditionNode.shapeCache != null && ResourceGroup.isStateReady(ConditionNode.shapeCache) && Archive.isReady(ConditionNode.shapeCache, 0))
 		{
 			varcs = new VarcStore();
 		}
