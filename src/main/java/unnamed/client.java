@@ -415,9 +415,9 @@ public final class client extends Applet implements Client, Runnable
 	static int viewH;
 	/** Read times -848356977. */
 	static int ambientVolume;
-	static LruCache interfaceCache;
-	static LruCache interfaceModelCache;
-	static ExpiringCache varpCache;
+	static LruCache interfaceCache = new LruCache(64);
+	static LruCache interfaceModelCache = new LruCache(64);
+	static ExpiringCache varpCache = new ExpiringCache(64, CodeType.ZERO);
 	/** The address of the world picked on the world list (Direction.changeWorld). */
 	static String worldAddress;
 

@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.runelite.api.events.VolumeChanged;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J20 preferences, J30 menu, J31 text fields, J38 shutdown. */
+class MiscJobsTest
+{
+	@TempDir
+	Path dir;
+
+	@Test
+	void preferencesAreSavedToTheFileAndReadBack() throws Exception
+	{
+		NodesTests.listen();
+		PreferencesStore prefs = new PreferencesStore();
+		GameContext.preferences = prefs;
+		FileCache.baseDirectory = dir.toFile();
+		prefs.rememberedUsername = "zezima";
+		prefs.volume = 0.55D;
+		PreferencesStore.setSoundEffectVolumeStatic(prefs, 90, (byte) 0);
+		assertTrue(NodesTests.events.stream().anyMatch(e -> e instanceof VolumeChanged && ((VolumeChanged) e).getType() == VolumeChanged.Type.EFFECTS));
+		client.instance.backgroundExecutor.submit(() -> { }).get(); // the setter's own save, done
+		PreferencesStore.sendSettings();
+
+		File saved = new File(dir.toFile(), "preferences.dat");
+		PreferencesStore read = new PreferencesStore(new PacketBuffer2(Files.readAllBytes(saved.toPath())));
+		assertEquals("zezima", read.rememberedUsername);
+		assertEquals(0.55D, read.volume, 1e-9);
+		assertEquals(90, read.getSoundEffectVolume());
+	}
+
+	@Test
+	void menuRequestAddsAnOption()
+	{
+		Menu2.close(client.menu, (byte) 0);
+		int row = RenderUtil.sendRequest("Talk-to", "Hans", 9, 12, 0, 0, -1, false, 0, 0);
+		assertEquals(0, row);
+		assertEquals("Talk-to Hans", client.menu.optionText(row, 0));
+		assertEquals(9, client.menu.types[row]);
+		assertEquals(12, client.menu.identifiers[row]);
+	}
+
+	@Test
+	void textEditorTypesDeletesAndMovesTheCaret()
+	{
+		TextEditor editor = new TextEditor();
+		editor.applyChangeSet(font(), Integer.MAX_VALUE);
+		editor.setText("helo", 0);
+		editor.setCursorPosition(3, 3, (short) 0);
+		editor.typeChar('l');
+		assertEquals("hello", editor.text.getText(0));
+		assertEquals(15, editor.text.getContentWidth(), "five glyphs advancing 3 laid out on one line");
+		editor.typeChar('!');
+		assertEquals("hell!o", editor.text.getText(0), "the caret moved past the typed char");
+		editor.setCursorPosition(0, 0, (short) 0);
+		editor.deleteForward((byte) 0);
+		assertEquals("ell!o", editor.text.getText(0));
+	}
+
+	/** FontTest's font: every glyph a 2x2 block advancing 3. */
+	static Font3 font()
+	{
+		byte[] metrics = new byte[257];
+		java.util.Arrays.fill(metrics, 0, 256, (byte) 3);
+		metrics[256] = 2;
+		int[] zeros = new int[256];
+		int[] ones = new int[256];
+		int[] twos = new int[256];
+		byte[][] pixels = new byte[256][];
+		for (int c = 0; c < 256; c++)
+		{
+			ones[c] = 1;
+			twos[c] = 2;
+			pixels[c] = new byte[] {1, 1, 1, 1};
+		}
+		return new Font3(metrics, ones, zeros, twos, twos, new int[] {0, 1}, pixels);
+	}
+
+	@Test
+	void shutdownClearsTheCaches()
+	{
+		LruCache.put(LoaderHelper.cache, "x", 1L);
+		LruCache.put(RenderUtil2.cache, "y", 2L);
+		UiController.shutdown((byte) 1);
+		assertNull(LruCache.get(LoaderHelper.cache, 1L));
+		assertNull(LruCache.get(RenderUtil2.cache, 2L));
+	}
+}
