@@ -23,19 +23,29 @@ class MiscJobsTest
 		NodesTests.listen();
 		PreferencesStore prefs = new PreferencesStore();
 		GameContext.preferences = prefs;
-		FileCache.baseDirectory = dir.toFile();
-		prefs.rememberedUsername = "zezima";
-		prefs.volume = 0.55D;
-		PreferencesStore.setSoundEffectVolumeStatic(prefs, 90, (byte) 0);
-		assertTrue(NodesTests.events.stream().anyMatch(e -> e instanceof VolumeChanged && ((VolumeChanged) e).getType() == VolumeChanged.Type.EFFECTS));
-		client.instance.backgroundExecutor.submit(() -> { }).get(); // the setter's own save, done
-		PreferencesStore.sendSettings();
+		File baseDirectory = FileCache.baseDirectory;
+		try
+		{
+			FileCache.baseDirectory = dir.toFile();
+			prefs.rememberedUsername = "zezima";
+			prefs.volume = 0.55D;
+			PreferencesStore.setSoundEffectVolumeStatic(prefs, 90, (byte) 0);
+			assertTrue(NodesTests.events.stream().anyMatch(e -> e instanceof VolumeChanged && ((VolumeChanged) e).getType() == VolumeChanged.Type.EFFECTS));
+			client.instance.backgroundExecutor.submit(() -> { }).get(); // the setter's own save, done
+			PreferencesStore.sendSettings();
 
-		File saved = new File(dir.toFile(), "preferences.dat");
-		PreferencesStore read = new PreferencesStore(new PacketBuffer2(Files.readAllBytes(saved.toPath())));
-		assertEquals("zezima", read.rememberedUsername);
-		assertEquals(0.55D, read.volume, 1e-9);
-		assertEquals(90, read.getSoundEffectVolume());
+			File saved = new File(dir.toFile(), "preferences.dat");
+			PreferencesStore read = new PreferencesStore(new PacketBuffer2(Files.readAllBytes(saved.toPath())));
+			assertEquals("zezima", read.rememberedUsername);
+			assertEquals(0.55D, read.volume, 1e-9);
+			assertEquals(90, read.getSoundEffectVolume());
+		}
+		finally
+		{
+			// the other tests run without stored preferences, on the files they had
+			GameContext.preferences = null;
+			FileCache.baseDirectory = baseDirectory;
+		}
 	}
 
 	@Test
