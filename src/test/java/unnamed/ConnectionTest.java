@@ -74,12 +74,12 @@ class ConnectionTest
 			System.arraycopy(client.connection.readFully(4), 0, in.data, 0, 4);
 			in.offset = 0;
 			assertEquals(42, in.readInt((short) 0));
-			PacketSender.enqueue(client.connection, PooledBuffer.create(PacketType.KEEPALIVE, client.connection.cipher, (byte) 18), 0);
+			ActiveProjectile.tickLocalPlayer(true, (byte) 0);
 			PooledBuffer add = PooledBuffer.create(PacketType.FRIEND_ADD, client.connection.cipher, (byte) 18);
 			add.buffer.putByte(4, (short) 0);
 			add.buffer.putCStringSafe("bob", (byte) 0);
 			PacketSender.send(client.connection, add, 0);
-			PacketSender.send(client.connection, PooledBuffer.create(PacketType.LOGOUT, client.connection.cipher, (byte) 18), 0);
+			ByteStore.sendLogout((byte) 63);
 			client.connection.flush(0);
 			assertEquals(-1, client.connection.in.read());
 		});
