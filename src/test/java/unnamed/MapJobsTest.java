@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+/** Map regions (J15), animation (J16), world map (J27) and minimap (J28). */
+class MapJobsTest
+{
+	static PacketBuffer2 bytes(int... values)
+	{
+		BitBuffer buffer = new BitBuffer(values.length + 8);
+		for (int i = 0; i < values.length; ++i)
+		{
+			buffer.data[i] = (byte) values[i];
+		}
+		buffer.offset = 0;
+		return buffer;
+	}
+
+	@Test
+	void regionPacketFillsTheRegionTablesAndChunksRotate()
+	{
+		client.initWorld();
+		ResourceGroup maps = new ResourceGroup(null, null, new SettingsType("127.0.0.1", 1), 5, false, false, false, false, false);
+		maps.groupIds = new int[] {0, 1};
+		maps.groupNameHashes = new int[] {StringHashing.hash("m50_50", 0), StringHashing.hash("l50_50", 0)};
+		Current.archive = maps;
+		// realY 406 (short, low byte +128), realX 406, a discarded byte, four regions (50..51 by
+		// 50..51), four int keys each (the first region's last key is 4).
+		int[] data = new int[7 + 64];
+		System.arraycopy(new int[] {1, 150 + 128 & 0xff, 1, 150, 0, 0, 4}, 0, data, 0, 7);
+		data[7 + 15] = 4;
+		PacketBuffer2 packet = bytes(data);
+		FriendManager.readMapRegions(false, (BitBuffer) packet, 1634524342);
+		assertEquals(50 << 8 | 50, TextureCache.buffer[0]);
+		assertEquals(0, NavigationData.mapArchiveIds[0]);
+		assertEquals(1, NavigationData.locArchiveIds[0]);
+		assertEquals(4, NavigationData.regionKeys[0][3]);
+		// a 2x1 loc at x 1 turned once lands at y; turned twice it mirrors to 7 - 1 - 1
+		assertEquals(3, Orientation.transformCoordinate(1, 3, 1, 2, 1, 0));
+		assertEquals(5, Orientation.transformCoordinate(1, 3, 2, 2, 1, 0));
+	}
+
+	@Test
+	void anActorTurnsTowardItsFacingDirectionByItsTurnSpeed()
+	{
+		client.initWorld();
+		Actor2 actor = new Actor2();
+		actor.interactingIndex = 2101797351; // none
+		actor.faceTileX = 263720753; // none
+		actor.faceTileY = -336180895;
+		actor.faceDirection = 512 * -1544151197;
+		actor.turnSpeed = 32 * -1530958423;
+		ActorUtils.updateMovement(SceneState.worldView, actor, 0);
+		assertEquals(32, actor.currentOrientation * 1109153491);
+		for (int i = 0; i < 20; ++i)
+		{
+			ActorUtils.updateMovement(SceneState.worldView, actor, 0);
+		}
+		assertEquals(512, actor.currentOrientation * 1109153491);
+	}
+
+	@Test
+	void worldMapRegionHeaderAndTilesDecode()
+	{
+		MapRegion region = new MapRegion();
+		// version 1, file 2, 3 layers, sizeZ 4, baseY 5, regionY 6, baseX 7, group 8, archive 9
+		region.readHeader(bytes(1, 2, 3, 0, 4, 0, 5, 0, 6, 0, 7, 0, 0, 0, 8, 0, 0, 0, 9));
+		assertEquals(6, region.regionY * 780184599);
+		assertEquals(7, region.baseX * -950004071);
+		assertEquals(9, region.archiveId * -921447447);
+		// tile block: version 0, regionY 6, baseX 7, tile (0, 0) with an underlay (0x2) and an
+		// overlay in the short form (0x1), then 4095 empty tiles
+		int[] tiles = new int[3 + 5 + 4095];
+		System.arraycopy(new int[] {0, 6, 7, 3, 0, 11, 0, 22}, 0, tiles, 0, 8);
+		region.decodeTiles(bytes(tiles));
+		assertEquals(11, region.underlays[0][0][0]);
+		assertEquals(22, region.overlays[0][0][0]);
+		assertEquals(3, region.flags.length);
+	}
+
+	@Test
+	void minimapIsDrawnFromTheTileColours()
+	{
+		client.initWorld();
+		client.clientApi = new client();
+		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		ClientCache scene = SceneState.worldView.scene;
+		scene.minimapColors = new int[4][104][104];
+		scene.minimapColors[0][1][102] = 0x123456;
+		ResourceGroup.buildMinimap(0, 0);
+		// tile (1, 102) is the top-left drawn tile, at 24628 + 2048; (2, 102) is 4 pixels on
+		assertEquals(0x123456, LongEntry.cache.pixels[24628 + 2048]);
+		assertEquals(0, LongEntry.cache.pixels[24628 + 2048 + 4]);
+	}
+}
