@@ -1022,6 +1022,46 @@ public final class client extends Applet implements Client, Runnable
 		Session.baseY = 0;
 	}
 
+	/**
+	 * Reads the preferences file the client saves (PreferencesStore.sendSettings); without one, or
+	 * when it can't be read, the preferences start at their defaults.
+	 */
+	static void loadPreferences()
+	{
+		CacheFile file = null;
+		try
+		{
+			file = AppUtils.openPreferences("", DefinitionLoader2.current.name, true, (byte) -85);
+			byte[] data = new byte[(int) file.length()];
+			int read = 0;
+			while (read < data.length)
+			{
+				int n = file.read(data, read, data.length - read);
+				if (n < 0)
+				{
+					break;
+				}
+				read += n;
+			}
+			GameContext.preferences = data.length > 0 ? new PreferencesStore(new PacketBuffer2(data)) : new PreferencesStore();
+		}
+		catch (Exception e)
+		{
+			GameContext.preferences = new PreferencesStore();
+		}
+		try
+		{
+			if (file != null)
+			{
+				CacheFile.close(file, false, 0);
+			}
+		}
+		catch (Exception e)
+		{
+			logger.debug("preferences file", e);
+		}
+	}
+
 	/** The stored options (GameContext.preferences), as the host API's Client gives them. */
 	public PreferencesStore getPreferences()
 	{
@@ -1149,6 +1189,7 @@ public final class client extends Applet implements Client, Runnable
 		attachInput();
 		// buffers: the window limits and what scene loads take their size from
 		gameFrame = new GameFrame(this);
+		loadPreferences();
 		randomSource = new RandomSource();
 		startRemoteConfig();
 		setGameState(10, (byte) 0);
