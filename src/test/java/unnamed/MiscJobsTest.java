@@ -76,7 +76,7 @@ class MiscJobsTest
 		assertEquals("ell!o", editor.text.getText(0));
 	}
 
-	/** FontTest's font: every glyph a 2x2 block advancing 3. */
+	/** A font whose every glyph is a 2x2 block advancing 3 (FontTest uses it too). */
 	static Font3 font()
 	{
 		byte[] metrics = new byte[257];
