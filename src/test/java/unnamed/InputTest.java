@@ -8,7 +8,6 @@ import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
-import net.runelite.api.hooks.Callbacks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -18,19 +17,7 @@ class InputTest
 	@BeforeAll
 	static void host()
 	{
-		client.instance = new client();
-		client.instance.setCallbacks(new Callbacks()
-		{
-			@Override
-			public void post(Object event)
-			{
-			}
-
-			@Override
-			public void error(String message, Throwable throwable)
-			{
-			}
-		});
+		NodesTests.listen();
 	}
 
 	@Test

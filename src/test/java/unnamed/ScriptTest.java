@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import net.runelite.api.hooks.Callbacks;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -15,25 +12,10 @@ import org.junit.jupiter.api.Test;
 // an opcode no handler knows ends it, and the error goes to the host.
 class ScriptTest
 {
-	static final List<String> errors = new ArrayList<>();
-
 	@BeforeAll
 	static void host()
 	{
-		client.instance = new client();
-		client.instance.setCallbacks(new Callbacks()
-		{
-			@Override
-			public void post(Object event)
-			{
-			}
-
-			@Override
-			public void error(String message, Throwable throwable)
-			{
-				errors.add(message);
-			}
-		});
+		NodesTests.listen();
 	}
 
 	/** A script in the loader's layout: name, (opcode, operand) pairs, then the footer. */
@@ -84,9 +66,9 @@ class ScriptTest
 	void anUnknownOpcodeEndsTheScript() throws IOException
 	{
 		VarBits.varBitStore[8] = 0;
-		errors.clear();
+		NodesTests.errors.clear();
 		run(script(0, 5, 99, 0, 2, 8));
 		assertEquals(0, VarBits.varBitStore[8], "nothing after the unknown opcode runs");
-		assertEquals(1, errors.size(), "the failure is reported once");
+		assertEquals(1, NodesTests.errors.size(), "the failure is reported once");
 	}
 }
