@@ -91,7 +91,8 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 	/**
 	 * Takes the player's appearance from its record's appearance block, laid out as
 	 * PlayerAppearance.writeAppearance writes it: gender, seven body parts (shorts), five colours.
-	 * The gender and colours are taken; the body parts are the gender's defaults.
+	 * Each part goes back to its equipment slot (SlotMap) as the written value plus 256, or 0 when
+	 * written as -1 (empty); the defaults are the gender's.
 	 */
 	void attach(PacketBuffer2 buffer, byte check)
 	{
@@ -102,14 +103,21 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 
 		buffer.offset = 0;
 		int gender = PacketBuffer2.readUnsignedByte(buffer, (byte) 0);
-		buffer.offset = 15 * -1555664169;
+		int[] kits = new int[12];
+		int[] slots = SlotMap.slotIndices();
+		for (int i = 0; i < 7; ++i)
+		{
+			int part = PacketBuffer2.readUnsignedShort(buffer, (byte) 0);
+			kits[slots[i]] = 65535 == part ? 0 : part + 256;
+		}
+
 		int[] colors = new int[5];
 		for (int i = 0; i < 5; ++i)
 		{
 			colors[i] = PacketBuffer2.readUnsignedByte(buffer, (byte) 0);
 		}
 
-		this.appearance.setKits(null, null, colors, gender, -1, (byte) -1);
+		this.appearance.setKits(null, kits, colors, gender, -1, (byte) -1);
 	}
 
 	// buffers: PooledBuffer.canAccess's two tests: on the friend list, and in the friends chat

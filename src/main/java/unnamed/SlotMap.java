@@ -18,4 +18,19 @@ public class SlotMap {
 	SlotMap(int index) {
 		this.index = index * 93099083;
 	}
+
+	/** slotIndices, built first the way PlayerAppearance.writeAppearance builds it when no one has yet. */
+	static int[] slotIndices() {
+		if (null == slotIndices) {
+			slotIndices = new int[7];
+			slotIndices[-2028366493 * SLOT_A.index] = -1452858941 * Stage.EIGHT.code;
+			slotIndices[-2028366493 * SLOT_B.index] = Stage.ELEVEN.code * -1452858941;
+			slotIndices[-2028366493 * SLOT_C.index] = Stage.FOUR.code * -1452858941;
+			slotIndices[SLOT_D.index * -2028366493] = -1452858941 * Stage.SIX.code;
+			slotIndices[SLOT_E.index * -2028366493] = -1452858941 * Stage.NINE.code;
+			slotIndices[-2028366493 * SLOT_F.index] = -1452858941 * Stage.SEVEN.code;
+			slotIndices[SLOT_G.index * -2028366493] = Stage.TEN.code * -1452858941;
+		}
+		return slotIndices;
+	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -65,22 +66,55 @@ class WorldSyncTest
 		client.initWorld();
 	}
 
-	@Test
-	void localPlayerPacketMakesTheLocalPlayerAndPlayerInfoChecksItsLength()
+	/** Index 1 (a short), then 30 bits of packed position (level 0, tile 50, 50) and 18 idle bits for each other slot. */
+	static void localPlayer()
 	{
-		// Index 1 (a short), then 30 bits of packed position (level 0, tile 50, 50) and 18 idle
-		// bits for each other slot.
 		Bits local = new Bits(4700).put(16, 1).put(30, 50 << 14 | 50);
 		for (int i = 2; i < 2048; ++i)
 		{
 			local.put(18, 0);
 		}
 		client.handlePacket(null, local.buffer(), 60, local.size());
+	}
+
+	@Test
+	void localPlayerPacketMakesTheLocalPlayerAndPlayerInfoChecksItsLength()
+	{
+		localPlayer();
 		assertNotNull(Selection.localPlayer);
 		assertEquals(Selection.localPlayer, SceneState.worldView.players[1]);
 
 		Bits info = new Bits(64);
 		assertThrows(RuntimeException.class, () -> client.handlePacket(null, info.buffer(), 61, 60));
+	}
+
+	@Test
+	void playerInfoAppearanceBlockGivesThePlayerItsKitsAndColours()
+	{
+		localPlayer();
+		// Body part 0 (slot 8) wears kit 3, part 2 (slot 4) item 100; the rest are empty.
+		int[] kits = new int[12];
+		kits[8] = 256 + 3;
+		kits[4] = 2048 + 100;
+		PlayerAppearance sent = new PlayerAppearance();
+		sent.setKits(new int[12], kits, new int[] {1, 2, 3, 4, 5}, 1, -1, (byte) -1);
+		PacketBuffer2 block = new PacketBuffer2(new byte[20]);
+		sent.writeAppearance(block, 31055392);
+
+		// The local player (the only active one) has data, an extended block and no move; the
+		// 2046 idle slots are skipped in one run (a 0 bit, an 11-bit count of 2045); then mask
+		// 0x10, the block's length and the block.
+		Bits info = new Bits().put(1, 1).put(1, 1).put(2, 0).put(4, 0).put(1, 0).put(2, 3).put(11, 2045).put(2, 0);
+		info.put(8, 0x10).put(8, 20);
+		for (byte b : block.data)
+		{
+			info.put(8, b);
+		}
+		client.handlePacket(null, info.buffer(), 61, info.size());
+		PlayerAppearance appearance = Selection.localPlayer.appearance;
+		assertArrayEquals(kits, appearance.equipmentIds);
+		assertArrayEquals(new int[] {1, 2, 3, 4, 5}, appearance.colors);
+		assertEquals(sent.hash, appearance.hash);
 	}
 
 	/** One NPC (index 5, definition 7) 3 tiles east and 2 north of the base; fewer than 28 bits follow, so no end marker. */
