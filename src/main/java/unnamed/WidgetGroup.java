@@ -27,8 +27,6 @@ public class WidgetGroup {
 	 */
 	final ArrayList members;
 	String[] labels;
-	// Set while the player is in the player-info lists (placed), cleared when removed.
-	boolean active;
 	public static final int DEFAULT_FLAG = 1;
 	static LoadedEntry[] sharedSlots;
 	static int sharedCounter;
@@ -155,7 +153,7 @@ public class WidgetGroup {
 				if (mode2 <= 8) {
 					throw new IllegalStateException();
 				}
-				((SceneNode) group.members.get(i)).menuLabels = (String[]) Arrays.copyOf(labels, labels.length);
+				((SceneNode) group.members.get(i)).nameAffixes = (String[]) Arrays.copyOf(labels, labels.length);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ar(" + ')');
@@ -890,7 +888,6 @@ public class WidgetGroup {
 		try {
 			group.tracker.setFromPacked4(47291785 * group.slot, x, y, -331645768);
 			group.slot = 1166415687;
-			group.active = true;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ax(" + ')');
 		}
@@ -1180,7 +1177,7 @@ public class WidgetGroup {
 			widget.moveTypes[0] = group.defaultKind;
 			widget.plane = 1373287869 * group.tracker.plane;
 			widget.worldView = view;
-			widget.menuLabels = group.labels;
+			widget.nameAffixes = group.labels;
 			widget.setPosition(-556958301 * group.tracker.tileX - -1670285575 * view.baseX, group.tracker.tileY * 1962491797 - 1186505997 * view.baseY, 1461697436);
 			return widget;
 		} catch (RuntimeException e) {
@@ -1517,18 +1514,19 @@ public class WidgetGroup {
 		}
 	}
 
+	/** A placed player (the local one, or one added to the view) holds slot -1 instead of a packed coarse position. */
 	boolean isActive(int check) {
-		return this.active;
+		return this.isSlotFree();
 	}
 
-	/** The player has left; its nodes are detached when the removed list is flushed. */
+	/** The player has left: its slot holds its coarse position again; its nodes are detached when the removed list is flushed. */
 	void markRemoved(int check) {
-		this.active = false;
+		this.updateSlot(0);
 	}
 
 	/** Forgets the player: not active, no nodes, no appearance, no per-cycle flags. */
 	void clear(int check) {
-		this.active = false;
+		this.slot = 0;
 		this.members.clear();
 		this.owner = null;
 		this.mode = 0;

@@ -72,10 +72,9 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 	{
 	}
 
-	/** Called when the player at index leaves the view: its node is gone from the players table. */
+	/** Called when the player at index gains or loses its node in this view (the caller has set the table); the view keeps no other index of players. */
 	void invalidate(int index)
 	{
-		this.players[index] = null;
 	}
 
 	/**

@@ -89,6 +89,35 @@ class WorldSyncTest
 	}
 
 	@Test
+	void playerInfoAddsWalksAndRemovesAnotherPlayer()
+	{
+		localPlayer();
+		WorldView view = SceneState.worldView;
+		// The local player is skipped (a 0 bit, count 0); idle slot 2 comes in at tile (52, 50)
+		// with no block; the other 2045 idle slots are skipped in one run.
+		Bits add = new Bits().put(1, 0).put(2, 0).put(5, 0)
+			.put(1, 1).put(2, 0).put(1, 0).put(13, 52).put(13, 50).put(1, 0).put(1, 0).put(2, 3).put(11, 2044).put(2, 0);
+		client.handlePacket(null, add.buffer(), 61, add.size());
+		SceneNode other = view.players[2];
+		assertEquals(52, other.pathX[0]);
+
+		// Both active players now wait in the second pass: the local one is skipped, slot 2 walks
+		// east (kind 1, direction 4); the idle run is in the third pass.
+		Bits walk = new Bits().put(1, 0).put(2, 0).put(1, 1).put(1, 0).put(2, 1).put(3, 4).put(6, 0)
+			.put(1, 0).put(2, 3).put(11, 2044).put(2, 0);
+		client.handlePacket(null, walk.buffer(), 61, walk.size());
+		assertEquals(53, other.pathX[0]);
+
+		// Slot 2 (first pass now) is removed (kind 0, no coarse update); the local one is skipped.
+		Bits remove = new Bits().put(1, 1).put(1, 0).put(2, 0).put(1, 0).put(3, 0)
+			.put(1, 0).put(2, 0).put(5, 0)
+			.put(1, 0).put(2, 3).put(11, 2044).put(2, 0);
+		client.handlePacket(null, remove.buffer(), 61, remove.size());
+		assertNull(view.players[2]);
+		assertEquals(1, client.playerSync.activeCount * -424710833);
+	}
+
+	@Test
 	void playerInfoAppearanceBlockGivesThePlayerItsKitsAndColours()
 	{
 		localPlayer();
