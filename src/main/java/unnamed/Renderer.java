@@ -20,7 +20,7 @@ public class Renderer {
 				continue;
 			}
 			int x = widget.x * -448464889;
-			int y = widget.y * 424966339;
+			int y = widget.y * 424966339 - scrolledY;
 			int w = Math.min(widget.width * 238570419, width - x);
 			int h = Math.min(widget.height * -1528330031, height - y);
 			if (w <= 0 || h <= 0) {
@@ -28,7 +28,8 @@ public class Renderer {
 			}
 			int type = widget.type * -307708893;
 			if (type == 3) {
-				int color = widget.color * 94778339;
+				// A component whose conditions hold (ConditionNode) shows its second colour.
+				int color = ConditionNode.checkConditions(widget, (byte) 0) ? widget.color2 * 877544811 : widget.color * 94778339;
 				if (widget.filled) {
 					Rasterizer2.fillRect(x, y, w, h, color);
 				} else {
@@ -40,10 +41,65 @@ public class Renderer {
 					}
 				}
 			} else if (type == 0) {
-				render(widgets, widget.id * 2074413731, width, height, flag, guard);
-				render(widget.children, widget.id * 2074413731, width, height, flag, guard);
+				// The layer's components, its children and the group linked to it, moved up by
+				// the layer's scroll; a layer taller inside than outside gets a scroll bar.
+				int saved = scrolledY;
+				scrolledY += widget.scrollY * 850529927;
+				RenderUtil2.renderNode(widgets, widget, flag, -700000000);
+				scrolledY = saved;
+				if (widget.scrollHeight * -1895978207 > h && CollisionMap.cachedViews != null) {
+					PathedWorldEntity.drawScrollbar(x + w, y, widget.scrollY * 850529927, h, widget.scrollHeight * -1895978207, 0);
+				}
+			} else if (type == 12 && widget.editor != null) {
+				// A text field: its editor's text, selection and caret in the component's box.
+				TextEditor editor = widget.editor;
+				ComponentLayout layout = new ComponentLayout();
+				layout.updateLayout(x, y, w, h, editor.getScrollX((byte) 0), editor.scrollY * 2005463583, editor.cursorLine * -455222829, editor.cursorColumn * 1797435683, editor.isFocused((byte) 0));
+				layout.setColors(widget.color * 94778339, widget.color2 * 877544811, widget.color2 * 877544811, 0);
+				int[] clip = new int[4];
+				Rasterizer2.saveState(clip);
+				layout.paint(editor.text, editor.text.font, (short) 0);
+				Rasterizer2.restoreState(clip);
 			}
 		}
+	}
+
+	// ui: the scroll (y) of the layers being drawn, added up while render goes down into them
+	static int scrolledY;
+
+	/**
+	 * The innermost visible component of widgets under parentId that holds the point x, y, placed
+	 * as render places it, or null.
+	 */
+	static Widget2 componentAt(Widget2[] widgets, int parentId, int x, int y) {
+		Widget2 found = null;
+		if (widgets == null) {
+			return null;
+		}
+		for (Widget2 widget : widgets) {
+			if (widget == null || widget.parentId * 2112209473 != parentId || widget.hidden) {
+				continue;
+			}
+			int left = widget.x * -448464889;
+			int top = widget.y * 424966339 - scrolledY;
+			if (x < left || y < top || x >= left + widget.width * 238570419 || y >= top + widget.height * -1528330031) {
+				continue;
+			}
+			found = widget;
+			if (widget.type * -307708893 == 0) {
+				int saved = scrolledY;
+				scrolledY += widget.scrollY * 850529927;
+				Widget2 inner = componentAt(widgets, widget.id * 2074413731, x, y);
+				if (inner == null) {
+					inner = componentAt(widget.children, widget.id * 2074413731, x, y);
+				}
+				scrolledY = saved;
+				if (inner != null) {
+					found = inner;
+				}
+			}
+		}
+		return found;
 	}
 
 	/**

@@ -46,7 +46,8 @@ public final class client extends Applet implements Client, Runnable
 	static boolean flagEnabled;
 	/** Flag overrides of interface components by (id << 32) + index, as IntKeys. */
 	static EntryTable componentFlags = new EntryTable(512);
-	static int activeRootId;
+	/** The root interface group, -1 for none: stored times -992879777 (read times -1211154273). */
+	static int activeRootId = -1 * -992879777;
 	static boolean[] redrawFlags = new boolean[100];
 	static int localLevel;
 	static int targetLevel;
@@ -482,6 +483,11 @@ public final class client extends Applet implements Client, Runnable
 		{
 			FriendEntry.applyLayout(event, 0);
 		}
+		// the events the text fields' listeners queue (ItemAction, PacketHandler)
+		for (PacketFactory event; (event = (PacketFactory) LinkedQueue.poll(networkQueue)) != null; )
+		{
+			FriendEntry.applyLayout(event, 0);
+		}
 	}
 
 	/** Host hooks around script runs: nothing is skipped, nothing is prepared. */
@@ -739,6 +745,16 @@ public final class client extends Applet implements Client, Runnable
 			{
 				int slot = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
 				grandExchangeOffers[slot] = new GrandExchangeOfferData(in, false);
+				return true;
+			}
+			case 80: // 80 IF_OPENTOP (ui): the root interface group (unsigned short), drawn from the next frame
+				activeRootId = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0) * -992879777;
+				return true;
+			case 81: // 81 RUNCLIENTSCRIPT (ui): a script id (int), queued as a script event that runScripts runs
+			{
+				PacketFactory event = new PacketFactory();
+				event.args = new Object[] {in.readInt((short) 0)};
+				LinkedQueue.append(scriptQueue, event);
 				return true;
 			}
 			default:
@@ -1269,6 +1285,10 @@ public final class client extends Applet implements Client, Runnable
 		{
 			ComponentCanvas.updateCamera(0);
 		}
+		if (gameState * -599201185 == 30)
+		{
+			processGameInput();
+		}
 		draw();
 	}
 
@@ -1276,9 +1296,149 @@ public final class client extends Applet implements Client, Runnable
 	{
 		mainBuffer.present();
 		Rasterizer2.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0);
+		if (gameState * -599201185 == 30)
+		{
+			drawGame();
+		}
 		if (canvas.isDisplayable() || callbacks != null)
 		{
 			mainBuffer.fillSpan(0, 0, 0);
+		}
+	}
+
+	// ui: game state 30 (logged in). The interface store and the script archive are made once
+	// their reference tables are in; each cycle a click goes to the open menu, a text field, or
+	// the menu's top row, a right click opens the menu, the layers under the mouse scroll
+	// (processGameInput); the root interface, the mouse-over text and the open menu are drawn
+	// (drawGame).
+	static final int INTERFACES_ARCHIVE = 3;
+	static final int SCRIPTS_ARCHIVE = 12;
+	/** Whether the right-click menu is open, and its top left corner. */
+	static boolean menuOpen;
+	static int menuX;
+	static int menuY;
+
+	static void processGameInput()
+	{
+		Archive interfaces = resourceGroups[INTERFACES_ARCHIVE];
+		if (ClanChannelImpl.sharedState == null && interfaces != null && ResourceGroup.isStateReady((ResourceGroup) interfaces))
+		{
+			ClanChannelImpl.sharedState = new ModelCache2(interfaces, null, null, null, null);
+		}
+		CacheManager.fileStore = resourceGroups[SCRIPTS_ARCHIVE];
+		int button = InputHandler.heldButtonCopy * 820326979;
+		int x = InputHandler.pressXCopy * 107791339;
+		int y = InputHandler.pressYCopy * 54128059;
+		int mouseX = InputHandler.mouseXCopy * 1010925675;
+		int mouseY = InputHandler.mouseYCopy * -1325943563;
+		Widget2[] root = rootGroup();
+		if (menuOpen)
+		{
+			if (button != 0)
+			{
+				// A click anywhere closes the menu; a left click on a row runs it.
+				menuOpen = false;
+				int row = menu.count * -851609407 - 1 - (y - menuY - 19) / 15;
+				if (button == 1 && x >= menuX && x < menuX + menu.width * 413062201 && y >= menuY + 19 && row >= 0)
+				{
+					runMenuRow(row, x, y);
+				}
+			}
+			else if (mouseX < menuX - 10 || mouseX > menuX + menu.width * 413062201 + 10 || mouseY < menuY - 10 || mouseY > menuY + menu.height * 1569719871 + 10)
+			{
+				menuOpen = false;
+			}
+		}
+		else
+		{
+			if (root != null)
+			{
+				// Each layer taller inside than outside scrolls by its bar and by the wheel.
+				for (Widget2 layer : root)
+				{
+					if (layer != null && layer.type * -307708893 == 0 && layer.scrollHeight * -1895978207 > layer.height * -1528330031)
+					{
+						WidgetDefinition.handleDrag(layer, layer.x * -448464889 + layer.width * 238570419, layer.y * 424966339, layer.height * -1528330031, layer.scrollHeight * -1895978207, mouseX, mouseY, (byte) 0);
+					}
+				}
+			}
+			Widget2 clicked = Renderer.componentAt(root, -1, x, y);
+			if (button == 1 && clicked != null && clicked.type * -307708893 == 12)
+			{
+				// A click in a text field selects it and puts its caret there.
+				RouteSegment.processInteraction(new ConditionNode(0, x - clicked.x * -448464889, y - clicked.y * 424966339, clicked), (short) 192);
+			}
+			else if (button == 1)
+			{
+				// A left click runs the top row of the menu the last cycle made.
+				runMenuRow(menu.count * -851609407 - 1, x, y);
+			}
+			else if (button == 2 && MenuFont.font != null)
+			{
+				DescriptorReader.computeLayout(menu);
+				menuX = Math.max(0, Math.min(x - menu.width * 413062201 / 2, FRAME_WIDTH - menu.width * 413062201));
+				menuY = Math.max(0, Math.min(y, FRAME_HEIGHT - menu.height * 1569719871));
+				menuOpen = true;
+			}
+			else if (InputHandler.heldButtonSnap * 1366721987 == 1 && selection.component != null && selection.component.type * -307708893 == 12)
+			{
+				// Held down after the click, the drag extends the text field's selection.
+				Widget2 field = selection.component;
+				RouteSegment.processInteraction(new ConditionNode(1, mouseX - field.x * -448464889, mouseY - field.y * 424966339, field), (short) 192);
+			}
+		}
+		if (!menuOpen)
+		{
+			// The menu is made again for the next click: Cancel, then the rows the code under the
+			// mouse adds (nothing in the first commit says which scene entity is under it).
+			PreferencesStore.resetNpcState((byte) 0);
+		}
+	}
+
+	/** The root interface's components (group activeRootId), loaded when it is there, or null. */
+	static Widget2[] rootGroup()
+	{
+		int group = activeRootId * -1211154273;
+		if (group == -1 || ClanChannelImpl.sharedState == null || !ModelCache2.ensureLoaded(ClanChannelImpl.sharedState, group, 0))
+		{
+			return null;
+		}
+		return ClanChannelImpl.sharedState.models[group];
+	}
+
+	/** Runs a menu row as it was clicked at x, y. */
+	static void runMenuRow(int row, int x, int y)
+	{
+		ColorUtil2.handleMenuAction(menu.param0s[row], menu.param1s[row], menu.types[row], menu.identifiers[row], menu.itemIds[row], menu.worldViewIds[row], menu.options[row], menu.targets[row], x, y, 0);
+	}
+
+	static void drawGame()
+	{
+		if (rootGroup() != null)
+		{
+			BaseModel.updateRegion(activeRootId * -1211154273, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0, 0, -1, (byte) 1);
+		}
+		int rows = menu.count * -851609407;
+		if (!menuOpen && rows > 1)
+		{
+			// The top row's text, which a left click runs.
+			ClientHelper.drawTooltip(menu.optionText(rows - 1, 0), false, 0);
+		}
+		else if (menuOpen)
+		{
+			int width = menu.width * 413062201;
+			int height = menu.height * 1569719871;
+			Rasterizer2.fillRect(menuX, menuY, width, height, 0x5d5447);
+			Rasterizer2.fillRect(menuX + 1, menuY + 1, width - 2, 16, 0);
+			Rasterizer2.drawRect(menuX + 1, menuY + 18, width - 2, height - 19, 0);
+			if (MenuFont.font != null)
+			{
+				MenuFont.font.drawText(Constants3.title, menuX + 3, menuY + 14, 0x5d5447, -1);
+				for (int i = 0; i < rows; ++i)
+				{
+					MenuFont.font.drawText(menu.optionText(rows - 1 - i, 0), menuX + 3, menuY + 31 + i * 15, 0xffffff, 0);
+				}
+			}
 		}
 	}
 

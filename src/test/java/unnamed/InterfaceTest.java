@@ -7,12 +7,54 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 // J29: components decoded from their records are drawn by RenderUtil2.renderNode, and their
 // conditions are checked against the varps.
 class InterfaceTest
 {
+	@TempDir
+	Path dir;
+
+	/** A click (button 1 left, 2 right) at x, y, as InputHandler.snapshotState leaves it for the cycle. */
+	static void click(int button, int x, int y)
+	{
+		InputHandler.heldButtonCopy = button * -10016149;
+		InputHandler.pressXCopy = x * 1287081155;
+		InputHandler.pressYCopy = y * -448737421;
+		InputHandler.mouseXCopy = x * -1466225597;
+		InputHandler.mouseYCopy = y * 385111901;
+	}
+
+	@Test
+	void theServedRootInterfaceIsDrawnAndItsTextFieldTakesAClick() throws Exception
+	{
+		// stubs/server/cache/3/1: a layer holding a box (second colour while varp 20 is 1) and a
+		// text field; IF_OPENTOP names group 1 the root.
+		new CacheLoadingTest().openAndLoad(dir);
+		BitBuffer packet = new BitBuffer(2);
+		packet.data[1] = 1;
+		client.handlePacket(null, packet, 80, 2);
+		click(0, 0, 0);
+		client.processGameInput();
+		int[] pixels = new int[client.FRAME_WIDTH * client.FRAME_HEIGHT];
+		Rasterizer2.setRasterBuffer(pixels, client.FRAME_WIDTH, client.FRAME_HEIGHT, null);
+		VarBits.varBitStore[20] = 0;
+		client.drawGame();
+		assertEquals(0xff0000, pixels[15 * client.FRAME_WIDTH + 15]);
+		VarBits.varBitStore[20] = 1;
+		client.drawGame();
+		assertEquals(0x00ff00, pixels[15 * client.FRAME_WIDTH + 15], "the box's condition holds");
+
+		Widget2 field = ClanChannelImpl.sharedState.models[1][2];
+		click(1, 20, 45);
+		client.processGameInput();
+		assertEquals(field, client.selection.component);
+		assertTrue(field.editor.isFocused((byte) 0));
+		client.activeRootId = -1 * -992879777;
+	}
 	/** A component record in Widget2.decodeBody's layout. */
 	static Widget2 component(int type, int x, int y, int width, int height, int parent, int flags, int color, int[] condition) throws IOException
 	{

@@ -1,12 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import net.runelite.api.events.MenuOptionClicked;
 import net.runelite.api.events.VolumeChanged;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -57,6 +59,43 @@ class MiscJobsTest
 		assertEquals("Talk-to Hans", client.menu.optionText(row, 0));
 		assertEquals(9, client.menu.types[row]);
 		assertEquals(12, client.menu.identifiers[row]);
+	}
+
+	@Test
+	void aRightClickOpensTheMenuAndAClickOnARowSendsItsPacket() throws Exception
+	{
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			NodesTests.listen();
+			client.connection = new PacketSender(socket);
+			client.connection.cipher = new Buffer3(new int[4]);
+			MenuFont.font = font();
+			client.initWorld();
+			SceneState.worldView.players[5] = new SceneNode();
+			InterfaceTest.click(0, 0, 0);
+			client.processGameInput();
+			// a player's option (OPPLAYER3) added on top of Cancel, then a right click opens the
+			// menu and a left click on its top row runs it
+			RenderUtil.sendRequest("Follow", "Bob", 46, 5, 0, 0, -1, false, -1, 0);
+			InterfaceTest.click(2, 300, 200);
+			client.processGameInput();
+			assertTrue(client.menuOpen);
+			InterfaceTest.click(1, client.menuX + 5, client.menuY + 19 + 5);
+			client.processGameInput();
+			assertFalse(client.menuOpen);
+			assertEquals("Follow", ((MenuOptionClicked) NodesTests.events.get(0)).getMenuEntry().getOption());
+			PooledBuffer packet = client.connection.queue.poll();
+			assertEquals(PacketType.OPPLAYER3, packet.source);
+			assertEquals(5, ((packet.buffer.data[2] & 0xff) << 8) + ((packet.buffer.data[1] - 128) & 0xff), "the player index, its low byte + 128 first");
+			assertEquals(1, client.menu.count * -851609407, "the menu is made again: Cancel");
+		}
+		finally
+		{
+			SceneState.worldView.players[5] = null;
+			client.connection = null;
+			InterfaceTest.click(0, 0, 0);
+		}
 	}
 
 	@Test

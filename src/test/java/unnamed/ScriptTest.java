@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 // J32: a script decoded the way the script loader decodes it runs through Quaternion.runScript;
 // an opcode no handler knows ends it, and the error goes to the host.
@@ -70,5 +72,20 @@ class ScriptTest
 		run(script(0, 5, 99, 0, 2, 8));
 		assertEquals(0, VarBits.varBitStore[8], "nothing after the unknown opcode runs");
 		assertEquals(1, NodesTests.errors.size(), "the failure is reported once");
+	}
+
+	@Test
+	void aServedScriptRunsWhenAPacketAsksForIt(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache/12/1: script 1 sets varp 21 to 42; RUNCLIENTSCRIPT queues it and the
+		// next cycle's runScripts loads it from the script archive and runs it.
+		new CacheLoadingTest().openAndLoad(dir);
+		client.processGameInput();
+		VarBits.varBitStore[21] = 0;
+		BitBuffer packet = new BitBuffer(4);
+		packet.data[3] = 1;
+		client.handlePacket(null, packet, 81, 4);
+		client.runScripts();
+		assertEquals(42, VarBits.varBitStore[21]);
 	}
 }
