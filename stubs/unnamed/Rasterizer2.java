@@ -224,7 +224,17 @@ public class Rasterizer2
 	/** A vertical gradient from top to bottom colour (counted, like the blends). */
 	public static void fillGradient(int x, int y, int w, int h, int top, int bottom)
 	{
-		++skipped;
+		// each row takes the top colour's channels moved row / h of the way to the bottom's
+		for (int row = 0; row < h; row++)
+		{
+			int color = 0;
+			for (int shift = 0; shift < 24; shift += 8)
+			{
+				int from = top >> shift & 255;
+				color |= from + ((bottom >> shift & 255) - from) * row / h << shift;
+			}
+			fillRect(x, y + row, w, 1, color);
+		}
 	}
 
 	/** A rectangle's outline, one pixel wide. */

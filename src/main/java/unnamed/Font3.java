@@ -120,6 +120,12 @@ public class Font3
 		drawPlain(text, x, y, color, false);
 	}
 
+	/** Text centred on x (the world-select screen's title, cells and tooltip). */
+	public void drawTextCentered(String text, int x, int y, int color, int shadow)
+	{
+		drawText(text, x - stringWidth(this, text) / 2, y, color, shadow);
+	}
+
 	void drawPlain(String text, int x, int y, int color, boolean fixedColor)
 	{
 		int current = color;

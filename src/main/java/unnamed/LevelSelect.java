@@ -57,7 +57,7 @@ public class LevelSelect extends BaseDefinition {
       Rasterizer2.fillRect(842190767 * DateFields.baseX, 23, 765, 480, 0);
       Rasterizer2.fillGradient(DateFields.baseX * 842190767, 0, 125, 23, 12425273, 9135624);
       Rasterizer2.fillGradient(125 + 842190767 * DateFields.baseX, 0, 640, 23, 5197647, 2697513);
-      g.drawText(GameStrings.TITLE, 62 + DateFields.baseX * 842190767, 15, 0, -1);
+      g.drawTextCentered(GameStrings.TITLE, 62 + DateFields.baseX * 842190767, 15, 0, -1);
       if (null != MuteBridge.stars) {
         FriendManager.drawSprite(MuteBridge.stars[1], 140 + 842190767 * DateFields.baseX, 1);
         FontRenderer.drawString(textGraphics, GameStrings.STARS_ONE, DateFields.baseX * 842190767 + 152, 10, 16777215, -1);
@@ -142,7 +142,7 @@ public class LevelSelect extends BaseDefinition {
         FontRenderer.drawString(g, GameStrings.LABEL_D, headerX + 32, 17, 16777215, -1);
       }
       Rasterizer2.fillRect(DateFields.baseX * 842190767 + 708, 4, 50, 16, 0);
-      textGraphics.drawText(GameStrings.PROGRESS, DateFields.baseX * 842190767 + 708 + 25, 16, 16777215, -1);
+      textGraphics.drawTextCentered(GameStrings.PROGRESS, DateFields.baseX * 842190767 + 708 + 25, 16, 16777215, -1);
       // Reset every frame so a hover never outlives the cursor leaving the cell.
       DateFields.hoveredWorldIndex = -719785587;
       if (null != SpriteStore.fontPool) {
@@ -257,8 +257,8 @@ public class LevelSelect extends BaseDefinition {
             }
             FriendManager.drawSprite(flagSprites[flagOffset + -419021337 * world.location], cellX + 29, cellY);
           }
-          g.drawText(Integer.toString(-32054383 * world.id), cellX + 15, cellHeight / 2 + cellY + 5, highlighted ? 16711680 : 0, -1);
-          textGraphics.drawText(countText, cellX + 60, 5 + (cellY + cellHeight / 2), 268435455, -1);
+          g.drawTextCentered(Integer.toString(-32054383 * world.id), cellX + 15, cellHeight / 2 + cellY + 5, highlighted ? 16711680 : 0, -1);
+          textGraphics.drawTextCentered(countText, cellX + 60, 5 + (cellY + cellHeight / 2), 268435455, -1);
           // Cells fill each column top to bottom, then move one column right.
           cellY += rowGap + cellHeight;
           rowInColumn++;
@@ -280,7 +280,7 @@ public class LevelSelect extends BaseDefinition {
           }
           Rasterizer2.fillRect(InputHandler.mouseXCopy * 1010925675 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
           Rasterizer2.drawRect(1010925675 * InputHandler.mouseXCopy - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-          textGraphics.drawText(WorldEntry.worlds[-379107653 * DateFields.hoveredWorldIndex].activity, 1010925675 * InputHandler.mouseXCopy, tooltipY + textGraphics.ascent + 4, 0, -1);
+          textGraphics.drawTextCentered(WorldEntry.worlds[-379107653 * DateFields.hoveredWorldIndex].activity, 1010925675 * InputHandler.mouseXCopy, tooltipY + textGraphics.ascent + 4, 0, -1);
         }
       }
     } catch (RuntimeException runtimeException) {

@@ -851,6 +851,7 @@ public final class client extends Applet implements Client, Runnable
 			DbRowType.setLoader(config);
 			ArrayDataTable.archive = config;
 			ObjectDefinition.setArchive(config);
+			Archives.SPRITE_ARCHIVE = resourceGroups[SPRITE_ARCHIVE];
 			updateServer.connect();
 		}
 		catch (java.io.IOException e)
@@ -900,6 +901,51 @@ public final class client extends Applet implements Client, Runnable
 	static void reportError(Throwable error)
 	{
 		ClientUtil.logClientError(null, error, 0);
+	}
+
+	// login screen: its fonts, and the archives of the sprites and of the fonts' metrics
+	static final int SPRITE_ARCHIVE = 8;
+	static final int FONT_ARCHIVE = 13;
+	static Font3 smallFont;
+	static Font3 boldFont;
+
+	/**
+	 * On the login screen (game state 10 or 11) the keys and clicks of the cycle go to its input
+	 * (UiController.handleMouseInput): the username and password fields, its buttons and the
+	 * world-select screen. Font 0 is the small font, 1 the bold one.
+	 */
+	static void processLoginScreen()
+	{
+		int state = gameState * -599201185;
+		if (state == 10 || state == 11)
+		{
+			smallFont = null == smallFont ? loadFont(0) : smallFont;
+			boldFont = null == boldFont ? loadFont(1) : boldFont;
+			if (null == TitleSprites.left)
+			{
+				// the title screen's background pieces, redrawn when the world select closes: no
+				// file names them, so they stand blank
+				TitleSprites.left = new SpriteImage(0, 0);
+				ChatState.sharedCache = new SpriteImage(0, 0);
+				DateFields.panel = new LoadedEntry();
+			}
+			UiController.handleMouseInput(null, smallFont, boldFont, (short) 0);
+		}
+	}
+
+	/**
+	 * A font as LocationDef builds one: its glyphs are the frames of sprite group id, its advances
+	 * and ascent the group id of the font archive. Null while either is not there.
+	 */
+	static Font3 loadFont(int id)
+	{
+		Archive fonts = resourceGroups[FONT_ARCHIVE];
+		byte[] metrics = null == fonts ? null : fonts.getFile(id, 0, (byte) 0);
+		if (null == metrics || !SpriteLoader.loadSprite(Archives.SPRITE_ARCHIVE, id, 0, 0))
+		{
+			return null;
+		}
+		return new Font3(metrics, ModelLoader2.offsetsX, CacheManager.offsets, OffsetDefaults.widths, ModelLoader2.heights, Settings.palette, ParamUtil.tables);
 	}
 
 	/** Archives of the sound effects, the music tracks and the Vorbis samples. */
@@ -1254,6 +1300,7 @@ public final class client extends Applet implements Client, Runnable
 	{
 		cycle += 860072733;
 		pollInput();
+		processLoginScreen();
 		runScripts();
 		processCache();
 		processVars();
@@ -1276,6 +1323,10 @@ public final class client extends Applet implements Client, Runnable
 	{
 		mainBuffer.present();
 		Rasterizer2.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0);
+		if (10 == gameState * -599201185 && DateFields.dialogOpen && null != boldFont && null != smallFont)
+		{
+			LevelSelect.drawLevelSelect(boldFont, smallFont, (byte) 0);
+		}
 		if (canvas.isDisplayable() || callbacks != null)
 		{
 			mainBuffer.fillSpan(0, 0, 0);

@@ -2,14 +2,18 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import server.GameServer;
 
 /** J3 and J4: the world list and the remote JSON config over HTTP from the stand-in. */
@@ -62,6 +66,46 @@ class WorldListTest
 		assertEquals(120, first.getPlayerCount());
 		assertEquals(-1, WorldEntry.worlds[1].getPlayerCount());
 		assertEquals(308, WorldEntry.worlds[2].getId());
+	}
+
+	static void click(int x, int y)
+	{
+		Canvas canvas = new Canvas();
+		InputHandler.INSTANCE.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		client.pollInput();
+		client.processLoginScreen();
+		InputHandler.INSTANCE.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
+	}
+
+	// J2 and J3: the login screen's world button opens the world-select screen, which draws each
+	// world in its cell, and a click on a cell picks that world.
+	@Test
+	void theWorldSelectScreenOpensDrawsTheWorldsAndAClickPicksOne(@TempDir Path dir) throws Exception
+	{
+		System.setProperty("worldListUrl", standIn() + "worldlist");
+		NodesTests.listen();
+		client.loadPreferences();
+		NodesTests.openCache(dir);
+		client.setGameState(10, (byte) 0);
+		click(50, 480);
+		poll(() -> { client.processWorldList(); return DateFields.dialogOpen; });
+		client c = client.instance;
+		client.clientApi = c;
+		c.canvas = new Canvas();
+		client.mainBuffer = new MainBuffer(765, 503, c.canvas, false);
+		c.draw();
+		int[] pixels = client.mainBuffer.getPixels();
+		// three worlds stand in one column of three cells, the first at (338, 229), 88 by 19
+		assertNotEquals(0, pixels[231 * 765 + 340], "the first world's cell");
+		assertNotEquals(0, pixels[(229 + 2 * 24 + 2) * 765 + 340], "the third world's cell");
+		assertEquals(0, pixels[231 * 765 + 338 + 95], "right of the column");
+		// the cell under the cursor is hovered as the frame draws; the next cycle's click picks it
+		InputHandler.INSTANCE.mouseMoved(new MouseEvent(c.canvas, MouseEvent.MOUSE_MOVED, 0, 0, 380, 282, 0, false));
+		client.pollInput();
+		c.draw();
+		click(380, 282);
+		assertEquals(308, client.currentWorld * -981379219);
+		assertFalse(DateFields.dialogOpen);
 	}
 
 	@Test
