@@ -12,6 +12,8 @@ public class MidiSynthesizer {
 	ModelData2 track;
 	boolean ready;
 	boolean failed;
+	/** The patches (TileData) loadPatches made, by patch id. */
+	EntryTable patches = new EntryTable(16);
 
 	boolean isReady(int guard) {
 		return this.ready && !this.failed;
@@ -38,5 +40,36 @@ public class MidiSynthesizer {
 	static synchronized void resetSequence(MidiSynthesizer synthesizer, byte guard) {
 		synthesizer.track = null;
 		synthesizer.ready = false;
+	}
+
+	/**
+	 * Loads the patches the track's program changes name and, through samples, the samples of the
+	 * keys the track plays on each; true once all are in. Until the archive's table is in nothing
+	 * loads; a patch the table lacks fails the song.
+	 */
+	boolean loadPatches(Archive archive, FrameSource samples) {
+		if (archive == null || samples == null) {
+			this.fail();
+			return false;
+		}
+		boolean ready = true;
+		for (InputState keys = (InputState) this.track.nodeCache.first(); keys != null; keys = (InputState) this.track.nodeCache.next()) {
+			int id = (int) keys.hash;
+			TileData patch = (TileData) this.patches.get(id);
+			if (patch == null) {
+				if (archive.fileData != null && !archive.isValid(id, 0)) {
+					this.fail();
+					return false;
+				}
+				patch = archive.fileData == null ? null : TileData.loadFromArchive(archive, id);
+				if (patch == null) {
+					ready = false;
+					continue;
+				}
+				this.patches.put(patch, id);
+			}
+			ready &= patch.resolveTiles(samples, keys.seenKeys, 723267889);
+		}
+		return ready;
 	}
 }

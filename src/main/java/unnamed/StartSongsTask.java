@@ -4,8 +4,9 @@ import java.util.ArrayList;
 
 /**
  * Starts the given songs: each one's track is read from its archive (group, file) and turned into
- * a MIDI sequence for its stream, and the song joins the playing list at the given volume. A song
- * whose track is missing is marked failed and left out. Done in one run.
+ * a MIDI sequence for its stream, its patches and their samples are loaded, and the song joins the
+ * playing list at the given volume. A song whose track or patch is missing is marked failed and left
+ * out. Done once every song is playing or failed.
  */
 public class StartSongsTask extends SongTask {
 
@@ -24,24 +25,33 @@ public class StartSongsTask extends SongTask {
 		if (guard <= 1228964320) {
 			throw new IllegalStateException();
 		}
+		boolean done = true;
 		for (int i = 0; i < this.songs.size(); ++i) {
 			ActorSlot slot = (ActorSlot) this.songs.get(i);
-			if (slot == null) {
+			if (slot == null || slot.loaded || slot.failed) {
 				continue;
 			}
 			slot.active = true;
-			byte[] data = slot.archive == null ? null : slot.archive.getFile(slot.groupId * 904938547, slot.entryId * -967350755, (byte) 0);
-			if (data == null) {
-				slot.failed = true;
+			if (slot.spawner.track == null) {
+				byte[] data = slot.archive == null ? null : slot.archive.getFile(slot.groupId * 904938547, slot.entryId * -967350755, (byte) 0);
+				if (data == null) {
+					slot.failed = true;
+					continue;
+				}
+				slot.spawner.track = new ModelData2(new PacketBuffer2(data));
+			}
+			// the song waits (the task runs again next cycle) until its patches and samples are in
+			if (!slot.spawner.loadPatches(ActorRegistry.primaryArchive, FrameSource.current)) {
+				slot.failed = slot.spawner.failed;
+				done &= slot.failed;
 				continue;
 			}
-			slot.spawner.track = new ModelData2(new PacketBuffer2(data));
 			slot.spawner.ready = true;
 			slot.spawner.setVolumeLocked(this.volume, 0);
 			slot.loaded = true;
 			slot.progress = 1.0F;
 			ActorRegistry.slots.add(slot);
 		}
-		return true;
+		return done;
 	}
 }

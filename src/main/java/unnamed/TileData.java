@@ -80,7 +80,9 @@ public class TileData extends Node3 {
                                     if (flags <= 723267888) {
                                         throw new IllegalStateException();
                                     }
-                                    value = new LazyValue(store.fetchBytes(current >> 2, 2051084819));
+                                    // an effect not in yet leaves the value unset (pending)
+                                    SerialRecord clip = store.fetchBytes(current >> 2, 2051084819);
+                                    value = clip == null ? new LazyValue() : new LazyValue(clip);
                                 } else {
                                     value = store.fetchValue(current >> 2, 2081628013);
                                 }

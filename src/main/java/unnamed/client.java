@@ -848,6 +848,8 @@ public final class client extends Applet implements Client, Runnable
 			Definition.archive = config;
 			ConditionNode.shapeCache = (ResourceGroup) config;
 			FrameSource.current = new FrameSource(resourceGroups[SOUND_EFFECTS_ARCHIVE], resourceGroups[SAMPLES_ARCHIVE]);
+			// music (sound): the patches, effects and samples archives songs load from, and the songs playing
+			SyncState.setSources(resourceGroups[PATCHES_ARCHIVE], resourceGroups[SOUND_EFFECTS_ARCHIVE], resourceGroups[SAMPLES_ARCHIVE], ActorRegistry.slots, 0);
 			DbRowType.setLoader(config);
 			ArrayDataTable.archive = config;
 			ObjectDefinition.setArchive(config);
@@ -906,6 +908,8 @@ public final class client extends Applet implements Client, Runnable
 	static final int SOUND_EFFECTS_ARCHIVE = 4;
 	static final int MUSIC_ARCHIVE = 6;
 	static final int SAMPLES_ARCHIVE = 14;
+	/** The instrument patches archive: one patch (TileData) per group, its id the patch id. */
+	static final int PATCHES_ARCHIVE = 15;
 	/** The varcs: made once the config archive's varc definitions (group 19) are in, saved within a minute of a change. */
 	static VarcStore varcs;
 

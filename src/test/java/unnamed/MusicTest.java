@@ -1,16 +1,49 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** J34: songs swap (SwapSongTask) and stop with a fade (NodeComparator.rebuildScene, the song tasks). */
 class MusicTest
 {
+	@TempDir
+	Path dir;
+
+	/** J34: a served track (MUSIC packet) becomes a MIDI file and plays once its patch and samples are in. */
+	@Test
+	void servedSongPlaysOnceItsPatchIsLoaded() throws Exception
+	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		ActorRegistry.actors.clear();
+		ActorRegistry.slots.clear();
+		assertTrue(NodesTests.send(53, 0, 1));
+		for (int i = 0; i < 10 && ActorRegistry.slots.isEmpty(); i++)
+		{
+			ActorRegistry.runCommands();
+		}
+		ActorSlot song = (ActorSlot) ActorRegistry.slots.get(0);
+		assertTrue(song.spawner.isReady(0));
+		byte[] midi = song.spawner.track.data;
+		// its one track: program change, key 60 on (velocity 100), off 96 ticks later, end of track
+		byte[] events = {0, -64, 0, 0, -112, 60, 100, 96, -128, 60, 64, 0, -1, 47, 0};
+		assertArrayEquals(events, Arrays.copyOfRange(midi, midi.length - 15, midi.length));
+		// program 0 names patch 0; key 60, the only one played, gets its sample (sound effect 9)
+		TileData patch = (TileData) song.spawner.patches.get(0);
+		assertEquals(2205, patch.tiles[60].tryGetValue().data.length);
+		assertNull(patch.tiles[61]);
+	}
+
 	@Test
 	void songsSwapThenFadeOutAndStop()
 	{
