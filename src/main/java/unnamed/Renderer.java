@@ -53,6 +53,9 @@ public class Renderer {
 			} else if (type == 12 && widget.editor != null) {
 				// A text field: its editor's text, selection and caret in the component's box.
 				TextEditor editor = widget.editor;
+				if (editor.text.font == null && Bounds.fonts != null) {
+					editor.applyChangeSet(Bounds.fonts, Integer.MAX_VALUE);
+				}
 				ComponentLayout layout = new ComponentLayout();
 				layout.updateLayout(x, y, w, h, editor.getScrollX((byte) 0), editor.scrollY * 2005463583, editor.cursorLine * -455222829, editor.cursorColumn * 1797435683, editor.isFocused((byte) 0));
 				layout.setColors(widget.color * 94778339, widget.color2 * 877544811, widget.color2 * 877544811, 0);
