@@ -360,7 +360,7 @@ public class ObjectCache extends Node3 {
                     throw new IllegalStateException();
                 }
                 ClientConfig.intStackSize -= 1664035278;
-                InputBridge.rebuildScene(ChatManager.intStack[688799447 * ClientConfig.intStackSize],
+                NodeComparator.rebuildScene(ChatManager.intStack[688799447 * ClientConfig.intStackSize],
                         ChatManager.intStack[ClientConfig.intStackSize * 688799447 + 1], (short) -4130);
                 return 1;
             } else if (opcode == 3221) {

@@ -33,9 +33,14 @@ public class StartSongsTask extends SongTask {
 			}
 			slot.active = true;
 			if (slot.spawner.track == null) {
-				byte[] data = slot.archive == null ? null : slot.archive.getFile(slot.groupId * 904938547, slot.entryId * -967350755, (byte) 0);
-				if (data == null) {
+				// a track the table lacks fails; one not in yet (table or group) is waited for
+				if (slot.archive == null || slot.archive.fileData != null && !slot.archive.isValid(slot.groupId * 904938547, slot.entryId * -967350755)) {
 					slot.failed = true;
+					continue;
+				}
+				byte[] data = slot.archive.getFile(slot.groupId * 904938547, slot.entryId * -967350755, (byte) 0);
+				if (data == null) {
+					done = false;
 					continue;
 				}
 				slot.spawner.track = new ModelData2(new PacketBuffer2(data));

@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J34: songs swap (SwapSongTask) and stop with a fade (NodeComparator.rebuildScene, the song tasks). */
+/** J34: songs swap (SwapSongTask) and stop with a fade (script op 3220: NodeComparator.rebuildScene, the song tasks). */
 class MusicTest
 {
 	@TempDir
@@ -27,6 +27,14 @@ class MusicTest
 		NodesTests.openCache(dir);
 		ActorRegistry.actors.clear();
 		ActorRegistry.slots.clear();
+		// a song the music archive lacks fails: nothing plays
+		assertTrue(NodesTests.send(53, 0, 2));
+		ActorSlot missing = (ActorSlot) ActorRegistry.actors.get(0);
+		for (int i = 0; i < 10; i++)
+		{
+			ActorRegistry.runCommands();
+		}
+		assertTrue(missing.failed && ActorRegistry.slots.isEmpty());
 		assertTrue(NodesTests.send(53, 0, 1));
 		for (int i = 0; i < 10 && ActorRegistry.slots.isEmpty(); i++)
 		{
@@ -45,7 +53,7 @@ class MusicTest
 	}
 
 	@Test
-	void songsSwapThenFadeOutAndStop()
+	void songsSwapThenFadeOutAndStop() throws Exception
 	{
 		ActorRegistry.actors.clear();
 		ActorRegistry.slots.clear();
@@ -66,7 +74,9 @@ class MusicTest
 		ActorRegistry.slots.add(first);
 		List<Integer> released = new ArrayList<>();
 		ActorRegistry.entries.add((Widget3) (group, entry, guard) -> released.add(group));
-		NodeComparator.rebuildScene(1, 2, (short) 0);
+		// script op 3220 (stop the music after 1 cycle, fading over 2)
+		NodesTests.listen();
+		ScriptTest.run(ScriptTest.script(0, 1, 0, 2, 3220, 0, 21, 0));
 		ActorRegistry.runCommands();
 		ActorRegistry.runCommands();
 		assertEquals(128, first.spawner.volume);
