@@ -109,6 +109,8 @@ public final class client extends Applet implements Client, Runnable
 		return value != null ? value : System.getProperty(name);
 	}
 	// worldsync: players, NPCs, zones and world views
+	/** The archive of the map ("m<x>_<y>") and loc ("l<x>_<y>") groups. */
+	static final int MAPS_ARCHIVE = 5;
 	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
 	static int staleCount;
 	static final int[] staleIndices = new int[65536];
@@ -683,6 +685,10 @@ public final class client extends Applet implements Client, Runnable
 				// 65-78 ZONE_UPDATE (worldsync): ActionType of id opcode - 65, in the order ActionType declares them
 				ActionPacketHandler.handleActionPacket(ActionType.byId(opcode - 65), (byte) 0);
 				return true;
+			case 79: // 79 MAP_REGION (worldsync): the map around a centre zone: its region ids, map/loc groups and keys
+			case 59: // 59 MAP_REGION_TEMPLATES (worldsync): the same, built from chunk templates
+				FriendManager.readMapRegions(opcode == 59, in, 1634524342);
+				return true;
 
 			case 40: // 40 FRIENDS_LIST (social): the whole list or changed entries
 				SocialState.instance.loadFriends(in, size, 0);
@@ -869,6 +875,7 @@ public final class client extends Applet implements Client, Runnable
 			DbRowType.setLoader(config);
 			ArrayDataTable.archive = config;
 			ObjectDefinition.setArchive(config);
+			Current.archive = resourceGroups[MAPS_ARCHIVE]; // worldsync: the map and loc groups the region packet names
 			Archives.SPRITE_ARCHIVE = resourceGroups[SPRITE_ARCHIVE];
 			updateServer.connect();
 		}

@@ -31,9 +31,9 @@ class MapJobsTest
 		int[] data = new int[7 + 64];
 		System.arraycopy(new int[] {1, 150 + 128 & 0xff, 1, 150, 0, 0, 4}, 0, data, 0, 7);
 		data[7 + 15] = 4;
-		PacketBuffer2 packet = bytes(data);
-		FriendManager.readMapRegions(false, (BitBuffer) packet, 1634524342);
+		client.handlePacket(null, (BitBuffer) bytes(data), 79, data.length);
 		assertEquals(50 << 8 | 50, TextureCache.buffer[0]);
+		assertEquals(400 * 8, SceneState.worldView.baseX * -1670285575);
 		assertEquals(0, NavigationData.mapArchiveIds[0]);
 		assertEquals(1, NavigationData.locArchiveIds[0]);
 		assertEquals(4, NavigationData.regionKeys[0][3]);
