@@ -49,7 +49,7 @@ public class Actor2 implements Actor
 	// The pose (movement) sequence.
 	int animationId = 1936388343;
 	int idleSequence = 791670963;
-	int walkSequence = -891061965;
+	int walkSequence = -456638517;
 	int turnLeftSequence = 1545595325;
 	int turnRightSequence = 539058845;
 

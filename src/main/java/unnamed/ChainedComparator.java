@@ -233,7 +233,7 @@ public abstract class ChainedComparator implements Comparator {
                         walkSeq = npc.definition.walkSeq * -957173073;
                     }
                     npc.turnRightSequence = walkSeq * -539058845;
-                    npc.turnSeq = (0 != (seqFlags & 4) ? buffer.readUnsignedShortAdd((byte) -121) : npc.definition.turnSeq * -1423413901) * 456638517;
+                    npc.walkSequence = (0 != (seqFlags & 4) ? buffer.readUnsignedShortAdd((byte) -121) : npc.definition.turnSeq * -1423413901) * 456638517;
                     int runSeq;
                     if (0 != (seqFlags & 8)) {
                         if (guard == -1643103726) {
@@ -600,7 +600,7 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         throw new IllegalStateException();
                     }
-                    npc.faceDirection = buffer.readUnsignedShortAlt((short) -23569) * -1450368445;
+                    npc.faceDirection = buffer.readUnsignedShortAlt((short) -23569) * -1544151197;
                 }
 
                 if (0 != (mask & 16384)) {
@@ -679,7 +679,7 @@ public abstract class ChainedComparator implements Comparator {
                         boolean flag = false;
                         if ((overrideFlags & 16) != 0) {
                             boolean readFlag;
-                            if (buffer.readUnsignedByteAlt((byte) 14) == 1) {
+                            if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 14) == 1) {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
@@ -702,7 +702,7 @@ public abstract class ChainedComparator implements Comparator {
                     int faceX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 9);
                     int faceY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 100);
                     boolean instant;
-                    if (buffer.readUnsignedByteAlt((byte) 92) == 1) {
+                    if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 92) == 1) {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
@@ -802,7 +802,7 @@ public abstract class ChainedComparator implements Comparator {
                         boolean flag = false;
                         if (0 != (overrideFlags & 16)) {
                             boolean readFlag;
-                            if (buffer.readUnsignedByteAlt((byte) 102) == 1) {
+                            if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 102) == 1) {
                                 if (guard == -1643103726) {
                                     return;
                                 }
@@ -867,7 +867,7 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         throw new IllegalStateException();
                     }
-                    npc.setStateByte(buffer.readUnsignedByteAlt((byte) 38), (byte) 13);
+                    npc.setStateByte(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 38), (byte) 13);
                 }
             }
 

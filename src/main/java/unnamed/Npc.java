@@ -28,7 +28,6 @@ public class Npc extends Actor3 implements net.runelite.api.NPC
 	boolean faceInstant;
 	int sequencePathLength;
 	// The movement sequences an update block sets.
-	int turnSeq;
 	int runSeq;
 	int turnLeftSeq;
 	int runBackSeq;

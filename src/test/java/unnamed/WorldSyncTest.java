@@ -177,6 +177,33 @@ class WorldSyncTest
 	}
 
 	@Test
+	void npcUpdateBlocksFaceAndSlideTheNpcThroughAForcedMove()
+	{
+		NodesTests.listen();
+		// NPC 5 added with an update block (end marker after it): mask 0x11, second byte 0x22
+		// (0x2000 forced move, 0x200 face direction, 0x1 face tile).
+		Bits add = new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 3).put(1, 0).put(14, 7).put(1, 1).put(3, 6).put(1, 1).put(16, 0xffff);
+		add.position = (add.position + 7) & ~7;
+		// Forced move: start +1,+1 and end +2,+2 from the path head (3, 2), cycles 5 to 10,
+		// direction 512; face direction 512 (little endian); face tile (40, 41), instant.
+		for (int b : new int[] {0x11, 0x22, 127, 129, 126, 126, 5, 0, 0, 138, 2, 128, 0, 2, 0, 40, 0, 41, 1})
+		{
+			add.put(8, b);
+		}
+		client.handlePacket(null, add.buffer(), 62, add.size());
+		Npc npc = SceneState.worldView.npcs[5];
+		assertEquals(512, npc.faceDirection * 494164555);
+		assertEquals(41, npc.faceTileY * 811066719);
+		for (int i = 0; i < 12; ++i)
+		{
+			client.cycle += 860072733;
+			client.processWorld();
+		}
+		assertEquals(5 * 128 + 64, npc.tileX * 1044338629);
+		assertEquals(4 * 128 + 64, npc.tileY * -44433783);
+	}
+
+	@Test
 	void npcInfoLongerThanItsContentFails()
 	{
 		Bits add = addNpc();
