@@ -31,6 +31,12 @@ class SoundTest
 			low = Math.min(low, sample);
 		}
 		assertTrue(high > 100 && low < -100, "a full-scale square wave");
+		// effect 10: the same square through a one-stage filter (a notch near 0 Hz, swept by the filter
+		// envelope): the flat parts go, the edges stay
+		byte[] filtered = SoundClip.loadSound(client.resourceGroups[4], 10, 0).toClip().data;
+		assertEquals(127, pcm.data[5]);
+		assertEquals(0, filtered[5]);
+		assertTrue(filtered[24] < -100 && filtered[25] > 100);
 		// an effect the archive does not hold gives nothing
 		assertNull(SoundClip.loadSound(client.resourceGroups[4], 8, 0));
 
