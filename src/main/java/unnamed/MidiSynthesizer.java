@@ -2,7 +2,9 @@ package unnamed;
 
 /**
  * Plays one song's track: its volume (0..256), each channel's balance, and the cycles played.
- * It is ready once the track and the patches its notes use are loaded.
+ * It is ready once the track and the patches its notes use are loaded. The first commit has no
+ * code that steps through the MIDI events or sounds a patch's samples for a note, so nothing
+ * here makes sound.
  */
 public class MidiSynthesizer {
 
