@@ -522,7 +522,7 @@ public final class ComponentCanvas extends Canvas {
 							throw new IllegalStateException();
 						}
 
-						int deltaX = InputHandler.mouseX * -1325943563 - client.previousMouseX * 982672521;
+						int deltaX = InputHandler.mouseYCopy * -1325943563 - client.previousMouseX * 982672521;
 						client.cameraPitchVelocity = -1621334430 * deltaX;
 						client.onPitchVelocityChanged(-1);
 						int nextX;
@@ -535,20 +535,20 @@ public final class ComponentCanvas extends Canvas {
 							}
 
 							if (1 != deltaX) {
-								nextX = (InputHandler.mouseX * -1325943563 + client.previousMouseX * 982672521) / 2;
+								nextX = (InputHandler.mouseYCopy * -1325943563 + client.previousMouseX * 982672521) / 2;
 							} else {
 								if (guard >= 265092744) {
 									throw new IllegalStateException();
 								}
 
-								nextX = InputHandler.mouseX * -1325943563;
+								nextX = InputHandler.mouseYCopy * -1325943563;
 							}
 						} else {
-							nextX = InputHandler.mouseX * -1325943563;
+							nextX = InputHandler.mouseYCopy * -1325943563;
 						}
 
 						client.previousMouseX = -1716104775 * nextX;
-						int deltaY = client.previousMouseY * -1747956069 - 1010925675 * InputHandler.mouseY;
+						int deltaY = client.previousMouseY * -1747956069 - 1010925675 * InputHandler.mouseXCopy;
 						client.cameraYawVelocity = deltaY * -148252942;
 						int nextY;
 						if (-1 != deltaY) {
@@ -557,12 +557,12 @@ public final class ComponentCanvas extends Canvas {
 							}
 
 							if (deltaY != 1) {
-								nextY = (client.previousMouseY * -1747956069 + 1010925675 * InputHandler.mouseY) / 2;
+								nextY = (client.previousMouseY * -1747956069 + 1010925675 * InputHandler.mouseXCopy) / 2;
 							} else {
-								nextY = InputHandler.mouseY * 1010925675;
+								nextY = InputHandler.mouseXCopy * 1010925675;
 							}
 						} else {
-							nextY = InputHandler.mouseY * 1010925675;
+							nextY = InputHandler.mouseXCopy * 1010925675;
 						}
 
 						client.previousMouseY = nextY * 707782547;
@@ -605,8 +605,8 @@ public final class ComponentCanvas extends Canvas {
 				}
 
 				// Recording the mouse here lets a drag that starts later begin with a zero delta.
-				client.previousMouseX = InputHandler.mouseX * 1450265101;
-				client.previousMouseY = InputHandler.mouseY * -702395791;
+				client.previousMouseX = InputHandler.mouseYCopy * 1450265101;
+				client.previousMouseY = InputHandler.mouseXCopy * -702395791;
 			}
 
 			// Yaw wraps into 0..2047. Pitch is kept within 128..383 by the checks below.

@@ -576,8 +576,8 @@ public final class WorldMap implements WorldMapRenderer {
 		data.finish(-1028869615);
 
 		originX = data.getBaseX(441823508) * -1853726272;
-		originY = ArrayPool.minY(data, 1701617392) * 1584229571;
-		sizeX = (ArrayPool.maxX(data, (byte) 79) - data.getBaseX(53929081) + 1) * 1559994087;
+		originY = ArrayPool.minY(data, 1701617392) * 472437568;
+		sizeX = (ArrayPool.maxX(data, (byte) 79) - data.getBaseX(53929081) + 1) * 534238528;
 		sizeY = (ArrayPool.maxY(data, (byte) 86) - ArrayPool.minY(data, 1701617392) + 1) * 403571648;
 
 		// The grid size is inclusive of both ends: base X 20 and max X 54 give 35 columns.

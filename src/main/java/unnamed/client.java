@@ -1276,6 +1276,10 @@ public final class client extends Applet implements Client, Runnable
 	{
 		mainBuffer.present();
 		Rasterizer2.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0);
+		if (30 == gameState * -599201185)
+		{
+			drawGame();
+		}
 		if (canvas.isDisplayable() || callbacks != null)
 		{
 			mainBuffer.fillSpan(0, 0, 0);
@@ -1357,5 +1361,101 @@ public final class client extends Applet implements Client, Runnable
 	static void drawMinimapOverlay(Widget2 widget, int x, int y, float scale, Metrics focus)
 	{
 		minimapRenderer.drawOverlay(widget, x, y, scale, focus);
+	}
+
+	// scene: the logged-in frame (game state 30): what the first commit draws of the world.
+	// It holds no scene draw (ClientCache keeps the actors submitted, but nothing in the first
+	// commit draws an actor); the renderables it has are the projectiles in flight (ActiveProjectile,
+	// whose model comes from its spot-animation definition and the model archive), drawn through the
+	// renderer stand-in at their place from the camera's focal point. Then the minimap image is
+	// rebuilt when the plane changes or a map is read (ResourceGroup.buildMinimap; it is shown by
+	// the minimap component, WorldMapElement.drawMinimapIcon), the markers at its edge are drawn
+	// (ChainedComparator.drawMinimapMarkers), and the world map loads once its files are in and is
+	// drawn while the world-map view shows an area, with its icons, the flashing ones and the
+	// elements under the mouse.
+	static final int MODEL_ARCHIVE = 7;
+	static final int WORLD_MAP_TILES_ARCHIVE = 18;
+	static final int WORLD_MAP_ARCHIVE = 19;
+	static final int WORLD_MAP_COLOURS_ARCHIVE = 20;
+	/** The name of the world map's files in the world-map archive's groups. */
+	static final String WORLD_MAP_NAME = "main";
+	static int minimapPlane = -1;
+	static WorldMap worldMap;
+	/** The element categories whose icons flash on the world map (the host may set them). */
+	static final java.util.HashSet<Integer> worldMapFlashing = new java.util.HashSet<>();
+	/** The world-map elements under the mouse in the last frame. */
+	static java.util.List worldMapHovered = java.util.Collections.emptyList();
+
+	static void drawGame()
+	{
+		WorldView view = SceneState.worldView;
+		if (null == view)
+		{
+			return;
+		}
+		if (null == ModelDefinition2.archiveLoader && null != resourceGroups[MODEL_ARCHIVE])
+		{
+			Priority.setHandlers(resourceGroups[CONFIG_ARCHIVE], resourceGroups[MODEL_ARCHIVE], 0);
+		}
+		int now = cycle * -449024203;
+		int pitch = cameraPitch * 921200069 & 2047;
+		int yaw = cameraYaw * -975398401 & 2047;
+		for (Object o : worldViews)
+		{
+			for (ActiveProjectile projectile : ((WorldView) o).projectiles)
+			{
+				if (projectile.getStartCycle() <= now && null != ModelDefinition2.archiveLoader)
+				{
+					projectile.drawFaceTexturedAt(projectile.yaw * 1609779233 & 2047, pitch, yaw, (int) projectile.getX(), (int) projectile.getZ(), (int) projectile.getY(),
+						ClientInit.cameraX * 1927519643, PacketType.cameraZ * -1846480423, ColorDefaults.cameraY * -199280175, -1L, 0, 0, false);
+				}
+			}
+		}
+
+		int plane = view.level * 2049252501;
+		if (plane != minimapPlane || mapReloaded)
+		{
+			mapReloaded = false;
+			minimapPlane = plane;
+			ResourceGroup.buildMinimap(plane, 0);
+		}
+		ChainedComparator.drawMinimapMarkers(0);
+		drawWorldMap();
+	}
+
+	/** Loads the world map once its archives are in, and draws it while the world-map view shows an area. */
+	static void drawWorldMap()
+	{
+		DebugOverlay mapView = WorldMapManager.current;
+		if (null == worldMap)
+		{
+			ResourceGroup map = (ResourceGroup) resourceGroups[WORLD_MAP_ARCHIVE];
+			Archive config = resourceGroups[CONFIG_ARCHIVE];
+			if (null == map || !ResourceGroup.isStateReady(map) || !Archive.isReady(map, 0) || !MapElementDefinition.init(config, Archives.SPRITE_ARCHIVE))
+			{
+				return;
+			}
+			worldMap = new WorldMap(new LoadedEntry[0], new java.util.HashMap(), resourceGroups[WORLD_MAP_TILES_ARCHIVE], resourceGroups[WORLD_MAP_COLOURS_ARCHIVE]);
+			worldMap.loadWorldMap(map, WORLD_MAP_NAME, false);
+			if (worldMap.loaded)
+			{
+				mapView.areas.put(worldMap.data.id, worldMap.data);
+				mapView.loaded = true;
+			}
+		}
+		if (!worldMap.loaded || null == mapView.getCurrentArea((byte) 0))
+		{
+			return;
+		}
+		// The view's tile sits in the middle of the frame, at the host's zoom (pixels a tile).
+		float zoom = client.instance == null ? 1.0F : client.instance.getWorldMap().getWorldMapZoom();
+		int tilesWide = (int) (FRAME_WIDTH / zoom);
+		int tilesHigh = (int) (FRAME_HEIGHT / zoom);
+		int startX = mapView.tileX - worldMap.originX * -245797833 - tilesWide / 2;
+		int startY = mapView.tileY - worldMap.originY * -716092027 - tilesHigh / 2;
+		worldMap.drawRegion(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, (short) 227);
+		worldMap.drawRegionWithSets(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, mapView.hiddenCategories, worldMapFlashing, cycle * -449024203, 40, false, (byte) 33);
+		WorldMap.drawHighlighted(worldMap, 0, 0, FRAME_WIDTH / 4, FRAME_HEIGHT / 4, worldMapFlashing, cycle * -449024203, 40);
+		worldMapHovered = worldMap.findElements(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, InputHandler.mouseXCopy * 1010925675, InputHandler.mouseYCopy * -1325943563, 0);
 	}
 }
