@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Map regions (J15), animation (J16), world map (J27) and minimap (J28). */
 class MapJobsTest
@@ -89,9 +92,46 @@ class MapJobsTest
 		ClientCache scene = SceneState.worldView.scene;
 		scene.minimapColors = new int[4][104][104];
 		scene.minimapColors[0][1][102] = 0x123456;
-		ResourceGroup.buildMinimap(0, 0);
+		// the logged-in frame builds the minimap for the view's plane (once, until it changes)
+		client.minimapPlane = -1;
+		client.drawGame();
+		scene.minimapColors[0][1][102] = 0x654321;
+		client.drawGame();
 		// tile (1, 102) is the top-left drawn tile, at 24628 + 2048; (2, 102) is 4 pixels on
 		assertEquals(0x123456, LongEntry.cache.pixels[24628 + 2048]);
 		assertEquals(0, LongEntry.cache.pixels[24628 + 2048 + 4]);
+	}
+
+	@Test
+	void worldMapLoadsFromServedFilesDrawsItsIconsAndFindsThemUnderTheMouse(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache/19: the main area (regions 50,50 and 51,50) and three icons, one of
+		// them hidden; config group 35 gives both elements sprite 10 (3x2) of archive 8
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		Archives.SPRITE_ARCHIVE = client.resourceGroups[8];
+		client.initWorld();
+		client.clientApi = client.instance;
+		client.instance.canvas = new java.awt.Canvas();
+		client.mainBuffer = new MainBuffer(765, 503, client.instance.canvas, false);
+		client.worldMap = null;
+		client.setGameState(30, (byte) 0);
+		client.instance.draw();
+		assertTrue(client.worldMap.isLoaded());
+		assertEquals(2, client.worldMap.getMapRegions().length);
+		assertEquals(2, client.worldMap.data.entries.size(), "the hidden icon is left out");
+		assertTrue(WorldMapManager.current.isFullyLoaded(0));
+
+		// script op 6600 puts the view on the player's tile; the view then shows the map there
+		WorldMapManager.current.setPosition(0, 3232, 3232, true, 0);
+		InputHandler.mouseXCopy = (382 - 22) * -1466225597; // over the icon at (3210, 3220)
+		InputHandler.mouseYCopy = (251 + 12) * 385111901;
+		client.instance.draw();
+		// both icons are drawn at their tiles (one pixel a tile, the view's tile in the middle)
+		assertEquals(0xff0000, client.mainBuffer.pixels[264 * 765 + 360]);
+		assertEquals(0xff0000, client.mainBuffer.pixels[254 * 765 + 450]);
+		assertEquals(1, client.worldMapHovered.size());
+		client.setGameState(10, (byte) 0);
+		client.worldMap = null;
 	}
 }
