@@ -846,6 +846,7 @@ public final class client extends Applet implements Client, Runnable
 			VarBitDefinition.archive = config;
 			VarpDefinition.archive = config;
 			Definition.archive = config;
+			Priority.setHandlers(config, resourceGroups[MODEL_ARCHIVE], 0); // scene: spot-animation models
 			ConditionNode.shapeCache = (ResourceGroup) config;
 			FrameSource.current = new FrameSource(resourceGroups[SOUND_EFFECTS_ARCHIVE], resourceGroups[SAMPLES_ARCHIVE]);
 			DbRowType.setLoader(config);
@@ -1393,10 +1394,6 @@ public final class client extends Applet implements Client, Runnable
 		{
 			return;
 		}
-		if (null == ModelDefinition2.archiveLoader && null != resourceGroups[MODEL_ARCHIVE])
-		{
-			Priority.setHandlers(resourceGroups[CONFIG_ARCHIVE], resourceGroups[MODEL_ARCHIVE], 0);
-		}
 		int now = cycle * -449024203;
 		int pitch = cameraPitch * 921200069 & 2047;
 		int yaw = cameraYaw * -975398401 & 2047;
@@ -1404,7 +1401,7 @@ public final class client extends Applet implements Client, Runnable
 		{
 			for (ActiveProjectile projectile : ((WorldView) o).projectiles)
 			{
-				if (projectile.getStartCycle() <= now && null != ModelDefinition2.archiveLoader)
+				if (projectile.getStartCycle() <= now)
 				{
 					projectile.drawFaceTexturedAt(projectile.yaw * 1609779233 & 2047, pitch, yaw, (int) projectile.getX(), (int) projectile.getZ(), (int) projectile.getY(),
 						ClientInit.cameraX * 1927519643, PacketType.cameraZ * -1846480423, ColorDefaults.cameraY * -199280175, -1L, 0, 0, false);
@@ -1431,7 +1428,7 @@ public final class client extends Applet implements Client, Runnable
 		{
 			ResourceGroup map = (ResourceGroup) resourceGroups[WORLD_MAP_ARCHIVE];
 			Archive config = resourceGroups[CONFIG_ARCHIVE];
-			if (null == map || !ResourceGroup.isStateReady(map) || !Archive.isReady(map, 0) || !MapElementDefinition.init(config, Archives.SPRITE_ARCHIVE))
+			if (null == map || null == Archives.SPRITE_ARCHIVE || !ResourceGroup.isStateReady(map) || !Archive.isReady(map, 0) || !MapElementDefinition.init(config, Archives.SPRITE_ARCHIVE))
 			{
 				return;
 			}

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ModelTest
 {
@@ -65,5 +67,26 @@ class ModelTest
 		data[3] = 9;
 		Model model = new Model(data);
 		assertArrayEquals(new int[] {0, 0, 0}, new int[] {model.getFaceIndices1()[0], model.getFaceIndices2()[0], model.getFaceIndices3()[0]});
+	}
+
+	@Test
+	void aProjectileInFlightIsDrawnFromItsServedModel(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache: spot animation 3 (config group 13) is model 5 (this triangle, archive
+		// 7) recoloured 0x1234 -> 0x2345, twice as wide and turned 90 degrees
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		client.initWorld();
+		client.clientApi = client.instance;
+		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 3, 0, 0, 0, -1, 16, 0, 0, 0);
+		int before = ColorUtil.modelsDrawn;
+		client.drawGame();
+		assertEquals(before + 1, ColorUtil.modelsDrawn);
+		Model2 lit = (Model2) ColorUtil.lastModel;
+		assertEquals(0x2345 & 0xff80, lit.faceColors1[0] & 0xff80);
+		// (20, 0, 0) turned 90 degrees: x goes to z
+		assertArrayEquals(new float[] {0, 0, 0}, lit.vertexX);
+		assertArrayEquals(new float[] {0, -20, 0}, lit.vertexZ);
 	}
 }
