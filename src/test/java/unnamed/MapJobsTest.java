@@ -109,7 +109,6 @@ class MapJobsTest
 		// them hidden; config group 35 gives both elements sprite 10 (3x2) of archive 8
 		NodesTests.listen();
 		NodesTests.openCache(dir);
-		Archives.SPRITE_ARCHIVE = client.resourceGroups[8];
 		client.initWorld();
 		client.clientApi = client.instance;
 		client.instance.canvas = new java.awt.Canvas();
