@@ -94,9 +94,9 @@ class MapJobsTest
 		scene.minimapColors[0][1][102] = 0x123456;
 		// the logged-in frame builds the minimap for the view's plane (once, until it changes)
 		client.minimapPlane = -1;
-		client.drawGame();
+		client.drawScene();
 		scene.minimapColors[0][1][102] = 0x654321;
-		client.drawGame();
+		client.drawScene();
 		// tile (1, 102) is the top-left drawn tile, at 24628 + 2048; (2, 102) is 4 pixels on
 		assertEquals(0x123456, LongEntry.cache.pixels[24628 + 2048]);
 		assertEquals(0, LongEntry.cache.pixels[24628 + 2048 + 4]);

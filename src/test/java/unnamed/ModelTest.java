@@ -81,7 +81,7 @@ class ModelTest
 		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
 		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 3, 0, 0, 0, -1, 16, 0, 0, 0);
 		int before = ColorUtil.modelsDrawn;
-		client.drawGame();
+		client.drawScene();
 		assertEquals(before + 1, ColorUtil.modelsDrawn);
 		Model2 lit = (Model2) ColorUtil.lastModel;
 		assertEquals(0x2345 & 0xff80, lit.faceColors1[0] & 0xff80);
