@@ -45,8 +45,11 @@ class SoundTest
 		long written = AudioDevice.written;
 		assertTrue(NodesTests.send(52, 0, 8));
 		assertEquals(0, player.clips.size());
+		// varp 4 drives the effect volume (setting 2 -> 64 of 127): the effect plays at half volume
+		assertTrue(NodesTests.send(50, 0, 4, 2));
 		assertTrue(NodesTests.send(52, 0, 9));
 		assertEquals(1, player.clips.size());
+		assertEquals(128, ((Sample) player.clips.get(0)).volume);
 		Thread.sleep(400);
 		assertEquals(0, player.clips.size());
 		assertTrue(player.line != null || AudioDevice.written > written);
