@@ -1574,7 +1574,7 @@ public class ColorUtil2 {
 			}
 
 			// After sending the button packet, a first config instruction of 5 copies
-			// configValues[0] into that varp. Listeners are notified only when the value actually
+			// comparisonValues[0] into that varp. Listeners are notified only when the value actually
 			// changes.
 			if (action == 29) {
 				PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTON, client.connection.cipher, (byte) 18);
@@ -1588,8 +1588,8 @@ public class ColorUtil2 {
 
 					if (5 == component.configInstructions[0][0]) {
 						int varp = component.configInstructions[0][1];
-						if (component.configValues[0] != VarBits.varBitStore[varp]) {
-							VarBits.varBitStore[varp] = component.configValues[0];
+						if (component.comparisonValues[0] != VarBits.varBitStore[varp]) {
+							VarBits.varBitStore[varp] = component.comparisonValues[0];
 							client.onVarChanged(varp);
 							WidgetBase.applyConfigUpdates(varp, -1359357041);
 						}

@@ -48,7 +48,6 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	/** Components made at run time, indexed by their index. */
 	Widget2[] children;
 	int[][] configInstructions;
-	int[] configValues;
 	int[] comparisonTypes;
 	int[] comparisonValues;
 	/** Arguments of the script a spell-target click on the component runs (args[0] = script id). */
