@@ -1581,7 +1581,8 @@ public final class client extends Applet implements Client, Runnable
 
 	// scene: the logged-in frame (game state 30): what the first commit draws of the world.
 	// It holds no scene draw (ClientCache keeps the actors submitted, but nothing in the first
-	// commit draws an actor); the renderables it has are the projectiles in flight (ActiveProjectile,
+	// commit draws an actor); the textures are made for the renderer once their archive is in, and
+	// the renderables it has are the projectiles in flight (ActiveProjectile,
 	// whose model comes from its spot-animation definition and the model archive), drawn through the
 	// renderer stand-in at their place from the camera's focal point. Then the minimap image is
 	// rebuilt when the plane changes or a map is read (ResourceGroup.buildMinimap; it is shown by
@@ -1590,6 +1591,7 @@ public final class client extends Applet implements Client, Runnable
 	// drawn while the world-map view shows an area, with its icons, the flashing ones and the
 	// elements under the mouse.
 	static final int MODEL_ARCHIVE = 7;
+	static final int TEXTURE_ARCHIVE = 9;
 	static final int WORLD_MAP_TILES_ARCHIVE = 18;
 	static final int WORLD_MAP_ARCHIVE = 19;
 	static final int WORLD_MAP_COLOURS_ARCHIVE = 20;
@@ -1608,6 +1610,17 @@ public final class client extends Applet implements Client, Runnable
 		if (null == view)
 		{
 			return;
+		}
+		// The textures the renderer asks for (TextureCache, at the client's brightness) come once
+		// their archive is in; those drawn since the last frame scroll one step.
+		ResourceGroup textures = (ResourceGroup) resourceGroups[TEXTURE_ARCHIVE];
+		if (null == ColorUtil.rasterizer.textureLoader && null != textures && null != Archives.SPRITE_ARCHIVE && ResourceGroup.isStateReady(textures) && Archive.isReady(textures, 0))
+		{
+			ColorUtil.rasterizer.textureLoader = new TextureCache(textures, Archives.SPRITE_ARCHIVE, 20, ColorUtil.getBrightness(), 128);
+		}
+		if (ColorUtil.rasterizer.textureLoader instanceof TextureCache)
+		{
+			((TextureCache) ColorUtil.rasterizer.textureLoader).releaseUnused(1, -1451779619);
 		}
 		int now = cycle * -449024203;
 		int pitch = cameraPitch * 921200069 & 2047;

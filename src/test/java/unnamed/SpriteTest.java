@@ -3,7 +3,9 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class SpriteTest
 {
@@ -39,5 +41,28 @@ class SpriteTest
 		assertEquals(0xff0000, raster[2 * 5 + 1]);
 		assertEquals(0xff0000, raster[3 * 5 + 3]);
 		assertEquals(0, raster[2 * 5 + 2]);
+	}
+
+	@Test
+	void texturesComeFromServedSpritesTintedBrightenedAndScrolled(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache/9: texture 0 is sprite 20 (64x64: a grey top row, blue below) tinted
+		// red, scrolling down one row a step, drawn 128 wide
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		client.initWorld();
+		client.clientApi = client.instance;
+		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		ColorUtil.rasterizer.textureLoader = null;
+		client.drawScene();
+		int[] pixels = ColorUtil.rasterizer.textureLoader.load(0);
+		int red = ColorUtil.adjustBrightness(0x7f0000, ColorUtil.getBrightness());
+		int blue = ColorUtil.adjustBrightness(0x0000ff, ColorUtil.getBrightness());
+		assertEquals(red, pixels[128]);
+		assertEquals(blue, pixels[2 * 128]);
+		client.drawScene();
+		pixels = ColorUtil.rasterizer.textureLoader.load(0);
+		assertEquals(blue, pixels[0]);
+		assertEquals(red, pixels[2 * 128]);
 	}
 }
