@@ -877,6 +877,7 @@ public final class client extends Applet implements Client, Runnable
 			ArrayDataTable.archive = config;
 			ObjectDefinition.setArchive(config);
 			Current.archive = resourceGroups[MAPS_ARCHIVE]; // worldsync: the map and loc groups the region packet names
+			LocDefinitions.archive = config; // worldsync: the loc definitions zone updates spawn
 			Archives.SPRITE_ARCHIVE = resourceGroups[SPRITE_ARCHIVE];
 			updateServer.connect();
 		}

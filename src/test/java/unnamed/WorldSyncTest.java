@@ -248,6 +248,35 @@ class WorldSyncTest
 	}
 
 	@Test
+	void zoneUpdatesSpawnAndClearALocWithItsCollision() throws Exception
+	{
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+			Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.connection = new PacketSender(socket);
+			BitBuffer in = client.connection.inBuffer;
+			Network.baseX = 48 * 2011893009;
+			Network.baseY = 48 * 1644587143;
+			int[][] flags = SceneState.worldView.collisionMaps[0].flags;
+			int before = flags[50][51];
+
+			// SET_ENTRY: tile (2, 3) of the zone, settings, loc 1000, shape 10 (an object) turned 0.
+			in.offset = 0;
+			System.arraycopy(new byte[] {2 << 4 | 3, (byte) 159, 3, (byte) 0x68, (byte) (10 << 2 | 128)}, 0, in.data, 0, 5);
+			client.handlePacket(client.connection, in, 65 + ActionType.SET_ENTRY.id, 5);
+			assertEquals(1000, ObjectIdCodec.idOf(SceneState.worldView.scene.objectTag(0, 50, 51)));
+			assertEquals(before | 256, flags[50][51] & ~131072);
+
+			// CLEAR_ENTRY of the same shape on that tile takes it and its collision away.
+			in.offset = 0;
+			System.arraycopy(new byte[] {(byte) -(2 << 4 | 3), 10 << 2}, 0, in.data, 0, 2);
+			client.handlePacket(client.connection, in, 65 + ActionType.CLEAR_ENTRY.id, 2);
+			assertEquals(0L, SceneState.worldView.scene.objectTag(0, 50, 51));
+			assertEquals(before, flags[50][51]);
+		}
+	}
+
+	@Test
 	void movingWorldEntityWalksItsQueuedMovesAndSnapsOutsideTheMap()
 	{
 		PathedWorldEntity entity = new PathedWorldEntity(1, SceneState.worldView);
