@@ -209,7 +209,13 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 			}
 		}
 		if (this.type * -307708893 == 12) {
+			// A text field, with the extension its listener ops (1436-1439) set: a change of its
+			// selection queues the listener of op 1437 (ItemAction), a change of its text the
+			// label's (PacketHandler).
 			this.editor = new TextEditor();
+			this.panel = new SizeUtil();
+			this.editor.setSelectionListener(new ItemAction(this), (byte) 0);
+			this.editor.setChangeListener(new PacketHandler(this), (byte) 0);
 		}
 	}
 

@@ -1459,7 +1459,7 @@ public final class client extends Applet implements Client, Runnable
 	static Widget2[] rootGroup()
 	{
 		int group = activeRootId * -1211154273;
-		if (group == -1 || ClanChannelImpl.sharedState == null || !ModelCache2.ensureLoaded(ClanChannelImpl.sharedState, group, 0))
+		if (group < 0 || ClanChannelImpl.sharedState == null || group >= ClanChannelImpl.sharedState.models.length || !ModelCache2.ensureLoaded(ClanChannelImpl.sharedState, group, 0))
 		{
 			return null;
 		}

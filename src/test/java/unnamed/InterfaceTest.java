@@ -42,19 +42,30 @@ class InterfaceTest
 		int[] pixels = new int[client.FRAME_WIDTH * client.FRAME_HEIGHT];
 		Rasterizer2.setRasterBuffer(pixels, client.FRAME_WIDTH, client.FRAME_HEIGHT, null);
 		VarBits.varBitStore[20] = 0;
+		Bounds.fonts = MiscJobsTest.font(); // the small font text fields are written in
 		client.drawGame();
 		assertEquals(0xff0000, pixels[15 * client.FRAME_WIDTH + 15]);
 		VarBits.varBitStore[20] = 1;
 		client.drawGame();
 		assertEquals(0x00ff00, pixels[15 * client.FRAME_WIDTH + 15], "the box's condition holds");
 
+		// A click in the text field selects it and moves its caret, which runs the field's
+		// selection listener (op 1437: script 1 sets varp 21 to 42) on the next cycle.
 		Widget2 field = ClanChannelImpl.sharedState.models[1][2];
-		click(1, 20, 45);
+		field.editor.setText("ab", 0);
+		field.panel.listener1437 = new Object[] {1};
+		VarBits.varBitStore[21] = 0;
+		click(1, 30, 45);
 		client.processGameInput();
+		client.runScripts();
 		assertEquals(field, client.selection.component);
 		assertTrue(field.editor.isFocused((byte) 0));
+		assertEquals(42, VarBits.varBitStore[21]);
+		client.drawGame();
+		assertTrue(java.util.stream.IntStream.range(40, 60).anyMatch(row -> pixels[row * client.FRAME_WIDTH + 12] == 0xffffff), "the field's text is drawn");
 		client.activeRootId = -1 * -992879777;
 	}
+
 	/** A component record in Widget2.decodeBody's layout. */
 	static Widget2 component(int type, int x, int y, int width, int height, int parent, int flags, int color, int[] condition) throws IOException
 	{
