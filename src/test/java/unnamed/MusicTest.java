@@ -2,13 +2,17 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.BitSet;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,6 +54,14 @@ class MusicTest
 		TileData patch = (TileData) song.spawner.patches.get(0);
 		assertEquals(2205, patch.tiles[60].tryGetValue().data.length);
 		assertNull(patch.tiles[61]);
+		// a key whose sample (effect 11) is not there stays pending: the patch is not ready
+		byte[] bytes = Files.readAllBytes(Paths.get("stubs/server/cache/15/0"));
+		bytes[bytes.length - 5] = 45;
+		TileData pending = new TileData(bytes);
+		BitSet keys = new BitSet();
+		keys.set(60);
+		assertFalse(pending.resolveTiles(FrameSource.current, keys, 723267889));
+		assertNull(pending.tiles[60]);
 	}
 
 	@Test
