@@ -111,6 +111,9 @@ public final class client extends Applet implements Client, Runnable
 	// worldsync: players, NPCs, zones and world views
 	/** The archive of the map ("m<x>_<y>") and loc ("l<x>_<y>") groups. */
 	static final int MAPS_ARCHIVE = 5;
+	/** The archives of animation frames (and skeletal animations) and of their frame maps (skeletons). */
+	static final int FRAMES_ARCHIVE = 0;
+	static final int SKELETONS_ARCHIVE = 1;
 	/** NPCs the NPC-info packet dropped (count read times 171921937) and NPCs with an update block (count read times 2005175169). */
 	static int staleCount;
 	static final int[] staleIndices = new int[65536];
@@ -878,6 +881,10 @@ public final class client extends Applet implements Client, Runnable
 			ObjectDefinition.setArchive(config);
 			Current.archive = resourceGroups[MAPS_ARCHIVE]; // worldsync: the map and loc groups the region packet names
 			LocDefinitions.archive = config; // worldsync: the loc definitions zone updates spawn
+			AnimationCache.archive = config; // worldsync: the sequences actors and spot animations play,
+			Layer.frameArchive = resourceGroups[FRAMES_ARCHIVE]; // their frame groups and frame maps,
+			Layer.skeletonArchive = resourceGroups[SKELETONS_ARCHIVE];
+			Curve2.setListeners(resourceGroups[FRAMES_ARCHIVE], resourceGroups[SKELETONS_ARCHIVE], true, 0); // and skeletal animations
 			Archives.SPRITE_ARCHIVE = resourceGroups[SPRITE_ARCHIVE];
 			updateServer.connect();
 		}
