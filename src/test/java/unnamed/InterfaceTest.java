@@ -31,8 +31,8 @@ class InterfaceTest
 	@Test
 	void theServedRootInterfaceIsDrawnAndItsTextFieldTakesAClick() throws Exception
 	{
-		// stubs/server/cache/3/1: a layer holding a box (second colour while varp 20 is 1) and a
-		// text field; IF_OPENTOP names group 1 the root.
+		// stubs/server/cache/3/1: a scrolling layer holding a box (second colour while varp 20 is
+		// 1) and a text field; IF_OPENTOP names group 1 the root.
 		new CacheLoadingTest().openAndLoad(dir);
 		BitBuffer packet = new BitBuffer(2);
 		packet.data[1] = 1;
@@ -63,6 +63,16 @@ class InterfaceTest
 		assertEquals(42, VarBits.varBitStore[21]);
 		client.drawGame();
 		assertTrue(java.util.stream.IntStream.range(40, 60).anyMatch(row -> pixels[row * client.FRAME_WIDTH + 12] == 0xffffff), "the field's text is drawn");
+
+		// The layer is 100 high and 300 inside: a notch of the wheel over it scrolls it by 45.
+		client.wheelDelta = 1768787669;
+		click(0, 20, 45);
+		client.processGameInput();
+		client.wheelDelta = 0;
+		java.util.Arrays.fill(pixels, 0);
+		client.drawGame();
+		assertEquals(45, ClanChannelImpl.sharedState.models[1][0].scrollY * 850529927);
+		assertEquals(0, pixels[15 * client.FRAME_WIDTH + 15], "the box went up with the scroll");
 		client.activeRootId = -1 * -992879777;
 	}
 
