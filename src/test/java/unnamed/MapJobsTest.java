@@ -105,8 +105,9 @@ class MapJobsTest
 	@Test
 	void worldMapLoadsFromServedFilesDrawsItsIconsAndFindsThemUnderTheMouse(@TempDir Path dir) throws Exception
 	{
-		// stubs/server/cache/19: the main area (regions 50,50 and 51,50) and three icons, one of
-		// them hidden; config group 35 gives both elements sprite 10 (3x2) of archive 8
+		// stubs/server/cache/19: the main area (regions 50,50 and 51,50), region 50,50 in full
+		// (tiles in archive 18, colours in 20) and three icons, one of them hidden; config group
+		// 35 gives both elements sprite 10 (3x2) of archive 8
 		NodesTests.listen();
 		NodesTests.openCache(dir);
 		client.initWorld();
@@ -130,6 +131,10 @@ class MapJobsTest
 		assertEquals(0xff0000, client.mainBuffer.pixels[264 * 765 + 360]);
 		assertEquals(0xff0000, client.mainBuffer.pixels[254 * 765 + 450]);
 		assertEquals(1, client.worldMapHovered.size());
+		// region 50,50 (tiles 3200-3263, x from pixel 350): its west 16 columns in their served
+		// colour, the rest in the area's background colour (opaque)
+		assertEquals(0x208020, client.mainBuffer.pixels[250 * 765 + 355]);
+		assertEquals(0xff304050, client.mainBuffer.pixels[250 * 765 + 400]);
 		client.setGameState(10, (byte) 0);
 		client.worldMap = null;
 	}
