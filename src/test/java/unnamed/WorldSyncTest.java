@@ -177,6 +177,33 @@ class WorldSyncTest
 	}
 
 	@Test
+	void npcUpdateBlocksFaceAndSlideTheNpcThroughAForcedMove()
+	{
+		NodesTests.listen();
+		// NPC 5 added with an update block (end marker after it): mask 0x11, second byte 0x22
+		// (0x2000 forced move, 0x200 face direction, 0x1 face tile).
+		Bits add = new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 3).put(1, 0).put(14, 7).put(1, 1).put(3, 6).put(1, 1).put(16, 0xffff);
+		add.position = (add.position + 7) & ~7;
+		// Forced move: start +1,+1 and end +2,+2 from the path head (3, 2), cycles 5 to 10,
+		// direction 512; face direction 512 (little endian); face tile (40, 41), instant.
+		for (int b : new int[] {0x11, 0x22, 127, 129, 126, 126, 5, 0, 0, 138, 2, 128, 0, 2, 0, 40, 0, 41, 1})
+		{
+			add.put(8, b);
+		}
+		client.handlePacket(null, add.buffer(), 62, add.size());
+		Npc npc = SceneState.worldView.npcs[5];
+		assertEquals(512, npc.faceDirection * 494164555);
+		assertEquals(41, npc.faceTileY * 811066719);
+		for (int i = 0; i < 12; ++i)
+		{
+			client.cycle += 860072733;
+			client.processWorld();
+		}
+		assertEquals(5 * 128 + 64, npc.tileX * 1044338629);
+		assertEquals(4 * 128 + 64, npc.tileY * -44433783);
+	}
+
+	@Test
 	void npcInfoLongerThanItsContentFails()
 	{
 		Bits add = addNpc();
@@ -217,6 +244,35 @@ class WorldSyncTest
 			client.handlePacket(client.connection, in, 65 + ActionType.SPAWN_PROJECTILE.id, 5);
 			assertEquals(object, view.objects[0][50][51].first());
 			assertNull(view.objects[0][50][51].next());
+		}
+	}
+
+	@Test
+	void zoneUpdatesSpawnAndClearALocWithItsCollision() throws Exception
+	{
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+			Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.connection = new PacketSender(socket);
+			BitBuffer in = client.connection.inBuffer;
+			Network.baseX = 48 * 2011893009;
+			Network.baseY = 48 * 1644587143;
+			int[][] flags = SceneState.worldView.collisionMaps[0].flags;
+			int before = flags[50][51];
+
+			// SET_ENTRY: tile (2, 3) of the zone, settings, loc 1000, shape 10 (an object) turned 0.
+			in.offset = 0;
+			System.arraycopy(new byte[] {2 << 4 | 3, (byte) 159, 3, (byte) 0x68, (byte) (10 << 2 | 128)}, 0, in.data, 0, 5);
+			client.handlePacket(client.connection, in, 65 + ActionType.SET_ENTRY.id, 5);
+			assertEquals(1000, ObjectIdCodec.idOf(SceneState.worldView.scene.objectTag(0, 50, 51)));
+			assertEquals(before | 256, flags[50][51] & ~131072);
+
+			// CLEAR_ENTRY of the same shape on that tile takes it and its collision away.
+			in.offset = 0;
+			System.arraycopy(new byte[] {(byte) -(2 << 4 | 3), 10 << 2}, 0, in.data, 0, 2);
+			client.handlePacket(client.connection, in, 65 + ActionType.CLEAR_ENTRY.id, 2);
+			assertEquals(0L, SceneState.worldView.scene.objectTag(0, 50, 51));
+			assertEquals(before, flags[50][51]);
 		}
 	}
 
