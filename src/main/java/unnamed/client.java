@@ -1043,7 +1043,7 @@ public final class client extends Applet implements Client, Runnable
 
 	/**
 	 * One cycle of every world view: players and NPCs move, turn and animate
-	 * (ScaleFactor.refreshWidget), projectiles fly, moving world entities step along their
+	 * (ScaleFactor.refreshWidget), projectiles fly, tile spot animations play (RestThreadFactory.drainQueue), moving world entities step along their
 	 * queued moves, and the NPCs are submitted to the scene for drawing.
 	 */
 	static void processWorld()
@@ -1070,6 +1070,7 @@ public final class client extends Applet implements Client, Runnable
 			}
 
 			ActiveProjectile.tickProjectiles(view);
+			RestThreadFactory.drainQueue(view, 65536);
 			for (PathedWorldEntity entity : view.views)
 			{
 				if (null != entity)
