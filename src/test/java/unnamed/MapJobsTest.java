@@ -107,7 +107,7 @@ class MapJobsTest
 	{
 		// stubs/server/cache/19: the main area (regions 50,50 and 51,50), region 50,50 in full
 		// (tiles in archive 18, colours in 20) and three icons, one of them hidden; config group
-		// 35 gives both elements sprite 10 (3x2) of archive 8
+		// 35 gives both elements sprite 10 (3x2) of archive 8, and element 1 category 7
 		NodesTests.listen();
 		NodesTests.openCache(dir);
 		client.initWorld();
@@ -131,6 +131,12 @@ class MapJobsTest
 		assertEquals(0xff0000, client.mainBuffer.pixels[264 * 765 + 360]);
 		assertEquals(0xff0000, client.mainBuffer.pixels[254 * 765 + 450]);
 		assertEquals(1, client.worldMapHovered.size());
+		// element 1 is in category 7: while that category flashes, rings blink round its icon
+		client.worldMapFlashing.add(7);
+		client.cycle = 860072733; // cycle 1: the first half of the 40-cycle blink
+		client.instance.draw();
+		assertEquals(0xffffff, client.mainBuffer.pixels[250 * 765 + 450]);
+		client.worldMapFlashing.clear();
 		// region 50,50 (tiles 3200-3263, x from pixel 350): its west 16 columns in their served
 		// colour, the rest in the area's background colour (opaque)
 		assertEquals(0x208020, client.mainBuffer.pixels[250 * 765 + 355]);
