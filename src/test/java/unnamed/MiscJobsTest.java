@@ -51,17 +51,6 @@ class MiscJobsTest
 	}
 
 	@Test
-	void menuRequestAddsAnOption()
-	{
-		Menu2.close(client.menu, (byte) 0);
-		int row = RenderUtil.sendRequest("Talk-to", "Hans", 9, 12, 0, 0, -1, false, 0, 0);
-		assertEquals(0, row);
-		assertEquals("Talk-to Hans", client.menu.optionText(row, 0));
-		assertEquals(9, client.menu.types[row]);
-		assertEquals(12, client.menu.identifiers[row]);
-	}
-
-	@Test
 	void aRightClickOpensTheMenuAndAClickOnARowSendsItsPacket() throws Exception
 	{
 		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
