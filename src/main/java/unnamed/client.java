@@ -1048,6 +1048,7 @@ public final class client extends Applet implements Client, Runnable
 	 */
 	static void processWorld()
 	{
+		sceneCycle += 2139904085; // a new draw cycle: each tile takes one centred NPC again
 		for (Object o : worldViews)
 		{
 			WorldView view = (WorldView) o;

@@ -163,8 +163,12 @@ class WorldSyncTest
 		assertEquals(7, npc.getId());
 		assertEquals(3, npc.pathX[0]);
 		assertEquals(2, npc.pathY[0]);
-
 		client.cycle += 860072733;
+		// The world cycle queues it to the scene, on its tile's centre, once a cycle.
+		client.processWorld();
+		client.processWorld();
+		assertEquals(java.util.List.of(npc), view.scene.entities);
+
 		// Still listed, walks east (direction 4), no update block; no new NPCs.
 		Bits walk = new Bits().put(8, 1).put(1, 1).put(2, 1).put(3, 4).put(1, 0);
 		client.handlePacket(null, walk.buffer(), 62, walk.size());
