@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -44,7 +45,7 @@ class SpriteTest
 	}
 
 	@Test
-	void texturesComeFromServedSpritesTintedBrightenedAndScrolled(@TempDir Path dir) throws Exception
+	void spritesAndTexturesComeFromServedFilesTintedBrightenedAndScrolled(@TempDir Path dir) throws Exception
 	{
 		// stubs/server/cache/9: texture 0 is sprite 20 (64x64: a grey top row, blue below) tinted
 		// red, scrolling down one row a step, drawn 128 wide
@@ -53,6 +54,15 @@ class SpriteTest
 		client.initWorld();
 		client.clientApi = client.instance;
 		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		// sprites by id and by name: sprite 10 (3x2 at 1,2 in 5x6), the 16 flags, the left arrow
+		LoadedEntry icon = ModelLoader2.loadSprites(Archives.SPRITE_ARCHIVE, 10, 0)[0];
+		assertArrayEquals(new int[] {3, 2, 1, 2, 5, 6}, new int[] {icon.width, icon.height, icon.offsetX, icon.offsetY, icon.maxWidth, icon.maxHeight});
+		assertEquals(16, SpriteFactory.loadModels(Archives.SPRITE_ARCHIVE, "sl_flags", "", -1182615774).length);
+		LoadedEntry arrow = GameMode.loadSession(Archives.SPRITE_ARCHIVE, "leftarrow", "", -187850125);
+		assertEquals(12, arrow.width);
+		assertEquals(30, arrow.height);
+		assertNull(GameMode.loadSession(Archives.SPRITE_ARCHIVE, "nosuchsprite", "", -187850125));
+
 		ColorUtil.rasterizer.textureLoader = null;
 		client.drawScene();
 		int[] pixels = ColorUtil.rasterizer.textureLoader.load(0);
