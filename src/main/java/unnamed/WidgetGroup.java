@@ -1543,7 +1543,8 @@ public class WidgetGroup {
 	}
 
 	/**
-	 * Every member starts the action sequence animation (65535 stops it) after delay cycles.
+	 * Every member starts the action sequence animation (65535 stops it) after delay cycles; the
+	 * host is told once the sync has run.
 	 */
 	public static void setAnimation(WidgetGroup group, int animation, int delay, int flags) {
 		int id = 65535 == animation ? -1 : animation;
@@ -1554,6 +1555,8 @@ public class WidgetGroup {
 			actor.secondTimer = 0;
 			actor.secondLoop = 0;
 			actor.queueDelay = delay * -1642777193;
+			// AnimationChanged, held back while player sync runs: SceneNode.update posts it.
+			actor.flags |= 2;
 		}
 	}
 

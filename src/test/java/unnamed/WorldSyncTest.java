@@ -146,6 +146,21 @@ class WorldSyncTest
 		assertEquals(sent.hash, appearance.hash);
 	}
 
+	@Test
+	void playerInfoAnimationBlockTellsTheHostOnceTheSyncHasRun()
+	{
+		localPlayer();
+		NodesTests.listen();
+		// The local player's block 0x1: sequence 7 (little endian, low byte + 128), delay 2 (negated).
+		Bits info = new Bits().put(1, 1).put(1, 1).put(2, 0).put(4, 0).put(1, 0).put(2, 3).put(11, 2045).put(2, 0)
+			.put(8, 0x1).put(8, 0x87).put(8, 0).put(8, 0xfe);
+		client.handlePacket(null, info.buffer(), 61, info.size());
+		assertEquals(7, Selection.localPlayer.queuedAnim * 692374621);
+		assertEquals(2, Selection.localPlayer.queueDelay * -55010777);
+		assertEquals(1, NodesTests.events.size());
+		assertEquals(Selection.localPlayer, ((net.runelite.api.events.AnimationChanged) NodesTests.events.get(0)).getActor());
+	}
+
 	/** One NPC (index 5, definition 7) 3 tiles east and 2 north of the base; fewer than 28 bits follow, so no end marker. */
 	static Bits addNpc()
 	{
