@@ -310,6 +310,12 @@ class WorldSyncTest
 			entity.stepPath(t, (byte) 0);
 		}
 		assertEquals(12 * 128 + 64, entity.position.getRawX((byte) 0));
+		// Its model matrix: a point 100 east and 50 north of its view's centre, turned a quarter
+		// with the entity, lands 50 east and 100 south of it.
+		entity.position.setIndex(512, 0);
+		Vector3 point = entity.buildModelMatrix(104 * 64 + 100, 104 * 64 + 50);
+		assertEquals(12 * 128 + 64 + 50, (int) point.x);
+		assertEquals(10 * 128 + 64 - 100, (int) point.z);
 
 		TileCoordinate away = new TileCoordinate();
 		away.setCenter(200, 10);
