@@ -1653,8 +1653,13 @@ public final class client extends Applet implements Client, Runnable
 			}
 		}
 
+		// The minimap's and the world map's icons are map elements (config group 35).
+		if (null == MapElementDefinition.instances && null != Archives.SPRITE_ARCHIVE)
+		{
+			MapElementDefinition.init(resourceGroups[CONFIG_ARCHIVE], Archives.SPRITE_ARCHIVE);
+		}
 		int plane = view.level * 2049252501;
-		if (plane != minimapPlane || mapReloaded)
+		if ((plane != minimapPlane || mapReloaded) && null != MapElementDefinition.instances)
 		{
 			mapReloaded = false;
 			minimapPlane = plane;
@@ -1671,8 +1676,7 @@ public final class client extends Applet implements Client, Runnable
 		if (null == worldMap)
 		{
 			ResourceGroup map = (ResourceGroup) resourceGroups[WORLD_MAP_ARCHIVE];
-			Archive config = resourceGroups[CONFIG_ARCHIVE];
-			if (null == map || null == Archives.SPRITE_ARCHIVE || !ResourceGroup.isStateReady(map) || !Archive.isReady(map, 0) || !MapElementDefinition.init(config, Archives.SPRITE_ARCHIVE))
+			if (null == map || null == MapElementDefinition.instances || !ResourceGroup.isStateReady(map) || !Archive.isReady(map, 0))
 			{
 				return;
 			}

@@ -84,14 +84,20 @@ class MapJobsTest
 	}
 
 	@Test
-	void minimapIsDrawnFromTheTileColours()
+	void minimapIsDrawnFromTheTileColoursWallsAndLocs(@TempDir Path dir) throws Exception
 	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
 		client.initWorld();
-		client.clientApi = new client();
+		client.clientApi = client.instance;
 		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
 		ClientCache scene = SceneState.worldView.scene;
 		scene.minimapColors = new int[4][104][104];
 		scene.minimapColors[0][1][102] = 0x123456;
+		// a straight wall (loc 1000, shape 0, turned 0) on tile (10, 20); loc 1001 (served, map
+		// element 1) on tile (30, 40)
+		scene.add(ClientCache.WALL, 0, 10, 20, 1000L << 17 | 20 << 7 | 10, 0);
+		scene.add(ClientCache.OBJECT, 0, 30, 40, 1001L << 17 | 2 << 14 | 40 << 7 | 30, 10);
 		// the logged-in frame builds the minimap for the view's plane (once, until it changes)
 		client.minimapPlane = -1;
 		client.drawScene();
@@ -100,6 +106,13 @@ class MapJobsTest
 		// tile (1, 102) is the top-left drawn tile, at 24628 + 2048; (2, 102) is 4 pixels on
 		assertEquals(0x123456, LongEntry.cache.pixels[24628 + 2048]);
 		assertEquals(0, LongEntry.cache.pixels[24628 + 2048 + 4]);
+		// the wall is the west column of its tile: 4 pixels down from row 48 + 4 * (103 - 20)
+		int wall = 2048 * (103 - 20) + 24624 + 10 * 4;
+		assertTrue(LongEntry.cache.pixels[wall] != 0 && LongEntry.cache.pixels[wall + 3 * 512] != 0);
+		assertEquals(0, LongEntry.cache.pixels[wall + 1]);
+		assertEquals(1, client.minimapIconCount * 1472706269);
+		assertEquals(30, client.minimapIconX[0]);
+		assertEquals(40, client.minimapIconY[0]);
 	}
 
 	@Test
