@@ -20,7 +20,7 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 	Label nameLabel;
 	PlayerAppearance appearance;
 	// The three name parts the menu shows around the name and level (player-info block 0x400).
-	String[] nameAffixes = new String[3];
+	String[] nameAffixes = {"", "", ""};
 	// The same parts as the copies of the label setters no job runs write them.
 	String[] menuLabels = new String[3];
 	boolean hidden;
