@@ -65,6 +65,24 @@ class MapJobsTest
 	}
 
 	@Test
+	void aSpotAnimationsFrameMovesItsModelsLabelledVertex(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache: spot animation 9 (config group 13) is model 8 (ModelTest's triangle,
+		// its third vertex labelled 1) played by sequence 4 (config group 12), whose frame (archive
+		// 0) moves label 1 ten units along x through frame map 0 (archive 1)
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		client.initWorld();
+		client.clientApi = client.instance;
+		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 9, 0, 0, 0, -1, 16, 0, 0, 0);
+		client.drawScene();
+		Model2 drawn = (Model2) ColorUtil.lastModel;
+		assertEquals(10, drawn.vertexX[2]);
+		assertEquals(0, drawn.vertexX[0]);
+	}
+
+	@Test
 	void worldMapRegionHeaderAndTilesDecode()
 	{
 		MapRegion region = new MapRegion();
