@@ -83,6 +83,25 @@ class MapJobsTest
 	}
 
 	@Test
+	void aSkeletalAnimationPosesItsBoneFromServedCurves(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache/0/1: skeletal animation 1 << 16 over frame map 1 (archive 1, one bone
+		// at the identity); its one curve holds bone 0's x rotation at 0.5 from time 0 to 10
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		MayaAnimation animation = AnimationCache.loadSkeletal(1 << 16);
+		for (int i = 0; i < 200 && !animation.isLoaded(1447380670); i++)
+		{
+			Thread.sleep(5);
+		}
+		Mesh2 bone = animation.animBuffer.extraData.entries[0];
+		animation.renderNode(3, bone, 0, 0, 0);
+		assertEquals((float) Math.cos(0.5), bone.baseTransform.m5, 1e-6F);
+		assertEquals((float) Math.sin(0.5), bone.baseTransform.m6, 1e-6F);
+		assertEquals(1.0F, bone.baseTransform.m0, 1e-6F);
+	}
+
+	@Test
 	void worldMapRegionHeaderAndTilesDecode()
 	{
 		MapRegion region = new MapRegion();
