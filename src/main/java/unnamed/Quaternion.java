@@ -296,7 +296,7 @@ public final class Quaternion {
         if (quaternion == null) { quaternion.setEulerRotation(ax,ax,ax, dummy); return; }
         try {
             quaternion.setAxisAngle(0f, 1f, 0f, ax, 1523709540);
-            final Quaternion temp = Quaternion.acquireFresh();
+            final Quaternion temp = Quaternion.acquire();
             temp.setAxisAngle(1f, 0f, 0f, ay,1583250266);
             quaternion.multiplyWith(temp, 2146504528);
             temp.setAxisAngle(0f, 0f, 1f, az, 914219554);
@@ -719,7 +719,7 @@ public final class Quaternion {
     }
 
     public static Quaternion acquireShared() {
-        return Quaternion.acquireFresh();
+        return Quaternion.acquire();
     }
 
     /**
