@@ -9,8 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Player updates (J12), NPC updates (J13), zone updates (J14) and moving world entities (J17), through the decoders
@@ -292,6 +294,45 @@ class WorldSyncTest
 			client.handlePacket(client.connection, in, 65 + ActionType.CLEAR_ENTRY.id, 2);
 			assertEquals(0L, SceneState.worldView.scene.objectTag(0, 50, 51));
 			assertEquals(before, flags[50][51]);
+		}
+	}
+
+	@Test
+	void zoneUpdateProjectileFliesToItsTargetTileAndEnds(@TempDir Path dir) throws Exception
+	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		client.initWorld();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+			Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.connection = new PacketSender(socket);
+			BitBuffer in = client.connection.inBuffer;
+			Network.baseX = 48 * 2011893009;
+			Network.baseY = 48 * 1644587143;
+			// SPAWN_DECOR: end height, slope, start cycle +1, end cycle +30 (high, low, middle bytes),
+			// start height, tile (2, 3), x offset +2, spot animation 3, source and target none,
+			// y offset +2, no extra.
+			int[] bytes = {138, 16, 0, 1, 0, 30, 0, 10, 2 << 4 | 3, 254, 0, 131, 0, 0, 0, 0, 126, 0, 0, 0};
+			in.offset = 0;
+			for (int i = 0; i < bytes.length; ++i)
+			{
+				in.data[i] = (byte) bytes[i];
+			}
+			client.handlePacket(client.connection, in, 65 + ActionType.SPAWN_DECOR.id, bytes.length);
+			net.runelite.api.events.ProjectileMoved moved = (net.runelite.api.events.ProjectileMoved) NodesTests.events.get(0);
+			assertEquals(52 * 128 + 64, moved.getPosition().getX());
+			assertEquals(53 * 128 + 64, moved.getPosition().getY());
+			// It flies until its end cycle and is gone the cycle after.
+			for (int i = 0; i < 30; ++i)
+			{
+				client.cycle += 860072733;
+				client.processWorld();
+			}
+			assertEquals(1, SceneState.worldView.projectiles.size());
+			client.cycle += 860072733;
+			client.processWorld();
+			assertEquals(0, SceneState.worldView.projectiles.size());
 		}
 	}
 
