@@ -94,7 +94,8 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 	 * Takes the player's appearance from its record's appearance block, laid out as
 	 * PlayerAppearance.writeAppearance writes it: gender, seven body parts (shorts), five colours.
 	 * Each part goes back to its equipment slot (SlotMap) as the written value plus 256, or 0 when
-	 * written as -1 (empty); the defaults are the gender's.
+	 * written as -1 (empty); the defaults are the gender's. The player's name follows, when the
+	 * block carries one (the server's blocks do; the client's own UPDATE_APPEARANCE has none).
 	 */
 	void attach(PacketBuffer2 buffer, byte check)
 	{
@@ -117,6 +118,12 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 		for (int i = 0; i < 5; ++i)
 		{
 			colors[i] = PacketBuffer2.readUnsignedByte(buffer, (byte) 0);
+		}
+
+		if (buffer.offset * -1399283481 < buffer.data.length)
+		{
+			this.name = buffer.readCString();
+			this.nameLabel = new Label(this.name, Definition3.DEFAULT);
 		}
 
 		this.appearance.setKits(null, kits, colors, gender, -1, (byte) -1);

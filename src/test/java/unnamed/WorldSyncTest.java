@@ -129,14 +129,15 @@ class WorldSyncTest
 		kits[4] = 2048 + 100;
 		PlayerAppearance sent = new PlayerAppearance();
 		sent.setKits(new int[12], kits, new int[] {1, 2, 3, 4, 5}, 1, -1, (byte) -1);
-		PacketBuffer2 block = new PacketBuffer2(new byte[20]);
+		PacketBuffer2 block = new PacketBuffer2(new byte[26]);
 		sent.writeAppearance(block, 31055392);
+		block.putCStringSafe("alice", (byte) 0);
 
 		// The local player (the only active one) has data, an extended block and no move; the
 		// 2046 idle slots are skipped in one run (a 0 bit, an 11-bit count of 2045); then mask
 		// 0x10, the block's length and the block.
 		Bits info = new Bits().put(1, 1).put(1, 1).put(2, 0).put(4, 0).put(1, 0).put(2, 3).put(11, 2045).put(2, 0);
-		info.put(8, 0x10).put(8, 20);
+		info.put(8, 0x10).put(8, 26);
 		for (byte b : block.data)
 		{
 			info.put(8, b);
@@ -146,6 +147,7 @@ class WorldSyncTest
 		assertArrayEquals(kits, appearance.equipmentIds);
 		assertArrayEquals(new int[] {1, 2, 3, 4, 5}, appearance.colors);
 		assertEquals(sent.hash, appearance.hash);
+		assertEquals("alice", Selection.localPlayer.nameLabel.getText());
 	}
 
 	@Test
