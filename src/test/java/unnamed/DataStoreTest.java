@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.file.Path;
 import java.util.Arrays;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -17,6 +18,19 @@ class DataStoreTest
 {
 	@TempDir
 	Path dir;
+
+	@BeforeEach
+	void earlierCacheWritesDone() throws InterruptedException
+	{
+		// the cache worker an earlier test started writes through the same static sector buffer
+		for (boolean busy = true; busy; Thread.sleep(100))
+		{
+			synchronized (Worker.requestQueue)
+			{
+				busy = null != LinkedQueue.head(Worker.requestQueue);
+			}
+		}
+	}
 
 	DataStore open() throws IOException
 	{
