@@ -70,11 +70,7 @@ class MapJobsTest
 		// stubs/server/cache: spot animation 9 (config group 13) is model 8 (ModelTest's triangle,
 		// its third vertex labelled 1) played by sequence 4 (config group 12), whose frame (archive
 		// 0) moves label 1 ten units along x through frame map 0 (archive 1)
-		NodesTests.listen();
-		NodesTests.openCache(dir);
-		client.initWorld();
-		client.clientApi = client.instance;
-		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		NodesTests.startWithCache(dir);
 		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 9, 0, 0, 0, -1, 16, 0, 0, 0);
 		client.drawScene();
 		Model2 drawn = (Model2) ColorUtil.lastModel;
@@ -123,11 +119,7 @@ class MapJobsTest
 	@Test
 	void minimapIsDrawnFromTheTileColoursWallsAndLocs(@TempDir Path dir) throws Exception
 	{
-		NodesTests.listen();
-		NodesTests.openCache(dir);
-		client.initWorld();
-		client.clientApi = client.instance;
-		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		NodesTests.startWithCache(dir);
 		ClientCache scene = SceneState.worldView.scene;
 		scene.minimapColors = new int[4][104][104];
 		scene.minimapColors[0][1][102] = 0x123456;

@@ -74,11 +74,7 @@ class ModelTest
 	{
 		// stubs/server/cache: spot animation 3 (config group 13) is model 5 (this triangle, archive
 		// 7) recoloured 0x1234 -> 0x2345, twice as wide and turned 90 degrees
-		NodesTests.listen();
-		NodesTests.openCache(dir);
-		client.initWorld();
-		client.clientApi = client.instance;
-		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		NodesTests.startWithCache(dir);
 		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 3, 0, 0, 0, -1, 16, 0, 0, 0);
 		int before = ColorUtil.modelsDrawn;
 		client.drawScene();

@@ -50,6 +50,16 @@ final class NodesTests
 		}
 	}
 
+	/** A client with the served cache open, its world and its frame buffer, as the start makes them. */
+	static void startWithCache(Path dir) throws Exception
+	{
+		listen();
+		openCache(dir);
+		client.initWorld();
+		client.clientApi = client.instance;
+		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+	}
+
 	/** An incoming packet's payload through client.handlePacket, as the cycle hands it over. */
 	static boolean send(int opcode, int... payload)
 	{

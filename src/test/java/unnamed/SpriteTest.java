@@ -49,11 +49,7 @@ class SpriteTest
 	{
 		// stubs/server/cache/9: texture 0 is sprite 20 (64x64: a grey top row, blue below) tinted
 		// red, scrolling down one row a step, drawn 128 wide
-		NodesTests.listen();
-		NodesTests.openCache(dir);
-		client.initWorld();
-		client.clientApi = client.instance;
-		client.mainBuffer = new MainBuffer(765, 503, new java.awt.Canvas(), false);
+		NodesTests.startWithCache(dir);
 		// sprites by id and by name: sprite 10 (3x2 at 1,2 in 5x6), the 16 flags, the left arrow
 		LoadedEntry icon = ModelLoader2.loadSprites(Archives.SPRITE_ARCHIVE, 10, 0)[0];
 		assertArrayEquals(new int[] {3, 2, 1, 2, 5, 6}, new int[] {icon.width, icon.height, icon.offsetX, icon.offsetY, icon.maxWidth, icon.maxHeight});
