@@ -16,4 +16,29 @@ public class NavigationData
 	NavigationData()
 	{
 	}
+
+	/**
+	 * Places the locs of one region's loc file in the view, read as ColorUtil2.readRegionFlags reads
+	 * it; regionX and regionY are the region's first tile relative to the view's base. The bits of
+	 * a position above the tile are its level, and the attribute byte holds the shape above the
+	 * rotation. Each loc goes in through TileSync.applyTileAction, as a zone update spawns one, with
+	 * its collision; tiles outside the view are left out there.
+	 */
+	static void placeLocs(WorldView view, byte[] data, int regionX, int regionY)
+	{
+		PacketBuffer2 buffer = new PacketBuffer2(data);
+		int objectId = -1;
+		for (int idDelta = buffer.readLargeSmart(587119874); 0 != idDelta; idDelta = buffer.readLargeSmart(587119874))
+		{
+			objectId += idDelta;
+			int position = 0;
+			for (int positionDelta = buffer.readSmart((byte) 2); 0 != positionDelta; positionDelta = buffer.readSmart((byte) 2))
+			{
+				position += positionDelta - 1;
+				int attributes = PacketBuffer2.readUnsignedByte(buffer, (byte) -53);
+				int type = attributes >> 2;
+				TileSync.applyTileAction(view, position >> 12 & 3, client.objectLayers[type], (position >> 6 & 63) + regionX, (position & 63) + regionY, objectId, type, attributes & 3, 0, 0);
+			}
+		}
+	}
 }

@@ -1049,6 +1049,7 @@ public final class client extends Applet implements Client, Runnable
 	static void processWorld()
 	{
 		sceneCycle += 2139904085; // a new draw cycle: each tile takes one centred NPC again
+		loadRegionLocs(); // regions
 		for (Object o : worldViews)
 		{
 			WorldView view = (WorldView) o;
@@ -1083,6 +1084,74 @@ public final class client extends Applet implements Client, Runnable
 			SyncState.queueEntities(view, false, -1520132460);
 			SyncState.queueEntities(view, true, -1520132460);
 		}
+	}
+
+	// regions: the locs of the regions the last region packet named (FriendManager.readMapRegions)
+	/**
+	 * Once every region's loc file (its group named in NavigationData.locArchiveIds, read with the
+	 * region's keys) is in and ColorUtil2.readRegionFlags finds its locs' models loaded, clears the
+	 * main view's locs and collision and places each region's locs (NavigationData.placeLocs), then
+	 * drops the files, so that this runs once a packet, and has the minimap drawn again. A region
+	 * whose loc group the archive lacks has no locs. A template-built map's locs are not placed.
+	 */
+	static void loadRegionLocs()
+	{
+		byte[][] files = NavigationData.locFiles;
+		if (null == files || dynamicRegion)
+		{
+			return;
+		}
+
+		WorldView view = SceneState.worldView;
+		int[] regionX = new int[files.length];
+		int[] regionY = new int[files.length];
+		boolean ready = true;
+		for (int i = 0; i < files.length; ++i)
+		{
+			regionX[i] = (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575;
+			regionY[i] = (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997;
+			if (NavigationData.locArchiveIds[i] < 0)
+			{
+				continue;
+			}
+
+			// Archive splits a group (here with the region's keys) before loadFileBytes can read it
+			int group = NavigationData.locArchiveIds[i];
+			if (null == files[i] && Current.archive.hasGroup(group, 0) && Overlay.decodeGroup(Current.archive, group, NavigationData.regionKeys[i]))
+			{
+				files[i] = Overlay.loadFileBytes(Current.archive, group, 0, NavigationData.regionKeys[i]);
+			}
+
+			ready = null != files[i] && ColorUtil2.readRegionFlags(files[i], regionX[i], regionY[i], -1208445413) && ready;
+		}
+
+		if (!ready)
+		{
+			return;
+		}
+
+		for (int level = 0; level < view.collisionMaps.length; ++level)
+		{
+			CollisionMap2.initEdgeFlags(view.collisionMaps[level], -1499444123);
+			for (long[][][] layer : view.scene.tags)
+			{
+				for (long[] column : layer[level])
+				{
+					java.util.Arrays.fill(column, 0L);
+				}
+			}
+		}
+
+		for (int i = 0; i < files.length; ++i)
+		{
+			if (null != files[i])
+			{
+				NavigationData.placeLocs(view, files[i], regionX[i], regionY[i]);
+			}
+		}
+
+		NavigationData.locFiles = null;
+		mapReloaded = true;
 	}
 
 	/**

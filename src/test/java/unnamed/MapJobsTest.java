@@ -22,24 +22,37 @@ class MapJobsTest
 	}
 
 	@Test
-	void regionPacketFillsTheRegionTablesAndChunksRotate()
+	void regionPacketLoadsTheRegionsLocsWithTheirCollisionAndChunksRotate(@TempDir Path dir) throws Exception
 	{
-		client.initWorld();
-		ResourceGroup maps = new ResourceGroup(null, null, new SettingsType("127.0.0.1", 1), 5, false, false, false, false, false);
-		maps.groupIds = new int[] {0, 1};
-		maps.groupNameHashes = new int[] {StringHashing.hash("m50_50", 0), StringHashing.hash("l50_50", 0)};
-		Current.archive = maps;
+		// stubs/server/cache/5: only the loc file of region 50,50 ("l50_50", group 0): a wall (loc
+		// 1000, shape 0, turned 0) on tile (10, 20) and loc 1001 (shape 10) on tile (30, 40)
+		NodesTests.startWithCache(dir);
 		// realY 406 (short, low byte +128), realX 406, a discarded byte, four regions (50..51 by
-		// 50..51), four int keys each (the first region's last key is 4).
+		// 50..51), four int keys each (the last region's last key is 4).
 		int[] data = new int[7 + 64];
 		System.arraycopy(new int[] {1, 150 + 128 & 0xff, 1, 150, 0, 0, 4}, 0, data, 0, 7);
-		data[7 + 15] = 4;
+		data[7 + 63] = 4;
 		client.handlePacket(null, (BitBuffer) bytes(data), 79, data.length);
 		assertEquals(50 << 8 | 50, TextureCache.buffer[0]);
 		assertEquals(400 * 8, SceneState.worldView.baseX * -1670285575);
-		assertEquals(0, NavigationData.mapArchiveIds[0]);
-		assertEquals(1, NavigationData.locArchiveIds[0]);
-		assertEquals(4, NavigationData.regionKeys[0][3]);
+		assertEquals(-1, NavigationData.mapArchiveIds[0]);
+		assertEquals(0, NavigationData.locArchiveIds[0]);
+		assertEquals(4, NavigationData.regionKeys[3][3]);
+		// the world cycles wait for the loc file; the three regions without one are skipped
+		for (int i = 0; i < 200 && null != NavigationData.locFiles; i++)
+		{
+			client.processCache();
+			client.processWorld();
+			Thread.sleep(5);
+		}
+		ClientCache scene = SceneState.worldView.scene;
+		int[][] flags = SceneState.worldView.collisionMaps[0].flags;
+		assertEquals(1000, ObjectIdCodec.idOf(scene.wallTag(0, 10, 20)));
+		assertEquals(1001, ObjectIdCodec.idOf(scene.objectTag(0, 30, 40)));
+		assertEquals(1 << 30 | 256, flags[30][40] & ~131072);
+		// the wall blocks the west side of its tile and the east side of the tile beyond it
+		assertEquals(1 << 30 | 128, flags[10][20] & ~65536);
+		assertEquals(1 << 30 | 8, flags[9][20] & ~4096);
 		// a 2x1 loc at x 1 turned once lands at y; turned twice it mirrors to 7 - 1 - 1
 		assertEquals(3, Orientation.transformCoordinate(1, 3, 1, 2, 1, 0));
 		assertEquals(5, Orientation.transformCoordinate(1, 3, 2, 2, 1, 0));
