@@ -1743,6 +1743,7 @@ public class FriendManager {
       // beforeRegionLoad runs before any field is read. afterRegionLoad runs only on the normal
       // exit path and the early returns that call it.
       client.beforeRegionLoad(dynamic, packet);
+      NavigationData.clearLocs(SceneState.worldView);
 
       try {
          client.dynamicRegion = dynamic;

@@ -18,6 +18,25 @@ public class NavigationData
 	}
 
 	/**
+	 * Takes the old map's locs and their collision out of the view when a region packet moves it,
+	 * before zone updates for the new map arrive.
+	 */
+	static void clearLocs(WorldView view)
+	{
+		for (int level = 0; level < view.collisionMaps.length; ++level)
+		{
+			CollisionMap2.initEdgeFlags(view.collisionMaps[level], -1499444123);
+			for (long[][][] layer : view.scene.tags)
+			{
+				for (long[] column : layer[level])
+				{
+					java.util.Arrays.fill(column, 0L);
+				}
+			}
+		}
+	}
+
+	/**
 	 * Places the locs of one region's loc file in the view, read as ColorUtil2.readRegionFlags reads
 	 * it; regionX and regionY are the region's first tile relative to the view's base. The bits of
 	 * a position above the tile are its level, and the attribute byte holds the shape above the

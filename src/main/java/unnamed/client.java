@@ -1089,8 +1089,8 @@ public final class client extends Applet implements Client, Runnable
 	// regions: the locs of the regions the last region packet named (FriendManager.readMapRegions)
 	/**
 	 * Once every region's loc file (its group named in NavigationData.locArchiveIds, read with the
-	 * region's keys) is in and ColorUtil2.readRegionFlags finds its locs' models loaded, clears the
-	 * main view's locs and collision and places each region's locs (NavigationData.placeLocs), then
+	 * region's keys) is in and ColorUtil2.readRegionFlags finds its locs' models loaded, places each
+	 * region's locs in the main view (NavigationData.placeLocs; the packet cleared the old ones), then
 	 * drops the files, so that this runs once a packet, and has the minimap drawn again. A region
 	 * whose loc group the archive lacks has no locs. A template-built map's locs are not placed.
 	 */
@@ -1110,13 +1110,13 @@ public final class client extends Applet implements Client, Runnable
 		{
 			regionX[i] = (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575;
 			regionY[i] = (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997;
-			if (NavigationData.locArchiveIds[i] < 0)
+			int group = NavigationData.locArchiveIds[i];
+			if (group < 0)
 			{
 				continue;
 			}
 
 			// Archive splits a group (here with the region's keys) before loadFileBytes can read it
-			int group = NavigationData.locArchiveIds[i];
 			if (null == files[i] && Current.archive.hasGroup(group, 0) && Overlay.decodeGroup(Current.archive, group, NavigationData.regionKeys[i]))
 			{
 				files[i] = Overlay.loadFileBytes(Current.archive, group, 0, NavigationData.regionKeys[i]);
@@ -1128,18 +1128,6 @@ public final class client extends Applet implements Client, Runnable
 		if (!ready)
 		{
 			return;
-		}
-
-		for (int level = 0; level < view.collisionMaps.length; ++level)
-		{
-			CollisionMap2.initEdgeFlags(view.collisionMaps[level], -1499444123);
-			for (long[][][] layer : view.scene.tags)
-			{
-				for (long[] column : layer[level])
-				{
-					java.util.Arrays.fill(column, 0L);
-				}
-			}
 		}
 
 		for (int i = 0; i < files.length; ++i)
