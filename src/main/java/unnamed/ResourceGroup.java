@@ -1272,7 +1272,7 @@ public class ResourceGroup extends Archive {
 				// Fine coordinates shift right by 7, which means 128 units per tile, and are then
 				// offset by the region base. A fine x of 3200 gives tile 25 past baseX.
 				final int x = SceneState.worldView.baseX * -1670285575 + (1044338629 * Selection.localPlayer.tileX >> 7);
-				final int y = 1144500677 * SceneState.worldView.baseY + (-44433783 * Selection.localPlayer.tileY >> 7);
+				final int y = 1186505997 * SceneState.worldView.baseY + (-44433783 * Selection.localPlayer.tileY >> 7);
 				WorldMapManager.getWorldMap(-752612347).setPosition(plane, x, y, true, -1551494790);
 				return 1;
 			}

@@ -5,7 +5,7 @@ package unnamed;
  * base tile, its size and level, the NPCs and players in it and the indices of the NPCs in use,
  * its tile flags, heights and collision maps, and the scene its contents are drawn through. Int
  * fields are held encoded: id read times -654168689, baseX times -1670285575, baseY times
- * 1144500677, sizeX times -1436000011, sizeY times 780525675, level times 2049252501.
+ * 1186505997, sizeX times -1436000011, sizeY times 780525675, level times 2049252501.
  */
 public class WorldView extends Node3 implements net.runelite.api.WorldView
 {
