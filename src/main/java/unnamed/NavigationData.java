@@ -41,9 +41,12 @@ public class NavigationData
 	 * it; regionX and regionY are the region's first tile relative to the view's base. The bits of
 	 * a position above the tile are its level, and the attribute byte holds the shape above the
 	 * rotation. Each loc goes in through TileSync.applyTileAction, as a zone update spawns one, with
-	 * its collision; tiles outside the view are left out there.
+	 * its collision; tiles outside the view are left out there. For a template map chunk is the
+	 * template (client.regionChunks: level in bits 24-25, chunk x 14-23, chunk y 3-13, rotation
+	 * 1-2) of the view's chunk at regionX, regionY on plane, else -1: only the template chunk's
+	 * locs go in, moved into the view's chunk turned by its rotation (Orientation), and turned with it.
 	 */
-	static void placeLocs(WorldView view, byte[] data, int regionX, int regionY)
+	static void placeLocs(WorldView view, byte[] data, int regionX, int regionY, int plane, int chunk)
 	{
 		PacketBuffer2 buffer = new PacketBuffer2(data);
 		int objectId = -1;
@@ -56,7 +59,27 @@ public class NavigationData
 				position += positionDelta - 1;
 				int attributes = PacketBuffer2.readUnsignedByte(buffer, (byte) -53);
 				int type = attributes >> 2;
-				TileSync.applyTileAction(view, position >> 12 & 3, client.objectLayers[type], (position >> 6 & 63) + regionX, (position & 63) + regionY, objectId, type, attributes & 3, 0, 0);
+				int level = position >> 12 & 3;
+				int x = position >> 6 & 63;
+				int y = position & 63;
+				int rotation = attributes & 3;
+				if (-1 != chunk)
+				{
+					if (level != (chunk >> 24 & 3) || x >> 3 != (chunk >> 14 & 7) || y >> 3 != (chunk >> 3 & 7))
+					{
+						continue;
+					}
+
+					LocDefinition2 definition = LocDefinitions.get(objectId, 884882342);
+					int turn = chunk >> 1 & 3;
+					int chunkX = Orientation.transformCoordinate(x & 7, y & 7, turn, definition.sizeX * -442152137, definition.sizeY * 64993453, rotation);
+					y = Orientation.transformCoordinateInverse(x & 7, y & 7, turn, definition.sizeX * -442152137, definition.sizeY * 64993453, rotation);
+					x = chunkX;
+					level = plane;
+					rotation = rotation + turn & 3;
+				}
+
+				TileSync.applyTileAction(view, level, client.objectLayers[type], x + regionX, y + regionY, objectId, type, rotation, 0, 0);
 			}
 		}
 	}

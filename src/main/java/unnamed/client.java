@@ -1092,12 +1092,14 @@ public final class client extends Applet implements Client, Runnable
 	 * region's keys) is in and ColorUtil2.readRegionFlags finds its locs' models loaded, places each
 	 * region's locs in the main view (NavigationData.placeLocs; the packet cleared the old ones), then
 	 * drops the files, so that this runs once a packet, and has the minimap drawn again. A region
-	 * whose loc group the archive lacks has no locs. A template-built map's locs are not placed.
+	 * whose loc group the archive lacks has no locs. A template-built map (dynamicRegion) takes
+	 * each chunk's locs from the region its template names (regionChunks), and its loc file's
+	 * models are all waited for.
 	 */
 	static void loadRegionLocs()
 	{
 		byte[][] files = NavigationData.locFiles;
-		if (null == files || dynamicRegion)
+		if (null == files)
 		{
 			return;
 		}
@@ -1108,8 +1110,8 @@ public final class client extends Applet implements Client, Runnable
 		boolean ready = true;
 		for (int i = 0; i < files.length; ++i)
 		{
-			regionX[i] = (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575;
-			regionY[i] = (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997;
+			regionX[i] = dynamicRegion ? 10 : (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575;
+			regionY[i] = dynamicRegion ? 10 : (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997;
 			int group = NavigationData.locArchiveIds[i];
 			if (group < 0)
 			{
@@ -1132,9 +1134,18 @@ public final class client extends Applet implements Client, Runnable
 
 		for (int i = 0; i < files.length; ++i)
 		{
-			if (null != files[i])
+			if (null != files[i] && !dynamicRegion)
 			{
-				NavigationData.placeLocs(view, files[i], regionX[i], regionY[i]);
+				NavigationData.placeLocs(view, files[i], regionX[i], regionY[i], 0, -1);
+			}
+
+			for (int chunk = 0; chunk < 676 && null != files[i] && dynamicRegion; ++chunk)
+			{
+				int template = regionChunks[chunk / 169][chunk / 13 % 13][chunk % 13];
+				if (-1 != template && TextureCache.buffer[i] == (template >> 3 & 2047) / 8 + ((template >> 14 & 1023) / 8 << 8))
+				{
+					NavigationData.placeLocs(view, files[i], chunk / 13 % 13 * 8, chunk % 13 * 8, chunk / 169, template);
+				}
 			}
 		}
 

@@ -59,6 +59,38 @@ class MapJobsTest
 	}
 
 	@Test
+	void templateMapPlacesItsChunksLocsTurnedWithTheChunk(@TempDir Path dir) throws Exception
+	{
+		NodesTests.startWithCache(dir);
+		// realY 406, realX 406, flag 0, one region; then the bit-packed chunk table: only chunk
+		// (5, 6) of level 0 (entry 71) takes level 0's chunk (401, 402) of region 50,50 (its
+		// tiles 8-15, 16-23, holding the wall on (10, 20)) turned once; then the region's keys
+		int[] data = new int[7 + 88 + 16];
+		System.arraycopy(new int[] {1, 150 + 128 & 0xff, 1, 150, 0, 0, 1}, 0, data, 0, 7);
+		int entry = 1 << 26 | 401 << 14 | 402 << 3 | 1 << 1;
+		for (int bit = 0; bit < 27; ++bit)
+		{
+			data[7 + (71 + bit) / 8] |= (entry >> 26 - bit & 1) << 7 - (71 + bit) % 8;
+		}
+		client.handlePacket(null, (BitBuffer) bytes(data), 59, data.length);
+		for (int i = 0; i < 200 && null != NavigationData.locFiles; i++)
+		{
+			client.processCache();
+			client.processWorld();
+			Thread.sleep(5);
+		}
+		// the wall's tile (2, 4) in its chunk turns to (4, 7 - 2): tile (44, 53), turned 1 (north)
+		ClientCache scene = SceneState.worldView.scene;
+		int[][] flags = SceneState.worldView.collisionMaps[0].flags;
+		long wall = scene.wallTag(0, 44, 53);
+		assertEquals(1000, ObjectIdCodec.idOf(wall));
+		assertEquals(1, scene.getTagInfo(0, 44, 53, wall) >> 6 & 3);
+		assertEquals(0L, scene.objectTag(0, 30, 40), "loc 1001 is in no template chunk");
+		assertEquals(1 << 30 | 2, flags[44][53] & ~1024);
+		assertEquals(1 << 30 | 32, flags[44][54] & ~16384);
+	}
+
+	@Test
 	void anActorTurnsTowardItsFacingDirectionByItsTurnSpeed()
 	{
 		client.initWorld();
