@@ -15,19 +15,7 @@ public class Codec {
 		return PacketBuffer2.encodedLength(text);
 	}
 
-	static int stringLength(String text, int guard) {
-		return encodedLength(text, guard);
-	}
-
 	static int utf8Length(String text, int guard) {
-		return encodedLength(text, guard);
-	}
-
-	static int computeLength(String text, int guard) {
-		return encodedLength(text, guard);
-	}
-
-	static int stringSize(String text, int guard) {
 		return encodedLength(text, guard);
 	}
 }

@@ -7,20 +7,12 @@ package unnamed;
 public class ObjectIdCodec {
 
 	static void setGameState(int state, byte guard) {
-		client.gameState = state * -1530007137;
+		client.setGameState(state, guard);
 	}
 
 	// worldsync: the id in a scene tag, laid out as ActiveProjectile.packKey builds it (id in bits
 	// 17-48); FriendManager, ResourceGroup and TileSync read it.
 	static int idOf(long tag) {
 		return (int) (tag >>> 17);
-	}
-
-	static int getObjectId(long tag) {
-		return idOf(tag);
-	}
-
-	static void updateState(int state, byte guard) {
-		setGameState(state, guard);
 	}
 }
