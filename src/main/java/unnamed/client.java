@@ -1573,12 +1573,13 @@ public final class client extends Applet implements Client, Runnable
 		{
 			int width = menu.width * 413062201;
 			int height = menu.height * 1569719871;
-			Rasterizer2.fillRect(menuX, menuY, width, height, 0x5d5447);
-			Rasterizer2.fillRect(menuX + 1, menuY + 1, width - 2, 16, 0);
-			Rasterizer2.drawRect(menuX + 1, menuY + 18, width - 2, height - 19, 0);
+			// a plain box: the title in its top 19 pixels, then a 15-pixel row per option (as the
+			// clicks above count them)
+			Rasterizer2.fillRect(menuX, menuY, width, height, 0x404040);
+			Rasterizer2.drawRect(menuX, menuY, width, height, 0xffffff);
 			if (MenuFont.font != null)
 			{
-				MenuFont.font.drawText(Constants3.title, menuX + 3, menuY + 14, 0x5d5447, -1);
+				MenuFont.font.drawText(Constants3.title, menuX + 3, menuY + 14, 0xffffff, -1);
 				for (int i = 0; i < rows; ++i)
 				{
 					MenuFont.font.drawText(menu.optionText(rows - 1 - i, 0), menuX + 3, menuY + 31 + i * 15, 0xffffff, 0);
