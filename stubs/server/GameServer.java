@@ -86,7 +86,7 @@ public class GameServer
 
 		if (rest.isEmpty())
 		{
-			System.out.println("usage: GameServer packets.txt [worlds.txt] [folder] [gamePort] [httpPort] [pow=N]");
+			System.out.println("usage: GameServer packets.txt [worlds.txt] [folder] [gamePort] [httpPort] [pow=N] (update port: gamePort + 1)");
 			return;
 		}
 
@@ -99,7 +99,7 @@ public class GameServer
 		ServerSocket game = new ServerSocket(gamePort, 5, LOCAL);
 		ServerSocket http = new ServerSocket(httpPort, 5, LOCAL);
 		// The update server (the cache area's class in this folder) starts here.
-		int updatePort = UpdateServer.start(folder.resolve("cache"), 43595);
+		int updatePort = UpdateServer.start(folder.resolve("cache"), gamePort + 1);
 
 		StringBuilder settings = new StringBuilder();
 		settings.append("host=127.0.0.1\n").append("port=").append(gamePort).append('\n');
