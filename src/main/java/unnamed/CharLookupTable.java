@@ -36,4 +36,11 @@ public class CharLookupTable {
 	static int indexOf(CharLookupTable table, char c, int guard) {
 		return table.charValues[c];
 	}
+
+	// scripts: client-script ops 2600-2699, as LazyValue.dispatchByRange hands them on. No
+	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// interpreter fails the script there (Quaternion.runScript).
+	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {
+		return 2;
+	}
 }

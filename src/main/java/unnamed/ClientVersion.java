@@ -20,4 +20,11 @@ public class ClientVersion {
 	static int getTargetMask(int flags, int guard) {
 		return flags;
 	}
+
+	// scripts: client-script ops 2800-2899, as LazyValue.dispatchByRange hands them on. No
+	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// interpreter fails the script there (Quaternion.runScript).
+	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {
+		return 2;
+	}
 }

@@ -63,4 +63,18 @@ public class FrameSource {
 			}
 		}
 	}
+
+	// scripts: client-script ops 2700-2799, as LazyValue.dispatchByRange hands them on. No
+	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// interpreter fails the script there (Quaternion.runScript).
+	static int runOpcode(int op, ClientScript script, boolean primary, short guard) {
+		return 2;
+	}
+
+	// scripts: client-script ops 3000-3199, as LazyValue.dispatchByRange hands them on. No
+	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// interpreter fails the script there (Quaternion.runScript).
+	static int runSecondaryOpcode(int op, ClientScript script, boolean primary, int guard) {
+		return 2;
+	}
 }

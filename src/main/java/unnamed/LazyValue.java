@@ -220,34 +220,34 @@ public class LazyValue extends Node3 {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, (byte) 7);
+                return CoreOpcodes.runPrimary(id, script, flag, (byte) 7);
             } else if (id < 1100) {
                 // Several handlers serve two ranges. This one also receives 2000-2099, and
                 // StringHasher gets both 1100-1199 and 2100-2199. Each handler receives the full
                 // id, not an offset.
-                return Mode.defaultCount(id, script, flag, (byte) 32);
+                return ComponentOpcodes.run(id, script, flag, (byte) 32);
             } else if (id < 1200) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -166948006);
+                return StringHasher.runOpcode(id, script, flag, -166948006);
             } else if (id < 1300) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, 688939989);
+                return FaceNormal.runOpcode(id, script, flag, 688939989);
             } else if (id < 1400) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -1711907147);
+                return Matrix.runOpcode(id, script, flag, -1711907147);
             } else if (id < 1500) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
                 return SortComparator.handleCommand(id, script, flag, -1749241599);
             } else if (id < 1600) {
-                return Mode.defaultCount(id, script, flag, 38006974);
+                return CoreOpcodes.runSecondary(id, script, flag, 38006974);
             } else if (id < 1700) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
@@ -257,9 +257,9 @@ public class LazyValue extends Node3 {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, 1147545767);
+                return OpcodeRange1700.run(id, script, flag, 1147545767);
             } else if (id < 1900) {
-                return Mode.defaultCount(id, script, flag, -323063316);
+                return OpcodeRange1800.run(id, script, flag, -323063316);
             } else if (id < 2000) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
@@ -269,19 +269,19 @@ public class LazyValue extends Node3 {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, (byte) 40);
+                return ComponentOpcodes.run(id, script, flag, (byte) 40);
             } else if (id < 2200) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -166948006);
+                return StringHasher.runOpcode(id, script, flag, -166948006);
             } else if (id < 2300) {
-                return Mode.defaultCount(id, script, flag, -1030926661);
+                return FaceNormal.runOpcode(id, script, flag, -1030926661);
             } else if (id < 2400) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -1711907147);
+                return Matrix.runOpcode(id, script, flag, -1711907147);
             } else if (id < 2500) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
@@ -293,17 +293,17 @@ public class LazyValue extends Node3 {
                 }
                 return MapRegion.executeIntOp(id, script, flag, -1281370951);
             } else if (id < 2700) {
-                return Mode.defaultCount(id, script, flag, -1394724390);
+                return CharLookupTable.runOpcode(id, script, flag, -1394724390);
             } else if (id < 2800) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, (short) 19493);
+                return FrameSource.runOpcode(id, script, flag, (short) 19493);
             } else if (id < 2900) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -647715500);
+                return ClientVersion.runOpcode(id, script, flag, -647715500);
             } else if (id < 3000) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
@@ -313,7 +313,7 @@ public class LazyValue extends Node3 {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, 601935983);
+                return FrameSource.runSecondaryOpcode(id, script, flag, 601935983);
             } else if (id < 3300) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
@@ -323,48 +323,48 @@ public class LazyValue extends Node3 {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, 250513281);
+                return Task.runOpcode(id, script, flag, 250513281);
             } else if (id < 3500) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -236178595);
+                return Clock.runOpcode(id, script, flag, -236178595);
             } else if (id < 3600) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, (byte) -56);
+                return World2.runOpcode(id, script, flag, (byte) -56);
             } else if (id < 3700) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, (byte) 8);
+                return OpcodeRange3600.run(id, script, flag, (byte) 8);
             } else if (id < 3800) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -591640412);
+                return BitWriter.runOpcode(id, script, flag, -591640412);
             } else if (id < 3900) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -1346583378);
+                return OpcodeRange3800.run(id, script, flag, -1346583378);
             } else if (id < 4000) {
-                return Mode.defaultCount(id, script, flag, -1234038462);
+                return OpcodeRange3900.run(id, script, flag, -1234038462);
             } else if (id < 4100) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -140887058);
+                return ItemSorter.runOpcode(id, script, flag, -140887058);
             } else if (id < 4200) {
-                return Mode.defaultCount(id, script, flag, 1156609576);
+                return MuteBridge.runOpcode(id, script, flag, 1156609576);
             } else if (id < 4300) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -574847449);
+                return OpcodeRange4200.run(id, script, flag, -574847449);
             } else if (id < 5100) {
-                return Mode.defaultCount(id, script, flag, -141301278);
+                return OpcodeRange4300.run(id, script, flag, -141301278);
             } else if (id < 5400) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
@@ -374,19 +374,19 @@ public class LazyValue extends Node3 {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, 936346055);
+                return Source.runOpcode(id, script, flag, 936346055);
             } else if (id < 5700) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, (byte) -95);
+                return Dialogs.runOpcode(id, script, flag, (byte) -95);
             } else if (id < 6300) {
-                return Mode.defaultCount(id, script, flag, 1358990506);
+                return OpcodeRange5700.run(id, script, flag, 1358990506);
             } else if (id < 6600) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, 2120766497);
+                return RegionRange.runOpcode(id, script, flag, 2120766497);
             } else if (id < 6700) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
@@ -396,7 +396,7 @@ public class LazyValue extends Node3 {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, 2111659122);
+                return ModelCache.runOpcode(id, script, flag, 2111659122);
             } else if (id < 6900) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
@@ -418,21 +418,21 @@ public class LazyValue extends Node3 {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, -170561838);
+                return AppearanceData.runOpcode(id, script, flag, -170561838);
             } else if (id < 7600) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
                 return ScriptOpcodeHandler.runScriptOp(id, script, flag, (byte) 61);
             } else if (id < 7700) {
-                return Mode.defaultCount(id, script, flag, (short) 128);
+                return ClientHolder.runOpcode(id, script, flag, (short) 128);
             } else if (id < 8000) {
                 if (guard == 406074880) {
                     throw new IllegalStateException();
                 }
-                return Mode.defaultCount(id, script, flag, (byte) 6);
+                return OpcodeRange7700.run(id, script, flag, (byte) 6);
             } else if (id < 8100) {
-                return Mode.defaultCount(id, script, flag, (byte) 63);
+                return CacheKey.runOpcode(id, script, flag, (byte) 63);
             } else {
                 // Ids from 8100 upward run no handler and return 2.
                 return 2;

@@ -16,7 +16,8 @@ public class Mode implements Layoutable {
 	static final int CONSTANT_32 = 32;
 
 	/**
-	 * Always returns 2, whatever the arguments.
+	 * Always returns 2, whatever the arguments: client-script ops 7000-7099 (LazyValue.dispatchByRange,
+	 * called resolveKind there), none of which writes state first-commit code reads.
 	 */
 	static int defaultCount(int value, ClientScript script, boolean flag, int token) {
 		try {

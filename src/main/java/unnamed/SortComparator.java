@@ -339,4 +339,62 @@ public class SortComparator extends ChainedComparator {
 			throw ErrorWrapper.wrap(e,"eh.aq(" + ')');
 		}
 	}
+
+	// scripts: the listeners handleCommand stores, fired for the events the client sees; called each
+	// logged-in cycle by client.processGameInput with the root interface's components, the left
+	// button's press and the mouse. No first-commit line says which slot serves which event; this
+	// client's scripts (archive 12) take 1400 for a left press on the component, 1401 for a key typed
+	// (each key code and each char the keyboard queued this cycle; a text field's only while its
+	// editor has the focus), 1402 for every cycle, 1403 and 1404 for the mouse coming onto and
+	// leaving it. Each becomes a script event on client.scriptQueue (client.runScripts runs it) with
+	// the component as its source and the mouse position, key code and key char its placeholders
+	// read (Quaternion.runScript).
+	static Widget2 hovered;
+
+	static void fireListeners(Widget2[] components,int button,int pressX,int pressY,int mouseX,int mouseY,KeyboardBuffer keys){
+		java.util.ArrayList<int[]> typed=new java.util.ArrayList<>();
+		while(keys.pollCharChecked(-1914191137))
+			typed.add(new int[]{keys.lastKeyCode*-821031549,keys.lastKeyChar});
+		if(components==null)
+			return;
+		Widget2 pressed=button==1?Renderer.componentAt(components,-1,pressX,pressY):null;
+		Widget2 over=Renderer.componentAt(components,-1,mouseX,mouseY);
+		if(over!=hovered){
+			if(hovered!=null)
+				queueEvent(hovered,hovered.listener1404,mouseX,mouseY,0,0);
+			if(over!=null)
+				queueEvent(over,over.listener1403,mouseX,mouseY,0,0);
+			hovered=over;
+		}
+		fireListeners(components,pressed,pressX,pressY,mouseX,mouseY,typed);
+	}
+
+	static void fireListeners(Widget2[] components,Widget2 pressed,int pressX,int pressY,int mouseX,int mouseY,java.util.List<int[]> typed){
+		for(Widget2 component:components){
+			if(component==null)
+				continue;
+			if(component==pressed)
+				queueEvent(component,component.listener1400,pressX,pressY,0,0);
+			if(component.listener1401!=null && (component.editor==null || component.editor.isFocused((byte)0))){
+				for(int[] key:typed)
+					queueEvent(component,component.listener1401,mouseX,mouseY,key[0],key[1]);
+			}
+			queueEvent(component,component.listener1402,mouseX,mouseY,0,0);
+			if(component.children!=null)
+				fireListeners(component.children,pressed,pressX,pressY,mouseX,mouseY,typed);
+		}
+	}
+
+	static void queueEvent(Widget2 component,Object[] listener,int mouseX,int mouseY,int keyCode,int keyChar){
+		if(listener==null)
+			return;
+		PacketFactory event=new PacketFactory();
+		event.setWidget(component,(short)0);
+		event.setArguments(listener,0);
+		event.mouseX=mouseX*-147451579;
+		event.mouseY=mouseY*1208548883;
+		event.keyCode=keyCode*-1278907311;
+		event.keyChar=keyChar*-1222434641;
+		LinkedQueue.append(client.scriptQueue,event);
+	}
 }

@@ -3,8 +3,93 @@ package unnamed;
 /**
  * The key of a script with no target or category (ClientScript.loadScriptFromAnySource tries it
  * last): -2 above the low 8 bits, beside the category keys' -3 and below.
+ *
+ * Also client-script ops 1100-1199 and 2100-2199 (runOpcode, from LazyValue.dispatchByRange): the
+ * setters of what ColorUtil2.executeScriptOp reads back 500 ops higher and the drawing code reads
+ * (Renderer.render, RenderUtil2.renderNode): 1101 scroll y, 1102 text (a text field's editor
+ * text for type 12), 1103 scroll width, 1104 scroll height, 1111 colour, 1112 second colour, 1114
+ * filled (0 or 1); and 1135, a key typed into a text field (key code, then key char, popped from
+ * the int stack): key 85 deletes the character before the caret (TextEditor.deleteCharBefore), a
+ * typable char (CharFilter.isTypable, as the login fields take) is typed (TextEditor.typeChar);
+ * 1136, a text field's view size (width, height: TextEditor.setViewSizeStatic, which its caret
+ * scroll reads); 1137, the characters it takes (TextEditor.setFilterAndApply: 0 any, 1 letters
+ * and digits, 2 letters, 3 digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it).
+ * The 1100 forms work on the component the flag picks, the 2100 forms pop its id first. Any other
+ * op answers 2.
  */
 public class StringHasher {
+
+	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {
+		Widget2 component;
+		if (op >= 2000) {
+			op -= 1000;
+			component = ClanChannelImpl.sharedState.getWidget(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 1962524701);
+		} else {
+			component = primary ? Bounds.primaryWidget : ActionState.secondaryWidget;
+		}
+		if (op == 1102) {
+			String text = ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429];
+			if (12 == component.type * -307708893 && component.getInputField((byte) 0) != null) {
+				textField(component).setText(text, 0);
+			} else {
+				component.text = text;
+			}
+			return 1;
+		}
+		if (op == 1135) {
+			ClientConfig.intStackSize -= 1664035278;
+			int keyCode = ChatManager.intStack[ClientConfig.intStackSize * 688799447];
+			char keyChar = (char) ChatManager.intStack[1 + ClientConfig.intStackSize * 688799447];
+			TextEditor editor = textField(component);
+			if (editor != null) {
+				if (keyCode == 85) {
+					editor.deleteCharBefore();
+				} else if (CharFilter.isTypable(keyChar, 0)) {
+					editor.typeChar(keyChar);
+				}
+			}
+			return 1;
+		}
+		if (op == 1136) {
+			ClientConfig.intStackSize -= 1664035278;
+			TextEditor.setViewSizeStatic(textField(component), ChatManager.intStack[ClientConfig.intStackSize * 688799447], ChatManager.intStack[1 + ClientConfig.intStackSize * 688799447], (byte) 0);
+			return 1;
+		}
+		if (op == 1137) {
+			textField(component).setFilterAndApply(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 1302974713);
+			return 1;
+		}
+		if (op != 1101 && op != 1103 && op != 1104 && op != 1111 && op != 1112 && op != 1114) {
+			return 2;
+		}
+		int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
+		if (op == 1101) {
+			component.scrollY = value * 762926903;
+		} else if (op == 1103) {
+			component.scrollWidth = value * -1403067427;
+		} else if (op == 1104) {
+			component.scrollHeight = value * -1873700639;
+		} else if (op == 1111) {
+			component.color = value * -1719883317;
+		} else if (op == 1112) {
+			component.color2 = value * 845922115;
+		} else {
+			component.filled = value == 1;
+		}
+		return 1;
+	}
+
+	/**
+	 * The component's text field, laid out in the small font first if it has none yet (as
+	 * Renderer.render does before drawing it), or null.
+	 */
+	static TextEditor textField(Widget2 component) {
+		TextEditor editor = component.getInputField((byte) 0);
+		if (editor != null && editor.text.font == null && Bounds.fonts != null) {
+			editor.applyChangeSet(Bounds.fonts, Integer.MAX_VALUE);
+		}
+		return editor;
+	}
 
 	static int defaultKey(int scriptId, byte guard) {
 		return (-2 << 8) + scriptId;

@@ -11,4 +11,11 @@ public class World2 {
 	static boolean isEnabled(int guard) {
 		return enabled;
 	}
+
+	// scripts: client-script ops 3500-3599, as LazyValue.dispatchByRange hands them on. No
+	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// interpreter fails the script there (Quaternion.runScript).
+	static int runOpcode(int op, ClientScript script, boolean primary, byte guard) {
+		return 2;
+	}
 }

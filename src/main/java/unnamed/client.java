@@ -1477,6 +1477,7 @@ public final class client extends Applet implements Client, Runnable
 		int mouseX = InputHandler.mouseXCopy * 1010925675;
 		int mouseY = InputHandler.mouseYCopy * -1325943563;
 		Widget2[] root = rootGroup();
+		SortComparator.fireListeners(root, menuOpen ? 0 : button, x, y, mouseX, mouseY, keyboard);
 		if (menuOpen)
 		{
 			if (button != 0)

@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -87,5 +89,112 @@ class ScriptTest
 		client.handlePacket(null, packet, 81, 4);
 		client.runScripts();
 		assertEquals(42, VarBits.varBitStore[21]);
+	}
+
+	/** The served interface (group 1 of archive 3) open as the root, as after IF_OPENTOP. */
+	static void openInterface(Path dir) throws Exception
+	{
+		NodesTests.startWithCache(dir);
+		while (LinkedQueue.poll(client.scriptQueue) != null)
+		{
+		}
+		InterfaceTest.click(0, 0, 0);
+		client.processGameInput();
+		assertTrue(NodesTests.send(80, 0, 1));
+		assertTrue(client.rootGroup() != null);
+		ClanChannelImpl.sharedState.models[1][0].scrollY = 0; // InterfaceTest scrolls the layer
+		InputHandler.heldButtonSnap = 0; // and leaves the button held
+		Bounds.fonts = MiscJobsTest.font();
+	}
+
+	/** A key as the canvas's key listener queues it (its code, then the chars it types). */
+	static void type(int keyCode, char... chars)
+	{
+		KeyboardBuffer.queueKeyEvent(client.keyboard, keyCode, 0);
+		for (char c : chars)
+		{
+			client.keyboard.enqueueChar(c, 0);
+		}
+	}
+
+	@Test
+	void servedScriptsChangeTheInterfaceAndTheirListenersTakeKeysAndAClick(@TempDir Path dir) throws Exception
+	{
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			openInterface(dir);
+			client.connection = new PacketSender(socket);
+			client.connection.cipher = new Buffer3(new int[4]);
+			Widget2 box = ClanChannelImpl.sharedState.models[1][1];
+			Widget2 field = ClanChannelImpl.sharedState.models[1][2];
+			field.editor.updateFocus(false, (byte) 16);
+			box.hidden = false;
+
+			// stubs/server/cache/12/3, asked for by RUNCLIENTSCRIPT: the box turns blue and moves,
+			// the field says "hi", the field's key listener and the box's click listener are set
+			assertTrue(NodesTests.send(81, 0, 0, 0, 3));
+			client.runScripts();
+			assertEquals(0x0000ff, box.color * 94778339);
+			assertEquals(120, box.x * -448464889);
+			assertEquals("hi", field.editor.text.getText(0));
+
+			// keys reach the field through its listener (script 4) only while it has the focus
+			type(16, '1');
+			KeyboardBuffer.resetAllStatic(client.keyboard, 0); // the keys of this cycle, as pollInput takes them
+			client.processGameInput();
+			client.runScripts();
+			assertEquals("hi", field.editor.text.getText(0), "the field has no focus yet");
+			InterfaceTest.click(1, 30, 45);
+			client.processGameInput();
+			InterfaceTest.click(0, 300, 300);
+			assertTrue(field.editor.isFocused((byte) 0));
+			field.editor.setCursorPosition(2, 2, (short) 0); // no word selected, were it a double click
+			type(83, ' ', '!');
+			type(85, '\b');
+			type(17, '2');
+			KeyboardBuffer.resetAllStatic(client.keyboard, 0);
+			client.processGameInput();
+			client.runScripts();
+			assertEquals("hi 2", field.editor.text.getText(0), "space and ! typed, backspace took the !");
+
+			// a click on the box runs its listener (script 5): the box is hidden, LOGOUT is sent
+			InterfaceTest.click(1, 130, 15);
+			client.processGameInput();
+			InterfaceTest.click(0, 300, 300);
+			client.runScripts();
+			assertTrue(box.hidden);
+			assertEquals(PacketType.LOGOUT, client.connection.queue.poll().source);
+			assertFalse(ChatManager.logoutPending);
+		}
+		finally
+		{
+			client.connection = null;
+			InterfaceTest.click(0, 0, 0);
+		}
+	}
+
+	@Test
+	void componentOpsWorkOnThePickedComponentAndAnOpNoRangeHoldsFails(@TempDir Path dir) throws Exception
+	{
+		openInterface(dir);
+		Widget2 layer = ClanChannelImpl.sharedState.models[1][0];
+		Widget2 box = ClanChannelImpl.sharedState.models[1][1];
+		// op 100 picks the box as the second component (flag 0) and the layer as the first (flag
+		// 1); op 1000 moves the second to 7, 8; op 1502 reads the first's width into varp 23
+		VarBits.varBitStore[23] = 0;
+		run(script(0, 0x00010001, 100, 0, 0, 0x00010000, 100, 1, 0, 7, 0, 8, 1000, 0, 1502, 1, 2, 23, 21, 0));
+		assertEquals(7, box.x * -448464889);
+		assertEquals(8, box.y * 424966339);
+		assertEquals(layer.width * 238570419, VarBits.varBitStore[23]);
+
+		// stubs/server/cache/12/6: op 2013 is in ComponentOpcodes' range but none of its ops;
+		// the script fails there, once, and the varp after it is not set
+		NodesTests.errors.clear();
+		VarBits.varBitStore[22] = 0;
+		assertTrue(NodesTests.send(81, 0, 0, 0, 6));
+		client.runScripts();
+		assertEquals(0, VarBits.varBitStore[22]);
+		assertEquals(1, NodesTests.errors.size());
 	}
 }

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Client-script ops 4300-5099, as LazyValue.dispatchByRange hands them on. No first-commit code
+ * reads state that one of these ops alone would write, so each answers 2 and the interpreter fails
+ * the script there (Quaternion.runScript).
+ */
+public class OpcodeRange4300
+{
+	static int run(int op, ClientScript script, boolean primary, int guard)
+	{
+		return 2;
+	}
+}
