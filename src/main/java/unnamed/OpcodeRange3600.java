@@ -1,14 +1,41 @@
 package unnamed;
 
 /**
- * Client-script ops 3600-3699, as LazyValue.dispatchByRange hands them on. No first-commit code
- * reads state that one of these ops alone would write, so each answers 2 and the interpreter fails
- * the script there (Quaternion.runScript).
+ * Client-script ops 3600-3699, as LazyValue.dispatchByRange hands them on: the friends-list and
+ * chat requests whose senders the first commit holds, each taking a name or text from the string
+ * stack (ChatManager.stringStack, sized by ObjectCache.sequence):
+ * 3600 adds a friend (FriendManager.handleFriendRequest: its checks, then FRIEND_ADD), 3601
+ * removes one (FriendManager.addFriendStatic: RemovedFriend, then FRIEND_REMOVE), 3602 takes a
+ * name off the ignore list (FriendManager.addIgnore: IGNORE_REMOVE), 3603 runs a chat command
+ * (the text after "::", ClientScript.runDebugCommand, which also sends it to the server). Any other
+ * op answers 2 and the interpreter fails the script there (Quaternion.runScript).
  */
 public class OpcodeRange3600
 {
 	static int run(int op, ClientScript script, boolean primary, byte guard)
 	{
-		return 2;
+		if (op < 3600 || op > 3603)
+		{
+			return 2;
+		}
+		String text = ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429];
+		FriendManager friends = SocialState.instance;
+		if (op == 3600)
+		{
+			friends.handleFriendRequest(text);
+		}
+		else if (op == 3601)
+		{
+			FriendManager.addFriendStatic(friends, text, 866716320);
+		}
+		else if (op == 3602)
+		{
+			friends.addIgnore(text, true);
+		}
+		else
+		{
+			ClientScript.runDebugCommand(text, 1144422908);
+		}
+		return 1;
 	}
 }

@@ -197,4 +197,33 @@ class ScriptTest
 		assertEquals(0, VarBits.varBitStore[22]);
 		assertEquals(1, NodesTests.errors.size());
 	}
+
+	@Test
+	void aServedScriptAsksForAFriendAndRunsAChatCommand(@TempDir Path dir) throws Exception
+	{
+		SceneNode player = Selection.localPlayer;
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			openInterface(dir);
+			client.connection = new PacketSender(socket);
+			client.connection.cipher = new Buffer3(new int[4]);
+			SceneNode me = new SceneNode();
+			me.nameLabel = new Label("alice");
+			Selection.localPlayer = me;
+			SocialState.instance = new FriendManager(Definition3.DEFAULT);
+			// stubs/server/cache/12/7: op 3600 sends FRIEND_ADD for "bob", op 3603 the command "hello"
+			assertTrue(NodesTests.send(81, 0, 0, 0, 7));
+			client.runScripts();
+			PooledBuffer friend = client.connection.queue.poll();
+			assertEquals(PacketType.FRIEND_ADD, friend.source);
+			assertEquals("bob", new String(friend.buffer.data, 2, 3, java.nio.charset.StandardCharsets.ISO_8859_1));
+			assertEquals(PacketType.command, client.connection.queue.poll().source);
+		}
+		finally
+		{
+			client.connection = null;
+			Selection.localPlayer = player;
+		}
+	}
 }
