@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -118,7 +119,7 @@ class ScriptTest
 	}
 
 	@Test
-	void servedScriptsChangeTheInterfaceAndTheirListenersTakeKeysAndAClick(@TempDir Path dir) throws Exception
+	void servedScriptsChangeTheInterfaceAndTheirListenersTakeKeysAClickAndLogOut(@TempDir Path dir) throws Exception
 	{
 		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
 			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
@@ -158,12 +159,19 @@ class ScriptTest
 			client.runScripts();
 			assertEquals("hi 2", field.editor.text.getText(0), "space and ! typed, backspace took the !");
 
-			// a click on the box runs its listener (script 5): the box is hidden, LOGOUT is sent
+			// a click on the box runs its listener (script 5), which hides the box
 			InterfaceTest.click(1, 130, 15);
 			client.processGameInput();
 			InterfaceTest.click(0, 300, 300);
 			client.runScripts();
 			assertTrue(box.hidden);
+			assertNull(client.connection.queue.peek(), "nothing sent yet");
+
+			// Enter in the field: its listener asks for the logout (op 101), sent as the script ends
+			type(84);
+			KeyboardBuffer.resetAllStatic(client.keyboard, 0);
+			client.processGameInput();
+			client.runScripts();
 			assertEquals(PacketType.LOGOUT, client.connection.queue.poll().source);
 			assertFalse(ChatManager.logoutPending);
 		}
