@@ -346,10 +346,13 @@ public class SortComparator extends ChainedComparator {
 	// client's scripts (archive 12) take 1400 for a left press on the component, 1401 for a key typed
 	// (each key code and each char the keyboard queued this cycle; a text field's only while its
 	// editor has the focus), 1402 for every cycle, 1403 and 1404 for the mouse coming onto and
-	// leaving it. Each becomes a script event on client.scriptQueue (client.runScripts runs it) with
-	// the component as its source and the mouse position, key code and key char its placeholders
-	// read (Quaternion.runScript).
+	// leaving it, 1405 for each cycle the left button is held over it, 1406 for the left button let
+	// go over it, 1408 for the wheel turned over it (the notches its event int). Each becomes a
+	// script event on client.scriptQueue (client.runScripts runs it) with the component as its
+	// source and the mouse position, key code, key char and event int its placeholders read
+	// (Quaternion.runScript).
 	static Widget2 hovered;
+	static boolean leftHeld;
 
 	static void fireListeners(Widget2[] components,int button,int pressX,int pressY,int mouseX,int mouseY,KeyboardBuffer keys){
 		java.util.ArrayList<int[]> typed=new java.util.ArrayList<>();
@@ -366,6 +369,17 @@ public class SortComparator extends ChainedComparator {
 				queueEvent(over,over.listener1403,mouseX,mouseY,0,0);
 			hovered=over;
 		}
+		boolean held=InputHandler.heldButtonSnap*1366721987==1;
+		if(over!=null){
+			if(held)
+				queueEvent(over,over.listener1405,mouseX,mouseY,0,0);
+			else if(leftHeld)
+				queueEvent(over,over.listener1406,mouseX,mouseY,0,0);
+			PacketFactory wheel=client.wheelDelta*-619627907!=0?queueEvent(over,over.listener1408,mouseX,mouseY,0,0):null;
+			if(wheel!=null)
+				wheel.eventInt=client.wheelDelta*-619627907*-565459163;
+		}
+		leftHeld=held;
 		fireListeners(components,pressed,pressX,pressY,mouseX,mouseY,typed);
 	}
 
@@ -385,9 +399,9 @@ public class SortComparator extends ChainedComparator {
 		}
 	}
 
-	static void queueEvent(Widget2 component,Object[] listener,int mouseX,int mouseY,int keyCode,int keyChar){
+	static PacketFactory queueEvent(Widget2 component,Object[] listener,int mouseX,int mouseY,int keyCode,int keyChar){
 		if(listener==null)
-			return;
+			return null;
 		PacketFactory event=new PacketFactory();
 		event.setWidget(component,(short)0);
 		event.setArguments(listener,0);
@@ -396,5 +410,6 @@ public class SortComparator extends ChainedComparator {
 		event.keyCode=keyCode*-1278907311;
 		event.keyChar=keyChar*-1222434641;
 		LinkedQueue.append(client.scriptQueue,event);
+		return event;
 	}
 }

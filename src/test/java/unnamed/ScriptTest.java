@@ -234,4 +234,59 @@ class ScriptTest
 			Selection.localPlayer = player;
 		}
 	}
+
+	/** The listeners the last cycle queued (their argument arrays), taken off the queue. */
+	static java.util.List<Object> fired()
+	{
+		java.util.List<Object> args = new java.util.ArrayList<>();
+		for (PacketFactory event; (event = (PacketFactory) LinkedQueue.poll(client.scriptQueue)) != null; )
+		{
+			args.add(event.args);
+			args.add(event.eventInt * -1860502355);
+		}
+		return args;
+	}
+
+	@Test
+	void theMouseListenersFireAsTheMouseComesPressesTurnsTheWheelAndGoes(@TempDir Path dir) throws Exception
+	{
+		openInterface(dir);
+		Widget2 box = ClanChannelImpl.sharedState.models[1][1];
+		box.hidden = false;
+		box.x = 10 * 906818999;
+		box.y = 10 * 1312552939;
+		Object[] cycle = {1}, on = {1}, off = {1}, held = {1}, released = {1}, wheel = {1};
+		box.listener1402 = cycle;
+		box.listener1403 = on;
+		box.listener1404 = off;
+		box.listener1405 = held;
+		box.listener1406 = released;
+		box.listener1408 = wheel;
+		try
+		{
+			InterfaceTest.click(0, 300, 300);
+			client.processGameInput();
+			assertEquals(java.util.List.of(cycle, 0), fired(), "every cycle, with the mouse away");
+			InterfaceTest.click(0, 20, 20);
+			client.processGameInput();
+			assertEquals(java.util.List.of(on, 0, cycle, 0), fired());
+			InputHandler.heldButtonSnap = 1070502635; // the left button held (read times 1366721987)
+			client.processGameInput();
+			assertEquals(java.util.List.of(held, 0, cycle, 0), fired());
+			InputHandler.heldButtonSnap = 0;
+			client.wheelDelta = 2 * 1768787669;
+			client.processGameInput();
+			assertEquals(java.util.List.of(released, 0, wheel, 2, cycle, 0), fired(), "let go, and the wheel's two notches");
+			client.wheelDelta = 0;
+			InterfaceTest.click(0, 300, 300);
+			client.processGameInput();
+			assertEquals(java.util.List.of(off, 0, cycle, 0), fired());
+		}
+		finally
+		{
+			box.listener1402 = box.listener1403 = box.listener1404 = box.listener1405 = box.listener1406 = box.listener1408 = null;
+			client.wheelDelta = 0;
+			ClanChannelImpl.sharedState.models[1][0].scrollY = 0;
+		}
+	}
 }
