@@ -153,7 +153,7 @@ public class MapRegion4 extends MapRegion3 {
             region.regionY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)103) * -475837529;
             region.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)71) * -1115789134;
             region.baseX2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-80) * -1232117691;
-            region.baseY2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-80) * 1868724531;
+            region.baseY2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-80) * 904947349;
             region.groupId = buffer.readSmartOrMinusOne2(1354040211) * 73313387;
             region.archiveId = buffer.readSmartOrMinusOne2(-1391162508) * -149835075;
         }
@@ -308,6 +308,26 @@ public class MapRegion4 extends MapRegion3 {
             return that.regionY * 780184599 != region.regionY * -349433921 ? false : (that.baseX * 771311891 != region.baseX * -950004071 ? false : (region.baseX2 * -1757891955 != that.baseX2 * 1736734401 ? false : region.baseY2 * 1455612065 == that.baseY2 * -60464825));
         }
     }
+
+   /** The x of the region the chunk is drawn in (the identity's first value). */
+   int getBaseX(byte guard) {
+      return this.regionY * 780184599;
+   }
+
+   /** The y of the region the chunk is drawn in (the identity's second value). */
+   int getBaseYValue(byte guard) {
+      return this.baseX * -950004071;
+   }
+
+   /** The chunk's x within its region, in 8-tile steps (the identity's third value). */
+   int getBaseY(int guard) {
+      return this.baseX2 * -1757891955;
+   }
+
+   /** The x of the chunk its tiles are copied from, in 8-tile steps (getLevel gives its y). */
+   int getChunkX(byte guard) {
+      return this.level * 925829211;
+   }
 
    int getFlagsValue() {
       return this.level * 925829211;

@@ -195,7 +195,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     if (dummy <= -866812703) {
                         return;
                     }
-                    if (region.getBaseYValue() == 653055413 * this.regionY) {
+                    if (region.getBaseYValue((byte) 35) == 653055413 * this.regionY) {
                         if (dummy <= -866812703) {
                             throw new IllegalStateException();
                         }
@@ -230,7 +230,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 MapRegion4 region = (MapRegion4) map;
                 // For a chunk, the chunk's offsets times 8 are added, so tiles in different chunks
                 // do not share a source position.
-                sourcePosition = new Location(region.baseX * -432409417 + plane, -1598926912 * region.baseY + x + region.getFlags((byte) 88) * 8, y + region.regionX * 81772864 + region.getLevel(483757753) * 8);
+                sourcePosition = new Location(region.baseX * -432409417 + plane, -1598926912 * region.baseY + x + region.getChunkX((byte) 88) * 8, y + region.regionX * 81772864 + region.getLevel(483757753) * 8);
             }
 
             WorldMapElement element;
@@ -345,7 +345,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         }
                         MapRegion4 chunk = (MapRegion4) iterator.next();
                         // Each chunk places only its own 8 by 8 block.
-                        drawRegionTiles(this, chunk.getBaseY() * 8, MapRegion4.getBaseYOf(chunk, 315524748) * 8, 8, 8, chunk, 1877772295);
+                        drawRegionTiles(this, chunk.getBaseY(-2068610270) * 8, MapRegion4.getBaseYOf(chunk, 315524748) * 8, 8, 8, chunk, 1877772295);
                     }
                 }
 
@@ -462,7 +462,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 MapRegion4 region = (MapRegion4) iterator.next();
                 // The values from getBaseY and getBaseYOf, times 8, are the chunk's first local x
                 // and y. Example: a value of 3 covers tiles 24 to 31.
-                for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
+                for (int x = region.getBaseY(-2075510729) * 8; x < region.getBaseY(-2076824850) * 8 + 8; x++) {
                     if (dummy == 112) {
                         return;
                     }
@@ -483,7 +483,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     throw new IllegalStateException();
                 }
                 MapRegion4 region = (MapRegion4) iterator.next();
-                for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
+                for (int x = region.getBaseY(-2126411868) * 8; x < region.getBaseY(-2062113764) * 8 + 8; x++) {
                     if (dummy == 112) {
                         throw new IllegalStateException();
                     }
@@ -1094,7 +1094,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         while (iterator.hasNext()) {
             MapRegion4 region = (MapRegion4) iterator.next();
-            if (region.getBaseX((byte) 16) == 1079778115 * renderer.regionX && region.getBaseYValue() == 653055413 * renderer.regionY) {
+            if (region.getBaseX((byte) 16) == 1079778115 * renderer.regionX && region.getBaseYValue((byte) 51) == 653055413 * renderer.regionY) {
                 renderer.sceneObjects.add(region);
             }
         }
@@ -1282,7 +1282,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             sourcePosition = new Location(plane + -432409417 * this.source.baseX, this.source.baseY * -1598926912 + x, y + this.source.regionX * 81772864);
         } else {
             MapRegion4 region = (MapRegion4) map;
-            sourcePosition = new Location(region.baseX * -432409417 + plane, -1598926912 * region.baseY + x + region.getFlags((byte) 89) * 8, y + region.regionX * 81772864 + region.getLevel(-643628240) * 8);
+            sourcePosition = new Location(region.baseX * -432409417 + plane, -1598926912 * region.baseY + x + region.getChunkX((byte) 89) * 8, y + region.regionX * 81772864 + region.getLevel(-643628240) * 8);
         }
         WorldMapElement element;
         if (null != definition.variantIds) {
@@ -1474,7 +1474,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                 while (iterator.hasNext()) {
                     MapRegion4 chunk = (MapRegion4) iterator.next();
-                    drawRegionTiles(this, chunk.getBaseY() * 8, MapRegion4.getBaseYOf(chunk, -356189647) * 8, 8, 8, chunk, 1232402592);
+                    drawRegionTiles(this, chunk.getBaseY(-2036087615) * 8, MapRegion4.getBaseYOf(chunk, -356189647) * 8, 8, 8, chunk, 1232402592);
                 }
             }
 
@@ -1637,7 +1637,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     void renderAllTilesAlt(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader) {
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
-            for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
+            for (int x = region.getBaseY(-2093639534) * 8; x < region.getBaseY(-2070373384) * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, -225575543) * 8; y < MapRegion4.getBaseYOf(region, 1902219165) * 8 + 8; y++) {
                     this.drawTileLayers(x, y, region, tileRenderer, loader, 2099380889);
                     this.drawTileOverlaysAlt(x, y, region, tileRenderer, (byte) 76);
@@ -1645,7 +1645,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             }
         }
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
-            for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
+            for (int x = region.getBaseY(-2142461238) * 8; x < region.getBaseY(-2080433976) * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, 1704786775) * 8; y < MapRegion4.getBaseYOf(region, 1848512064) * 8 + 8; y++) {
                     drawTileModelsStatic(this, x, y, region, tileRenderer, sprites, (byte) 44);
                 }
@@ -2128,7 +2128,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      */
     void renderAllTilesB(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader) {
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
-            for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
+            for (int x = region.getBaseY(-2041572092) * 8; x < region.getBaseY(-2060233978) * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, 1832230489) * 8; y < MapRegion4.getBaseYOf(region, 101264537) * 8 + 8; y++) {
                     this.drawTileLayers(x, y, region, tileRenderer, loader, 2099380889);
                     this.drawTileOverlaysAlt(x, y, region, tileRenderer, (byte) 94);
@@ -2136,7 +2136,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             }
         }
         for (MapRegion4 region : (LinkedList<MapRegion4>) this.sceneObjects) {
-            for (int x = region.getBaseY() * 8; x < region.getBaseY() * 8 + 8; x++) {
+            for (int x = region.getBaseY(-2090318188) * 8; x < region.getBaseY(-2089167809) * 8 + 8; x++) {
                 for (int y = MapRegion4.getBaseYOf(region, 336556306) * 8; y < MapRegion4.getBaseYOf(region, -242307109) * 8 + 8; y++) {
                     drawTileModelsStatic(this, x, y, region, tileRenderer, sprites, (byte) -20);
                 }
@@ -2414,7 +2414,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         this.iconMap.clear();
 
         for (MapRegion4 region : (HashSet<MapRegion4>) regions) {
-            if (region.getBaseX((byte) 16) == 1050432489 * this.regionX && region.getBaseYValue() == 653055413 * this.regionY) {
+            if (region.getBaseX((byte) 16) == 1050432489 * this.regionX && region.getBaseYValue((byte) -23) == 653055413 * this.regionY) {
                 this.sceneObjects.add(region);
             }
         }
@@ -2971,7 +2971,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             sourcePosition = new Location(plane + -940833241 * this.source.baseX, this.source.baseY * 1850942553 + x, y + this.source.regionX * 81772864);
         } else {
             MapRegion4 region = (MapRegion4) map;
-            sourcePosition = new Location(region.baseX * 1257068112 + plane, -932422693 * region.baseY + x + region.getFlags((byte) 124) * 8, y + region.regionX * 2073829979 + region.getLevel(-1353519221) * 8);
+            sourcePosition = new Location(region.baseX * 1257068112 + plane, -932422693 * region.baseY + x + region.getChunkX((byte) 124) * 8, y + region.regionX * 2073829979 + region.getLevel(-1353519221) * 8);
         }
 
         WorldMapElement element;
@@ -3233,7 +3233,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         this.iconMap.clear();
 
         for (MapRegion4 region : (HashSet<MapRegion4>) regions) {
-            if (region.getBaseYValue() == 1079778115 * this.regionX && region.getBaseYValue() == 653055413 * this.backgroundColor) {
+            if (region.getBaseYValue((byte) 16) == 1079778115 * this.regionX && region.getBaseYValue((byte) 51) == 653055413 * this.backgroundColor) {
                 this.sceneObjects.add(region);
             }
         }

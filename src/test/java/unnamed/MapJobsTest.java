@@ -162,6 +162,25 @@ class MapJobsTest
 	}
 
 	@Test
+	void worldMapChunkHeaderNamesItsRegionThenItsChunk()
+	{
+		// marker 1, file 0, one plane, source region 50,50 and chunk 2,3, region 51,50 and chunk
+		// 4,5, tile group 1 and file 0 (smarts)
+		int[] header = {1, 0, 1, 0, 50, 0, 50, 2, 3, 0, 51, 0, 50, 4, 5, 0, 1, 0, 0};
+		MapRegion4 settings = new MapRegion4();
+		settings.decodeSettings(bytes(header), (short) 0);
+		assertEquals(51, settings.getBaseX((byte) 0));
+		assertEquals(50, settings.getBaseYValue((byte) 0));
+		assertEquals(4, settings.getBaseY(0));
+		assertEquals(5, MapRegion4.getBaseYOf(settings, 0));
+		assertEquals(2, settings.getChunkX((byte) 0));
+		// readHeader stores the chunk's y as the readers read it back
+		MapRegion4 read = new MapRegion4();
+		MapRegion4.readHeader(read, bytes(header));
+		assertEquals(5, MapRegion4.getBaseYOf(read, 0));
+	}
+
+	@Test
 	void minimapIsDrawnFromTheTileColoursWallsAndLocs(@TempDir Path dir) throws Exception
 	{
 		NodesTests.startWithCache(dir);
@@ -228,6 +247,11 @@ class MapJobsTest
 		// colour, the rest in the area's background colour (opaque)
 		assertEquals(0x208020, client.mainBuffer.pixels[250 * 765 + 355]);
 		assertEquals(0xff304050, client.mainBuffer.pixels[250 * 765 + 400]);
+		// region 51,50 has no full source: its one chunk (2,3: tiles 3280-3287, 3224-3231, from
+		// chunk 2,3 of region 50,50) is drawn in its place in its own colours (group 1 of 18 and 20)
+		assertEquals(0xe0c000, client.mainBuffer.pixels[255 * 765 + 433]);
+		assertEquals(0, client.mainBuffer.pixels[249 * 765 + 433]);
+		assertEquals(0, client.mainBuffer.pixels[255 * 765 + 426]);
 		client.setGameState(10, (byte) 0);
 		client.worldMap = null;
 	}
