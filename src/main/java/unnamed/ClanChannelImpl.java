@@ -546,8 +546,8 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
         try {
             int areaCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 20);
             // The first short selects the entity whose world view receives this data; it must be a
-            // valid index into instance.entities.
-            WorldView area = instance.entities[areaCount].worldView;
+            // valid index into the moving world entities (instance.views).
+            WorldView area = instance.views[areaCount].worldView;
 
             area.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 77) * -1576834231;
             area.baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 20) * 1144500677;

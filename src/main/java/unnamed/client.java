@@ -766,9 +766,49 @@ public final class client extends Applet implements Client, Runnable
 				LinkedQueue.append(scriptQueue, event);
 				return true;
 			}
+			case 82: // 82 WORLD_ENTITY_ADD (anim): entity id (unsigned short), its view's size x and y (bytes, tiles), tile x, tile y (bytes, of the main view), orientation (unsigned short)
+			{
+				int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
+				int sizeX = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				int sizeY = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				WorldView view = SceneGraph.insertEntry(worldViews, id, 4, sizeX, sizeY, ToggleMode.SECOND);
+				PathedWorldEntity entity = new PathedWorldEntity(id, view);
+				entity.resetTo(readEntityTile(in), (byte) 0);
+				SceneState.worldView.views[id] = entity;
+				logger.info("world entity {} ({} by {} tiles) comes in at {},{}", id, sizeX, sizeY, entity.position.getTileX(), entity.position.getTileY((byte) 0));
+				return true;
+			}
+			case 83: // 83 WORLD_ENTITY_MOVE (anim): entity id (unsigned short), target tile x, tile y (bytes), orientation (unsigned short); off the map it jumps there
+			{
+				int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
+				PathedWorldEntity entity = SceneState.worldView.views[id];
+				TileCoordinate target = readEntityTile(in);
+				if (null != entity)
+				{
+					entity.handleMoveRequest(target, -1554046541);
+					logger.info("world entity {} moves to {},{}", id, target.getTileX(), target.getTileY((byte) 0));
+				}
+				else
+				{
+					logger.warn("no world entity {}: its move is dropped", id);
+				}
+				return true;
+			}
+			case 84: // 84 WORLD_ENTITY_MAP (anim): entity id, base x, base y, region count (unsigned shorts), its chunks' templates in bits, each region's four keys
+				ClanChannelImpl.applyMapData(SceneState.worldView, in, 0);
+				return true;
 			default:
 				return false;
 		}
+	}
+
+	/** A world entity's tile (x and y bytes, at the tile's centre) and orientation (unsigned short), as packets 82 and 83 give them. */
+	static TileCoordinate readEntityTile(BitBuffer in)
+	{
+		TileCoordinate tile = new TileCoordinate();
+		tile.setCenter(PacketBuffer2.readUnsignedByteStatic(in, (byte) 0), PacketBuffer2.readUnsignedByteStatic(in, (byte) 0));
+		tile.setIndex(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), 0);
+		return tile;
 	}
 
 	/** Starts the download of the remote JSON config named by the setting "configUrl", if any. */
@@ -816,6 +856,19 @@ public final class client extends Applet implements Client, Runnable
 	// buffers: (ClientLoader.updateLoading) the load fields and hooks that name LoadTask/Mesh2
 	static LoadTask pendingLoad;
 	static LoadTask activeLoad;
+
+	/**
+	 * Game state 25 is the map loading (the world-entity map packet, ClanChannelImpl.applyMapData,
+	 * enters it as its view's map loads); logged in, it ends (back to 30) once the regions it names
+	 * have their locs placed (loadRegionLocs drops their files).
+	 */
+	static void processLoading()
+	{
+		if (gameState * -599201185 == 25 && null != connection && null == NavigationData.locFiles)
+		{
+			setGameState(30, (byte) 0);
+		}
+	}
 
 	/** Makes a finished load the active one; the game state returns to 25 and no load is asked for. */
 	static void applyLoad(LoadTask task)
@@ -1287,7 +1340,8 @@ public final class client extends Applet implements Client, Runnable
 
 	static void afterMapDataRead(WorldView view, BitBuffer packet)
 	{
-		logger.debug("world entity map data read for view {}", view.id);
+		WorldView area = CurrentWorldView.view;
+		logger.info("world entity view {} carries its map: base tile {},{}, {} region(s)", area.id * -654168689, area.baseX * -1670285575, area.baseY * 1186505997, NavigationData.mapArchiveIds.length);
 	}
 
 	static MathUtil activeDialog;
@@ -1412,6 +1466,7 @@ public final class client extends Applet implements Client, Runnable
 		processVars();
 		processConnection();
 		processWorld();
+		processLoading();
 		if (SocialState.instance != null)
 		{
 			SocialState.instance.pruneStaleEntries(0);

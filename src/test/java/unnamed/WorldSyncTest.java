@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.net.InetAddress;
@@ -364,5 +365,48 @@ class WorldSyncTest
 		away.setCenter(200, 10);
 		entity.applyMoveRequest(away);
 		assertEquals(200 * 128 + 64, entity.position.getRawX((byte) 0));
+	}
+	@Test
+	void worldEntityPacketsBringItInMoveItAndGiveItsViewItsMap()
+	{
+		// entity 3: a 16 by 16 tile view, at tile 10,10 of the main view, facing 0
+		assertEquals(true, NodesTests.send(82, 0, 3, 16, 16, 10, 10, 0, 0));
+		PathedWorldEntity entity = SceneState.worldView.views[3];
+		assertSame(WorldView.get(3), entity.worldView);
+		assertEquals(16, entity.worldView.sizeX * -1436000011);
+		assertEquals(10 * 128 + 64, entity.position.getRawX((byte) 0));
+
+		// it sails two tiles east, turning a quarter (512), a step each world cycle
+		NodesTests.send(83, 0, 3, 12, 10, 2, 0);
+		for (int i = 0; i < 64; ++i)
+		{
+			client.processWorld();
+		}
+		assertEquals(12 * 128 + 64, entity.position.getRawX((byte) 0));
+		assertEquals(512, entity.position.getIndex((byte) 0));
+		// a move off the 104-tile map is not walked: the entity is put there at once
+		NodesTests.send(83, 0, 3, 110, 10, 0, 0);
+		assertEquals(110 * 128 + 64, entity.position.getRawX((byte) 0));
+		// a move for an entity not in the view is dropped
+		NodesTests.send(83, 0, 9, 12, 10, 0, 0);
+
+		// its map: entity 3 based at tile 3840,3840; one region; on plane 0 its south-west
+		// chunk is chunk 480,481 (region 60,60), its three other chunks and other planes empty
+		int template = 480 << 14 | 481 << 3;
+		Bits map = new Bits(40).put(16, 3).put(16, 3840).put(16, 3840).put(16, 1).put(1, 1).put(26, template);
+		for (int i = 1; i < 16; ++i)
+		{
+			map.put(1, 0);
+		}
+		client.handlePacket(null, map.buffer(), 84, map.size() + 16);
+		WorldView view = entity.worldView;
+		assertEquals(3840, view.baseX * -1670285575);
+		assertEquals(3840, view.baseY * 1186505997);
+		assertEquals(template, client.templateChunks[0][0][0]);
+		assertEquals(-1, client.templateChunks[0][1][0]);
+		assertEquals(60 << 8 | 60, TextureCache.buffer[0]);
+		assertSame(view, CurrentWorldView.view);
+		assertEquals(25, client.gameState * -599201185);
+		client.setGameState(10, (byte) 0);
 	}
 }
