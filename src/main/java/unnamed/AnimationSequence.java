@@ -117,7 +117,9 @@ public class AnimationSequence implements net.runelite.api.Animation {
 		if (animation == null || !animation.isLoaded(1447380670)) {
 			return model;
 		}
-		return Model2.copyForAnimation(model, true);
+		Model2 posed = Model2.copyForAnimation(model, true);
+		posed.animateSkeletal(animation, frame);
+		return posed;
 	}
 
 	// sound (nodes): the sounds each frame may start (frame -> ArrayList of FrameSound), null when none

@@ -299,7 +299,7 @@ public class Model extends BaseModel implements ModelData
 
 
 		if (hasVertexGroups == 1) {
-			this.vertexGroups = new int[vertexCount][];
+			this.faceGroups = new int[vertexCount][];
 			this.animGroups = new int[vertexCount][];
 		}
 
@@ -358,10 +358,10 @@ public class Model extends BaseModel implements ModelData
 		if (hasVertexGroups == 1) {
 			for (int vertex = 0; vertex < vertexCount; vertex++) {
 				int groupCount = PacketBuffer2.readUnsignedByteStatic(buffer5, (byte) -5);
-				this.vertexGroups[vertex] = new int[groupCount];
+				this.faceGroups[vertex] = new int[groupCount];
 				this.animGroups[vertex] = new int[groupCount];
 				for (int group = 0; group < groupCount; group++) {
-					this.vertexGroups[vertex][group] = PacketBuffer2.readUnsignedByteStatic(buffer5, (byte) -23);
+					this.faceGroups[vertex][group] = PacketBuffer2.readUnsignedByteStatic(buffer5, (byte) -23);
 					this.animGroups[vertex][group] = PacketBuffer2.readUnsignedByteStatic(buffer5, (byte) -16);
 				}
 			}

@@ -201,6 +201,53 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 		resetBounds();
 	}
 
+	// anim: skeletal animation (AnimationSequence.applySkeletal): the bones posed at a frame move
+	// the vertices they weigh on
+	/**
+	 * Poses each bone of the animation's skeleton at the frame (MayaAnimation.renderNode), then
+	 * moves each vertex to the sum of its bones' skinning matrices (Mesh2.getWorldVertex: the
+	 * inverse of the bone's bind pose times its posed one) applied to it, each weighted by its
+	 * weight out of 255. Vertices without bones (faceGroups, weights in animGroups) stay.
+	 */
+	void animateSkeletal(MayaAnimation animation, int frame)
+	{
+		WorldMapState skeleton = animation.animBuffer.extraData;
+		if (null == faceGroups || null == skeleton)
+		{
+			return;
+		}
+		for (int bone = 0; bone < skeleton.entries.length; bone++)
+		{
+			animation.renderNode(frame, skeleton.entries[bone], bone, 0, 0);
+		}
+		int pose = animation.ticks * 1557858399;
+		float[] point = new float[3];
+		for (int i = 0; i < vertexCount; i++)
+		{
+			int[] bones = faceGroups[i];
+			if (null == bones || bones.length == 0)
+			{
+				continue;
+			}
+			float x = 0.0F;
+			float y = 0.0F;
+			float z = 0.0F;
+			for (int k = 0; k < bones.length; k++)
+			{
+				Mat4 skin = skeleton.entries[bones[k]].getWorldVertex(pose, 370449324);
+				Mat4.transformPointStatic(skin, vertexX[i], vertexY[i], vertexZ[i], point);
+				float weight = animGroups[i][k] / 255.0F;
+				x += point[0] * weight;
+				y += point[1] * weight;
+				z += point[2] * weight;
+			}
+			vertexX[i] = x;
+			vertexY[i] = y;
+			vertexZ[i] = z;
+		}
+		resetBounds();
+	}
+
 	// worldmap: frame animation (ProofOfWork.resolveTile): one frame of a frame group applied to
 	// the vertices by label
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -140,6 +141,66 @@ class MapJobsTest
 		assertEquals((float) Math.cos(0.5), bone.baseTransform.m5, 1e-6F);
 		assertEquals((float) Math.sin(0.5), bone.baseTransform.m6, 1e-6F);
 		assertEquals(1.0F, bone.baseTransform.m0, 1e-6F);
+	}
+
+	@Test
+	void aSkeletalSpotAnimationMovesItsModelsWeightedVertexInTheDrawnFrame(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache: spot animation 10 (config group 13) is model 9 (archive 7, this
+		// triangle with bone weights: its third vertex (0,10,0) wholly on bone 0, its second on no
+		// bone) played by sequence 5 (config group 12), which plays skeletal animation 1 << 16:
+		// bone 0 turned 0.5 about x
+		NodesTests.startWithCache(dir);
+		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 10, 0, 0, 0, -1, 16, 0, 0, 0);
+		MayaAnimation animation = AnimationCache.loadSkeletal(1 << 16);
+		for (int i = 0; i < 200 && !animation.isLoaded(1447380670); i++)
+		{
+			Thread.sleep(5);
+		}
+		client.drawScene();
+		Model2 drawn = (Model2) ColorUtil.lastModel;
+		// (0, 10 cos 0.5, 10 sin 0.5), whole units after the projectile's pitch (0 here)
+		assertEquals(8, drawn.vertexY[2]);
+		assertEquals(4, drawn.vertexZ[2]);
+		assertEquals(10, drawn.vertexX[1]);
+		assertEquals(0, drawn.vertexY[1]);
+	}
+
+	/** A bone (Mesh2) with one bind pose: the given 4x4 matrix (m0..m15), no offsets. */
+	static Mesh2 bone(float... matrix)
+	{
+		java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(2 + 19 * 4);
+		data.putShort((short) 1);
+		for (float value : matrix)
+		{
+			data.putFloat(value);
+		}
+		return new Mesh2(1, new PacketBuffer2(data.array()), false);
+	}
+
+	@Test
+	void aBonesSkinningMatrixUndoesItsBindPoseAndCarriesItsParentsPose()
+	{
+		// bone 0 bound at (10,0,0), posed 5 up; bone 1 under it, bound where it is, turned a
+		// quarter about z: a point 1 east of the joint turns about the joint and goes up with it
+		float[] at10 = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 10, 0, 0, 1};
+		Mesh2 parent = bone(at10);
+		Mesh2 child = bone(1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1);
+		child.parent = parent;
+		Mat4 up = new Mat4();
+		up.m12 = 10;
+		up.m13 = 5;
+		parent.setBaseVertex(up);
+		Mat4 turn = new Mat4();
+		turn.m0 = turn.m5 = 0;
+		turn.m1 = 1;
+		turn.m4 = -1;
+		child.setBaseVertex(turn);
+		float[] point = new float[3];
+		Mat4.transformPointStatic(parent.getWorldVertex(0, 370449324), 11, 0, 0, point);
+		assertArrayEquals(new float[] {11, 5, 0}, point, 1e-5F);
+		Mat4.transformPointStatic(child.getWorldVertex(0, 370449324), 11, 0, 0, point);
+		assertArrayEquals(new float[] {10, 6, 0}, point, 1e-5F);
 	}
 
 	@Test
