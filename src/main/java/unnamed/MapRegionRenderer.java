@@ -99,7 +99,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         int side = orientation % 4;
         if (0 == side) {
-            Rasterizer2.fillRectAlt(x * (1071419349 * renderer.zoomLevel), (63 - y) * (renderer.zoomLevel * -373546867), 76288956 * renderer.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (1071419349 * renderer.zoomLevel), (63 - y) * (renderer.zoomLevel * -373546867), 76288956 * renderer.zoomLevel, color);
         }
 
         if (1 == side) {
@@ -107,7 +107,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (side == 2) {
-            Rasterizer2.fillRectAlt(x * (-1853740082 * renderer.zoomLevel) + -1559051818 * renderer.zoomLevel - 1, (171855388 - y) * (renderer.zoomLevel * -373546867), 1142550840 * renderer.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (-1853740082 * renderer.zoomLevel) + -1559051818 * renderer.zoomLevel - 1, (171855388 - y) * (renderer.zoomLevel * -373546867), 1142550840 * renderer.zoomLevel, color);
         }
 
         if (side == 3) {
@@ -666,7 +666,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     void drawTileRotated(int x, int y, int orientation, int color) {
         int side = orientation % 4;
         if (0 == side) {
-            Rasterizer2.fillRectAlt(x * (-435125533 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (-435125533 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
         }
 
         if (1 == side) {
@@ -674,7 +674,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (side == 2) {
-            Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -1290925996 * this.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -1290925996 * this.zoomLevel, color);
         }
 
         if (side == 3) {
@@ -979,7 +979,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
-                Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+                Rasterizer2.fillTriangleA(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
             }
 
             if (1 == side) {
@@ -993,7 +993,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 if (dummy != 0) {
                     throw new IllegalStateException();
                 }
-                Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+                Rasterizer2.fillTriangleA(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
             }
 
             if (side == 3) {
@@ -1539,7 +1539,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         int side = orientation % 4;
         if (0 == side) {
-            Rasterizer2.fillRectAlt(x * (93136332 * renderer.zoomLevel), (63 - y) * (renderer.zoomLevel * -2032341176), -989893504 * renderer.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (93136332 * renderer.zoomLevel), (63 - y) * (renderer.zoomLevel * -2032341176), -989893504 * renderer.zoomLevel, color);
         }
 
         if (1 == side) {
@@ -1547,7 +1547,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (side == 2) {
-            Rasterizer2.fillRectAlt(x * (-373546867 * renderer.zoomLevel) + -373546867 * renderer.zoomLevel - 1, (63 - y) * (renderer.zoomLevel * 385898318), 954569067 * renderer.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (-373546867 * renderer.zoomLevel) + -373546867 * renderer.zoomLevel - 1, (63 - y) * (renderer.zoomLevel * 385898318), 954569067 * renderer.zoomLevel, color);
         }
 
         if (side == 3) {
@@ -1974,7 +1974,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     void drawTileInstanceAlt(int x, int y, int orientation, int color) {
         int side = orientation % 4;
         if (0 == side) {
-            Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
         }
 
         if (1 == side) {
@@ -1982,7 +1982,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (side == 2) {
-            Rasterizer2.fillRectAlt(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
         }
 
         if (side == 3) {
@@ -2891,7 +2891,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     void drawRotatedTileAlt(int x, int y, int orientation, int color) {
         int side = orientation % 4;
         if (0 == side) {
-            Rasterizer2.fillRectAlt(x * (-1949473161 * this.zoomLevel), (113528702 - y) * (this.zoomLevel * -373546867), 1293304640 * this.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (-1949473161 * this.zoomLevel), (113528702 - y) * (this.zoomLevel * -373546867), 1293304640 * this.zoomLevel, color);
         }
 
         if (1 == side) {
@@ -2899,7 +2899,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
 
         if (side == 2) {
-            Rasterizer2.fillRectAlt(x * (-926942042 * this.zoomLevel) + 661286123 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -41931915), -373546867 * this.zoomLevel, color);
+            Rasterizer2.fillTriangleA(x * (-926942042 * this.zoomLevel) + 661286123 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -41931915), -373546867 * this.zoomLevel, color);
         }
 
         if (side == 3) {
@@ -3124,8 +3124,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                 if (dummy <= 0) {
                     throw new IllegalStateException();
                 }
-                Rasterizer2.drawCircle(x, y, 15, 16776960, 128);
-                Rasterizer2.drawCircle(x, y, 7, 16777215, 256);
+                Rasterizer2.drawCircleAlt(x, y, 15, 16776960, 128);
+                Rasterizer2.drawCircleBorder(x, y, 7, 16777215, 256);
             }
 
         } catch (RuntimeException e) {
@@ -3264,8 +3264,8 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         sprite.setPosition(x - sprite.height / 2, y - sprite.height / 2);
         if (tick % period < period / 2) {
-            Rasterizer2.drawCircle(x, y, 15, 16776960, 273721888);
-            Rasterizer2.drawCircle(x, y, 7, 1284241955, -2043691105);
+            Rasterizer2.drawCircleOutline(x, y, 15, 16776960, 273721888);
+            Rasterizer2.drawCircleFilled(x, y, 7, 1284241955, -2043691105);
         }
 
     }

@@ -1,8 +1,11 @@
-// Stand-in for the 2D rasterizer the client draws its frame through (not part of the first
-// commit): the target pixel array a PixelBuffer hands it, the clip, and the fills the client
-// calls. Plain fills and lines are written into the target; the blends, gradients and palette
-// passes are counted only.
 package unnamed;
+
+/**
+ * The client's 2D raster: the target pixel array (and depth buffer) a PixelBuffer or sprite hands
+ * it, the clip, and the fills, lines, blends, circles and copies the client draws with, each
+ * written into the target inside the clip. The first commit's callers also name this holder
+ * Canvas2 and reach it through TriangleRasterizer, which extends it.
+ */
 
 public class Rasterizer2
 {
@@ -14,11 +17,9 @@ public class Rasterizer2
 	public static int clipTop;
 	public static int clipRight;
 	public static int clipBottom;
-	/** The size of the 3D viewport set by setViewport. */
+	/** The size of the whole target, set with it: setViewport(0, 0, viewWidth, viewHeight) clips to all of it. */
 	public static int viewWidth;
 	public static int viewHeight;
-	/** Calls that are counted, not drawn. */
-	public static int skipped;
 
 	protected Rasterizer2()
 	{
@@ -30,6 +31,8 @@ public class Rasterizer2
 		rasterWidth = w;
 		rasterHeight = h;
 		depth = depthBuffer;
+		viewWidth = w;
+		viewHeight = h;
 		clipLeft = 0;
 		clipTop = 0;
 		clipRight = w;
@@ -43,6 +46,8 @@ public class Rasterizer2
 		rasterWidth = w;
 		rasterHeight = h;
 		depth = depthBuffer;
+		viewWidth = w;
+		viewHeight = h;
 		clipRight = Math.min(clipRight, w);
 		clipBottom = Math.min(clipBottom, h);
 	}
@@ -94,69 +99,163 @@ public class Rasterizer2
 		fillRect(x, y, w, 1, color);
 	}
 
-	public static void fillSpan(int x, int y, int w, int span, int color)
+	/** rgb laid over old at alpha/256 (256 and over: rgb itself). */
+	static int blend(int old, int rgb, int alpha)
 	{
-		++skipped;
+		if (alpha >= 256)
+		{
+			return rgb & 0xffffff;
+		}
+		int rb = ((rgb & 0xff00ff) * alpha + (old & 0xff00ff) * (256 - alpha)) >>> 8 & 0xff00ff;
+		int g = ((rgb & 0xff00) * alpha + (old & 0xff00) * (256 - alpha)) >>> 8 & 0xff00;
+		return rb | g;
 	}
 
-	public static void fillRow(int x, int y, int column, int w, int color)
+	/** Blends rgb over the pixel at (x, y) when it lies inside the clip. */
+	static void plot(int x, int y, int rgb, int alpha)
 	{
-		++skipped;
+		if (rasterPixels != null && alpha > 0 && x >= clipLeft && x < clipRight && y >= clipTop && y < clipBottom)
+		{
+			int index = y * rasterWidth + x;
+			rasterPixels[index] = blend(rasterPixels[index], rgb, alpha);
+		}
 	}
 
-	public static void fillCol(int x, int y, int column, int h, int color)
-	{
-		++skipped;
-	}
-
-	public static void fillBox(int x, int y, int w, int h)
-	{
-		++skipped;
-	}
-
-	public static void drawBox(int x, int y, int w, int h)
-	{
-		++skipped;
-	}
-
-	public static void drawQuad(int x, int y, int color, int w, int h)
-	{
-		++skipped;
-	}
-
-	public static void drawRegion(int x, int y, int color, int w, int h)
-	{
-		++skipped;
-	}
-
-	public static void closeRaster(int x1, int y1, int x2, int y2, int color, int thickness)
-	{
-		++skipped;
-	}
-
+	/** A rectangle w by h at (x, y), blended at alpha/256 over what is there. */
 	public static void blendRect(int x, int y, int w, int h, int color, int alpha)
 	{
-		++skipped;
+		if (rasterPixels == null || alpha <= 0)
+		{
+			return;
+		}
+		int x0 = Math.max(x, clipLeft);
+		int y0 = Math.max(y, clipTop);
+		int x1 = Math.min(x + w, clipRight);
+		int y1 = Math.min(y + h, clipBottom);
+		for (int row = y0; row < y1; row++)
+		{
+			for (int col = x0; col < x1; col++)
+			{
+				rasterPixels[row * rasterWidth + col] = blend(rasterPixels[row * rasterWidth + col], color, alpha);
+			}
+		}
 	}
 
+	/** A run of span rows, each width pixels long, from (x, y). */
+	public static void fillSpan(int x, int y, int width, int span, int color)
+	{
+		fillRect(x, y, width, span, color);
+	}
+
+	/** One row: width pixels on row y, from column x + column. */
+	public static void fillRow(int x, int y, int column, int width, int color)
+	{
+		fillRect(x + column, y, width, 1, color);
+	}
+
+	/** One column: height pixels in column x + column, from row y. */
+	public static void fillCol(int x, int y, int column, int height, int color)
+	{
+		fillRect(x + column, y, 1, height, color);
+	}
+
+	/** Clears a box to black and its depth to 0 (nothing drawn there yet). */
+	public static void fillBox(int x, int y, int w, int h)
+	{
+		fillRect(x, y, w, h, 0);
+		if (depth == null)
+		{
+			return;
+		}
+		for (int row = Math.max(y, clipTop); row < Math.min(y + h, clipBottom); row++)
+		{
+			for (int col = Math.max(x, clipLeft); col < Math.min(x + w, clipRight); col++)
+			{
+				depth[row * rasterWidth + col] = 0.0F;
+			}
+		}
+	}
+
+	/** A box's outline in black. */
+	public static void drawBox(int x, int y, int w, int h)
+	{
+		drawRect(x, y, w, h, 0);
+	}
+
+	/** A quadrilateral's outline: the rectangle w by h at (x, y), one pixel wide. */
+	public static void drawQuad(int x, int y, int color, int w, int h)
+	{
+		drawRect(x, y, w, h, color);
+	}
+
+	/** A filled region w by h at (x, y). */
+	public static void drawRegion(int x, int y, int color, int w, int h)
+	{
+		fillRect(x, y, w, h, color);
+	}
+
+	/** A line from (x1, y1) to (x2, y2), thickness pixels wide (a square pen centred on it). */
+	public static void closeRaster(int x1, int y1, int x2, int y2, int color, int thickness)
+	{
+		int steps = Math.max(Math.abs(x2 - x1), Math.abs(y2 - y1));
+		int half = (thickness - 1) / 2;
+		for (int i = 0; i <= steps; i++)
+		{
+			int x = steps == 0 ? x1 : x1 + (x2 - x1) * i / steps;
+			int y = steps == 0 ? y1 : y1 + (y2 - y1) * i / steps;
+			fillRect(x - half, y - half, Math.max(thickness, 1), Math.max(thickness, 1), color);
+		}
+	}
+
+	/**
+	 * A vertical gradient blended over what is there: the top row color1 at alpha1/256, the
+	 * bottom row reaching color2 at alpha2/256, each channel and the alpha moved row / h of the way.
+	 */
 	public static void blendGradient(int x, int y, int w, int h, int color1, int color2, int alpha1, int alpha2)
 	{
-		++skipped;
+		for (int row = 0; row < h; row++)
+		{
+			int color = 0;
+			for (int shift = 0; shift < 24; shift += 8)
+			{
+				int from = color1 >> shift & 255;
+				color |= from + ((color2 >> shift & 255) - from) * row / h << shift;
+			}
+			blendRect(x, y + row, w, 1, color, alpha1 + (alpha2 - alpha1) * row / h);
+		}
 	}
 
-	public static void copyRegion(int srcX, int srcY, int w, int[] src, int[] dst)
+	/** Copies the row of width pixels at (srcX, srcY) of a target-sized buffer from src to dst. */
+	public static void copyRegion(int srcX, int srcY, int width, int[] src, int[] dst)
 	{
-		++skipped;
+		int offset = srcY * rasterWidth + srcX;
+		System.arraycopy(src, offset, dst, offset, width);
 	}
 
+	/** Scales each RGB colour in colors[start, end) by its factor fs[i - start] (null: unchanged). */
 	public static void applyPaletteRaw(int[] colors, int start, int end, float[] fs)
 	{
-		++skipped;
+		for (int i = start; i < end; i++)
+		{
+			if (fs != null)
+			{
+				float f = fs[i - start];
+				int r = Math.min(255, (int) ((colors[i] >> 16 & 255) * f));
+				int g = Math.min(255, (int) ((colors[i] >> 8 & 255) * f));
+				int b = Math.min(255, (int) ((colors[i] & 255) * f));
+				colors[i] = r << 16 | g << 8 | b;
+			}
+		}
 	}
 
+	/** Turns each 16-bit HSL colour in colors[start, end) into RGB through the palette, then scales it as applyPaletteRaw. */
 	public static void applyPaletteRange(int[] colors, int start, int end, float[] fs)
 	{
-		++skipped;
+		for (int i = start; i < end; i++)
+		{
+			colors[i] = ColorUtil.palette[colors[i] & 0xffff];
+		}
+		applyPaletteRaw(colors, start, end, fs);
 	}
 
 	// worldmap: the clip save/restore, clip box, circles and free lines the world map and text
@@ -188,24 +287,82 @@ public class Rasterizer2
 	/** A filled circle of the given radius, blended at alpha/256 over what is there. */
 	public static void drawCircle(int x, int y, int radius, int color, int alpha)
 	{
-		if (rasterPixels == null)
+		for (int dy = -radius; dy <= radius; dy++)
 		{
-			return;
-		}
-		for (int row = Math.max(y - radius, clipTop); row < Math.min(y + radius + 1, clipBottom); row++)
-		{
-			for (int col = Math.max(x - radius, clipLeft); col < Math.min(x + radius + 1, clipRight); col++)
+			for (int dx = -radius; dx <= radius; dx++)
 			{
-				int dx = col - x;
-				int dy = row - y;
 				if (dx * dx + dy * dy <= radius * radius)
 				{
-					int old = rasterPixels[row * rasterWidth + col];
-					int rb = ((color & 0xff00ff) * alpha + (old & 0xff00ff) * (256 - alpha)) >> 8 & 0xff00ff;
-					int g = ((color & 0xff00) * alpha + (old & 0xff00) * (256 - alpha)) >> 8 & 0xff00;
-					rasterPixels[row * rasterWidth + col] = rb | g;
+					plot(x + dx, y + dy, color, alpha);
 				}
 			}
+		}
+	}
+
+	/** A filled circle, solid in the middle and fading out to nothing at its edge (alpha/256 at the centre). */
+	public static void drawCircleAlt(int x, int y, int radius, int color, int alpha)
+	{
+		for (int dy = -radius; dy <= radius; dy++)
+		{
+			for (int dx = -radius; dx <= radius; dx++)
+			{
+				int d2 = dx * dx + dy * dy;
+				if (d2 <= radius * radius)
+				{
+					plot(x + dx, y + dy, color, Math.min(alpha, 256) * (radius * radius - d2) / Math.max(radius * radius, 1));
+				}
+			}
+		}
+	}
+
+	/** A ring thickness pixels wide whose outer edge is the circle of the given radius. */
+	static void drawRing(int x, int y, int radius, int thickness, int color, int alpha)
+	{
+		int inner = Math.max(radius - thickness, -1);
+		for (int dy = -radius; dy <= radius; dy++)
+		{
+			for (int dx = -radius; dx <= radius; dx++)
+			{
+				int d2 = dx * dx + dy * dy;
+				if (d2 <= radius * radius && (inner < 0 || d2 > inner * inner))
+				{
+					plot(x + dx, y + dy, color, alpha);
+				}
+			}
+		}
+	}
+
+	/** A circle's outline, one pixel wide. */
+	public static void drawCircleOutline(int x, int y, int radius, int color, int alpha)
+	{
+		drawRing(x, y, radius, 1, color, alpha);
+	}
+
+	/** A circle's border, two pixels wide. */
+	public static void drawCircleBorder(int x, int y, int radius, int color, int alpha)
+	{
+		drawRing(x, y, radius, 2, color, alpha);
+	}
+
+	/** A filled circle with a solid rim: the inside at alpha/256, its outermost pixel ring opaque. */
+	public static void drawCircleFilled(int x, int y, int radius, int color, int alpha)
+	{
+		drawRing(x, y, radius - 1, radius, color, alpha);
+		drawRing(x, y, radius, 1, color, 256);
+	}
+
+	/** A square marker, 2 * size + 1 pixels across, centred on (x, y). */
+	public static void drawMarker(int x, int y, int size, int color, int alpha)
+	{
+		blendRect(x - size, y - size, 2 * size + 1, 2 * size + 1, color, alpha);
+	}
+
+	/** A right triangle: its upright side size pixels down column x from y, row r reaching size - r pixels right. */
+	public static void fillTriangleA(int x, int y, int size, int color)
+	{
+		for (int row = 0; row < size; row++)
+		{
+			fillRect(x, y + row, size - row, 1, color);
 		}
 	}
 
@@ -221,7 +378,7 @@ public class Rasterizer2
 		}
 	}
 
-	/** A vertical gradient from top to bottom colour (counted, like the blends). */
+	/** A vertical gradient from the top colour to the bottom one. */
 	public static void fillGradient(int x, int y, int w, int h, int top, int bottom)
 	{
 		// each row takes the top colour's channels moved row / h of the way to the bottom's
@@ -258,8 +415,9 @@ public class Rasterizer2
 	public boolean lowMemory;
 	public boolean opaque;
 
-	public void drawTexturedScanline(int[] target, int[] texels, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k, int l, int m)
+	/** One textured, shaded span of this rasterizer's target (PacketBuffer2.drawTexturedScanline). */
+	public void drawTexturedScanline(int[] target, int[] texels, int x, int y, int rowOffset, int startX, int endX, int shade, int shadeStep, int u, int v, int w, int uStep, int vStep, int wStep)
 	{
-		++skipped;
+		PacketBuffer2.drawTexturedScanline(this, target, texels, x, y, rowOffset, startX, endX, shade, shadeStep, u, v, w, uStep, vStep, wStep);
 	}
 }

@@ -239,7 +239,7 @@ public final class WorldMap implements WorldMapRenderer {
 					// higher.
 					int markerX = summer + black * (element.position.tileX * -556958301 - map.originX * -245797833) / (map.sizeX * -1728469507);
 					int markerY = wildebeest + treehouse - treehouse * (element.position.tileY * 1962491797 - map.originY * -716092027) / (map.sizeY * 2006955759);
-					Rasterizer2.drawCircle(markerX, markerY, 2, 16776960, 256);
+					Rasterizer2.drawMarker(markerX, markerY, 2, 16776960, 256);
 				}
 			}
 		}
@@ -333,7 +333,7 @@ public final class WorldMap implements WorldMapRenderer {
 				for (WorldMapElement element : (List<WorldMapElement>) elements) {
 					int markerX = summer + black * (element.position.tileX * -556958301 - map.originX * -245797833) / (map.sizeX * -1728469507);
 					int markerY = wildebeest + treehouse - treehouse * (element.position.tileY * 1962491797 - map.originY * -716092027) / (map.sizeY * 2006955759);
-					Rasterizer2.drawCircle(markerX, markerY, 2, 16776960, 256);
+					Rasterizer2.drawMarker(markerX, markerY, 2, 16776960, 256);
 				}
 			}
 		}
@@ -386,7 +386,7 @@ public final class WorldMap implements WorldMapRenderer {
 								WorldMapElement element = (WorldMapElement) elementIterator.next();
 								int markerX = summer + black * (element.position.tileX * -556958301 - this.originX * -245797833) / (this.sizeX * -1728469507);
 								int markerY = wildebeest + treehouse - treehouse * (element.position.tileY * 1962491797 - this.originY * -716092027) / (this.sizeY * 2006955759);
-								Rasterizer2.drawCircle(markerX, markerY, 2, 16776960, 256);
+								Rasterizer2.drawMarker(markerX, markerY, 2, 16776960, 256);
 							}
 						}
 					}
@@ -796,7 +796,7 @@ public final class WorldMap implements WorldMapRenderer {
 					for (WorldMapElement element : (List<WorldMapElement>) elements) {
 						int markerX = summer + treehouse * (element.position.tileX * -556958301 - originX * -245797833) / (sizeX * -1728469507);
 						int markerY = black + spring - spring * (element.position.tileY * 1962491797 - originY * -716092027) / (sizeY * 2006955759);
-						Rasterizer2.drawCircle(markerX, markerY, 2, 16776960, 256);
+						Rasterizer2.drawMarker(markerX, markerY, 2, 16776960, 256);
 					}
 				}
 			}

@@ -118,7 +118,7 @@ class MapJobsTest
 		NodesTests.startWithCache(dir);
 		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 9, 0, 0, 0, -1, 16, 0, 0, 0);
 		client.drawScene();
-		Model2 drawn = (Model2) ColorUtil.lastModel;
+		Model2 drawn = (Model2) RasterizerImpl.lastModel;
 		assertEquals(10, drawn.vertexX[2]);
 		assertEquals(0, drawn.vertexX[0]);
 	}

@@ -54,10 +54,10 @@ class ModelTest
 		assertNotEquals(Model.HIDDEN_FACE, lit.faceColors3[0]);
 		assertEquals(0x2345 & 0xff80, lit.faceColors1[0] & 0xff80, "lighting keeps hue and saturation");
 
-		int before = ColorUtil.modelsDrawn;
+		int before = RasterizerImpl.modelsDrawn;
 		lit.drawFaceTextured(0, 0, 0, 0, 0, 0, 0, 0, 0, 1L, 0, 0, false);
-		assertEquals(before + 1, ColorUtil.modelsDrawn);
-		assertTrue(ColorUtil.lastModel == lit);
+		assertEquals(before + 1, RasterizerImpl.modelsDrawn);
+		assertTrue(RasterizerImpl.lastModel == lit);
 	}
 
 	@Test
@@ -76,10 +76,10 @@ class ModelTest
 		// 7) recoloured 0x1234 -> 0x2345, twice as wide and turned 90 degrees
 		NodesTests.startWithCache(dir);
 		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 3, 0, 0, 0, -1, 16, 0, 0, 0);
-		int before = ColorUtil.modelsDrawn;
+		int before = RasterizerImpl.modelsDrawn;
 		client.drawScene();
-		assertEquals(before + 1, ColorUtil.modelsDrawn);
-		Model2 lit = (Model2) ColorUtil.lastModel;
+		assertEquals(before + 1, RasterizerImpl.modelsDrawn);
+		Model2 lit = (Model2) RasterizerImpl.lastModel;
 		assertEquals(0x2345 & 0xff80, lit.faceColors1[0] & 0xff80);
 		// (20, 0, 0) turned 90 degrees: x goes to z
 		assertArrayEquals(new float[] {0, 0, 0}, lit.vertexX);

@@ -45,6 +45,38 @@ class SpriteTest
 	}
 
 	@Test
+	void theRasterBlendsAndDrawsEachShapeInsideTheClip()
+	{
+		int[] raster = new int[20 * 20];
+		Rasterizer2.setRasterBuffer(raster, 20, 20, null);
+		// the world-select screen's close path: the clip back to the whole target
+		Rasterizer2.setClip(2, 2, 5, 5);
+		Rasterizer2.setViewport(0, 0, Rasterizer2.viewWidth, Rasterizer2.viewHeight, 0);
+		assertArrayEquals(new int[] {0, 0, 20, 20}, new int[] {Rasterizer2.clipLeft, Rasterizer2.clipTop, Rasterizer2.clipRight, Rasterizer2.clipBottom});
+
+		// half of white over black is grey; a blend at 256 is the colour itself
+		Rasterizer2.blendRect(0, 0, 2, 1, 0xffffff, 128);
+		assertEquals(0x7f7f7f, raster[1]);
+		Rasterizer2.blendRect(0, 1, 1, 1, 0x123456, 256);
+		assertEquals(0x123456, raster[20]);
+
+		// an outline leaves its centre alone, a filled circle does not; a marker is a square
+		Rasterizer2.drawCircleOutline(10, 10, 4, 0xff0000, 256);
+		assertEquals(0, raster[10 * 20 + 10]);
+		assertEquals(0xff0000, raster[10 * 20 + 14]);
+		Rasterizer2.drawCircleFilled(10, 10, 2, 0x00ff00, 256);
+		assertEquals(0x00ff00, raster[10 * 20 + 10]);
+		Rasterizer2.drawMarker(3, 16, 1, 0x0000ff, 256);
+		assertEquals(0x0000ff, raster[17 * 20 + 4]);
+
+		// a right triangle: its first row is size long, its last one pixel; clipped at the edge
+		Rasterizer2.fillTriangleA(16, 0, 6, 0xffff00);
+		assertEquals(0xffff00, raster[19]);
+		assertEquals(0xffff00, raster[5 * 20 + 16]);
+		assertEquals(0, raster[5 * 20 + 17]);
+	}
+
+	@Test
 	void spritesAndTexturesComeFromServedFilesTintedBrightenedAndScrolled(@TempDir Path dir) throws Exception
 	{
 		// stubs/server/cache/9: texture 0 is sprite 20 (64x64: a grey top row, blue below) tinted

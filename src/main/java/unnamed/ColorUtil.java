@@ -1,9 +1,10 @@
-// Stand-in for the 3D renderer the client hands its drawing to (the host's software or GPU
-// rasterizer; not part of the first commit). It holds the tables the client reads (angles, the
-// HSL palette at the set brightness), and counts the triangles and models handed to it instead
-// of filling them.
 package unnamed;
 
+/**
+ * The client's colour and angle tables: sine and cosine of 2048 angle steps, and the RGB of each
+ * 16-bit HSL colour at the set brightness. The models, triangles and projection it names go to the
+ * 3D renderer (RasterizerImpl, the renderer stand-in).
+ */
 public final class ColorUtil
 {
 	/** sin and cos of 2048 angle steps, scaled by 65536 (sinTable and cosTable are the same arrays). */
@@ -17,18 +18,8 @@ public final class ColorUtil
 	public static final int[] defaultPalette = palette;
 	private static double brightness = -1.0D;
 
-	/** The renderer state the client reads: its texture source, set by the host. */
+	/** The texture source the models are drawn with, set once the texture archive is ready (client). */
 	public static final Renderer rasterizer = new Renderer();
-
-	/** The projection the client reads to place things on screen. */
-	private static int originX;
-	private static int originY;
-	private static int scale = 512;
-
-	/** Models and triangles handed over, and the last model. */
-	public static int modelsDrawn;
-	public static int trianglesDrawn;
-	public static net.runelite.api.Model lastModel;
 
 	static
 	{
@@ -108,49 +99,46 @@ public final class ColorUtil
 
 	public static int getOriginX()
 	{
-		return originX;
+		return RasterizerImpl.originX;
 	}
 
 	public static int getOriginY()
 	{
-		return originY;
+		return RasterizerImpl.originY;
 	}
 
 	public static int getScale()
 	{
-		return scale;
+		return RasterizerImpl.scale;
 	}
 
 	public static void reset()
 	{
-		modelsDrawn = 0;
-		trianglesDrawn = 0;
-		lastModel = null;
+		RasterizerImpl.reset();
 	}
 
-	/** Takes a lit model placed relative to the camera. */
+	/** Hands a lit model placed relative to the camera to the renderer. */
 	public static void drawModel(net.runelite.api.Model model, int orientation, int x, int y, int z, long tag)
 	{
-		++modelsDrawn;
-		lastModel = model;
+		RasterizerImpl.drawModel(model, orientation, x, y, z, tag);
 	}
 
 	public static void drawTriangleFull(int x1, int x2, int x3, int y1, int y2, int y3, float d1, float d2, float d3, int x, int y, int z, int u1, int u2, int u3, int v1, int v2, int v3, int texel, int depth, int color, int texture)
 	{
-		++trianglesDrawn;
+		RasterizerImpl.drawTriangle(x1, x2, x3, y1, y2, y3, color);
 	}
 
 	public static void drawTriangleBright(int x1, int x2, int x3, int y1, int y2, int y3, float d1, float d2, float d3, int color)
 	{
-		++trianglesDrawn;
+		RasterizerImpl.drawTriangle(x1, x2, x3, y1, y2, y3, color);
 	}
 
 	public static void drawTriangleFlatColor(int color, int position, int size, int x1, int x2, int x3, float scale, float rotation, float height, int x4, int y, int z)
 	{
-		++trianglesDrawn;
+		RasterizerImpl.drawTriangle(x1, x2, x3, x4, y, z, color);
 	}
 
 	/** The renderer's two caches (of what it built from the models and textures handed to it); the client empties them at shutdown (TextureCache.reset). */
-	public static final LruCache primaryCache = new LruCache(64);
-	public static final LruCache secondaryCache = new LruCache(64);
+	public static final LruCache primaryCache = RasterizerImpl.primaryCache;
+	public static final LruCache secondaryCache = RasterizerImpl.secondaryCache;
 }
