@@ -193,7 +193,7 @@ public abstract class BaseModel extends BaseDefinition implements Renderable {
                     if (tag != 1) {
                         return;
                     }
-                    Bounds.apply(ClientContext.pendingRegion, -1412584499, y, width, height, depth, RegionConfig.scale * 886392145, -1003000535 * MapElementDefinition.pendingCount, originY, 1811100333);
+                    Bounds.apply(ClientContext.pendingRegion, ClientContext.pendingParent, y, width, height, depth, RegionConfig.scale * 886392145, -1003000535 * MapElementDefinition.pendingCount, originY, 1811100333);
                     // Cleared after the second apply so the next call starts with no pending
                     // region.
                     ClientContext.pendingRegion = null;

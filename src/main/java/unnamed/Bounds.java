@@ -306,11 +306,30 @@ public class Bounds extends Node3 {
 
     // models: the interface-group draw BaseModel.updateRegion calls (ui's Renderer draws the layer)
     /**
-     * Draws the components of group whose parent is parentId inside the area left..right by
-     * top..bottom. x, y and chunk are the group's origin and the root chunk it belongs to; the
-     * drawing goes through Renderer.render, which places components at their own positions.
+     * Draws the components of group whose parent is parentId with the group's origin at (x, y),
+     * clipped to the area left..right by top..bottom, and marks the root chunk drawn (client
+     * .loadedChunks; chunk -1: all of them). A layer drawn over the rest is left in
+     * ClientContext.pendingRegion for a second apply, which this is when group is that region.
      */
     static void apply(Widget2[] group, int parentId, int left, int top, int right, int bottom, int x, int y, int chunk, int guard) {
-        Renderer.render(group, parentId, right - left, bottom - top, false, guard);
+        int[] clip = new int[4];
+        Rasterizer2.saveState(clip);
+        Rasterizer2.setClip(left, top, right, bottom);
+        int savedX = Renderer.originX;
+        int savedY = Renderer.originY;
+        boolean savedOnTop = Renderer.drawingOnTop;
+        Renderer.originX = x;
+        Renderer.originY = y;
+        Renderer.drawingOnTop = group != null && group == ClientContext.pendingRegion && parentId == ClientContext.pendingParent;
+        Renderer.render(group, parentId, right - x, bottom - y, false, guard);
+        Renderer.originX = savedX;
+        Renderer.originY = savedY;
+        Renderer.drawingOnTop = savedOnTop;
+        Rasterizer2.restoreState(clip);
+        if (chunk != -1) {
+            client.loadedChunks[chunk] = true;
+        } else {
+            java.util.Arrays.fill(client.loadedChunks, true);
+        }
     }
 }

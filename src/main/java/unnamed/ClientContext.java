@@ -4,6 +4,8 @@ package unnamed;
 public class ClientContext
 {
 	static Widget2[] pendingRegion;
+	/** The id of the layer in pendingRegion to draw (Renderer.render leaves a layer drawn over the rest here). */
+	static int pendingParent;
 
 	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
 	static Object sessionState;

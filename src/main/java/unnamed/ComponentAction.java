@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The action a clicked world-map component (type 11) sends: an opcode and its values. No type-11
- * component is decoded by the first commit, so none is ever clicked.
+ * What a clicked type-11 component records: an opcode and its values (slot 0 the value its record
+ * gives, the others written by each click, RouteSegment.processInteraction). Its hash, with the
+ * component's id, goes in the tile packet a mode-1 component sends.
  */
 public class ComponentAction {
 	int opcode;
@@ -19,5 +20,10 @@ public class ComponentAction {
 
 	int getValue(byte guard) {
 		return values[0];
+	}
+
+	/** The component's id, the opcode and the values mixed into one int. */
+	int hash(int id) {
+		return java.util.Arrays.hashCode(new int[] {id, opcode, values[0], values[1], values[2], values[3]});
 	}
 }

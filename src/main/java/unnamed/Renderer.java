@@ -7,9 +7,13 @@ package unnamed;
 public class Renderer {
 
 	/**
-	 * Draws each visible component of widgets whose parent is parentId, clipped to width by
-	 * height: boxes (type 3) filled or outlined in their colour, and layers (type 0) with the
-	 * components inside them. flag forces hidden components to be drawn too.
+	 * Draws each visible component of widgets whose parent is parentId, in an area width by height
+	 * whose top left is (originX, originY) on screen (the parent's place less its scroll): boxes
+	 * (3), text (4) in its font, colour and alignment, sprites (5; the minimap for content type
+	 * MINIMAP), models (6) through the renderer, lines (9), type-11 components as their box, text
+	 * fields (12), and layers (0) with the components inside them, clipped to the layer. A layer
+	 * drawn over the rest (onTop) is left for Bounds.apply to draw last. flag forces hidden
+	 * components to be drawn too.
 	 */
 	static void render(Widget2[] widgets, int parentId, int width, int height, boolean flag, int guard) {
 		if (widgets == null) {
@@ -19,34 +23,66 @@ public class Renderer {
 			if (widget == null || widget.parentId * 2112209473 != parentId || widget.hidden && !flag) {
 				continue;
 			}
-			int x = widget.x * -448464889;
-			int y = widget.y * 424966339 - scrolledY;
-			int w = Math.min(widget.width * 238570419, width - x);
-			int h = Math.min(widget.height * -1528330031, height - y);
+			int w = Math.min(widget.width * 238570419, width - widget.x * -448464889);
+			int h = Math.min(widget.height * -1528330031, height - widget.y * 424966339);
 			if (w <= 0 || h <= 0) {
 				continue;
 			}
+			int x = originX + widget.x * -448464889;
+			int y = originY + widget.y * 424966339;
 			int type = widget.type * -307708893;
+			// A component whose conditions hold (ConditionNode) shows its second colour.
+			int color = ConditionNode.checkConditions(widget, (byte) 0) ? widget.color2 * 877544811 : widget.color * 94778339;
 			if (type == 3) {
-				// A component whose conditions hold (ConditionNode) shows its second colour.
-				int color = ConditionNode.checkConditions(widget, (byte) 0) ? widget.color2 * 877544811 : widget.color * 94778339;
 				if (widget.filled) {
 					Rasterizer2.fillRect(x, y, w, h, color);
 				} else {
-					Rasterizer2.drawLine(x, y, w, color);
-					Rasterizer2.drawLine(x, y + h - 1, w, color);
-					for (int row = y + 1; row < y + h - 1; ++row) {
-						Rasterizer2.fillRect(x, row, 1, 1, color);
-						Rasterizer2.fillRect(x + w - 1, row, 1, 1, color);
-					}
+					Rasterizer2.drawRect(x, y, w, h, color);
 				}
+			} else if (type == 4) {
+				Font3 font = widget.fontSettings == null ? null : font(widget.fontSettings.fontId * 887651347);
+				if (font != null) {
+					int lineHeight = widget.fontSettings.lineHeight * 1120993141;
+					if (widget.textShadowed) {
+						font.drawText(widget.text, x + 1, y + 1, w, h, 0, 0, widget.textAlignX, widget.textAlignY, lineHeight);
+					}
+					font.drawText(widget.text, x, y, w, h, color, 0, widget.textAlignX, widget.textAlignY, lineHeight);
+				}
+			} else if (type == 5) {
+				if (widget.contentType * -1863322819 == MINIMAP) {
+					WorldMapElement.drawMinimapIcon(widget, x, y, w, h);
+				} else if (widget.loadSprite() != null) {
+					widget.sprite.setPosition(x, y);
+				}
+			} else if (type == 6) {
+				drawModel(widget, x, y, w, h);
+			} else if (type == 9) {
+				Rasterizer2.closeRaster(x, y, x + widget.width * 238570419, y + widget.height * -1528330031, color, widget.lineWidth);
+			} else if (type == 11) {
+				Rasterizer2.drawRect(x, y, w, h, color);
 			} else if (type == 0) {
-				// The layer's components, its children and the group linked to it, moved up by
-				// the layer's scroll; a layer taller inside than outside gets a scroll bar.
-				int saved = scrolledY;
-				scrolledY += widget.scrollY * 850529927;
+				if (widget.onTop && !drawingOnTop && ClientContext.pendingRegion == null) {
+					// drawn last, over the rest, at its place (Bounds.apply)
+					ClientContext.pendingRegion = widgets;
+					ClientContext.pendingParent = widget.id * 2074413731;
+					RegionConfig.scale = (x - widget.scrollX * -170108995) * -1363074127;
+					MapElementDefinition.pendingCount = (y - widget.scrollY * 850529927) * -1697153255;
+					continue;
+				}
+				// The layer's components, its children and the group linked to it, at the
+				// layer's place less its scroll and inside its box; a layer taller inside than
+				// outside gets a scroll bar.
+				int savedX = originX;
+				int savedY = originY;
+				int[] clip = new int[4];
+				Rasterizer2.saveState(clip);
+				Rasterizer2.setClip(Math.max(x, clip[0]), Math.max(y, clip[1]), Math.min(x + w, clip[2]), Math.min(y + h, clip[3]));
+				originX = x - widget.scrollX * -170108995;
+				originY = y - widget.scrollY * 850529927;
 				RenderUtil2.renderNode(widgets, widget, flag, -700000000);
-				scrolledY = saved;
+				originX = savedX;
+				originY = savedY;
+				Rasterizer2.restoreState(clip);
 				if (widget.scrollHeight * -1895978207 > h && CollisionMap.cachedViews != null) {
 					PathedWorldEntity.drawScrollbar(x + w, y, widget.scrollY * 850529927, h, widget.scrollHeight * -1895978207, 0);
 				}
@@ -67,38 +103,92 @@ public class Renderer {
 		}
 	}
 
-	// ui: the scroll (y) of the layers being drawn, added up while render goes down into them
-	static int scrolledY;
+	/** The content type of the sprite component that shows the minimap in its sprite's shape. */
+	static final int MINIMAP = 1338;
+
+	// drawing: the screen place of the layer being drawn (its place less its scroll), set while
+	// render goes down into it, and whether the layer drawn over the rest is being drawn
+	static int originX;
+	static int originY;
+	static boolean drawingOnTop;
+
+	/** Fonts by id: 0 the small font, 1 the bold one, others as client.loadFont builds them. */
+	static final java.util.Map<Integer, Font3> fonts = new java.util.HashMap<>();
+
+	static Font3 font(int id) {
+		Font3 font = id == 0 ? client.smallFont : id == 1 ? client.boldFont : fonts.get(id);
+		if (font == null && id > 1) {
+			font = client.loadFont(id);
+			if (font != null) {
+				fonts.put(id, font);
+			}
+		}
+		return font;
+	}
+
+	/**
+	 * A model component's model (archive 7), lit, handed to the renderer turned by its rotations
+	 * (x the pitch, y the yaw, z about the view axis) at its zoom's distance, centred on the box.
+	 */
+	static void drawModel(Widget2 widget, int x, int y, int w, int h) {
+		if (widget.modelId < 0 || ModelDefinition2.modelArchive == null) {
+			return;
+		}
+		Model model = Model.loadModel(ModelDefinition2.modelArchive, widget.modelId, 0);
+		if (model == null) {
+			return;
+		}
+		int pitch = widget.rotationX * 862496725 & 2047;
+		int yaw = widget.rotationY * 421491339 & 2047;
+		int zoom = widget.modelZoom * -1730904993;
+		int depth = zoom * ColorUtil.cosine[pitch] >> 16;
+		int rise = zoom * ColorUtil.sine[pitch] >> 16;
+		model.light(64, 768, -50, -10, -50).drawFaceAt(widget.rotationZ * -752612347 & 2047, ColorUtil.sine[pitch], ColorUtil.cosine[pitch], ColorUtil.sine[yaw], ColorUtil.cosine[yaw], x + w / 2 - ColorUtil.getOriginX(), rise + y + h / 2 - ColorUtil.getOriginY(), depth, widget.id * 2074413731);
+	}
+
+	/** The screen place of the component componentAt last found (its top left). */
+	static int foundX;
+	static int foundY;
 
 	/**
 	 * The innermost visible component of widgets under parentId that holds the point x, y, placed
-	 * as render places it, or null.
+	 * as render places it (its top left left in foundX, foundY), or null.
 	 */
 	static Widget2 componentAt(Widget2[] widgets, int parentId, int x, int y) {
 		Widget2 found = null;
 		if (widgets == null) {
 			return null;
 		}
+		int baseX = originX;
+		int baseY = originY;
 		for (Widget2 widget : widgets) {
 			if (widget == null || widget.parentId * 2112209473 != parentId || widget.hidden) {
 				continue;
 			}
-			int left = widget.x * -448464889;
-			int top = widget.y * 424966339 - scrolledY;
+			int left = baseX + widget.x * -448464889;
+			int top = baseY + widget.y * 424966339;
 			if (x < left || y < top || x >= left + widget.width * 238570419 || y >= top + widget.height * -1528330031) {
 				continue;
 			}
 			found = widget;
+			foundX = left;
+			foundY = top;
 			if (widget.type * -307708893 == 0) {
-				int saved = scrolledY;
-				scrolledY += widget.scrollY * 850529927;
+				originX = left - widget.scrollX * -170108995;
+				originY = top - widget.scrollY * 850529927;
+				int savedX = foundX;
+				int savedY = foundY;
 				Widget2 inner = componentAt(widgets, widget.id * 2074413731, x, y);
 				if (inner == null) {
 					inner = componentAt(widget.children, widget.id * 2074413731, x, y);
 				}
-				scrolledY = saved;
+				originX = baseX;
+				originY = baseY;
 				if (inner != null) {
 					found = inner;
+				} else {
+					foundX = savedX;
+					foundY = savedY;
 				}
 			}
 		}

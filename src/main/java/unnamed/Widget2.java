@@ -117,32 +117,47 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	// (ContainerStore.getWidgetOrParent falls back to it)
 	Widget2 parent;
 
-	// coord: what clicking a world-map component (type 11, RouteSegment.processInteraction) asks of
-	// it. No type-11 component is decoded by the first commit, so none can be interacted with and
-	// the rest answers as for a component with no action.
+	// drawing: what clicking a type-11 component (RouteSegment.processInteraction) asks of it: the
+	// click must land in its box; mode 0 opens its address, mode 1 sends its tile (when bit 22 of
+	// its event flags is set) with the hash of its action
+	/** The mode of a type-11 component: 0 opens url, 1 sends tile. */
+	int mode;
+	/** The address a mode-0 component opens. */
+	String url;
+	/** The tile a mode-1 component sends: x, y and plane. */
+	int[] tile;
+	/** What a type-11 component records of its clicks (its value, and the value last sent). */
+	ComponentAction action;
+
+	/** Whether the point x, y (from the component's top left) lies in its box grown by width and height on each side. */
 	static boolean canInteract(Widget2 component, int x, int y, int width, int height, int guard) {
-		return false;
+		return component.type * -307708893 == 11 && x >= -width && y >= -height && x < component.width * 238570419 + width && y < component.height * -1528330031 + height;
 	}
 
 	ComponentAction getAction(int guard) {
-		return new ComponentAction();
+		if (this.action == null) {
+			this.action = new ComponentAction();
+		}
+		return this.action;
 	}
 
 	int getMode(int guard) {
-		return 0;
+		return this.mode;
 	}
 
-	/** The address a mode-0 component opens: none. */
+	/** The address a mode-0 component opens, null for none. */
 	static String resolve(Widget2 component, int guard) {
-		return null;
+		return component.url == null || component.url.isEmpty() ? null : component.url;
 	}
 
+	/** The tile a mode-1 component sends (x, y, plane), null for none. */
 	int[] getTile(byte guard) {
-		return null;
+		return this.tile;
 	}
 
+	/** The component's id mixed with its action's values (ComponentAction.hash). */
 	int getHash(byte guard) {
-		return this.id * 2074413731;
+		return this.getAction(0).hash(this.id * 2074413731);
 	}
 
 	// coord: the form PacketHandler reads the component's listener arguments by (getExtension)
@@ -182,6 +197,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		int flags = buffer.readUnsignedByte();
 		this.hidden = (flags & 1) != 0;
 		this.filled = (flags & 2) != 0;
+		this.onTop = (flags & 4) != 0;
 		this.scrollWidth = buffer.readUnsignedShort() * -1403067427;
 		this.scrollHeight = buffer.readUnsignedShort() * -1873700639;
 		this.color = buffer.readInt((short) 0) * -1719883317;
@@ -217,6 +233,41 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 			this.editor.setSelectionListener(new ItemAction(this), (byte) 0);
 			this.editor.setChangeListener(new PacketHandler(this), (byte) 0);
 		}
+		this.decodeTypeFields(buffer);
+	}
+
+	/**
+	 * What each type reads after the common record: text (4) its font id, line height (0: the
+	 * font's), alignment across and down and a shadow flag; sprite (5) its sprite group (an int, -1
+	 * none); model (6) its model id (an int), zoom and rotations x, y, z; line (9) its width; type 11
+	 * its mode, address, tile x, y and plane, event flags (an int) and action value (an int).
+	 */
+	void decodeTypeFields(PacketBuffer2 buffer) {
+		int kind = this.type * -307708893;
+		if (kind == 4) {
+			this.fontSettings = new FontSettings();
+			this.fontSettings.fontId = buffer.readUnsignedShort() * -1258115557;
+			this.fontSettings.lineHeight = buffer.readUnsignedByte() * -1953589027;
+			this.textAlignX = buffer.readUnsignedByte();
+			this.textAlignY = buffer.readUnsignedByte();
+			this.textShadowed = buffer.readUnsignedByte() != 0;
+		} else if (kind == 5) {
+			this.spriteId = buffer.readInt((short) 0);
+		} else if (kind == 6) {
+			this.modelId = buffer.readInt((short) 0);
+			this.modelZoom = buffer.readUnsignedShort() * -1571758177;
+			this.rotationX = buffer.readUnsignedShort() * 1087986045;
+			this.rotationY = buffer.readUnsignedShort() * -967318237;
+			this.rotationZ = buffer.readUnsignedShort() * 1804001485;
+		} else if (kind == 9) {
+			this.lineWidth = buffer.readUnsignedByte();
+		} else if (kind == 11) {
+			this.mode = buffer.readUnsignedByte();
+			this.url = buffer.readCString();
+			this.tile = new int[] {buffer.readUnsignedShort(), buffer.readUnsignedShort(), buffer.readUnsignedByte()};
+			this.defaultFlags = buffer.readInt((short) 0) * 698543923;
+			this.getAction(0).write(0, buffer.readInt((short) 0), (byte) 0);
+		}
 	}
 
 	/** The extra record: the component's index name (a string ending in 0). */
@@ -232,10 +283,60 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		return this.editor;
 	}
 
-	// worldmap2: the mask of the component's sprite (WorldMapElement.drawMinimapIcon). Components
-	// here carry no sprite, so there is none and the minimap draw does nothing.
+	// drawing: the sprite of a type-5 component and its mask, made once
+	/** The sprite's group in the sprite archive, -1 for none. */
+	int spriteId = -1;
+	SpriteImage sprite;
+	IntRanges spriteMask;
+
+	/** The component's sprite (archive 8, group spriteId), loaded once it is there; null for none. */
+	SpriteImage loadSprite() {
+		if (this.sprite == null && this.spriteId >= 0 && Archives.SPRITE_ARCHIVE != null) {
+			this.sprite = ChatLineList.loadSprite(Archives.SPRITE_ARCHIVE, this.spriteId, 0, 0);
+		}
+		return this.sprite;
+	}
+
+	/**
+	 * The mask of the component's sprite (WorldMapElement.drawMinimapIcon): for each row of the
+	 * sprite's frame, where its first drawn pixel is and how far its drawn pixels run; null while
+	 * the sprite is not there.
+	 */
 	IntRanges getSprite(ModelCache2 cache, boolean flag)
 	{
-		return null;
+		SpriteImage image = this.loadSprite();
+		if (this.spriteMask == null && image != null) {
+			int[] starts = new int[image.maxHeight];
+			int[] widths = new int[image.maxHeight];
+			for (int row = 0; row < image.height; ++row) {
+				int first = -1;
+				int last = -1;
+				for (int col = 0; col < image.width; ++col) {
+					if (image.pixels[row * image.width + col] != 0) {
+						first = first < 0 ? col : first;
+						last = col;
+					}
+				}
+				if (first >= 0 && row + image.offsetY < starts.length) {
+					starts[row + image.offsetY] = first + image.offsetX;
+					widths[row + image.offsetY] = last - first + 1;
+				}
+			}
+			this.spriteMask = new IntRanges(image.maxWidth, image.maxHeight, widths, starts, 0);
+		}
+		return this.spriteMask;
 	}
+
+	// drawing: what a text (type 4), model (6) and line (9) component draw with
+	/** Text alignment across (0 left, 1 centred, 2 right) and down (0 top, 1 centred, 2 bottom). */
+	int textAlignX;
+	int textAlignY;
+	/** Whether the text has a black shadow. */
+	boolean textShadowed;
+	/** The model a type-6 component shows (archive 7), -1 for none. */
+	int modelId = -1;
+	/** The width of a line. */
+	int lineWidth = 1;
+	/** Flags bit 4: a layer drawn over the rest of its interface (Bounds.apply). */
+	boolean onTop;
 }

@@ -1508,10 +1508,11 @@ public final class client extends Applet implements Client, Runnable
 				}
 			}
 			Widget2 clicked = Renderer.componentAt(root, -1, x, y);
-			if (button == 1 && clicked != null && clicked.type * -307708893 == 12)
+			if (button == 1 && clicked != null && (clicked.type * -307708893 == 12 || clicked.type * -307708893 == 11))
 			{
-				// A click in a text field selects it and puts its caret there.
-				RouteSegment.processInteraction(new ConditionNode(0, x - clicked.x * -448464889, y - clicked.y * 424966339, clicked), (short) 192);
+				// A click in a text field selects it and puts its caret there; a type-11
+				// component opens its address or sends its tile.
+				RouteSegment.processInteraction(new ConditionNode(0, x - Renderer.foundX, y - Renderer.foundY, clicked), (short) 192);
 			}
 			else if (button == 1)
 			{
