@@ -171,16 +171,32 @@ public class GameServer
 			long seed = secure.readLong();
 			long nonce = secure.readLong();
 			String password = readCString(secure);
+			int mode = secure.readUnsignedByte();
+			int option = secure.readUnsignedByte();
+			int code = secure.readInt();
+			int dateOfBirth = secure.readInt();
 			byte[] names = new byte[block.length - 2 - rsaLength];
 			System.arraycopy(block, 2 + rsaLength, names, 0, names.length);
 			xteaDecrypt(names, seeds);
 			String username = readCString(new DataInputStream(new java.io.ByteArrayInputStream(names)));
 			boolean solved = difficulty <= 0 || leadingZeroBits(challenge + Long.toHexString(nonce)) >= difficulty;
 			System.out.println("login username=" + username + " password=" + "*".repeat(password.length())
-				+ " seedOk=" + (seed == sessionSeed) + " pow=" + (difficulty > 0 ? "nonce " + nonce + (solved ? " solved" : " NOT solved") : "none"));
+				+ " seedOk=" + (seed == sessionSeed) + " pow=" + (difficulty > 0 ? "nonce " + nonce + (solved ? " solved" : " NOT solved") : "none")
+				+ " mode=" + mode + " option=" + option + " code=" + code + " dateOfBirth=" + dateOfBirth);
 			if (seed != sessionSeed || !solved || username.isEmpty())
 			{
 				out.writeByte(3);
+				out.flush();
+				return;
+			}
+
+			// usernames starting "code" are asked for a six-digit code, "dob" for a date of birth,
+			// until the login carries one (replies 4 and 7)
+			int ask = username.startsWith("code") && code == 0 ? 4 : username.startsWith("dob") && dateOfBirth == 0 ? 7 : 2;
+			if (ask != 2)
+			{
+				System.out.println("login asks for " + (ask == 4 ? "a code" : "a date of birth") + " (reply " + ask + ")");
+				out.writeByte(ask);
 				out.flush();
 				return;
 			}

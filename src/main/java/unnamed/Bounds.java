@@ -221,29 +221,30 @@ public class Bounds extends Node3 {
     }
 
     /**
-     * loginFlag becomes nonzero only when the option is enabled and storedText is non-empty; every
-     * other path sets it to 0. On the enabled path, b at or below 14 throws.
+     * The login form's focus (DateFields.focusedField) goes to the password only when "remember
+     * username" is on and a username is there; every other path focuses the username. On the
+     * remembered path, b at or below 14 throws.
      */
     static void resetLoginFlag(byte b) {
         try {
-            if (client.optionEnabled) {
+            if (client.rememberUsername) {
                 if (b <= 14) {
                     throw new IllegalStateException();
                 }
-                if (DateFields.storedText != null) {
+                if (DateFields.username != null) {
                     if (b <= 14) {
                         throw new IllegalStateException();
                     }
-                    if (DateFields.storedText.length() > 0) {
+                    if (DateFields.username.length() > 0) {
                         if (b <= 14) {
                             throw new IllegalStateException();
                         }
-                        DateFields.loginFlag = 2024420415;
+                        DateFields.focusedField = 2024420415;
                         return;
                     }
                 }
             }
-            DateFields.loginFlag = 0;
+            DateFields.focusedField = 0;
         } catch (RuntimeException exception) {
             throw ErrorWrapper.wrap(exception, "dp.az(" + ')');
         }
@@ -293,9 +294,6 @@ public class Bounds extends Node3 {
     }
 
     // coord: asks for the login box to be drawn again (UiController)
-    static void refresh(byte guard) {
-        DateFields.refreshRequested = true;
-    }
 	// ui: the first component a client script works on (ActionState.secondaryWidget is the other)
 	static Widget2 primaryWidget;
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The login screen's check box width, read x706986527 (15).
+ * The login screen's check box width, read x706986527; LoginLayout.draw sets it to the box it draws.
  */
 public class CheckboxMetrics {
-	static int width = -2102107119;
+	static int width;
 }

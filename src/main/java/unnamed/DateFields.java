@@ -20,7 +20,6 @@ public class DateFields {
 	static int digitIndex;
 	static int appealIndex;
 	static int helpLinkType;
-	static int loginFlag;
 	static int worldSelectPage;
 	static int worldSelectPagesCount;
 	static int hoveredWorldIndex = -719785587;
@@ -30,12 +29,13 @@ public class DateFields {
 	static long startStamp = -6954671425835917021L;
 	static String username = "";
 	static String password = "";
-	static String storedText;
 	static String response0 = "";
 	static String response1 = "";
 	static String response2 = "";
 	static String response3 = "";
 	static String[] codeDigits = new String[8];
+	/** The date of birth typed on screen 7 once game state 50 has checked it; the login sends it. */
+	static java.util.Date dateOfBirth;
 	static boolean dialogOpen;
 	static boolean rememberDevice;
 	static boolean refreshRequested;

@@ -60,4 +60,8 @@ public class GameStrings {
 	static final String titleText = "";
 	static final String messageText = "Please enter the six-digit code.";
 	static final String buttonText = "";
+	// login: the date-of-birth screen's message (PacketSender.login)
+	static final String dateOfBirthLine1 = "";
+	static final String dateOfBirthLine2 = "Please enter your date of birth (DDMMYYYY).";
+	static final String dateOfBirthLine3 = "";
 }

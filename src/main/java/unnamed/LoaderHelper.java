@@ -13,13 +13,13 @@ public class LoaderHelper extends BaseDefinition {
 
 	static void parseWorldSelection(byte check) {
 		try {
-			PathedWorldEntity.debugTag = PathedWorldEntity.debugTag.trim();
-			// Only a trimmed tag of exactly six characters is parsed; a non-numeric one throws
+			OtpInput.code = OtpInput.code.trim();
+			// Only a trimmed code of exactly six characters is parsed; a non-numeric one throws
 			// NumberFormatException, which is rewrapped below.
-			if (PathedWorldEntity.debugTag.length() == 6) {
-				Session.sessionId = 956339231 * Integer.parseInt(PathedWorldEntity.debugTag);
+			if (OtpInput.code.length() == 6) {
+				Session.sessionId = 956339231 * Integer.parseInt(OtpInput.code);
 				// Cleared once parsed, so a later call takes the else branch.
-				PathedWorldEntity.debugTag = "";
+				OtpInput.code = "";
 				ConfigKeys key;
 				if (DateFields.rememberDevice) {
 					if (check == 8) {

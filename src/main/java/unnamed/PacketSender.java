@@ -7,7 +7,9 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
+import java.util.Locale;
 
 /**
  * The game connection (client.connection, client.packetWriter and client.serverConnection): the
@@ -15,6 +17,9 @@ import java.util.ArrayDeque;
  * and the buffer incoming packets are read into, whose cipher deciphers their opcodes.
  */
 public class PacketSender {
+	/** The login replies that ask for the six-digit code and for the date of birth: the login screens that take them. */
+	static final int CODE_NEEDED = 4;
+	static final int DATE_OF_BIRTH_NEEDED = 7;
 	Socket socket;
 	InputStream in;
 	OutputStream out;
@@ -102,11 +107,15 @@ public class PacketSender {
 	 * followed, when not 0, by the challenge text. The client then sends 16, the length (a short)
 	 * and the login block: the RSA part (marker 1, the four ISAAC seeds, the session seed, the
 	 * proof-of-work nonce and the password, encrypted with the server's public key) and the
-	 * username, XTEA-encrypted with the seeds. The server answers one byte: 2 logged in, anything
-	 * else the reason for refusing. Outgoing opcodes are then ciphered with the seeds, incoming ones
+	 * username, XTEA-encrypted with the seeds. The RSA part ends with how the login signs in
+	 * (client.loginMode: 1 remembered, 0 afresh; client.loginOption's value, 0 for none), the
+	 * six-digit code (Session.sessionId, 0 for none) and the date of birth (DateFields.dateOfBirth
+	 * as yyyymmdd, 0 for none). The server answers one byte: 2 logged in, 4 a code is needed, 7 a
+	 * date of birth is needed (the login screen moves to that screen and no connection is made),
+	 * anything else the reason for refusing. Outgoing opcodes are then ciphered with the seeds, incoming ones
 	 * with each seed plus 50.
 	 *
-	 * @return the connection, logged in
+	 * @return the connection, logged in, or null when the server asked for a code or a date of birth
 	 * @throws IOException when the connection fails or the server refuses (its code is the
 	 *         message)
 	 */
@@ -149,6 +158,10 @@ public class PacketSender {
 			secure.putLong(sessionSeed);
 			secure.putLong(nonce);
 			secure.putCStringSafe(password, (byte) 0);
+			secure.putByte(client.loginMode == ConfigKeys.REMEMBERED ? 1 : 0, (short) 0);
+			secure.putByte(client.loginOption == null ? 0 : client.loginOption.computeValue((byte) 0), (short) 0);
+			secure.writeInt(Session.sessionId * -1437997089);
+			secure.writeInt(DateFields.dateOfBirth == null ? 0 : Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(DateFields.dateOfBirth)));
 			secure.rsaEncryptBuffer(exponent, modulus, 0);
 			PacketBuffer2 names = new PacketBuffer2(8 + username.length() + 8);
 			names.putCStringSafe(username, (byte) 0);
@@ -167,6 +180,18 @@ public class PacketSender {
 			connection.out.write(login.data, 0, login.offset * -1399283481);
 			connection.out.flush();
 			int response = connection.in.read();
+			if (response == CODE_NEEDED || response == DATE_OF_BIRTH_NEEDED) {
+				// the login screen that asks for what the server wants: the six-digit code or the
+				// date of birth; the login goes again from there
+				VarcStore.setCurrentId(response, (byte) 0);
+				if (response == CODE_NEEDED) {
+					ConfigKeys.setResponse(GameStrings.titleText, GameStrings.messageText, GameStrings.buttonText, (byte) 1);
+				} else {
+					ConfigKeys.setResponse(GameStrings.dateOfBirthLine1, GameStrings.dateOfBirthLine2, GameStrings.dateOfBirthLine3, (byte) 1);
+				}
+				connection.clear((short) 0);
+				return null;
+			}
 			if (response != 2) {
 				throw new IOException(Integer.toString(response));
 			}

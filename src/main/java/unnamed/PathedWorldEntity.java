@@ -782,7 +782,6 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	    }
 	}
 
-	static String debugTag;
 	/**
 	 * Draws a 16-pixel-wide scrollbar: an arrow sprite at the top and bottom, and a track of
 	 * trackHeight - 32 between them, with the thumb inside the track.

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The login screen's check box height, read x2081606281 (15).
+ * The login screen's check box height, read x2081606281; LoginLayout.draw sets it to the box it draws.
  */
 public class ToggleMetrics {
-	static int height = 127070167;
+	static int height;
 }

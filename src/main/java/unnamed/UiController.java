@@ -513,7 +513,7 @@ public final class UiController {
 				DateFields.response2 = GameStrings.worldNoticeLine2;
 				DateFields.response3 = GameStrings.worldNoticeLine3;
 				VarcStore.setCurrentId(1, (byte) -110);
-				Bounds.refresh((byte) 56);
+				Bounds.resetLoginFlag((byte) 56);
 			} else if ((client.clientFlags * 731808139 & BitFlag.BIT_2.computeValue((byte) 80)) != 0) {
 				if ((731808139 * client.clientFlags & BitFlag.BIT_10.computeValue((byte) 75)) != 0) {
 					DateFields.response1 = GameStrings.restrictedSpecialLine1;
@@ -526,14 +526,14 @@ public final class UiController {
 				}
 				DateFields.response0 = GameStrings.warningHeader;
 				VarcStore.setCurrentId(1, (byte) 37);
-				Bounds.refresh((byte) 108);
+				Bounds.resetLoginFlag((byte) 108);
 			} else if ((client.clientFlags * 731808139 & BitFlag.BIT_10.computeValue((byte) 112)) != 0) {
 				DateFields.response1 = GameStrings.specialLine1;
 				DateFields.response2 = GameStrings.specialLine2;
 				DateFields.response3 = GameStrings.specialLine3;
 				DateFields.response0 = GameStrings.warningHeader;
 				VarcStore.setCurrentId(1, (byte) -72);
-				Bounds.refresh((byte) 84);
+				Bounds.resetLoginFlag((byte) 84);
 			} else {
 				ScriptCondition.resetChatState(false, (byte) 47);
 			}
@@ -704,7 +704,7 @@ public final class UiController {
 					DateFields.username = "";
 					client.onUsernameChanged(-1);
 					GameContext.preferences.setRememberedUsernameRaw(null, (byte) -3);
-					Bounds.refresh((byte) 26);
+					Bounds.resetLoginFlag((byte) 26);
 				}
 			}
 			// Key 13 here acts like cancel, then keeps draining keys.
@@ -874,7 +874,7 @@ public final class UiController {
 					return;
 				}
 				if (mouseX <= 75 + leftButtonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
-					PreferencesStore.applyLogin(12);
+					LoaderHelper.parseWorldSelection((byte) 12);
 					return;
 				}
 			}
@@ -961,7 +961,7 @@ public final class UiController {
 							return;
 						}
 						// Key 84 submits and returns, leaving the remaining keys queued.
-						PreferencesStore.applyLogin(-29);
+						LoaderHelper.parseWorldSelection((byte) -29);
 						return;
 					}
 					if (allowed) {

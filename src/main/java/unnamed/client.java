@@ -258,7 +258,6 @@ public final class client extends Applet implements Client, Runnable
 	static String targetName;
 	static String targetAction;
 	static boolean tooltipEnabled;
-	static boolean optionEnabled;
 	static String[] playerOptions = new String[8];
 	static boolean[] optionPriority = new boolean[8];
 	static int[] optionOrders = new int[8];
@@ -556,7 +555,8 @@ public final class client extends Applet implements Client, Runnable
 	 * password typed on the login screen and the server's public key from the settings "rsaExponent"
 	 * and "rsaModulus"; the server is the setting "host" and "port". Logged in, each cycle reads
 	 * every incoming packet, sends KEEPALIVE on its period and flushes what was queued. A closed
-	 * connection (the server closes it after LOGOUT) returns to the login screen.
+	 * connection (the server closes it after LOGOUT) returns to the login form (Rectangle.handleAction).
+	 * Game state 50 checks the typed date of birth (checkDateOfBirth).
 	 */
 	static void processConnection()
 	{
@@ -568,7 +568,8 @@ public final class client extends Applet implements Client, Runnable
 				connection = PacketSender.login(setting("host"), Integer.parseInt(setting("port")), DateFields.username, DateFields.password,
 					new BigInteger(setting("rsaExponent")), new BigInteger(setting("rsaModulus")), RandomSource.getRandom(randomSource, 0));
 				networkError = false;
-				setGameState(30, (byte) 0);
+				// no connection: the server asked for a code or a date of birth on its login screen
+				setGameState(connection == null ? 10 : 30, (byte) 0);
 			}
 			catch (IOException | RuntimeException e)
 			{
@@ -576,6 +577,10 @@ public final class client extends Applet implements Client, Runnable
 				ConfigKeys.setResponse("", Constants3.loginFailedLine2, String.valueOf(e.getMessage()), (byte) 1);
 				setGameState(10, (byte) 0);
 			}
+		}
+		else if (state == 50)
+		{
+			checkDateOfBirth();
 		}
 		else if (state >= 25 && connection != null)
 		{
@@ -589,6 +594,9 @@ public final class client extends Applet implements Client, Runnable
 			{
 				connection.clear((short) 0);
 				connection = null;
+				// back on the login form: the interface reset, the default window mode, no message
+				Rectangle.handleAction(1, 0);
+				LoginFlow.proceed(true, (byte) 0);
 				setGameState(10, (byte) 0);
 			}
 		}
@@ -965,6 +973,39 @@ public final class client extends Applet implements Client, Runnable
 			}
 			UiController.handleMouseInput(null, smallFont, boldFont, (short) 0);
 		}
+	}
+
+	/**
+	 * Game state 50 (the date-of-birth screen's submit): the eight digits are read as a date
+	 * (WidgetGroup.parseDateInput, which says itself when one is missing); a date that does not
+	 * exist or falls before ClientScript.getBaseDate gets the client's invalid-date message and the
+	 * screen again (state 10), a good one is kept for the login (DateFields.dateOfBirth, state 20).
+	 */
+	static void checkDateOfBirth()
+	{
+		java.util.Date date;
+		try
+		{
+			date = WidgetGroup.parseDateInput(1000000000);
+			if (date == null)
+			{
+				setGameState(10, (byte) 0);
+				return;
+			}
+		}
+		catch (java.text.ParseException e)
+		{
+			date = null;
+		}
+		if (date == null || date.before(ClientScript.getBaseDate(0)))
+		{
+			ConfigKeys.setResponse(MathUtil.DATE_INVALID_MESSAGE, "", "", (byte) 1);
+			setGameState(10, (byte) 0);
+			return;
+		}
+		DateFields.dateOfBirth = date;
+		ConfigKeys.setResponse(GameStrings.connectingLine1, GameStrings.connectingLine2, GameStrings.connectingLine3, (byte) 1);
+		setGameState(20, (byte) 0);
 	}
 
 	/**
@@ -1433,9 +1474,14 @@ public final class client extends Applet implements Client, Runnable
 	{
 		mainBuffer.present();
 		Rasterizer2.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0);
-		if (10 == gameState * -599201185 && DateFields.dialogOpen && null != boldFont && null != smallFont)
+		int state = gameState * -599201185;
+		if (10 == state && DateFields.dialogOpen && null != boldFont && null != smallFont)
 		{
 			LevelSelect.drawLevelSelect(boldFont, smallFont, (byte) 0);
+		}
+		else if ((state == 10 || state == 11 || state == 20 || state == 50) && null != boldFont && null != smallFont)
+		{
+			LoginLayout.draw(smallFont, boldFont);
 		}
 		if (gameState * -599201185 == 30)
 		{
