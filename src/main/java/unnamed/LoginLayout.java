@@ -38,8 +38,8 @@ public class LoginLayout {
 				boolean hidden = GameContext.preferences != null && GameContext.preferences.isHideUsernameChecked((byte) 0);
 				field(bold, "Username: ", hidden ? mask(DateFields.username) : DateFields.username, centerX, 253, 0);
 				field(bold, "Password: ", mask(DateFields.password), centerX, 268, 1);
-				checkbox(small, "Remember username", centerX - 117, 277, client.rememberUsername);
-				checkbox(small, "Hide username", centerX + 24, 277, hidden);
+				checkbox(small, "Remember me", centerX - 117, 277, client.rememberUsername);
+				checkbox(small, "Hide my name", centerX + 24, 277, hidden);
 				button(bold, "Login", centerX - 80, 321);
 				button(bold, "Cancel", centerX + 80, 321);
 				helpLink = link(small, "Forgotten your password?", centerX, 360);
@@ -66,7 +66,7 @@ public class LoginLayout {
 				cantLoginLink = link(small, "Can't log in?", centerX, 360);
 				break;
 			case 7:
-				messages(small, 171);
+				messages(small, 176);
 				if (LayoutSettings.dynamicLayout && !client.busy) {
 					dateBoxes(bold, centerX - 150, 231);
 				}
