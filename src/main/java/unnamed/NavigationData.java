@@ -83,4 +83,115 @@ public class NavigationData
 			}
 		}
 	}
+
+	/**
+	 * Reads one region's map file into the view, before its locs are placed: for each level, then
+	 * each column x and row y of the region's 64 by 64 tiles, a run of attribute opcodes ended by
+	 * 0: 1 the height (one byte, in steps of 8 upward: heights grow downward), 2 the tile flags
+	 * (one byte; 2 on level 1 lifts the tile's locs a level, 8 and 16 leave it off its level's
+	 * minimap), 3 the underlay and 4 the overlay id (one byte each, floor definitions of config
+	 * groups 1 and 4). A tile with no opcode is flat and bare. regionX, regionY, plane and chunk
+	 * are as for placeLocs: a template chunk takes only its template's tiles, turned with it.
+	 * Underlay and overlay ids go in one higher (0: none) in RandomTask.tiles and
+	 * RandomSource.sceneHeights, the floor arrays BaseModel.initTileArrays made for the new map.
+	 */
+	static void placeTerrain(WorldView view, byte[] data, int regionX, int regionY, int plane, int chunk)
+	{
+		PacketBuffer2 buffer = new PacketBuffer2(data);
+		for (int level = 0; level < 4; ++level)
+		{
+			for (int x = 0; x < 64; ++x)
+			{
+				for (int y = 0; y < 64; ++y)
+				{
+					int height = 0;
+					int flags = 0;
+					int underlay = 0;
+					int overlay = 0;
+					for (int opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) -53); 0 != opcode; opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) -53))
+					{
+						int value = PacketBuffer2.readUnsignedByte(buffer, (byte) -53);
+						if (1 == opcode)
+						{
+							height = value;
+						}
+						else if (2 == opcode)
+						{
+							flags = value;
+						}
+						else if (3 == opcode)
+						{
+							underlay = value + 1;
+						}
+						else if (4 == opcode)
+						{
+							overlay = value + 1;
+						}
+					}
+
+					int toLevel = level;
+					int toX = x + regionX;
+					int toY = y + regionY;
+					if (-1 != chunk)
+					{
+						if (level != (chunk >> 24 & 3) || x >> 3 != (chunk >> 14 & 7) || y >> 3 != (chunk >> 3 & 7))
+						{
+							continue;
+						}
+
+						int turn = chunk >> 1 & 3;
+						toX = regionX + Orientation.transformCoordinate(x & 7, y & 7, turn, 1, 1, 0);
+						toY = regionY + Orientation.transformCoordinateInverse(x & 7, y & 7, turn, 1, 1, 0);
+						toLevel = plane;
+					}
+
+					if (toX >= 0 && toY >= 0 && toX < view.tileFlags[toLevel].length && toY < view.tileFlags[toLevel][0].length)
+					{
+						view.tileHeights[toLevel][toX][toY] = -8 * height;
+						view.tileFlags[toLevel][toX][toY] = (byte) flags;
+						RandomTask.tiles[toLevel][toX][toY] = (short) underlay;
+						RandomSource.sceneHeights[toLevel][toX][toY] = (short) overlay;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Gives each tile of the view its minimap colour (ClientCache.minimapColors, drawn by
+	 * ResourceGroup.buildMinimap): its overlay's colour (AppUtils.getColor), else its underlay's
+	 * (the definition's hue, saturation and lightness through the client's palette), else 0.
+	 */
+	static void paintMinimap(WorldView view)
+	{
+		int[][][] colors = new int[view.tileFlags.length][view.tileFlags[0].length][view.tileFlags[0][0].length];
+		for (int level = 0; level < colors.length; ++level)
+		{
+			for (int x = 0; x < colors[level].length; ++x)
+			{
+				for (int y = 0; y < colors[level][x].length; ++y)
+				{
+					int underlay = RandomTask.tiles[level][x][y];
+					int overlay = RandomSource.sceneHeights[level][x][y];
+					int color = 0;
+					if (0 != underlay)
+					{
+						Overlay definition = Overlay.getCachedOverlay(underlay - 1);
+						int chroma = definition.chroma * -660163557;
+						int hue = definition.getHue() * 256 / chroma & 255;
+						color = ColorUtil.palette[Model.adjustLightnessClamped(UpdateOperation.packRegion(hue, definition.getSaturation(), definition.getLightness(), (byte) -1), 96)];
+					}
+
+					if (0 != overlay)
+					{
+						color = AppUtils.getColor(overlay - 1, color, (byte) 1) & 0xffffff;
+					}
+
+					colors[level][x][y] = color;
+				}
+			}
+		}
+
+		view.scene.minimapColors = colors;
+	}
 }

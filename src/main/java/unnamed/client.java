@@ -881,6 +881,8 @@ public final class client extends Applet implements Client, Runnable
 			ObjectDefinition.setArchive(config);
 			Current.archive = resourceGroups[MAPS_ARCHIVE]; // worldsync: the map and loc groups the region packet names
 			LocDefinitions.archive = config; // worldsync: the loc definitions zone updates spawn
+			Overlay.archive = config; // world: the floor definitions (underlays, config group 1)
+			HslColor.setLoader(config); // and overlays (group 4)
 			AnimationCache.archive = config; // worldsync: the sequences actors and spot animations play,
 			Layer.frameArchive = resourceGroups[FRAMES_ARCHIVE]; // their frame groups and frame maps,
 			Layer.skeletonArchive = resourceGroups[SKELETONS_ARCHIVE];
@@ -1127,11 +1129,24 @@ public final class client extends Applet implements Client, Runnable
 			ready = null != files[i] && ColorUtil2.readRegionFlags(files[i], regionX[i], regionY[i], -1208445413) && ready;
 		}
 
+		// world: each region's map file (no keys), asked for beside its loc file
+		for (int i = 0; i < files.length; ++i)
+		{
+			int group = NavigationData.mapArchiveIds[i];
+			if (group >= 0 && null == NavigationData.mapFiles[i])
+			{
+				NavigationData.mapFiles[i] = Current.archive.getFile(group, 0, (byte) 0);
+			}
+
+			ready = (group < 0 || null != NavigationData.mapFiles[i]) && ready;
+		}
+
 		if (!ready)
 		{
 			return;
 		}
 
+		placeTerrain(view);
 		for (int i = 0; i < files.length; ++i)
 		{
 			if (null != files[i] && !dynamicRegion)
@@ -1150,7 +1165,49 @@ public final class client extends Applet implements Client, Runnable
 		}
 
 		NavigationData.locFiles = null;
+		NavigationData.mapFiles = null;
 		mapReloaded = true;
+	}
+
+	/**
+	 * The terrain of the regions the last region packet named, from their map files, before their
+	 * locs go in: a plain map takes each region's tiles where the region lies in the view; a
+	 * template-built map takes each chunk's tiles from its template, and a chunk whose template
+	 * names no map file takes its heights from the edges of the chunks beside it
+	 * (HslColor.copyTileEdges). Then the minimap's tile colours.
+	 */
+	static void placeTerrain(WorldView view)
+	{
+		byte[][] maps = NavigationData.mapFiles;
+		for (int i = 0; i < maps.length && !dynamicRegion; ++i)
+		{
+			if (null != maps[i])
+			{
+				NavigationData.placeTerrain(view, maps[i], (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575, (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997, 0, -1);
+			}
+		}
+
+		for (int chunk = 0; chunk < 676 && dynamicRegion; ++chunk)
+		{
+			int template = regionChunks[chunk / 169][chunk / 13 % 13][chunk % 13];
+			int region = -1 == template ? -1 : (template >> 3 & 2047) / 8 + ((template >> 14 & 1023) / 8 << 8);
+			boolean placed = false;
+			for (int i = 0; i < maps.length; ++i)
+			{
+				if (null != maps[i] && TextureCache.buffer[i] == region)
+				{
+					NavigationData.placeTerrain(view, maps[i], chunk / 13 % 13 * 8, chunk % 13 * 8, chunk / 169, template);
+					placed = true;
+				}
+			}
+
+			if (!placed)
+			{
+				HslColor.copyTileEdges(view.tileHeights, chunk / 169, chunk / 13 % 13 * 8, chunk % 13 * 8, 0);
+			}
+		}
+
+		NavigationData.paintMinimap(view);
 	}
 
 	/**

@@ -35,7 +35,7 @@ class MapJobsTest
 		client.handlePacket(null, (BitBuffer) bytes(data), 79, data.length);
 		assertEquals(50 << 8 | 50, TextureCache.buffer[0]);
 		assertEquals(400 * 8, SceneState.worldView.baseX * -1670285575);
-		assertEquals(-1, NavigationData.mapArchiveIds[0]);
+		assertEquals(1, NavigationData.mapArchiveIds[0]);
 		assertEquals(0, NavigationData.locArchiveIds[0]);
 		assertEquals(4, NavigationData.regionKeys[3][3]);
 		// the world cycles wait for the loc file; the three regions without one are skipped
@@ -53,6 +53,18 @@ class MapJobsTest
 		// the wall blocks the west side of its tile and the east side of the tile beyond it
 		assertEquals(1 << 30 | 128, flags[10][20] & ~65536);
 		assertEquals(1 << 30 | 8, flags[9][20] & ~4096);
+		// the map file m50_50 (group 1): a hill 36 steps of 8 high at tile (20, 20), grass (underlay
+		// 0, 0x4a7a2a) with a sand strip (underlay 1) on x 30-33, a pond (overlay 0, 0x3050c0) on
+		// 40-47 by 40-47 and a road (overlay 1, grey) on row 52; heights blend across a tile
+		WorldView view = SceneState.worldView;
+		assertEquals(-288, view.tileHeights[0][20][20]);
+		assertEquals(-288 + (-264 + 288) / 2, ComponentCanvas.sampleHeight(view, 20 * 128 + 64, 20 * 128, 0, (byte) 10));
+		int[][] colors = scene.minimapColors[0];
+		assertTrue((colors[44][44] & 255) > (colors[44][44] >> 16 & 255) + 64, "the pond is blue");
+		assertTrue((colors[10][10] >> 8 & 255) > (colors[10][10] >> 16 & 255), "grass is green");
+		assertTrue((colors[31][10] >> 16 & 255) > (colors[10][10] >> 16 & 255), "sand is lighter than grass");
+		assertTrue(Math.abs((colors[5][52] & 255) - (colors[5][52] >> 16 & 255)) < 16, "the road is grey");
+		assertEquals(0, colors[70][10], "region 51,50 has no map file");
 		// a 2x1 loc at x 1 turned once lands at y; turned twice it mirrors to 7 - 1 - 1
 		assertEquals(3, Orientation.transformCoordinate(1, 3, 1, 2, 1, 0));
 		assertEquals(5, Orientation.transformCoordinate(1, 3, 2, 2, 1, 0));
@@ -88,6 +100,14 @@ class MapJobsTest
 		assertEquals(0L, scene.objectTag(0, 30, 40), "loc 1001 is in no template chunk");
 		assertEquals(1 << 30 | 2, flags[44][53] & ~1024);
 		assertEquals(1 << 30 | 32, flags[44][54] & ~16384);
+		// the chunk's tiles come turned with it: the hill's slope at (15, 20), 21 steps high, is (7,
+		// 4) in the template chunk, (4, 0) in the view's; the chunk east of it, with no template,
+		// starts its heights from the edge beside it
+		int[][] heights = SceneState.worldView.tileHeights[0];
+		assertEquals(-168, heights[44][48]);
+		assertEquals(-80, heights[47][51]);
+		assertEquals(heights[47][51], heights[48][51]);
+		assertEquals(0, heights[49][51]);
 	}
 
 	@Test
