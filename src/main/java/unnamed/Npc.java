@@ -39,11 +39,8 @@ public class Npc extends Actor3 implements net.runelite.api.NPC
 	int deathSeq;
 	int spawnSeq;
 	int attackSeq;
-	// The idle and movement sequences copied from the definition.
-	int idleAnimation;
-	int turnLeftAnimation;
-	int turnRightAnimation;
-	int walkAnimation;
+	// The other movement sequences copied from the definition (idle, turns and walk are the
+	// actor's).
 	int walkBackAnimation;
 	int walkLeftAnimation;
 	int walkRightAnimation;
@@ -65,9 +62,14 @@ public class Npc extends Actor3 implements net.runelite.api.NPC
 	int drawMode;
 	boolean dirty;
 
+	/** Takes a definition (null when the NPC goes), and its size. */
 	void setDefinition(Palette definition)
 	{
 		this.definition = definition;
+		if (null != definition)
+		{
+			this.size = definition.size * 1387352433;
+		}
 		this.dirty = true;
 	}
 

@@ -213,15 +213,16 @@ public class SceneGraph implements Iterable {
 		}
 	}
 
-	// Copies the definition's values into the npc instance.
+	// Copies the definition's values into the npc instance (its idle, turn and walk sequences are
+	// the actor's own, which ActorUtils plays).
 	static void copyEntryState(Npc npc, byte check) {
 		try {
-			npc.idleAnimation = 1406030647 * npc.definition.idleAnimation;
+			npc.idleSequence = 1406030647 * npc.definition.idleAnimation;
 			// Each field has its own multiplier. Copying a field with another field's constant
 			// gives a wrong animation id.
-			npc.turnLeftAnimation = npc.definition.turnLeftAnimation * -1996193135;
-			npc.turnRightAnimation = npc.definition.turnRightAnimation * 1714022607;
-			npc.walkAnimation = -2039858977 * npc.definition.walkAnimation;
+			npc.turnLeftSequence = npc.definition.turnLeftAnimation * -1996193135;
+			npc.turnRightSequence = npc.definition.turnRightAnimation * 1714022607;
+			npc.walkSequence = -2039858977 * npc.definition.walkAnimation;
 			npc.walkBackAnimation = -1049723749 * npc.definition.walkBackAnimation;
 			npc.walkLeftAnimation = 1722541295 * npc.definition.walkLeftAnimation;
 			npc.walkRightAnimation = -954321365 * npc.definition.walkRightAnimation;

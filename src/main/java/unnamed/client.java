@@ -883,6 +883,7 @@ public final class client extends Applet implements Client, Runnable
 			LocDefinitions.archive = config; // worldsync: the loc definitions zone updates spawn
 			Overlay.archive = config; // world: the floor definitions (underlays, config group 1)
 			HslColor.setLoader(config); // and overlays (group 4)
+			SeqTypeLoader.archive = config; // world: the NPC definitions
 			AnimationCache.archive = config; // worldsync: the sequences actors and spot animations play,
 			Layer.frameArchive = resourceGroups[FRAMES_ARCHIVE]; // their frame groups and frame maps,
 			Layer.skeletonArchive = resourceGroups[SKELETONS_ARCHIVE];

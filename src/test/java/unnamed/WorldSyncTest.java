@@ -234,6 +234,53 @@ class WorldSyncTest
 	}
 
 	@Test
+	void aServedNpcDefinitionGivesItsSizeSequencesAndModelAndSizesTheOverrideBlock(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache/2/9/7: NPC definition 7 is model 5 (a triangle coloured 0x1234),
+		// 2 tiles, idle and walk sequence 4, one recolour 0x1234 -> 0x2345; the packet file's NPC
+		// comes in with it and an override block recolouring that one colour to 0x3456
+		NodesTests.startWithCache(dir);
+		LruCache.clear(SeqTypeLoader.cache);
+		String line = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/server/packets.txt")).stream()
+			.filter(l -> l.startsWith("62 ")).findFirst().get();
+		byte[] payload = java.util.HexFormat.of().parseHex(line.substring(3));
+		BitBuffer in = new BitBuffer(payload.length + 8);
+		System.arraycopy(payload, 0, in.data, 0, payload.length);
+		in.offset = 0;
+		client.handlePacket(null, in, 62, payload.length);
+		Npc npc = SceneState.worldView.npcs[5];
+		assertEquals(2, npc.size * -2132848751);
+		assertEquals(4, npc.idleSequence * 408666501);
+		assertEquals(4, npc.walkSequence * -1060448763);
+		assertEquals(-1, npc.turnLeftSequence * 1781032555);
+		assertArrayEquals(new short[] {0x3456}, npc.modelOverride.recolors);
+		assertEquals(0x2345 & 0xff80, npc.definition.render(null, 0, null, 0, null, (byte) 0).faceColors1[0] & 0xff80);
+		assertEquals(0x3456 & 0xff80, npc.definition.render(null, 0, null, 0, npc.modelOverride, (byte) 0).faceColors1[0] & 0xff80);
+		// with no recolour list the override block reads no colours, and the record runs short
+		LruCache.put(SeqTypeLoader.cache, new Palette(), 7);
+		in.offset = 0;
+		assertThrows(RuntimeException.class, () -> client.handlePacket(null, in, 62, payload.length));
+	}
+
+	@Test
+	void npcTransformsPickTheirDefinitionByVarbitOrVarp()
+	{
+		Palette npc = new Palette();
+		npc.transforms = new int[] {11, -1, 12};
+		npc.transformVarp = 9;
+		VarBits.varBitStore[9] = 0;
+		assertEquals(11, npc.transform((byte) 0).id);
+		VarBits.varBitStore[9] = 1;
+		assertNull(npc.transform((byte) 0));
+		assertEquals(false, npc.isActive((byte) 0));
+		// a value past the list takes its last entry
+		VarBits.varBitStore[9] = 5;
+		assertEquals(12, npc.transform((byte) 0).id);
+		Palette plain = new Palette();
+		assertEquals(plain, plain.transform((byte) 0));
+	}
+
+	@Test
 	void zoneUpdatesPutGroundObjectsAndProjectilesInTheView() throws Exception
 	{
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
