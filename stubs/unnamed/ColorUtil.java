@@ -20,9 +20,9 @@ public final class ColorUtil
 	/** The renderer state the client reads: its texture source, set by the host. */
 	public static final Renderer rasterizer = new Renderer();
 
-	/** The projection the client reads to place things on screen. */
-	private static int originX;
-	private static int originY;
+	/** The projection the client reads to place things on screen: the 3D view fills the frame, its centre the origin. */
+	private static int originX = 382;
+	private static int originY = 251;
 	private static int scale = 512;
 
 	/** Models and triangles handed over, and the last model. */

@@ -32,8 +32,8 @@ public class ClientCache
 	int worldViewId;
 	int originX;
 	int originY;
-	// Actors submitted this cycle.
-	final ArrayList<Object> entities = new ArrayList<>();
+	// What is drawn this cycle, as it was submitted (actors and tile spot animations).
+	final ArrayList<Entity> entities = new ArrayList<>();
 	boolean hasPending;
 	int pendingValue;
 	int pendingExtra;
@@ -176,14 +176,60 @@ public class ClientCache
 			return false;
 		}
 
-		scene.entities.add(entity);
+		scene.entities.add(new Entity(level, x, y, height, radius, entity, orientation, tag));
 		return true;
+	}
+
+	/** A submitted thing: its level, fine position, height, radius, orientation and pick tag. */
+	static final class Entity
+	{
+		final int level;
+		final int x;
+		final int y;
+		final int height;
+		final int radius;
+		final Object entity;
+		final int orientation;
+		final long tag;
+
+		Entity(int level, int x, int y, int height, int radius, Object entity, int orientation, long tag)
+		{
+			this.level = level;
+			this.x = x;
+			this.y = y;
+			this.height = height;
+			this.radius = radius;
+			this.entity = entity;
+			this.orientation = orientation;
+			this.tag = tag;
+		}
 	}
 
 	/** Starts a new cycle: the actors submitted before are dropped. */
 	void reset()
 	{
 		this.entities.clear();
+	}
+
+	// scene: each tile's pile of ground items (SceneRenderer.refreshTile builds it from the view's
+	// objects on the tile), [level][x][y], null for none
+	Pile[][][] piles;
+	// the particle effects zone updates started (ParticleSpawner.spawn), until their end cycle
+	final ArrayList<ParticleSpawner> particles = new ArrayList<>();
+
+	/** A tile's ground items as they lie: the last put on top, then the two before it, with the pile's tag and height. */
+	static final class Pile
+	{
+		ObjectNode top;
+		ObjectNode middle;
+		ObjectNode bottom;
+		long tag;
+		int height;
+	}
+
+	Pile pile(int level, int x, int y)
+	{
+		return null == this.piles || !this.isValidTile(level, x, y) ? null : this.piles[level][x][y];
 	}
 
 	// buffers: the task cursor RandomSource.resetTask clears (-1: no task)

@@ -21,8 +21,13 @@ public class Config {
 		this.state = new State();
 	}
 
-	// coord: the zone update ActionPacketHandler calls CONFIG_UPDATE (id, delay and a byte on a tile);
-	// no line of the first commit says what it shows, so it has no effect
+	// scene: the zone update CONFIG_UPDATE (ActionPacketHandler) carries what ADD_EVENT does: spot
+	// animation id played on the tile's centre after delay cycles, extra above the ground; it
+	// waits in the view's events as that one does
 	static void apply(int level, int x, int y, int extra, int delay, int id, int guard) {
+		WorldView view = SceneState.worldView;
+		int centerX = Location.tileCenter(x, 1950711719);
+		int centerY = Location.tileCenter(y, 1592492187);
+		LinkedQueue.append(view.events, new PendingEvent(id, level, centerX, centerY, ComponentCanvas.sampleHeight(view, centerX, centerY, level, (byte) 6) - extra, delay, client.cycle * -449024203));
 	}
 }

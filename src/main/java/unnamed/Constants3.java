@@ -43,6 +43,8 @@ public class Constants3
 	public static String millionSuffix = "M";
 	public static String title = "Choose Option";
 	public static String cancelText = "Cancel";
+	// scene: the row that walks to the tile under the mouse (client.addSceneRows, op 23)
+	public static String walkHereText = "Walk here";
 	// ui: the player menu's texts
 	public static String levelLabel = "level-";
 	public static String skillLabel = "skill-";

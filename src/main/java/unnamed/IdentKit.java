@@ -5,9 +5,10 @@ package unnamed;
  * adds to a player of each gender with their colour and texture replacements. IdentKitTable loads
  * them. The served item file is a run of opcodes ended by 0: 1 the slots (three signed bytes, -1
  * none), 2 and 3 the male and female model ids (a count byte, then shorts), 40 the recolours and
- * 41 the retextures (a count byte, then pairs of shorts).
+ * 41 the retextures (a count byte, then pairs of shorts), 4 the op a shift-click takes (a signed
+ * byte, the op's index from 0; -1, the default, none).
  */
-public class IdentKit {
+public class IdentKit implements net.runelite.api.ItemComposition {
 	static LruCache bodyCache = new LruCache(64);
 	static LruCache headCache = new LruCache(64);
 	static LruCache legCache = new LruCache(64);
@@ -23,6 +24,12 @@ public class IdentKit {
 	short[] recolorTo;
 	short[] textureFrom;
 	short[] textureTo;
+	int shiftClickIndex = -1;
+
+	@Override
+	public int getShiftClickActionIndex() {
+		return shiftClickIndex;
+	}
 
 	void decode(PacketBuffer2 buf) {
 		for (int opcode = PacketBuffer2.readUnsignedByteStatic(buf, (byte) 0); opcode != 0; opcode = PacketBuffer2.readUnsignedByteStatic(buf, (byte) 0)) {
@@ -30,6 +37,8 @@ public class IdentKit {
 				slot = buf.readByte3() * -294440507;
 				secondarySlot = buf.readByte3() * 2070677479;
 				tertiarySlot = buf.readByte3() * -608741535;
+			} else if (opcode == 4) {
+				shiftClickIndex = buf.readByte3();
 			} else if (opcode == 2 || opcode == 3) {
 				int[] models = new int[PacketBuffer2.readUnsignedByteStatic(buf, (byte) 0)];
 				for (int i = 0; i < models.length; i++) {

@@ -146,13 +146,55 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 	@Override
 	void drawFaceLit(int orientation, Mat4 matrix, int x, int y, int z, long tag)
 	{
+		pick(x, y, z, tag);
 		ColorUtil.drawModel(this, orientation, x, y, z, tag);
 	}
 
 	/** Draws the model turned by orientation, at x, y, z from the camera whose pitch and yaw give the sines. */
 	void drawFaceAt(int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
 	{
+		pick(x, y, z, tag);
 		ColorUtil.drawModel(this, orientation, x, y, z, tag);
+	}
+
+	// scene: the tags of the models drawn this frame whose bounds meet the mouse's pick box
+	// (ItemAction.updateCamera), in the order drawn; client.drawScene empties the list each frame
+	static final long[] pickedTags = new long[1000];
+	static int pickedCount;
+
+	/**
+	 * Records the tag (when it is one: not 0 or -1) of a model drawn at x, y, z from the camera
+	 * when the box of its bounds (the radius about its origin, on each axis) meets the pick box: the
+	 * segment from the box's middle less its half to its middle plus its half. The test is the
+	 * separating-axis test of a box and a segment: the three axes, then each axis crossed with the
+	 * segment.
+	 */
+	void pick(int x, int y, int z, long tag)
+	{
+		if (0L == tag || -1L == tag || !Counter.initialized || pickedCount >= pickedTags.length)
+		{
+			return;
+		}
+		RestThreadFactory.computeBounds(this);
+		long r = this.radius;
+		long dx = x - Counter.midX * -1882311153;
+		long dy = y - LocalPlayer.midY * -1458099025;
+		long dz = z - CounterSync.midZ * 875404857;
+		long hx = Counter.halfX * 1552819489;
+		long hy = CameraBox.halfY * -1791953063;
+		long hz = CollisionMap2.halfZ * -300118987;
+		long ex = SpriteLoader.extentX * 1399333337;
+		long ey = Comparator2.extentY * -242649963;
+		long ez = SortComparator.maxSpan * -2006159767;
+		if (Math.abs(dx) > r + ex || Math.abs(dy) > r + ey || Math.abs(dz) > r + ez)
+		{
+			return;
+		}
+		if (Math.abs(hy * dz - hz * dy) > r * (ey + ez) || Math.abs(hz * dx - hx * dz) > r * (ex + ez) || Math.abs(hx * dy - hy * dx) > r * (ex + ey))
+		{
+			return;
+		}
+		pickedTags[pickedCount++] = tag;
 	}
 
 	// worldmap: the spot-animation model transforms (ModelDefinition2.getModelTransformed)

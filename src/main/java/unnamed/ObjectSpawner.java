@@ -20,8 +20,8 @@ public class ObjectSpawner {
 		}
 	};
 
-	// coord: a ground item's count changed (ActionPacketHandler): the tile draws its node list as it
-	// stands, so nothing else is kept per tile
+	// scene: a ground item's count changed (ActionPacketHandler UPDATE_NODE): the tile's pile is made again
 	static void update(int level, int x, int y, int id, int count, int guard) {
+		SceneRenderer.refreshTile(level, x, y, guard);
 	}
 }

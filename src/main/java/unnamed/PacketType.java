@@ -29,6 +29,8 @@ public class PacketType {
 	public static final PacketType IF_BUTTONX = new PacketType(61, 9);
 	// ui: a dialog's continue (ColorUtil2.resumeDialog): component int, child short
 	public static final PacketType RESUME_DIALOG = new PacketType(62, 6);
+	// scene: "Walk here" (TileSelector.walk): the tile (x, y shorts, the view's base added) and the run flag (a byte)
+	public static final PacketType MOVE_GAMECLICK = new PacketType(63, 5);
 	public static final PacketType OBJECT_CLICK = new PacketType(19, 4);
 	public static final PacketType TILE_CLICK = new PacketType(20, 9);
 	public static final PacketType TARGET_PATH = new PacketType(21, 22);
@@ -72,7 +74,7 @@ public class PacketType {
 	public static final PacketType playerAction6 = new PacketType(59, 3);
 	public static final PacketType playerAction7 = new PacketType(60, 3);
 	/** Every type, indexed by opcode. */
-	public static final PacketType[] ALL = {KEEPALIVE, LOGOUT, WINDOW_MODE, SESSION_UPDATE, FRIEND_ADD, FRIEND_REMOVE, IGNORE_REMOVE, NAME_LOOKUP, NAME_WITH_VALUE, NAME_INPUT, nameRequest, command, notice, entryAction, CLAN_MEMBER_ACTION, INTERFACE_CLICK, UPDATE_APPEARANCE, IF_BUTTON, IF_BUTTONT, OBJECT_CLICK, TILE_CLICK, TARGET_PATH, SET_HEADING, EXAMINE_LOC, EXAMINE_NPC, EXAMINE_OBJ, OPLOC1, OPLOC2, OPLOC3, OPLOC4, OPLOC5, OPLOCT, OPLOCU, OPNPC1, OPNPC2, OPNPC3, OPNPC4, OPNPC5, OPNPCT, OPNPCU, OPOBJ1, OPOBJ2, OPOBJ3, OPOBJ4, OPOBJ5, OPOBJT, OPOBJU, OPPLAYER1, OPPLAYER2, OPPLAYER3, OPPLAYER4, OPPLAYER5, OPPLAYER6, OPPLAYER7, OPPLAYER8, OPPLAYERT, OPPLAYERU, playerAction1, playerAction4, playerAction6, playerAction7, IF_BUTTONX, RESUME_DIALOG};
+	public static final PacketType[] ALL = {KEEPALIVE, LOGOUT, WINDOW_MODE, SESSION_UPDATE, FRIEND_ADD, FRIEND_REMOVE, IGNORE_REMOVE, NAME_LOOKUP, NAME_WITH_VALUE, NAME_INPUT, nameRequest, command, notice, entryAction, CLAN_MEMBER_ACTION, INTERFACE_CLICK, UPDATE_APPEARANCE, IF_BUTTON, IF_BUTTONT, OBJECT_CLICK, TILE_CLICK, TARGET_PATH, SET_HEADING, EXAMINE_LOC, EXAMINE_NPC, EXAMINE_OBJ, OPLOC1, OPLOC2, OPLOC3, OPLOC4, OPLOC5, OPLOCT, OPLOCU, OPNPC1, OPNPC2, OPNPC3, OPNPC4, OPNPC5, OPNPCT, OPNPCU, OPOBJ1, OPOBJ2, OPOBJ3, OPOBJ4, OPOBJ5, OPOBJT, OPOBJU, OPPLAYER1, OPPLAYER2, OPPLAYER3, OPPLAYER4, OPPLAYER5, OPPLAYER6, OPPLAYER7, OPPLAYER8, OPPLAYERT, OPPLAYERU, playerAction1, playerAction4, playerAction6, playerAction7, IF_BUTTONX, RESUME_DIALOG, MOVE_GAMECLICK};
 	static int cameraZ;
 	int opcode;
 	int length;

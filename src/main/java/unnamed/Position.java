@@ -8,6 +8,6 @@ public class Position {
 
 	// coord: "Walk here" through the position (ColorUtil2 action 23, when not walking directly)
 	static void walkTo(TileSelector selector, boolean run) {
-		selector.walkHere();
+		selector.walk(run);
 	}
 }

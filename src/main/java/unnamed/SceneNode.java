@@ -19,6 +19,8 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 	String name;
 	Label nameLabel;
 	PlayerAppearance appearance;
+	// scene: the loc a zone update attached to the player for a while (ItemSpawner.spawn), null for none
+	ItemSpawner attachedLoc;
 	// The three name parts the menu shows around the name and level (player-info block 0x400).
 	String[] nameAffixes = {"", "", ""};
 	// The same parts as the copies of the label setters no job runs write them.

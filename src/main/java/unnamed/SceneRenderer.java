@@ -45,8 +45,42 @@ public class SceneRenderer {
 	static int[] poolSizes;
 	static byte[][][] bufferPools;
 
-	// cache2: ObjectDefinition.addSceneObject refreshes the tile it spawned on. The scene draws each
-	// tile's object list as it stands (WorldView.spawn adds to it the same way), so nothing is cached to redo.
+	// scene: the tile's ground items changed (ObjectDefinition.addSceneObject, ObjectSpawner.update,
+	// WorldView.spawn, ActionType.updateTile): its pile in the scene is made again from the view's
+	// objects on the tile: the last put on top, then the two before it; no objects, no pile. The
+	// pile's tag is kind 3 with the top item's id and the tile.
 	static void refreshTile(int level, int x, int y, int guard) {
+		WorldView view = SceneState.worldView;
+		ClientCache scene = view.scene;
+		if (!scene.isValidTile(level, x, y)) {
+			return;
+		}
+		if (null == scene.piles) {
+			scene.piles = new ClientCache.Pile[scene.levels][scene.sizeX][scene.sizeY];
+		}
+		LinkedQueue objects = view.objects[level][x][y];
+		ObjectNode[] lying = new ObjectNode[3];
+		int count = 0;
+		if (null != objects) {
+			for (Node3 node = objects.first(); null != node; node = objects.next()) {
+				if (node instanceof ObjectNode) {
+					// the newest first: the ones before move down
+					System.arraycopy(lying, 0, lying, 1, 2);
+					lying[0] = (ObjectNode) node;
+					count = Math.min(count + 1, 3);
+				}
+			}
+		}
+		if (0 == count) {
+			scene.piles[level][x][y] = null;
+			return;
+		}
+		ClientCache.Pile pile = new ClientCache.Pile();
+		pile.top = lying[0];
+		pile.middle = lying[1];
+		pile.bottom = lying[2];
+		pile.tag = ActiveProjectile.packKey(x, y, 3, false, lying[0].id * 993264681, -654168689 * view.id, 959258606);
+		pile.height = ComponentCanvas.sampleHeight(view, x * 128 + 64, y * 128 + 64, level, (byte) 10);
+		scene.piles[level][x][y] = pile;
 	}
 }

@@ -766,6 +766,15 @@ public final class client extends Applet implements Client, Runnable
 				LinkedQueue.append(scriptQueue, event);
 				return true;
 			}
+			case 85: // 85 PLAYER_OPTION (scene): a slot 0-7 (byte), whether it comes first (byte), its text (C string, empty: none); the slot's op is 44 + slot (OPPLAYER1-8)
+			{
+				int slot = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				optionPriority[slot] = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0) == 1;
+				String option = in.readCString();
+				playerOptions[slot] = option.isEmpty() ? null : option;
+				optionOrders[slot] = 44 + slot;
+				return true;
+			}
 			default:
 				return false;
 		}
@@ -881,6 +890,9 @@ public final class client extends Applet implements Client, Runnable
 			ObjectDefinition.setArchive(config);
 			Current.archive = resourceGroups[MAPS_ARCHIVE]; // worldsync: the map and loc groups the region packet names
 			LocDefinitions.archive = config; // worldsync: the loc definitions zone updates spawn
+			LocDefinition.secondaryStore = config; // scene: body kits (group 3) and their models,
+			LocDefinition.store = resourceGroups[MODEL_ARCHIVE];
+			IdentKitTable.archive = resourceGroups[ITEMS_ARCHIVE]; // and the items players wear
 			AnimationCache.archive = config; // worldsync: the sequences actors and spot animations play,
 			Layer.frameArchive = resourceGroups[FRAMES_ARCHIVE]; // their frame groups and frame maps,
 			Layer.skeletonArchive = resourceGroups[SKELETONS_ARCHIVE];
@@ -1083,6 +1095,32 @@ public final class client extends Applet implements Client, Runnable
 
 			SyncState.queueEntities(view, false, -1520132460);
 			SyncState.queueEntities(view, true, -1520132460);
+			submitPlayers(view);
+			ParticleSpawner.expire(view.scene, cycle * -449024203);
+		}
+	}
+
+	/**
+	 * scene: each player with an appearance is submitted as the NPCs are (SyncState.queueEntities),
+	 * on its fine position at the ground's height, tagged as kind 0 with its index and view.
+	 */
+	static void submitPlayers(WorldView view)
+	{
+		int level = view.level * 2049252501;
+		for (int i = 0; i < 2048; ++i)
+		{
+			SceneNode player = view.players[i];
+			if (null != player && null != player.attachedLoc && player.attachedLoc.endCycle <= cycle * -449024203)
+			{
+				player.attachedLoc = null;
+			}
+			if (null != player && null != player.appearance)
+			{
+				int x = player.tileX * 1044338629;
+				int y = player.tileY * -44433783;
+				long tag = ActiveProjectile.packKey(0, 0, 0, true, i, -654168689 * view.id, 959258606);
+				ClientCache.submitEntity(view.scene, level, x, y, ComponentCanvas.sampleHeight(view, x, y, level, (byte) 10), 60, player, player.currentOrientation * 1109153491, tag, 0);
+			}
 		}
 	}
 
@@ -1534,9 +1572,37 @@ public final class client extends Applet implements Client, Runnable
 		}
 		if (!menuOpen)
 		{
-			// The menu is made again for the next click: Cancel, then the rows the code under the
-			// mouse adds (nothing in the first commit says which scene entity is under it).
+			// The menu is made again for the next click: Cancel, then the rows of what the last
+			// frame picked under the mouse.
 			PreferencesStore.resetNpcState((byte) 0);
+			addSceneRows(SceneState.worldView);
+		}
+	}
+
+	/**
+	 * scene: "Walk here" (op 23) when the last frame picked a tile, then the rows of each player it
+	 * picked (tag kind 0: LazyValue.drawOverlayText, which also names the player on Walk here),
+	 * so that the first player's rows come on top.
+	 */
+	static void addSceneRows(WorldView view)
+	{
+		if (null == view)
+		{
+			return;
+		}
+		if (view.tileSelector.picked)
+		{
+			RenderUtil.sendRequest(Constants3.walkHereText, "", 23, 0, view.tileSelector.tileX, view.tileSelector.tileY, -1, false, -1, 1729681012);
+		}
+		for (int i = Model2.pickedCount - 1; i >= 0; --i)
+		{
+			long tag = Model2.pickedTags[i];
+			int index = ObjectIdCodec.idOf(tag);
+			if (0 == (tag >>> 14 & 3) && index >= 0 && index < 2048 && null != view.players[index])
+			{
+				SceneNode player = view.players[index];
+				LazyValue.drawOverlayText(player, index, player.tileX * 1044338629 >> 7, player.tileY * -44433783 >> 7, -1, 0);
+			}
 		}
 	}
 
@@ -1641,10 +1707,9 @@ public final class client extends Applet implements Client, Runnable
 	// cache2: the cycles a tile spot animation advances per RestThreadFactory.drainQueue (read x903298571): one
 	static int cycleStep = -1465066077;
 
-	// cache2: the item definition MenuEntryImpl reads an item's shift-click op from. The first commit decodes
-	// no item definitions, so none names a shift-click op (-1: the menu keeps its default op).
+	// cache2: the item definition MenuEntryImpl reads an item's shift-click op from (IdentKitTable)
 	net.runelite.api.ItemComposition lookupItemDefinition(int id) {
-		return () -> -1;
+		return IdentKitTable.get(id, (short) 0);
 	}
 
 	// worldmap2: the zoomed minimap's renderer (WorldMapElement.drawMinimapIcon)
@@ -1677,6 +1742,8 @@ public final class client extends Applet implements Client, Runnable
 	// drawn while the world-map view shows an area, with its icons, the flashing ones and the
 	// elements under the mouse.
 	static final int MODEL_ARCHIVE = 7;
+	/** The item definitions, one group each (IdentKitTable). */
+	static final int ITEMS_ARCHIVE = 10;
 	static final int TEXTURE_ARCHIVE = 9;
 	static final int WORLD_MAP_TILES_ARCHIVE = 18;
 	static final int WORLD_MAP_ARCHIVE = 19;
@@ -1689,6 +1756,81 @@ public final class client extends Applet implements Client, Runnable
 	static final java.util.HashSet<Integer> worldMapFlashing = new java.util.HashSet<>();
 	/** The world-map elements under the mouse in the last frame. */
 	static java.util.List worldMapHovered = java.util.Collections.emptyList();
+
+	// scene: the camera's eye and the mouse's pick box. The eye stands EYE_DISTANCE back from the
+	// focal point (ComponentCanvas.updateCamera) along the view's pitch and yaw, as
+	// UiController.updateCameraTarget projects from it (Camera); the pick box is the part of the
+	// mouse's ray from depth 50 to the view distance (ItemAction.updateCamera, made again each frame
+	// from the inverse turns).
+	static final int EYE_DISTANCE = 1200;
+
+	static void placeCamera(int pitch, int yaw)
+	{
+		long pitchSin = ColorUtil.sinTable[pitch];
+		long pitchCos = ColorUtil.cosTable[pitch];
+		long yawSin = ColorUtil.sinTable[yaw];
+		long yawCos = ColorUtil.cosTable[yaw];
+		Camera.cameraX = (int) (ClientInit.cameraX * 1927519643 + (EYE_DISTANCE * yawSin * pitchCos >> 32)) * 489933871;
+		Camera.cameraY = (int) (ColorDefaults.cameraY * -199280175 - (EYE_DISTANCE * yawCos * pitchCos >> 32)) * -145785969;
+		Camera.cameraZ = (int) (PacketType.cameraZ * -1846480423 - (EYE_DISTANCE * pitchSin >> 16)) * 1904316563;
+		Camera.cameraPitch = pitch * 157478187;
+		Camera.yaw = yaw * -1159608387;
+		Model2.pickedCount = 0;
+		Counter.initialized = false;
+		Counter.targetX = InputHandler.mouseXCopy * 1010925675 * 963342911;
+		Counter.targetY = InputHandler.mouseYCopy * -1325943563 * -449885951;
+		TriangleRasterizer.setAngle(TriangleRasterizer.VIEW_DISTANCE);
+		ItemAction.updateCamera(ColorUtil.cosTable[-pitch & 2047], ColorUtil.sinTable[-pitch & 2047], ColorUtil.sinTable[yaw], ColorUtil.cosTable[yaw], (byte) 0);
+	}
+
+	/** The model an entity the scene holds is drawn with: a player's appearance, an NPC's definition, a spot animation's. */
+	static Model2 entityModel(Object entity)
+	{
+		if (entity instanceof SceneNode)
+		{
+			PlayerAppearance appearance = ((SceneNode) entity).appearance;
+			return null == appearance ? null : appearance.getModel(null, 0, null, 0, 0);
+		}
+		if (entity instanceof Npc)
+		{
+			Palette definition = ((Npc) entity).definition;
+			return null == definition ? null : definition.transform((byte) 0).render(null, 0, null, 0, null, (byte) 0);
+		}
+		if (entity instanceof PendingEvent)
+		{
+			PendingEvent event = (PendingEvent) entity;
+			return ModelDefinition2.getModel(ModelDefinition2.getInstance(event.id), event.frame);
+		}
+		return null;
+	}
+
+	/**
+	 * The tile under the mouse: where the pick box's segment comes down to the ground under the
+	 * focal point, in the view's tiles (the view's tile selector keeps it; off the view or a ray that
+	 * does not come down leaves no tile picked).
+	 */
+	static void pickTile(WorldView view)
+	{
+		TileSelector selector = view.tileSelector;
+		selector.picked = false;
+		long startX = Counter.midX * -1882311153 - Counter.halfX * 1552819489;
+		long startY = LocalPlayer.midY * -1458099025 - CameraBox.halfY * -1791953063;
+		long startZ = CounterSync.midZ * 875404857 - CollisionMap2.halfZ * -300118987;
+		long stepY = 2L * (CameraBox.halfY * -1791953063);
+		long ground = PacketType.cameraZ * -1846480423 + cameraZOffset * 149837393 - Camera.cameraZ * -1531834981;
+		if (stepY <= 0 || ground < startY || ground > startY + stepY)
+		{
+			return;
+		}
+		int x = (int) (Camera.cameraX * 130611919 + startX + 2L * (Counter.halfX * 1552819489) * (ground - startY) / stepY) >> 7;
+		int y = (int) (Camera.cameraY * -2011348113 + startZ + 2L * (CollisionMap2.halfZ * -300118987) * (ground - startY) / stepY) >> 7;
+		if (x >= 0 && y >= 0 && x < view.sizeX * -1436000011 && y < view.sizeY * 780525675)
+		{
+			selector.tileX = x;
+			selector.tileY = y;
+			selector.picked = true;
+		}
+	}
 
 	static void drawScene()
 	{
@@ -1711,6 +1853,10 @@ public final class client extends Applet implements Client, Runnable
 		int now = cycle * -449024203;
 		int pitch = cameraPitch * 921200069 & 2047;
 		int yaw = cameraYaw * -975398401 & 2047;
+		placeCamera(pitch, yaw);
+		int eyeX = Camera.cameraX * 130611919;
+		int eyeY = Camera.cameraY * -2011348113;
+		int eyeZ = Camera.cameraZ * -1531834981;
 		for (Object o : worldViews)
 		{
 			for (ActiveProjectile projectile : ((WorldView) o).projectiles)
@@ -1718,10 +1864,21 @@ public final class client extends Applet implements Client, Runnable
 				if (projectile.getStartCycle() <= now)
 				{
 					projectile.drawFaceTexturedAt(projectile.yaw * 1609779233 & 2047, pitch, yaw, (int) projectile.getX(), (int) projectile.getZ(), (int) projectile.getY(),
-						ClientInit.cameraX * 1927519643, PacketType.cameraZ * -1846480423, ColorDefaults.cameraY * -199280175, -1L, 0, 0, false);
+						eyeX, eyeZ, eyeY, -1L, 0, 0, false);
+				}
+			}
+			// scene: what the world cycle submitted (players, NPCs, tile spot animations), with
+			// their pick tags
+			for (ClientCache.Entity entity : ((WorldView) o).scene.entities)
+			{
+				Model2 model = entityModel(entity.entity);
+				if (null != model)
+				{
+					model.drawFaceTexturedAt(entity.orientation & 2047, pitch, yaw, entity.x, entity.height, entity.y, eyeX, eyeZ, eyeY, entity.tag, 0, 0, false);
 				}
 			}
 		}
+		pickTile(view);
 
 		// The minimap's and the world map's icons are map elements (config group 35).
 		if (null == MapElementDefinition.instances && null != Archives.SPRITE_ARCHIVE)

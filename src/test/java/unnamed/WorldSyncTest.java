@@ -186,7 +186,8 @@ class WorldSyncTest
 		// The world cycle queues it to the scene, on its tile's centre, once a cycle.
 		client.processWorld();
 		client.processWorld();
-		assertEquals(java.util.List.of(npc), view.scene.entities);
+		assertEquals(1, view.scene.entities.size());
+		assertEquals(npc, view.scene.entities.get(0).entity);
 
 		// Still listed, walks east (direction 4), no update block; no new NPCs.
 		Bits walk = new Bits().put(8, 1).put(1, 1).put(2, 1).put(3, 4).put(1, 0);
