@@ -6,9 +6,9 @@ package unnamed;
 
 public final class RasterizerImpl implements net.runelite.api.Rasterizer
 {
-	/** The projection the client reads to place things on screen. */
-	static int originX;
-	static int originY;
+	/** The projection the client reads to place things on screen: the 3D view fills the frame, its centre the origin. */
+	static int originX = 382;
+	static int originY = 251;
 	static int scale = 512;
 
 	/** Models and triangles handed over, and the last model. */
