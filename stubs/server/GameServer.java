@@ -7,7 +7,7 @@
 //   java -cp target/classes server.GameServer packets.txt [worlds.txt] [folder] [gamePort] [httpPort] [pow=N]
 //
 // packets.txt: one packet a line, "<incoming type> <payload in hex>" ('#' starts a comment); the
-// packets go out in that order once the client has logged in.
+// packets go out in that order once the client has logged in; a line "wait <ms>" holds the rest back.
 // worlds.txt: one world a line, "<id> <flags> <address> <location> <players> <activity...>".
 // It writes the client's settings (host, port, rsaExponent, rsaModulus, worldListUrl, configUrl)
 // as name=value arguments, one a line, to client.settings and prints them.
@@ -216,6 +216,21 @@ public class GameServer
 		String text = (comment >= 0 ? line.substring(0, comment) : line).trim();
 		if (text.isEmpty())
 		{
+			return;
+		}
+
+		if (text.startsWith("wait "))
+		{
+			// "wait <ms>": the packets after it go out that much later
+			out.flush();
+			try
+			{
+				Thread.sleep(Long.parseLong(text.substring(5).trim()));
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
 			return;
 		}
 

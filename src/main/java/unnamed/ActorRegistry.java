@@ -38,13 +38,22 @@ public class ActorRegistry {
 	}
 
 	/**
-	 * Runs the first song task; a task that reports done leaves the queue. Called once a cycle.
+	 * Runs the first song task; a task that reports done leaves the queue. Then of the songs
+	 * playing, those asked for after the first are not heard (they play on in step, silent, until
+	 * a swap brings one first); songs no longer asked for stay as they were. Called once a cycle.
 	 */
 	static void runCommands() {
 		if (!commands.isEmpty()) {
 			SongTask task = (SongTask) commands.get(0);
 			if (task == null || task.execute(1228964321)) {
 				commands.remove(0);
+			}
+		}
+		for (int i = 0; i < slots.size(); ++i) {
+			ActorSlot slot = (ActorSlot) slots.get(i);
+			int order = actors.indexOf(slot);
+			if (slot != null && order >= 0) {
+				slot.spawner.heard = order == 0;
 			}
 		}
 	}

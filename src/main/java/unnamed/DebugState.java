@@ -13,19 +13,20 @@ public class DebugState {
 	DebugState() {
 	}
 
-	// coord: the script option ops' requests (ObjectCache ops 3201, 3221): each one's arguments, kept
-	static final java.util.List<int[]> entries = new java.util.ArrayList<>();
-
-	static void recordEntry(java.util.ArrayList<Integer> params, int a, int b, int c, int d, byte guard) {
-		int[] entry = new int[params.size() + 4];
-		for (int i = 0; i < params.size(); i++) {
-			entry[i] = params.get(i);
+	/**
+	 * Plays the songs a script names (ops 3201 and 3221): the files songIds of the music archive's
+	 * group 0, in that order. After fadeOutDelay cycles the songs playing fade out over
+	 * fadeOutDuration cycles and stop, then after fadeInDelay cycles these fade in over
+	 * fadeInDuration (LabelOption.replaceList, ActorUtils.resetEntries).
+	 */
+	static void recordEntry(java.util.ArrayList<Integer> songIds, int fadeOutDelay, int fadeOutDuration, int fadeInDelay, int fadeInDuration, byte guard) {
+		Archive music = client.resourceGroups[client.MUSIC_ARCHIVE];
+		java.util.ArrayList songs = new java.util.ArrayList();
+		for (int id : songIds) {
+			songs.add(new ActorSlot(music, 0, id));
 		}
-		entry[params.size()] = a;
-		entry[params.size() + 1] = b;
-		entry[params.size() + 2] = c;
-		entry[params.size() + 3] = d;
-		entries.add(entry);
+		LabelOption.replaceList(songs, fadeOutDelay, fadeOutDuration, fadeInDelay, fadeInDuration, 0);
+		ActorUtils.resetEntries(music, 0, (byte) 2);
 	}
 
 	// ui2: who takes the world map's menu options (ColorUtil2 actions 1008-1012); none is set

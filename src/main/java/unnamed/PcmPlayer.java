@@ -27,6 +27,8 @@ public class PcmPlayer {
 	byte[] bytes;
 	/** Clips playing (Sample). */
 	final ArrayList clips = new ArrayList();
+	/** The music's player (slot 1): the songs playing (ActorSlot), whose notes it mixes. */
+	ArrayList songs;
 
 	/**
 	 * Sets up the 16-bit signed little-endian format at the shared rate.
@@ -61,8 +63,8 @@ public class PcmPlayer {
 	}
 
 	/**
-	 * Mixes one block of every clip playing (InputHandler.pumpAudio) and writes it out; finished
-	 * clips leave.
+	 * Mixes one block of every clip playing (InputHandler.pumpAudio) and, on the music's player, of
+	 * every song's notes (MidiSynthesizer.play), and writes it out; finished clips leave.
 	 */
 	synchronized void run() {
 		int frames = 256;
@@ -78,6 +80,13 @@ public class PcmPlayer {
 				this.clips.remove(c);
 			}
 		}
+		if (this.songs != null) {
+			for (Object song : this.songs.toArray()) {
+				if (song != null) {
+					((ActorSlot) song).spawner.play(this.samples, frames, outRate);
+				}
+			}
+		}
 		for (int i = 0; i < frames * channels; ++i) {
 			int value = this.samples[i];
 			if ((value + 32768 & ~65535) != 0) {
@@ -89,7 +98,7 @@ public class PcmPlayer {
 		if (this.line != null) {
 			this.line.write(this.bytes, 0, frames * channels * 2);
 		} else {
-			AudioDevice.write(this.bytes, 0, frames * channels * 2);
+			AudioDevice.write(this.songs != null ? 1 : 0, this.bytes, 0, frames * channels * 2);
 		}
 	}
 }

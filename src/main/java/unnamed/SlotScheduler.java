@@ -5,7 +5,8 @@ import java.util.ArrayList;
 /**
  * Queues the song tasks that change what plays: after fadeOutDelay cycles the songs playing fade
  * out over fadeOutDuration cycles and stop (unless keepPlaying), then after fadeInDelay cycles the
- * new songs start silent and fade in over fadeInDuration cycles.
+ * new songs start silent and fade in over fadeInDuration cycles; with more than one song, the first
+ * is heard until the fade ends, then the first two swap (SwapSongTask) and the second is heard.
  */
 public class SlotScheduler {
 
@@ -23,5 +24,8 @@ public class SlotScheduler {
 		ActorRegistry.commands.add(new DelayTask(null, fadeInDelay));
 		ActorRegistry.commands.add(new StartSongsTask(null, songs, 0));
 		ActorRegistry.commands.add(new FadeTask(null, MusicPlayer.volume, false, fadeInDuration));
+		if (songs.size() > 1) {
+			ActorRegistry.commands.add(new SwapSongTask(null));
+		}
 	}
 }

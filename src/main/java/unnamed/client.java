@@ -992,8 +992,9 @@ public final class client extends Applet implements Client, Runnable
 	static VarcStore varcs;
 
 	/**
-	 * Opens the PCM stream: 22050 Hz mono, slot 0, run every 10 ms by the shared audio task; without
-	 * an audio device the AudioDevice stand-in takes the bytes.
+	 * Opens the PCM streams: 22050 Hz mono, slot 0 for the sound effects and slot 1 for the songs
+	 * playing, run every 10 ms by the shared audio task; without an audio device the AudioDevice
+	 * stand-in takes the bytes.
 	 */
 	static void startAudio()
 	{
@@ -1001,6 +1002,7 @@ public final class client extends Applet implements Client, Runnable
 		PcmPlayer.stereo = false;
 		ClientHelper.counter = 2025640333;
 		CacheManager.createStream(null, 0, 2048, (byte) 0);
+		CacheManager.createStream(null, 1, 2048, (byte) 0).songs = ActorRegistry.slots;
 	}
 
 	/** Makes the varcs once their definitions are there, saves them when due, and runs the music's tasks. */

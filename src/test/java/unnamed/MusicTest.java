@@ -56,12 +56,127 @@ class MusicTest
 		assertNull(patch.tiles[61]);
 		// a key whose sample (effect 11) is not there stays pending: the patch is not ready
 		byte[] bytes = Files.readAllBytes(Paths.get("stubs/server/cache/15/0"));
-		bytes[bytes.length - 5] = 45;
+		bytes[bytes.length - 11] = 45;
 		TileData pending = new TileData(bytes);
 		BitSet keys = new BitSet();
 		keys.set(60);
 		assertFalse(pending.resolveTiles(FrameSource.current, keys, 723267889));
 		assertNull(pending.tiles[60]);
+	}
+
+	/**
+	 * The music's player (slot 1) as CacheManager.createStream makes it, run by hand: returns the
+	 * zero crossings of blocks blocks of 256 frames at 22050 Hz, and the peak in peak[0].
+	 */
+	static int crossings(PcmPlayer player, int blocks, int[] peak)
+	{
+		int crossings = 0;
+		int last = 0;
+		for (int b = 0; b < blocks; b++)
+		{
+			player.run();
+			for (int i = 0; i < 256; i++)
+			{
+				int sample = (short) (player.bytes[2 * i] & 255 | player.bytes[2 * i + 1] << 8);
+				peak[0] = Math.max(peak[0], Math.abs(sample));
+				if (sample != 0)
+				{
+					crossings += last != 0 && sample > 0 != last > 0 ? 1 : 0;
+					last = sample;
+				}
+			}
+		}
+		return crossings;
+	}
+
+	static PcmPlayer musicPlayer()
+	{
+		PcmPlayer.rate = 22050 * 1380510697;
+		PcmPlayer.stereo = false;
+		PcmPlayer player = StreamConfig.factory.create(0);
+		player.samples = new int[256];
+		player.init(0);
+		player.songs = ActorRegistry.slots;
+		return player;
+	}
+
+	/** J34: the served song (MUSIC packet) is synthesised: its one note, C4 on effect 9's square (root A4), as PCM. */
+	@Test
+	void servedSongIsSynthesisedFromItsNotes() throws Exception
+	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		ActorRegistry.actors.clear();
+		ActorRegistry.slots.clear();
+		ActorRegistry.commands.clear();
+		assertTrue(NodesTests.send(53, 0, 1));
+		for (int i = 0; i < 20 && ActorRegistry.slots.isEmpty(); i++)
+		{
+			ActorRegistry.runCommands();
+		}
+		ActorSlot song = (ActorSlot) ActorRegistry.slots.get(0);
+		song.spawner.setVolumeLocked(256, 0);
+		PcmPlayer player = musicPlayer();
+		int[] peak = new int[1];
+		// 20 blocks (0.23 s) of a 261.6 Hz square: 121 crossings
+		int crossings = crossings(player, 20, peak);
+		assertTrue(Math.abs(crossings - 121) <= 3, "C4: " + crossings);
+		assertTrue(peak[0] > 10000, "peak " + peak[0]);
+		// op 3220 with no fade stops it: its notes are dropped and the player falls silent
+		NodesTests.listen();
+		ScriptTest.run(ScriptTest.script(0, 0, 0, 0, 3220, 0, 21, 0));
+		assertTrue(ActorRegistry.slots.isEmpty() && song.spawner.voices.isEmpty());
+		peak[0] = 0;
+		assertEquals(0, crossings(player, 2, peak) + peak[0]);
+	}
+
+	/** J34: script songs (ops 3201, 3221: files of the music group 0) play; two swap once they have faded in. */
+	@Test
+	void scriptSongsPlayAndTwoSwap() throws Exception
+	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		ActorRegistry.actors.clear();
+		ActorRegistry.slots.clear();
+		ActorRegistry.commands.clear();
+		MusicPlayer.volume = 255;
+		PcmPlayer player = musicPlayer();
+		int[] peak = new int[1];
+		// op 3201: song 1, fading in over 2 cycles: A4 (440 Hz: 204 crossings in 20 blocks)
+		ScriptTest.run(ScriptTest.script(0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 3201, 0, 21, 0));
+		for (int i = 0; i < 20 && !ActorRegistry.commands.isEmpty(); i++)
+		{
+			ActorRegistry.runCommands();
+		}
+		ActorSlot first = (ActorSlot) ActorRegistry.slots.get(0);
+		assertEquals(1, first.entryId * -967350755);
+		assertEquals(255, first.spawner.volume);
+		int crossings = crossings(player, 20, peak);
+		assertTrue(Math.abs(crossings - 204) <= 4, "A4: " + crossings);
+
+		// op 3221: songs 1 and 2; the song playing stops at once, both start, song 1 is heard while
+		// they fade in (3 cycles), then they swap and song 2 (A5, panned right: heard in mono) is
+		ScriptTest.run(ScriptTest.script(0, 1, 0, 2, 0, 0, 0, 0, 0, 0, 0, 3, 3221, 0, 21, 0));
+		ActorSlot song1 = (ActorSlot) ActorRegistry.actors.get(0);
+		ActorSlot song2 = (ActorSlot) ActorRegistry.actors.get(1);
+		for (int i = 0; i < 20 && ActorRegistry.slots.size() < 2; i++)
+		{
+			ActorRegistry.runCommands();
+		}
+		assertFalse(ActorRegistry.slots.contains(first));
+		assertTrue(song1.spawner.heard && !song2.spawner.heard);
+		song1.spawner.setVolumeLocked(255, 0);
+		song2.spawner.setVolumeLocked(255, 0);
+		crossings = crossings(player, 20, peak);
+		assertTrue(Math.abs(crossings - 204) <= 4, "song 1 heard: " + crossings);
+		for (int i = 0; i < 20 && !ActorRegistry.commands.isEmpty(); i++)
+		{
+			ActorRegistry.runCommands();
+		}
+		assertSame(song2, ActorRegistry.actors.get(0));
+		assertTrue(song2.spawner.heard && !song1.spawner.heard);
+		crossings = crossings(player, 20, peak);
+		assertTrue(Math.abs(crossings - 408) <= 6, "song 2 heard: " + crossings);
 	}
 
 	@Test
