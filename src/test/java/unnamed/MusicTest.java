@@ -142,6 +142,13 @@ class MusicTest
 		MusicPlayer.volume = 255;
 		PcmPlayer player = musicPlayer();
 		int[] peak = new int[1];
+		// op 3201 naming a song group 0 lacks (file 9): it fails, nothing plays
+		ScriptTest.run(ScriptTest.script(0, 9, 0, 0, 0, 0, 0, 0, 0, 2, 3201, 0, 21, 0));
+		for (int i = 0; i < 20 && !ActorRegistry.commands.isEmpty(); i++)
+		{
+			ActorRegistry.runCommands();
+		}
+		assertTrue(((ActorSlot) ActorRegistry.actors.get(0)).failed && ActorRegistry.slots.isEmpty());
 		// op 3201: song 1, fading in over 2 cycles: A4 (440 Hz: 204 crossings in 20 blocks)
 		ScriptTest.run(ScriptTest.script(0, 1, 0, 0, 0, 0, 0, 0, 0, 2, 3201, 0, 21, 0));
 		for (int i = 0; i < 20 && !ActorRegistry.commands.isEmpty(); i++)
@@ -177,6 +184,71 @@ class MusicTest
 		assertTrue(song2.spawner.heard && !song1.spawner.heard);
 		crossings = crossings(player, 20, peak);
 		assertTrue(Math.abs(crossings - 408) <= 6, "song 2 heard: " + crossings);
+	}
+
+	/**
+	 * The synthesiser's rules on patch 0 (root A4, looped, held envelope 64 -> 48, release 64 -> 0
+	 * over 20 units at 10 a 100 ms): a tempo event sets the tick rate, balance 0 (controller 10)
+	 * puts a note hard left, a held key's sample loops, a released note sounds on through its
+	 * release, and the song starts again at its end.
+	 */
+	@Test
+	void notesFollowTempoBalanceLoopAndRelease() throws Exception
+	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		assertEquals(64, MidiSynthesizer.envelopeLevel(new byte[] {0, 64, 10, 48}, 0));
+		assertEquals(56, MidiSynthesizer.envelopeLevel(new byte[] {0, 64, 10, 48}, 5));
+		assertEquals(48, MidiSynthesizer.envelopeLevel(new byte[] {0, 64, 10, 48}, 30));
+		// tempo 250000 us a quarter (96 ticks): program 0, balance 0, A4 on, off 192 ticks (0.5 s) later
+		byte[] song = {23, 6, 2, 0, 1, 7, 0, 0, 0, 0, -127, 64, 0, 10, 0, 69, 0, 100, 64, 0, 3, -48, -112, 1, 0, 96};
+		MidiSynthesizer synthesizer = new MidiSynthesizer();
+		synthesizer.track = new ModelData2(new PacketBuffer2(song));
+		for (int i = 0; i < 50 && !synthesizer.loadPatches(client.resourceGroups[15], FrameSource.current); i++)
+		{
+			client.processCache();
+			Thread.sleep(10);
+		}
+		synthesizer.ready = true;
+		PcmPlayer.stereo = true;
+		try
+		{
+			int[] buffer = new int[512];
+			long left = 0;
+			long right = 0;
+			// 0.3 s: past the 0.1 s sample, the held note still sounds, on the left only
+			for (int block = 0; block < 26; block++)
+			{
+				java.util.Arrays.fill(buffer, 0);
+				synthesizer.play(buffer, 256, 22050);
+				for (int i = 0; i < 256; i++)
+				{
+					left += Math.abs(buffer[2 * i]);
+					right += Math.abs(buffer[2 * i + 1]);
+				}
+			}
+			assertEquals(1, synthesizer.voices.size());
+			assertTrue(buffer[0] != 0 || buffer[2] != 0 || buffer[4] != 0, "the loop plays on");
+			assertTrue(left > 0 && right == 0);
+			// 0.55 s: the song started again: the first note in its release, the second held
+			for (int block = 26; block < 48; block++)
+			{
+				synthesizer.play(buffer, 256, 22050);
+			}
+			assertEquals(2, synthesizer.voices.size());
+			// 0.8 s: the release (0.2 s) is over
+			for (int block = 48; block < 69; block++)
+			{
+				synthesizer.play(buffer, 256, 22050);
+			}
+			assertEquals(1, synthesizer.voices.size());
+			synthesizer.clearAllSounds(0);
+			assertTrue(synthesizer.voices.isEmpty());
+		}
+		finally
+		{
+			PcmPlayer.stereo = false;
+		}
 	}
 
 	@Test
