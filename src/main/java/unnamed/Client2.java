@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * The running client as the preferences reach it (FrameManager.processFrame): current is the one
- * running (none is registered yet, so processFrame does nothing) and frame holds the value the
- * preferences' frame setting (PreferencesStore.lastSeenIndex, 25 by default) last applied.
+ * The running client as the preferences reach it (FrameManager.processFrame): current is made at
+ * the start (client.loadPreferences), and frame holds the draw distance in tiles
+ * (PreferencesStore.lastSeenIndex: 25 by default, ::setdrawdistance, device option 5) the
+ * preferences last applied.
  */
 public class Client2
 {

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Device option 5, set by the script option ops and read back through ToggleBridge.
+ * Device option 5 as the script option ops set it: the preferences' draw distance (0..100 tiles,
+ * PreferencesStore.lastSeenIndex), which FrameManager.processFrame hands to the running client.
  */
 public class LevelControl {
-	static int level;
 
 	static void setLevel(int value, byte guard) {
-		level = value;
+		PreferencesStore.setLastSeenIndex(GameContext.preferences, value, 0);
 	}
 }

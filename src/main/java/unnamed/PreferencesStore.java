@@ -1323,7 +1323,6 @@ public class PreferencesStore implements Preferences {
 	// ui: the settings the chat box's :: commands switch (ClientScript.runDebugCommand)
 	boolean roofsHidden;
 	boolean displayFps;
-	int drawDistance = 25;
 
 	void setRoofsHidden(boolean hidden, byte guard) {
 		this.roofsHidden = hidden;
@@ -1341,12 +1340,13 @@ public class PreferencesStore implements Preferences {
 		this.displayFps = display;
 	}
 
+	/** The draw distance is lastSeenIndex (25 by default, saved with the options). */
 	static void setDrawDistance(PreferencesStore store, int distance, int guard) {
-		store.drawDistance = distance;
+		setLastSeenIndex(store, distance, guard);
 	}
 
 	int getDrawDistance(int guard) {
-		return this.drawDistance;
+		return this.getAuxVolume(guard);
 	}
 
 	// worldsync: ActiveProjectile.submitPreferences encodes the options before saving them

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Device option 5 as the option ops read it back: 1 when LevelControl set it on.
+ * Device option 5 as the option ops read it back: the preferences' draw distance.
  */
 public class ToggleBridge {
 
 	static int isToggleOn(byte guard) {
-		return LevelControl.level != 0 ? 1 : 0;
+		return GameContext.preferences.getAuxVolume(727368461);
 	}
 }

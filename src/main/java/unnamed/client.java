@@ -1178,7 +1178,7 @@ public final class client extends Applet implements Client, Runnable
 
 	/**
 	 * Reads the preferences file the client saves (PreferencesStore.sendSettings); without one, or
-	 * when it can't be read, the preferences start at their defaults.
+	 * when it can't be read, the preferences start at their defaults. Client2.current is made then.
 	 */
 	static void loadPreferences()
 	{
@@ -1214,6 +1214,9 @@ public final class client extends Applet implements Client, Runnable
 		{
 			logger.debug("preferences file", e);
 		}
+		// the running client takes the preferences' draw distance, now and at each change
+		Client2.current = new Client2();
+		FrameManager.processFrame(737624929);
 	}
 
 	/** The stored options (GameContext.preferences), as the host API's Client gives them. */

@@ -50,6 +50,33 @@ class MiscJobsTest
 		}
 	}
 
+	/** J20: the draw distance (preferences, 25 by default) reaches the running client (Client2) as it is set. */
+	@Test
+	void theDrawDistanceReachesTheRunningClient() throws Exception
+	{
+		NodesTests.listen();
+		File baseDirectory = FileCache.baseDirectory;
+		try
+		{
+			FileCache.baseDirectory = dir.toFile();
+			client.loadPreferences();
+			assertEquals(25, Client2.current.frame.value);
+			// ::setdrawdistance 40
+			PreferencesStore.setDrawDistance(GameContext.preferences, 40, -945334987);
+			assertEquals(40, Client2.current.frame.value);
+			// device option 5 (op 3212: option id, then the value) is the same setting
+			ScriptTest.run(ScriptTest.script(0, 5, 0, 60, 3212, 0, 21, 0));
+			assertEquals(60, Client2.current.frame.value);
+			assertEquals(60, GameContext.preferences.getDrawDistance(0));
+			client.instance.backgroundExecutor.submit(() -> { }).get(); // the setters' own saves, done
+		}
+		finally
+		{
+			GameContext.preferences = null;
+			FileCache.baseDirectory = baseDirectory;
+		}
+	}
+
 	@Test
 	void aRightClickOpensTheMenuAndAClickOnARowSendsItsPacket() throws Exception
 	{
