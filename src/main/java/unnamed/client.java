@@ -1101,8 +1101,9 @@ public final class client extends Applet implements Client, Runnable
 	static VarcStore varcs;
 
 	/**
-	 * Opens the PCM stream: 22050 Hz mono, slot 0, run every 10 ms by the shared audio task; without
-	 * an audio device the AudioDevice stand-in takes the bytes.
+	 * Opens the PCM streams: 22050 Hz mono, slot 0 for the sound effects and slot 1 for the songs
+	 * playing, run every 10 ms by the shared audio task; without an audio device the AudioDevice
+	 * stand-in takes the bytes.
 	 */
 	static void startAudio()
 	{
@@ -1110,6 +1111,7 @@ public final class client extends Applet implements Client, Runnable
 		PcmPlayer.stereo = false;
 		ClientHelper.counter = 2025640333;
 		CacheManager.createStream(null, 0, 2048, (byte) 0);
+		CacheManager.createStream(null, 1, 2048, (byte) 0).songs = ActorRegistry.slots;
 	}
 
 	/** Makes the varcs once their definitions are there, saves them when due, and runs the music's tasks. */
@@ -1366,7 +1368,7 @@ public final class client extends Applet implements Client, Runnable
 
 	/**
 	 * Reads the preferences file the client saves (PreferencesStore.sendSettings); without one, or
-	 * when it can't be read, the preferences start at their defaults.
+	 * when it can't be read, the preferences start at their defaults. Client2.current is made then.
 	 */
 	static void loadPreferences()
 	{
@@ -1402,6 +1404,9 @@ public final class client extends Applet implements Client, Runnable
 		{
 			logger.debug("preferences file", e);
 		}
+		// the running client takes the preferences' draw distance, now and at each change
+		Client2.current = new Client2();
+		FrameManager.processFrame(737624929);
 	}
 
 	/** The stored options (GameContext.preferences), as the host API's Client gives them. */
