@@ -195,12 +195,33 @@ public class GameServer
 			}
 
 			Isaac toClient = new Isaac(outSeeds);
-			for (String line : packetLines)
+			// from the first "wait" line on, the packets go out on a thread of their own, so that the
+			// client's packets are printed meanwhile
+			int wait = 0;
+			while (wait < packetLines.size() && !packetLines.get(wait).trim().startsWith("wait "))
 			{
-				sendLine(out, toClient, line);
+				sendLine(out, toClient, packetLines.get(wait++));
 			}
 
 			out.flush();
+			List<String> later = packetLines.subList(wait, packetLines.size());
+			Thread sender = new Thread(() ->
+			{
+				try
+				{
+					for (String line : later)
+					{
+						sendLine(out, toClient, line);
+					}
+					out.flush();
+				}
+				catch (IOException e)
+				{
+					System.out.println("connection closed: " + e);
+				}
+			});
+			sender.setDaemon(true);
+			sender.start();
 			readClientPackets(in, fromClient);
 		}
 		catch (IOException e)

@@ -121,8 +121,8 @@ public class MidiSynthesizer {
 
 	/**
 	 * Loads the patches the track's program changes name and, through samples, the samples of the
-	 * keys the track plays on each; true once all are in. Until the archive's table is in nothing
-	 * loads; a patch the table lacks fails the song.
+	 * keys the track plays on each, then reads the track's events; true once all are in. Until the
+	 * archive's table is in nothing loads; a patch the table lacks fails the song.
 	 */
 	boolean loadPatches(Archive archive, FrameSource samples) {
 		if (archive == null || samples == null) {
@@ -150,7 +150,7 @@ public class MidiSynthesizer {
 		if (ready && this.events == null) {
 			this.readSequence();
 		}
-		return ready;
+		return ready && !this.failed;
 	}
 
 	/**
