@@ -7,7 +7,7 @@
 //   java -cp target/classes server.GameServer packets.txt [worlds.txt] [folder] [gamePort] [httpPort] [pow=N]
 //
 // packets.txt: one packet a line, "<incoming type> <payload in hex>" ('#' starts a comment); the
-// packets go out in that order once the client has logged in.
+// packets go out in that order once the client has logged in; a line "wait <ms>" holds the rest back.
 // worlds.txt: one world a line, "<id> <flags> <address> <location> <players> <activity...>".
 // It writes the client's settings (host, port, rsaExponent, rsaModulus, worldListUrl, configUrl)
 // as name=value arguments, one a line, to client.settings and prints them.
@@ -171,16 +171,32 @@ public class GameServer
 			long seed = secure.readLong();
 			long nonce = secure.readLong();
 			String password = readCString(secure);
+			int mode = secure.readUnsignedByte();
+			int option = secure.readUnsignedByte();
+			int code = secure.readInt();
+			int dateOfBirth = secure.readInt();
 			byte[] names = new byte[block.length - 2 - rsaLength];
 			System.arraycopy(block, 2 + rsaLength, names, 0, names.length);
 			xteaDecrypt(names, seeds);
 			String username = readCString(new DataInputStream(new java.io.ByteArrayInputStream(names)));
 			boolean solved = difficulty <= 0 || leadingZeroBits(challenge + Long.toHexString(nonce)) >= difficulty;
 			System.out.println("login username=" + username + " password=" + "*".repeat(password.length())
-				+ " seedOk=" + (seed == sessionSeed) + " pow=" + (difficulty > 0 ? "nonce " + nonce + (solved ? " solved" : " NOT solved") : "none"));
+				+ " seedOk=" + (seed == sessionSeed) + " pow=" + (difficulty > 0 ? "nonce " + nonce + (solved ? " solved" : " NOT solved") : "none")
+				+ " mode=" + mode + " option=" + option + " code=" + code + " dateOfBirth=" + dateOfBirth);
 			if (seed != sessionSeed || !solved || username.isEmpty())
 			{
 				out.writeByte(3);
+				out.flush();
+				return;
+			}
+
+			// usernames starting "code" are asked for a six-digit code, "dob" for a date of birth,
+			// until the login carries one (replies 4 and 7)
+			int ask = username.startsWith("code") && code == 0 ? 4 : username.startsWith("dob") && dateOfBirth == 0 ? 7 : 2;
+			if (ask != 2)
+			{
+				System.out.println("login asks for " + (ask == 4 ? "a code" : "a date of birth") + " (reply " + ask + ")");
+				out.writeByte(ask);
 				out.flush();
 				return;
 			}
@@ -195,12 +211,33 @@ public class GameServer
 			}
 
 			Isaac toClient = new Isaac(outSeeds);
-			for (String line : packetLines)
+			// from the first "wait" line on, the packets go out on a thread of their own, so that the
+			// client's packets are printed meanwhile
+			int wait = 0;
+			while (wait < packetLines.size() && !packetLines.get(wait).trim().startsWith("wait "))
 			{
-				sendLine(out, toClient, line);
+				sendLine(out, toClient, packetLines.get(wait++));
 			}
 
 			out.flush();
+			List<String> later = packetLines.subList(wait, packetLines.size());
+			Thread sender = new Thread(() ->
+			{
+				try
+				{
+					for (String line : later)
+					{
+						sendLine(out, toClient, line);
+					}
+					out.flush();
+				}
+				catch (IOException e)
+				{
+					System.out.println("connection closed: " + e);
+				}
+			});
+			sender.setDaemon(true);
+			sender.start();
 			readClientPackets(in, fromClient);
 		}
 		catch (IOException e)
@@ -216,6 +253,21 @@ public class GameServer
 		String text = (comment >= 0 ? line.substring(0, comment) : line).trim();
 		if (text.isEmpty())
 		{
+			return;
+		}
+
+		if (text.startsWith("wait "))
+		{
+			// "wait <ms>": the packets after it go out that much later
+			out.flush();
+			try
+			{
+				Thread.sleep(Long.parseLong(text.substring(5).trim()));
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
 			return;
 		}
 

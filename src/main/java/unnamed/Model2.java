@@ -146,13 +146,55 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 	@Override
 	void drawFaceLit(int orientation, Mat4 matrix, int x, int y, int z, long tag)
 	{
+		pick(x, y, z, tag);
 		ColorUtil.drawModel(this, orientation, x, y, z, tag);
 	}
 
 	/** Draws the model turned by orientation, at x, y, z from the camera whose pitch and yaw give the sines. */
 	void drawFaceAt(int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
 	{
+		pick(x, y, z, tag);
 		ColorUtil.drawModel(this, orientation, x, y, z, tag);
+	}
+
+	// scene: the tags of the models drawn this frame whose bounds meet the mouse's pick box
+	// (ItemAction.updateCamera), in the order drawn; client.drawScene empties the list each frame
+	static final long[] pickedTags = new long[1000];
+	static int pickedCount;
+
+	/**
+	 * Records the tag (when it is one: not 0 or -1) of a model drawn at x, y, z from the camera
+	 * when the box of its bounds (the radius about its origin, on each axis) meets the pick box: the
+	 * segment from the box's middle less its half to its middle plus its half. The test is the
+	 * separating-axis test of a box and a segment: the three axes, then each axis crossed with the
+	 * segment.
+	 */
+	void pick(int x, int y, int z, long tag)
+	{
+		if (0L == tag || -1L == tag || !Counter.initialized || pickedCount >= pickedTags.length)
+		{
+			return;
+		}
+		RestThreadFactory.computeBounds(this);
+		long r = this.radius;
+		long dx = x - Counter.midX * -1882311153;
+		long dy = y - LocalPlayer.midY * -1458099025;
+		long dz = z - CounterSync.midZ * 875404857;
+		long hx = Counter.halfX * 1552819489;
+		long hy = CameraBox.halfY * -1791953063;
+		long hz = CollisionMap2.halfZ * -300118987;
+		long ex = SpriteLoader.extentX * 1399333337;
+		long ey = Comparator2.extentY * -242649963;
+		long ez = SortComparator.maxSpan * -2006159767;
+		if (Math.abs(dx) > r + ex || Math.abs(dy) > r + ey || Math.abs(dz) > r + ez)
+		{
+			return;
+		}
+		if (Math.abs(hy * dz - hz * dy) > r * (ey + ez) || Math.abs(hz * dx - hx * dz) > r * (ex + ez) || Math.abs(hx * dy - hy * dx) > r * (ex + ey))
+		{
+			return;
+		}
+		pickedTags[pickedCount++] = tag;
 	}
 
 	// worldmap: the spot-animation model transforms (ModelDefinition2.getModelTransformed)
@@ -197,6 +239,53 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 			float x = vertexX[i];
 			vertexX[i] = -vertexZ[i];
 			vertexZ[i] = x;
+		}
+		resetBounds();
+	}
+
+	// anim: skeletal animation (AnimationSequence.applySkeletal): the bones posed at a frame move
+	// the vertices they weigh on
+	/**
+	 * Poses each bone of the animation's skeleton at the frame (MayaAnimation.renderNode), then
+	 * moves each vertex to the sum of its bones' skinning matrices (Mesh2.getWorldVertex: the
+	 * inverse of the bone's bind pose times its posed one) applied to it, each weighted by its
+	 * weight out of 255. Vertices without bones (faceGroups, weights in animGroups) stay.
+	 */
+	void animateSkeletal(MayaAnimation animation, int frame)
+	{
+		WorldMapState skeleton = animation.animBuffer.extraData;
+		if (null == faceGroups || null == skeleton)
+		{
+			return;
+		}
+		for (int bone = 0; bone < skeleton.entries.length; bone++)
+		{
+			animation.renderNode(frame, skeleton.entries[bone], bone, 0, 0);
+		}
+		int pose = animation.ticks * 1557858399;
+		float[] point = new float[3];
+		for (int i = 0; i < vertexCount; i++)
+		{
+			int[] bones = faceGroups[i];
+			if (null == bones || bones.length == 0)
+			{
+				continue;
+			}
+			float x = 0.0F;
+			float y = 0.0F;
+			float z = 0.0F;
+			for (int k = 0; k < bones.length; k++)
+			{
+				Mat4 skin = skeleton.entries[bones[k]].getWorldVertex(pose, 370449324);
+				Mat4.transformPointStatic(skin, vertexX[i], vertexY[i], vertexZ[i], point);
+				float weight = animGroups[i][k] / 255.0F;
+				x += point[0] * weight;
+				y += point[1] * weight;
+				z += point[2] * weight;
+			}
+			vertexX[i] = x;
+			vertexY[i] = y;
+			vertexZ[i] = z;
 		}
 		resetBounds();
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -35,7 +36,7 @@ class MapJobsTest
 		client.handlePacket(null, (BitBuffer) bytes(data), 79, data.length);
 		assertEquals(50 << 8 | 50, TextureCache.buffer[0]);
 		assertEquals(400 * 8, SceneState.worldView.baseX * -1670285575);
-		assertEquals(-1, NavigationData.mapArchiveIds[0]);
+		assertEquals(1, NavigationData.mapArchiveIds[0]);
 		assertEquals(0, NavigationData.locArchiveIds[0]);
 		assertEquals(4, NavigationData.regionKeys[3][3]);
 		// the world cycles wait for the loc file; the three regions without one are skipped
@@ -53,6 +54,18 @@ class MapJobsTest
 		// the wall blocks the west side of its tile and the east side of the tile beyond it
 		assertEquals(1 << 30 | 128, flags[10][20] & ~65536);
 		assertEquals(1 << 30 | 8, flags[9][20] & ~4096);
+		// the map file m50_50 (group 1): a hill 36 steps of 8 high at tile (20, 20), grass (underlay
+		// 0, 0x4a7a2a) with a sand strip (underlay 1) on x 30-33, a pond (overlay 0, 0x3050c0) on
+		// 40-47 by 40-47 and a road (overlay 1, grey) on row 52; heights blend across a tile
+		WorldView view = SceneState.worldView;
+		assertEquals(-288, view.tileHeights[0][20][20]);
+		assertEquals(-288 + (-264 + 288) / 2, ComponentCanvas.sampleHeight(view, 20 * 128 + 64, 20 * 128, 0, (byte) 10));
+		int[][] colors = scene.minimapColors[0];
+		assertTrue((colors[44][44] & 255) > (colors[44][44] >> 16 & 255) + 64, "the pond is blue");
+		assertTrue((colors[10][10] >> 8 & 255) > (colors[10][10] >> 16 & 255), "grass is green");
+		assertTrue((colors[31][10] >> 16 & 255) > (colors[10][10] >> 16 & 255), "sand is lighter than grass");
+		assertTrue(Math.abs((colors[5][52] & 255) - (colors[5][52] >> 16 & 255)) < 16, "the road is grey");
+		assertEquals(0, colors[70][10], "region 51,50 has no map file");
 		// a 2x1 loc at x 1 turned once lands at y; turned twice it mirrors to 7 - 1 - 1
 		assertEquals(3, Orientation.transformCoordinate(1, 3, 1, 2, 1, 0));
 		assertEquals(5, Orientation.transformCoordinate(1, 3, 2, 2, 1, 0));
@@ -88,6 +101,14 @@ class MapJobsTest
 		assertEquals(0L, scene.objectTag(0, 30, 40), "loc 1001 is in no template chunk");
 		assertEquals(1 << 30 | 2, flags[44][53] & ~1024);
 		assertEquals(1 << 30 | 32, flags[44][54] & ~16384);
+		// the chunk's tiles come turned with it: the hill's slope at (15, 20), 21 steps high, is (7,
+		// 4) in the template chunk, (4, 0) in the view's; the chunk east of it, with no template,
+		// starts its heights from the edge beside it
+		int[][] heights = SceneState.worldView.tileHeights[0];
+		assertEquals(-168, heights[44][48]);
+		assertEquals(-80, heights[47][51]);
+		assertEquals(heights[47][51], heights[48][51]);
+		assertEquals(0, heights[49][51]);
 	}
 
 	@Test
@@ -118,7 +139,7 @@ class MapJobsTest
 		NodesTests.startWithCache(dir);
 		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 9, 0, 0, 0, -1, 16, 0, 0, 0);
 		client.drawScene();
-		Model2 drawn = (Model2) ColorUtil.lastModel;
+		Model2 drawn = (Model2) RasterizerImpl.lastModel;
 		assertEquals(10, drawn.vertexX[2]);
 		assertEquals(0, drawn.vertexX[0]);
 	}
@@ -143,6 +164,66 @@ class MapJobsTest
 	}
 
 	@Test
+	void aSkeletalSpotAnimationMovesItsModelsWeightedVertexInTheDrawnFrame(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache: spot animation 10 (config group 13) is model 9 (archive 7, this
+		// triangle with bone weights: its third vertex (0,10,0) wholly on bone 0, its second on no
+		// bone) played by sequence 5 (config group 12), which plays skeletal animation 1 << 16:
+		// bone 0 turned 0.5 about x
+		NodesTests.startWithCache(dir);
+		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 10, 0, 0, 0, -1, 16, 0, 0, 0);
+		MayaAnimation animation = AnimationCache.loadSkeletal(1 << 16);
+		for (int i = 0; i < 200 && !animation.isLoaded(1447380670); i++)
+		{
+			Thread.sleep(5);
+		}
+		client.drawScene();
+		Model2 drawn = (Model2) RasterizerImpl.lastModel;
+		// (0, 10 cos 0.5, 10 sin 0.5), whole units after the projectile's pitch (0 here)
+		assertEquals(8, drawn.vertexY[2]);
+		assertEquals(4, drawn.vertexZ[2]);
+		assertEquals(10, drawn.vertexX[1]);
+		assertEquals(0, drawn.vertexY[1]);
+	}
+
+	/** A bone (Mesh2) with one bind pose: the given 4x4 matrix (m0..m15), no offsets. */
+	static Mesh2 bone(float... matrix)
+	{
+		java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(2 + 19 * 4);
+		data.putShort((short) 1);
+		for (float value : matrix)
+		{
+			data.putFloat(value);
+		}
+		return new Mesh2(1, new PacketBuffer2(data.array()), false);
+	}
+
+	@Test
+	void aBonesSkinningMatrixUndoesItsBindPoseAndCarriesItsParentsPose()
+	{
+		// bone 0 bound at (10,0,0), posed 5 up; bone 1 under it, bound where it is, turned a
+		// quarter about z: a point 1 east of the joint turns about the joint and goes up with it
+		float[] at10 = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 10, 0, 0, 1};
+		Mesh2 parent = bone(at10);
+		Mesh2 child = bone(1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1);
+		child.parent = parent;
+		Mat4 up = new Mat4();
+		up.m12 = 10;
+		up.m13 = 5;
+		parent.setBaseVertex(up);
+		Mat4 turn = new Mat4();
+		turn.m0 = turn.m5 = 0;
+		turn.m1 = 1;
+		turn.m4 = -1;
+		child.setBaseVertex(turn);
+		float[] point = new float[3];
+		Mat4.transformPointStatic(parent.getWorldVertex(0, 370449324), 11, 0, 0, point);
+		assertArrayEquals(new float[] {11, 5, 0}, point, 1e-5F);
+		Mat4.transformPointStatic(child.getWorldVertex(0, 370449324), 11, 0, 0, point);
+		assertArrayEquals(new float[] {10, 6, 0}, point, 1e-5F);
+	}
+
+	@Test
 	void worldMapRegionHeaderAndTilesDecode()
 	{
 		MapRegion region = new MapRegion();
@@ -159,6 +240,25 @@ class MapJobsTest
 		assertEquals(11, region.underlays[0][0][0]);
 		assertEquals(22, region.overlays[0][0][0]);
 		assertEquals(3, region.flags.length);
+	}
+
+	@Test
+	void worldMapChunkHeaderNamesItsRegionThenItsChunk()
+	{
+		// marker 1, file 0, one plane, source region 50,50 and chunk 2,3, region 51,50 and chunk
+		// 4,5, tile group 1 and file 0 (smarts)
+		int[] header = {1, 0, 1, 0, 50, 0, 50, 2, 3, 0, 51, 0, 50, 4, 5, 0, 1, 0, 0};
+		MapRegion4 settings = new MapRegion4();
+		settings.decodeSettings(bytes(header), (short) 0);
+		assertEquals(51, settings.getBaseX((byte) 0));
+		assertEquals(50, settings.getBaseYValue((byte) 0));
+		assertEquals(4, settings.getBaseY(0));
+		assertEquals(5, MapRegion4.getBaseYOf(settings, 0));
+		assertEquals(2, settings.getChunkX((byte) 0));
+		// readHeader stores the chunk's y as the readers read it back
+		MapRegion4 read = new MapRegion4();
+		MapRegion4.readHeader(read, bytes(header));
+		assertEquals(5, MapRegion4.getBaseYOf(read, 0));
 	}
 
 	@Test
@@ -228,6 +328,11 @@ class MapJobsTest
 		// colour, the rest in the area's background colour (opaque)
 		assertEquals(0x208020, client.mainBuffer.pixels[250 * 765 + 355]);
 		assertEquals(0xff304050, client.mainBuffer.pixels[250 * 765 + 400]);
+		// region 51,50 has no full source: its one chunk (2,3: tiles 3280-3287, 3224-3231, from
+		// chunk 2,3 of region 50,50) is drawn in its place in its own colours (group 1 of 18 and 20)
+		assertEquals(0xe0c000, client.mainBuffer.pixels[255 * 765 + 433]);
+		assertEquals(0, client.mainBuffer.pixels[249 * 765 + 433]);
+		assertEquals(0, client.mainBuffer.pixels[255 * 765 + 426]);
 		client.setGameState(10, (byte) 0);
 		client.worldMap = null;
 	}
