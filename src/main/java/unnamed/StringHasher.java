@@ -7,8 +7,8 @@ package unnamed;
  * Also client-script ops 1100-1199 and 2100-2199 (runOpcode, from LazyValue.dispatchByRange): the
  * setters of what ColorUtil2.executeScriptOp reads back 500 ops higher and the drawing code reads
  * (Renderer.render, RenderUtil2.renderNode): 1101 scroll y, 1102 text (a text field's editor
- * text for type 12), 1103 scroll width, 1104 scroll height, 1111 colour, 1112 second colour, 1114
- * filled (0 or 1); and 1135, a key typed into a text field (key code, then key char, popped from
+ * text for type 12), 1103 scroll width, 1104 scroll height, 1105 a model's zoom, 1106-1108 its
+ * rotations about x, z and y, 1111 colour, 1112 second colour, 1114 filled (0 or 1); and 1135, a key typed into a text field (key code, then key char, popped from
  * the int stack): key 85 deletes the character before the caret (TextEditor.deleteCharBefore), a
  * typable char (CharFilter.isTypable, as the login fields take) is typed (TextEditor.typeChar);
  * 1136, a text field's view size (width, height: TextEditor.setViewSizeStatic, which its caret
@@ -59,11 +59,19 @@ public class StringHasher {
 			textField(component).setFilterAndApply(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 1302974713);
 			return 1;
 		}
-		if (op != 1101 && op != 1103 && op != 1104 && op != 1111 && op != 1112 && op != 1114) {
+		if (op != 1101 && op != 1103 && op != 1104 && (op < 1105 || op > 1108) && op != 1111 && op != 1112 && op != 1114) {
 			return 2;
 		}
 		int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-		if (op == 1101) {
+		if (op == 1105) {
+			component.modelZoom = value * -1571758177;
+		} else if (op == 1106) {
+			component.rotationX = value * 1087986045;
+		} else if (op == 1107) {
+			component.rotationZ = value * 1804001485;
+		} else if (op == 1108) {
+			component.rotationY = value * -967318237;
+		} else if (op == 1101) {
 			component.scrollY = value * 762926903;
 		} else if (op == 1103) {
 			component.scrollWidth = value * -1403067427;

@@ -23,8 +23,8 @@ class ScriptTest
 		NodesTests.listen();
 	}
 
-	/** A script in the loader's layout: name, (opcode, operand) pairs, then the footer. */
-	static byte[] script(int... ops) throws IOException
+	/** A script in the loader's layout: name, (opcode, operand) pairs (op 3's a string), then the footer. */
+	static byte[] script(Object... ops) throws IOException
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -32,14 +32,20 @@ class ScriptTest
 		out.writeByte(0);
 		for (int i = 0; i < ops.length; i += 2)
 		{
-			out.writeShort(ops[i]);
-			if (ops[i] == 21 || ops[i] == 38 || ops[i] == 39 || ops[i] >= 100)
+			int op = (Integer) ops[i];
+			out.writeShort(op);
+			if (op == 3)
 			{
-				out.writeByte(ops[i + 1]);
+				out.writeBytes((String) ops[i + 1]);
+				out.writeByte(0);
+			}
+			else if (op == 21 || op == 38 || op == 39 || op >= 100)
+			{
+				out.writeByte((Integer) ops[i + 1]);
 			}
 			else
 			{
-				out.writeInt(ops[i + 1]);
+				out.writeInt((Integer) ops[i + 1]);
 			}
 		}
 		out.writeInt(ops.length / 2);
@@ -195,6 +201,14 @@ class ScriptTest
 		assertEquals(7, box.x * -448464889);
 		assertEquals(8, box.y * 424966339);
 		assertEquals(layer.width * 238570419, VarBits.varBitStore[23]);
+
+		// op 2300 gives the box the script op 2927 starts (script 1, no arguments: it sets varp 21
+		// to 42); op 2305 its spell name
+		VarBits.varBitStore[21] = 0;
+		run(script(0, 1, 3, "", 0, 0x00010001, 2300, 0, 3, "Zap", 0, 0x00010001, 2305, 0, 0, 0x00010001, 2927, 0, 21, 0));
+		assertEquals("Zap", box.customName);
+		client.runScripts();
+		assertEquals(42, VarBits.varBitStore[21]);
 
 		// stubs/server/cache/12/6: op 2013 is in ComponentOpcodes' range but none of its ops;
 		// the script fails there, once, and the varp after it is not set
