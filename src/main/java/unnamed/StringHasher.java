@@ -6,16 +6,16 @@ package unnamed;
  *
  * Also client-script ops 1100-1199 and 2100-2199 (runOpcode, from LazyValue.dispatchByRange): the
  * setters of what ColorUtil2.executeScriptOp reads back 500 ops higher and the drawing code reads
- * (Renderer.render, RenderUtil2.renderNode): 1101 scroll y, 1102 text (a text field's editor
- * text for type 12), 1103 scroll width, 1104 scroll height, 1105 a model's zoom, 1106-1108 its
- * rotations about x, z and y, 1111 colour, 1112 second colour, 1114 filled (0 or 1); and 1135, a key typed into a text field (key code, then key char, popped from
- * the int stack): key 85 deletes the character before the caret (TextEditor.deleteCharBefore), a
- * typable char (CharFilter.isTypable, as the login fields take) is typed (TextEditor.typeChar);
- * 1136, a text field's view size (width, height: TextEditor.setViewSizeStatic, which its caret
- * scroll reads); 1137, the characters it takes (TextEditor.setFilterAndApply: 0 any, 1 letters
- * and digits, 2 letters, 3 digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it).
- * The 1100 forms work on the component the flag picks, the 2100 forms pop its id first. Any other
- * op answers 2.
+ * (Renderer.render, RenderUtil2.renderNode): 1101 scroll y, 1102 text (a text field's editor text
+ * for type 12), 1103 scroll width, 1104 scroll height, 1105 a model's zoom, 1106-1108 its
+ * rotations about x, z and y, 1111 colour, 1112 second colour, 1114 filled (0 or 1); and 1135, a
+ * key typed into a text field (key code, then key char, popped from the int stack): key 85 deletes
+ * the character before the caret (TextEditor.deleteCharBefore), a typable char
+ * (CharFilter.isTypable, as the login fields take) is typed (TextEditor.typeChar); 1136, a text
+ * field's view size (width, height: TextEditor.setViewSizeStatic, which its caret scroll reads);
+ * 1137, the characters it takes (TextEditor.setFilterAndApply: 0 any, 1 letters and digits, 2
+ * letters, 3 digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it). The 1100 forms
+ * work on the component the flag picks, the 2100 forms pop its id first. Any other op answers 2.
  */
 public class StringHasher {
 
