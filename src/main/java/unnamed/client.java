@@ -1097,9 +1097,6 @@ public final class client extends Applet implements Client, Runnable
 	static final int SAMPLES_ARCHIVE = 14;
 	/** The instrument patches archive: one patch (TileData) per group, its id the patch id. */
 	static final int PATCHES_ARCHIVE = 15;
-	/** The varcs: made once the config archive's varc definitions (group 19) are in, saved within a minute of a change. */
-	static VarcStore varcs;
-
 	/**
 	 * Opens the PCM streams: 22050 Hz mono, slot 0 for the sound effects and slot 1 for the songs
 	 * playing, run every 10 ms by the shared audio task; without an audio device the AudioDevice
@@ -1117,13 +1114,15 @@ public final class client extends Applet implements Client, Runnable
 	/** Makes the varcs once their definitions are there, saves them when due, and runs the music's tasks. */
 	static void processVars()
 	{
-		if (varcs == null && ConditionNode.shapeCache != null && ResourceGroup.isStateReady(ConditionNode.shapeCache) && Archive.isReady(ConditionNode.shapeCache, 0))
+		// the varcs (GlobalVars.varcs, which the script ops read and write): made once the config
+		// archive's varc definitions (group 19) are in, saved within a minute of a change
+		if (GlobalVars.varcs == null && ConditionNode.shapeCache != null && ResourceGroup.isStateReady(ConditionNode.shapeCache) && Archive.isReady(ConditionNode.shapeCache, 0))
 		{
-			varcs = new VarcStore();
+			GlobalVars.varcs = new VarcStore();
 		}
-		if (varcs != null)
+		if (GlobalVars.varcs != null)
 		{
-			varcs.flushIfDue();
+			GlobalVars.varcs.flushIfDue();
 		}
 		ActorRegistry.runCommands();
 	}

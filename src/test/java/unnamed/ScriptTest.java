@@ -102,6 +102,7 @@ class ScriptTest
 	static void openInterface(Path dir) throws Exception
 	{
 		NodesTests.startWithCache(dir);
+		client.processVars(); // the varcs, once their definitions are in
 		while (LinkedQueue.poll(client.scriptQueue) != null)
 		{
 		}
@@ -145,6 +146,7 @@ class ScriptTest
 			assertEquals(0x0000ff, box.color * 94778339);
 			assertEquals(120, box.x * -448464889);
 			assertEquals("hi", field.editor.text.getText(0));
+			assertEquals(7, GlobalVars.varcs.getIntChecked(1, (byte) 115), "varc 1 (the interpreter's op 43)");
 
 			// keys reach the field through its listener (script 4) only while it has the focus
 			type(16, '1');
