@@ -30,9 +30,10 @@ public class MinimapRenderer
 	/**
 	 * Marks the map elements' tiles (client.minimapIconX/Y) as 3-pixel dots over the minimap at
 	 * (x, y): scale pixels a fine unit from the focus, which sits at the mask's centre, turned by
-	 * the map angle. Dots off the mask's rows are not drawn.
+	 * the map angle. Dots off the mask's rows are not drawn. Then the minimap's place is kept for
+	 * the markers, and the marker set's tiles are drawn (drawAll).
 	 */
-	void drawOverlay(Widget2 widget, int x, int y, float scale, Metrics focus)
+	void drawOverlay(Widget2 widget, int x, int y, float scale, SceneNode focus)
 	{
 		IntRanges mask = widget.getSprite(ClanChannelImpl.sharedState, false);
 		if (mask == null)
@@ -55,10 +56,63 @@ public class MinimapRenderer
 				Rasterizer2.fillRect(x + col - 1, y + row - 1, 3, 3, 0xffff00);
 			}
 		}
+		placedCycle = client.cycle * -449024203;
+		placedX = x;
+		placedY = y;
+		placedMask = mask;
+		placedScale = scale;
+		focusX = focus.getX();
+		focusY = focus.getY();
+		if (WorldMapState.markers != null)
+		{
+			drawAll(WorldMapState.markers, 0);
+		}
 	}
 
-	// coord: the marked tiles are taken for this frame's minimap
+	// drawing: where the minimap was drawn last (the cycle, its top left, its mask, pixels a fine
+	// unit, and the fine position at its centre), which the markers are drawn over
+	static int placedCycle = -1;
+	static int placedX;
+	static int placedY;
+	static IntRanges placedMask;
+	static float placedScale;
+	static int focusX;
+	static int focusY;
+	/** The image of a marker on the minimap (the sprite named "mapmarker"). */
+	static SpriteImage markerImage;
+
+	/**
+	 * Draws the marker on world tile (tileX, tileY) over the minimap when it was drawn this cycle:
+	 * its image where the tile lies on it, or the edge arrow toward it when it lies farther
+	 * (LazyValue.drawMinimapMarker).
+	 */
+	static void drawMarker(int tileX, int tileY)
+	{
+		WorldView view = SceneState.worldView;
+		if (placedCycle != client.cycle * -449024203 || placedMask == null || view == null)
+		{
+			return;
+		}
+		if (markerImage == null && Archives.SPRITE_ARCHIVE != null && Archives.SPRITE_ARCHIVE.getGroupId("mapmarker", (byte) 0) >= 0)
+		{
+			markerImage = ChatLineList.loadSprite(Archives.SPRITE_ARCHIVE, Archives.SPRITE_ARCHIVE.getGroupId("mapmarker", (byte) 0), 0, 0);
+		}
+		if (markerImage == null)
+		{
+			return;
+		}
+		int dx = (int) ((((tileX - view.baseX * -1670285575) << 7) + 64 - focusX) * placedScale);
+		int dy = (int) ((((tileY - view.baseY * 1186505997) << 7) + 64 - focusY) * placedScale);
+		LazyValue.drawMinimapMarker(placedX, placedY, dx, dy, markerImage, placedMask, 0);
+	}
+
+	// coord: the marked tiles are drawn over the minimap drawn this cycle, and the set emptied for
+	// the next frame's
 	static void drawAll(MarkerSet markers, int guard) {
+		for (int[] tile : markers.tiles)
+		{
+			drawMarker(tile[0], tile[1]);
+		}
 		markers.tiles.clear();
 	}
 }

@@ -50,7 +50,11 @@ public class Renderer {
 				}
 			} else if (type == 5) {
 				if (widget.contentType * -1863322819 == MINIMAP) {
+					// the minimap draw clips to the sprite's box
+					int[] clip = new int[4];
+					Rasterizer2.saveState(clip);
 					WorldMapElement.drawMinimapIcon(widget, x, y, w, h);
+					Rasterizer2.restoreState(clip);
 				} else if (widget.loadSprite() != null) {
 					widget.sprite.setPosition(x, y);
 				}

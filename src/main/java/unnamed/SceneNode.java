@@ -164,6 +164,17 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 		return this.matchesPrimary(0) || this.matchesSecondary((byte) 0);
 	}
 
+	// drawing: the fine position (128 a tile, in the view) the minimap is centred on (WorldMapElement.drawMinimapIcon)
+	int getX()
+	{
+		return this.tileX * 1044338629;
+	}
+
+	int getY()
+	{
+		return this.tileY * -44433783;
+	}
+
 	// cache2: UnsafeByteStore.handleAction (no caller) hands a menu action to a loaded interface group's
 	// root components (parent -1). The first commit holds no such per-group action path, so nothing is run.
 	static void dispatch(Widget2[] group, int parentId, int index, int opcode, int id, int clickX, int clickY, int value, int guard) {

@@ -132,7 +132,8 @@ public class SpriteImage implements SpritePixels
 	/**
 	 * Copies this image into the raster, turned by angle (0..2047) about the image point (anchorX,
 	 * anchorY), which lands at the centre of the width by height box at (x, y); zoom 256 is one
-	 * image pixel a screen pixel. Only row r's pixels from starts[r], widths[r] long, are drawn.
+	 * image pixel a screen pixel. Only row r's pixels from starts[r], widths[r] long, are drawn, and
+	 * transparent (0) pixels are skipped.
 	 */
 	public void drawRotated(int x, int y, int width, int height, int anchorX, int anchorY, int angle, int zoom, int[] starts, int[] widths)
 	{
@@ -156,7 +157,7 @@ public class SpriteImage implements SpritePixels
 				int dx = col - width / 2;
 				int srcX = anchorX + (dx * cos + dy * sin >> 16);
 				int srcY = anchorY + (dy * cos - dx * sin >> 16);
-				if (screenX >= Rasterizer2.clipLeft && screenX < Rasterizer2.clipRight && srcX >= 0 && srcY >= 0 && srcX < this.width && srcY < this.height)
+				if (screenX >= Rasterizer2.clipLeft && screenX < Rasterizer2.clipRight && srcX >= 0 && srcY >= 0 && srcX < this.width && srcY < this.height && this.pixels[srcY * this.width + srcX] != 0)
 				{
 					Rasterizer2.rasterPixels[screenY * Rasterizer2.rasterWidth + screenX] = this.pixels[srcY * this.width + srcX];
 				}

@@ -76,7 +76,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
     // For these two ta values the map is skipped and only the sprite's mask shape is filled with
     // colour 0.
     if (client.ta * -1326480137 != 2 && client.ta * -1326480137 != 5) {
-      Metrics metrics = LazyValue.sharedLoader;
+      SceneNode metrics = Selection.localPlayer;
 
       // Masking with 2047 keeps the yaw in 0..2047 even for negative or wrapped targets.
       int yaw = (client.clientApi.getCameraYawTarget()) & 2047;

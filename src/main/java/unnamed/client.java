@@ -1661,7 +1661,7 @@ public final class client extends Applet implements Client, Runnable
 		minimapRenderer.draw(view, buffer, zoom, plane, startTileX, startTileY, offsetX, offsetY);
 	}
 
-	static void drawMinimapOverlay(Widget2 widget, int x, int y, float scale, Metrics focus)
+	static void drawMinimapOverlay(Widget2 widget, int x, int y, float scale, SceneNode focus)
 	{
 		minimapRenderer.drawOverlay(widget, x, y, scale, focus);
 	}
