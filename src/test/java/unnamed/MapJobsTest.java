@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -226,6 +227,59 @@ class MapJobsTest
 		assertEquals(1, client.minimapIconCount * 1472706269);
 		assertEquals(30, client.minimapIconX[0]);
 		assertEquals(40, client.minimapIconY[0]);
+	}
+
+	@Test
+	void theMinimapComponentShowsTheImageInItsSpritesShapeWithItsMarkersAndAnEdgeArrow(@TempDir Path dir) throws Exception
+	{
+		// the served markers' sprites (archive 8: mapmarker, mapedge); a 100x100 disc is the
+		// minimap component's sprite, the local player stands on tile (50, 50) of a view at 0, 0
+		NodesTests.startWithCache(dir);
+		SceneNode player = new SceneNode();
+		player.tileX = (50 * 128 + 64) * 1146359565;
+		player.tileY = (50 * 128 + 64) * -1893541959;
+		SceneNode saved = Selection.localPlayer;
+		Selection.localPlayer = player;
+		int baseX = SceneState.worldView.baseX;
+		int baseY = SceneState.worldView.baseY;
+		SceneState.worldView.baseX = 0;
+		SceneState.worldView.baseY = 0;
+		try
+		{
+			java.util.Arrays.fill(LongEntry.cache.pixels, 0x336633);
+			Widget2 minimap = new Widget2();
+			minimap.type = 5 * -1527000181;
+			minimap.contentType = Renderer.MINIMAP * -1770652651;
+			minimap.width = 100 * 642341755;
+			minimap.height = 100 * 2037764145;
+			minimap.sprite = new SpriteImage(100, 100);
+			for (int i = 0; i < 100 * 100; i++)
+			{
+				int dx = i % 100 - 50;
+				int dy = i / 100 - 50;
+				minimap.sprite.pixels[i] = dx * dx + dy * dy < 50 * 50 ? 1 : 0;
+			}
+			// one tile east of the player: a marker on the map; 20 tiles north-east: off it
+			WorldMapState.markers.drawMarker(51, 50, (short) 0);
+			WorldMapState.markers.drawMarker(70, 70, (short) 0);
+			int[] pixels = new int[120 * 120];
+			Rasterizer2.setRasterBuffer(pixels, 120, 120, null);
+			Renderer.render(new Widget2[] {minimap}, -1, 120, 120, false, 0);
+			assertEquals(0x336633, pixels[30 * 120 + 30], "the image inside the shape");
+			assertEquals(0, pixels[2 * 120 + 2], "nothing outside it");
+			assertEquals(0xffff00, pixels[50 * 120 + 54], "the marker 4 pixels east of the middle");
+			// the arrow's 20x20 box sits 25 pixels out toward the north-east, raised 10
+			assertTrue(java.util.stream.IntStream.range(13, 33).anyMatch(row -> java.util.stream.IntStream.range(57, 77).anyMatch(col -> pixels[row * 120 + col] == 0xff3030)), "the edge arrow");
+			assertTrue(java.util.stream.IntStream.range(0, 120 * 120).noneMatch(i -> pixels[i] == 0xff3030 && (i % 120 < 50 || i / 120 > 50)), "turned toward the north-east");
+			assertTrue(WorldMapState.markers.tiles.isEmpty(), "the set is drawn and emptied");
+			assertArrayEquals(new int[] {0, 0, 120, 120}, new int[] {Rasterizer2.clipLeft, Rasterizer2.clipTop, Rasterizer2.clipRight, Rasterizer2.clipBottom});
+		}
+		finally
+		{
+			Selection.localPlayer = saved;
+			SceneState.worldView.baseX = baseX;
+			SceneState.worldView.baseY = baseY;
+		}
 	}
 
 	@Test
