@@ -34,7 +34,12 @@ public class Renderer {
 			// A component whose conditions hold (ConditionNode) shows its second colour.
 			int color = ConditionNode.checkConditions(widget, (byte) 0) ? widget.color2 * 877544811 : widget.color * 94778339;
 			if (type == 3) {
-				if (widget.filled) {
+				int top = widget.transparencyTop * 671833981;
+				int bottom = widget.transparencyBottom * 2072081719;
+				if (widget.filled && (top != 0 || bottom != 0)) {
+					// see-through: from the top's transparency to the bottom's
+					Rasterizer2.blendGradient(x, y, w, h, color, color, 256 - top, 256 - bottom);
+				} else if (widget.filled) {
 					Rasterizer2.fillRect(x, y, w, h, color);
 				} else {
 					Rasterizer2.drawRect(x, y, w, h, color);

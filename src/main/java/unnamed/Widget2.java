@@ -237,14 +237,18 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 	}
 
 	/**
-	 * What each type reads after the common record: text (4) its font id, line height (0: the
+	 * What each type reads after the common record: box (3) its transparency at the top and at
+	 * the bottom (0 opaque, 255 almost clear); text (4) its font id, line height (0: the
 	 * font's), alignment across and down and a shadow flag; sprite (5) its sprite group (an int, -1
 	 * none); model (6) its model id (an int), zoom and rotations x, y, z; line (9) its width; type 11
 	 * its mode, address, tile x, y and plane, event flags (an int) and action value (an int).
 	 */
 	void decodeTypeFields(PacketBuffer2 buffer) {
 		int kind = this.type * -307708893;
-		if (kind == 4) {
+		if (kind == 3) {
+			this.transparencyTop = buffer.readUnsignedByte() * 17781205;
+			this.transparencyBottom = buffer.readUnsignedByte() * 330715271;
+		} else if (kind == 4) {
 			this.fontSettings = new FontSettings();
 			this.fontSettings.fontId = buffer.readUnsignedShort() * -1258115557;
 			this.fontSettings.lineHeight = buffer.readUnsignedByte() * -1953589027;

@@ -98,7 +98,8 @@ class InterfaceTest
 		int w = client.FRAME_WIDTH;
 		assertTrue(java.util.stream.IntStream.range(8 * w, 32 * w).anyMatch(i -> pixels[i] == 0xffff00), "the title");
 		// the nested layer's parts sit at its place (220 + 10, 40 + 20) plus their own
-		assertEquals(0x00c0c0, pixels[110 * w + 230], "the nested layer's box");
+		assertEquals(0x006060, pixels[60 * w + 230], "the nested layer's box, half see-through at the top");
+		assertTrue((pixels[170 * w + 230] & 0xff) < 0x60, "more so lower down");
 		assertEquals(0xffffff, pixels[70 * w + 240], "the sprite's border");
 		assertEquals(0x2040ff, pixels[77 * w + 247], "the sprite's middle");
 		assertTrue(java.util.stream.IntStream.range(70, 86).anyMatch(row -> pixels[row * w + 266] == 0xffffff), "the nested text");
@@ -255,6 +256,10 @@ class InterfaceTest
 			out.writeInt(5);
 			out.writeInt(condition[1]);
 			out.writeInt(0);
+		}
+		if (type == 3)
+		{
+			out.writeShort(0); // opaque
 		}
 		Widget2 widget = new Widget2();
 		widget.decodeBody(new PacketBuffer2(bytes.toByteArray()), 0);
