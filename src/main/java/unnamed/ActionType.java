@@ -42,13 +42,13 @@ public class ActionType
 	 */
 	static boolean animateObject(int level, int x, int y, int type, int rotation, int layer, int animation, int check)
 	{
-		ClientCache scene = SceneState.worldView.scene;
-		if (0L == scene.tag(layer, level, x, y))
+		SceneObject loc = ObjectLoader.find(SceneState.worldView, level, x, y, layer, 0);
+		if (null == loc)
 		{
 			return false;
 		}
 
-		scene.animations[layer][level][x][y] = animation;
+		loc.animation = animation * -1374274653;
 		return true;
 	}
 

@@ -21,8 +21,8 @@ public class ClientCache
 	// [kind][level][x][y]
 	final long[][][][] tags;
 	final byte[][][][] infos;
-	// The animation each location plays, -1 for its own.
-	final int[][][][] animations;
+	// Each location as ObjectLoader.find gives it: its id and the animation it plays (-1 for its own).
+	final SceneObject[][][][] locs;
 	final int[][][] heights;
 	final int[][][] tileHeights;
 	// A tile whose flag equals -flagMask is marked for the probe in progress.
@@ -47,7 +47,7 @@ public class ClientCache
 		this.sizeY = sizeY;
 		this.tags = new long[4][levels][sizeX][sizeY];
 		this.infos = new byte[4][levels][sizeX][sizeY];
-		this.animations = new int[4][levels][sizeX][sizeY];
+		this.locs = new SceneObject[4][levels][sizeX][sizeY];
 		this.heights = heights;
 		this.tileHeights = heights;
 		this.flags = new int[levels][sizeX][sizeY];
@@ -136,7 +136,7 @@ public class ClientCache
 		{
 			this.tags[kind][level][x][y] = tag;
 			this.infos[kind][level][x][y] = (byte) info;
-			this.animations[kind][level][x][y] = -1;
+			this.locs[kind][level][x][y] = 0L == tag ? null : new SceneObject(ObjectIdCodec.idOf(tag));
 		}
 	}
 

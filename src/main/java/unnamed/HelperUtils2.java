@@ -11,8 +11,9 @@ public class HelperUtils2
 	static boolean plainMap;
 
 	/**
-	 * Moves the main view's base to the new map around zone (realX, realY), clears its terrain
-	 * and marks the map for loading (client.mapReloaded); plain is false for a template-built map.
+	 * Moves the main view's base to the new map around zone (realX, realY), marks the map for
+	 * loading (client.mapReloaded, WorldViewLoader.prepare) and enters the loading state (game
+	 * state 25) until client.loadRegionLocs has built it.
 	 */
 	static void loadRegion(int realX, int realY, boolean plain, int guard)
 	{
@@ -20,16 +21,8 @@ public class HelperUtils2
 		view.baseX = (realX - 6) * 8 * -1576834231;
 		view.baseY = (realY - 6) * 8 * 1144500677;
 		plainMap = plain;
-		// world: the old map's terrain goes; the new one's comes from its map files (client.placeTerrain)
-		BaseModel.initTileArrays(104);
-		for (int level = 0; level < view.tileFlags.length; ++level)
-		{
-			for (int x = 0; x < view.tileFlags[level].length; ++x)
-			{
-				java.util.Arrays.fill(view.tileFlags[level][x], (byte) 0);
-				java.util.Arrays.fill(view.tileHeights[level][x], 0);
-			}
-		}
 		client.mapReloaded = true;
+		WorldViewLoader.prepare(view, client.dynamicRegion ? client.regionChunks : null);
+		ObjectIdCodec.setGameState(25, (byte) 112);
 	}
 }

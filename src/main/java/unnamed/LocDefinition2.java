@@ -3,8 +3,9 @@ package unnamed;
 /**
  * A loc (scenery object) definition: its name, footprint, map scene and map element, the
  * variants a varbit or varp picks between, and how it blocks movement. Decoded from the config
- * archive's loc group, one file per loc: opcode 0 ends the stream; 2 name, 14 sizeX, 15 sizeY,
- * 17 no collision, 18 no projectile block, 19 interact type, 68 map scene, 77 variants, 78 area sound
+ * archive's loc group, one file per loc: opcode 0 ends the stream; 2 name, 5 model ids (a byte
+ * count, then that many shorts), 14 sizeX, 15 sizeY, 17 no collision, 18 no projectile block,
+ * 19 interact type, 24 animates directly (no value), 68 map scene, 77 variants, 78 area sound
  * (id, range, spread), 82 map element.
  */
 public class LocDefinition2 extends BaseDefinition {
@@ -76,6 +77,13 @@ public class LocDefinition2 extends BaseDefinition {
 				this.effectSpread = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1);
 			} else if (opcode == 82) {
 				this.mapElementId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0) * -835467419;
+			} else if (opcode == 5) {
+				this.modelIds = new int[PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1)];
+				for (int i = 0; i < this.modelIds.length; ++i) {
+					this.modelIds[i] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
+				}
+			} else if (opcode == 24) {
+				this.directAnimation = true;
 			} else {
 				throw new IllegalStateException("loc opcode " + opcode);
 			}
@@ -116,10 +124,19 @@ public class LocDefinition2 extends BaseDefinition {
 		return resolve(definition, guard);
 	}
 
-	// ui: the region loader's model check (ColorUtil2): this definition keeps no model ids, so it
-	// has none missing
+	/** Its models' ids in the model archive (one group each); null for none. */
+	int[] modelIds;
+
+	/**
+	 * Whether every model of the loc is in the model archive (the region loader waits for them,
+	 * ColorUtil2.readRegionFlags); each missing one is asked for.
+	 */
 	boolean areModelsLoaded(int guard) {
-		return true;
+		boolean loaded = true;
+		for (int i = 0; null != this.modelIds && i < this.modelIds.length; ++i) {
+			loaded &= null != ModelDefinition2.modelArchive && Archive.isFileReady(ModelDefinition2.modelArchive, this.modelIds[i], 0, 0);
+		}
+		return loaded;
 	}
 
 	// coord: a loc whose animation starts at once (ActionPacketHandler)

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The map regions the last region packet named: for each, its four key ints, the archive groups of
- * its map and location files, and those files once loaded. The region ids themselves are kept in
+ * its map and location files, and those files once loaded; and the view they are loaded into. The region ids themselves are kept in
  * TextureCache.buffer.
  */
 public class NavigationData
@@ -12,6 +12,9 @@ public class NavigationData
 	static int[] locArchiveIds;
 	static byte[][] mapFiles;
 	static byte[][] locFiles;
+	/** The view those regions are loaded into, and its chunk templates (null for a plain map). */
+	static WorldView view;
+	static int[][][] chunks;
 
 	NavigationData()
 	{

@@ -581,7 +581,10 @@ public final class client extends Applet implements Client, Runnable
 		{
 			try
 			{
-				readPackets(connection);
+				if (30 == state)
+				{
+					readPackets(connection); // world: none while a map loads (state 25)
+				}
 				ActiveProjectile.tickLocalPlayer(false, (byte) 0);
 				connection.flush(0);
 			}
@@ -637,6 +640,11 @@ public final class client extends Applet implements Client, Runnable
 			if (!handlePacket(c, in, opcode, length))
 			{
 				logger.warn("packet {} ({} bytes) has no decoder", opcode, length);
+			}
+
+			if (30 != gameState * -599201185)
+			{
+				return; // world: a map packet entered the loading state
 			}
 		}
 	}
@@ -1092,12 +1100,14 @@ public final class client extends Applet implements Client, Runnable
 	// regions: the locs of the regions the last region packet named (FriendManager.readMapRegions)
 	/**
 	 * Once every region's loc file (its group named in NavigationData.locArchiveIds, read with the
-	 * region's keys) is in and ColorUtil2.readRegionFlags finds its locs' models loaded, places each
-	 * region's locs in the main view (NavigationData.placeLocs; the packet cleared the old ones), then
-	 * drops the files, so that this runs once a packet, and has the minimap drawn again. A region
-	 * whose loc group the archive lacks has no locs. A template-built map (dynamicRegion) takes
-	 * each chunk's locs from the region its template names (regionChunks), and its loc file's
-	 * models are all waited for.
+	 * region's keys) and map file are in and ColorUtil2.readRegionFlags finds its locs' models
+	 * loaded, builds the view the packet named (NavigationData.view): the terrain from the map
+	 * files (placeTerrain), then each region's locs (NavigationData.placeLocs; the packet cleared
+	 * the old ones); then drops the files, so that this runs once a packet, has the minimap drawn
+	 * again and ends the loading state (game state 25, in which no packet is read, so that zone
+	 * updates find the map's locs). A region whose loc group the archive lacks has no locs. A
+	 * template-built map (NavigationData.chunks) takes each chunk's locs from the region its
+	 * template names, and its loc file's models are all waited for.
 	 */
 	static void loadRegionLocs()
 	{
@@ -1107,14 +1117,15 @@ public final class client extends Applet implements Client, Runnable
 			return;
 		}
 
-		WorldView view = SceneState.worldView;
+		WorldView view = NavigationData.view;
+		int[][][] chunks = NavigationData.chunks;
 		int[] regionX = new int[files.length];
 		int[] regionY = new int[files.length];
 		boolean ready = true;
 		for (int i = 0; i < files.length; ++i)
 		{
-			regionX[i] = dynamicRegion ? 10 : (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575;
-			regionY[i] = dynamicRegion ? 10 : (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997;
+			regionX[i] = null != chunks ? 10 : (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575;
+			regionY[i] = null != chunks ? 10 : (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997;
 			int group = NavigationData.locArchiveIds[i];
 			if (group < 0)
 			{
@@ -1147,17 +1158,17 @@ public final class client extends Applet implements Client, Runnable
 			return;
 		}
 
-		placeTerrain(view);
+		placeTerrain(view, chunks);
 		for (int i = 0; i < files.length; ++i)
 		{
-			if (null != files[i] && !dynamicRegion)
+			if (null != files[i] && null == chunks)
 			{
 				NavigationData.placeLocs(view, files[i], regionX[i], regionY[i], 0, -1);
 			}
 
-			for (int chunk = 0; chunk < 676 && null != files[i] && dynamicRegion; ++chunk)
+			for (int chunk = 0; chunk < 676 && null != files[i] && null != chunks; ++chunk)
 			{
-				int template = regionChunks[chunk / 169][chunk / 13 % 13][chunk % 13];
+				int template = chunks[chunk / 169][chunk / 13 % 13][chunk % 13];
 				if (-1 != template && TextureCache.buffer[i] == (template >> 3 & 2047) / 8 + ((template >> 14 & 1023) / 8 << 8))
 				{
 					NavigationData.placeLocs(view, files[i], chunk / 13 % 13 * 8, chunk % 13 * 8, chunk / 169, template);
@@ -1168,19 +1179,20 @@ public final class client extends Applet implements Client, Runnable
 		NavigationData.locFiles = null;
 		NavigationData.mapFiles = null;
 		mapReloaded = true;
+		setGameState(30, (byte) 0);
 	}
 
 	/**
 	 * The terrain of the regions the last region packet named, from their map files, before their
 	 * locs go in: a plain map takes each region's tiles where the region lies in the view; a
-	 * template-built map takes each chunk's tiles from its template, and a chunk whose template
-	 * names no map file takes its heights from the edges of the chunks beside it
-	 * (HslColor.copyTileEdges). Then the minimap's tile colours.
+	 * template-built map (chunks) takes each chunk's tiles from its template, and a chunk of the
+	 * view whose template names no map file takes its heights from the edges of the chunks beside
+	 * it (HslColor.copyTileEdges). Then the minimap's tile colours.
 	 */
-	static void placeTerrain(WorldView view)
+	static void placeTerrain(WorldView view, int[][][] chunks)
 	{
 		byte[][] maps = NavigationData.mapFiles;
-		for (int i = 0; i < maps.length && !dynamicRegion; ++i)
+		for (int i = 0; i < maps.length && null == chunks; ++i)
 		{
 			if (null != maps[i])
 			{
@@ -1188,9 +1200,14 @@ public final class client extends Applet implements Client, Runnable
 			}
 		}
 
-		for (int chunk = 0; chunk < 676 && dynamicRegion; ++chunk)
+		for (int chunk = 0; chunk < 676 && null != chunks; ++chunk)
 		{
-			int template = regionChunks[chunk / 169][chunk / 13 % 13][chunk % 13];
+			if (chunk / 13 % 13 * 8 >= view.tileFlags[0].length || chunk % 13 * 8 >= view.tileFlags[0][0].length)
+			{
+				continue;
+			}
+
+			int template = chunks[chunk / 169][chunk / 13 % 13][chunk % 13];
 			int region = -1 == template ? -1 : (template >> 3 & 2047) / 8 + ((template >> 14 & 1023) / 8 << 8);
 			boolean placed = false;
 			for (int i = 0; i < maps.length; ++i)

@@ -38,6 +38,7 @@ class MapJobsTest
 		assertEquals(1, NavigationData.mapArchiveIds[0]);
 		assertEquals(0, NavigationData.locArchiveIds[0]);
 		assertEquals(4, NavigationData.regionKeys[3][3]);
+		assertEquals(25, client.gameState * -599201185, "no packet is read while the map loads");
 		// the world cycles wait for the loc file; the three regions without one are skipped
 		for (int i = 0; i < 200 && null != NavigationData.locFiles; i++)
 		{
@@ -45,6 +46,7 @@ class MapJobsTest
 			client.processWorld();
 			Thread.sleep(5);
 		}
+		assertEquals(30, client.gameState * -599201185);
 		ClientCache scene = SceneState.worldView.scene;
 		int[][] flags = SceneState.worldView.collisionMaps[0].flags;
 		assertEquals(1000, ObjectIdCodec.idOf(scene.wallTag(0, 10, 20)));
@@ -65,6 +67,33 @@ class MapJobsTest
 		assertTrue((colors[31][10] >> 16 & 255) > (colors[10][10] >> 16 & 255), "sand is lighter than grass");
 		assertTrue(Math.abs((colors[5][52] & 255) - (colors[5][52] >> 16 & 255)) < 16, "the road is grey");
 		assertEquals(0, colors[70][10], "region 51,50 has no map file");
+		// loc 1001 (served: model 5, map element 1) has its model; a zone update (OBJECT_ANIMATION,
+		// packet 66) animates it where it was placed: zone (24, 40), shape 10 turned 0 at (6, 0),
+		// sequence 4
+		assertTrue(LocDefinitions.get(1001, 0).areModelsLoaded(0));
+		LocDefinition2 unserved = new LocDefinition2();
+		unserved.decode(new PacketBuffer2(new byte[] {5, 1, 0, 99, 24, 0}));
+		assertEquals(false, unserved.areModelsLoaded(0));
+		assertTrue(unserved.directAnimation);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.connection = new PacketSender(socket);
+			BitBuffer in = client.connection.inBuffer;
+			in.offset = 0;
+			in.data[0] = 24;
+			in.data[1] = 40;
+			client.handlePacket(client.connection, in, 64, 2);
+			in.offset = 0;
+			in.data[0] = 10 << 2;
+			in.data[1] = 6 << 4;
+			in.data[2] = 0;
+			in.data[3] = (byte) (4 + 128);
+			client.handlePacket(client.connection, in, 66, 4);
+		}
+		assertEquals(4, ObjectLoader.find(view, 0, 30, 40, ClientCache.OBJECT, 0).animation * -1300377589);
+		assertEquals(1001, ObjectLoader.find(view, 0, 30, 40, ClientCache.OBJECT, 0).id * 1755676369);
+		assertEquals(null, ObjectLoader.find(view, 0, 31, 40, ClientCache.OBJECT, 0));
 		// a 2x1 loc at x 1 turned once lands at y; turned twice it mirrors to 7 - 1 - 1
 		assertEquals(3, Orientation.transformCoordinate(1, 3, 1, 2, 1, 0));
 		assertEquals(5, Orientation.transformCoordinate(1, 3, 2, 2, 1, 0));
