@@ -7,7 +7,10 @@ package unnamed;
  */
 public class HelperUtils2
 {
-	/** Whether the map last loaded is a plain one (not built from chunk templates). */
+	/**
+	 * loadRegion's third argument: true for a plain map, and for a template-built one unless its
+	 * packet's flag byte is 1 (client.dynamicRegion tells the two maps apart).
+	 */
 	static boolean plainMap;
 
 	/**

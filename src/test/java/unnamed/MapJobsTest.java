@@ -38,7 +38,6 @@ class MapJobsTest
 		assertEquals(1, NavigationData.mapArchiveIds[0]);
 		assertEquals(0, NavigationData.locArchiveIds[0]);
 		assertEquals(4, NavigationData.regionKeys[3][3]);
-		assertEquals(25, client.gameState * -599201185, "no packet is read while the map loads");
 		// the world cycles wait for the loc file; the three regions without one are skipped
 		for (int i = 0; i < 200 && null != NavigationData.locFiles; i++)
 		{
@@ -46,7 +45,6 @@ class MapJobsTest
 			client.processWorld();
 			Thread.sleep(5);
 		}
-		assertEquals(30, client.gameState * -599201185);
 		ClientCache scene = SceneState.worldView.scene;
 		int[][] flags = SceneState.worldView.collisionMaps[0].flags;
 		assertEquals(1000, ObjectIdCodec.idOf(scene.wallTag(0, 10, 20)));
@@ -97,6 +95,45 @@ class MapJobsTest
 		// a 2x1 loc at x 1 turned once lands at y; turned twice it mirrors to 7 - 1 - 1
 		assertEquals(3, Orientation.transformCoordinate(1, 3, 1, 2, 1, 0));
 		assertEquals(5, Orientation.transformCoordinate(1, 3, 2, 2, 1, 0));
+	}
+
+	@Test
+	void noPacketIsReadWhileTheMapLoads(@TempDir Path dir) throws Exception
+	{
+		NodesTests.startWithCache(dir);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort());
+			java.net.Socket served = server.accept())
+		{
+			int[] seeds = {1, 2, 3, 4};
+			PacketSender connection = new PacketSender(socket);
+			connection.inBuffer.setCipherKeys(seeds, 0);
+			Buffer3 cipher = new Buffer3(seeds);
+			// the region packet around zone 406, 406 (four regions, blank keys), then a zone base (9, 9)
+			java.io.DataOutputStream out = new java.io.DataOutputStream(served.getOutputStream());
+			out.writeByte(79 + cipher.nextChecked(838515187));
+			out.writeShort(7 + 64);
+			out.write(new byte[] {1, (byte) (150 + 128), 1, (byte) 150, 0, 0, 4});
+			out.write(new byte[64]);
+			out.writeByte(64 + cipher.nextChecked(838515187));
+			out.writeShort(2);
+			out.write(new byte[] {9, 9});
+			out.flush();
+			Thread.sleep(50);
+			client.setGameState(30, (byte) 0);
+			Network.baseX = 0;
+			client.readPackets(connection);
+			assertEquals(25, client.gameState * -599201185);
+			assertEquals(0, Network.baseX * 930710513, "the zone update waits for the map");
+			for (int i = 0; i < 200 && 25 == client.gameState * -599201185; i++)
+			{
+				client.processCache();
+				client.processWorld();
+				Thread.sleep(5);
+			}
+			client.readPackets(connection);
+			assertEquals(9, Network.baseX * 930710513);
+		}
 	}
 
 	@Test
