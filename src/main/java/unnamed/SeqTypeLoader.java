@@ -34,7 +34,7 @@ public class SeqTypeLoader
 		}
 
 		// one whose file is still on its way is asked for again next time
-		if (null != data || null != archive && !archive.isValid(GROUP, id))
+		if (null != data || null != archive && null != archive.fileData && !archive.isValid(GROUP, id))
 		{
 			LruCache.put(cache, definition, id);
 		}
