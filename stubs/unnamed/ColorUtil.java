@@ -135,6 +135,62 @@ public final class ColorUtil
 		lastModel = model;
 	}
 
+	/**
+	 * Takes a lit model placed relative to the camera, turned by orientation and seen at the
+	 * camera's pitch and yaw (sines and cosines): it is counted, and each face's edges are drawn in
+	 * the frame as lines of the face's colour, so that a window shows where it stands.
+	 */
+	public static void drawModel(net.runelite.api.Model model, int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
+	{
+		drawModel(model, orientation, x, y, z, tag);
+		if (!(model instanceof Model2))
+		{
+			return;
+		}
+		Model2 m = (Model2) model;
+		int sin = sine[orientation & 2047];
+		int cos = cosine[orientation & 2047];
+		int[] screenX = new int[m.vertexCount];
+		int[] screenY = new int[m.vertexCount];
+		boolean[] shown = new boolean[m.vertexCount];
+		for (int v = 0; v < m.vertexCount; v++)
+		{
+			int vx = (int) m.vertexX[v];
+			int vz = (int) m.vertexZ[v];
+			int px = x + (vz * sin + vx * cos >> 16);
+			int pz = z + (vz * cos - vx * sin >> 16);
+			int py = y + (int) m.vertexY[v];
+			int rotX = px * yawCos + pz * yawSin >> 16;
+			int rotY = pz * yawCos - px * yawSin >> 16;
+			int up = py * pitchCos - pitchSin * rotY >> 16;
+			int depth = rotY * pitchCos + pitchSin * py >> 16;
+			shown[v] = depth >= 50;
+			if (shown[v])
+			{
+				screenX[v] = originX + rotX * scale / depth;
+				screenY[v] = originY + up * scale / depth;
+			}
+		}
+		for (int f = 0; f < m.faceCount; f++)
+		{
+			int color = null == m.faceColors1 ? 0xffffff : palette[m.faceColors1[f] & 0xffff];
+			int[] corners = {m.faceVertexA[f], m.faceVertexB[f], m.faceVertexC[f], m.faceVertexA[f]};
+			for (int i = 0; i < 3; i++)
+			{
+				int a = corners[i];
+				int b = corners[i + 1];
+				if (shown[a] && shown[b])
+				{
+					int steps = Math.max(1, Math.max(Math.abs(screenX[b] - screenX[a]), Math.abs(screenY[b] - screenY[a])));
+					for (int t = 0; t <= steps; t++)
+					{
+						Rasterizer2.fillRect(screenX[a] + (screenX[b] - screenX[a]) * t / steps, screenY[a] + (screenY[b] - screenY[a]) * t / steps, 2, 2, color);
+					}
+				}
+			}
+		}
+	}
+
 	public static void drawTriangleFull(int x1, int x2, int x3, int y1, int y2, int y3, float d1, float d2, float d3, int x, int y, int z, int u1, int u2, int u3, int v1, int v2, int v3, int texel, int depth, int color, int texture)
 	{
 		++trianglesDrawn;

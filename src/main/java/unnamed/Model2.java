@@ -154,7 +154,7 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 	void drawFaceAt(int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
 	{
 		pick(x, y, z, tag);
-		ColorUtil.drawModel(this, orientation, x, y, z, tag);
+		ColorUtil.drawModel(this, orientation, pitchSin, pitchCos, yawSin, yawCos, x, y, z, tag);
 	}
 
 	// scene: the tags of the models drawn this frame whose bounds meet the mouse's pick box

@@ -1458,6 +1458,8 @@ public final class client extends Applet implements Client, Runnable
 		processWorldList();
 		if (Selection.localPlayer != null && SceneState.worldView != null)
 		{
+			// scene: the camera follows the local player
+			LazyValue.cameraTarget.setPosition(Selection.localPlayer.tileX * 1044338629, Selection.localPlayer.tileY * -44433783, (byte) 0);
 			ComponentCanvas.updateCamera(0);
 		}
 		if (gameState * -599201185 == 30)
@@ -1878,7 +1880,10 @@ public final class client extends Applet implements Client, Runnable
 				}
 			}
 		}
-		pickTile(view);
+		if (!menuOpen)
+		{
+			pickTile(view); // the open menu's Walk here keeps the tile it was made with
+		}
 
 		// The minimap's and the world map's icons are map elements (config group 35).
 		if (null == MapElementDefinition.instances && null != Archives.SPRITE_ARCHIVE)
