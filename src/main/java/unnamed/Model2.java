@@ -164,21 +164,31 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 
 	/**
 	 * Records the tag (when it is one: not 0 or -1) of a model drawn at x, y, z from the camera
-	 * when the box of its bounds (the radius about its origin, on each axis) meets the pick box: the
-	 * segment from the box's middle less its half to its middle plus its half. The test is the
-	 * separating-axis test of a box and a segment: the three axes, then each axis crossed with the
-	 * segment.
+	 * when the box of its bounds meets the pick box, the segment from the box's middle less its half
+	 * to its middle plus its half. The model's box spans its vertices' heights and, across, their
+	 * farthest distance from its vertical axis (so that it holds the model at any orientation). The
+	 * test is the separating-axis test of a box and a segment: the three axes, then each axis
+	 * crossed with the segment.
 	 */
 	void pick(int x, int y, int z, long tag)
 	{
-		if (0L == tag || -1L == tag || !Counter.initialized || pickedCount >= pickedTags.length)
+		if (0L == tag || -1L == tag || !Counter.initialized || pickedCount >= pickedTags.length || 0 == vertexCount)
 		{
 			return;
 		}
-		RestThreadFactory.computeBounds(this);
-		long r = this.radius;
+		float top = vertexY[0];
+		float bottom = vertexY[0];
+		float across = 0.0F;
+		for (int i = 0; i < vertexCount; i++)
+		{
+			top = Math.min(top, vertexY[i]);
+			bottom = Math.max(bottom, vertexY[i]);
+			across = Math.max(across, vertexX[i] * vertexX[i] + vertexZ[i] * vertexZ[i]);
+		}
+		long rx = (long) Math.ceil(Math.sqrt(across));
+		long ry = (long) Math.ceil((bottom - top) / 2.0F);
 		long dx = x - Counter.midX * -1882311153;
-		long dy = y - LocalPlayer.midY * -1458099025;
+		long dy = y + (long) ((top + bottom) / 2.0F) - LocalPlayer.midY * -1458099025;
 		long dz = z - CounterSync.midZ * 875404857;
 		long hx = Counter.halfX * 1552819489;
 		long hy = CameraBox.halfY * -1791953063;
@@ -186,11 +196,11 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 		long ex = SpriteLoader.extentX * 1399333337;
 		long ey = Comparator2.extentY * -242649963;
 		long ez = SortComparator.maxSpan * -2006159767;
-		if (Math.abs(dx) > r + ex || Math.abs(dy) > r + ey || Math.abs(dz) > r + ez)
+		if (Math.abs(dx) > rx + ex || Math.abs(dy) > ry + ey || Math.abs(dz) > rx + ez)
 		{
 			return;
 		}
-		if (Math.abs(hy * dz - hz * dy) > r * (ey + ez) || Math.abs(hz * dx - hx * dz) > r * (ex + ez) || Math.abs(hx * dy - hy * dx) > r * (ex + ey))
+		if (Math.abs(hy * dz - hz * dy) > ry * ez + rx * ey || Math.abs(hz * dx - hx * dz) > rx * ez + rx * ex || Math.abs(hx * dy - hy * dx) > rx * ey + ry * ex)
 		{
 			return;
 		}
