@@ -258,7 +258,6 @@ public final class client extends Applet implements Client, Runnable
 	static String targetName;
 	static String targetAction;
 	static boolean tooltipEnabled;
-	static boolean optionEnabled;
 	static String[] playerOptions = new String[8];
 	static boolean[] optionPriority = new boolean[8];
 	static int[] optionOrders = new int[8];
@@ -556,7 +555,8 @@ public final class client extends Applet implements Client, Runnable
 	 * password typed on the login screen and the server's public key from the settings "rsaExponent"
 	 * and "rsaModulus"; the server is the setting "host" and "port". Logged in, each cycle reads
 	 * every incoming packet, sends KEEPALIVE on its period and flushes what was queued. A closed
-	 * connection (the server closes it after LOGOUT) returns to the login screen.
+	 * connection (the server closes it after LOGOUT) returns to the login form (Rectangle.handleAction).
+	 * Game state 50 checks the typed date of birth (checkDateOfBirth).
 	 */
 	static void processConnection()
 	{
@@ -568,7 +568,8 @@ public final class client extends Applet implements Client, Runnable
 				connection = PacketSender.login(setting("host"), Integer.parseInt(setting("port")), DateFields.username, DateFields.password,
 					new BigInteger(setting("rsaExponent")), new BigInteger(setting("rsaModulus")), RandomSource.getRandom(randomSource, 0));
 				networkError = false;
-				setGameState(30, (byte) 0);
+				// no connection: the server asked for a code or a date of birth on its login screen
+				setGameState(connection == null ? 10 : 30, (byte) 0);
 			}
 			catch (IOException | RuntimeException e)
 			{
@@ -576,6 +577,10 @@ public final class client extends Applet implements Client, Runnable
 				ConfigKeys.setResponse("", Constants3.loginFailedLine2, String.valueOf(e.getMessage()), (byte) 1);
 				setGameState(10, (byte) 0);
 			}
+		}
+		else if (state == 50)
+		{
+			checkDateOfBirth();
 		}
 		else if (state >= 25 && connection != null)
 		{
@@ -589,6 +594,9 @@ public final class client extends Applet implements Client, Runnable
 			{
 				connection.clear((short) 0);
 				connection = null;
+				// back on the login form: the interface reset, the default window mode, no message
+				Rectangle.handleAction(1, 0);
+				LoginFlow.proceed(true, (byte) 0);
 				setGameState(10, (byte) 0);
 			}
 		}
@@ -775,9 +783,49 @@ public final class client extends Applet implements Client, Runnable
 				optionOrders[slot] = 44 + slot;
 				return true;
 			}
+			case 82: // 82 WORLD_ENTITY_ADD (anim): entity id (unsigned short), its view's size x and y (bytes, tiles), tile x, tile y (bytes, of the main view), orientation (unsigned short)
+			{
+				int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
+				int sizeX = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				int sizeY = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				WorldView view = SceneGraph.insertEntry(worldViews, id, 4, sizeX, sizeY, ToggleMode.SECOND);
+				PathedWorldEntity entity = new PathedWorldEntity(id, view);
+				entity.resetTo(readEntityTile(in), (byte) 0);
+				SceneState.worldView.views[id] = entity;
+				logger.info("world entity {} ({} by {} tiles) comes in at {},{}", id, sizeX, sizeY, entity.position.getTileX(), entity.position.getTileY((byte) 0));
+				return true;
+			}
+			case 83: // 83 WORLD_ENTITY_MOVE (anim): entity id (unsigned short), target tile x, tile y (bytes), orientation (unsigned short); off the map it jumps there
+			{
+				int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
+				PathedWorldEntity entity = SceneState.worldView.views[id];
+				TileCoordinate target = readEntityTile(in);
+				if (null != entity)
+				{
+					entity.handleMoveRequest(target, -1554046541);
+					logger.info("world entity {} moves to {},{}", id, target.getTileX(), target.getTileY((byte) 0));
+				}
+				else
+				{
+					logger.warn("no world entity {}: its move is dropped", id);
+				}
+				return true;
+			}
+			case 84: // 84 WORLD_ENTITY_MAP (anim): entity id, base x, base y, region count (unsigned shorts), its chunks' templates in bits, each region's four keys
+				ClanChannelImpl.applyMapData(SceneState.worldView, in, 0);
+				return true;
 			default:
 				return false;
 		}
+	}
+
+	/** A world entity's tile (x and y bytes, at the tile's centre) and orientation (unsigned short), as packets 82 and 83 give them. */
+	static TileCoordinate readEntityTile(BitBuffer in)
+	{
+		TileCoordinate tile = new TileCoordinate();
+		tile.setCenter(PacketBuffer2.readUnsignedByteStatic(in, (byte) 0), PacketBuffer2.readUnsignedByteStatic(in, (byte) 0));
+		tile.setIndex(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), 0);
+		return tile;
 	}
 
 	/** Starts the download of the remote JSON config named by the setting "configUrl", if any. */
@@ -825,6 +873,19 @@ public final class client extends Applet implements Client, Runnable
 	// buffers: (ClientLoader.updateLoading) the load fields and hooks that name LoadTask/Mesh2
 	static LoadTask pendingLoad;
 	static LoadTask activeLoad;
+
+	/**
+	 * Game state 25 is the map loading (the world-entity map packet, ClanChannelImpl.applyMapData,
+	 * enters it as its view's map loads); logged in, it ends (back to 30) once the regions it names
+	 * have their locs placed (loadRegionLocs drops their files).
+	 */
+	static void processLoading()
+	{
+		if (gameState * -599201185 == 25 && null != connection && null == NavigationData.locFiles)
+		{
+			setGameState(30, (byte) 0);
+		}
+	}
 
 	/** Makes a finished load the active one; the game state returns to 25 and no load is asked for. */
 	static void applyLoad(LoadTask task)
@@ -890,6 +951,9 @@ public final class client extends Applet implements Client, Runnable
 			ObjectDefinition.setArchive(config);
 			Current.archive = resourceGroups[MAPS_ARCHIVE]; // worldsync: the map and loc groups the region packet names
 			LocDefinitions.archive = config; // worldsync: the loc definitions zone updates spawn
+			Overlay.archive = config; // world: the floor definitions (underlays, config group 1)
+			HslColor.setLoader(config); // and overlays (group 4)
+			SeqTypeLoader.archive = config; // world: the NPC definitions
 			LocDefinition.secondaryStore = config; // scene: body kits (group 3) and their models,
 			LocDefinition.store = resourceGroups[MODEL_ARCHIVE];
 			IdentKitTable.archive = resourceGroups[ITEMS_ARCHIVE]; // and the items players wear
@@ -980,6 +1044,39 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	/**
+	 * Game state 50 (the date-of-birth screen's submit): the eight digits are read as a date
+	 * (WidgetGroup.parseDateInput, which says itself when one is missing); a date that does not
+	 * exist or falls before ClientScript.getBaseDate gets the client's invalid-date message and the
+	 * screen again (state 10), a good one is kept for the login (DateFields.dateOfBirth, state 20).
+	 */
+	static void checkDateOfBirth()
+	{
+		java.util.Date date;
+		try
+		{
+			date = WidgetGroup.parseDateInput(1000000000);
+			if (date == null)
+			{
+				setGameState(10, (byte) 0);
+				return;
+			}
+		}
+		catch (java.text.ParseException e)
+		{
+			date = null;
+		}
+		if (date == null || date.before(ClientScript.getBaseDate(0)))
+		{
+			ConfigKeys.setResponse(MathUtil.DATE_INVALID_MESSAGE, "", "", (byte) 1);
+			setGameState(10, (byte) 0);
+			return;
+		}
+		DateFields.dateOfBirth = date;
+		ConfigKeys.setResponse(GameStrings.connectingLine1, GameStrings.connectingLine2, GameStrings.connectingLine3, (byte) 1);
+		setGameState(20, (byte) 0);
+	}
+
+	/**
 	 * A font as LocationDef builds one: its glyphs are the frames of sprite group id, its advances
 	 * and ascent the group id of the font archive. Null while either is not there.
 	 */
@@ -1004,8 +1101,9 @@ public final class client extends Applet implements Client, Runnable
 	static VarcStore varcs;
 
 	/**
-	 * Opens the PCM stream: 22050 Hz mono, slot 0, run every 10 ms by the shared audio task; without
-	 * an audio device the AudioDevice stand-in takes the bytes.
+	 * Opens the PCM streams: 22050 Hz mono, slot 0 for the sound effects and slot 1 for the songs
+	 * playing, run every 10 ms by the shared audio task; without an audio device the AudioDevice
+	 * stand-in takes the bytes.
 	 */
 	static void startAudio()
 	{
@@ -1013,6 +1111,7 @@ public final class client extends Applet implements Client, Runnable
 		PcmPlayer.stereo = false;
 		ClientHelper.counter = 2025640333;
 		CacheManager.createStream(null, 0, 2048, (byte) 0);
+		CacheManager.createStream(null, 1, 2048, (byte) 0).songs = ActorRegistry.slots;
 	}
 
 	/** Makes the varcs once their definitions are there, saves them when due, and runs the music's tasks. */
@@ -1165,11 +1264,24 @@ public final class client extends Applet implements Client, Runnable
 			ready = null != files[i] && ColorUtil2.readRegionFlags(files[i], regionX[i], regionY[i], -1208445413) && ready;
 		}
 
+		// world: each region's map file (no keys), asked for beside its loc file
+		for (int i = 0; i < files.length; ++i)
+		{
+			int group = NavigationData.mapArchiveIds[i];
+			if (group >= 0 && null == NavigationData.mapFiles[i])
+			{
+				NavigationData.mapFiles[i] = Current.archive.getFile(group, 0, (byte) 0);
+			}
+
+			ready = (group < 0 || null != NavigationData.mapFiles[i]) && ready;
+		}
+
 		if (!ready)
 		{
 			return;
 		}
 
+		placeTerrain(view);
 		for (int i = 0; i < files.length; ++i)
 		{
 			if (null != files[i] && !dynamicRegion)
@@ -1188,7 +1300,49 @@ public final class client extends Applet implements Client, Runnable
 		}
 
 		NavigationData.locFiles = null;
+		NavigationData.mapFiles = null;
 		mapReloaded = true;
+	}
+
+	/**
+	 * The terrain of the regions the last region packet named, from their map files, before their
+	 * locs go in: a plain map takes each region's tiles where the region lies in the view; a
+	 * template-built map takes each chunk's tiles from its template, and a chunk whose template
+	 * names no map file takes its heights from the edges of the chunks beside it
+	 * (HslColor.copyTileEdges). Then the minimap's tile colours.
+	 */
+	static void placeTerrain(WorldView view)
+	{
+		byte[][] maps = NavigationData.mapFiles;
+		for (int i = 0; i < maps.length && !dynamicRegion; ++i)
+		{
+			if (null != maps[i])
+			{
+				NavigationData.placeTerrain(view, maps[i], (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575, (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997, 0, -1);
+			}
+		}
+
+		for (int chunk = 0; chunk < 676 && dynamicRegion; ++chunk)
+		{
+			int template = regionChunks[chunk / 169][chunk / 13 % 13][chunk % 13];
+			int region = -1 == template ? -1 : (template >> 3 & 2047) / 8 + ((template >> 14 & 1023) / 8 << 8);
+			boolean placed = false;
+			for (int i = 0; i < maps.length; ++i)
+			{
+				if (null != maps[i] && TextureCache.buffer[i] == region)
+				{
+					NavigationData.placeTerrain(view, maps[i], chunk / 13 % 13 * 8, chunk % 13 * 8, chunk / 169, template);
+					placed = true;
+				}
+			}
+
+			if (!placed)
+			{
+				HslColor.copyTileEdges(view.tileHeights, chunk / 169, chunk / 13 % 13 * 8, chunk % 13 * 8, 0);
+			}
+		}
+
+		NavigationData.paintMinimap(view);
 	}
 
 	/**
@@ -1214,7 +1368,7 @@ public final class client extends Applet implements Client, Runnable
 
 	/**
 	 * Reads the preferences file the client saves (PreferencesStore.sendSettings); without one, or
-	 * when it can't be read, the preferences start at their defaults.
+	 * when it can't be read, the preferences start at their defaults. Client2.current is made then.
 	 */
 	static void loadPreferences()
 	{
@@ -1250,6 +1404,9 @@ public final class client extends Applet implements Client, Runnable
 		{
 			logger.debug("preferences file", e);
 		}
+		// the running client takes the preferences' draw distance, now and at each change
+		Client2.current = new Client2();
+		FrameManager.processFrame(737624929);
 	}
 
 	/** The stored options (GameContext.preferences), as the host API's Client gives them. */
@@ -1325,7 +1482,8 @@ public final class client extends Applet implements Client, Runnable
 
 	static void afterMapDataRead(WorldView view, BitBuffer packet)
 	{
-		logger.debug("world entity map data read for view {}", view.id);
+		WorldView area = CurrentWorldView.view;
+		logger.info("world entity view {} carries its map: base tile {},{}, {} region(s)", area.id * -654168689, area.baseX * -1670285575, area.baseY * 1186505997, NavigationData.mapArchiveIds.length);
 	}
 
 	static MathUtil activeDialog;
@@ -1450,6 +1608,7 @@ public final class client extends Applet implements Client, Runnable
 		processVars();
 		processConnection();
 		processWorld();
+		processLoading();
 		if (SocialState.instance != null)
 		{
 			SocialState.instance.pruneStaleEntries(0);
@@ -1473,9 +1632,14 @@ public final class client extends Applet implements Client, Runnable
 	{
 		mainBuffer.present();
 		Rasterizer2.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0);
-		if (10 == gameState * -599201185 && DateFields.dialogOpen && null != boldFont && null != smallFont)
+		int state = gameState * -599201185;
+		if (10 == state && DateFields.dialogOpen && null != boldFont && null != smallFont)
 		{
 			LevelSelect.drawLevelSelect(boldFont, smallFont, (byte) 0);
+		}
+		else if ((state == 10 || state == 11 || state == 20 || state == 50) && null != boldFont && null != smallFont)
+		{
+			LoginLayout.draw(smallFont, boldFont);
 		}
 		if (gameState * -599201185 == 30)
 		{
@@ -1548,10 +1712,11 @@ public final class client extends Applet implements Client, Runnable
 				}
 			}
 			Widget2 clicked = Renderer.componentAt(root, -1, x, y);
-			if (button == 1 && clicked != null && clicked.type * -307708893 == 12)
+			if (button == 1 && clicked != null && (clicked.type * -307708893 == 12 || clicked.type * -307708893 == 11))
 			{
-				// A click in a text field selects it and puts its caret there.
-				RouteSegment.processInteraction(new ConditionNode(0, x - clicked.x * -448464889, y - clicked.y * 424966339, clicked), (short) 192);
+				// A click in a text field selects it and puts its caret there; a type-11
+				// component opens its address or sends its tile.
+				RouteSegment.processInteraction(new ConditionNode(0, x - Renderer.foundX, y - Renderer.foundY, clicked), (short) 192);
 			}
 			else if (button == 1)
 			{

@@ -83,9 +83,9 @@ class SceneTest
 		start(dir);
 		send(85, "0000466f6c6c6f7700");
 		send(85, "01005472616465207769746800");
-		int before = ColorUtil.modelsDrawn;
+		int before = RasterizerImpl.modelsDrawn;
 		frame(382, 150);
-		assertEquals(before + 2, ColorUtil.modelsDrawn, "both players' figures (kit 3: model 9)");
+		assertEquals(before + 2, RasterizerImpl.modelsDrawn, "both players' figures (kit 3: model 9)");
 		// the mouse is on carol: her tag (kind 0, index 3) is picked, the local player's is not
 		assertEquals(1, Model2.pickedCount);
 		assertEquals(3, ObjectIdCodec.idOf(Model2.pickedTags[0]));

@@ -1,9 +1,10 @@
-// Stand-in for the 3D renderer the client hands its drawing to (the host's software or GPU
-// rasterizer; not part of the first commit). It holds the tables the client reads (angles, the
-// HSL palette at the set brightness), and counts the triangles and models handed to it instead
-// of filling them.
 package unnamed;
 
+/**
+ * The client's colour and angle tables: sine and cosine of 2048 angle steps, and the RGB of each
+ * 16-bit HSL colour at the set brightness. The models, triangles and projection it names go to the
+ * 3D renderer (RasterizerImpl, the renderer stand-in).
+ */
 public final class ColorUtil
 {
 	/** sin and cos of 2048 angle steps, scaled by 65536 (sinTable and cosTable are the same arrays). */
@@ -17,18 +18,8 @@ public final class ColorUtil
 	public static final int[] defaultPalette = palette;
 	private static double brightness = -1.0D;
 
-	/** The renderer state the client reads: its texture source, set by the host. */
+	/** The texture source the models are drawn with, set once the texture archive is ready (client). */
 	public static final Renderer rasterizer = new Renderer();
-
-	/** The projection the client reads to place things on screen: the 3D view fills the frame, its centre the origin. */
-	private static int originX = 382;
-	private static int originY = 251;
-	private static int scale = 512;
-
-	/** Models and triangles handed over, and the last model. */
-	public static int modelsDrawn;
-	public static int trianglesDrawn;
-	public static net.runelite.api.Model lastModel;
 
 	static
 	{
@@ -108,105 +99,52 @@ public final class ColorUtil
 
 	public static int getOriginX()
 	{
-		return originX;
+		return RasterizerImpl.originX;
 	}
 
 	public static int getOriginY()
 	{
-		return originY;
+		return RasterizerImpl.originY;
 	}
 
 	public static int getScale()
 	{
-		return scale;
+		return RasterizerImpl.scale;
 	}
 
 	public static void reset()
 	{
-		modelsDrawn = 0;
-		trianglesDrawn = 0;
-		lastModel = null;
+		RasterizerImpl.reset();
 	}
 
-	/** Takes a lit model placed relative to the camera. */
+	/** Hands a lit model placed relative to the camera to the renderer. */
 	public static void drawModel(net.runelite.api.Model model, int orientation, int x, int y, int z, long tag)
 	{
-		++modelsDrawn;
-		lastModel = model;
+		RasterizerImpl.drawModel(model, orientation, x, y, z, tag);
 	}
 
-	/**
-	 * Takes a lit model placed relative to the camera, turned by orientation and seen at the
-	 * camera's pitch and yaw (sines and cosines): it is counted, and each face's edges are drawn in
-	 * the frame as lines of the face's colour, so that a window shows where it stands.
-	 */
+	/** Hands a lit model placed relative to the camera, turned by orientation and seen at the camera's pitch and yaw (sines and cosines), to the renderer. */
 	public static void drawModel(net.runelite.api.Model model, int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
 	{
-		drawModel(model, orientation, x, y, z, tag);
-		if (!(model instanceof Model2))
-		{
-			return;
-		}
-		Model2 m = (Model2) model;
-		int sin = sine[orientation & 2047];
-		int cos = cosine[orientation & 2047];
-		int[] screenX = new int[m.vertexCount];
-		int[] screenY = new int[m.vertexCount];
-		boolean[] shown = new boolean[m.vertexCount];
-		for (int v = 0; v < m.vertexCount; v++)
-		{
-			int vx = (int) m.vertexX[v];
-			int vz = (int) m.vertexZ[v];
-			int px = x + (vz * sin + vx * cos >> 16);
-			int pz = z + (vz * cos - vx * sin >> 16);
-			int py = y + (int) m.vertexY[v];
-			int rotX = px * yawCos + pz * yawSin >> 16;
-			int rotY = pz * yawCos - px * yawSin >> 16;
-			int up = py * pitchCos - pitchSin * rotY >> 16;
-			int depth = rotY * pitchCos + pitchSin * py >> 16;
-			shown[v] = depth >= 50;
-			if (shown[v])
-			{
-				screenX[v] = originX + rotX * scale / depth;
-				screenY[v] = originY + up * scale / depth;
-			}
-		}
-		for (int f = 0; f < m.faceCount; f++)
-		{
-			int color = null == m.faceColors1 ? 0xffffff : palette[m.faceColors1[f] & 0xffff];
-			int[] corners = {m.faceVertexA[f], m.faceVertexB[f], m.faceVertexC[f], m.faceVertexA[f]};
-			for (int i = 0; i < 3; i++)
-			{
-				int a = corners[i];
-				int b = corners[i + 1];
-				if (shown[a] && shown[b])
-				{
-					int steps = Math.max(1, Math.max(Math.abs(screenX[b] - screenX[a]), Math.abs(screenY[b] - screenY[a])));
-					for (int t = 0; t <= steps; t++)
-					{
-						Rasterizer2.fillRect(screenX[a] + (screenX[b] - screenX[a]) * t / steps, screenY[a] + (screenY[b] - screenY[a]) * t / steps, 2, 2, color);
-					}
-				}
-			}
-		}
+		RasterizerImpl.drawModel(model, orientation, pitchSin, pitchCos, yawSin, yawCos, x, y, z, tag);
 	}
 
 	public static void drawTriangleFull(int x1, int x2, int x3, int y1, int y2, int y3, float d1, float d2, float d3, int x, int y, int z, int u1, int u2, int u3, int v1, int v2, int v3, int texel, int depth, int color, int texture)
 	{
-		++trianglesDrawn;
+		RasterizerImpl.drawTriangle(x1, x2, x3, y1, y2, y3, color);
 	}
 
 	public static void drawTriangleBright(int x1, int x2, int x3, int y1, int y2, int y3, float d1, float d2, float d3, int color)
 	{
-		++trianglesDrawn;
+		RasterizerImpl.drawTriangle(x1, x2, x3, y1, y2, y3, color);
 	}
 
 	public static void drawTriangleFlatColor(int color, int position, int size, int x1, int x2, int x3, float scale, float rotation, float height, int x4, int y, int z)
 	{
-		++trianglesDrawn;
+		RasterizerImpl.drawTriangle(x1, x2, x3, x4, y, z, color);
 	}
 
 	/** The renderer's two caches (of what it built from the models and textures handed to it); the client empties them at shutdown (TextureCache.reset). */
-	public static final LruCache primaryCache = new LruCache(64);
-	public static final LruCache secondaryCache = new LruCache(64);
+	public static final LruCache primaryCache = RasterizerImpl.primaryCache;
+	public static final LruCache secondaryCache = RasterizerImpl.secondaryCache;
 }
