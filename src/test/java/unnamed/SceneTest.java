@@ -131,6 +131,8 @@ class SceneTest
 		// above the horizon the ray never comes down: no tile
 		frame(382, 5);
 		assertFalse(SceneState.worldView.tileSelector.picked);
+		client.processGameInput();
+		assertEquals(1, client.menu.count * -851609407, "no tile, no Walk here: Cancel alone");
 		// on the local player: picked, but the menu lists no rows for it
 		send(85, "0000466f6c6c6f7700");
 		frame(382, 240);
