@@ -85,7 +85,7 @@ class SceneTest
 		send(85, "01005472616465207769746800");
 		int before = RasterizerImpl.modelsDrawn;
 		frame(382, 150);
-		assertEquals(before + 2, RasterizerImpl.modelsDrawn, "both players' figures (kit 3: model 9)");
+		assertEquals(before + 2, RasterizerImpl.modelsDrawn, "both players' figures (kit 3: model 31)");
 		// the mouse is on carol: her tag (kind 0, index 3) is picked, the local player's is not
 		assertEquals(1, Model2.pickedCount);
 		assertEquals(3, ObjectIdCodec.idOf(Model2.pickedTags[0]));
