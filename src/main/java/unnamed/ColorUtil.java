@@ -123,6 +123,12 @@ public final class ColorUtil
 		RasterizerImpl.drawModel(model, orientation, x, y, z, tag);
 	}
 
+	/** Hands a lit model placed relative to the camera, turned by orientation and seen at the camera's pitch and yaw (sines and cosines), to the renderer. */
+	public static void drawModel(net.runelite.api.Model model, int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
+	{
+		RasterizerImpl.drawModel(model, orientation, pitchSin, pitchCos, yawSin, yawCos, x, y, z, tag);
+	}
+
 	public static void drawTriangleFull(int x1, int x2, int x3, int y1, int y2, int y3, float d1, float d2, float d3, int x, int y, int z, int u1, int u2, int u3, int v1, int v2, int v3, int texel, int depth, int color, int texture)
 	{
 		RasterizerImpl.drawTriangle(x1, x2, x3, y1, y2, y3, color);
