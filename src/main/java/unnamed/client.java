@@ -882,19 +882,6 @@ public final class client extends Applet implements Client, Runnable
 	static LoadTask pendingLoad;
 	static LoadTask activeLoad;
 
-	/**
-	 * Game state 25 is the map loading (the world-entity map packet, ClanChannelImpl.applyMapData,
-	 * enters it as its view's map loads); logged in, it ends (back to 30) once the regions it names
-	 * have their locs placed (loadRegionLocs drops their files).
-	 */
-	static void processLoading()
-	{
-		if (gameState * -599201185 == 25 && null != connection && null == NavigationData.locFiles)
-		{
-			setGameState(30, (byte) 0);
-		}
-	}
-
 	/** Makes a finished load the active one; the game state returns to 25 and no load is asked for. */
 	static void applyLoad(LoadTask task)
 	{
@@ -1625,7 +1612,6 @@ public final class client extends Applet implements Client, Runnable
 		processVars();
 		processConnection();
 		processWorld();
-		processLoading();
 		if (SocialState.instance != null)
 		{
 			SocialState.instance.pruneStaleEntries(0);
@@ -1977,8 +1963,9 @@ public final class client extends Applet implements Client, Runnable
 		}
 		if (entity instanceof Npc)
 		{
-			Palette definition = ((Npc) entity).definition;
-			return null == definition ? null : definition.transform((byte) 0).render(null, 0, null, 0, null, (byte) 0);
+			Npc npc = (Npc) entity;
+			Palette definition = null == npc.definition ? null : npc.definition.transform((byte) 0);
+			return null == definition ? null : definition.render(null, 0, null, 0, npc.modelOverride, (byte) 0);
 		}
 		if (entity instanceof PendingEvent)
 		{
