@@ -66,9 +66,75 @@ class MapJobsTest
 		assertTrue((colors[31][10] >> 16 & 255) > (colors[10][10] >> 16 & 255), "sand is lighter than grass");
 		assertTrue(Math.abs((colors[5][52] & 255) - (colors[5][52] >> 16 & 255)) < 16, "the road is grey");
 		assertEquals(0, colors[70][10], "region 51,50 has no map file");
+		// loc 1001 (served: model 5, map element 1) has its model; a zone update (OBJECT_ANIMATION,
+		// packet 66) animates it where it was placed: zone (24, 40), shape 10 turned 0 at (6, 0),
+		// sequence 4
+		assertTrue(LocDefinitions.get(1001, 0).areModelsLoaded(0));
+		LocDefinition2 unserved = new LocDefinition2();
+		unserved.decode(new PacketBuffer2(new byte[] {5, 1, 0, 99, 24, 0}));
+		assertEquals(false, unserved.areModelsLoaded(0));
+		assertTrue(unserved.directAnimation);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.connection = new PacketSender(socket);
+			BitBuffer in = client.connection.inBuffer;
+			in.offset = 0;
+			in.data[0] = 24;
+			in.data[1] = 40;
+			client.handlePacket(client.connection, in, 64, 2);
+			in.offset = 0;
+			in.data[0] = 10 << 2;
+			in.data[1] = 6 << 4;
+			in.data[2] = 0;
+			in.data[3] = (byte) (4 + 128);
+			client.handlePacket(client.connection, in, 66, 4);
+		}
+		assertEquals(4, ObjectLoader.find(view, 0, 30, 40, ClientCache.OBJECT, 0).animation * -1300377589);
+		assertEquals(1001, ObjectLoader.find(view, 0, 30, 40, ClientCache.OBJECT, 0).id * 1755676369);
+		assertEquals(null, ObjectLoader.find(view, 0, 31, 40, ClientCache.OBJECT, 0));
 		// a 2x1 loc at x 1 turned once lands at y; turned twice it mirrors to 7 - 1 - 1
 		assertEquals(3, Orientation.transformCoordinate(1, 3, 1, 2, 1, 0));
 		assertEquals(5, Orientation.transformCoordinate(1, 3, 2, 2, 1, 0));
+	}
+
+	@Test
+	void noPacketIsReadWhileTheMapLoads(@TempDir Path dir) throws Exception
+	{
+		NodesTests.startWithCache(dir);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort());
+			java.net.Socket served = server.accept())
+		{
+			int[] seeds = {1, 2, 3, 4};
+			PacketSender connection = new PacketSender(socket);
+			connection.inBuffer.setCipherKeys(seeds, 0);
+			Buffer3 cipher = new Buffer3(seeds);
+			// the region packet around zone 406, 406 (four regions, blank keys), then a zone base (9, 9)
+			java.io.DataOutputStream out = new java.io.DataOutputStream(served.getOutputStream());
+			out.writeByte(79 + cipher.nextChecked(838515187));
+			out.writeShort(7 + 64);
+			out.write(new byte[] {1, (byte) (150 + 128), 1, (byte) 150, 0, 0, 4});
+			out.write(new byte[64]);
+			out.writeByte(64 + cipher.nextChecked(838515187));
+			out.writeShort(2);
+			out.write(new byte[] {9, 9});
+			out.flush();
+			Thread.sleep(50);
+			client.setGameState(30, (byte) 0);
+			Network.baseX = 0;
+			client.readPackets(connection);
+			assertEquals(25, client.gameState * -599201185);
+			assertEquals(0, Network.baseX * 930710513, "the zone update waits for the map");
+			for (int i = 0; i < 200 && 25 == client.gameState * -599201185; i++)
+			{
+				client.processCache();
+				client.processWorld();
+				Thread.sleep(5);
+			}
+			client.readPackets(connection);
+			assertEquals(9, Network.baseX * 930710513);
+		}
 	}
 
 	@Test
@@ -161,6 +227,66 @@ class MapJobsTest
 		assertEquals((float) Math.cos(0.5), bone.baseTransform.m5, 1e-6F);
 		assertEquals((float) Math.sin(0.5), bone.baseTransform.m6, 1e-6F);
 		assertEquals(1.0F, bone.baseTransform.m0, 1e-6F);
+	}
+
+	@Test
+	void aSkeletalSpotAnimationMovesItsModelsWeightedVertexInTheDrawnFrame(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache: spot animation 10 (config group 13) is model 9 (archive 7, this
+		// triangle with bone weights: its third vertex (0,10,0) wholly on bone 0, its second on no
+		// bone) played by sequence 5 (config group 12), which plays skeletal animation 1 << 16:
+		// bone 0 turned 0.5 about x
+		NodesTests.startWithCache(dir);
+		ActiveProjectile.spawn(0, 10, 10, 12, 10, 50, 10, 0, 0, 0, -1, 16, 0, 0, 0);
+		MayaAnimation animation = AnimationCache.loadSkeletal(1 << 16);
+		for (int i = 0; i < 200 && !animation.isLoaded(1447380670); i++)
+		{
+			Thread.sleep(5);
+		}
+		client.drawScene();
+		Model2 drawn = (Model2) RasterizerImpl.lastModel;
+		// (0, 10 cos 0.5, 10 sin 0.5), whole units after the projectile's pitch (0 here)
+		assertEquals(8, drawn.vertexY[2]);
+		assertEquals(4, drawn.vertexZ[2]);
+		assertEquals(10, drawn.vertexX[1]);
+		assertEquals(0, drawn.vertexY[1]);
+	}
+
+	/** A bone (Mesh2) with one bind pose: the given 4x4 matrix (m0..m15), no offsets. */
+	static Mesh2 bone(float... matrix)
+	{
+		java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(2 + 19 * 4);
+		data.putShort((short) 1);
+		for (float value : matrix)
+		{
+			data.putFloat(value);
+		}
+		return new Mesh2(1, new PacketBuffer2(data.array()), false);
+	}
+
+	@Test
+	void aBonesSkinningMatrixUndoesItsBindPoseAndCarriesItsParentsPose()
+	{
+		// bone 0 bound at (10,0,0), posed 5 up; bone 1 under it, bound where it is, turned a
+		// quarter about z: a point 1 east of the joint turns about the joint and goes up with it
+		float[] at10 = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 10, 0, 0, 1};
+		Mesh2 parent = bone(at10);
+		Mesh2 child = bone(1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1);
+		child.parent = parent;
+		Mat4 up = new Mat4();
+		up.m12 = 10;
+		up.m13 = 5;
+		parent.setBaseVertex(up);
+		Mat4 turn = new Mat4();
+		turn.m0 = turn.m5 = 0;
+		turn.m1 = 1;
+		turn.m4 = -1;
+		child.setBaseVertex(turn);
+		float[] point = new float[3];
+		Mat4.transformPointStatic(parent.getWorldVertex(0, 370449324), 11, 0, 0, point);
+		assertArrayEquals(new float[] {11, 5, 0}, point, 1e-5F);
+		Mat4.transformPointStatic(child.getWorldVertex(0, 370449324), 11, 0, 0, point);
+		assertArrayEquals(new float[] {10, 6, 0}, point, 1e-5F);
 	}
 
 	@Test
