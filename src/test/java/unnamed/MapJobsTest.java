@@ -399,9 +399,20 @@ class MapJobsTest
 			assertTrue(java.util.stream.IntStream.range(0, 120 * 120).noneMatch(i -> pixels[i] == 0xff3030 && (i % 120 < 50 || i / 120 > 50)), "turned toward the north-east");
 			assertTrue(WorldMapState.markers.tiles.isEmpty(), "the set is drawn and emptied");
 			assertArrayEquals(new int[] {0, 0, 120, 120}, new int[] {Rasterizer2.clipLeft, Rasterizer2.clipTop, Rasterizer2.clipRight, Rasterizer2.clipBottom});
+
+			// zoomed to 8 pixels a tile (client.drawMinimapRegion), the same marker lands 8 east
+			client.minimapZoomEnabled = true;
+			client.minimapZoom = 8.0D;
+			java.util.Arrays.fill(pixels, 0);
+			WorldMapState.markers.drawMarker(51, 50, (short) 0);
+			Renderer.render(new Widget2[] {minimap}, -1, 120, 120, false, 0);
+			assertEquals(0x336633, pixels[30 * 120 + 30]);
+			assertEquals(0xffff00, pixels[50 * 120 + 58]);
 		}
 		finally
 		{
+			client.minimapZoomEnabled = false;
+			client.minimapZoom = 4.0D;
 			Selection.localPlayer = saved;
 			SceneState.worldView.baseX = baseX;
 			SceneState.worldView.baseY = baseY;
