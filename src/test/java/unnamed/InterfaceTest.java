@@ -82,8 +82,9 @@ class InterfaceTest
 	@Test
 	void theServedInterfaceDrawsTextASpriteANestedLayerAndItsType11ComponentSendsItsTile() throws Exception
 	{
-		// stubs/server/cache/3/1 files 3-13: a bold centred title, a layer holding a nested layer
-		// (its box, sprite 14, a text, a line, model 5), the minimap and a type-11 component
+		// stubs/server/cache/3/1 files 3-17: a bold centred title, a layer holding a nested layer
+		// (its see-through box, sprite 14, a text, a line, model 5), the minimap, a layer drawn
+		// over the rest, a type-11 component and a sprite not served
 		NodesTests.startWithCache(dir);
 		client.smallFont = client.loadFont(0);
 		client.boldFont = client.loadFont(1);
@@ -105,6 +106,9 @@ class InterfaceTest
 		assertTrue(java.util.stream.IntStream.range(70, 86).anyMatch(row -> pixels[row * w + 266] == 0xffffff), "the nested text");
 		assertEquals(0xff00ff, pixels[100 * w + 240], "the line's start");
 		assertEquals(models + 1, RasterizerImpl.modelsDrawn, "the model goes to the renderer");
+		// a layer drawn over the rest (file 12) covers the corner of the later type-11 component
+		assertEquals(0x804000, pixels[200 * w + 370], "drawn last");
+		assertEquals(0xffffff, pixels[200 * w + 350], "the type-11 component's border");
 
 		// a click on the type-11 component (220, 200, 160 by 30: mode 1, tile 3222,3222 plane 0,
 		// event flag bit 22) sends the tile packet
@@ -119,7 +123,7 @@ class InterfaceTest
 			assertEquals(PacketType.TARGET_PATH, packet.source);
 			byte[] data = packet.buffer.data;
 			assertEquals(3222, (data[13] & 0xff) | (data[14] & 0xff) << 8, "tile x, low byte first");
-			assertEquals(0x000d0001, (data[19] & 0xff) << 24 | (data[20] & 0xff) << 16 | (data[21] & 0xff) << 8 | data[22] & 0xff, "the component's id, middle-endian");
+			assertEquals(0x00100001, (data[19] & 0xff) << 24 | (data[20] & 0xff) << 16 | (data[21] & 0xff) << 8 | data[22] & 0xff, "the component's id, middle-endian");
 		}
 		finally
 		{
