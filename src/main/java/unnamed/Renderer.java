@@ -47,6 +47,8 @@ public class Renderer {
 			} else if (type == 4) {
 				Font3 font = widget.fontSettings == null ? null : font(widget.fontSettings.fontId * 887651347);
 				if (font != null) {
+					// the baseline script op 1620 reads is the font's ascent
+					widget.fontSettings.baseline = font.ascent * 275969405;
 					int lineHeight = widget.fontSettings.lineHeight * 1120993141;
 					if (widget.textShadowed) {
 						font.drawText(widget.text, x + 1, y + 1, w, h, 0, 0, widget.textAlignX, widget.textAlignY, lineHeight);

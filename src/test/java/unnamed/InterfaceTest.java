@@ -98,6 +98,7 @@ class InterfaceTest
 		client.drawGame();
 		int w = client.FRAME_WIDTH;
 		assertTrue(java.util.stream.IntStream.range(8 * w, 32 * w).anyMatch(i -> pixels[i] == 0xffff00), "the title");
+		assertEquals(client.boldFont.ascent, ClanChannelImpl.sharedState.models[1][3].getFontSettings(0).baseline * 1023470549, "its baseline is the font's");
 		// the nested layer's parts sit at its place (220 + 10, 40 + 20) plus their own
 		assertEquals(0x006060, pixels[60 * w + 230], "the nested layer's box, half see-through at the top");
 		assertTrue((pixels[170 * w + 230] & 0xff) < 0x60, "more so lower down");
