@@ -9,9 +9,11 @@ public class ActionUtils {
    public static final int PACKET_CHAT_OPEN = 43;
 
    /**
-    * Actions are queued only while the volume preference is nonzero and param1 is nonzero. The
-    * queue holds at most 50 entries and drops any further actions. The data, flags and delay of
-    * each new slot are reset so nothing carries over from an earlier entry.
+    * Script op 3200's sound effect (id, repeats param1, parameter param2) joins the one sound
+    * queue (client.eventIds) only while the sound-effect volume is nonzero and param1 is nonzero.
+    * The queue holds at most 50 entries and drops any further ones. The effect, position and delay
+    * of each new slot are reset so nothing carries over from an earlier entry: it is heard at the
+    * sound-effect volume from the next cycle.
     */
    static void enqueueClientAction(int actionId, int param1, int param2, int flags) {
       try {
@@ -20,15 +22,15 @@ public class ActionUtils {
                return;
             }
 
-            if (param1 != 0 && client.actionQueueSize * 744192101 < 50) {
-               client.actionQueueIds[744192101 * client.actionQueueSize] = actionId;
-               client.actionQueueParam1[744192101 * client.actionQueueSize] = param1;
-               client.actionQueueParam2[client.actionQueueSize * 744192101] = param2;
-               client.actionQueueData[744192101 * client.actionQueueSize] = null;
-               client.actionQueueFlags[client.actionQueueSize * 744192101] = 0;
-               client.actionQueueDelays[client.actionQueueSize * 744192101] = 0;
-               client.actionQueueSize -= 751928979;
-               client.onActionQueued(-1);
+            if (param1 != 0 && client.eventCount * 744192101 < 50) {
+               client.eventIds[744192101 * client.eventCount] = actionId;
+               client.eventRepeats[744192101 * client.eventCount] = param1;
+               client.eventParams[client.eventCount * 744192101] = param2;
+               client.eventSources[744192101 * client.eventCount] = null;
+               client.eventPositions[client.eventCount * 744192101] = 0;
+               client.eventDelays[client.eventCount * 744192101] = 0;
+               client.eventCount -= 751928979;
+               client.onEventQueued(-1);
             }
          }
 

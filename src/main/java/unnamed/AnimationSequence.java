@@ -47,7 +47,8 @@ public class AnimationSequence implements net.runelite.api.Animation {
 	 * Reads the opcode stream: 0 ends; 1 frames (count, lengths, file ids, group ids as unsigned
 	 * shorts); 2 loop offset; 5 priority; 8 loop count; 9 not animating; 12 overlay frames
 	 * (count, file ids, group ids); 13 skeletal animation id (int) and frame count (short);
-	 * 14 looping; 15 replay mode (byte).
+	 * 14 looping; 15 replay mode (byte); 16 frame sounds (count byte, then each: frame and effect id
+	 * as unsigned shorts, weight and flags as bytes).
 	 */
 	void decode(PacketBuffer2 buffer) {
 		while (true) {
@@ -92,6 +93,21 @@ public class AnimationSequence implements net.runelite.api.Animation {
 				this.looping = true;
 			} else if (opcode == 15) {
 				this.mode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1) * 1954327485;
+			} else if (opcode == 16) {
+				int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1);
+				this.entriesByKey = new java.util.HashMap();
+				for (int i = 0; i < count; ++i) {
+					int frame = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
+					int id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
+					int weight = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1);
+					int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -1);
+					java.util.ArrayList sounds = (java.util.ArrayList) this.entriesByKey.get(frame);
+					if (sounds == null) {
+						sounds = new java.util.ArrayList();
+						this.entriesByKey.put(frame, sounds);
+					}
+					sounds.add(new FrameSound(id, weight, flags));
+				}
 			} else {
 				throw new IllegalStateException("sequence opcode " + opcode);
 			}
@@ -120,7 +136,7 @@ public class AnimationSequence implements net.runelite.api.Animation {
 		return Model2.copyForAnimation(model, true);
 	}
 
-	// sound (nodes): the sounds each frame may start (frame -> ArrayList of FrameSound), null when none
+	// sound: the sounds each frame may start (frame -> ArrayList of FrameSound, opcode 16), null when none
 	java.util.HashMap entriesByKey;
 
 	// worldmap2: what the server asking again for the playing sequence does (ChainedComparator's NPC

@@ -106,7 +106,7 @@ public class Area {
     static void spawnRandomEntry(AnimationSequence sequence, int key, int x, int y, boolean flag, int check) {
         try {
             // At 50 or more queued effects, nothing is spawned.
-            if (744192101 * client.queuedEffectCount >= 50) {
+            if (744192101 * client.eventCount >= 50) {
                 return;
             }
 

@@ -141,9 +141,14 @@ public final class client extends Applet implements Client, Runnable
 	static boolean currentPlaneOnly;
 	/** The level zone updates apply to when not the view's own, read times 8442019; -1 (stored -597189387) for none. */
 	static int planeOverride = -597189387;
-	/** Area sounds queued by zone updates (at most 50; count read times 744192101): id, source, packed x/y/range, repeats, delay, parameter. */
 	/** The cycle the minimap markers were last drawn, stored times 857019819. */
 	static int minimapCycle;
+	/**
+	 * The sound effects waiting to play (at most 50; count read times 744192101), queued by script op
+	 * 3200, zone updates (area sounds) and animation frames (FrameSound.spawn): id, the effect once
+	 * loaded, packed position (x << 16) + (y << 8) + range (0: heard at the sound-effect volume),
+	 * repeats, delay in cycles, parameter. SoundEffects.playQueued drains it each cycle.
+	 */
 	static int eventCount;
 	static final int[] eventIds = new int[50];
 	static final Object[] eventSources = new Object[50];
@@ -151,9 +156,23 @@ public final class client extends Applet implements Client, Runnable
 	static final int[] eventRepeats = new int[50];
 	static final int[] eventDelays = new int[50];
 	static final int[] eventParams = new int[50];
-	/** Called when a zone update queued an area sound (client.eventIds); the sound mixer picks the queue up. */
+	/** Tells the host of the sound effect just queued (the last of client.eventIds): an area sound when it has a position. */
 	static void onEventQueued(int check)
 	{
+		int i = eventCount * 744192101 - 1;
+		if (instance == null || instance.callbacks == null || i < 0)
+		{
+			return;
+		}
+		int position = eventPositions[i];
+		if (position == 0)
+		{
+			instance.callbacks.post(new net.runelite.api.events.SoundEffectPlayed(eventIds[i], eventDelays[i]));
+		}
+		else
+		{
+			instance.callbacks.post(new net.runelite.api.events.AreaSoundEffectPlayed(eventIds[i], position >> 16, position >> 8 & 255, position & 255, eventDelays[i]));
+		}
 	}
 	/** The scene layer of each location shape: walls 0-3 are 0, wall decorations 4-8 are 1, objects and roofs 9-21 are 2, ground decoration 22 is 3. */
 	static final int[] objectLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
@@ -273,13 +292,6 @@ public final class client extends Applet implements Client, Runnable
 	static int[] itemWidth = new int[100];
 	static int[] itemHeight = new int[100];
 	static boolean[] itemHovered = new boolean[100];
-	static int actionQueueSize;
-	static int[] actionQueueIds = new int[50];
-	static int[] actionQueueParam1 = new int[50];
-	static int[] actionQueueParam2 = new int[50];
-	static int[] actionQueueFlags = new int[50];
-	static int[] actionQueueDelays = new int[50];
-	static Object[] actionQueueData = new Object[50];
 	static boolean zCommandEnabled;
 	static boolean showMouseOverText;
 	static boolean renderSelf = true;
@@ -312,10 +324,6 @@ public final class client extends Applet implements Client, Runnable
 
 	/** Hooks the code calls when the mouse moves or a button changes; nothing else needs them. */
 	static void onMouseActivity(int guard)
-	{
-	}
-
-	static void onActionQueued(int guard)
 	{
 	}
 
@@ -356,8 +364,6 @@ public final class client extends Applet implements Client, Runnable
 	static java.util.List stages;
 	static int stageIndex;
 	static int stageTotal;
-	/** Sound effects waiting to play, read x744192101 (Area.spawnRandomEntry stops at 50). */
-	static int queuedEffectCount;
 	/** Stored x-521912969 (Constants.setClientLayer). */
 	static int layer;
 	/** Whether the window has the focus, and that it changed since last looked at (IntHashMap.markFocused). */
@@ -1412,6 +1418,7 @@ public final class client extends Applet implements Client, Runnable
 		processVars();
 		processConnection();
 		processWorld();
+		SoundEffects.playQueued();
 		if (SocialState.instance != null)
 		{
 			SocialState.instance.pruneStaleEntries(0);
