@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Where instrument patches get their samples: synthesised sound effects (group id of the effects
- * archive, file 0), kept once made, and Vorbis samples of the samples archive.
+ * archive, file 0), kept once made, and Vorbis samples of the samples archive (14).
  */
 public class FrameSource {
 
@@ -34,12 +34,35 @@ public class FrameSource {
 		return clip;
 	}
 
+	/** Vorbis samples read so far, by sample id (each decodes the first time its PCM is asked for). */
+	static LruCache values = new LruCache(64);
+
 	/**
-	 * A Vorbis sample; with no stream decoder for whole samples here it is always unset, so the
-	 * patch that needs it stays pending.
+	 * A Vorbis sample of the samples archive (group id, file 0), read once the set-up all samples
+	 * share (group 0, file 0) is in: it decodes to PCM when first asked for (CodebookTable.build).
+	 * Unset while either is not there (yet), so the patch that needs it stays pending.
 	 */
 	LazyValue fetchValue(int id, int guard) {
-		return new LazyValue((CodebookTable) null);
+		LazyValue value = (LazyValue) LruCache.get(values, id);
+		if (value != null) {
+			return value;
+		}
+		synchronized (CodebookTable.class) {
+			if (CodebookTable.codebooks == null) {
+				byte[] setUp = this.vorbis.getFile(0, 0, (byte) 0);
+				if (setUp == null) {
+					return new LazyValue((CodebookTable) null);
+				}
+				CodebookTable.setUp(setUp);
+			}
+		}
+		byte[] data = this.vorbis.getFile(id, 0, (byte) 0);
+		if (data == null) {
+			return new LazyValue((CodebookTable) null);
+		}
+		value = new LazyValue(new CodebookTable(data));
+		LruCache.put(values, value, id);
+		return value;
 	}
 
 	/** Effects' PCM as 16-bit ints by id (SoundEffect.loadSamples), filled by prepare. */
