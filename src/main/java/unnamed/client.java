@@ -277,7 +277,6 @@ public final class client extends Applet implements Client, Runnable
 	static String targetName;
 	static String targetAction;
 	static boolean tooltipEnabled;
-	static boolean optionEnabled;
 	static String[] playerOptions = new String[8];
 	static boolean[] optionPriority = new boolean[8];
 	static int[] optionOrders = new int[8];
@@ -562,7 +561,8 @@ public final class client extends Applet implements Client, Runnable
 	 * password typed on the login screen and the server's public key from the settings "rsaExponent"
 	 * and "rsaModulus"; the server is the setting "host" and "port". Logged in, each cycle reads
 	 * every incoming packet, sends KEEPALIVE on its period and flushes what was queued. A closed
-	 * connection (the server closes it after LOGOUT) returns to the login screen.
+	 * connection (the server closes it after LOGOUT) returns to the login form (Rectangle.handleAction).
+	 * Game state 50 checks the typed date of birth (checkDateOfBirth).
 	 */
 	static void processConnection()
 	{
@@ -574,7 +574,8 @@ public final class client extends Applet implements Client, Runnable
 				connection = PacketSender.login(setting("host"), Integer.parseInt(setting("port")), DateFields.username, DateFields.password,
 					new BigInteger(setting("rsaExponent")), new BigInteger(setting("rsaModulus")), RandomSource.getRandom(randomSource, 0));
 				networkError = false;
-				setGameState(30, (byte) 0);
+				// no connection: the server asked for a code or a date of birth on its login screen
+				setGameState(connection == null ? 10 : 30, (byte) 0);
 			}
 			catch (IOException | RuntimeException e)
 			{
@@ -582,6 +583,10 @@ public final class client extends Applet implements Client, Runnable
 				ConfigKeys.setResponse("", Constants3.loginFailedLine2, String.valueOf(e.getMessage()), (byte) 1);
 				setGameState(10, (byte) 0);
 			}
+		}
+		else if (state == 50)
+		{
+			checkDateOfBirth();
 		}
 		else if (state >= 25 && connection != null)
 		{
@@ -595,6 +600,9 @@ public final class client extends Applet implements Client, Runnable
 			{
 				connection.clear((short) 0);
 				connection = null;
+				// back on the login form: the interface reset, the default window mode, no message
+				Rectangle.handleAction(1, 0);
+				LoginFlow.proceed(true, (byte) 0);
 				setGameState(10, (byte) 0);
 			}
 		}
@@ -772,9 +780,58 @@ public final class client extends Applet implements Client, Runnable
 				LinkedQueue.append(scriptQueue, event);
 				return true;
 			}
+			case 85: // 85 PLAYER_OPTION (scene): a slot 0-7 (byte), whether it comes first (byte), its text (C string, empty: none); the slot's op is 44 + slot (OPPLAYER1-8)
+			{
+				int slot = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				optionPriority[slot] = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0) == 1;
+				String option = in.readCString();
+				playerOptions[slot] = option.isEmpty() ? null : option;
+				optionOrders[slot] = 44 + slot;
+				return true;
+			}
+			case 82: // 82 WORLD_ENTITY_ADD (anim): entity id (unsigned short), its view's size x and y (bytes, tiles), tile x, tile y (bytes, of the main view), orientation (unsigned short)
+			{
+				int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
+				int sizeX = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				int sizeY = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
+				WorldView view = SceneGraph.insertEntry(worldViews, id, 4, sizeX, sizeY, ToggleMode.SECOND);
+				PathedWorldEntity entity = new PathedWorldEntity(id, view);
+				entity.resetTo(readEntityTile(in), (byte) 0);
+				SceneState.worldView.views[id] = entity;
+				logger.info("world entity {} ({} by {} tiles) comes in at {},{}", id, sizeX, sizeY, entity.position.getTileX(), entity.position.getTileY((byte) 0));
+				return true;
+			}
+			case 83: // 83 WORLD_ENTITY_MOVE (anim): entity id (unsigned short), target tile x, tile y (bytes), orientation (unsigned short); off the map it jumps there
+			{
+				int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
+				PathedWorldEntity entity = SceneState.worldView.views[id];
+				TileCoordinate target = readEntityTile(in);
+				if (null != entity)
+				{
+					entity.handleMoveRequest(target, -1554046541);
+					logger.info("world entity {} moves to {},{}", id, target.getTileX(), target.getTileY((byte) 0));
+				}
+				else
+				{
+					logger.warn("no world entity {}: its move is dropped", id);
+				}
+				return true;
+			}
+			case 84: // 84 WORLD_ENTITY_MAP (anim): entity id, base x, base y, region count (unsigned shorts), its chunks' templates in bits, each region's four keys
+				ClanChannelImpl.applyMapData(SceneState.worldView, in, 0);
+				return true;
 			default:
 				return false;
 		}
+	}
+
+	/** A world entity's tile (x and y bytes, at the tile's centre) and orientation (unsigned short), as packets 82 and 83 give them. */
+	static TileCoordinate readEntityTile(BitBuffer in)
+	{
+		TileCoordinate tile = new TileCoordinate();
+		tile.setCenter(PacketBuffer2.readUnsignedByteStatic(in, (byte) 0), PacketBuffer2.readUnsignedByteStatic(in, (byte) 0));
+		tile.setIndex(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), 0);
+		return tile;
 	}
 
 	/** Starts the download of the remote JSON config named by the setting "configUrl", if any. */
@@ -822,6 +879,19 @@ public final class client extends Applet implements Client, Runnable
 	// buffers: (ClientLoader.updateLoading) the load fields and hooks that name LoadTask/Mesh2
 	static LoadTask pendingLoad;
 	static LoadTask activeLoad;
+
+	/**
+	 * Game state 25 is the map loading (the world-entity map packet, ClanChannelImpl.applyMapData,
+	 * enters it as its view's map loads); logged in, it ends (back to 30) once the regions it names
+	 * have their locs placed (loadRegionLocs drops their files).
+	 */
+	static void processLoading()
+	{
+		if (gameState * -599201185 == 25 && null != connection && null == NavigationData.locFiles)
+		{
+			setGameState(30, (byte) 0);
+		}
+	}
 
 	/** Makes a finished load the active one; the game state returns to 25 and no load is asked for. */
 	static void applyLoad(LoadTask task)
@@ -887,6 +957,12 @@ public final class client extends Applet implements Client, Runnable
 			ObjectDefinition.setArchive(config);
 			Current.archive = resourceGroups[MAPS_ARCHIVE]; // worldsync: the map and loc groups the region packet names
 			LocDefinitions.archive = config; // worldsync: the loc definitions zone updates spawn
+			Overlay.archive = config; // world: the floor definitions (underlays, config group 1)
+			HslColor.setLoader(config); // and overlays (group 4)
+			SeqTypeLoader.archive = config; // world: the NPC definitions
+			LocDefinition.secondaryStore = config; // scene: body kits (group 3) and their models,
+			LocDefinition.store = resourceGroups[MODEL_ARCHIVE];
+			IdentKitTable.archive = resourceGroups[ITEMS_ARCHIVE]; // and the items players wear
 			AnimationCache.archive = config; // worldsync: the sequences actors and spot animations play,
 			Layer.frameArchive = resourceGroups[FRAMES_ARCHIVE]; // their frame groups and frame maps,
 			Layer.skeletonArchive = resourceGroups[SKELETONS_ARCHIVE];
@@ -974,6 +1050,39 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	/**
+	 * Game state 50 (the date-of-birth screen's submit): the eight digits are read as a date
+	 * (WidgetGroup.parseDateInput, which says itself when one is missing); a date that does not
+	 * exist or falls before ClientScript.getBaseDate gets the client's invalid-date message and the
+	 * screen again (state 10), a good one is kept for the login (DateFields.dateOfBirth, state 20).
+	 */
+	static void checkDateOfBirth()
+	{
+		java.util.Date date;
+		try
+		{
+			date = WidgetGroup.parseDateInput(1000000000);
+			if (date == null)
+			{
+				setGameState(10, (byte) 0);
+				return;
+			}
+		}
+		catch (java.text.ParseException e)
+		{
+			date = null;
+		}
+		if (date == null || date.before(ClientScript.getBaseDate(0)))
+		{
+			ConfigKeys.setResponse(MathUtil.DATE_INVALID_MESSAGE, "", "", (byte) 1);
+			setGameState(10, (byte) 0);
+			return;
+		}
+		DateFields.dateOfBirth = date;
+		ConfigKeys.setResponse(GameStrings.connectingLine1, GameStrings.connectingLine2, GameStrings.connectingLine3, (byte) 1);
+		setGameState(20, (byte) 0);
+	}
+
+	/**
 	 * A font as LocationDef builds one: its glyphs are the frames of sprite group id, its advances
 	 * and ascent the group id of the font archive. Null while either is not there.
 	 */
@@ -998,8 +1107,9 @@ public final class client extends Applet implements Client, Runnable
 	static VarcStore varcs;
 
 	/**
-	 * Opens the PCM stream: 22050 Hz mono, slot 0, run every 10 ms by the shared audio task; without
-	 * an audio device the AudioDevice stand-in takes the bytes.
+	 * Opens the PCM streams: 22050 Hz mono, slot 0 for the sound effects and slot 1 for the songs
+	 * playing, run every 10 ms by the shared audio task; without an audio device the AudioDevice
+	 * stand-in takes the bytes.
 	 */
 	static void startAudio()
 	{
@@ -1007,6 +1117,7 @@ public final class client extends Applet implements Client, Runnable
 		PcmPlayer.stereo = false;
 		ClientHelper.counter = 2025640333;
 		CacheManager.createStream(null, 0, 2048, (byte) 0);
+		CacheManager.createStream(null, 1, 2048, (byte) 0).songs = ActorRegistry.slots;
 	}
 
 	/** Makes the varcs once their definitions are there, saves them when due, and runs the music's tasks. */
@@ -1089,6 +1200,32 @@ public final class client extends Applet implements Client, Runnable
 
 			SyncState.queueEntities(view, false, -1520132460);
 			SyncState.queueEntities(view, true, -1520132460);
+			submitPlayers(view);
+			ParticleSpawner.expire(view.scene, cycle * -449024203);
+		}
+	}
+
+	/**
+	 * scene: each player with an appearance is submitted as the NPCs are (SyncState.queueEntities),
+	 * on its fine position at the ground's height, tagged as kind 0 with its index and view.
+	 */
+	static void submitPlayers(WorldView view)
+	{
+		int level = view.level * 2049252501;
+		for (int i = 0; i < 2048; ++i)
+		{
+			SceneNode player = view.players[i];
+			if (null != player && null != player.attachedLoc && player.attachedLoc.endCycle <= cycle * -449024203)
+			{
+				player.attachedLoc = null;
+			}
+			if (null != player && null != player.appearance)
+			{
+				int x = player.tileX * 1044338629;
+				int y = player.tileY * -44433783;
+				long tag = ActiveProjectile.packKey(0, 0, 0, true, i, -654168689 * view.id, 959258606);
+				ClientCache.submitEntity(view.scene, level, x, y, ComponentCanvas.sampleHeight(view, x, y, level, (byte) 10), 60, player, player.currentOrientation * 1109153491, tag, 0);
+			}
 		}
 	}
 
@@ -1133,11 +1270,24 @@ public final class client extends Applet implements Client, Runnable
 			ready = null != files[i] && ColorUtil2.readRegionFlags(files[i], regionX[i], regionY[i], -1208445413) && ready;
 		}
 
+		// world: each region's map file (no keys), asked for beside its loc file
+		for (int i = 0; i < files.length; ++i)
+		{
+			int group = NavigationData.mapArchiveIds[i];
+			if (group >= 0 && null == NavigationData.mapFiles[i])
+			{
+				NavigationData.mapFiles[i] = Current.archive.getFile(group, 0, (byte) 0);
+			}
+
+			ready = (group < 0 || null != NavigationData.mapFiles[i]) && ready;
+		}
+
 		if (!ready)
 		{
 			return;
 		}
 
+		placeTerrain(view);
 		for (int i = 0; i < files.length; ++i)
 		{
 			if (null != files[i] && !dynamicRegion)
@@ -1156,7 +1306,49 @@ public final class client extends Applet implements Client, Runnable
 		}
 
 		NavigationData.locFiles = null;
+		NavigationData.mapFiles = null;
 		mapReloaded = true;
+	}
+
+	/**
+	 * The terrain of the regions the last region packet named, from their map files, before their
+	 * locs go in: a plain map takes each region's tiles where the region lies in the view; a
+	 * template-built map takes each chunk's tiles from its template, and a chunk whose template
+	 * names no map file takes its heights from the edges of the chunks beside it
+	 * (HslColor.copyTileEdges). Then the minimap's tile colours.
+	 */
+	static void placeTerrain(WorldView view)
+	{
+		byte[][] maps = NavigationData.mapFiles;
+		for (int i = 0; i < maps.length && !dynamicRegion; ++i)
+		{
+			if (null != maps[i])
+			{
+				NavigationData.placeTerrain(view, maps[i], (TextureCache.buffer[i] >> 8) * 64 - view.baseX * -1670285575, (TextureCache.buffer[i] & 255) * 64 - view.baseY * 1186505997, 0, -1);
+			}
+		}
+
+		for (int chunk = 0; chunk < 676 && dynamicRegion; ++chunk)
+		{
+			int template = regionChunks[chunk / 169][chunk / 13 % 13][chunk % 13];
+			int region = -1 == template ? -1 : (template >> 3 & 2047) / 8 + ((template >> 14 & 1023) / 8 << 8);
+			boolean placed = false;
+			for (int i = 0; i < maps.length; ++i)
+			{
+				if (null != maps[i] && TextureCache.buffer[i] == region)
+				{
+					NavigationData.placeTerrain(view, maps[i], chunk / 13 % 13 * 8, chunk % 13 * 8, chunk / 169, template);
+					placed = true;
+				}
+			}
+
+			if (!placed)
+			{
+				HslColor.copyTileEdges(view.tileHeights, chunk / 169, chunk / 13 % 13 * 8, chunk % 13 * 8, 0);
+			}
+		}
+
+		NavigationData.paintMinimap(view);
 	}
 
 	/**
@@ -1182,7 +1374,7 @@ public final class client extends Applet implements Client, Runnable
 
 	/**
 	 * Reads the preferences file the client saves (PreferencesStore.sendSettings); without one, or
-	 * when it can't be read, the preferences start at their defaults.
+	 * when it can't be read, the preferences start at their defaults. Client2.current is made then.
 	 */
 	static void loadPreferences()
 	{
@@ -1218,6 +1410,9 @@ public final class client extends Applet implements Client, Runnable
 		{
 			logger.debug("preferences file", e);
 		}
+		// the running client takes the preferences' draw distance, now and at each change
+		Client2.current = new Client2();
+		FrameManager.processFrame(737624929);
 	}
 
 	/** The stored options (GameContext.preferences), as the host API's Client gives them. */
@@ -1293,7 +1488,8 @@ public final class client extends Applet implements Client, Runnable
 
 	static void afterMapDataRead(WorldView view, BitBuffer packet)
 	{
-		logger.debug("world entity map data read for view {}", view.id);
+		WorldView area = CurrentWorldView.view;
+		logger.info("world entity view {} carries its map: base tile {},{}, {} region(s)", area.id * -654168689, area.baseX * -1670285575, area.baseY * 1186505997, NavigationData.mapArchiveIds.length);
 	}
 
 	static MathUtil activeDialog;
@@ -1419,6 +1615,7 @@ public final class client extends Applet implements Client, Runnable
 		processConnection();
 		processWorld();
 		SoundEffects.playQueued();
+		processLoading();
 		if (SocialState.instance != null)
 		{
 			SocialState.instance.pruneStaleEntries(0);
@@ -1440,9 +1637,14 @@ public final class client extends Applet implements Client, Runnable
 	{
 		mainBuffer.present();
 		Rasterizer2.fillRect(0, 0, FRAME_WIDTH, FRAME_HEIGHT, 0);
-		if (10 == gameState * -599201185 && DateFields.dialogOpen && null != boldFont && null != smallFont)
+		int state = gameState * -599201185;
+		if (10 == state && DateFields.dialogOpen && null != boldFont && null != smallFont)
 		{
 			LevelSelect.drawLevelSelect(boldFont, smallFont, (byte) 0);
+		}
+		else if ((state == 10 || state == 11 || state == 20 || state == 50) && null != boldFont && null != smallFont)
+		{
+			LoginLayout.draw(smallFont, boldFont);
 		}
 		if (gameState * -599201185 == 30)
 		{
@@ -1515,10 +1717,11 @@ public final class client extends Applet implements Client, Runnable
 				}
 			}
 			Widget2 clicked = Renderer.componentAt(root, -1, x, y);
-			if (button == 1 && clicked != null && clicked.type * -307708893 == 12)
+			if (button == 1 && clicked != null && (clicked.type * -307708893 == 12 || clicked.type * -307708893 == 11))
 			{
-				// A click in a text field selects it and puts its caret there.
-				RouteSegment.processInteraction(new ConditionNode(0, x - clicked.x * -448464889, y - clicked.y * 424966339, clicked), (short) 192);
+				// A click in a text field selects it and puts its caret there; a type-11
+				// component opens its address or sends its tile.
+				RouteSegment.processInteraction(new ConditionNode(0, x - Renderer.foundX, y - Renderer.foundY, clicked), (short) 192);
 			}
 			else if (button == 1)
 			{
@@ -1541,9 +1744,37 @@ public final class client extends Applet implements Client, Runnable
 		}
 		if (!menuOpen)
 		{
-			// The menu is made again for the next click: Cancel, then the rows the code under the
-			// mouse adds (nothing in the first commit says which scene entity is under it).
+			// The menu is made again for the next click: Cancel, then the rows of what the last
+			// frame picked under the mouse.
 			PreferencesStore.resetNpcState((byte) 0);
+			addSceneRows(SceneState.worldView);
+		}
+	}
+
+	/**
+	 * scene: "Walk here" (op 23) when the last frame picked a tile, then the rows of each player it
+	 * picked (tag kind 0: LazyValue.drawOverlayText, which also names the player on Walk here),
+	 * so that the first player's rows come on top.
+	 */
+	static void addSceneRows(WorldView view)
+	{
+		if (null == view)
+		{
+			return;
+		}
+		if (view.tileSelector.picked)
+		{
+			RenderUtil.sendRequest(Constants3.walkHereText, "", 23, 0, view.tileSelector.tileX, view.tileSelector.tileY, -1, false, -1, 1729681012);
+		}
+		for (int i = Model2.pickedCount - 1; i >= 0; --i)
+		{
+			long tag = Model2.pickedTags[i];
+			int index = ObjectIdCodec.idOf(tag);
+			if (0 == (tag >>> 14 & 3) && index >= 0 && index < 2048 && null != view.players[index])
+			{
+				SceneNode player = view.players[index];
+				LazyValue.drawOverlayText(player, index, player.tileX * 1044338629 >> 7, player.tileY * -44433783 >> 7, -1, 0);
+			}
 		}
 	}
 
@@ -1648,10 +1879,9 @@ public final class client extends Applet implements Client, Runnable
 	// cache2: the cycles a tile spot animation advances per RestThreadFactory.drainQueue (read x903298571): one
 	static int cycleStep = -1465066077;
 
-	// cache2: the item definition MenuEntryImpl reads an item's shift-click op from. The first commit decodes
-	// no item definitions, so none names a shift-click op (-1: the menu keeps its default op).
+	// cache2: the item definition MenuEntryImpl reads an item's shift-click op from (IdentKitTable)
 	net.runelite.api.ItemComposition lookupItemDefinition(int id) {
-		return () -> -1;
+		return IdentKitTable.get(id, (short) 0);
 	}
 
 	// worldmap2: the zoomed minimap's renderer (WorldMapElement.drawMinimapIcon)
@@ -1684,6 +1914,8 @@ public final class client extends Applet implements Client, Runnable
 	// drawn while the world-map view shows an area, with its icons, the flashing ones and the
 	// elements under the mouse.
 	static final int MODEL_ARCHIVE = 7;
+	/** The item definitions, one group each (IdentKitTable). */
+	static final int ITEMS_ARCHIVE = 10;
 	static final int TEXTURE_ARCHIVE = 9;
 	static final int WORLD_MAP_TILES_ARCHIVE = 18;
 	static final int WORLD_MAP_ARCHIVE = 19;
@@ -1696,6 +1928,81 @@ public final class client extends Applet implements Client, Runnable
 	static final java.util.HashSet<Integer> worldMapFlashing = new java.util.HashSet<>();
 	/** The world-map elements under the mouse in the last frame. */
 	static java.util.List worldMapHovered = java.util.Collections.emptyList();
+
+	// scene: the camera's eye and the mouse's pick box. The eye stands EYE_DISTANCE back from the
+	// focal point (ComponentCanvas.updateCamera) along the view's pitch and yaw, as
+	// UiController.updateCameraTarget projects from it (Camera); the pick box is the part of the
+	// mouse's ray from depth 50 to the view distance (ItemAction.updateCamera, made again each frame
+	// from the inverse turns).
+	static final int EYE_DISTANCE = 1200;
+
+	static void placeCamera(int pitch, int yaw)
+	{
+		long pitchSin = ColorUtil.sinTable[pitch];
+		long pitchCos = ColorUtil.cosTable[pitch];
+		long yawSin = ColorUtil.sinTable[yaw];
+		long yawCos = ColorUtil.cosTable[yaw];
+		Camera.cameraX = (int) (ClientInit.cameraX * 1927519643 + (EYE_DISTANCE * yawSin * pitchCos >> 32)) * 489933871;
+		Camera.cameraY = (int) (ColorDefaults.cameraY * -199280175 - (EYE_DISTANCE * yawCos * pitchCos >> 32)) * -145785969;
+		Camera.cameraZ = (int) (PacketType.cameraZ * -1846480423 - (EYE_DISTANCE * pitchSin >> 16)) * 1904316563;
+		Camera.cameraPitch = pitch * 157478187;
+		Camera.yaw = yaw * -1159608387;
+		Model2.pickedCount = 0;
+		Counter.initialized = false;
+		Counter.targetX = InputHandler.mouseXCopy * 1010925675 * 963342911;
+		Counter.targetY = InputHandler.mouseYCopy * -1325943563 * -449885951;
+		TriangleRasterizer.setAngle(TriangleRasterizer.VIEW_DISTANCE);
+		ItemAction.updateCamera(ColorUtil.cosTable[-pitch & 2047], ColorUtil.sinTable[-pitch & 2047], ColorUtil.sinTable[yaw], ColorUtil.cosTable[yaw], (byte) 0);
+	}
+
+	/** The model an entity the scene holds is drawn with: a player's appearance, an NPC's definition, a spot animation's. */
+	static Model2 entityModel(Object entity)
+	{
+		if (entity instanceof SceneNode)
+		{
+			PlayerAppearance appearance = ((SceneNode) entity).appearance;
+			return null == appearance ? null : appearance.getModel(null, 0, null, 0, 0);
+		}
+		if (entity instanceof Npc)
+		{
+			Palette definition = ((Npc) entity).definition;
+			return null == definition ? null : definition.transform((byte) 0).render(null, 0, null, 0, null, (byte) 0);
+		}
+		if (entity instanceof PendingEvent)
+		{
+			PendingEvent event = (PendingEvent) entity;
+			return ModelDefinition2.getModel(ModelDefinition2.getInstance(event.id), event.frame);
+		}
+		return null;
+	}
+
+	/**
+	 * The tile under the mouse: where the pick box's segment comes down to the ground under the
+	 * focal point, in the view's tiles (the view's tile selector keeps it; off the view or a ray that
+	 * does not come down leaves no tile picked).
+	 */
+	static void pickTile(WorldView view)
+	{
+		TileSelector selector = view.tileSelector;
+		selector.picked = false;
+		long startX = Counter.midX * -1882311153 - Counter.halfX * 1552819489;
+		long startY = LocalPlayer.midY * -1458099025 - CameraBox.halfY * -1791953063;
+		long startZ = CounterSync.midZ * 875404857 - CollisionMap2.halfZ * -300118987;
+		long stepY = 2L * (CameraBox.halfY * -1791953063);
+		long ground = PacketType.cameraZ * -1846480423 + cameraZOffset * 149837393 - Camera.cameraZ * -1531834981;
+		if (stepY <= 0 || ground < startY || ground > startY + stepY)
+		{
+			return;
+		}
+		int x = (int) (Camera.cameraX * 130611919 + startX + 2L * (Counter.halfX * 1552819489) * (ground - startY) / stepY) >> 7;
+		int y = (int) (Camera.cameraY * -2011348113 + startZ + 2L * (CollisionMap2.halfZ * -300118987) * (ground - startY) / stepY) >> 7;
+		if (x >= 0 && y >= 0 && x < view.sizeX * -1436000011 && y < view.sizeY * 780525675)
+		{
+			selector.tileX = x;
+			selector.tileY = y;
+			selector.picked = true;
+		}
+	}
 
 	static void drawScene()
 	{
@@ -1718,6 +2025,10 @@ public final class client extends Applet implements Client, Runnable
 		int now = cycle * -449024203;
 		int pitch = cameraPitch * 921200069 & 2047;
 		int yaw = cameraYaw * -975398401 & 2047;
+		placeCamera(pitch, yaw);
+		int eyeX = Camera.cameraX * 130611919;
+		int eyeY = Camera.cameraY * -2011348113;
+		int eyeZ = Camera.cameraZ * -1531834981;
 		for (Object o : worldViews)
 		{
 			for (ActiveProjectile projectile : ((WorldView) o).projectiles)
@@ -1725,10 +2036,21 @@ public final class client extends Applet implements Client, Runnable
 				if (projectile.getStartCycle() <= now)
 				{
 					projectile.drawFaceTexturedAt(projectile.yaw * 1609779233 & 2047, pitch, yaw, (int) projectile.getX(), (int) projectile.getZ(), (int) projectile.getY(),
-						ClientInit.cameraX * 1927519643, PacketType.cameraZ * -1846480423, ColorDefaults.cameraY * -199280175, -1L, 0, 0, false);
+						eyeX, eyeZ, eyeY, -1L, 0, 0, false);
+				}
+			}
+			// scene: what the world cycle submitted (players, NPCs, tile spot animations), with
+			// their pick tags
+			for (ClientCache.Entity entity : ((WorldView) o).scene.entities)
+			{
+				Model2 model = entityModel(entity.entity);
+				if (null != model)
+				{
+					model.drawFaceTexturedAt(entity.orientation & 2047, pitch, yaw, entity.x, entity.height, entity.y, eyeX, eyeZ, eyeY, entity.tag, 0, 0, false);
 				}
 			}
 		}
+		pickTile(view);
 
 		// The minimap's and the world map's icons are map elements (config group 35).
 		if (null == MapElementDefinition.instances && null != Archives.SPRITE_ARCHIVE)

@@ -170,10 +170,10 @@ class SoundTest
 		WorldSyncTest.localPlayer();
 		withRecorder(() ->
 		{
-			// the local player's block 0x1 plays sequence 5 (config group 12: two frames of 3
+			// the local player's block 0x1 plays sequence 6 (config group 12: two frames of 3
 			// cycles, effect 9 on frame 1) as it walks two tiles east
 			WorldSyncTest.Bits info = new WorldSyncTest.Bits().put(1, 1).put(1, 1).put(2, 0).put(4, 0).put(1, 0).put(2, 3).put(11, 2045).put(2, 0)
-				.put(8, 0x1).put(8, 0x85).put(8, 0).put(8, 0);
+				.put(8, 0x1).put(8, 0x86).put(8, 0).put(8, 0);
 			client.handlePacket(null, info.buffer(), 61, info.size());
 			Selection.localPlayer.placeAt(52, 50, false, (byte) 0);
 			for (int i = 0; i < 4; ++i)
@@ -234,7 +234,7 @@ class SoundTest
 			ChatManager.intStack[0] = 9;
 			ClientConfig.intStackSize = 348569269;
 			ObjectCache.executeOp(3200, null, false, 0);
-			Area.spawnRandomEntry(AnimationCache.loadAnimation(5, 0), 1, 0, 0, true, 947720395);
+			Area.spawnRandomEntry(AnimationCache.loadAnimation(6, 0), 1, 0, 0, true, 947720395);
 			assertEquals(50, client.eventCount * 744192101);
 			client.eventCount = 0;
 		});
@@ -249,8 +249,8 @@ class SoundTest
 		WorldSyncTest.localPlayer();
 		withRecorder(() ->
 		{
-			// sequence 5's opcode 16: frame 1 holds effect 9, weight 100, flags 5 (range 5)
-			AnimationSequence walk = AnimationCache.loadAnimation(5, 0);
+			// sequence 6's opcode 16: frame 1 holds effect 9, weight 100, flags 5 (range 5)
+			AnimationSequence walk = AnimationCache.loadAnimation(6, 0);
 			FrameSound sound = (FrameSound) ((java.util.ArrayList) walk.entriesByKey.get(1)).get(0);
 			assertEquals(9, sound.id);
 			assertEquals(100, sound.weight * 940153151);

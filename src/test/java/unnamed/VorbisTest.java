@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * J34: Vorbis samples (archive 14: the shared set-up, sample 40) decoded by CodebookTable for
  * patch 40 (archive 15), and the rules of the Vorbis I decode they rest on. Sample 40 was made by
- * encoding 0.1 s of silence and 0.4 s of a 440 Hz sine at half scale (22050 Hz, mono) with
+ * encoding 0.02 s of silence and 0.48 s of a 440 Hz sine at half scale (22050 Hz, mono) with
  * Debian's vorbis-tools (oggenc -q 3: blocks of 512 and 1024) and splitting the Ogg stream's
  * packets into archive 14's layout; the reference PCM is oggdec's output of it, rounded to 8 bits.
  */
@@ -90,9 +90,36 @@ class VorbisTest
 		}
 	}
 
-	/** J34: patch 40 plays key 60 on Vorbis sample 40, decoded as a reference decoder decodes it. */
+	/** J34: song 40 (MUSIC packet) plays its note, C4, on patch 40's Vorbis sample (440 Hz, root A4). */
 	@Test
-	void vorbisSampledPatchGetsItsDecodedSample() throws Exception
+	void vorbisSampledPatchPlays() throws Exception
+	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		ActorRegistry.actors.clear();
+		ActorRegistry.slots.clear();
+		ActorRegistry.commands.clear();
+		assertTrue(NodesTests.send(53, 0, 40));
+		for (int i = 0; i < 50 && ActorRegistry.slots.isEmpty(); i++)
+		{
+			ActorRegistry.runCommands();
+			Thread.sleep(5);
+		}
+		ActorSlot song = (ActorSlot) ActorRegistry.slots.get(0);
+		song.spawner.setVolumeLocked(256, 0);
+		PcmPlayer player = MusicTest.musicPlayer();
+		int[] peak = new int[1];
+		MusicTest.crossings(player, 5, peak); // the sample's first 0.02 s are silent
+		// 20 blocks (0.23 s) of a 261.6 Hz tone: 121 crossings
+		int crossings = MusicTest.crossings(player, 20, peak);
+		assertTrue(Math.abs(crossings - 121) <= 3, "C4: " + crossings);
+		assertTrue(peak[0] > 4000, "peak " + peak[0]);
+		ActorRegistry.slots.clear();
+	}
+
+	/** Sample 40 decodes as a reference decoder decodes it. */
+	@Test
+	void vorbisSampleDecodesAsTheReferenceDecoderDoes() throws Exception
 	{
 		NodesTests.listen();
 		NodesTests.openCache(dir);
@@ -111,8 +138,7 @@ class VorbisTest
 		assertEquals(22050, sample.hash);
 		assertEquals(2205, sample.start);
 		assertEquals(11025, sample.otherEnd);
-		// 0.1 s of silence, then 0.4 s of a 440 Hz tone at half scale; the reference is a Vorbis
-		// reference decoder's output of the same packets, rounded to 8 bits
+		// the reference is a reference decoder's output of the same packets, rounded to 8 bits
 		byte[] reference = Files.readAllBytes(Paths.get("src/test/resources/vorbis-sample-40.pcm"));
 		assertEquals(reference.length, sample.data.length);
 		for (int i = 0; i < reference.length; ++i)
