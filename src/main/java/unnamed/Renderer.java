@@ -34,7 +34,12 @@ public class Renderer {
 			// A component whose conditions hold (ConditionNode) shows its second colour.
 			int color = ConditionNode.checkConditions(widget, (byte) 0) ? widget.color2 * 877544811 : widget.color * 94778339;
 			if (type == 3) {
-				if (widget.filled) {
+				int top = widget.transparencyTop * 671833981;
+				int bottom = widget.transparencyBottom * 2072081719;
+				if (widget.filled && (top != 0 || bottom != 0)) {
+					// see-through: from the top's transparency to the bottom's
+					Rasterizer2.blendGradient(x, y, w, h, color, color, 256 - top, 256 - bottom);
+				} else if (widget.filled) {
 					Rasterizer2.fillRect(x, y, w, h, color);
 				} else {
 					Rasterizer2.drawRect(x, y, w, h, color);
@@ -42,6 +47,8 @@ public class Renderer {
 			} else if (type == 4) {
 				Font3 font = widget.fontSettings == null ? null : font(widget.fontSettings.fontId * 887651347);
 				if (font != null) {
+					// the baseline script op 1620 reads is the font's ascent
+					widget.fontSettings.baseline = font.ascent * 275969405;
 					int lineHeight = widget.fontSettings.lineHeight * 1120993141;
 					if (widget.textShadowed) {
 						font.drawText(widget.text, x + 1, y + 1, w, h, 0, 0, widget.textAlignX, widget.textAlignY, lineHeight);
@@ -50,7 +57,11 @@ public class Renderer {
 				}
 			} else if (type == 5) {
 				if (widget.contentType * -1863322819 == MINIMAP) {
+					// the minimap draw clips to the sprite's box
+					int[] clip = new int[4];
+					Rasterizer2.saveState(clip);
 					WorldMapElement.drawMinimapIcon(widget, x, y, w, h);
+					Rasterizer2.restoreState(clip);
 				} else if (widget.loadSprite() != null) {
 					widget.sprite.setPosition(x, y);
 				}

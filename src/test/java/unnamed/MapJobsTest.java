@@ -66,9 +66,75 @@ class MapJobsTest
 		assertTrue((colors[31][10] >> 16 & 255) > (colors[10][10] >> 16 & 255), "sand is lighter than grass");
 		assertTrue(Math.abs((colors[5][52] & 255) - (colors[5][52] >> 16 & 255)) < 16, "the road is grey");
 		assertEquals(0, colors[70][10], "region 51,50 has no map file");
+		// loc 1001 (served: model 5, map element 1) has its model; a zone update (OBJECT_ANIMATION,
+		// packet 66) animates it where it was placed: zone (24, 40), shape 10 turned 0 at (6, 0),
+		// sequence 4
+		assertTrue(LocDefinitions.get(1001, 0).areModelsLoaded(0));
+		LocDefinition2 unserved = new LocDefinition2();
+		unserved.decode(new PacketBuffer2(new byte[] {5, 1, 0, 99, 24, 0}));
+		assertEquals(false, unserved.areModelsLoaded(0));
+		assertTrue(unserved.directAnimation);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.connection = new PacketSender(socket);
+			BitBuffer in = client.connection.inBuffer;
+			in.offset = 0;
+			in.data[0] = 24;
+			in.data[1] = 40;
+			client.handlePacket(client.connection, in, 64, 2);
+			in.offset = 0;
+			in.data[0] = 10 << 2;
+			in.data[1] = 6 << 4;
+			in.data[2] = 0;
+			in.data[3] = (byte) (4 + 128);
+			client.handlePacket(client.connection, in, 66, 4);
+		}
+		assertEquals(4, ObjectLoader.find(view, 0, 30, 40, ClientCache.OBJECT, 0).animation * -1300377589);
+		assertEquals(1001, ObjectLoader.find(view, 0, 30, 40, ClientCache.OBJECT, 0).id * 1755676369);
+		assertEquals(null, ObjectLoader.find(view, 0, 31, 40, ClientCache.OBJECT, 0));
 		// a 2x1 loc at x 1 turned once lands at y; turned twice it mirrors to 7 - 1 - 1
 		assertEquals(3, Orientation.transformCoordinate(1, 3, 1, 2, 1, 0));
 		assertEquals(5, Orientation.transformCoordinate(1, 3, 2, 2, 1, 0));
+	}
+
+	@Test
+	void noPacketIsReadWhileTheMapLoads(@TempDir Path dir) throws Exception
+	{
+		NodesTests.startWithCache(dir);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort());
+			java.net.Socket served = server.accept())
+		{
+			int[] seeds = {1, 2, 3, 4};
+			PacketSender connection = new PacketSender(socket);
+			connection.inBuffer.setCipherKeys(seeds, 0);
+			Buffer3 cipher = new Buffer3(seeds);
+			// the region packet around zone 406, 406 (four regions, blank keys), then a zone base (9, 9)
+			java.io.DataOutputStream out = new java.io.DataOutputStream(served.getOutputStream());
+			out.writeByte(79 + cipher.nextChecked(838515187));
+			out.writeShort(7 + 64);
+			out.write(new byte[] {1, (byte) (150 + 128), 1, (byte) 150, 0, 0, 4});
+			out.write(new byte[64]);
+			out.writeByte(64 + cipher.nextChecked(838515187));
+			out.writeShort(2);
+			out.write(new byte[] {9, 9});
+			out.flush();
+			Thread.sleep(50);
+			client.setGameState(30, (byte) 0);
+			Network.baseX = 0;
+			client.readPackets(connection);
+			assertEquals(25, client.gameState * -599201185);
+			assertEquals(0, Network.baseX * 930710513, "the zone update waits for the map");
+			for (int i = 0; i < 200 && 25 == client.gameState * -599201185; i++)
+			{
+				client.processCache();
+				client.processWorld();
+				Thread.sleep(5);
+			}
+			client.readPackets(connection);
+			assertEquals(9, Network.baseX * 930710513);
+		}
 	}
 
 	@Test
@@ -287,6 +353,70 @@ class MapJobsTest
 		assertEquals(1, client.minimapIconCount * 1472706269);
 		assertEquals(30, client.minimapIconX[0]);
 		assertEquals(40, client.minimapIconY[0]);
+	}
+
+	@Test
+	void theMinimapComponentShowsTheImageInItsSpritesShapeWithItsMarkersAndAnEdgeArrow(@TempDir Path dir) throws Exception
+	{
+		// the served markers' sprites (archive 8: mapmarker, mapedge); a 100x100 disc is the
+		// minimap component's sprite, the local player stands on tile (50, 50) of a view at 0, 0
+		NodesTests.startWithCache(dir);
+		SceneNode player = new SceneNode();
+		player.tileX = (50 * 128 + 64) * 1146359565;
+		player.tileY = (50 * 128 + 64) * -1893541959;
+		SceneNode saved = Selection.localPlayer;
+		Selection.localPlayer = player;
+		int baseX = SceneState.worldView.baseX;
+		int baseY = SceneState.worldView.baseY;
+		SceneState.worldView.baseX = 0;
+		SceneState.worldView.baseY = 0;
+		try
+		{
+			java.util.Arrays.fill(LongEntry.cache.pixels, 0x336633);
+			Widget2 minimap = new Widget2();
+			minimap.type = 5 * -1527000181;
+			minimap.contentType = Renderer.MINIMAP * -1770652651;
+			minimap.width = 100 * 642341755;
+			minimap.height = 100 * 2037764145;
+			minimap.sprite = new SpriteImage(100, 100);
+			for (int i = 0; i < 100 * 100; i++)
+			{
+				int dx = i % 100 - 50;
+				int dy = i / 100 - 50;
+				minimap.sprite.pixels[i] = dx * dx + dy * dy < 50 * 50 ? 1 : 0;
+			}
+			// one tile east of the player: a marker on the map; 20 tiles north-east: off it
+			WorldMapState.markers.drawMarker(51, 50, (short) 0);
+			WorldMapState.markers.drawMarker(70, 70, (short) 0);
+			int[] pixels = new int[120 * 120];
+			Rasterizer2.setRasterBuffer(pixels, 120, 120, null);
+			Renderer.render(new Widget2[] {minimap}, -1, 120, 120, false, 0);
+			assertEquals(0x336633, pixels[30 * 120 + 30], "the image inside the shape");
+			assertEquals(0, pixels[2 * 120 + 2], "nothing outside it");
+			assertEquals(0xffff00, pixels[50 * 120 + 54], "the marker 4 pixels east of the middle");
+			// the arrow's 20x20 box sits 25 pixels out toward the north-east, raised 10
+			assertTrue(java.util.stream.IntStream.range(13, 33).anyMatch(row -> java.util.stream.IntStream.range(57, 77).anyMatch(col -> pixels[row * 120 + col] == 0xff3030)), "the edge arrow");
+			assertTrue(java.util.stream.IntStream.range(0, 120 * 120).noneMatch(i -> pixels[i] == 0xff3030 && (i % 120 < 50 || i / 120 > 50)), "turned toward the north-east");
+			assertTrue(WorldMapState.markers.tiles.isEmpty(), "the set is drawn and emptied");
+			assertArrayEquals(new int[] {0, 0, 120, 120}, new int[] {Rasterizer2.clipLeft, Rasterizer2.clipTop, Rasterizer2.clipRight, Rasterizer2.clipBottom});
+
+			// zoomed to 8 pixels a tile (client.drawMinimapRegion), the same marker lands 8 east
+			client.minimapZoomEnabled = true;
+			client.minimapZoom = 8.0D;
+			java.util.Arrays.fill(pixels, 0);
+			WorldMapState.markers.drawMarker(51, 50, (short) 0);
+			Renderer.render(new Widget2[] {minimap}, -1, 120, 120, false, 0);
+			assertEquals(0x336633, pixels[30 * 120 + 30]);
+			assertEquals(0xffff00, pixels[50 * 120 + 58]);
+		}
+		finally
+		{
+			client.minimapZoomEnabled = false;
+			client.minimapZoom = 4.0D;
+			Selection.localPlayer = saved;
+			SceneState.worldView.baseX = baseX;
+			SceneState.worldView.baseY = baseY;
+		}
 	}
 
 	@Test
