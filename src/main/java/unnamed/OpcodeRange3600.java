@@ -7,14 +7,22 @@ package unnamed;
  * 3600 adds a friend (FriendManager.handleFriendRequest: its checks, then FRIEND_ADD), 3601
  * removes one (FriendManager.addFriendStatic: RemovedFriend, then FRIEND_REMOVE), 3602 takes a
  * name off the ignore list (FriendManager.addIgnore: IGNORE_REMOVE), 3603 runs a chat command
- * (the text after "::", ClientScript.runDebugCommand, which also sends it to the server). Any other
- * op answers 2 and the interpreter fails the script there (Quaternion.runScript).
+ * (the text after "::", ClientScript.runDebugCommand, which also sends it to the server); 3604
+ * sets the public chat filter's mode (client.chatFilterMode, an int: 0 shows the players' overhead
+ * chat, anything else leaves it), 3605 the text the filtered lines must hold (client.chatFilter),
+ * both read by WidgetGroup's overhead chat. Any other op answers 2 and the interpreter fails the
+ * script there (Quaternion.runScript).
  */
 public class OpcodeRange3600
 {
 	static int run(int op, ClientScript script, boolean primary, byte guard)
 	{
-		if (op < 3600 || op > 3603)
+		if (op == 3604)
+		{
+			client.chatFilterMode = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447] * -1317564251;
+			return 1;
+		}
+		if (op < 3600 || op > 3605)
 		{
 			return 2;
 		}
@@ -31,6 +39,10 @@ public class OpcodeRange3600
 		else if (op == 3602)
 		{
 			friends.addIgnore(text, true);
+		}
+		else if (op == 3605)
+		{
+			client.chatFilter = text;
 		}
 		else
 		{

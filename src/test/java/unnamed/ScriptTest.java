@@ -147,6 +147,7 @@ class ScriptTest
 			assertEquals(120, box.x * -448464889);
 			assertEquals("hi", field.editor.text.getText(0));
 			assertEquals(7, GlobalVars.varcs.getIntChecked(1, (byte) 115), "varc 1 (the interpreter's op 43)");
+			assertTrue(World2.isEnabled(0), "op 3500: the world map's ctrl+shift walk");
 
 			// keys reach the field through its listener (script 4) only while it has the focus
 			type(16, '1');
@@ -186,6 +187,7 @@ class ScriptTest
 		finally
 		{
 			client.connection = null;
+			World2.enabled = false;
 			InterfaceTest.click(0, 0, 0);
 		}
 	}
@@ -243,11 +245,18 @@ class ScriptTest
 			assertEquals(PacketType.FRIEND_ADD, friend.source);
 			assertEquals("bob", new String(friend.buffer.data, 2, 3, java.nio.charset.StandardCharsets.ISO_8859_1));
 			assertEquals(PacketType.command, client.connection.queue.poll().source);
+
+			// ops 3604 and 3605: the public chat filter's mode and text
+			run(script(0, 1, 3604, 0, 3, "hi", 3605, 0, 21, 0));
+			assertEquals(1, client.chatFilterMode * -726804691);
+			assertEquals("hi", client.chatFilter);
 		}
 		finally
 		{
 			client.connection = null;
 			Selection.localPlayer = player;
+			client.chatFilterMode = 0;
+			client.chatFilter = "";
 		}
 	}
 
