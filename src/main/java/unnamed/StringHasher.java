@@ -11,11 +11,14 @@ package unnamed;
  * rotations about x, z and y, 1111 colour, 1112 second colour, 1114 filled (0 or 1); and 1135, a
  * key typed into a text field (key code, then key char, popped from the int stack): key 85 deletes
  * the character before the caret (TextEditor.deleteCharBefore), a typable char
- * (CharFilter.isTypable, as the login fields take) is typed (TextEditor.typeChar); 1136, a text
- * field's view size (width, height: TextEditor.setViewSizeStatic, which its caret scroll reads);
- * 1137, the characters it takes (TextEditor.setFilterAndApply: 0 any, 1 letters and digits, 2
- * letters, 3 digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it). The 1100 forms
- * work on the component the flag picks, the 2100 forms pop its id first. Any other op answers 2.
+ * (CharFilter.isTypable, as the login fields take) is typed (TextEditor.typeChar); 1121, a text
+ * field's caret and the other end of its selection (as 1621 and 1622 read them back:
+ * TextEditor.setCursorPosition, which Renderer draws); 1125, its mask (a char each character
+ * measures as, 0 for none: TextEditor.setMaskValue, which 1625 reads back); 1136, a text field's
+ * view size (width, height: TextEditor.setViewSizeStatic, which its caret scroll reads); 1137, the
+ * characters it takes (TextEditor.setFilterAndApply: 0 any, 1 letters and digits, 2 letters, 3
+ * digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it). The 1100 forms work on the
+ * component the flag picks, the 2100 forms pop its id first. Any other op answers 2.
  */
 public class StringHasher {
 
@@ -48,6 +51,15 @@ public class StringHasher {
 					editor.typeChar(keyChar);
 				}
 			}
+			return 1;
+		}
+		if (op == 1121) {
+			ClientConfig.intStackSize -= 1664035278;
+			textField(component).setCursorPosition(ChatManager.intStack[1 + ClientConfig.intStackSize * 688799447], ChatManager.intStack[ClientConfig.intStackSize * 688799447], (short) 0);
+			return 1;
+		}
+		if (op == 1125) {
+			textField(component).setMaskValue(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
 			return 1;
 		}
 		if (op == 1136) {

@@ -214,6 +214,17 @@ class ScriptTest
 		client.runScripts();
 		assertEquals(42, VarBits.varBitStore[21]);
 
+		// the text field's text, then its caret at 1 with the selection to 3 (ops 1621 and 1622
+		// read them back into varps 24 and 25), then its mask
+		Widget2 field = ClanChannelImpl.sharedState.models[1][2];
+		run(script(3, "hello", 0, 0x00010002, 2102, 0, 0, 0x00010002, 100, 1, 0, 1, 0, 3, 1121, 1,
+			1621, 1, 2, 24, 1622, 1, 2, 25, 0, (int) '*', 1125, 1, 21, 0));
+		assertEquals("hello", field.editor.text.getText(0));
+		assertEquals(1, VarBits.varBitStore[24]);
+		assertEquals(3, VarBits.varBitStore[25]);
+		assertTrue(field.editor.isPassword(0));
+		field.editor.setMaskValue(0);
+
 		// stubs/server/cache/12/6: op 2013 is in ComponentOpcodes' range but none of its ops;
 		// the script fails there, once, and the varp after it is not set
 		NodesTests.errors.clear();
