@@ -8,17 +8,18 @@ package unnamed;
  * setters of what ColorUtil2.executeScriptOp reads back 500 ops higher and the drawing code reads
  * (Renderer.render, RenderUtil2.renderNode): 1101 scroll y, 1102 text (a text field's editor text
  * for type 12), 1103 scroll width, 1104 scroll height, 1105 a model's zoom, 1106-1108 its
- * rotations about x, z and y, 1111 colour, 1112 second colour, 1114 filled (0 or 1); and 1135, a
- * key typed into a text field (key code, then key char, popped from the int stack): key 85 deletes
- * the character before the caret (TextEditor.deleteCharBefore), a typable char
- * (CharFilter.isTypable, as the login fields take) is typed (TextEditor.typeChar); 1121, a text
- * field's caret and the other end of its selection (as 1621 and 1622 read them back:
- * TextEditor.setCursorPosition, which Renderer draws); 1125, its mask (a char each character
- * measures as, 0 for none: TextEditor.setMaskValue, which 1625 reads back); 1136, a text field's
- * view size (width, height: TextEditor.setViewSizeStatic, which its caret scroll reads); 1137, the
- * characters it takes (TextEditor.setFilterAndApply: 0 any, 1 letters and digits, 2 letters, 3
- * digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it). The 1100 forms work on the
- * component the flag picks, the 2100 forms pop its id first. Any other op answers 2.
+ * rotations about x, z and y, 1109 and 1110 a box's transparency at its top and bottom, 1111
+ * colour, 1112 second colour, 1114 filled (0 or 1); and 1135, a key typed into a text field (key
+ * code, then key char, popped from the int stack): key 85 deletes the character before the caret
+ * (TextEditor.deleteCharBefore), a typable char (CharFilter.isTypable, as the login fields take)
+ * is typed (TextEditor.typeChar); 1121, a text field's caret and the other end of its selection
+ * (as 1621 and 1622 read them back: TextEditor.setCursorPosition, which Renderer draws); 1125, its
+ * mask (a char each character measures as, 0 for none: TextEditor.setMaskValue, which 1625 reads
+ * back); 1136, a text field's view size (width, height: TextEditor.setViewSizeStatic, which its
+ * caret scroll reads); 1137, the characters it takes (TextEditor.setFilterAndApply: 0 any, 1
+ * letters and digits, 2 letters, 3 digits, 4 digits and k, m, b, as TextEditor.isEditableChar
+ * reads it). The 1100 forms work on the component the flag picks, the 2100 forms pop its id first.
+ * Any other op answers 2.
  */
 public class StringHasher {
 
@@ -71,7 +72,7 @@ public class StringHasher {
 			textField(component).setFilterAndApply(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 1302974713);
 			return 1;
 		}
-		if (op != 1101 && op != 1103 && op != 1104 && (op < 1105 || op > 1108) && op != 1111 && op != 1112 && op != 1114) {
+		if (op != 1101 && op != 1103 && op != 1104 && (op < 1105 || op > 1110) && op != 1111 && op != 1112 && op != 1114) {
 			return 2;
 		}
 		int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
@@ -83,6 +84,10 @@ public class StringHasher {
 			component.rotationZ = value * 1804001485;
 		} else if (op == 1108) {
 			component.rotationY = value * -967318237;
+		} else if (op == 1109) {
+			component.transparencyTop = value * 17781205;
+		} else if (op == 1110) {
+			component.transparencyBottom = value * 330715271;
 		} else if (op == 1101) {
 			component.scrollY = value * 762926903;
 		} else if (op == 1103) {

@@ -205,6 +205,10 @@ class ScriptTest
 		assertEquals(7, box.x * -448464889);
 		assertEquals(8, box.y * 424966339);
 		assertEquals(layer.width * 238570419, VarBits.varBitStore[23]);
+		// ops 1109/1110 store a box's transparencies as its drawing and ops 1609/1610 read them
+		run(script(0, 0x00010001, 100, 1, 0, 40, 1109, 1, 0, 200, 1110, 1, 1609, 1, 2, 26, 1610, 1, 2, 27, 0, 0, 1109, 1, 0, 0, 1110, 1, 21, 0));
+		assertEquals(40, VarBits.varBitStore[26]);
+		assertEquals(200, VarBits.varBitStore[27]);
 
 		// op 2300 gives the box the script op 2927 starts (script 1, no arguments: it sets varp 21
 		// to 42); op 2305 its spell name
