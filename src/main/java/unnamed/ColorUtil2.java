@@ -564,6 +564,7 @@ public class ColorUtil2 {
 				}
 
 				values[index] = result;
+				return 1;
 			}
 
 			if (op == 1618) {

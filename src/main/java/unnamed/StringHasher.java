@@ -9,17 +9,18 @@ package unnamed;
  * (Renderer.render, RenderUtil2.renderNode): 1101 scroll y, 1102 text (a text field's editor text
  * for type 12), 1103 scroll width, 1104 scroll height, 1105 a model's zoom, 1106-1108 its
  * rotations about x, z and y, 1109 and 1110 a box's transparency at its top and bottom, 1111
- * colour, 1112 second colour, 1114 filled (0 or 1); and 1135, a key typed into a text field (key
- * code, then key char, popped from the int stack): key 85 deletes the character before the caret
- * (TextEditor.deleteCharBefore), a typable char (CharFilter.isTypable, as the login fields take)
- * is typed (TextEditor.typeChar); 1121, a text field's caret and the other end of its selection
- * (as 1621 and 1622 read them back: TextEditor.setCursorPosition, which Renderer draws); 1125, its
- * mask (a char each character measures as, 0 for none: TextEditor.setMaskValue, which 1625 reads
- * back); 1136, a text field's view size (width, height: TextEditor.setViewSizeStatic, which its
- * caret scroll reads); 1137, the characters it takes (TextEditor.setFilterAndApply: 0 any, 1
- * letters and digits, 2 letters, 3 digits, 4 digits and k, m, b, as TextEditor.isEditableChar
- * reads it). The 1100 forms work on the component the flag picks, the 2100 forms pop its id first.
- * Any other op answers 2.
+ * colour, 1112 second colour, 1114 filled (0 or 1), 1117 a text's font (archive 8 group, as
+ * Renderer draws it and 1617 reads it), 1118 its line height (0: the font's; 1618); and 1135, a
+ * key typed into a text field (key code, then key char, popped from the int stack): key 85 deletes
+ * the character before the caret (TextEditor.deleteCharBefore), a typable char
+ * (CharFilter.isTypable, as the login fields take) is typed (TextEditor.typeChar); 1121, a text
+ * field's caret and the other end of its selection (as 1621 and 1622 read them back:
+ * TextEditor.setCursorPosition, which Renderer draws); 1125, its mask (a char each character
+ * measures as, 0 for none: TextEditor.setMaskValue, which 1625 reads back); 1136, a text field's
+ * view size (width, height: TextEditor.setViewSizeStatic, which its caret scroll reads); 1137, the
+ * characters it takes (TextEditor.setFilterAndApply: 0 any, 1 letters and digits, 2 letters, 3
+ * digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it). The 1100 forms work on the
+ * component the flag picks, the 2100 forms pop its id first. Any other op answers 2.
  */
 public class StringHasher {
 
@@ -51,6 +52,18 @@ public class StringHasher {
 				} else if (CharFilter.isTypable(keyChar, 0)) {
 					editor.typeChar(keyChar);
 				}
+			}
+			return 1;
+		}
+		if (op == 1117 || op == 1118) {
+			int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
+			if (component.fontSettings == null) {
+				component.fontSettings = new FontSettings();
+			}
+			if (op == 1117) {
+				component.fontSettings.fontId = value * -1258115557;
+			} else {
+				component.fontSettings.lineHeight = value * -1953589027;
 			}
 			return 1;
 		}

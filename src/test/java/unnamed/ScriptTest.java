@@ -209,6 +209,11 @@ class ScriptTest
 		run(script(0, 0x00010001, 100, 1, 0, 40, 1109, 1, 0, 200, 1110, 1, 1609, 1, 2, 26, 1610, 1, 2, 27, 0, 0, 1109, 1, 0, 0, 1110, 1, 21, 0));
 		assertEquals(40, VarBits.varBitStore[26]);
 		assertEquals(200, VarBits.varBitStore[27]);
+		// ops 1117/1118 give the box a font and a line height, read back by 1617/1618
+		run(script(0, 0x00010001, 100, 1, 0, 1, 1117, 1, 0, 12, 1118, 1, 1617, 1, 2, 26, 1618, 1, 2, 27, 21, 0));
+		assertEquals(1, VarBits.varBitStore[26]);
+		assertEquals(12, VarBits.varBitStore[27]);
+		box.fontSettings = null;
 
 		// op 2300 gives the box the script op 2927 starts (script 1, no arguments: it sets varp 21
 		// to 42); op 2305 its spell name
