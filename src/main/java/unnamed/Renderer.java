@@ -76,7 +76,7 @@ public class Renderer {
 					// drawn last, over the rest, at its place (Bounds.apply)
 					ClientContext.pendingRegion = widgets;
 					ClientContext.pendingParent = widget.id * 2074413731;
-					RegionConfig.scale = (x - widget.scrollX * -170108995) * -1363074127;
+					RegionConfig.scale = (x - widget.scrollX * 1838023813) * -1363074127;
 					MapElementDefinition.pendingCount = (y - widget.scrollY * 850529927) * -1697153255;
 					continue;
 				}
@@ -88,7 +88,7 @@ public class Renderer {
 				int[] clip = new int[4];
 				Rasterizer2.saveState(clip);
 				Rasterizer2.setClip(Math.max(x, clip[0]), Math.max(y, clip[1]), Math.min(x + w, clip[2]), Math.min(y + h, clip[3]));
-				originX = x - widget.scrollX * -170108995;
+				originX = x - widget.scrollX * 1838023813;
 				originY = y - widget.scrollY * 850529927;
 				RenderUtil2.renderNode(widgets, widget, flag, -700000000);
 				originX = savedX;
@@ -185,7 +185,7 @@ public class Renderer {
 			foundX = left;
 			foundY = top;
 			if (widget.type * -307708893 == 0) {
-				originX = left - widget.scrollX * -170108995;
+				originX = left - widget.scrollX * 1838023813;
 				originY = top - widget.scrollY * 850529927;
 				int savedX = foundX;
 				int savedY = foundY;
