@@ -201,8 +201,8 @@ class LoginScreenTest
 		assertTrue(printed.contains("login username=dobby password=****** seedOk=true pow=none mode=0 option=0 code=0 dateOfBirth=20000201"), printed);
 	}
 
-	// J5: once LOGOUT has gone and the server has closed the connection, the cycle is back on the
-	// login form with its username, drawn
+	// J5: a script asks for the logout (op 101): LOGOUT goes, the server closes the connection and
+	// the cycle is back on the login form, drawn
 	@Test
 	void aLogoutClosesTheConnectionAndTheFormIsBack() throws Exception
 	{
@@ -213,7 +213,7 @@ class LoginScreenTest
 			client.setGameState(20, (byte) 0);
 			connectUntil(30);
 			assertEquals(30, client.gameState * -599201185);
-			ByteStore.sendLogout((byte) 63);
+			ScriptTest.run(ScriptTest.script(101, 0, 21, 0));
 			client.connection.flush(0);
 			connectUntil(10);
 			assertEquals(10, client.gameState * -599201185);
