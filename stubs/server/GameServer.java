@@ -1,7 +1,8 @@
 // Stand-in for the game's servers, on 127.0.0.1 only: (a) the game connection: the server side of
 // the client's login exchange (with its own RSA key pair, whose public half the client gets as the
 // settings rsaExponent/rsaModulus), then the packets listed in a text file, and a print of every
-// packet the client sends; (b) an HTTP server for the world list (built from a text file) and the
+// packet the client sends (a username starting "code" or "dob" is answered 4 or 7, asking for a
+// six-digit code or a date of birth, until the login carries one); (b) an HTTP server for the world list (built from a text file) and the
 // other files of a folder (the remote JSON config).
 //
 //   java -cp target/classes server.GameServer packets.txt [worlds.txt] [folder] [gamePort] [httpPort] [pow=N]
