@@ -212,21 +212,13 @@ public class GameServer
 			}
 
 			Isaac toClient = new Isaac(outSeeds);
-			// from the first "wait" line on, the packets go out on a thread of their own, so that the
-			// client's packets are printed meanwhile
-			int wait = 0;
-			while (wait < packetLines.size() && !packetLines.get(wait).trim().startsWith("wait "))
-			{
-				sendLine(out, toClient, packetLines.get(wait++));
-			}
-
-			out.flush();
-			List<String> later = packetLines.subList(wait, packetLines.size());
+			// the packets go out on a thread of their own (held back by their "wait" lines), so that
+			// the client's packets are printed meanwhile
 			Thread sender = new Thread(() ->
 			{
 				try
 				{
-					for (String line : later)
+					for (String line : packetLines)
 					{
 						sendLine(out, toClient, line);
 					}
