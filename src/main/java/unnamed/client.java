@@ -2035,6 +2035,11 @@ public final class client extends Applet implements Client, Runnable
 		int eyeX = Camera.cameraX * 130611919;
 		int eyeY = Camera.cameraY * -2011348113;
 		int eyeZ = Camera.cameraZ * -1531834981;
+		// the draw distance the preferences hand the running client (Client2.current, in tiles):
+		// actors farther from the camera's focal point along either axis are not drawn
+		int reach = (null == Client2.current ? 25 : Client2.current.frame.value) * 128;
+		int focusX = ClientInit.cameraX * 1927519643;
+		int focusY = ColorDefaults.cameraY * -199280175;
 		for (Object o : worldViews)
 		{
 			for (ActiveProjectile projectile : ((WorldView) o).projectiles)
@@ -2049,7 +2054,7 @@ public final class client extends Applet implements Client, Runnable
 			// their pick tags
 			for (ClientCache.Entity entity : ((WorldView) o).scene.entities)
 			{
-				Model2 model = entityModel(entity.entity);
+				Model2 model = Math.abs(entity.x - focusX) > reach || Math.abs(entity.y - focusY) > reach ? null : entityModel(entity.entity);
 				if (null != model)
 				{
 					model.drawFaceTexturedAt(entity.orientation & 2047, pitch, yaw, entity.x, entity.height, entity.y, eyeX, eyeZ, eyeY, entity.tag, 0, 0, false);

@@ -118,6 +118,16 @@ class SceneTest
 		assertEquals(3200 + tileY, (data[3] & 0xff) << 8 | data[4] & 0xff);
 		assertEquals(1, data[5], "Position.walkTo runs");
 		assertEquals(50, tileX);
+
+		// at a draw distance of 2 tiles (the preferences' value on the running client) carol, 3
+		// tiles north, is not drawn
+		Client2 running = Client2.current;
+		Client2.current = new Client2();
+		Client2.current.frame.apply(2);
+		before = RasterizerImpl.modelsDrawn;
+		frame(100, 400);
+		Client2.current = running;
+		assertEquals(before + 1, RasterizerImpl.modelsDrawn, "only the local player");
 	}
 
 	@Test
