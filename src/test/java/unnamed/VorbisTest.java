@@ -20,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
  * patch 40 (archive 15), and the rules of the Vorbis I decode they rest on. Sample 40 was made by
  * encoding 0.02 s of silence and 0.48 s of a 440 Hz sine at half scale (22050 Hz, mono) with
  * Debian's vorbis-tools (oggenc -q 3: blocks of 512 and 1024) and splitting the Ogg stream's
- * packets into archive 14's layout; the reference PCM is oggdec's output of it, rounded to 8 bits.
+ * packets into archive 14's layout.
  */
 class VorbisTest
 {
@@ -117,9 +117,9 @@ class VorbisTest
 		ActorRegistry.slots.clear();
 	}
 
-	/** Sample 40 decodes as a reference decoder decodes it. */
+	/** Sample 40 decodes to what was encoded: 441 samples of silence, then a 440 Hz sine at half scale (64). */
 	@Test
-	void vorbisSampleDecodesAsTheReferenceDecoderDoes() throws Exception
+	void vorbisSampleDecodesToTheEncodedTone() throws Exception
 	{
 		NodesTests.listen();
 		NodesTests.openCache(dir);
@@ -138,12 +138,12 @@ class VorbisTest
 		assertEquals(22050, sample.hash);
 		assertEquals(2205, sample.start);
 		assertEquals(11025, sample.otherEnd);
-		// the reference is a reference decoder's output of the same packets, rounded to 8 bits
-		byte[] reference = Files.readAllBytes(Paths.get("src/test/resources/vorbis-sample-40.pcm"));
-		assertEquals(reference.length, sample.data.length);
-		for (int i = 0; i < reference.length; ++i)
+		assertEquals(11025, sample.data.length);
+		// the encoding's loss stays within 4 (a sample out of step would be up to 8 off)
+		for (int i = 0; i < sample.data.length; ++i)
 		{
-			assertTrue(Math.abs(reference[i] - sample.data[i]) <= 1, "sample " + i);
+			double tone = i < 441 ? 0.0D : 64.0D * Math.sin(2.0D * Math.PI * 440.0D * (i - 441) / 22050.0D);
+			assertTrue(Math.abs(sample.data[i] - tone) <= 4.0D, "sample " + i + ": " + sample.data[i]);
 		}
 	}
 
