@@ -1,6 +1,6 @@
 // Stand-in for the machine's sound device where it has none (CI, headless runs): it takes the PCM
-// bytes the client's player would send to the audio line, keeps count of them and keeps the last
-// block, so a run can show that sound was produced. Each line (0 the sound effects' player, 1 the
+// bytes the client's players would send to the audio line and keeps count of them, so a run can
+// show that sound was produced. Each line (0 the sound effects' player, 1 the
 // music's) is summed up once per 22050 samples (a second of 22050 Hz mono 16-bit PCM) that held
 // sound: printed with its peak and its zero crossings (twice the pitch of a plain tone).
 package unnamed;
@@ -9,8 +9,6 @@ public final class AudioDevice
 {
 	/** Bytes taken since the start. */
 	public static long written;
-	/** The last block taken. */
-	public static byte[] lastBlock = new byte[0];
 	/** Per line: samples, peak, zero crossings of the second being summed, the last sample, seconds. */
 	static final int[][] seconds = new int[2][5];
 
@@ -18,15 +16,9 @@ public final class AudioDevice
 	{
 	}
 
-	public static synchronized void write(byte[] data, int offset, int length)
-	{
-		write(0, data, offset, length);
-	}
-
 	public static synchronized void write(int line, byte[] data, int offset, int length)
 	{
 		written += length;
-		lastBlock = java.util.Arrays.copyOfRange(data, offset, offset + length);
 		int[] sum = seconds[line];
 		for (int i = offset; i + 1 < offset + length; i += 2)
 		{
