@@ -23,7 +23,7 @@ class MusicTest
 	@TempDir
 	Path dir;
 
-	/** J34: a served track (MUSIC packet) becomes a MIDI file and plays once its patch and samples are in. */
+	/** J34: a served track (MUSIC packet) becomes a MIDI file and, once its patch and samples are in, PCM made from its notes. */
 	@Test
 	void servedSongPlaysOnceItsPatchIsLoaded() throws Exception
 	{
@@ -54,6 +54,20 @@ class MusicTest
 		TileData patch = (TileData) song.spawner.patches.get(0);
 		assertEquals(2205, patch.tiles[60].tryGetValue().data.length);
 		assertNull(patch.tiles[61]);
+		// it is synthesised: 20 blocks (0.23 s) of its note, C4 on effect 9's square (root A4,
+		// 261.6 Hz): 121 crossings
+		song.spawner.setVolumeLocked(256, 0);
+		PcmPlayer player = musicPlayer();
+		int[] peak = new int[1];
+		int crossings = crossings(player, 20, peak);
+		assertTrue(Math.abs(crossings - 121) <= 3, "C4: " + crossings);
+		assertTrue(peak[0] > 10000, "peak " + peak[0]);
+		// op 3220 with no fade stops it: its notes are dropped and the player falls silent
+		NodesTests.listen();
+		ScriptTest.run(ScriptTest.script(0, 0, 0, 0, 3220, 0, 21, 0));
+		assertTrue(ActorRegistry.slots.isEmpty() && song.spawner.voices.isEmpty());
+		peak[0] = 0;
+		assertEquals(0, crossings(player, 2, peak) + peak[0]);
 		// a key whose sample (effect 11) is not there stays pending: the patch is not ready
 		byte[] bytes = Files.readAllBytes(Paths.get("stubs/server/cache/15/0"));
 		bytes[bytes.length - 11] = 45;
@@ -98,36 +112,6 @@ class MusicTest
 		player.init(0);
 		player.songs = ActorRegistry.slots;
 		return player;
-	}
-
-	/** J34: the served song (MUSIC packet) is synthesised: its one note, C4 on effect 9's square (root A4), as PCM. */
-	@Test
-	void servedSongIsSynthesisedFromItsNotes() throws Exception
-	{
-		NodesTests.listen();
-		NodesTests.openCache(dir);
-		ActorRegistry.actors.clear();
-		ActorRegistry.slots.clear();
-		ActorRegistry.commands.clear();
-		assertTrue(NodesTests.send(53, 0, 1));
-		for (int i = 0; i < 20 && ActorRegistry.slots.isEmpty(); i++)
-		{
-			ActorRegistry.runCommands();
-		}
-		ActorSlot song = (ActorSlot) ActorRegistry.slots.get(0);
-		song.spawner.setVolumeLocked(256, 0);
-		PcmPlayer player = musicPlayer();
-		int[] peak = new int[1];
-		// 20 blocks (0.23 s) of a 261.6 Hz square: 121 crossings
-		int crossings = crossings(player, 20, peak);
-		assertTrue(Math.abs(crossings - 121) <= 3, "C4: " + crossings);
-		assertTrue(peak[0] > 10000, "peak " + peak[0]);
-		// op 3220 with no fade stops it: its notes are dropped and the player falls silent
-		NodesTests.listen();
-		ScriptTest.run(ScriptTest.script(0, 0, 0, 0, 3220, 0, 21, 0));
-		assertTrue(ActorRegistry.slots.isEmpty() && song.spawner.voices.isEmpty());
-		peak[0] = 0;
-		assertEquals(0, crossings(player, 2, peak) + peak[0]);
 	}
 
 	/** J34: script songs (ops 3201, 3221: files of the music group 0) play; two swap once they have faded in. */
