@@ -8,22 +8,17 @@ package unnamed;
 public class HelperUtils2
 {
 	/**
-	 * loadRegion's third argument: true for a plain map, and for a template-built one unless its
-	 * packet's flag byte is 1 (client.dynamicRegion tells the two maps apart).
-	 */
-	static boolean plainMap;
-
-	/**
 	 * Moves the main view's base to the new map around zone (realX, realY), marks the map for
 	 * loading (client.mapReloaded, WorldViewLoader.prepare) and enters the loading state (game
-	 * state 25) until client.loadRegionLocs has built it.
+	 * state 25) until client.loadRegionLocs has built it. The third argument (true for a plain
+	 * map, and for a template-built one unless its packet's flag byte is 1) is read by no line:
+	 * client.dynamicRegion tells the two maps apart.
 	 */
 	static void loadRegion(int realX, int realY, boolean plain, int guard)
 	{
 		WorldView view = SceneState.worldView;
 		view.baseX = (realX - 6) * 8 * -1576834231;
 		view.baseY = (realY - 6) * 8 * 1144500677;
-		plainMap = plain;
 		client.mapReloaded = true;
 		WorldViewLoader.prepare(view, client.dynamicRegion ? client.regionChunks : null);
 		ObjectIdCodec.setGameState(25, (byte) 112);

@@ -178,6 +178,33 @@ class MapJobsTest
 	}
 
 	@Test
+	void aWorldEntitysMapPutsItsLocsInItsOwnView(@TempDir Path dir) throws Exception
+	{
+		NodesTests.startWithCache(dir);
+		// entity 2 (16 by 16 tiles) at tile 10,10; its map (packet 84): one region, its
+		// south-west chunk on plane 0 level 0's chunk (401, 402) of region 50,50, with the wall
+		// (loc 1000) on the chunk's tile (2, 4)
+		NodesTests.send(82, 0, 2, 16, 16, 10, 10, 0, 0);
+		WorldView view = SceneState.worldView.views[2].worldView;
+		WorldSyncTest.Bits map = new WorldSyncTest.Bits(40).put(16, 2).put(16, 3200).put(16, 3200).put(16, 1).put(1, 1).put(26, 401 << 14 | 402 << 3);
+		for (int i = 1; i < 16; ++i)
+		{
+			map.put(1, 0);
+		}
+		client.handlePacket(null, map.buffer(), 84, map.size() + 16);
+		long before = SceneState.worldView.scene.wallTag(0, 2, 4);
+		for (int i = 0; i < 200 && null != NavigationData.locFiles; i++)
+		{
+			client.processCache();
+			client.processWorld();
+			Thread.sleep(5);
+		}
+		assertEquals(1000, ObjectIdCodec.idOf(view.scene.wallTag(0, 2, 4)));
+		assertEquals(before, SceneState.worldView.scene.wallTag(0, 2, 4), "the main view keeps its own");
+		assertEquals(30, client.gameState * -599201185);
+	}
+
+	@Test
 	void anActorTurnsTowardItsFacingDirectionByItsTurnSpeed()
 	{
 		client.initWorld();
