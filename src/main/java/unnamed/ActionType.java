@@ -49,6 +49,7 @@ public class ActionType
 		}
 
 		loc.animation = animation * -1374274653;
+		client.logger.info("loc {} on tile {},{} plays sequence {}", loc.id * 1755676369, x, y, animation);
 		return true;
 	}
 
