@@ -143,7 +143,8 @@ public class Palette extends BaseDefinition
 	 * Sets the 17 sequences (opcode 13's order), each stored for the reader that takes it: the
 	 * animations SceneGraph.copyEntryState copies to a new NPC (idle, turns and walk into the
 	 * actor's sequences), and the defaults an update block (ChainedComparator, mask 262144) falls
-	 * back on for the same sequences.
+	 * back on for the same sequences. Its six other defaults (flags 16, 256, 512, 1024, 2048 and
+	 * 8192) stay -1: none of the 17 stands for them, and no line reads the NPC fields they fill.
 	 */
 	void setSequences(int[] s)
 	{
