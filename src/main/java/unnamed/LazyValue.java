@@ -6,7 +6,6 @@ import java.net.URLConnection;
 public class LazyValue extends Node3 {
     static final int STATE_READY = 1;
     static Model2 sharedCache;
-    static Metrics sharedLoader;
     LazyState state;
 
     /**

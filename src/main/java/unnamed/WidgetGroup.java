@@ -591,7 +591,7 @@ public class WidgetGroup {
 
 	/**
 	 * Places every member at the tracker tile relative to its own world view. Kind is passed on as
-	 * given except for LazyValue.sharedLoader, which is placed directly. flags must be
+	 * given except for the local player (Selection.localPlayer), which is placed directly. flags must be
 	 * -1396544331, or the first member throws.
 	 */
 	void updateWidgetPositions(ScaleFactor kind, int flags) {
@@ -607,8 +607,8 @@ public class WidgetGroup {
 				ScaleFactor shape2 = kind;
 				int minCoord = 1536;
 				int maxCoord = 11776;
-				// outside the 1536..11776 range the shared node is placed directly
-				if (widget == LazyValue.sharedLoader) {
+				// outside the 1536..11776 range the local player is placed directly
+				if (widget == Selection.localPlayer) {
 					if (flags != -1396544331) {
 						throw new IllegalStateException();
 					}
@@ -858,9 +858,9 @@ public class WidgetGroup {
 			ScaleFactor shape2 = kind;
 			int minCoord = 1536;
 			int maxCoord = 11776;
-			// Same rule as updateWidgetPositions: the shared node is placed directly unless both
+			// Same rule as updateWidgetPositions: the local player is placed directly unless both
 			// local coordinates are within 1536 inclusive to 11776 exclusive.
-			if (widget == LazyValue.sharedLoader && (1044338629 * widget.tileX < 1536 || (-44433783 * widget.tileY < 1536 || (widget.tileX * 1044338629 >= 11776 || -44433783 * widget.tileY >= 11776)))) {
+			if (widget == Selection.localPlayer && (1044338629 * widget.tileX < 1536 || (-44433783 * widget.tileY < 1536 || (widget.tileX * 1044338629 >= 11776 || -44433783 * widget.tileY >= 11776)))) {
 				shape2 = ScaleFactor.NONE;
 			}
 
