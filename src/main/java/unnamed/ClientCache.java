@@ -216,6 +216,24 @@ public class ClientCache
 	Pile[][][] piles;
 	// the particle effects zone updates started (ParticleSpawner.spawn), until their end cycle
 	final ArrayList<ParticleSpawner> particles = new ArrayList<>();
+	// the config updates zone updates put on tiles (Config.apply), by tile (level << 16 | x << 8 | y):
+	// the tile's last one
+	final java.util.HashMap<Integer, TileConfig> configs = new java.util.HashMap<>();
+
+	/** A tile's config update: the config id, its extra byte and the cycle it holds from. */
+	static final class TileConfig
+	{
+		final int id;
+		final int extra;
+		final int fromCycle;
+
+		TileConfig(int id, int extra, int fromCycle)
+		{
+			this.id = id;
+			this.extra = extra;
+			this.fromCycle = fromCycle;
+		}
+	}
 
 	/** A tile's ground items as they lie: the last put on top, then the two before it, with the pile's tag and height. */
 	static final class Pile

@@ -21,13 +21,10 @@ public class Config {
 		this.state = new State();
 	}
 
-	// scene: the zone update CONFIG_UPDATE (ActionPacketHandler) carries what ADD_EVENT does: spot
-	// animation id played on the tile's centre after delay cycles, extra above the ground; it
-	// waits in the view's events as that one does
+	// scene: the zone update CONFIG_UPDATE (ActionPacketHandler): config id with an extra byte on a
+	// tile, holding once delay cycles have passed. Nothing in the first commit says what it shows, so
+	// the view's scene keeps it as the tile's config (ClientCache.configs), a later one replacing it.
 	static void apply(int level, int x, int y, int extra, int delay, int id, int guard) {
-		WorldView view = SceneState.worldView;
-		int centerX = Location.tileCenter(x, 1950711719);
-		int centerY = Location.tileCenter(y, 1592492187);
-		LinkedQueue.append(view.events, new PendingEvent(id, level, centerX, centerY, ComponentCanvas.sampleHeight(view, centerX, centerY, level, (byte) 6) - extra, delay, client.cycle * -449024203));
+		SceneState.worldView.scene.configs.put(level << 16 | x << 8 | y, new ClientCache.TileConfig(id, extra, client.cycle * -449024203 + delay));
 	}
 }

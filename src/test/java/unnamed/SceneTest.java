@@ -171,14 +171,12 @@ class SceneTest
 		send(69, "e303dd00000000");
 		assertNull(view.scene.pile(0, 50, 51), "no items, no pile");
 
-		// a particle effect for 50 cycles; CONFIG_UPDATE plays spot animation 9 on its tile
+		// a particle effect for 50 cycles; CONFIG_UPDATE puts config 9 on its tile
 		send(67, "8c00008a1400bc003203000000ff000005");
 		send(70, "890000803480");
 		send(77, "8103007f000000dde80301f48028");
 		assertEquals(12, view.scene.particles.get(0).particleId);
-		PendingEvent event = (PendingEvent) view.events.first();
-		assertEquals(9, event.id);
-		assertEquals(51 * 128 + 64, event.posX * 1275497143);
+		assertEquals(9, view.scene.configs.get(51 << 8 | 52).id);
 		assertEquals(1000, view.players[3].attachedLoc.definition.id * 2086113935);
 		for (int i = 0; i < 50; ++i)
 		{
