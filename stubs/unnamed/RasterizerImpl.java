@@ -37,7 +37,7 @@ public final class RasterizerImpl implements net.runelite.api.Rasterizer
 	/**
 	 * Takes a lit model placed relative to the camera, turned by orientation and seen at the
 	 * camera's pitch and yaw (sines and cosines): it is counted, and each face's edges are drawn in
-	 * the frame (Rasterizer2) as lines of the face's colour, so that a window shows where it stands.
+	 * the frame as the client's lines (Rasterizer2.drawLine) of the face's colour, so that a window shows where it stands.
 	 */
 	static void drawModel(net.runelite.api.Model model, int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag)
 	{
@@ -73,20 +73,18 @@ public final class RasterizerImpl implements net.runelite.api.Rasterizer
 		for (int f = 0; f < m.faceCount; f++)
 		{
 			int color = null == m.faceColors1 ? 0xffffff : ColorUtil.palette[m.faceColors1[f] & 0xffff];
-			int[] corners = {m.faceVertexA[f], m.faceVertexB[f], m.faceVertexC[f], m.faceVertexA[f]};
-			for (int i = 0; i < 3; i++)
-			{
-				int a = corners[i];
-				int b = corners[i + 1];
-				if (shown[a] && shown[b])
-				{
-					int steps = Math.max(1, Math.max(Math.abs(screenX[b] - screenX[a]), Math.abs(screenY[b] - screenY[a])));
-					for (int t = 0; t <= steps; t++)
-					{
-						Rasterizer2.fillRect(screenX[a] + (screenX[b] - screenX[a]) * t / steps, screenY[a] + (screenY[b] - screenY[a]) * t / steps, 2, 2, color);
-					}
-				}
-			}
+			edge(screenX, screenY, shown, m.faceVertexA[f], m.faceVertexB[f], color);
+			edge(screenX, screenY, shown, m.faceVertexB[f], m.faceVertexC[f], color);
+			edge(screenX, screenY, shown, m.faceVertexC[f], m.faceVertexA[f], color);
+		}
+	}
+
+	/** A face's edge between two vertices in front of the camera, drawn by the client's own line. */
+	static void edge(int[] screenX, int[] screenY, boolean[] shown, int a, int b, int color)
+	{
+		if (shown[a] && shown[b])
+		{
+			Rasterizer2.drawLine(screenX[a], screenY[a], screenX[b], screenY[b], color);
 		}
 	}
 
