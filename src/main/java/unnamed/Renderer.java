@@ -114,7 +114,11 @@ public class Renderer {
 		}
 	}
 
-	/** The content type of the sprite component that shows the minimap in its sprite's shape. */
+	/**
+	 * The content type of the sprite component that shows the minimap in its sprite's shape. The
+	 * first commit names none for it; the one it tests, 1337 (RenderUtil2.renderNode), is a
+	 * layer's, whose children are drawn, while the minimap is drawn in a sprite's shape.
+	 */
 	static final int MINIMAP = 1338;
 
 	// drawing: the screen place of the layer being drawn (its place less its scroll), set while
