@@ -92,6 +92,23 @@ class WorldSyncTest
 	}
 
 	@Test
+	void aGroupPlacesTheLocalPlayerDirectlyNearItsViewsEdge()
+	{
+		localPlayer();
+		SceneNode local = Selection.localPlayer;
+		WorldView view = SceneState.worldView;
+		local.worldView = view;
+		local.setPosition(5, 50, 1433332831);
+		WidgetGroup group = new WidgetGroup(1);
+		group.members.add(local);
+		group.tracker.tileX = (view.baseX * -1670285575 + 7) * -135553525;
+		group.tracker.tileY = (view.baseY * 1186505997 + 50) * -768339011;
+		group.updateAllWidgets(ScaleFactor.ONE);
+		assertEquals(7, local.pathX[0]);
+		assertEquals(0, local.pathLength * -3955027, "placed, not walked (its fine x is under 1536)");
+	}
+
+	@Test
 	void playerInfoAddsWalksAndRemovesAnotherPlayer()
 	{
 		localPlayer();
