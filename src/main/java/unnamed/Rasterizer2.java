@@ -357,13 +357,13 @@ public class Rasterizer2
 		blendRect(x - size, y - size, 2 * size + 1, 2 * size + 1, color, alpha);
 	}
 
-	/** A right triangle: its upright side size pixels down column x from y, row r reaching size - r pixels right. */
+	/**
+	 * A tile's side on the world map as a column: size pixels down column x from y (drawTileEdge
+	 * draws sides 0 and 2, a tile's left and right columns, with it; drawLine the rows).
+	 */
 	public static void fillTriangleA(int x, int y, int size, int color)
 	{
-		for (int row = 0; row < size; row++)
-		{
-			fillRect(x, y + row, size - row, 1, color);
-		}
+		fillRect(x, y, 1, size, color);
 	}
 
 	/** A line from (x1, y1) to (x2, y2), both ends included. */

@@ -69,11 +69,11 @@ class SpriteTest
 		Rasterizer2.drawMarker(3, 16, 1, 0x0000ff, 256);
 		assertEquals(0x0000ff, raster[17 * 20 + 4]);
 
-		// a right triangle: its first row is size long, its last one pixel; clipped at the edge
+		// a world-map tile's left or right side: a column size long, one pixel wide
 		Rasterizer2.fillTriangleA(16, 0, 6, 0xffff00);
-		assertEquals(0xffff00, raster[19]);
 		assertEquals(0xffff00, raster[5 * 20 + 16]);
-		assertEquals(0, raster[5 * 20 + 17]);
+		assertEquals(0, raster[17]);
+		assertEquals(0, raster[6 * 20 + 16]);
 	}
 
 	@Test
