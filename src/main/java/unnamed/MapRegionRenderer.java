@@ -3124,8 +3124,8 @@ public class MapRegionRenderer implements WorldMapRegion {
                 if (dummy <= 0) {
                     throw new IllegalStateException();
                 }
-                Rasterizer2.drawCircleAlt(x, y, 15, 16776960, 128);
-                Rasterizer2.drawCircleBorder(x, y, 7, 16777215, 256);
+                Rasterizer2.drawCircle(x, y, 15, 16776960, 128);
+                Rasterizer2.drawCircle(x, y, 7, 16777215, 256);
             }
 
         } catch (RuntimeException e) {
@@ -3264,8 +3264,8 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         sprite.setPosition(x - sprite.height / 2, y - sprite.height / 2);
         if (tick % period < period / 2) {
-            Rasterizer2.drawCircleOutline(x, y, 15, 16776960, 273721888);
-            Rasterizer2.drawCircleFilled(x, y, 7, 1284241955, -2043691105);
+            Rasterizer2.drawCircle(x, y, 15, 16776960, 273721888);
+            Rasterizer2.drawCircle(x, y, 7, 1284241955, -2043691105);
         }
 
     }

@@ -299,58 +299,6 @@ public class Rasterizer2
 		}
 	}
 
-	/** A filled circle, solid in the middle and fading out to nothing at its edge (alpha/256 at the centre). */
-	public static void drawCircleAlt(int x, int y, int radius, int color, int alpha)
-	{
-		for (int dy = -radius; dy <= radius; dy++)
-		{
-			for (int dx = -radius; dx <= radius; dx++)
-			{
-				int d2 = dx * dx + dy * dy;
-				if (d2 <= radius * radius)
-				{
-					plot(x + dx, y + dy, color, Math.min(alpha, 256) * (radius * radius - d2) / Math.max(radius * radius, 1));
-				}
-			}
-		}
-	}
-
-	/** A ring thickness pixels wide whose outer edge is the circle of the given radius. */
-	static void drawRing(int x, int y, int radius, int thickness, int color, int alpha)
-	{
-		int inner = Math.max(radius - thickness, -1);
-		for (int dy = -radius; dy <= radius; dy++)
-		{
-			for (int dx = -radius; dx <= radius; dx++)
-			{
-				int d2 = dx * dx + dy * dy;
-				if (d2 <= radius * radius && (inner < 0 || d2 > inner * inner))
-				{
-					plot(x + dx, y + dy, color, alpha);
-				}
-			}
-		}
-	}
-
-	/** A circle's outline, one pixel wide. */
-	public static void drawCircleOutline(int x, int y, int radius, int color, int alpha)
-	{
-		drawRing(x, y, radius, 1, color, alpha);
-	}
-
-	/** A circle's border, two pixels wide. */
-	public static void drawCircleBorder(int x, int y, int radius, int color, int alpha)
-	{
-		drawRing(x, y, radius, 2, color, alpha);
-	}
-
-	/** A filled circle with a solid rim: the inside at alpha/256, its outermost pixel ring opaque. */
-	public static void drawCircleFilled(int x, int y, int radius, int color, int alpha)
-	{
-		drawRing(x, y, radius - 1, radius, color, alpha);
-		drawRing(x, y, radius, 1, color, 256);
-	}
-
 	/** A square marker, 2 * size + 1 pixels across, centred on (x, y). */
 	public static void drawMarker(int x, int y, int size, int color, int alpha)
 	{

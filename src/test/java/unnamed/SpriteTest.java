@@ -60,12 +60,11 @@ class SpriteTest
 		Rasterizer2.blendRect(0, 1, 1, 1, 0x123456, 256);
 		assertEquals(0x123456, raster[20]);
 
-		// an outline leaves its centre alone, a filled circle does not; a marker is a square
-		Rasterizer2.drawCircleOutline(10, 10, 4, 0xff0000, 256);
-		assertEquals(0, raster[10 * 20 + 10]);
-		assertEquals(0xff0000, raster[10 * 20 + 14]);
-		Rasterizer2.drawCircleFilled(10, 10, 2, 0x00ff00, 256);
+		// a circle is filled to its radius and no further; a marker is a square
+		Rasterizer2.drawCircle(10, 10, 2, 0x00ff00, 256);
 		assertEquals(0x00ff00, raster[10 * 20 + 10]);
+		assertEquals(0x00ff00, raster[10 * 20 + 12]);
+		assertEquals(0, raster[12 * 20 + 12]);
 		Rasterizer2.drawMarker(3, 16, 1, 0x0000ff, 256);
 		assertEquals(0x0000ff, raster[17 * 20 + 4]);
 
