@@ -10,8 +10,9 @@ public class Renderer {
 	 * Draws each visible component of widgets whose parent is parentId, in an area width by height
 	 * whose top left is (originX, originY) on screen (the parent's place less its scroll): boxes
 	 * (3), text (4) in its font, colour and alignment, sprites (5; the minimap for content type
-	 * MINIMAP), models (6) through the renderer, lines (9), type-11 components as their box, text
-	 * fields (12), and layers (0) with the components inside them, clipped to the layer. A layer
+	 * MINIMAP), models (6) through the renderer, lines (9), text fields (12), and layers (0) with
+	 * the components inside them, clipped to the layer (a type-11 component shows nothing: the
+	 * first commit reads only its click fields). A layer
 	 * drawn over the rest (onTop) is left for Bounds.apply to draw last. flag forces hidden
 	 * components to be drawn too.
 	 */
@@ -69,8 +70,6 @@ public class Renderer {
 				drawModel(widget, x, y, w, h);
 			} else if (type == 9) {
 				Rasterizer2.closeRaster(x, y, x + widget.width * 238570419, y + widget.height * -1528330031, color, widget.lineWidth);
-			} else if (type == 11) {
-				Rasterizer2.drawRect(x, y, w, h, color);
 			} else if (type == 0) {
 				if (widget.onTop && !drawingOnTop && ClientContext.pendingRegion == null) {
 					// drawn last, over the rest, at its place (Bounds.apply)

@@ -107,9 +107,8 @@ class InterfaceTest
 		assertTrue(java.util.stream.IntStream.range(70, 86).anyMatch(row -> pixels[row * w + 266] == 0xffffff), "the nested text");
 		assertEquals(0xff00ff, pixels[100 * w + 240], "the line's start");
 		assertEquals(models + 1, RasterizerImpl.modelsDrawn, "the model goes to the renderer");
-		// a layer drawn over the rest (file 12) covers the corner of the later type-11 component
-		assertEquals(0x804000, pixels[200 * w + 370], "drawn last");
-		assertEquals(0xffffff, pixels[200 * w + 350], "the type-11 component's border");
+		// the layer drawn over the rest (file 12; the Bounds.apply test below checks it comes last)
+		assertEquals(0x804000, pixels[200 * w + 370], "drawn");
 
 		// a click on the type-11 component (220, 200, 160 by 30: mode 1, tile 3222,3222 plane 0,
 		// event flag bit 22) sends the tile packet
