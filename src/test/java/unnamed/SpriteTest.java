@@ -60,20 +60,19 @@ class SpriteTest
 		Rasterizer2.blendRect(0, 1, 1, 1, 0x123456, 256);
 		assertEquals(0x123456, raster[20]);
 
-		// an outline leaves its centre alone, a filled circle does not; a marker is a square
-		Rasterizer2.drawCircleOutline(10, 10, 4, 0xff0000, 256);
-		assertEquals(0, raster[10 * 20 + 10]);
-		assertEquals(0xff0000, raster[10 * 20 + 14]);
-		Rasterizer2.drawCircleFilled(10, 10, 2, 0x00ff00, 256);
+		// a circle is filled to its radius and no further; a marker is a square
+		Rasterizer2.drawCircle(10, 10, 2, 0x00ff00, 256);
 		assertEquals(0x00ff00, raster[10 * 20 + 10]);
+		assertEquals(0x00ff00, raster[10 * 20 + 12]);
+		assertEquals(0, raster[12 * 20 + 12]);
 		Rasterizer2.drawMarker(3, 16, 1, 0x0000ff, 256);
 		assertEquals(0x0000ff, raster[17 * 20 + 4]);
 
-		// a right triangle: its first row is size long, its last one pixel; clipped at the edge
+		// a world-map tile's left or right side: a column size long, one pixel wide
 		Rasterizer2.fillTriangleA(16, 0, 6, 0xffff00);
-		assertEquals(0xffff00, raster[19]);
 		assertEquals(0xffff00, raster[5 * 20 + 16]);
-		assertEquals(0, raster[5 * 20 + 17]);
+		assertEquals(0, raster[17]);
+		assertEquals(0, raster[6 * 20 + 16]);
 	}
 
 	@Test
