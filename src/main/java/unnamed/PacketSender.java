@@ -110,7 +110,7 @@ public class PacketSender {
 	 * username, XTEA-encrypted with the seeds. The RSA part ends with how the login signs in
 	 * (client.loginMode: 1 remembered, 0 afresh; client.loginOption's value, 0 for none), the
 	 * six-digit code (Session.sessionId, 0 for none) and the date of birth (DateFields.dateOfBirth
-	 * as yyyymmdd, 0 for none). The server answers one byte: 2 logged in, 4 a code is needed, 7 a
+	 * as yyyymmdd, 0 for none), both cleared once logged in. The server answers one byte: 2 logged in, 4 a code is needed, 7 a
 	 * date of birth is needed (the login screen moves to that screen and no connection is made),
 	 * anything else the reason for refusing. Outgoing opcodes are then ciphered with the seeds, incoming ones
 	 * with each seed plus 50.
@@ -196,6 +196,9 @@ public class PacketSender {
 				throw new IOException(Integer.toString(response));
 			}
 
+			// the code and the date of birth answered the server's ask for this login only
+			Session.sessionId = 0;
+			DateFields.dateOfBirth = null;
 			connection.cipher = new Buffer3(seeds);
 			int[] inSeeds = new int[4];
 			for (int i = 0; i < seeds.length; ++i) {

@@ -152,11 +152,12 @@ class LoginScreenTest
 	}
 
 	// J2: a username the server wants a code for moves the login to the code screen; the six
-	// digits typed there log in, sent with the remembered-device login mode
+	// digits typed there log in, sent with the remembered-device login mode; the code served that
+	// login only, so the next one is asked for a code again
 	@Test
 	void aCodeAskedForIsTypedOnTheCodeScreenAndLogsIn() throws Exception
 	{
-		String printed = againstStandIn(2, keys ->
+		String printed = againstStandIn(3, keys ->
 		{
 			DateFields.username = "coder";
 			DateFields.password = "secret";
@@ -172,8 +173,15 @@ class LoginScreenTest
 			assertEquals("", OtpInput.code);
 			connectUntil(30);
 			assertEquals(30, client.gameState * -599201185);
+			client.connection.clear((short) 0);
+			client.connection = null;
+			VarcStore.setCurrentId(2, (byte) 0);
+			client.setGameState(20, (byte) 0);
+			connectUntil(10);
+			assertEquals(4, DateFields.screenState * -1665646229);
 		});
 		assertTrue(printed.contains("login asks for a code (reply 4)"), printed);
+		assertTrue(printed.endsWith("code=0 dateOfBirth=0\nlogin asks for a code (reply 4)\n"), printed);
 		assertTrue(printed.contains("login username=coder password=****** seedOk=true pow=none mode=1 option=0 code=654321"), printed);
 	}
 
