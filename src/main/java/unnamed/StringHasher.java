@@ -6,8 +6,8 @@ package unnamed;
  *
  * Also client-script ops 1100-1199 and 2100-2199 (runOpcode, from LazyValue.dispatchByRange): the
  * setters of what ColorUtil2.executeScriptOp reads back 500 ops higher and the drawing code reads
- * (Renderer.render, RenderUtil2.renderNode): 1101 scroll y, 1102 text (a text field's editor text
- * for type 12), 1103 scroll width, 1104 scroll height, 1105 a model's zoom, 1106-1108 its
+ * (Renderer.render, RenderUtil2.renderNode): 1100 scroll x, 1101 scroll y, 1102 text (a text
+ * field's editor text for type 12), 1103 scroll width, 1104 scroll height, 1105 a model's zoom, 1106-1108 its
  * rotations about x, z and y, 1109 and 1110 a box's transparency at its top and bottom, 1111
  * colour, 1112 second colour, 1114 filled (0 or 1), 1117 a text's font (archive 8 group, as
  * Renderer draws it and 1617 reads it), 1118 its line height (0: the font's; 1618); and 1135, a
@@ -85,7 +85,7 @@ public class StringHasher {
 			textField(component).setFilterAndApply(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 1302974713);
 			return 1;
 		}
-		if (op != 1101 && op != 1103 && op != 1104 && (op < 1105 || op > 1110) && op != 1111 && op != 1112 && op != 1114) {
+		if (op != 1100 && op != 1101 && op != 1103 && op != 1104 && (op < 1105 || op > 1110) && op != 1111 && op != 1112 && op != 1114) {
 			return 2;
 		}
 		int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
@@ -101,6 +101,8 @@ public class StringHasher {
 			component.transparencyTop = value * 17781205;
 		} else if (op == 1110) {
 			component.transparencyBottom = value * 330715271;
+		} else if (op == 1100) {
+			component.scrollX = value * -878095283;
 		} else if (op == 1101) {
 			component.scrollY = value * 762926903;
 		} else if (op == 1103) {

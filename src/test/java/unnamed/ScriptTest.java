@@ -209,6 +209,9 @@ class ScriptTest
 		run(script(0, 0x00010001, 100, 1, 0, 40, 1109, 1, 0, 200, 1110, 1, 1609, 1, 2, 26, 1610, 1, 2, 27, 0, 0, 1109, 1, 0, 0, 1110, 1, 21, 0));
 		assertEquals(40, VarBits.varBitStore[26]);
 		assertEquals(200, VarBits.varBitStore[27]);
+		// op 1100 scrolls the layer sideways as op 1600 reads it back (then back to 0)
+		run(script(0, 0x00010000, 100, 1, 0, 5, 1100, 1, 1600, 1, 2, 28, 0, 0, 1100, 1, 21, 0));
+		assertEquals(5, VarBits.varBitStore[28]);
 		// ops 1117/1118 give the box a font and a line height, read back by 1617/1618
 		run(script(0, 0x00010001, 100, 1, 0, 1, 1117, 1, 0, 12, 1118, 1, 1617, 1, 2, 26, 1618, 1, 2, 27, 21, 0));
 		assertEquals(1, VarBits.varBitStore[26]);
