@@ -37,10 +37,17 @@ public class CharLookupTable {
 		return table.charValues[c];
 	}
 
-	// scripts: client-script ops 2600-2699, as LazyValue.dispatchByRange hands them on. No
-	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
-	// interpreter fails the script there (Quaternion.runScript).
+	// scripts: client-script ops 2600-2699, as LazyValue.dispatchByRange hands them on: the reads of
+	// ColorUtil2.executeScriptOp 1000 ops lower, of a component named by its packed id, popped first
+	// (as the 2000 forms of SortComparator.handleCommand pop it and MapRegion.executeIntOp's 2500s
+	// for the reads of 1500-1505); an op executeScriptOp does not hold answers 2.
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {
-		return 2;
+		Widget2 picked = Bounds.primaryWidget;
+		Bounds.primaryWidget = ClanChannelImpl.sharedState.getWidget(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 1962524701);
+		try {
+			return ColorUtil2.executeScriptOp(op - 1000, script, true, (byte) 17);
+		} finally {
+			Bounds.primaryWidget = picked;
+		}
 	}
 }

@@ -14,7 +14,8 @@ package unnamed;
  * 101 asks for the logout (ChatManager.logoutPending, which Quaternion.runScript turns into
  * ByteStore.sendLogout when the script ends).
  * runSecondary reads back what ComponentOpcodes.run sets and the drawing code (Renderer.render)
- * reads: 1500 x, 1501 y, 1502 width, 1503 height, 1504 hidden (1 or 0).
+ * reads: 1500 x, 1501 y, 1502 width, 1503 height, 1504 hidden (1 or 0), 1505 the parent's id, as
+ * MapRegion.executeIntOp reads them for its 2500 forms.
  */
 public class CoreOpcodes
 {
@@ -65,6 +66,10 @@ public class CoreOpcodes
 		else if (op == 1504)
 		{
 			value = component.hidden ? 1 : 0;
+		}
+		else if (op == 1505)
+		{
+			value = component.parentId * 2112209473;
 		}
 		else
 		{

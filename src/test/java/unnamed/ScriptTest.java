@@ -212,6 +212,10 @@ class ScriptTest
 		// op 1100 scrolls the layer sideways as op 1600 reads it back (then back to 0)
 		run(script(0, 0x00010000, 100, 1, 0, 5, 1100, 1, 1600, 1, 2, 28, 0, 0, 1100, 1, 21, 0));
 		assertEquals(5, VarBits.varBitStore[28]);
+		// op 2611 reads the box's colour by its id (op 1611's read), op 1505 its parent's id
+		run(script(0, 0x00010001, 2611, 0, 2, 28, 0, 0x00010001, 100, 0, 1505, 0, 2, 29, 21, 0));
+		assertEquals(box.color * 94778339, VarBits.varBitStore[28]);
+		assertEquals(box.parentId * 2112209473, VarBits.varBitStore[29]);
 		// ops 1117/1118 give the box a font and a line height, read back by 1617/1618
 		run(script(0, 0x00010001, 100, 1, 0, 1, 1117, 1, 0, 12, 1118, 1, 1617, 1, 2, 26, 1618, 1, 2, 27, 21, 0));
 		assertEquals(1, VarBits.varBitStore[26]);
