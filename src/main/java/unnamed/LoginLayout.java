@@ -28,8 +28,9 @@ public class LoginLayout {
 		small.drawTextCentered("Select world", baseX + 55, 485, WHITE, 0);
 		switch (DateFields.screenState * -1665646229) {
 			case 0:
-				bold.drawTextCentered("Welcome", centerX, 241, YELLOW, 0);
-				messages(small, 201);
+				// the message lines under the title, clear of the buttons (271 on)
+				bold.drawTextCentered("Welcome", centerX, 196, YELLOW, 0);
+				messages(small, 211);
 				button(bold, "New user", centerX - 80, 291);
 				button(bold, "Existing user", centerX + 80, 291);
 				break;
