@@ -453,10 +453,18 @@ public final class client extends Applet implements Client, Runnable
 	/** What ObjectCache.getClientState hands out; nothing sets one. */
 	static ClientState currentState;
 
-	/** The open interface is reset (Rectangle.handleAction, escape in CameraKeys): logged for the host. */
+	/**
+	 * The open interface is reset (Rectangle.handleAction, escape in CameraKeys): the root interface
+	 * closes and its group is unloaded, so that the next IF_OPENTOP (packet 80) loads it afresh,
+	 * without what scripts changed in it.
+	 */
 	static void resetInterface(byte guard)
 	{
-		logger.debug("interface reset");
+		if (ClanChannelImpl.sharedState != null)
+		{
+			ClanChannelImpl.sharedState.unloadGroup(activeRootId * -1211154273);
+		}
+		activeRootId = -1 * -992879777;
 	}
 
 	/** Tells the host that the typed username changed. */

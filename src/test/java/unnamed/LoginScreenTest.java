@@ -210,7 +210,7 @@ class LoginScreenTest
 	}
 
 	// J5: a script asks for the logout (op 101): LOGOUT goes, the server closes the connection and
-	// the cycle is back on the login form, drawn
+	// the cycle is back on the login form, drawn, with the root interface closed
 	@Test
 	void aLogoutClosesTheConnectionAndTheFormIsBack() throws Exception
 	{
@@ -221,6 +221,7 @@ class LoginScreenTest
 			client.setGameState(20, (byte) 0);
 			connectUntil(30);
 			assertEquals(30, client.gameState * -599201185);
+			client.activeRootId = 1 * -992879777;
 			ScriptTest.run(ScriptTest.script(101, 0, 21, 0));
 			client.connection.flush(0);
 			connectUntil(10);
@@ -228,6 +229,7 @@ class LoginScreenTest
 			assertEquals(null, client.connection);
 			assertEquals(2, DateFields.screenState * -1665646229);
 			assertEquals("", DateFields.response2);
+			assertEquals(-1, client.activeRootId * -1211154273);
 			int[] raster = new int[765 * 503];
 			Rasterizer2.setRasterBuffer(raster, 765, 503, null);
 			LoginLayout.draw(MiscJobsTest.font(), MiscJobsTest.font());
