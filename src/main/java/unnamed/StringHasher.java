@@ -19,8 +19,15 @@ package unnamed;
  * measures as, 0 for none: TextEditor.setMaskValue, which 1625 reads back); 1136, a text field's
  * view size (width, height: TextEditor.setViewSizeStatic, which its caret scroll reads); 1137, the
  * characters it takes (TextEditor.setFilterAndApply: 0 any, 1 letters and digits, 2 letters, 3
- * digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it). The 1100 forms work on the
- * component the flag picks, the 2100 forms pop its id first. Any other op answers 2.
+ * digits, 4 digits and k, m, b, as TextEditor.isEditableChar reads it); 1119, the text a text
+ * field shows while empty (a string: TextEditor.recordUndo, its undoLog, which 1619 reads back);
+ * 1123, its line limit (TextEditor.applyLayoutAndUpdate, cutting what is over it; 1623 reads it
+ * and 1624 whether it is above 1); 1130, its sideways scroll (TextEditor.setScroll, clamped to its
+ * content; 1630); 1131, its character limit (TextEditor.setDesiredColumn; 1631); 1133, the
+ * characters a component maps to numbers (a string: the CharLookupTable 1633 and 1634 look up). The
+ * selection 1627/1628 read is 1121's, and the line count and content height 1629/1632 read follow
+ * from the text: no op of their own. The 1100 forms work on the component the flag picks, the 2100
+ * forms pop its id first. Any other op answers 2.
  */
 public class StringHasher {
 
@@ -83,6 +90,26 @@ public class StringHasher {
 		}
 		if (op == 1137) {
 			textField(component).setFilterAndApply(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 1302974713);
+			return 1;
+		}
+		if (op == 1119) {
+			textField(component).recordUndo(ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429]);
+			return 1;
+		}
+		if (op == 1133) {
+			component.charTable = new CharLookupTable(ChatManager.stringStack[(ObjectCache.sequence -= -594909621) * -899894429].toCharArray());
+			return 1;
+		}
+		if (op == 1123 || op == 1130 || op == 1131) {
+			int value = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
+			TextEditor editor = textField(component);
+			if (op == 1123) {
+				editor.applyLayoutAndUpdate(value);
+			} else if (op == 1130) {
+				editor.setScroll(value, editor.scrollY * 2005463583, (byte) 99);
+			} else {
+				editor.setDesiredColumn(value);
+			}
 			return 1;
 		}
 		if (op != 1100 && op != 1101 && op != 1103 && op != 1104 && (op < 1105 || op > 1110) && op != 1111 && op != 1112 && op != 1114) {

@@ -252,6 +252,35 @@ class ScriptTest
 	}
 
 	@Test
+	void textFieldSettersStoreWhatTheirGettersFiveHundredOpsHigherRead(@TempDir Path dir) throws Exception
+	{
+		openInterface(dir);
+		Widget2 field = ClanChannelImpl.sharedState.models[1][2];
+		int id = 0x00010002;
+		int limit = field.editor.viewWidth, lines = field.editor.text.maxLines;
+		// the field takes "hello", then 2119 its empty-text, 2123 three lines, 2131 three characters
+		// (the text is cut to them), 2133 the characters it maps to numbers; 1623/1624/1631 read the
+		// limits back, 1633 the character at 1 and 1634 the index of 'c'
+		run(script(3, "hello", 0, id, 2102, 0, 3, "name", 0, id, 2119, 0, 0, 3, 0, id, 2123, 0,
+			0, 3, 0, id, 2131, 0, 3, "abc", 0, id, 2133, 0, 0, id, 100, 1,
+			1623, 1, 2, 24, 1624, 1, 2, 25, 1631, 1, 2, 26, 0, 1, 1633, 1, 2, 27, 0, (int) 'c', 1634, 1, 2, 28, 21, 0));
+		assertEquals("name", TextEditor.getPlaceholder(field.editor, (byte) 1).asString(0));
+		assertEquals("hel", field.editor.text.getText(0));
+		assertEquals(3, VarBits.varBitStore[24]);
+		assertEquals(1, VarBits.varBitStore[25]);
+		assertEquals(3, VarBits.varBitStore[26]);
+		assertEquals('b', VarBits.varBitStore[27]);
+		assertEquals(2, VarBits.varBitStore[28]);
+		// 2130 scrolls it sideways (clamped to its content), read back by 1630
+		run(script(0, 2, 0, id, 2130, 0, 0, id, 100, 1, 1630, 1, 2, 24, 21, 0));
+		assertEquals(2, VarBits.varBitStore[24]);
+		run(script(0, 0, 0, id, 2130, 0, 3, "", 0, id, 2102, 0, 3, "", 0, id, 2119, 0, 21, 0));
+		field.editor.viewWidth = limit;
+		field.editor.text.maxLines = lines;
+		field.charTable = null;
+	}
+
+	@Test
 	void aServedScriptAsksForAFriendAndRunsAChatCommand(@TempDir Path dir) throws Exception
 	{
 		SceneNode player = Selection.localPlayer;
