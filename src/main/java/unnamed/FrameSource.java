@@ -94,10 +94,14 @@ public class FrameSource {
 		return 2;
 	}
 
-	// scripts: client-script ops 3000-3199, as LazyValue.dispatchByRange hands them on. No
-	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
-	// interpreter fails the script there (Quaternion.runScript).
+	// scripts: client-script ops 3000-3199, as LazyValue.dispatchByRange hands them on: 3181 and 3182
+	// set and read the device's first option (hide username, which the login screen reads) and are
+	// held by ObjectCache.executeOp beside its 3200 forms, so they go there. Any other op answers 2
+	// and the interpreter fails the script there (Quaternion.runScript).
 	static int runSecondaryOpcode(int op, ClientScript script, boolean primary, int guard) {
+		if (op == 3181 || op == 3182) {
+			return ObjectCache.executeOp(op, script, primary, 1139670283);
+		}
 		return 2;
 	}
 }

@@ -281,6 +281,20 @@ class ScriptTest
 	}
 
 	@Test
+	void opsThreeThousandOneHundredEightyOneAndTwoSetAndReadHideUsername() throws IOException
+	{
+		PreferencesStore kept = GameContext.preferences;
+		GameContext.preferences = new PreferencesStore();
+		run(script(0, 1, 3181, 0, 21, 0));
+		assertTrue(GameContext.preferences.isHideUsernameChecked((byte) 0));
+		// 3182 leaves it at the bottom of the int stack
+		ChatManager.intStack[0] = 0;
+		run(script(3182, 0, 21, 0));
+		assertEquals(1, ChatManager.intStack[0]);
+		GameContext.preferences = kept;
+	}
+
+	@Test
 	void aServedScriptAsksForAFriendAndRunsAChatCommand(@TempDir Path dir) throws Exception
 	{
 		SceneNode player = Selection.localPlayer;
