@@ -1,22 +1,31 @@
 // Stand-in for the host program: only the part that loads the client. It creates `client`, hands
 // it callbacks that print each posted event and error, passes it its settings (system properties
-// and name=value arguments) as applet parameters, puts it in a window and starts it.
+// and name=value arguments) as applet parameters, puts it in a window and starts it. As the
+// applet's context it shows a document the client asks for (a link) by printing its address and
+// target.
 package host;
 
+import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.applet.AudioClip;
 import java.awt.Dimension;
+import java.awt.Image;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.Properties;
 import javax.swing.JFrame;
 import net.runelite.api.hooks.Callbacks;
 import unnamed.client;
 
-public class HostExample implements Callbacks, AppletStub
+public class HostExample implements Callbacks, AppletStub, AppletContext
 {
 	final Properties settings = new Properties();
 
@@ -127,7 +136,65 @@ public class HostExample implements Callbacks, AppletStub
 	@Override
 	public AppletContext getAppletContext()
 	{
+		return this;
+	}
+
+	@Override
+	public void showDocument(URL url)
+	{
+		showDocument(url, "_self");
+	}
+
+	@Override
+	public void showDocument(URL url, String target)
+	{
+		System.out.println("showDocument " + url + " target=" + target);
+	}
+
+	@Override
+	public AudioClip getAudioClip(URL url)
+	{
 		return null;
+	}
+
+	@Override
+	public Image getImage(URL url)
+	{
+		return null;
+	}
+
+	@Override
+	public Applet getApplet(String name)
+	{
+		return null;
+	}
+
+	@Override
+	public Enumeration<Applet> getApplets()
+	{
+		return Collections.emptyEnumeration();
+	}
+
+	@Override
+	public void showStatus(String status)
+	{
+	}
+
+	@Override
+	public void setStream(String key, InputStream stream)
+	{
+	}
+
+	@Override
+	public InputStream getStream(String key)
+	{
+		return null;
+	}
+
+	@Override
+	public Iterator<String> getStreamKeys()
+	{
+		return Collections.emptyIterator();
 	}
 
 	@Override

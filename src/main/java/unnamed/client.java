@@ -1546,6 +1546,8 @@ public final class client extends Applet implements Client, Runnable
 	{
 		instance = this;
 		clientApi = this;
+		// ui: the links (AppUtils.launchBrowser) go to this applet's context and pick their way by the OS
+		AppUtils.setApplet(this, System.getProperty("os.name").toLowerCase());
 		setLayout(new BorderLayout());
 		canvas = new ComponentCanvas(this);
 		canvas.setBackground(Color.BLACK);

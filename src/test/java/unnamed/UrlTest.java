@@ -18,11 +18,10 @@ import org.junit.jupiter.api.Test;
 // and characters outside its set.
 class UrlTest
 {
-	@Test
-	void urlsOpenThroughThePageAndBadOnesAreRefused() throws Exception
+	/** A host whose applet context records each document it is asked to show, with its target. */
+	static AppletStub host(List<String> shown) throws Exception
 	{
-		List<String> shown = new ArrayList<>();
-		AppletContext context = (AppletContext) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {AppletContext.class}, (proxy, method, args) ->
+		AppletContext context = (AppletContext) Proxy.newProxyInstance(UrlTest.class.getClassLoader(), new Class<?>[] {AppletContext.class}, (proxy, method, args) ->
 		{
 			if (method.getName().equals("showDocument") && args.length == 2)
 			{
@@ -31,10 +30,16 @@ class UrlTest
 			return null;
 		});
 		URL base = new URL("http://127.0.0.1/");
-		AppletStub stub = (AppletStub) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {AppletStub.class}, (proxy, method, args) ->
+		return (AppletStub) Proxy.newProxyInstance(UrlTest.class.getClassLoader(), new Class<?>[] {AppletStub.class}, (proxy, method, args) ->
 			method.getName().equals("getCodeBase") ? base : method.getName().equals("getAppletContext") ? context : null);
+	}
+
+	@Test
+	void urlsOpenThroughThePageAndBadOnesAreRefused() throws Exception
+	{
+		List<String> shown = new ArrayList<>();
 		Applet applet = new Applet();
-		applet.setStub(stub);
+		applet.setStub(host(shown));
 		Applet oldApplet = AppUtils.applet;
 		String oldOs = AppUtils.osName;
 		AppUtils.applet = applet;
@@ -53,5 +58,22 @@ class UrlTest
 			AppUtils.applet = oldApplet;
 			AppUtils.osName = oldOs;
 		}
+	}
+
+	// J36: the client hands the links its applet at its start (client.init); a click on the code
+	// screen's Support link asks the host's applet context to show the support address in a new
+	// window (where the desktop opens no browser)
+	@Test
+	void theCodeScreensLinkAsksTheHostToShowItsAddress() throws Exception
+	{
+		List<String> shown = new ArrayList<>();
+		NodesTests.listen();
+		client c = client.instance;
+		c.setStub(host(shown));
+		c.init();
+		client.setGameState(10, (byte) 0);
+		VarcStore.setCurrentId(4, (byte) 0);
+		LoginScreenTest.click(382, 357);
+		assertEquals(List.of(GameStrings.supportUrl + " _blank"), shown);
 	}
 }
