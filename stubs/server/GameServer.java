@@ -2,7 +2,8 @@
 // the client's login exchange (with its own RSA key pair, whose public half the client gets as the
 // settings rsaExponent/rsaModulus), then the packets listed in a text file, and a print of every
 // packet the client sends (a username starting "code" or "dob" is answered 4 or 7, asking for a
-// six-digit code or a date of birth, until the login carries one); (b) an HTTP server for the world list (built from a text file) and the
+// six-digit code or a date of birth, until the login carries one; reply 2 is followed by the staff
+// level, 2 for a username starting "staff"); (b) an HTTP server for the world list (built from a text file) and the
 // other files of a folder (the remote JSON config).
 //
 //   java -cp target/classes server.GameServer packets.txt [worlds.txt] [folder] [gamePort] [httpPort] [pow=N]
@@ -202,7 +203,9 @@ public class GameServer
 				return;
 			}
 
+			// then the staff level: 2 (the staff commands run) for usernames starting "staff"
 			out.writeByte(2);
+			out.writeByte(username.startsWith("staff") ? 2 : 0);
 			out.flush();
 			Isaac fromClient = new Isaac(seeds);
 			int[] outSeeds = new int[4];

@@ -196,6 +196,9 @@ public class PacketSender {
 				throw new IOException(Integer.toString(response));
 			}
 
+			// then the staff level, which the staff commands ask for (ClientScript.runDebugCommand)
+			client.staffLevel = connection.in.read() * -1385960119;
+
 			// the code and the date of birth answered the server's ask for this login only
 			Session.sessionId = 0;
 			DateFields.dateOfBirth = null;

@@ -63,7 +63,9 @@ class ConnectionTest
 		GameServer server = new GameServer(List.of("300 0000002a"), 8);
 		String printed = serve(server, port ->
 		{
-			client.connection = login(server, port, "alice");
+			client.connection = login(server, port, "staffalice");
+			assertEquals(2, client.staffLevel * 262182137, "the login reply's staff level");
+			client.staffLevel = 0;
 			BitBuffer in = client.connection.inBuffer;
 			client.connection.socket.setSoTimeout(5000);
 			in.data[0] = (byte) client.connection.in.read();
@@ -83,7 +85,7 @@ class ConnectionTest
 			client.connection.flush(0);
 			assertEquals(-1, client.connection.in.read());
 		});
-		assertTrue(printed.contains("login username=alice password=****** seedOk=true pow=nonce"), printed);
+		assertTrue(printed.contains("login username=staffalice password=****** seedOk=true pow=nonce"), printed);
 		assertTrue(printed.contains(" solved"), printed);
 		assertTrue(printed.contains("client packet type=0 (KEEPALIVE) size=0"), printed);
 		assertTrue(printed.contains("client packet type=4 (FRIEND_ADD) size=4 payload=626f6200"), printed);
