@@ -53,7 +53,7 @@ public final class ClientHelper {
     */
    static final void drawTooltip(String s, boolean fullRedraw, int i) {
       try {
-         if (client.tooltipEnabled) {
+         if (client.showMouseOverText) {
             int padding = 4;
             int x = 6 + padding;
             int y = 6 + padding;

@@ -276,7 +276,6 @@ public final class client extends Applet implements Client, Runnable
 	static boolean targeting;
 	static String targetName;
 	static String targetAction;
-	static boolean tooltipEnabled;
 	static String[] playerOptions = new String[8];
 	static boolean[] optionPriority = new boolean[8];
 	static int[] optionOrders = new int[8];
@@ -291,9 +290,13 @@ public final class client extends Applet implements Client, Runnable
 	static int[] itemWidth = new int[100];
 	static int[] itemHeight = new int[100];
 	static boolean[] itemHovered = new boolean[100];
+	/** ::z flips it; nothing in the first commit reads it, so it changes nothing. */
 	static boolean zCommandEnabled;
+	/** ::mouseovertext: the top menu row's text is drawn at the top left (ClientHelper.drawTooltip). */
 	static boolean showMouseOverText;
+	/** ::renderself: while off, the local player is not submitted to be drawn (submitPlayers). */
 	static boolean renderSelf = true;
+	/** The staff level the login reply gives (PacketSender.login), stored times -1385960119: 2 or more runs the staff commands. */
 	static int staffLevel;
 	static boolean lowMemory;
 	/** While set, no menu option is added (RenderUtil.sendRequest). */
@@ -1221,7 +1224,7 @@ public final class client extends Applet implements Client, Runnable
 			{
 				player.attachedLoc = null;
 			}
-			if (null != player && null != player.appearance)
+			if (null != player && null != player.appearance && (renderSelf || player != Selection.localPlayer))
 			{
 				int x = player.tileX * 1044338629;
 				int y = player.tileY * -44433783;
@@ -1810,6 +1813,11 @@ public final class client extends Applet implements Client, Runnable
 		ColorUtil2.handleMenuAction(menu.param0s[row], menu.param1s[row], menu.types[row], menu.identifiers[row], menu.itemIds[row], menu.worldViewIds[row], menu.options[row], menu.targets[row], x, y, 0);
 	}
 
+	/** The frames drawGame made in the last whole second, and the count and second of the running one. */
+	static int fps;
+	static int framesCounted;
+	static long fpsSecond;
+
 	static void drawGame()
 	{
 		if (rootGroup() != null)
@@ -1819,8 +1827,9 @@ public final class client extends Applet implements Client, Runnable
 		int rows = menu.count * -851609407;
 		if (!menuOpen && rows > 1)
 		{
-			// The top row's text, which a left click runs.
-			ClientHelper.drawTooltip(menu.optionText(rows - 1, 0), false, 0);
+			// The top row's text, which a left click runs, and how many rows other than Cancel
+			// the menu has besides it.
+			ClientHelper.drawTooltip(menu.optionText(rows - 1, 0) + (rows > 2 ? " / " + (rows - 2) + " more options" : ""), false, 0);
 		}
 		else if (menuOpen)
 		{
@@ -1838,6 +1847,25 @@ public final class client extends Applet implements Client, Runnable
 					MenuFont.font.drawText(menu.optionText(rows - 1 - i, 0), menuX + 3, menuY + 31 + i * 15, 0xffffff, 0);
 				}
 			}
+		}
+		// ::displayfps: the frames drawn in the last whole second, at the bottom left
+		long second = System.currentTimeMillis() / 1000L;
+		if (second != fpsSecond)
+		{
+			fps = framesCounted;
+			framesCounted = 0;
+			fpsSecond = second;
+		}
+		++framesCounted;
+		if (null != GameContext.preferences && GameContext.preferences.displayFps && null != smallFont)
+		{
+			smallFont.drawText("Fps:" + fps, 5, FRAME_HEIGHT - 20, 0xffff00, 0);
+		}
+		WorldView view = SceneState.worldView;
+		if (DebugState.overlay.showCoordinates && null != Selection.localPlayer && null != view && null != smallFont)
+		{
+			// ::showcoord: the local player's tile (x, y, plane) under the frames per second
+			smallFont.drawText("Tile: " + (view.baseX * -1670285575 + (Selection.localPlayer.tileX * 1044338629 >> 7)) + ", " + (view.baseY * 1186505997 + (Selection.localPlayer.tileY * -44433783 >> 7)) + ", " + view.level * 2049252501, 5, FRAME_HEIGHT - 5, 0xffff00, 0);
 		}
 	}
 

@@ -197,6 +197,39 @@ class SceneTest
 		assertTrue(null != view.players[3].attachedLoc);
 	}
 
+	// J32: the served scripts 31 and 32 run chat commands (op 3603): 31 hides the local player
+	// and shows the top menu row's text, the frames per second and (a staff command) the local
+	// player's tile; 32 turns them back
+	@Test
+	void theDebugCommandsChangeTheFrameAndBack(@TempDir Path dir) throws Exception
+	{
+		start(dir);
+		send(85, "0000466f6c6c6f7700");
+		client.smallFont = MiscJobsTest.font();
+		GameContext.preferences = new PreferencesStore();
+		client.staffLevel = 2 * -1385960119;
+		int[] pixels = new int[client.FRAME_WIDTH * client.FRAME_HEIGHT];
+		for (int script = 31; script <= 32; script++)
+		{
+			client.processGameInput(); // the script archive
+			NodesTests.send(81, 0, 0, 0, script);
+			client.runScripts();
+			int before = RasterizerImpl.modelsDrawn;
+			frame(382, 150);
+			client.processGameInput();
+			Rasterizer2.setRasterBuffer(pixels, client.FRAME_WIDTH, client.FRAME_HEIGHT, null);
+			java.util.Arrays.fill(pixels, 0);
+			client.drawGame();
+			boolean on = script == 31;
+			assertEquals(before + (on ? 1 : 2), RasterizerImpl.modelsDrawn, "carol, and the local player while drawn");
+			assertEquals(on ? 0xffffff : 0, pixels[10 * client.FRAME_WIDTH + 6], "the mouse-over text's box");
+			int w = client.FRAME_WIDTH;
+			assertEquals(on, java.util.stream.IntStream.range(475 * w, 486 * w).anyMatch(i -> pixels[i] == 0xffff00), "the frames per second");
+			assertEquals(on, java.util.stream.IntStream.range(490 * w, 500 * w).anyMatch(i -> pixels[i] == 0xffff00), "the tile");
+		}
+		client.staffLevel = 0;
+	}
+
 	@Test
 	void anItemsShiftClickOpComesFromItsDefinition()
 	{
