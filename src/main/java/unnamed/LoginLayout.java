@@ -44,6 +44,8 @@ public class LoginLayout {
 				button(bold, "Login", centerX - 80, 321);
 				button(bold, "Cancel", centerX + 80, 321);
 				helpLink = link(small, "Forgotten your password?", centerX, 360);
+				// the link opens the support address (help-link type 1, UiController.handleMouseInput)
+				DateFields.helpLinkType = 1964715555;
 				break;
 			case 3:
 				messages(small, 186);

@@ -61,7 +61,7 @@ class UrlTest
 	}
 
 	// J36: the client hands the links its applet at its start (client.init); a click on the code
-	// screen's Support link asks the host's applet context to show the support address in a new
+	// screen's Support link (and on the form's Forgotten-password link) asks the host's applet context to show the support address in a new
 	// window (where the desktop opens no browser)
 	@Test
 	void theCodeScreensLinkAsksTheHostToShowItsAddress() throws Exception
@@ -75,5 +75,10 @@ class UrlTest
 		VarcStore.setCurrentId(4, (byte) 0);
 		LoginScreenTest.click(382, 357);
 		assertEquals(List.of(GameStrings.supportUrl + " _blank"), shown);
+		// the form's Forgotten-password link, laid out (and typed) where it is drawn
+		VarcStore.setCurrentId(2, (byte) 0);
+		LoginLayout.draw(MiscJobsTest.font(), MiscJobsTest.font());
+		LoginScreenTest.click(382, 355);
+		assertEquals(2, shown.size());
 	}
 }
