@@ -25,8 +25,6 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
-	/** The world map's zoom, as the host reads it (getWorldMap) and the map draws at. */
-	static float worldMapZoom = 1.0F;
 	/** The queue the map-element and item actions put their events on (MapElementDefinition.getWorld). */
 	static LinkedQueue networkQueue = new LinkedQueue();
 	/** The client's 24-byte key, when it has one (MapElementDefinition.fillKeyBytes, ModelDefinition). */
@@ -1538,7 +1536,7 @@ public final class client extends Applet implements Client, Runnable
 	@Override
 	public net.runelite.api.worldmap.WorldMap getWorldMap()
 	{
-		return () -> worldMapZoom;
+		return () -> null == worldMap ? 1.0F : worldMap.clampedZoom(WorldMapManager.current.getZoom((byte) 0), 100);
 	}
 
 	@Override
