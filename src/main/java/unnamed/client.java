@@ -2107,14 +2107,15 @@ public final class client extends Applet implements Client, Runnable
 				mapView.loaded = true;
 			}
 		}
+		// The view's tile sits in the middle of the frame, at the host's zoom (pixels a tile); its
+		// size in tiles is the view's (script op 6622), shown or not.
+		float zoom = client.instance == null ? 1.0F : client.instance.getWorldMap().getWorldMapZoom();
+		int tilesWide = mapView.viewWidth = (int) (FRAME_WIDTH / zoom);
+		int tilesHigh = mapView.viewHeight = (int) (FRAME_HEIGHT / zoom);
 		if (!worldMap.loaded || null == mapView.getCurrentArea((byte) 0))
 		{
 			return;
 		}
-		// The view's tile sits in the middle of the frame, at the host's zoom (pixels a tile).
-		float zoom = client.instance == null ? 1.0F : client.instance.getWorldMap().getWorldMapZoom();
-		int tilesWide = (int) (FRAME_WIDTH / zoom);
-		int tilesHigh = (int) (FRAME_HEIGHT / zoom);
 		int startX = mapView.tileX - worldMap.originX * -245797833 - tilesWide / 2;
 		int startY = mapView.tileY - worldMap.originY * -716092027 - tilesHigh / 2;
 		worldMap.drawRegion(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, (short) 227);
