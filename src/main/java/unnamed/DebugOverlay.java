@@ -125,14 +125,19 @@ public class DebugOverlay {
 		hiddenElements.add(elementId);
 	}
 
-	/** The position of the first element of the id, or null. */
+	/** The position of the element of the id nearest the tile near, or null. */
 	Location findElement(int elementId, Location near, int guard) {
+		Location found = null;
+		int best = Integer.MAX_VALUE;
 		for (WorldMapElement element : elements) {
-			if (element.getElementId(468922444) == elementId) {
-				return element.position;
+			int dx = element.position.tileX * -556958301 - near.tileX * -556958301;
+			int dy = element.position.tileY * 1962491797 - near.tileY * 1962491797;
+			if (element.getElementId(468922444) == elementId && dx * dx + dy * dy < best) {
+				best = dx * dx + dy * dy;
+				found = element.position;
 			}
 		}
-		return null;
+		return found;
 	}
 
 	/** The next element of the walk firstElement started, or null at its end. */

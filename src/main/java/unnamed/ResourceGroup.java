@@ -1385,7 +1385,7 @@ public class ResourceGroup extends Archive {
 					// An unknown area yields 0, so the op still writes one value.
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = 0;
 				} else {
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = area.getOrigin((short) 326).packSelf((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = area.getOrigin((short) 326).hash((byte) 80);
 				}
 				return 1;
 			}
@@ -1516,7 +1516,7 @@ public class ResourceGroup extends Archive {
 					}
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = worldPosition.packSelf((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = worldPosition.hash((byte) 80);
 				}
 				return 1;
 			}
@@ -1760,7 +1760,7 @@ public class ResourceGroup extends Archive {
 					}
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = found.packSelf((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = found.hash((byte) 80);
 				}
 				return 1;
 			}
@@ -1774,7 +1774,7 @@ public class ResourceGroup extends Archive {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.getElementId(468922444);
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.position.packSelf((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.position.hash((byte) 80);
 				}
 				return 1;
 			}
@@ -1791,7 +1791,7 @@ public class ResourceGroup extends Archive {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = -1;
 				} else {
 					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.getElementId(468922444);
-					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.position.packSelf((byte) 80);
+					ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = element.position.hash((byte) 80);
 				}
 				return 1;
 			}
@@ -1851,14 +1851,14 @@ public class ResourceGroup extends Archive {
 				if(guard != 1) {
 					throw new IllegalStateException();
 				}
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = PriorityComparator.selectedElement.origin.packSelf((byte) 80);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = PriorityComparator.selectedElement.origin.hash((byte) 80);
 				return 1;
 			}
 			if (6699 == id) {
 				if(guard != 1) {
 					throw new IllegalStateException();
 				}
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = PriorityComparator.selectedElement.target.packSelf((byte) 80);
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = PriorityComparator.selectedElement.target.hash((byte) 80);
 				return 1;
 			}
 			// 2 marks an id this method does not handle.

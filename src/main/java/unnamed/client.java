@@ -2105,6 +2105,10 @@ public final class client extends Applet implements Client, Runnable
 			{
 				mapView.areas.put(worldMap.data.id, worldMap.data);
 				mapView.loaded = true;
+				for (Object elements : worldMap.getElementLists(0).values())
+				{
+					mapView.elements.addAll((java.util.List) elements);
+				}
 			}
 		}
 		// The view's tile sits in the middle of the frame, at the host's zoom (pixels a tile); its
