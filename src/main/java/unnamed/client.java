@@ -2123,7 +2123,22 @@ public final class client extends Applet implements Client, Runnable
 		int startX = mapView.tileX - worldMap.originX * -245797833 - tilesWide / 2;
 		int startY = mapView.tileY - worldMap.originY * -716092027 - tilesHigh / 2;
 		worldMap.drawRegion(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, (short) 227);
-		worldMap.drawRegionWithSets(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, mapView.hiddenCategories, worldMapFlashing, cycle * -449024203, 40, false, (byte) 33);
+		// What the view hides: the drawing's set is checked against a list icon's element id and a
+		// tile icon's category, so a hidden category's list icons go in by their ids.
+		java.util.HashSet hidden = new java.util.HashSet(mapView.hiddenCategories);
+		hidden.addAll(mapView.hiddenElements);
+		hidden.addAll(mapView.disabledElementIds);
+		for (WorldMapElement element : mapView.elements)
+		{
+			if (mapView.isCategoryHidden(AppUtils.getImage(element.getElementId(468922444), (byte) 0).getCategory(), 0))
+			{
+				hidden.add(element.getElementId(468922444));
+			}
+		}
+		if (!mapView.areElementsDisabled(0) && !mapView.categoriesDisabled)
+		{
+			worldMap.drawRegionWithSets(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, hidden, worldMapFlashing, cycle * -449024203, 40, false, (byte) 33);
+		}
 		WorldMap.drawHighlighted(worldMap, 0, 0, FRAME_WIDTH / 4, FRAME_HEIGHT / 4, worldMapFlashing, cycle * -449024203, 40);
 		worldMapHovered = worldMap.findElements(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, InputHandler.mouseXCopy * 1010925675, InputHandler.mouseYCopy * -1325943563, 0);
 	}
