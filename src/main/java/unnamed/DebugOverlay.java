@@ -190,7 +190,14 @@ public class DebugOverlay {
 	void update() {
 	}
 
+	/** At logout (client.resetInterface): no area shown, and what scripts set is forgotten. */
 	void reset() {
+		plane = tileX = tileY = 0;
+		currentArea = null;
+		zoom = 100;
+		hiddenElements.clear();
+		enableAllElements(0);
+		enableAllCategories((byte) 0);
 	}
 
 	void reset(int x, int y, boolean pressed, long now) {

@@ -454,7 +454,7 @@ public final class client extends Applet implements Client, Runnable
 	/**
 	 * The open interface is reset (Rectangle.handleAction, escape in CameraKeys): the root interface
 	 * closes and its group is unloaded, so that the next IF_OPENTOP (packet 80) loads it afresh,
-	 * without what scripts changed in it.
+	 * without what scripts changed in it; the world-map view closes and forgets what they set.
 	 */
 	static void resetInterface(byte guard)
 	{
@@ -463,6 +463,7 @@ public final class client extends Applet implements Client, Runnable
 			ClanChannelImpl.sharedState.unloadGroup(activeRootId * -1211154273);
 		}
 		activeRootId = -1 * -992879777;
+		WorldMapManager.current.reset();
 	}
 
 	/** Tells the host that the typed username changed. */
