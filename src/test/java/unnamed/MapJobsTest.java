@@ -446,12 +446,9 @@ class MapJobsTest
 		}
 	}
 
-	@Test
-	void worldMapLoadsFromServedFilesDrawsItsIconsAndFindsThemUnderTheMouse(@TempDir Path dir) throws Exception
+	/** The logged-in frame drawn once with the served cache: the world map loads. */
+	static void openWorldMap(Path dir) throws Exception
 	{
-		// stubs/server/cache/19: the main area (regions 50,50 and 51,50), region 50,50 in full
-		// (tiles in archive 18, colours in 20) and three icons, one of them hidden; config group
-		// 35 gives both elements sprite 10 (3x2) of archive 8, and element 1 category 7
 		NodesTests.listen();
 		NodesTests.openCache(dir);
 		client.initWorld();
@@ -461,9 +458,18 @@ class MapJobsTest
 		client.worldMap = null;
 		client.setGameState(30, (byte) 0);
 		client.instance.draw();
+	}
+
+	@Test
+	void worldMapLoadsFromServedFilesDrawsItsIconsAndFindsThemUnderTheMouse(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache/19: the main area (regions 50,50 and 51,50), region 50,50 in full
+		// (tiles in archive 18, colours in 20) and five icons, one of them hidden; config group
+		// 35 gives elements 0-2 sprite 10 (3x2) of archive 8, and element 1 category 7
+		openWorldMap(dir);
 		assertTrue(client.worldMap.isLoaded());
 		assertEquals(2, client.worldMap.getMapRegions().length);
-		assertEquals(2, client.worldMap.data.entries.size(), "the hidden icon is left out");
+		assertEquals(4, client.worldMap.data.entries.size(), "the hidden icon is left out");
 		assertTrue(WorldMapManager.current.isFullyLoaded(0));
 
 		// script op 6600 puts the view on the player's tile; the view then shows the map there
@@ -490,6 +496,34 @@ class MapJobsTest
 		assertEquals(0xe0c000, client.mainBuffer.pixels[255 * 765 + 433]);
 		assertEquals(0, client.mainBuffer.pixels[249 * 765 + 433]);
 		assertEquals(0, client.mainBuffer.pixels[255 * 765 + 426]);
+		client.setGameState(10, (byte) 0);
+		client.worldMap = null;
+	}
+
+	@Test
+	void aServedScriptZoomsTheWorldMapFindsWalksAndHidesItsElementsAndALogoutClosesIt(@TempDir Path dir) throws Exception
+	{
+		// stubs/server/cache/12/2 (packet 81) opens the view on tile 3232,3232, takes the view's
+		// height (503 tiles at zoom 1) as its zoom (5 pixels a tile), centres on element 0 nearest
+		// 3250,3250 (3240,3240, not 3210,3220), hides the fourth element of the walk (element 2 at
+		// 3220,3244) and, element 9 not found (-1), category 7 (element 1 at 3300,3230)
+		openWorldMap(dir);
+		client.processGameInput(); // the script archive
+		assertTrue(NodesTests.send(81, 0, 0, 0, 2));
+		client.runScripts();
+		client.instance.draw();
+		assertEquals(503, WorldMapManager.current.getZoom((byte) 0));
+		assertEquals(153, WorldMapManager.current.getViewWidth(0));
+		assertEquals(100, WorldMapManager.current.getViewHeight(0));
+		assertEquals(0xff0000, client.mainBuffer.pixels[249 * 765 + 380]);
+		assertEquals(0xff0000, client.mainBuffer.pixels[349 * 765 + 230]);
+		assertEquals(0xff304050, client.mainBuffer.pixels[229 * 765 + 280]);
+		assertEquals(0, client.mainBuffer.pixels[299 * 765 + 680]);
+		// a logout closes the view and forgets what the script set
+		client.resetInterface((byte) 0);
+		client.instance.draw();
+		assertEquals(0, client.mainBuffer.pixels[249 * 765 + 380]);
+		assertEquals(100, WorldMapManager.current.getZoom((byte) 0));
 		client.setGameState(10, (byte) 0);
 		client.worldMap = null;
 	}
