@@ -25,8 +25,6 @@ public final class client extends Applet implements Client, Runnable
 	// worldmap: world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
-	/** The world map's zoom, as the host reads it (getWorldMap) and the map draws at. */
-	static float worldMapZoom = 1.0F;
 	/** The queue the map-element and item actions put their events on (MapElementDefinition.getWorld). */
 	static LinkedQueue networkQueue = new LinkedQueue();
 	/** The client's 24-byte key, when it has one (MapElementDefinition.fillKeyBytes, ModelDefinition). */
@@ -459,7 +457,7 @@ public final class client extends Applet implements Client, Runnable
 	/**
 	 * The open interface is reset (Rectangle.handleAction, escape in CameraKeys): the root interface
 	 * closes and its group is unloaded, so that the next IF_OPENTOP (packet 80) loads it afresh,
-	 * without what scripts changed in it.
+	 * without what scripts changed in it; the world-map view closes and forgets what they set.
 	 */
 	static void resetInterface(byte guard)
 	{
@@ -468,6 +466,7 @@ public final class client extends Applet implements Client, Runnable
 			ClanChannelImpl.sharedState.unloadGroup(activeRootId * -1211154273);
 		}
 		activeRootId = -1 * -992879777;
+		WorldMapManager.current.reset();
 	}
 
 	/** Tells the host that the typed username changed. */
@@ -1541,7 +1540,7 @@ public final class client extends Applet implements Client, Runnable
 	@Override
 	public net.runelite.api.worldmap.WorldMap getWorldMap()
 	{
-		return () -> worldMapZoom;
+		return () -> null == worldMap ? 1.0F : worldMap.clampedZoom(WorldMapManager.current.getZoom((byte) 0), 100);
 	}
 
 	@Override
@@ -2137,20 +2136,40 @@ public final class client extends Applet implements Client, Runnable
 			{
 				mapView.areas.put(worldMap.data.id, worldMap.data);
 				mapView.loaded = true;
+				for (Object elements : worldMap.getElementLists(0).values())
+				{
+					mapView.elements.addAll((java.util.List) elements);
+				}
 			}
 		}
+		// The view's tile sits in the middle of the frame, at the host's zoom (pixels a tile); its
+		// size in tiles is the view's (script op 6622), shown or not.
+		float zoom = client.instance == null ? 1.0F : client.instance.getWorldMap().getWorldMapZoom();
+		int tilesWide = mapView.viewWidth = (int) (FRAME_WIDTH / zoom);
+		int tilesHigh = mapView.viewHeight = (int) (FRAME_HEIGHT / zoom);
 		if (!worldMap.loaded || null == mapView.getCurrentArea((byte) 0))
 		{
 			return;
 		}
-		// The view's tile sits in the middle of the frame, at the host's zoom (pixels a tile).
-		float zoom = client.instance == null ? 1.0F : client.instance.getWorldMap().getWorldMapZoom();
-		int tilesWide = (int) (FRAME_WIDTH / zoom);
-		int tilesHigh = (int) (FRAME_HEIGHT / zoom);
 		int startX = mapView.tileX - worldMap.originX * -245797833 - tilesWide / 2;
 		int startY = mapView.tileY - worldMap.originY * -716092027 - tilesHigh / 2;
 		worldMap.drawRegion(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, (short) 227);
-		worldMap.drawRegionWithSets(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, mapView.hiddenCategories, worldMapFlashing, cycle * -449024203, 40, false, (byte) 33);
+		// What the view hides: the drawing's set is checked against a list icon's element id and a
+		// tile icon's category, so a hidden category's list icons go in by their ids.
+		java.util.HashSet hidden = new java.util.HashSet(mapView.hiddenCategories);
+		hidden.addAll(mapView.hiddenElements);
+		hidden.addAll(mapView.disabledElementIds);
+		for (WorldMapElement element : mapView.elements)
+		{
+			if (mapView.isCategoryHidden(AppUtils.getImage(element.getElementId(468922444), (byte) 0).getCategory(), 0))
+			{
+				hidden.add(element.getElementId(468922444));
+			}
+		}
+		if (!mapView.areElementsDisabled(0) && !mapView.categoriesDisabled)
+		{
+			worldMap.drawRegionWithSets(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, hidden, worldMapFlashing, cycle * -449024203, 40, false, (byte) 33);
+		}
 		WorldMap.drawHighlighted(worldMap, 0, 0, FRAME_WIDTH / 4, FRAME_HEIGHT / 4, worldMapFlashing, cycle * -449024203, 40);
 		worldMapHovered = worldMap.findElements(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, InputHandler.mouseXCopy * 1010925675, InputHandler.mouseYCopy * -1325943563, 0);
 	}
