@@ -2155,18 +2155,20 @@ public final class client extends Applet implements Client, Runnable
 		int startY = mapView.tileY - worldMap.originY * -716092027 - tilesHigh / 2;
 		worldMap.drawRegion(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, (short) 227);
 		// What the view hides: the drawing's set is checked against a list icon's element id and a
-		// tile icon's category, so a hidden category's list icons go in by their ids.
+		// tile icon's category, so a hidden category's list icons go in by their ids (all that
+		// have a category while categories are disabled).
 		java.util.HashSet hidden = new java.util.HashSet(mapView.hiddenCategories);
 		hidden.addAll(mapView.hiddenElements);
 		hidden.addAll(mapView.disabledElementIds);
 		for (WorldMapElement element : mapView.elements)
 		{
-			if (mapView.isCategoryHidden(AppUtils.getImage(element.getElementId(468922444), (byte) 0).getCategory(), 0))
+			int category = AppUtils.getImage(element.getElementId(468922444), (byte) 0).getCategory();
+			if (mapView.isCategoryHidden(category, 0) || mapView.categoriesDisabled && -1 != category)
 			{
 				hidden.add(element.getElementId(468922444));
 			}
 		}
-		if (!mapView.areElementsDisabled(0) && !mapView.categoriesDisabled)
+		if (!mapView.areElementsDisabled(0))
 		{
 			worldMap.drawRegionWithSets(startX, startY, startX + tilesWide, startY + tilesHigh, 0, 0, FRAME_WIDTH, FRAME_HEIGHT, hidden, worldMapFlashing, cycle * -449024203, 40, false, (byte) 33);
 		}
