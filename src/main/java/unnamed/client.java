@@ -319,8 +319,6 @@ public final class client extends Applet implements Client, Runnable
 		this.zBufferEnabled = enabled;
 	}
 	static AttackOption optionMode = AttackOption.whenHigherLevel;
-	/** Minimap rotation, read as mapAngle * -975398401. */
-	static int mapAngle;
 
 	/** Hooks the code calls when the mouse moves or a button changes; nothing else needs them. */
 	static void onMouseActivity(int guard)
@@ -1912,7 +1910,7 @@ public final class client extends Applet implements Client, Runnable
 	@Override
 	public int getCameraYawTarget()
 	{
-		return mapAngle * -975398401;
+		return cameraYaw * -975398401;
 	}
 
 	// worldmap2: the minimap's map-element icons (ResourceGroup.buildMinimap), by minimapIconCount

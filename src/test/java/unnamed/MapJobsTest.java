@@ -435,9 +435,18 @@ class MapJobsTest
 			Renderer.render(new Widget2[] {minimap}, -1, 120, 120, false, 0);
 			assertEquals(0x336633, pixels[30 * 120 + 30]);
 			assertEquals(0xffff00, pixels[50 * 120 + 58]);
+
+			// the camera turned a quarter (ComponentCanvas.updateCamera's yaw) turns the minimap:
+			// the marker east of the player is drawn south of the middle
+			client.cameraYaw = 512 * -2055248385;
+			java.util.Arrays.fill(pixels, 0);
+			WorldMapState.markers.drawMarker(51, 50, (short) 0);
+			Renderer.render(new Widget2[] {minimap}, -1, 120, 120, false, 0);
+			assertEquals(0xffff00, pixels[58 * 120 + 50]);
 		}
 		finally
 		{
+			client.cameraYaw = 0;
 			client.minimapZoomEnabled = false;
 			client.minimapZoom = 4.0D;
 			Selection.localPlayer = saved;
