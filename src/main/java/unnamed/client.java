@@ -1810,9 +1810,10 @@ public final class client extends Applet implements Client, Runnable
 		ColorUtil2.handleMenuAction(menu.param0s[row], menu.param1s[row], menu.types[row], menu.identifiers[row], menu.itemIds[row], menu.worldViewIds[row], menu.options[row], menu.targets[row], x, y, 0);
 	}
 
-	/** The frames drawGame made in the last whole second, and the count and second of the running one. */
+	/** The frames drawGame made in the last whole second and the collector's share of it, and the count and second of the running one. */
 	static int fps;
 	static int framesCounted;
+	static int gcPercent;
 	static long fpsSecond;
 
 	static void drawGame()
@@ -1845,18 +1846,20 @@ public final class client extends Applet implements Client, Runnable
 				}
 			}
 		}
-		// ::displayfps: the frames drawn in the last whole second, at the bottom left
+		// ::displayfps: the frames drawn in the last whole second, and the share of that second the
+		// garbage collector took (Level.sampleGcPercent), at the bottom left
 		long second = System.currentTimeMillis() / 1000L;
 		if (second != fpsSecond)
 		{
 			fps = framesCounted;
+			gcPercent = Level.sampleGcPercent(-866296781);
 			framesCounted = 0;
 			fpsSecond = second;
 		}
 		++framesCounted;
 		if (null != GameContext.preferences && GameContext.preferences.displayFps && null != smallFont)
 		{
-			smallFont.drawText("Fps:" + fps, 5, FRAME_HEIGHT - 20, 0xffff00, 0);
+			smallFont.drawText("Fps:" + fps + " GC:" + gcPercent + "%", 5, FRAME_HEIGHT - 20, 0xffff00, 0);
 		}
 		WorldView view = SceneState.worldView;
 		if (DebugState.overlay.showCoordinates && null != Selection.localPlayer && null != view && null != smallFont)
