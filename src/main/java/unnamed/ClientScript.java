@@ -370,9 +370,9 @@ public class ClientScript extends BaseDefinition implements Script {
 					throw new IllegalStateException();
 				}
 				PreferencesStore prefs = GameContext.preferences;
-				prefs.setRoofsHidden((PreferencesStore.isRoofsHidden(GameContext.preferences, 1601001228)) ? false:true, (byte)-10);
+				prefs.setMutedChecked((PreferencesStore.isMutedStatic(GameContext.preferences, 1601001228)) ? false:true, (byte)-10);
 
-				if (PreferencesStore.isRoofsHidden(GameContext.preferences,2014247876)) {
+				if (PreferencesStore.isMutedStatic(GameContext.preferences,2014247876)) {
 					ChatManager.addMessage(99, "", "Roofs are now all hidden", -257869763);
 				} else {
 						ChatManager.addMessage(99, "", "Roofs will only be removed selectively", -675990134);

@@ -86,11 +86,11 @@ public class PacketSender {
 	}
 
 	/**
-	 * Drops the queue and closes the socket, if any.
+	 * Drops the queue and closes the socket, if any. The cipher stays: ::clientdrop
+	 * (WidgetDefinition.updateClient) clears the connection and its command is then still written.
 	 */
 	void clear(short guard) {
 		queue.clear();
-		cipher = null;
 		if (socket != null) {
 			try {
 				socket.close();

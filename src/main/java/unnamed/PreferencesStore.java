@@ -25,6 +25,7 @@ public class PreferencesStore implements Preferences {
 	 * The put methods rely on this when they drop an entry to make room.
 	 */
 	final Map settingsMap;
+	/** Game option 1 (script ops 3203/3204), saved as the first flag; ::toggleroof flips it (its messages say roofs): nothing in the first commit draws by it. */
 	boolean muted;
 	int soundEffectVolume;
 	boolean effectsEnabled;
@@ -1321,16 +1322,7 @@ public class PreferencesStore implements Preferences {
 	}
 
 	// ui: the settings the chat box's :: commands switch (ClientScript.runDebugCommand)
-	boolean roofsHidden;
 	boolean displayFps;
-
-	void setRoofsHidden(boolean hidden, byte guard) {
-		this.roofsHidden = hidden;
-	}
-
-	static boolean isRoofsHidden(PreferencesStore store, int guard) {
-		return store.roofsHidden;
-	}
 
 	void toggleDisplayFps(byte guard) {
 		this.displayFps = !this.displayFps;

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -327,6 +328,42 @@ class ScriptTest
 			Selection.localPlayer = player;
 			client.chatFilterMode = 0;
 			client.chatFilter = "";
+		}
+	}
+
+	// served script 40 (op 3603): ::toggleroof flips game option 1, which op 3204 reads back; script
+	// 41's ::clientdrop (staff) drops the connection (game state 40) and its command is still written
+	@Test
+	void theServedDebugCommandsFlipGameOptionOneAndDropTheConnection(@TempDir Path dir) throws Exception
+	{
+		PreferencesStore kept = GameContext.preferences;
+		int state = client.gameState;
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			openInterface(dir);
+			GameContext.preferences = new PreferencesStore();
+			client.connection = new PacketSender(socket);
+			client.connection.cipher = new Buffer3(new int[4]);
+			NodesTests.send(81, 0, 0, 0, 40);
+			client.runScripts();
+			assertEquals(6, client.connection.queue.size(), "each command goes to the server");
+			run(script(3204, 0, 21, 0));
+			assertEquals(1, ChatManager.intStack[0]);
+			client.staffLevel = 2 * -1385960119;
+			NodesTests.send(81, 0, 0, 0, 41);
+			client.runScripts();
+			assertEquals(40, client.gameState * -599201185);
+			assertSame(socket, ClientInit.savedHandle);
+			assertEquals(PacketType.command, client.connection.queue.poll().source);
+		}
+		finally
+		{
+			client.connection = null;
+			client.staffLevel = 0;
+			client.gameState = state;
+			ClientInit.savedHandle = null;
+			GameContext.preferences = kept;
 		}
 	}
 
