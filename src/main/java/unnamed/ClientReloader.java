@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The ::clientreload staff command: the client's cycle stops, and once its thread has ended a new
- * one starts.
+ * one starts (client.startCycle: the cache and the sound streams, opened once by client.start, stay).
  */
 public class ClientReloader {
 
@@ -18,7 +18,7 @@ public class ClientReloader {
 			} catch (InterruptedException e) {
 				return;
 			}
-			c.start();
+			c.startCycle();
 		}, "client reload").start();
 	}
 

@@ -1574,10 +1574,16 @@ public final class client extends Applet implements Client, Runnable
 		{
 			openCache();
 			startAudio();
-			running = true;
-			thread = new Thread(this, "client");
-			thread.start();
+			startCycle();
 		}
+	}
+
+	/** The cycle's thread; ::clientreload (ClientReloader) starts it again with the cache and the sound streams left open. */
+	synchronized void startCycle()
+	{
+		running = true;
+		thread = new Thread(this, "client");
+		thread.start();
 	}
 
 	@Override

@@ -19,6 +19,7 @@ class ScreenTest
 	void eachCycleDrawsItsFrameThroughMainBufferToTheHost() throws Exception
 	{
 		int[] shown = new int[1];
+		int[] errors = new int[1];
 		MainBufferProvider[] last = new MainBufferProvider[1];
 		client c = new client();
 		c.setCallbacks(new Callbacks()
@@ -31,6 +32,7 @@ class ScreenTest
 			@Override
 			public void error(String message, Throwable throwable)
 			{
+				errors[0]++;
 			}
 
 			@Override
@@ -47,6 +49,17 @@ class ScreenTest
 		{
 			Thread.sleep(10);
 		}
+		// ::clientreload: the cycle stops and starts again, and its frames go on; the sound
+		// streams stay open (opening a taken slot again is reported as an error)
+		int frames = shown[0];
+		int reported = errors[0];
+		ClientReloader.reload(1813862894);
+		for (int i = 0; i < 200 && shown[0] < frames + 3; i++)
+		{
+			Thread.sleep(10);
+		}
+		assertTrue(shown[0] >= frames + 3, "frames after the reload");
+		assertEquals(reported, errors[0]);
 		c.stop();
 		c.destroy();
 		assertTrue(shown[0] >= 3, "frames shown");
