@@ -744,7 +744,7 @@ public final class ComponentCanvas extends Canvas {
 
 				// Pushes onto the int stack: the size grows first, and the value is written at the
 				// new top.
-				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = client.windowMode;
+				ChatManager.intStack[(ClientConfig.intStackSize -= 1315466009) * 688799447 - 1] = TextureCache.getScale(51847337);
 				return 1;
 			} else if (opcode == 5307) {
 				if (guard == 232) {
@@ -768,7 +768,7 @@ public final class ComponentCanvas extends Canvas {
 					}
 				}
 
-				client.windowMode = mode;
+				BitBuffer.refreshClientView(mode, (byte) 26);
 				return 1;
 			} else if (opcode == 5308) {
 				if (guard == 232) {

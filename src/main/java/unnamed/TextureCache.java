@@ -582,12 +582,13 @@ public class TextureCache implements TextureSource, TextureProvider {
    }
 
    /**
-    * Gives 2 when the client draws at double scale and 1 otherwise.
+    * Gives the window mode: 2 while the layout is resizable (BitBuffer.refreshClientView, script
+    * op 5307), 1 for the fixed one.
     */
    static int getScale(int guard) {
       try {
          byte scale;
-         if(client.doubleScale) {
+         if(client.resizable) {
             if(guard == -293818019) {
                throw new IllegalStateException();
             }

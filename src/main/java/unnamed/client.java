@@ -38,6 +38,7 @@ public final class client extends Applet implements Client, Runnable
 	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
+	/** The window mode (BitBuffer.refreshClientView, script op 5307; read as TextureCache.getScale): 2 resizable, 1 fixed. */
 	static boolean resizable;
 	static long resizeTimestamp;
 	static boolean flagOverride;
@@ -209,8 +210,6 @@ public final class client extends Applet implements Client, Runnable
 	/** Background loading the title screen waits for (SpriteFactory.allReady), null when none, and the first not yet done (read x1988557135). */
 	static java.util.List<PendingTask> pendingTasks;
 	static int taskIndex;
-	/** The window mode scripts read and set (opcodes 5306/5307): 1 fixed, 2 resizable. */
-	static int windowMode = 1;
 	/** Set to snap the camera to the local player once, in key mode. */
 	static boolean snapCameraToPlayer;
 
@@ -240,8 +239,6 @@ public final class client extends Applet implements Client, Runnable
 	}
 	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
 	static Client clientApi;
-	/** Set when the client draws at double scale (TextureCache.getScale). */
-	static boolean doubleScale;
 	/** The object whose class signers LocationDef.initStores hashes: this applet. */
 	Object handle = this;
 

@@ -295,6 +295,32 @@ class ScriptTest
 	}
 
 	@Test
+	void opFiftyThreeHundredSevenSetsTheWindowModeThatOpFiftyThreeHundredSixReads() throws Exception
+	{
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.gameFrame = new GameFrame(client.instance);
+			client.connection = new PacketSender(socket);
+			client.connection.cipher = new Buffer3(new int[4]);
+			client.gameState = 30 * -1530007137;
+			// 2 (resizable): the frame's limits, WINDOW_MODE (mode, width, height); 3 is no mode
+			run(script(0, 2, 5307, 0, 0, 3, 5307, 0, 5306, 0, 21, 0));
+			assertEquals(2, ChatManager.intStack[0]);
+			assertEquals(new java.awt.Dimension(7680, 2160), client.instance.getMaximumSize());
+			PooledBuffer mode = client.connection.queue.poll();
+			assertEquals(PacketType.WINDOW_MODE, mode.source);
+			assertEquals(2, mode.buffer.data[1]);
+		}
+		finally
+		{
+			client.connection = null;
+			client.gameState = 0;
+			client.resizable = false;
+		}
+	}
+
+	@Test
 	void aServedScriptAsksForAFriendAndRunsAChatCommand(@TempDir Path dir) throws Exception
 	{
 		SceneNode player = Selection.localPlayer;
