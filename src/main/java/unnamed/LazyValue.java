@@ -850,7 +850,7 @@ public class LazyValue extends Node3 {
                     }
                     // Masking keeps the table index in 0..2047 for any angle value, including
                     // negative ones.
-                    int angleIndex = -975398401 * client.mapAngle & 2047;
+                    int angleIndex = -975398401 * client.cameraYaw & 2047;
                     int sinAngle = ColorUtil.sine[angleIndex];
                     int cosAngle = ColorUtil.cosine[angleIndex];
                     // Rotates the offset by the map angle. The shift by 16 rescales the products

@@ -8,7 +8,7 @@ package unnamed;
 public class MapMarkers {
 
 	static void drawDirect(int x, int y, int width, int height, SpriteImage image, IntRanges selection, byte guard) {
-		int angle = client.mapAngle * -975398401 & 2047;
+		int angle = client.cameraYaw * -975398401 & 2047;
 		int sin = ColorUtil.sine[angle];
 		int cos = ColorUtil.cosine[angle];
 		int col = selection.width() / 2 + (height * sin + width * cos >> 16);

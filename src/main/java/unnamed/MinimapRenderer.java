@@ -40,7 +40,7 @@ public class MinimapRenderer
 		{
 			return;
 		}
-		int angle = client.mapAngle * -975398401 & 2047;
+		int angle = client.cameraYaw * -975398401 & 2047;
 		int sin = ColorUtil.sine[angle];
 		int cos = ColorUtil.cosine[angle];
 		for (int i = 0; i < client.minimapIconCount * 1472706269; ++i)

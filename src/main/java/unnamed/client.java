@@ -319,8 +319,6 @@ public final class client extends Applet implements Client, Runnable
 		this.zBufferEnabled = enabled;
 	}
 	static AttackOption optionMode = AttackOption.whenHigherLevel;
-	/** Minimap rotation, read as mapAngle * -975398401. */
-	static int mapAngle;
 
 	/** Hooks the code calls when the mouse moves or a button changes; nothing else needs them. */
 	static void onMouseActivity(int guard)
@@ -1908,11 +1906,11 @@ public final class client extends Applet implements Client, Runnable
 	static SpriteImage minimapBuffer;
 	static ActionRules playerPriorities = new ActionRules();
 
-	/** The minimap's turn (0..2047), which the camera's yaw sets. */
+	/** The camera's yaw (0..2047), which turns the minimap. */
 	@Override
 	public int getCameraYawTarget()
 	{
-		return mapAngle * -975398401;
+		return cameraYaw * -975398401;
 	}
 
 	// worldmap2: the minimap's map-element icons (ResourceGroup.buildMinimap), by minimapIconCount

@@ -427,6 +427,14 @@ class MapJobsTest
 			assertTrue(WorldMapState.markers.tiles.isEmpty(), "the set is drawn and emptied");
 			assertArrayEquals(new int[] {0, 0, 120, 120}, new int[] {Rasterizer2.clipLeft, Rasterizer2.clipTop, Rasterizer2.clipRight, Rasterizer2.clipBottom});
 
+			// the camera turned a quarter (its yaw, as the host API gives it) turns the map: the marker lands 4 below
+			client.cameraYaw = 512 * -2055248385;
+			assertEquals(512, client.clientApi.getCameraYawTarget());
+			WorldMapState.markers.drawMarker(51, 50, (short) 0);
+			Renderer.render(new Widget2[] {minimap}, -1, 120, 120, false, 0);
+			assertEquals(0xffff00, pixels[54 * 120 + 50]);
+			client.cameraYaw = 0;
+
 			// zoomed to 8 pixels a tile (client.drawMinimapRegion), the same marker lands 8 east
 			client.minimapZoomEnabled = true;
 			client.minimapZoom = 8.0D;
@@ -438,6 +446,7 @@ class MapJobsTest
 		}
 		finally
 		{
+			client.cameraYaw = 0;
 			client.minimapZoomEnabled = false;
 			client.minimapZoom = 4.0D;
 			Selection.localPlayer = saved;
