@@ -181,7 +181,7 @@ public class Area {
                             throw new IllegalStateException();
                         }
 
-                        if (AreaSounds.volume == 0) {
+                        if (GameContext.preferences.getAreaVolumeRaw(1048848) == 0) {
                             return;
                         }
 
@@ -195,7 +195,7 @@ public class Area {
                             throw new IllegalStateException();
                         }
 
-                        if (SoundEffects.volume == 0) {
+                        if (GameContext.preferences.getSoundEffectVolumeRaw(0) == 0) {
                             return;
                         }
                     }

@@ -1,17 +1,16 @@
 package unnamed;
 
 /**
- * The area-sound volume (0..127) the varp setting chose; 0 silences sounds placed in the world.
+ * The varp setting's area-sound volume (0..127; 0 silences sounds placed in the world) is the
+ * stored options'.
  */
 public class AreaSounds {
-
-	static int volume = 127;
 
 	AreaSounds() throws Throwable {
 		throw new Error();
 	}
 
 	static void setVolume(int volume, int guard) {
-		AreaSounds.volume = volume;
+		GameContext.preferences.setAreaVolume(volume, 0);
 	}
 }

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Moves the volume of the songs playing (or, with pending set, the songs asked for) in even steps
- * to a target volume over a number of cycles.
+ * to a target volume over a number of cycles; a target of -1 is the music volume (the stored
+ * option's, as it stands each cycle).
  */
 public class FadeTask extends SongTask {
 
@@ -39,7 +40,8 @@ public class FadeTask extends SongTask {
 			ActorSlot slot = (ActorSlot) songs.get(i);
 			if (slot != null) {
 				int from = this.startVolumes[i];
-				int volume = done ? this.target : from + (this.target - from) * this.elapsed / this.duration;
+				int target = this.target < 0 ? GameContext.preferences.getVoiceVolume((byte) 0) : this.target;
+				int volume = done ? target : from + (target - from) * this.elapsed / this.duration;
 				slot.spawner.setVolumeLocked(volume, 0);
 			}
 		}

@@ -1123,6 +1123,7 @@ public class PreferencesStore implements Preferences {
 	void setVoiceVolume(int value, int guard) {
 		try {
 			this.voiceVolume = value * -96587155;
+			MusicPlayer.apply(value);
 			this.postMusicVolumeChanged(-1);
 			ActiveProjectile.applyPreferences(-124457055);
 		} catch (RuntimeException e) {

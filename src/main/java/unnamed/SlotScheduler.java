@@ -23,7 +23,7 @@ public class SlotScheduler {
 		}
 		ActorRegistry.commands.add(new DelayTask(null, fadeInDelay));
 		ActorRegistry.commands.add(new StartSongsTask(null, songs, 0));
-		ActorRegistry.commands.add(new FadeTask(null, MusicPlayer.volume, false, fadeInDuration));
+		ActorRegistry.commands.add(new FadeTask(null, -1, false, fadeInDuration));
 		if (songs.size() > 1) {
 			ActorRegistry.commands.add(new SwapSongTask(null));
 		}

@@ -1,19 +1,17 @@
 package unnamed;
 
 /**
- * The sound-effect volume (0..127) the varp setting chose; 0 silences effects. It plays the
- * queued sound effects.
+ * Plays the queued sound effects at the stored options' sound-effect volume (0..127; 0 silences
+ * effects), which the varp setting sets too.
  */
 public class SoundEffects {
-
-	static int volume = 127;
 
 	SoundEffects() throws Throwable {
 		throw new Error();
 	}
 
 	static void setVolume(int volume, int guard) {
-		SoundEffects.volume = volume;
+		PreferencesStore.setSoundEffectVolumeStatic(GameContext.preferences, volume, (byte) 0);
 	}
 
 	/**
@@ -58,7 +56,7 @@ public class SoundEffects {
 	/** The volume (0..127) a sound at the packed position is heard at. */
 	static int volumeAt(int position) {
 		if (position == 0) {
-			return volume;
+			return GameContext.preferences.getSoundEffectVolumeRaw(0);
 		}
 		Actor2 player = Selection.localPlayer;
 		if (player == null) {
@@ -66,7 +64,7 @@ public class SoundEffects {
 		}
 		int range = position & 255;
 		int distance = Math.max(Math.abs((position >> 16) - player.pathX[0]), Math.abs((position >> 8 & 255) - player.pathY[0]));
-		return Math.max(0, AreaSounds.volume * (range + 1 - distance) / (range + 1));
+		return Math.max(0, GameContext.preferences.getAreaVolumeRaw(1048848) * (range + 1 - distance) / (range + 1));
 	}
 
 	/** Takes entry i out of the queue; the later ones move up. */

@@ -123,7 +123,7 @@ class MusicTest
 		ActorRegistry.actors.clear();
 		ActorRegistry.slots.clear();
 		ActorRegistry.commands.clear();
-		MusicPlayer.volume = 255;
+		MusicPlayer.setVolume(255, 0);
 		PcmPlayer player = musicPlayer();
 		int[] peak = new int[1];
 		// op 3201 naming a song group 0 lacks (file 9): it fails, nothing plays
@@ -142,6 +142,12 @@ class MusicTest
 		ActorSlot first = (ActorSlot) ActorRegistry.slots.get(0);
 		assertEquals(1, first.entryId * -967350755);
 		assertEquals(255, first.spawner.volume);
+		// the music volume option (op 3205, 50 %: 128 of 255) turns the song playing down at once
+		ChatManager.intStack[0] = 50;
+		ClientConfig.intStackSize = -1315466009;
+		ObjectCache.executeOp(3205, null, false, 0);
+		assertEquals(128, first.spawner.volume);
+		MusicPlayer.setVolume(255, 0);
 		int crossings = crossings(player, 20, peak);
 		assertTrue(Math.abs(crossings - 204) <= 4, "A4: " + crossings);
 

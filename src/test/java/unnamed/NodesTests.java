@@ -33,6 +33,9 @@ final class NodesTests
 			}
 		});
 		client.instance = c;
+		// the stored options the start loads (client.loadPreferences): the volumes the mixer plays at
+		GameContext.preferences = new PreferencesStore();
+		events.clear();
 	}
 
 	/** Opens the cache as the start does, against the update-server stand-in's plain files. */

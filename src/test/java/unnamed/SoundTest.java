@@ -96,8 +96,6 @@ class SoundTest
 		client.eventCount = 0;
 		PreferencesStore preferences = GameContext.preferences;
 		GameContext.preferences = new PreferencesStore();
-		SoundEffects.volume = 127;
-		AreaSounds.volume = 127;
 		try
 		{
 			run.run();
@@ -204,7 +202,11 @@ class SoundTest
 			assertEquals(1, ObjectCache.executeOp(3200, null, false, 0));
 			assertEquals(0, client.eventPositions[0]);
 			assertEquals(7, client.eventParams[0]);
-			SoundEffects.volume = 100;
+			// the sound-effect volume option (op 3207, 79 %: 100 of 127) is what effects play at; the host is told
+			ChatManager.intStack[0] = 79;
+			ClientConfig.intStackSize = -1315466009;
+			ObjectCache.executeOp(3207, null, false, 0);
+			assertEquals(net.runelite.api.events.VolumeChanged.Type.EFFECTS, ((net.runelite.api.events.VolumeChanged) NodesTests.events.get(NodesTests.events.size() - 1)).getType());
 			SoundEffects.playQueued();
 			assertEquals(List.of(200), played);
 			assertEquals(1, client.eventCount * 744192101);

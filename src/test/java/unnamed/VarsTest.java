@@ -23,7 +23,7 @@ class VarsTest
 		// varp 3 drives setting 3 (music volume, 2 -> 128); varbit 7 is its bits 0..1 (config 14/7, 16/3)
 		assertTrue(NodesTests.send(50, 0, 3, 2));
 		assertEquals(2, VarBits.getVarBit(7));
-		assertEquals(128, MusicPlayer.volume);
+		assertEquals(128, GameContext.preferences.getVoiceVolume((byte) 0), "the stored music volume");
 		assertTrue(NodesTests.events.stream().anyMatch(e -> e instanceof VarbitChanged && ((VarbitChanged) e).getVarpId() == 3));
 
 		// a value too wide for the varbit is stored as 0; bits outside it stay
