@@ -1912,7 +1912,7 @@ public final class client extends Applet implements Client, Runnable
 	static SpriteImage minimapBuffer;
 	static ActionRules playerPriorities = new ActionRules();
 
-	/** The minimap's turn (0..2047), which the camera's yaw sets. */
+	/** The camera's yaw (0..2047), which turns the minimap. */
 	@Override
 	public int getCameraYawTarget()
 	{
