@@ -416,10 +416,10 @@ public final class client extends Applet implements Client, Runnable
 	static boolean rememberUsername;
 	static boolean busy;
 	static OptionType loginOption;
-	/** Projected screen position of the camera target, read times -1733643147 and -1245390869 (-1 off screen). */
+	/** Projected screen position of the camera target (UiController.updateCameraTarget), read times 1166640163 and -980117309 (-1 off screen). */
 	static int camX;
 	static int camY;
-	/** Read times -1463071545, -1034761467 and 2037360197. */
+	/** The 3D view's scale and size, read times -1463071545, -1034761467 and 2037360197 (drawScene sets them to the renderer's). */
 	static int cameraZoom;
 	static int viewW;
 	static int viewH;
@@ -2070,6 +2070,9 @@ public final class client extends Applet implements Client, Runnable
 		int pitch = cameraPitch * 921200069 & 2047;
 		int yaw = cameraYaw * -975398401 & 2047;
 		placeCamera(pitch, yaw);
+		cameraZoom = ColorUtil.getScale() * -2143570697;
+		viewW = FRAME_WIDTH * 130238925;
+		viewH = FRAME_HEIGHT * 278428813;
 		int eyeX = Camera.cameraX * 130611919;
 		int eyeY = Camera.cameraY * -2011348113;
 		int eyeZ = Camera.cameraZ * -1531834981;
@@ -2098,6 +2101,21 @@ public final class client extends Applet implements Client, Runnable
 					model.drawFaceTexturedAt(entity.orientation & 2047, pitch, yaw, entity.x, entity.height, entity.y, eyeX, eyeZ, eyeY, entity.tag, 0, 0, false);
 				}
 			}
+			// over the scene: each actor drawn has its overhead text, health bars and hitsplats
+			// at its model's top (its highest vertex: the lit model keeps no height of its own)
+			for (ClientCache.Entity entity : ((WorldView) o).scene.entities)
+			{
+				Model2 model = !(entity.entity instanceof Actor3) || Math.abs(entity.x - focusX) > reach || Math.abs(entity.y - focusY) > reach ? null : entityModel(entity.entity);
+				if (null != model)
+				{
+					int top = 0;
+					for (int v = 0; v < model.vertexCount; ++v)
+					{
+						top = Math.min(top, (int) model.vertexY[v]);
+					}
+					drawOverhead((WorldView) o, (Actor3) entity.entity, entity.x, entity.y, -top, now);
+				}
+			}
 		}
 		if (!menuOpen)
 		{
@@ -2118,6 +2136,44 @@ public final class client extends Applet implements Client, Runnable
 		}
 		ChainedComparator.drawMinimapMarkers(0);
 		drawWorldMap();
+	}
+
+	/**
+	 * Over an actor's head (its point height above its tile, placed in the frame by
+	 * UiController.updateCameraTarget; nothing where that is off the scene or behind the camera):
+	 * its overhead text (a player's, an NPC's spoken text) in yellow, each health bar from its
+	 * start cycle (health moving to its target over its duration, of 255: green, the rest red) and
+	 * each hitsplat's value (and second value) from its start until its end cycle.
+	 */
+	static void drawOverhead(WorldView view, Actor3 actor, int x, int y, int height, int now)
+	{
+		UiController.updateCameraTarget(view, x, y, x, y, height, -1554022962);
+		int screenX = camX * 1166640163;
+		int screenY = camY * -980117309;
+		if (-1 == screenX || null == smallFont || null == boldFont)
+		{
+			return;
+		}
+		String text = actor instanceof SceneNode ? ((SceneNode) actor).overheadText : ((Npc) actor).spokenText;
+		if (null != text)
+		{
+			boldFont.drawTextCentered(text, screenX, screenY - 16, 0xffff00, 0);
+		}
+		for (int i = 0; i < 4; ++i)
+		{
+			int start = actor.barStartCycles[i];
+			int duration = actor.barDurations[i];
+			if (-1 != actor.barIds[i] && start <= now)
+			{
+				int health = now < start + duration ? actor.barHealths[i] + (actor.barTargets[i] - actor.barHealths[i]) * (now - start) / duration : actor.barTargets[i];
+				Rasterizer2.fillRect(screenX - 15, screenY - 12 + i * 6, health * 30 / 255, 5, 0x00ff00);
+				Rasterizer2.fillRect(screenX - 15 + health * 30 / 255, screenY - 12 + i * 6, 30 - health * 30 / 255, 5, 0xff0000);
+			}
+			if (-1 != actor.hitTypes[i] && actor.hitEndCycles[i] > now && actor.hitEndCycles[i] - 70 <= now)
+			{
+				smallFont.drawTextCentered(actor.hitValues[i] + (-1 == actor.hitTypes2[i] ? "" : " " + actor.hitValues2[i]), screenX, screenY + 24 + i * 12, 0xff0000, 0);
+			}
+		}
 	}
 
 	/** Loads the world map once its archives are in, and draws it while the world-map view shows an area. */

@@ -230,6 +230,40 @@ class SceneTest
 		client.staffLevel = 0;
 	}
 
+	// J12: the player update's text, hitsplat and health bar (the packet file's carol: "hello", 10,
+	// bar 0 at 96) are drawn over her head each frame (UiController.updateCameraTarget), the
+	// hitsplat for 70 cycles; with her behind the camera nothing is
+	@Test
+	void anActorsTextHitsplatAndHealthBarAreDrawnOverItsHeadWhileInFront(@TempDir Path dir) throws Exception
+	{
+		start(dir);
+		client.smallFont = client.boldFont = MiscJobsTest.font();
+		int[] pixels = new int[client.FRAME_WIDTH * client.FRAME_HEIGHT];
+		int[][] counts = new int[3][];
+		for (int i = 0; i < 3; i++)
+		{
+			Rasterizer2.setRasterBuffer(pixels, client.FRAME_WIDTH, client.FRAME_HEIGHT, null); // the minimap's drawing takes it
+			java.util.Arrays.fill(pixels, 0);
+			frame(0, 0);
+			if (i == 2)
+			{
+				// the camera's focus 15 tiles north of carol, looking north: she is behind its eye
+				LazyValue.cameraTarget.setPosition(Selection.localPlayer.tileX * 1044338629, Selection.localPlayer.tileY * -44433783 + 18 * 128, (byte) 0);
+				ComponentCanvas.updateCamera(0);
+				java.util.Arrays.fill(pixels, 0);
+				client.drawScene();
+			}
+			counts[i] = java.util.stream.IntStream.of(0xffff00, 0x00ff00, 0xff0000).map(c -> (int) java.util.Arrays.stream(pixels).filter(p -> p == c).count()).toArray();
+			client.cycle += 70 * 860072733;
+		}
+		client.smallFont = client.boldFont = null;
+		assertTrue(counts[0][0] > 0 && counts[0][1] > 0, "the text and the bar's health (96 of 255)");
+		assertEquals(counts[0][0], counts[1][0], "the text stays");
+		assertEquals(counts[0][1], counts[1][1], "the bar stays");
+		assertTrue(counts[1][2] < counts[0][2], "the hitsplat's 10 is gone after 70 cycles");
+		assertEquals(0, counts[2][0] + counts[2][1] + counts[2][2], "behind the camera: nothing");
+	}
+
 	@Test
 	void anItemsShiftClickOpComesFromItsDefinition()
 	{
