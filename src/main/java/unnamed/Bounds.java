@@ -227,7 +227,7 @@ public class Bounds extends Node3 {
      */
     static void resetLoginFlag(byte b) {
         try {
-            if (client.rememberUsername) {
+            if (GameContext.preferences.checkRememberUsername((byte) 0)) {
                 if (b <= 14) {
                     throw new IllegalStateException();
                 }

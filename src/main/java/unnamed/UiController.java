@@ -672,8 +672,8 @@ public final class UiController {
 			}
 			DateFields.rememberUsernameHovered = rememberHovered;
 			if (button == 1 && DateFields.rememberUsernameHovered) {
-				client.rememberUsername = !client.rememberUsername;
-				if (!client.rememberUsername) {
+				GameContext.preferences.setRememberUsername(!GameContext.preferences.checkRememberUsername((byte) 0), (byte) 117);
+				if (!GameContext.preferences.checkRememberUsername((byte) 0)) {
 					if (dummy == 1170) {
 						return;
 					}

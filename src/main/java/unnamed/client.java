@@ -410,7 +410,6 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	// coord: the login screen (UiController)
-	static boolean rememberUsername;
 	static boolean busy;
 	static OptionType loginOption;
 	/** Projected screen position of the camera target, read times -1733643147 and -1245390869 (-1 off screen). */
@@ -579,6 +578,11 @@ public final class client extends Applet implements Client, Runnable
 				connection = PacketSender.login(setting("host"), Integer.parseInt(setting("port")), DateFields.username, DateFields.password,
 					new BigInteger(setting("rsaExponent")), new BigInteger(setting("rsaModulus")), RandomSource.getRandom(randomSource, 0));
 				networkError = false;
+				// logged in with Remember me ticked: the preferences keep the name (and save it)
+				if (null != connection && GameContext.preferences.checkRememberUsername((byte) 0))
+				{
+					GameContext.preferences.setRememberedUsernameRaw(DateFields.username, (byte) 0);
+				}
 				// no connection: the server asked for a code or a date of birth on its login screen
 				setGameState(connection == null ? 10 : 30, (byte) 0);
 			}
@@ -1421,6 +1425,9 @@ public final class client extends Applet implements Client, Runnable
 		// the running client takes the preferences' draw distance, now and at each change
 		Client2.current = new Client2();
 		FrameManager.processFrame(737624929);
+		// the form takes the username Remember me kept (NodeIterator.nameOf: none, an empty field)
+		String remembered = NodeIterator.nameOf(GameContext.preferences);
+		DateFields.username = null == remembered ? "" : remembered;
 	}
 
 	/** The stored options (GameContext.preferences), as the host API's Client gives them. */

@@ -9,12 +9,15 @@ import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.file.Path;
 import java.util.List;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import server.GameServer;
 
 // J2: keys typed through the client's listeners reach the login screen's fields on the cycle, and
@@ -290,14 +293,15 @@ class LoginScreenTest
 	@Test
 	void rememberedUsernameFocusesThePassword()
 	{
-		client.rememberUsername = true;
+		NodesTests.listen();
+		GameContext.preferences.rememberUsername = true;
 		DateFields.username = "alice";
 		Bounds.resetLoginFlag((byte) 56);
 		assertEquals(1, DateFields.focusedField * -2132296769);
 		DateFields.username = "";
 		Bounds.resetLoginFlag((byte) 56);
 		assertEquals(0, DateFields.focusedField * -2132296769);
-		client.rememberUsername = false;
+		GameContext.preferences.rememberUsername = false;
 		DateFields.username = "alice";
 		Bounds.resetLoginFlag((byte) 56);
 		assertEquals(0, DateFields.focusedField * -2132296769);
@@ -314,7 +318,7 @@ class LoginScreenTest
 		LoginFlow.proceed(true, (byte) 0);
 		ConfigKeys.setResponse("", "x", "", (byte) 1);
 		DateFields.password = "ab";
-		client.rememberUsername = false;
+		GameContext.preferences.rememberUsername = false;
 		int[] raster = new int[765 * 503];
 		Rasterizer2.setRasterBuffer(raster, 765, 503, null);
 		LoginLayout.helpLink = null;
@@ -326,8 +330,42 @@ class LoginScreenTest
 		assertEquals(15, ToggleMetrics.height * 2081606281);
 		assertEquals(382, LoginLayout.helpLink.x * -1187183205);
 		click(382 - 117 + 14, 277 + 14);
-		assertTrue(client.rememberUsername);
-		client.rememberUsername = false;
+		assertTrue(GameContext.preferences.checkRememberUsername((byte) 0));
+		click(382 - 117 + 14, 277 + 14); // untick: the saved preferences are as they were
 		DateFields.password = "";
+	}
+
+	// J2/J20: Remember me ticked on the form, a login keeps the name in the preferences file; the
+	// next start fills the form with it, the box ticked, and the form focuses the password
+	@Test
+	void rememberMeKeepsTheNameForTheNextStart(@TempDir Path dir) throws Exception
+	{
+		File baseDirectory = FileCache.baseDirectory;
+		FileCache.baseDirectory = dir.toFile();
+		try
+		{
+			againstStandIn(1, keys ->
+			{
+				LoginLayout.draw(MiscJobsTest.font(), MiscJobsTest.font());
+				click(382 - 117 + 14, 277 + 14);
+				typeText(keys, "alice\nsecret\n");
+				connectUntil(30);
+				assertEquals(30, client.gameState * -599201185);
+			});
+			client.instance.backgroundExecutor.submit(() -> { }).get(); // the login's save, done
+			DateFields.username = "";
+			client.loadPreferences();
+			assertEquals("alice", DateFields.username);
+			assertTrue(GameContext.preferences.checkRememberUsername((byte) 0));
+			LoginFlow.proceed(true, (byte) 0);
+			assertEquals(1, DateFields.focusedField * -2132296769);
+		}
+		finally
+		{
+			GameContext.preferences = null;
+			FileCache.baseDirectory = baseDirectory;
+			DateFields.username = "";
+			DateFields.password = "";
+		}
 	}
 }
