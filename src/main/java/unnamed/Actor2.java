@@ -119,6 +119,10 @@ public class Actor2 implements Actor
 		if (x + dx == targetX && y + dy == targetY)
 		{
 			actor.pathLength -= 372157733;
+			if (actor instanceof Actor3 && ((Actor3) actor).queueTimer * 557903775 > 0)
+			{
+				((Actor3) actor).queueTimer -= -365925281; // a step the queued sequence waits for is walked
+			}
 		}
 	}
 

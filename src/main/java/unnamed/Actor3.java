@@ -17,7 +17,7 @@ public class Actor3 extends Actor2
 	int secondTimer;
 	int secondLoop;
 	int queueDelay;
-	// The timer of a spot animation.
+	// The steps still to walk when the queued sequence began (0 after a forced move).
 	int queueTimer;
 	int spotAnimCount;
 	// Spot animations by slot; spotAnimCount (read times -1510378491) counts them.

@@ -521,7 +521,7 @@ public abstract class ChainedComparator implements Comparator {
 
                                 // A new sequence with lower priority than the one playing is
                                 // dropped, and the current animation keeps its frame state.
-                                if (AnimationCache.loadAnimation(sequence, -1342984863).priority * 1521215721 < AnimationCache.loadAnimation(npc.queuedAnim * 692374621, -1593690712).priority * 1521215721) {
+                                if (AnimationCache.loadAnimation(sequence, -1342984863).priority * 1885296837 < AnimationCache.loadAnimation(npc.queuedAnim * 692374621, -1593690712).priority * 1885296837) {
                                     break animation;
                                 }
 
@@ -570,7 +570,7 @@ public abstract class ChainedComparator implements Comparator {
                         npc.secondTimer = 0;
                         npc.queueDelay = -1642777193 * delay;
                         npc.secondLoop = 0;
-                        npc.sequencePathLength = npc.pathLength * -698624461;
+                        npc.queueTimer = npc.pathLength * -698624461;
                     }
                 }
 
@@ -589,7 +589,7 @@ public abstract class ChainedComparator implements Comparator {
                     npc.moveDirection = buffer.readUnsignedShortAdd((byte) 68) * 1732933697;
                     npc.pathLength = 372157733;
                     // A new forced movement restarts the sequence's path tracking.
-                    npc.sequencePathLength = 0;
+                    npc.queueTimer = 0;
                     npc.moveStartX += npc.pathX[0] * 1578112839;
                     npc.moveStartY += npc.pathY[0] * 1567842583;
                     npc.moveEndX += 1175621809 * npc.pathX[0];
@@ -711,7 +711,7 @@ public abstract class ChainedComparator implements Comparator {
                         instant = false;
                     }
 
-                    npc.faceInstant = instant;
+                    npc.instantTurn = instant;
                     npc.faceTileX = faceX * -263720753;
                     npc.faceTileY = faceY * 336180895;
                 }

@@ -25,8 +25,6 @@ public class Npc extends Actor3 implements net.runelite.api.NPC
 	byte tintSaturation;
 	byte tintLightness;
 	byte tintStrength;
-	boolean faceInstant;
-	int sequencePathLength;
 	// The movement sequences an update block sets.
 	int runSeq;
 	int turnLeftSeq;

@@ -240,9 +240,49 @@ class WorldSyncTest
 		{
 			client.cycle += 860072733;
 			client.processWorld();
+			// the face tile's instant flag turns it there at once (no 32-a-cycle steps)
+			assertEquals(npc.targetOrientation * 1943045167, npc.currentOrientation * 1109153491);
 		}
 		assertEquals(5 * 128 + 64, npc.tileX * 1044338629);
 		assertEquals(4 * 128 + 64, npc.tileY * -44433783);
+	}
+
+	@Test
+	void npcAnimationBlockKeepsTheHigherPriorityAndAPriorityOneSequenceWaitsForTheStepsBeforeIt()
+	{
+		NodesTests.listen();
+		client.clientApi = client.instance;
+		for (int[] s : new int[][] {{30, 1}, {31, 9}, {32, 5}})
+		{
+			AnimationSequence sequence = new AnimationSequence();
+			sequence.priority = s[1] * 1866622477;
+			LruCache.put(AnimationSequence.primaryCache, sequence, s[0]);
+		}
+		// NPC 5 comes in with sequence 31 (priority 9; an animation block, mask 0x40: id, delay 0); 32 (priority 5)
+		// is dropped; once 31 is stopped, 30 comes with a step east
+		Bits add = new Bits().put(8, 0).put(16, 5).put(6, 2).put(6, 3).put(1, 0).put(14, 7).put(1, 1).put(3, 6).put(1, 1);
+		Bits update = new Bits().put(8, 1).put(1, 1).put(2, 0);
+		Bits step = new Bits().put(8, 1).put(1, 1).put(2, 1).put(3, 4).put(1, 1);
+		int[] ids = {31, 32, 30};
+		for (Bits bits : new Bits[] {add, update, step})
+		{
+			bits.put(16, 0xffff).position = (bits.position + 7) & ~7;
+			bits.put(8, 0x40).put(16, ids[bits == add ? 0 : bits == update ? 1 : 2]).put(8, 0);
+			if (bits == step)
+			{
+				SceneState.worldView.npcs[5].resetAnimation(0);
+			}
+			client.handlePacket(null, bits.buffer(), 62, bits.size());
+			assertEquals(bits == step ? 30 : 31, SceneState.worldView.npcs[5].queuedAnim * 692374621);
+		}
+		Npc npc = SceneState.worldView.npcs[5];
+		// 30 (priority 1) waits, delay held at 1, until the step it came with is walked (32 cycles)
+		for (int i = 0; i < 34; ++i)
+		{
+			client.cycle += 860072733;
+			client.processWorld();
+			assertEquals(i < 31 ? 1 : 0, npc.queueDelay * -55010777, "cycle " + i);
+		}
 	}
 
 	@Test
