@@ -1022,13 +1022,16 @@ public final class client extends Applet implements Client, Runnable
 	// login screen: its fonts, and the archives of the sprites and of the fonts' metrics
 	static final int SPRITE_ARCHIVE = 8;
 	static final int FONT_ARCHIVE = 13;
+	/** The chat text compressor's table: group 0, one code bit length per byte value (HuffmanCodec). */
+	static final int HUFFMAN_ARCHIVE = 11;
 	static Font3 smallFont;
 	static Font3 boldFont;
 
 	/**
 	 * On the login screen (game state 10 or 11) the keys and clicks of the cycle go to its input
 	 * (UiController.handleMouseInput): the username and password fields, its buttons and the
-	 * world-select screen. Font 0 is the small font, 1 the bold one.
+	 * world-select screen. Font 0 is the small font, 1 the bold one. The chat text compressor is
+	 * built from its archive's table here too, once that is in.
 	 */
 	static void processLoginScreen()
 	{
@@ -1037,6 +1040,11 @@ public final class client extends Applet implements Client, Runnable
 		{
 			smallFont = null == smallFont ? loadFont(0) : smallFont;
 			boldFont = null == boldFont ? loadFont(1) : boldFont;
+			if (null == PacketStrings.source && null != resourceGroups[HUFFMAN_ARCHIVE])
+			{
+				byte[] lengths = resourceGroups[HUFFMAN_ARCHIVE].getFile(0, 0, (byte) 0);
+				PacketStrings.setSource(null == lengths ? null : new HuffmanCodec(lengths));
+			}
 			if (null == TitleSprites.left)
 			{
 				// the title screen's background pieces, redrawn when the world select closes: no

@@ -28,6 +28,7 @@ class SceneTest
 	void start(Path dir) throws Exception
 	{
 		NodesTests.startWithCache(dir);
+		SocialState.instance = new FriendManager(Definition3.DEFAULT); // as client.init: public chat asks its ignore list
 		server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
 		client.connection = new PacketSender(socket);
@@ -262,6 +263,31 @@ class SceneTest
 		assertEquals(counts[0][1], counts[1][1], "the bar stays");
 		assertTrue(counts[1][2] < counts[0][2], "the hitsplat's 10 is gone after 70 cycles");
 		assertEquals(0, counts[2][0] + counts[2][1] + counts[2][2], "behind the camera: nothing");
+	}
+
+	// J10/J12: public chat (the packet file's mask 0x8000 update for carol) is decoded by the chat text
+	// compressor the login screen's cycle builds from archive 11 once that is in; before, by nothing
+	@Test
+	void publicChatIsDecodedByTheServedTableOnceTheLoginScreenLoadsIt(@TempDir Path dir) throws Exception
+	{
+		PacketStrings.source = null;
+		start(dir);
+		SceneNode carol = SceneState.worldView.players[3];
+		assertEquals("Cabbage", carol.overheadText, "no table: the catch-all");
+		int state = client.gameState;
+		client.setGameState(10, (byte) 0);
+		for (int i = 0; i < 300 && null == PacketStrings.source; i++)
+		{
+			client.processCache();
+			client.processLoginScreen();
+			Thread.sleep(10);
+		}
+		client.gameState = state;
+		client.smallFont = client.boldFont = null;
+		NodesTests.events.clear();
+		send(61, "c0217fec0480008000008582b98aba08");
+		assertEquals("hi there", carol.overheadText);
+		assertEquals("[ChatMessage(UNKNOWN, carol: hi there)]", NodesTests.events.toString(), "a chat line of type 2, unnamed in the host stand-in");
 	}
 
 	@Test
