@@ -492,11 +492,14 @@ public class VarcStore {
 	}
 
 	/**
-	 * This never sets dirty, so a string change on its own does not schedule a save.
+	 * Same bookkeeping as setInt: a persistent id marks the store for saving.
 	 */
 	void setString(int i, String value, int b) {
 		try {
 			this.values.put(i, value);
+			if (this.persistent[i]) {
+				this.dirty = true;
+			}
 			notifyStrChanged(i, value);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "es.az(" + ')');

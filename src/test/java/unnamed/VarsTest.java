@@ -49,4 +49,16 @@ class VarsTest
 		assertEquals(77, next.getInt(0));
 		assertEquals(-1, next.getInt(1));
 	}
+
+	@Test
+	void aPersistentVarcStringAloneIsSavedByTheCyclesFlush() throws Exception
+	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		FileCache.baseDirectory = dir.toFile();
+		VarcStore varcs = new VarcStore();
+		varcs.setString(0, "note", 0);
+		varcs.flushIfDue();
+		assertEquals("note", new VarcStore().getString(0));
+	}
 }
