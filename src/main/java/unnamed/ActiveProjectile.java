@@ -738,7 +738,8 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 
 	/**
 	 * One cycle of a view's projectiles: those past their end cycle are dropped, those whose start
-	 * cycle has come move one cycle along their arc.
+	 * cycle has come are aimed again at their target actor (getInteracting), if any, endHeight
+	 * above the ground under it, and move one cycle along their arc.
 	 */
 	static void tickProjectiles(WorldView view) {
 		int now = client.cycle * -449024203;
@@ -747,6 +748,12 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			if (projectile.getEndCycle() < now) {
 				it.remove();
 			} else if (projectile.getStartCycle() <= now) {
+				Actor2 target = (Actor2) projectile.getInteracting();
+				if (null != target) {
+					int toX = target.tileX * 1044338629;
+					int toY = target.tileY * -44433783;
+					projectile.setPosition(toX, toY, ComponentCanvas.sampleHeight(view, toX, toY, projectile.getFloor(), (byte) 10) - projectile.getEndHeight(), now);
+				}
 				projectile.advance(1);
 			}
 		}

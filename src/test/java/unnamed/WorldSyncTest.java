@@ -406,7 +406,7 @@ class WorldSyncTest
 	}
 
 	@Test
-	void zoneUpdateProjectileFliesToItsTargetTileAndEnds(@TempDir Path dir) throws Exception
+	void zoneUpdateProjectileFliesToItsTargetTileOrActorAndEnds(@TempDir Path dir) throws Exception
 	{
 		NodesTests.listen();
 		NodesTests.openCache(dir);
@@ -441,6 +441,29 @@ class WorldSyncTest
 			client.cycle += 860072733;
 			client.processWorld();
 			assertEquals(0, SceneState.worldView.projectiles.size());
+
+			// The same with target index 6 (NPC 5, at 60,61): each cycle it is aimed at the NPC
+			// and comes down on it.
+			Npc npc = new Npc();
+			npc.tileX = (60 * 128 + 64) * 1146359565;
+			npc.tileY = (61 * 128 + 64) * -1893541959;
+			SceneState.worldView.npcs[5] = npc;
+			bytes[14] = 6;
+			in.offset = 0;
+			for (int i = 0; i < bytes.length; ++i)
+			{
+				in.data[i] = (byte) bytes[i];
+			}
+			client.handlePacket(client.connection, in, 65 + ActionType.SPAWN_DECOR.id, bytes.length);
+			ActiveProjectile projectile = SceneState.worldView.projectiles.get(0);
+			for (int i = 0; i < 30; ++i)
+			{
+				client.cycle += 860072733;
+				client.processWorld();
+			}
+			assertEquals(60 * 128 + 64, (int) Math.round(projectile.getX()));
+			assertEquals(61 * 128 + 64, (int) Math.round(projectile.getY()));
+			SceneState.worldView.npcs[5] = null;
 		}
 	}
 
