@@ -22,6 +22,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Properties;
 import javax.swing.JFrame;
+import net.runelite.api.clan.ClanChannelMember;
 import net.runelite.api.hooks.Callbacks;
 import unnamed.client;
 
@@ -81,7 +82,13 @@ public class HostExample implements Callbacks, AppletStub, AppletContext
 				try
 				{
 					f.setAccessible(true);
-					sb.append(' ').append(f.getName()).append('=').append(f.get(event));
+					Object value = f.get(event);
+					// a clan member as the host reads it: its name and world
+					if (value instanceof ClanChannelMember)
+					{
+						value = ((ClanChannelMember) value).getName() + " world " + ((ClanChannelMember) value).getWorld();
+					}
+					sb.append(' ').append(f.getName()).append('=').append(value);
 				}
 				catch (ReflectiveOperationException | RuntimeException e)
 				{

@@ -3,19 +3,14 @@ package unnamed;
 import net.runelite.api.clan.ClanChannelMember;
 
 /**
- * One member of a clan channel: the name it shows, its rank and world as the full channel gives
- * them, and the fields the update records set (flag and count, kind and slot). Int fields are kept
- * multiplied, as the readers write them.
+ * One member of a clan channel: the name it shows, its rank and its world (nodeId, kept multiplied),
+ * as the full channel and the update records (1, 3 and 4: a rank byte, then the world) set them.
  */
 public class ClanMember implements ClanChannelMember
 {
 	Label label;
 	byte rank;
 	int nodeId;
-	byte flag;
-	int count;
-	byte kind;
-	int slot;
 
 	ClanMember()
 	{

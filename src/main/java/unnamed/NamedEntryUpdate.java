@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * One record describing a clan member. It holds an optional leading long, a nullable name, a
- * 16-bit count, a flag byte and a trailing long that is read but not kept.
+ * 16-bit count (the member's world), a flag byte (its rank) and a trailing long that is read but
+ * not kept.
  */
 public class NamedEntryUpdate extends UpdateOperation {
 
@@ -47,8 +48,8 @@ public class NamedEntryUpdate extends UpdateOperation {
 			// twice creates two separate member objects.
 			ClanMember member = new ClanMember();
 			member.label = new Label(name);
-			member.count = -626227785 * count;
-			member.flag = flag;
+			member.nodeId = -626227785 * count;
+			member.rank = flag;
 			ClanChannelImpl.addMemberChecked(channel, member, -564141182);
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,
@@ -107,8 +108,8 @@ public class NamedEntryUpdate extends UpdateOperation {
 	void sendAll(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
 		member.label = new Label(name);
-		member.count = -626227785 * count;
-		member.flag = flag;
+		member.nodeId = -626227785 * count;
+		member.rank = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -661693271);
 	}
 
@@ -138,8 +139,8 @@ public class NamedEntryUpdate extends UpdateOperation {
 	void sendAdd(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
 		member.label = new Label(name);
-		member.count = -626227785 * count;
-		member.flag = flag;
+		member.nodeId = -626227785 * count;
+		member.rank = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -1102612564);
 	}
 
@@ -147,8 +148,8 @@ public class NamedEntryUpdate extends UpdateOperation {
 	void sendRemove(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
 		member.label = new Label(name);
-		member.count = -2092866082 * count;
-		member.flag = flag;
+		member.nodeId = -2092866082 * count;
+		member.rank = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -1444781069);
 	}
 
@@ -156,8 +157,8 @@ public class NamedEntryUpdate extends UpdateOperation {
 	void sendChange(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
 		member.label = new Label(name);
-		member.count = -626227785 * count;
-		member.flag = flag;
+		member.nodeId = -626227785 * count;
+		member.rank = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -398421723);
 	}
 }

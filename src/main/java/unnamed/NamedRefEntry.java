@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Collections;
 
 /**
- * Update for one member entry: it reads slot, flag, count and name, then writes them into the
- * member at that slot.
+ * Update for one member entry: it reads slot, flag (the rank), count (the world) and name, then
+ * writes them into the member at that slot.
  */
 public class NamedRefEntry extends UpdateOperation {
     byte               flag;
@@ -24,8 +24,8 @@ public class NamedRefEntry extends UpdateOperation {
             // The member at the slot must be a ClanMember or the cast throws; every apply method
             // builds a new Label rather than changing the old one.
             final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
-            widget2.flag = this.flag;
-            widget2.count = -1539281555 * this.count;
+            widget2.rank = this.flag;
+            widget2.nodeId = -1539281555 * this.count;
             widget2.label = new Label(this.name);
         } catch (final RuntimeException ex) {
             throw ErrorWrapper.wrap(ex, "ga.ah(" + ')');
@@ -50,8 +50,8 @@ public class NamedRefEntry extends UpdateOperation {
     @Override
     void sendRemove(final ClanChannelImpl clanChannelImpl) {
         final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
-        widget2.flag = this.flag;
-        widget2.count = 1427989783 * this.count;
+        widget2.rank = this.flag;
+        widget2.nodeId = 1427989783 * this.count;
         widget2.label = new Label(this.name);
     }
 
@@ -105,16 +105,16 @@ public class NamedRefEntry extends UpdateOperation {
     @Override
     void sendAll(final ClanChannelImpl clanChannelImpl) {
         final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
-        widget2.flag = this.flag;
-        widget2.count = -1539281555 * this.count;
+        widget2.rank = this.flag;
+        widget2.nodeId = -1539281555 * this.count;
         widget2.label = new Label(this.name);
     }
 
     @Override
     void sendChange(final ClanChannelImpl clanChannelImpl) {
         final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
-        widget2.flag = this.flag;
-        widget2.count = -1539281555 * this.count;
+        widget2.rank = this.flag;
+        widget2.nodeId = -1539281555 * this.count;
         widget2.label = new Label(this.name);
     }
 
@@ -136,8 +136,8 @@ public class NamedRefEntry extends UpdateOperation {
     @Override
     void sendAdd(final ClanChannelImpl clanChannelImpl) {
         final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
-        widget2.flag = this.flag;
-        widget2.count = -1539281555 * this.count;
+        widget2.rank = this.flag;
+        widget2.nodeId = -1539281555 * this.count;
         widget2.label = new Label(this.name);
     }
 

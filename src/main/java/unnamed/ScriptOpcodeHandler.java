@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Runs script opcodes 7500 to 7507 over record sets and table rows. As a channel update, it writes
- * one member's kind, slot and label.
+ * one member's kind (its rank), slot (its world) and label.
  */
 public class ScriptOpcodeHandler extends UpdateOperation {
    int entryId = 1704960829;
@@ -407,8 +407,8 @@ public class ScriptOpcodeHandler extends UpdateOperation {
          // The member is looked up by entryId. Its kind, slot and label are replaced, with the
          // label wrapped in a Label.
          ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
-         widget.kind = this.kind;
-         widget.slot = 1871027229 * this.slot;
+         widget.rank = this.kind;
+         widget.nodeId = 1871027229 * this.slot;
          widget.label = new Label(this.label);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "gg.ah(" + ')');
@@ -419,8 +419,8 @@ public class ScriptOpcodeHandler extends UpdateOperation {
    void sendAdd(ClanChannelImpl channel) {
       // The add, change, remove and full-send paths all apply the same three fields.
       ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
-      widget.kind = this.kind;
-      widget.slot = 1871027229 * this.slot;
+      widget.rank = this.kind;
+      widget.nodeId = 1871027229 * this.slot;
       widget.label = new Label(this.label);
    }
 
@@ -451,8 +451,8 @@ public class ScriptOpcodeHandler extends UpdateOperation {
    @Override
    void sendChange(ClanChannelImpl channel) {
       ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
-      widget.kind = this.kind;
-      widget.slot = 1871027229 * this.slot;
+      widget.rank = this.kind;
+      widget.nodeId = 1871027229 * this.slot;
       widget.label = new Label(this.label);
    }
 
@@ -468,8 +468,8 @@ public class ScriptOpcodeHandler extends UpdateOperation {
    @Override
    void sendRemove(ClanChannelImpl channel) {
       ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
-      widget.kind = this.kind;
-      widget.slot = 1871027229 * this.slot;
+      widget.rank = this.kind;
+      widget.nodeId = 1871027229 * this.slot;
       widget.label = new Label(this.label);
    }
 
@@ -485,8 +485,8 @@ public class ScriptOpcodeHandler extends UpdateOperation {
    @Override
    void sendAll(ClanChannelImpl channel) {
       ClanMember widget = (ClanMember) channel.members.get(1538274283 * this.entryId);
-      widget.kind = this.kind;
-      widget.slot = 1871027229 * this.slot;
+      widget.rank = this.kind;
+      widget.nodeId = 1871027229 * this.slot;
       widget.label = new Label(this.label);
    }
 }

@@ -42,7 +42,8 @@ class ClanChannelTest
 		assertTrue(delta(ID).send(45));
 		assertEquals(2, channel.getMemberCount());
 		assertNull(channel.findMember("Bob Smith"));
-		assertNotNull(channel.findMember("dee"));
+		// the record's world is the member's (ClanMember.nodeId), as the full channel's is
+		assertEquals(305, channel.findMember("dee").getWorld());
 		assertEquals("ClanMemberJoined(Clan, Dee)", events.get(0).toString());
 		assertEquals("ClanMemberLeft(Clan, Bob Smith)", events.get(1).toString());
 
