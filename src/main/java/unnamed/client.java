@@ -563,7 +563,8 @@ public final class client extends Applet implements Client, Runnable
 	/**
 	 * On game state 20 the login exchange runs (PacketSender.login) with the username and
 	 * password typed on the login screen and the server's public key from the settings "rsaExponent"
-	 * and "rsaModulus"; the server is the setting "host" and "port". Logged in, each cycle reads
+	 * and "rsaModulus"; the server is the world picked on the world list (worldAddress), else the
+	 * setting "host", at the setting "port". Logged in, each cycle reads
 	 * every incoming packet, sends KEEPALIVE on its period and flushes what was queued. A closed
 	 * connection (the server closes it after LOGOUT) returns to the login form (Rectangle.handleAction).
 	 * Game state 50 checks the typed date of birth (checkDateOfBirth).
@@ -575,7 +576,7 @@ public final class client extends Applet implements Client, Runnable
 		{
 			try
 			{
-				connection = PacketSender.login(setting("host"), Integer.parseInt(setting("port")), DateFields.username, DateFields.password,
+				connection = PacketSender.login(null != worldAddress ? worldAddress : setting("host"), Integer.parseInt(setting("port")), DateFields.username, DateFields.password,
 					new BigInteger(setting("rsaExponent")), new BigInteger(setting("rsaModulus")), RandomSource.getRandom(randomSource, 0));
 				networkError = false;
 				// logged in with Remember me ticked: the preferences keep the name (and save it)

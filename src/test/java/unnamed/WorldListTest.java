@@ -106,6 +106,21 @@ class WorldListTest
 		click(380, 282);
 		assertEquals(308, client.currentWorld * -981379219);
 		assertFalse(DateFields.dialogOpen);
+		// the next login connects to the picked world's address
+		try (ServerSocket world = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.3")))
+		{
+			world.setSoTimeout(5000);
+			System.setProperty("port", String.valueOf(world.getLocalPort()));
+			System.setProperty("rsaExponent", "3");
+			System.setProperty("rsaModulus", "7");
+			client.randomSource = new RandomSource();
+			client.setGameState(20, (byte) 0);
+			Thread login = new Thread(client::processConnection);
+			login.start();
+			world.accept().close();
+			login.join(5000);
+		}
+		client.worldAddress = null;
 	}
 
 	@Test
