@@ -1604,10 +1604,12 @@ public final class client extends Applet implements Client, Runnable
 		thread = null;
 	}
 
+	/** The host stops the client: the caches are cleared and the archives released (UiController.shutdown). */
 	@Override
 	public void destroy()
 	{
 		stop();
+		UiController.shutdown((byte) 1);
 		instance = null;
 	}
 

@@ -155,7 +155,9 @@ class MiscJobsTest
 	{
 		LruCache.put(LoaderHelper.cache, "x", 1L);
 		LruCache.put(RenderUtil2.cache, "y", 2L);
-		UiController.shutdown((byte) 1);
+		client running = client.instance;
+		new client().destroy(); // the host's stop
+		client.instance = running;
 		assertNull(LruCache.get(LoaderHelper.cache, 1L));
 		assertNull(LruCache.get(RenderUtil2.cache, 2L));
 	}
