@@ -656,7 +656,7 @@ public class ModelDefinition2 extends BaseDefinition {
 			byte[] data = archiveLoader.getFile(13, id, (byte) 0);
 			definition = new ModelDefinition2();
 			// fileId is stored in the class's multiplied form and is the key into modelCache.
-			definition.fileId = id * -42392128;
+			definition.fileId = id * 1054001351;
 			if (data != null) {
 				definition.decodeBody(new PacketBuffer2(data), 1007662088);
 			}

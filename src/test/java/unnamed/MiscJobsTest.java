@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -155,8 +156,10 @@ class MiscJobsTest
 	{
 		LruCache.put(LoaderHelper.cache, "x", 1L);
 		LruCache.put(RenderUtil2.cache, "y", 2L);
+		IdentKit item = IdentKitTable.get(7, (short) 0);
 		UiController.shutdown((byte) 1);
 		assertNull(LruCache.get(LoaderHelper.cache, 1L));
 		assertNull(LruCache.get(RenderUtil2.cache, 2L));
+		assertNotSame(item, IdentKitTable.get(7, (short) 0), "item definitions are loaded afresh");
 	}
 }

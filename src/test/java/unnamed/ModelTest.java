@@ -84,5 +84,6 @@ class ModelTest
 		// (20, 0, 0) turned 90 degrees: x goes to z
 		assertArrayEquals(new float[] {0, 0, 0}, lit.vertexX);
 		assertArrayEquals(new float[] {0, -20, 0}, lit.vertexZ);
+		assertTrue(null != LruCache.get(ModelDefinition2.modelCache, 3), "its lit base kept under spot animation 3");
 	}
 }

@@ -296,7 +296,7 @@ class SceneTest
 		NodesTests.listen();
 		IdentKit item = new IdentKit();
 		item.decode(new PacketBuffer2(new byte[] {4, 2, 0}));
-		LruCache.put(IdentKitTable.cache, item, 4151);
+		LruCache.put(IdentKit.bodyCache, item, 4151);
 		assertEquals(2, client.instance.lookupItemDefinition(4151).getShiftClickActionIndex());
 		assertEquals(-1, client.instance.lookupItemDefinition(4152).getShiftClickActionIndex(), "no definition file: none");
 	}
