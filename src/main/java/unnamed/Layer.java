@@ -3,12 +3,12 @@ package unnamed;
 /**
  * One group of animation frames: each file of the frames archive's group is a frame (FrameData)
  * whose first two bytes name its frame map (ModelDefinition) in the skeleton archive. A sequence
- * frame id is group << 16 | file.
+ * frame id is group << 16 | file. Groups read are kept in FrameManager.frameCache, which the
+ * shutdown empties.
  */
 public class Layer {
 	static Archive frameArchive;
 	static Archive skeletonArchive;
-	static final LruCache cache = new LruCache(100);
 	static final LruCache skeletons = new LruCache(100);
 
 	final FrameData[] frames;
@@ -21,7 +21,7 @@ public class Layer {
 	 * The frames of a group, or null while the group or a frame map it needs is not held.
 	 */
 	static Layer get(int group, int guard) {
-		Layer layer = (Layer) LruCache.get(cache, group);
+		Layer layer = (Layer) LruCache.get(FrameManager.frameCache, group);
 		if (layer != null) {
 			return layer;
 		}
@@ -55,7 +55,7 @@ public class Layer {
 			frames[file] = new FrameData(data, skeleton);
 		}
 		layer = new Layer(frames);
-		LruCache.put(cache, layer, group);
+		LruCache.put(FrameManager.frameCache, layer, group);
 		return layer;
 	}
 

@@ -151,7 +151,7 @@ public class Palette extends BaseDefinition
 		this.idleAnimation = s[0] * -822461541;
 		this.turnLeftAnimation = s[1] * -1517564525;
 		this.turnRightAnimation = s[2] * 475954989;
-		this.walkAnimation = s[3] * -1982187053;
+		this.walkAnimation = s[3] * -1377933973;
 		this.walkBackAnimation = s[4] * -2684525;
 		this.walkLeftAnimation = s[5] * -716715505;
 		this.walkRightAnimation = s[6] * 1417861251;

@@ -235,6 +235,7 @@ class MapJobsTest
 		Model2 drawn = (Model2) RasterizerImpl.lastModel;
 		assertEquals(10, drawn.vertexX[2]);
 		assertEquals(0, drawn.vertexX[0]);
+		assertTrue(null != LruCache.get(FrameManager.frameCache, 0), "its frame group kept where the shutdown empties");
 	}
 
 	@Test

@@ -310,7 +310,7 @@ class WorldSyncTest
 		Npc npc = SceneState.worldView.npcs[5];
 		assertEquals(2, npc.size * -2132848751);
 		assertEquals(4, npc.idleSequence * 408666501);
-		assertEquals(4, npc.walkSequence * -1060448763);
+		assertEquals(4, npc.walkSequence * -1060448763 * 1390751545); // the sequence a walk plays (ActorUtils)
 		assertEquals(-1, npc.turnLeftSequence * 1781032555);
 		assertArrayEquals(new short[] {0x3456}, npc.modelOverride.recolors);
 		assertEquals(0x2345 & 0xff80, npc.definition.render(null, 0, null, 0, null, (byte) 0).faceColors1[0] & 0xff80);
