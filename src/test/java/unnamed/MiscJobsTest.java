@@ -104,6 +104,7 @@ class MiscJobsTest
 			assertEquals("Follow", ((MenuOptionClicked) NodesTests.events.get(0)).getMenuEntry().getOption());
 			PooledBuffer packet = client.connection.queue.poll();
 			assertEquals(PacketType.OPPLAYER3, packet.source);
+			assertEquals(PacketType.OPPLAYER3.getLength(), packet.buffer.offset * -1399283481 - 1, "as long as the server reads it");
 			assertEquals(5, ((packet.buffer.data[2] & 0xff) << 8) + ((packet.buffer.data[1] - 128) & 0xff), "the player index, its low byte + 128 first");
 			assertEquals(1, client.menu.count * -851609407, "the menu is made again: Cancel");
 		}
