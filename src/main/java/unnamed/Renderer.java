@@ -103,7 +103,7 @@ public class Renderer {
 					editor.applyChangeSet(Bounds.fonts, Integer.MAX_VALUE);
 				}
 				ComponentLayout layout = new ComponentLayout();
-				layout.updateLayout(x, y, w, h, editor.getScrollX((byte) 0), editor.scrollY * 2005463583, editor.cursorLine * -455222829, editor.cursorColumn * 1797435683, editor.isFocused((byte) 0));
+				layout.updateLayout(x, y, w, h, editor.getScrollX((byte) 0), editor.scrollY * 2005463583, editor.cursorLine * -455222829, editor.cursorColumn * 1797435683, editor.isCursorVisible(-1666922979));
 				layout.setColors(widget.color * 94778339, widget.color2 * 877544811, widget.color2 * 877544811, 0);
 				int[] clip = new int[4];
 				Rasterizer2.saveState(clip);

@@ -1721,6 +1721,11 @@ public final class client extends Applet implements Client, Runnable
 		int mouseX = InputHandler.mouseXCopy * 1010925675;
 		int mouseY = InputHandler.mouseYCopy * -1325943563;
 		Widget2[] root = rootGroup();
+		if (selection.component != null && selection.component.editor != null)
+		{
+			// the selected field's caret blinks, and its double-click time runs out
+			TextEditor.tickBlinkStatic(selection.component.editor);
+		}
 		SortComparator.fireListeners(root, menuOpen ? 0 : button, x, y, mouseX, mouseY, keyboard);
 		if (menuOpen)
 		{

@@ -64,6 +64,15 @@ class InterfaceTest
 		assertEquals(field, client.selection.component);
 		assertTrue(field.editor.isFocused((byte) 0));
 		assertEquals(42, VarBits.varBitStore[21]);
+		// The same click half a second (25 cycles) on is no double click: no word is selected.
+		for (int i = 0; i < 26; ++i)
+		{
+			click(0, 30, 45);
+			client.processGameInput();
+		}
+		click(1, 30, 45);
+		client.processGameInput();
+		assertEquals(field.editor.cursorColumn * 1797435683, field.editor.cursorLine * -455222829);
 		client.drawGame();
 		assertTrue(java.util.stream.IntStream.range(40, 60).anyMatch(row -> pixels[row * client.FRAME_WIDTH + 12] == 0xffffff), "the field's text is drawn");
 
