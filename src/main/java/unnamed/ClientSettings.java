@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Switches of the disk cache, read from the client's parameters at start: directIo reads entries
- * straight from the data file's CacheFile, legacyRead reads them through DataStore.readEntry.
+ * Switches of the disk cache: directIo reads entries straight from the data file's CacheFile,
+ * legacyRead reads them through DataStore.readEntry. First-commit lines read them (DataStore) and
+ * none sets them: both stay false.
  */
 public class ClientSettings {
 	boolean directIo;

@@ -148,16 +148,22 @@ public class Renderer {
 		if (widget.modelId < 0 || ModelDefinition2.modelArchive == null) {
 			return;
 		}
-		Model model = Model.loadModel(ModelDefinition2.modelArchive, widget.modelId, 0);
+		// lit once, kept in the interface model cache the shutdown empties (UiController:1429)
+		Model2 model = (Model2) LruCache.get(client.interfaceModelCache, widget.modelId);
 		if (model == null) {
-			return;
+			Model data = Model.loadModel(ModelDefinition2.modelArchive, widget.modelId, 0);
+			if (data == null) {
+				return;
+			}
+			model = data.light(64, 768, -50, -10, -50);
+			LruCache.put(client.interfaceModelCache, model, widget.modelId);
 		}
 		int pitch = widget.rotationX * 862496725 & 2047;
 		int yaw = widget.rotationY * 421491339 & 2047;
 		int zoom = widget.modelZoom * -1730904993;
 		int depth = zoom * ColorUtil.cosine[pitch] >> 16;
 		int rise = zoom * ColorUtil.sine[pitch] >> 16;
-		model.light(64, 768, -50, -10, -50).drawFaceAt(widget.rotationZ * -752612347 & 2047, ColorUtil.sine[pitch], ColorUtil.cosine[pitch], ColorUtil.sine[yaw], ColorUtil.cosine[yaw], x + w / 2 - ColorUtil.getOriginX(), rise + y + h / 2 - ColorUtil.getOriginY(), depth, widget.id * 2074413731);
+		model.drawFaceAt(widget.rotationZ * -752612347 & 2047, ColorUtil.sine[pitch], ColorUtil.cosine[pitch], ColorUtil.sine[yaw], ColorUtil.cosine[yaw], x + w / 2 - ColorUtil.getOriginX(), rise + y + h / 2 - ColorUtil.getOriginY(), depth, widget.id * 2074413731);
 	}
 
 	/** The screen place of the component componentAt last found (its top left). */

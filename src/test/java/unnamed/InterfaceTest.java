@@ -116,6 +116,7 @@ class InterfaceTest
 		assertTrue(java.util.stream.IntStream.range(70, 86).anyMatch(row -> pixels[row * w + 266] == 0xffffff), "the nested text");
 		assertEquals(0xff00ff, pixels[100 * w + 240], "the line's start");
 		assertEquals(models + 1, RasterizerImpl.modelsDrawn, "the model goes to the renderer");
+		assertNotNull(LruCache.get(client.interfaceModelCache, 5), "lit, kept in the cache the shutdown empties");
 		// the layer drawn over the rest (file 12; the Bounds.apply test below checks it comes last)
 		assertEquals(0x804000, pixels[200 * w + 370], "drawn");
 
