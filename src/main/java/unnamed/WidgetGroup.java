@@ -1172,7 +1172,7 @@ public class WidgetGroup {
 			}
 
 			widget.rotation = -83452597 * group.originX;
-			widget.memberDelay = group.baseDelay * 901849491;
+			widget.interactingIndex = group.baseDelay * 901849491;
 			widget.resetAnimation(-1);
 			widget.moveTypes[0] = group.defaultKind;
 			widget.plane = 1373287869 * group.tracker.plane;

@@ -116,7 +116,8 @@ class WorldSyncTest
 		// The local player is skipped (a 0 bit, count 0); idle slot 2 comes in at tile (52, 50)
 		// with no block; the other 2045 idle slots are skipped in one run.
 		Bits add = new Bits().put(1, 0).put(2, 0).put(5, 0)
-			.put(1, 1).put(2, 0).put(1, 0).put(13, 52).put(13, 50).put(1, 0).put(1, 0).put(2, 3).put(11, 2044).put(2, 0);
+			.put(1, 1).put(2, 0).put(1, 0).put(13, 52).put(13, 50).put(1, 1).put(1, 0).put(2, 3).put(11, 2044).put(2, 0)
+			.put(1, 0).put(8, 8).put(8, 0).put(8, 0x85).put(8, 0); // block 8: it faces NPC 5
 		client.handlePacket(null, add.buffer(), 61, add.size());
 		SceneNode other = view.players[2];
 		assertEquals(52, other.pathX[0]);
@@ -135,6 +136,13 @@ class WorldSyncTest
 		client.handlePacket(null, remove.buffer(), 61, remove.size());
 		assertNull(view.players[2]);
 		assertEquals(1, client.playerSync.activeCount * -424710833);
+
+		// Back again (last pass now: the local one, then the 2045 others are skipped) with no
+		// block: its new node takes the record's target (createWidgetStatic)
+		add = new Bits().put(1, 0).put(2, 0).put(5, 0).put(1, 0).put(2, 3).put(11, 2044).put(2, 0)
+			.put(1, 1).put(2, 0).put(1, 0).put(13, 52).put(13, 50).put(1, 0);
+		client.handlePacket(null, add.buffer(), 61, add.size());
+		assertEquals(5, view.players[2].interactingIndex * 22371881);
 	}
 
 	@Test
