@@ -37,7 +37,8 @@ public class DateFields {
 	/** The date of birth typed on screen 7 once game state 50 has checked it; the login sends it. */
 	static java.util.Date dateOfBirth;
 	static boolean dialogOpen;
-	static boolean rememberDevice;
+	/** The code screen's "Remember this device", ticked as each return to the form leaves it. */
+	static boolean rememberDevice = true;
 	static boolean refreshRequested;
 	static boolean hideUsernameHovered;
 	static boolean rememberUsernameHovered;

@@ -155,8 +155,9 @@ class LoginScreenTest
 	}
 
 	// J2: a username the server wants a code for moves the login to the code screen; the six
-	// digits typed there log in, sent with the remembered-device login mode; the code served that
-	// login only, so the next one is asked for a code again
+	// digits typed there log in, sent with the remembered-device login mode (its box ticked from the
+	// start, as each return to the form leaves it); the code served that login only, so the next
+	// one is asked for a code again
 	@Test
 	void aCodeAskedForIsTypedOnTheCodeScreenAndLogsIn() throws Exception
 	{
@@ -166,7 +167,6 @@ class LoginScreenTest
 			DateFields.password = "secret";
 			Session.sessionId = 0;
 			OtpInput.code = "";
-			DateFields.rememberDevice = true;
 			client.setGameState(20, (byte) 0);
 			connectUntil(10);
 			assertEquals(4, DateFields.screenState * -1665646229);
