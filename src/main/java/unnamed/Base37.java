@@ -82,7 +82,6 @@ public final class Base37
 		{
 			result *= 37L; // Move up one character.
 
-			// None of these ranges can hold a char value
 			char character = text.charAt(i);
 			if (character >= 'A' && character <= 'Z')
 				result += 1 + character - 'A';

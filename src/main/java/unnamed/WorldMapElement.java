@@ -515,7 +515,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
 
               // Names are compared as Label values built with the default codec, not as
               // raw strings.
-              if (node.name.equals(target)) {
+              if (node.nameLabel.equals(target)) {
                 PooledBuffer packet;
 
                 if (action == 1) {
