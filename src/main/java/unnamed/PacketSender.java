@@ -109,7 +109,8 @@ public class PacketSender {
 	 * proof-of-work nonce and the password, encrypted with the server's public key) and the
 	 * username, XTEA-encrypted with the seeds. The RSA part ends with how the login signs in
 	 * (client.loginMode: 1 remembered, 0 afresh; client.loginOption's value, 0 for none), the
-	 * six-digit code (Session.sessionId, 0 for none) and the date of birth (DateFields.dateOfBirth
+	 * six-digit code (Session.sessionId; with none, a remembered login sends the one its username was
+	 * trusted with, PreferencesStore.getSetting, 0 for none) and the date of birth (DateFields.dateOfBirth
 	 * as yyyymmdd, 0 for none), both cleared once logged in. The server answers one byte: 2 logged in, 4 a code is needed, 7 a
 	 * date of birth is needed (the login screen moves to that screen and no connection is made),
 	 * anything else the reason for refusing. Outgoing opcodes are then ciphered with the seeds, incoming ones
@@ -160,7 +161,12 @@ public class PacketSender {
 			secure.putCStringSafe(password, (byte) 0);
 			secure.putByte(client.loginMode == ConfigKeys.REMEMBERED ? 1 : 0, (short) 0);
 			secure.putByte(client.loginOption == null ? 0 : client.loginOption.computeValue((byte) 0), (short) 0);
-			secure.writeInt(Session.sessionId * -1437997089);
+			// a remembered login with no code typed sends the one its username was trusted with
+			int code = Session.sessionId * -1437997089;
+			if (code == 0 && client.loginMode == ConfigKeys.REMEMBERED) {
+				code = GameContext.preferences.getSetting(username, (byte) 0);
+			}
+			secure.writeInt(code);
 			secure.writeInt(DateFields.dateOfBirth == null ? 0 : Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(DateFields.dateOfBirth)));
 			secure.rsaEncryptBuffer(exponent, modulus, 0);
 			PacketBuffer2 names = new PacketBuffer2(8 + username.length() + 8);
@@ -198,6 +204,11 @@ public class PacketSender {
 
 			// then the staff level, which the staff commands ask for (ClientScript.runDebugCommand)
 			client.staffLevel = connection.in.read() * -1385960119;
+
+			// a code that logged in on a remembered device trusts the username (saved in the preferences)
+			if (code != 0 && client.loginMode == ConfigKeys.REMEMBERED) {
+				GameContext.preferences.putSettingChecked(username, code, 0);
+			}
 
 			// the code and the date of birth answered the server's ask for this login only
 			Session.sessionId = 0;

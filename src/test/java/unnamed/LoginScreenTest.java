@@ -156,8 +156,8 @@ class LoginScreenTest
 
 	// J2: a username the server wants a code for moves the login to the code screen; the six
 	// digits typed there log in, sent with the remembered-device login mode (its box ticked from the
-	// start, as each return to the form leaves it); the code served that login only, so the next
-	// one is asked for a code again
+	// start, as each return to the form leaves it) and trust the username: the form's next login
+	// goes in that mode with the stored code and is not asked again
 	@Test
 	void aCodeAskedForIsTypedOnTheCodeScreenAndLogsIn() throws Exception
 	{
@@ -167,6 +167,7 @@ class LoginScreenTest
 			DateFields.password = "secret";
 			Session.sessionId = 0;
 			OtpInput.code = "";
+			client.loginMode = ConfigKeys.DEFAULT;
 			client.setGameState(20, (byte) 0);
 			connectUntil(10);
 			assertEquals(4, DateFields.screenState * -1665646229);
@@ -178,14 +179,15 @@ class LoginScreenTest
 			assertEquals(30, client.gameState * -599201185);
 			client.connection.clear((short) 0);
 			client.connection = null;
+			client.setGameState(10, (byte) 0);
 			VarcStore.setCurrentId(2, (byte) 0);
-			client.setGameState(20, (byte) 0);
-			connectUntil(10);
-			assertEquals(4, DateFields.screenState * -1665646229);
+			DateFields.focusedField = 2024420415;
+			typeText(keys, "\n");
+			connectUntil(30);
+			assertEquals(30, client.gameState * -599201185);
 		});
-		assertTrue(printed.contains("login asks for a code (reply 4)"), printed);
-		assertTrue(printed.endsWith("code=0 dateOfBirth=0\nlogin asks for a code (reply 4)\n"), printed);
-		assertTrue(printed.contains("login username=coder password=****** seedOk=true pow=none mode=1 option=0 code=654321"), printed);
+		assertTrue(printed.contains("mode=0 option=0 code=0 dateOfBirth=0\nlogin asks for a code (reply 4)"), printed);
+		assertEquals(2, printed.split("mode=1 option=0 code=654321").length - 1, printed);
 	}
 
 	// J2: a username the server wants a date of birth for moves the login to the date screen;
