@@ -2027,16 +2027,22 @@ public final class client extends Applet implements Client, Runnable
 	/** The model an entity the scene holds is drawn with: a player's appearance, an NPC's definition, a spot animation's. */
 	static Model2 entityModel(Object entity)
 	{
+		// an actor is posed by its queued sequence once its delay has run out, at the frame
+		// ModelDefinition2.updateActorAnimation keeps (secondFrame)
+		Actor3 actor = entity instanceof Actor3 ? (Actor3) entity : null;
+		AnimationSequence sequence = null == actor || -1 == actor.queuedAnim * 692374621 || 0 != actor.queueDelay * -55010777 ? null : AnimationCache.loadAnimation(actor.queuedAnim * 692374621, -329710063);
+		sequence = null == sequence || null == sequence.frameIds && !sequence.isSkeletal(0) ? null : sequence; // no definition: its next update drops it
+		int frame = null == sequence ? 0 : actor.secondFrame * 1052118849;
 		if (entity instanceof SceneNode)
 		{
 			PlayerAppearance appearance = ((SceneNode) entity).appearance;
-			return null == appearance ? null : appearance.getModel(null, 0, null, 0, 0);
+			return null == appearance ? null : appearance.getModel(sequence, frame, null, 0, 0);
 		}
 		if (entity instanceof Npc)
 		{
 			Npc npc = (Npc) entity;
 			Palette definition = null == npc.definition ? null : npc.definition.transform((byte) 0);
-			return null == definition ? null : definition.render(null, 0, null, 0, npc.modelOverride, (byte) 0);
+			return null == definition ? null : definition.render(sequence, frame, null, 0, npc.modelOverride, (byte) 0);
 		}
 		if (entity instanceof PendingEvent)
 		{

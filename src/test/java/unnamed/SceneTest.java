@@ -160,6 +160,34 @@ class SceneTest
 		assertNull(client.playerOptions[0]);
 	}
 
+	// J16/J24: NPC 5 (the packet file's) plays sequence 75 (one frame of frame group 0, 5 cycles): drawn, its
+	// model is posed at the frame updateActorAnimation keeps, and unposed once the sequence ends
+	@Test
+	void anNpcIsDrawnPosedWhileItsSequencePlays(@TempDir Path dir) throws Exception
+	{
+		start(dir);
+		LruCache.clear(SeqTypeLoader.cache); // the served definition 7 (model 8), not one a test put there
+		send(62, "000005083000fdffff5162ffff007f817e7e0500008a028000020456340cb00cb501");
+		Npc npc = SceneState.worldView.npcs[5];
+		frame(0, 0);
+		float[] still = client.entityModel(npc).vertexX.clone();
+		send(62, "019fffe040004b00");
+		frame(0, 0);
+		assertEquals(75, npc.queuedAnim * 692374621);
+		assertFalse(java.util.Arrays.equals(still, client.entityModel(npc).vertexX), "posed by the frame");
+		for (int i = 0; i < 7; i++)
+		{
+			frame(0, 0);
+		}
+		assertEquals(-1, npc.queuedAnim * 692374621);
+		assertTrue(java.util.Arrays.equals(still, client.entityModel(npc).vertexX), "the sequence over: unposed");
+		// sequence 99 has no definition: after its delay of 1 it is drawn unposed, then dropped
+		send(62, "019fffe040006301");
+		frame(0, 0);
+		assertEquals(99, npc.queuedAnim * 692374621);
+		assertTrue(java.util.Arrays.equals(still, client.entityModel(npc).vertexX), "no frames: unposed");
+	}
+
 	@Test
 	void groundItemsMakeTheTilesPileAndZoneEffectsChangeTheScene(@TempDir Path dir) throws Exception
 	{

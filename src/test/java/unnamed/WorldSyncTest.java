@@ -303,7 +303,7 @@ class WorldSyncTest
 	@Test
 	void aServedNpcDefinitionGivesItsSizeSequencesAndModelAndSizesTheOverrideBlock(@TempDir Path dir) throws Exception
 	{
-		// stubs/server/cache/2/9/7: NPC definition 7 is model 5 (a triangle coloured 0x1234),
+		// stubs/server/cache/2/9/7: NPC definition 7 is model 8 (a triangle coloured 0x1234),
 		// 2 tiles, idle and walk sequence 4, one recolour 0x1234 -> 0x2345; the packet file's NPC
 		// comes in with it and an override block recolouring that one colour to 0x3456
 		NodesTests.startWithCache(dir);
