@@ -11,7 +11,7 @@ public class AccessLevel implements Layoutable {
 
 	@Override
 	public int getCount() {
-		return this.rank * 791618740;
+		return this.rank * -1784617127;
 	}
 
 	static final String REFRESH_TOKEN_KEY = "JX_REFRESH_TOKEN";
