@@ -65,7 +65,7 @@ public class ActionPacketHandler {
 
   public static boolean dispatchTo(LinkedQueue renderer, Node3 node) {
     if (renderer == null) {
-      return renderer.tryHandle(node);
+      return false;
     } else {
       renderer.handle(node);
       return true;
