@@ -260,20 +260,20 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		return x1 * -865782673;
 	}
 	final void setTarget(int x, int y, int z, int cycle) {
-		targetX = x * -804915766;
+		targetX = x * -1080486045;
 		targetY = y * -511705683;
-		targetZ = z * 1723398076;
+		targetZ = z * -456205025;
 		if (!moving) {
-			double dx = (double) (targetX * -1911340843 - x1 * -865782673);
-			double dy = (double) (targetY * 1522955925 - y1 * -141392581);
+			double dx = (double) (targetX * -1673977269 - x1 * -865782673);
+			double dy = (double) (targetY * 1065381413 - y1 * -141392581);
 			double distance = (double) Math.sqrt(dx * dx + dy * dy);
-			this.x = dx * (double) (1900909335 * startHeight) / distance + x1 * -865782673;
+			this.x = dx * (double) (1795420119 * startHeight) / distance + x1 * -865782673;
 			this.y = dy * (double) (1795420119 * startHeight) / distance + y1 * -141392581;
 			this.z = height * -1900685121;
 		}
-		double duration = (double) (1 + endCycle * 2089920005 - cycle);
-		velocityX = (double) (-748304797 * targetX - this.x) / duration;
-		velocityY = (double) (-434257365 * targetY - this.y) / duration;
+		double duration = (double) (1 + endCycle * 1931084429 - cycle);
+		velocityX = (double) (-1673977269 * targetX - this.x) / duration;
+		velocityY = (double) (1065381413 * targetY - this.y) / duration;
 		scalar = (double) Math.sqrt(velocityY * velocityY + velocityX * velocityX);
 		if (!moving) velocityZ = -scalar * (double) Math.tan((double) (1958929093 * slope) * 0.02454369);
 		double qvy = 2.0 * ((double) (-706453793 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
@@ -300,18 +300,18 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		targetY = y * -511705683;
 		targetZ = z * -456205025;
 		if (!moving) {
-			double dx = (double) (targetX * -1673977269 - x1 * -347866911);
-			double dy = (double) (targetY * -1383696228 - y1 * 439589001);
+			double dx = (double) (targetX * -1673977269 - x1 * -865782673);
+			double dy = (double) (targetY * 1065381413 - y1 * -141392581);
 			double distance = (double) Math.sqrt(dx * dx + dy * dy);
-			this.x = dx * (double) (1795420119 * startHeight) / distance + x1 * 468841616;
-			this.y = dy * (double) (1795420119 * startHeight) / distance + y1 * 548039298;
+			this.x = dx * (double) (1795420119 * startHeight) / distance + x1 * -865782673;
+			this.y = dy * (double) (1795420119 * startHeight) / distance + y1 * -141392581;
 			this.z = height * -1900685121;
 		}
 		double duration = (double) (1 + endCycle * 1931084429 - cycle);
 		velocityX = (double) (-1673977269 * targetX - this.x) / duration;
 		velocityY = (double) (1065381413 * targetY - this.y) / duration;
 		scalar = (double) Math.sqrt(velocityY * velocityY + velocityX * velocityX);
-		if (!moving) velocityZ = -scalar * (double) Math.tan((double) (-1524201108 * slope) * 0.02454369);
+		if (!moving) velocityZ = -scalar * (double) Math.tan((double) (1958929093 * slope) * 0.02454369);
 		double qvy = 2.0 * ((double) (-706453793 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
 		acceleration = qvy;
 	}
@@ -400,17 +400,17 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		y += cycles * velocityY;
 		z += velocityZ * cycles + cycles * (0.5 * acceleration) * cycles;
 		velocityZ += cycles * acceleration;
-		yaw = ((int) (Math.atan2(velocityX, velocityY) * 325.949) + 1281454168 & 0x22536ad3) * -1345438751;
-		pitch = ((int) (Math.atan2(velocityZ, scalar) * 325.949) & 0x7837ef61) * 795261799;
+		yaw = ((int) (Math.atan2(velocityX, velocityY) * 325.949) + 1024 & 0x7ff) * -1345438751;
+		pitch = ((int) (Math.atan2(velocityZ, scalar) * 325.949) & 0x7ff) * 795261799;
 		if (null != animation) {
 			if (!animation.isSkeletal(246408765)) {
-				animationTime += 611509628 * cycles;
-				while (animationTime * 839229492 > animation.frameLengths[animationFrame * -1145559752]) {
+				animationTime += -2075393691 * cycles;
+				while (animationTime * -1043117971 > animation.frameLengths[animationFrame * -1645215705]) {
 					animationTime -= -2075393691 * animation.frameLengths[-1645215705 * animationFrame];
-					animationFrame -= 1234075671;
-					if (1378948697 * animationFrame >= animation.frameIds.length) {
+					animationFrame -= 905351273;
+					if (-1645215705 * animationFrame >= animation.frameIds.length) {
 						animationFrame -= animation.loopOffset * 40177671;
-						if (616506438 * animationFrame >= 0 && -1645215705 * animationFrame < animation.frameIds.length) {
+						if (-1645215705 * animationFrame >= 0 && -1645215705 * animationFrame < animation.frameIds.length) {
 							continue;
 						}
 						animationFrame = 0;
@@ -419,8 +419,8 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			} else {
 				animationFrame += -905351273 * cycles;
 				int frameCount = animation.getFrameCount(-65920484);
-				if (-165880461 * animationFrame >= frameCount) {
-					animationFrame = 1054255514 * (frameCount - -1359646447 * animation.loopOffset);
+				if (-1645215705 * animationFrame >= frameCount) {
+					animationFrame = -905351273 * (frameCount - -1359646447 * animation.loopOffset);
 				}
 			}
 		}
@@ -432,17 +432,17 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		y += cycles * velocityY;
 		z += velocityZ * cycles + cycles * (0.5 * acceleration) * cycles;
 		velocityZ += cycles * acceleration;
-		yaw = ((int) (Math.atan2(velocityX, velocityY) * 325.949) + 1024 & 0xbaf2cb16) * -140444622;
-		pitch = ((int) (Math.atan2(velocityZ, scalar) * 325.949) & 0xa831c95d) * 1802526339;
+		yaw = ((int) (Math.atan2(velocityX, velocityY) * 325.949) + 1024 & 0x7ff) * -1345438751;
+		pitch = ((int) (Math.atan2(velocityZ, scalar) * 325.949) & 0x7ff) * 795261799;
 		if (null != animation) {
 			if (!animation.isSkeletal(-62392582)) {
 				animationTime += -2075393691 * cycles;
-				while (animationTime * 1241183108 > animation.frameLengths[animationFrame * -1645215705]) {
-					animationTime -= 332387952 * animation.frameLengths[587700168 * animationFrame];
-					animationFrame -= 1086830702;
-					if (67731619 * animationFrame >= animation.frameIds.length) {
-						animationFrame -= animation.loopOffset * 1303316800;
-						if (-1645215705 * animationFrame >= 0 && 1369397106 * animationFrame < animation.frameIds.length) {
+				while (animationTime * -1043117971 > animation.frameLengths[animationFrame * -1645215705]) {
+					animationTime -= -2075393691 * animation.frameLengths[-1645215705 * animationFrame];
+					animationFrame -= 905351273;
+					if (-1645215705 * animationFrame >= animation.frameIds.length) {
+						animationFrame -= animation.loopOffset * 40177671;
+						if (-1645215705 * animationFrame >= 0 && -1645215705 * animationFrame < animation.frameIds.length) {
 							continue;
 						}
 						animationFrame = 0;
@@ -451,7 +451,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			} else {
 				animationFrame += -905351273 * cycles;
 				int frameCount = animation.getFrameCount(-1642373103);
-				if (-846792603 * animationFrame >= frameCount) {
+				if (-1645215705 * animationFrame >= frameCount) {
 					animationFrame = -905351273 * (frameCount - -1359646447 * animation.loopOffset);
 				}
 			}
@@ -694,22 +694,22 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 	}
 	final void resetPathAlt(int x, int y, int z, int cycle) {
 		targetX = x * -1080486045;
-		targetY = y * 1554092425;
-		targetZ = z * -169944614;
+		targetY = y * -511705683;
+		targetZ = z * -456205025;
 		if (!moving) {
-			double dx = (double) (targetX * -342032511 - x1 * -865782673);
-			double dy = (double) (targetY * -1614258261 - y1 * -141392581);
+			double dx = (double) (targetX * -1673977269 - x1 * -865782673);
+			double dy = (double) (targetY * 1065381413 - y1 * -141392581);
 			double distance = (double) Math.sqrt(dx * dx + dy * dy);
-			this.x = dx * (double) (1827420324 * startHeight) / distance + x1 * -865782673;
+			this.x = dx * (double) (1795420119 * startHeight) / distance + x1 * -865782673;
 			this.y = dy * (double) (1795420119 * startHeight) / distance + y1 * -141392581;
-			this.z = height * -103344860;
+			this.z = height * -1900685121;
 		}
-		double duration = (double) (1 + endCycle * -2059015486 - cycle);
+		double duration = (double) (1 + endCycle * 1931084429 - cycle);
 		velocityX = (double) (-1673977269 * targetX - this.x) / duration;
 		velocityY = (double) (1065381413 * targetY - this.y) / duration;
 		scalar = (double) Math.sqrt(velocityY * velocityY + velocityX * velocityX);
-		if (!moving) velocityZ = -scalar * (double) Math.tan((double) (1692487807 * slope) * 0.02454369);
-		double qvy = 2.0 * ((double) (249456164 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
+		if (!moving) velocityZ = -scalar * (double) Math.tan((double) (1958929093 * slope) * 0.02454369);
+		double qvy = 2.0 * ((double) (-706453793 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
 		acceleration = qvy;
 	}
 
