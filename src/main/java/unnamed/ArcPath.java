@@ -40,8 +40,18 @@ public class ArcPath extends PathSegment {
             // slopes are 1 and -1, the centre is (0,0) and the radius is 1.
             double slope1 = (double) (p3x - p1x) * -1.0D / (double) (p3y - p1y);
             double slope2 = (double) (p2x - p3x) * -1.0D / (double) (p2y - p3y);
-            centerX = (yMidPoint2 + (xMidPoint1 * slope1 - slope2 * xMidPoint2) - yMidPoint1) / (slope1 - slope2);
-            centerY = slope1 * (centerX - xMidPoint1) + yMidPoint1;
+            if (p3y == p1y) {
+                // chord p1-p3 is horizontal, so its bisector is the vertical line through its midpoint
+                centerX = xMidPoint1;
+                centerY = slope2 * (centerX - xMidPoint2) + yMidPoint2;
+            } else if (p2y == p3y) {
+                // chord p3-p2 is horizontal, so its bisector is the vertical line through its midpoint
+                centerX = xMidPoint2;
+                centerY = slope1 * (centerX - xMidPoint1) + yMidPoint1;
+            } else {
+                centerX = (yMidPoint2 + (xMidPoint1 * slope1 - slope2 * xMidPoint2) - yMidPoint1) / (slope1 - slope2);
+                centerY = slope1 * (centerX - xMidPoint1) + yMidPoint1;
+            }
             radius = Math.sqrt(Math.pow(centerX - (double) p1x, 2.0D) + Math
                     .pow(centerY - (double) p1y, 2.0D));
             // In that example startAngle is 0, midAngle is pi/2 and endAngle is pi.
