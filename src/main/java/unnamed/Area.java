@@ -81,8 +81,8 @@ public class Area {
         buffer.putShort((int) z, 1680087208);
         // The last four values are written without clamping.
         buffer.putShort(state.slotIndex * -900855465, 1680087208);
-        buffer.putShort(544529240 * state.flags, 1680087208);
-        buffer.putShort(-1057808085 * state.counter, 1680087208);
+        buffer.putShort(1473568515 * state.flags, 1680087208);
+        buffer.putShort(-767770327 * state.counter, 1680087208);
         buffer.putShort(state.kind * 2066281717, 1680087208);
     }
 
@@ -95,7 +95,7 @@ public class Area {
     }
 
     int getPixelArea() {
-        return width * 1322402482 * (height * 1500051147);
+        return width * -609962513 * (height * 1500051147);
     }
 
     int getCellArea() {
