@@ -42,7 +42,7 @@ public class ArrayDataTable extends BaseDefinition {
 		if (null != table) {
 			return table;
 		} else {
-			byte[] data = archive.getFile(741975078, id, (byte) 0);
+			byte[] data = archive.getFile(39, id, (byte) 0);
 			table = new ArrayDataTable();
 			if (null != data) {
 				table.readRecords(new PacketBuffer2(data), -216933145);
@@ -74,7 +74,7 @@ public class ArrayDataTable extends BaseDefinition {
 
 			for (int entry = PacketBuffer2.readUnsignedByte(stream, (byte)-47); 255 != entry; entry = PacketBuffer2.readUnsignedByte(stream, (byte)-71)) {
 				index = entry & 127;
-				boolean hasValues = (entry & 0x2bf36e2a) != 0;
+				boolean hasValues = (entry & 128) != 0;
 				int length = PacketBuffer2.readUnsignedByte(stream, (byte)10);
 				int[] types = new int[length];
 
