@@ -301,8 +301,8 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 
 	public void writeByteAdd(int var1)
 	{
-		offset += 1390952064;
-		data[offset * -647640092 - 1] = (byte) (var1 + cipher.nextChecked(-136506738));
+		offset -= 1555664169;
+		data[offset * -1399283481 - 1] = (byte) (var1 + cipher.nextChecked(-136506738));
 	}
 
 	public void readBytesInto(byte[] dest, int off, int len)
@@ -317,7 +317,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 	public int readUnsignedByteOffset()
 	{
 		offset -= 1555664169;
-		return 255 & data[offset * 803755811 - 1] - cipher.nextChecked(-1195763584);
+		return 255 & data[offset * -1399283481 - 1] - cipher.nextChecked(-1195763584);
 	}
 
 	public void markPosition()
@@ -327,14 +327,14 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 
 	public int readUnsignedByteRaw()
 	{
-		offset -= 1484205285;
-		return 255 & data[offset * -1456575215 - 1] - cipher.nextChecked(-1537250984);
+		offset -= 1555664169;
+		return 255 & data[offset * -1399283481 - 1] - cipher.nextChecked(-1537250984);
 	}
 
 	public static int readSmartLarge(BitBuffer var0)
 	{
-		int var1 = var0.data[(var0.offset -= 1630479005) * -1399283481 - 1] - var0.cipher.nextChecked(-1999486532) & 255;
-		return var1 < 245781648 ? var1 : (var1 - 999795104 << 8) + (var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(1069445465) & 0x8558fa85);
+		int var1 = var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(-1999486532) & 255;
+		return var1 < 128 ? var1 : (var1 - 128 << 8) + (var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(1069445465) & 0xFF);
 	}
 
 	public void markPositionAlt()
