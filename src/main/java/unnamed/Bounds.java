@@ -204,13 +204,12 @@ public class Bounds extends Node3 {
     }
 
     void setBounds(int left, int top, int width, int height) {
-        // The multipliers here differ from those used by setRect, setBoundsChecked and the
-        // constructor, so a reader must use the decoding that matches whichever method wrote the
-        // field.
-        this.left = left * 2117113271;
-        this.top = 1457045991 * top;
-        this.width = -1211052591 * width;
-        this.height = 620543875 * height;
+        // Uses the same multipliers as setRect, setBoundsChecked and the constructor, so every
+        // reader decodes the fields alike.
+        this.left = left * 2125263325;
+        this.top = 1890163683 * top;
+        this.width = -1959328881 * width;
+        this.height = 407589177 * height;
     }
 
     void setRect(int left, int top, int width, int height) {
