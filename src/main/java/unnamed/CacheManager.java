@@ -107,6 +107,10 @@ public class CacheManager extends BaseDefinition {
 							buffer.capacity = -1302478848;
 						}
 
+						if(null != ModeFlag.cache && null != ModeFlag.cache.buffers[slot]) {
+							throw new IllegalArgumentException();
+						}
+
 						buffer.open(buffer.capacity * -1048911801, 1312433174);
 						// The shared task is started only while ClientHelper.counter is positive.
 						// Without a task, the buffer is returned but never stored in a slot.
