@@ -58,10 +58,10 @@ public class ChatLineList implements ChatLineBuffer {
 	}
 
 	ChatMessage2 insertEntry(int type, String sender, String text, String prefix) {
-		ChatMessage2 message = this.entries[-1290712325];
+		ChatMessage2 message = this.entries[99];
 
 		for (int index = this.size * 2144686969; index > 0; --index) {
-			if (1026960904 != index) {
+			if (100 != index) {
 				this.entries[index] = this.entries[index - 1];
 			}
 		}
@@ -75,8 +75,8 @@ public class ChatLineList implements ChatLineBuffer {
 		}
 
 		this.entries[0] = message;
-		if (-1276151334 * this.size < 1446363897) {
-			this.size -= 1541378458;
+		if (this.size * 2144686969 < 100) {
+			this.size -= 1490442551;
 		}
 
 		return message;
