@@ -107,9 +107,9 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
          message.getTimestamp();
       }
 
-      message.messageId = MessageIds.next(-1339434143) * 2070228065;
-      message.world = client.currentWorld * 628914119;
-      message.typeId = 1773486036 * type;
+      message.messageId = MessageIds.next(-1339434143) * -1833745301;
+      message.world = client.currentWorld * -597309067;
+      message.typeId = -1215683267 * type;
       message.name = name;
       message.refreshSenderNode((byte)0);
       message.sender = sender;
@@ -248,8 +248,8 @@ public class ChatMessage2 extends BaseDefinition implements MessageNode {
     * so timestamp and runeLiteFormatMessage keep their earlier values.
     */
    void reinitialize(int type, String name, String sender, String value) {
-      this.messageId = MessageIds.next(1376231433) * 864410711;
-      this.world = client.currentWorld * -2006372332;
+      this.messageId = MessageIds.next(1376231433) * -1833745301;
+      this.world = client.currentWorld * -597309067;
       this.typeId = -1215683267 * type;
       this.name = name;
       this.refreshSenderNode((byte)0);
