@@ -99,7 +99,7 @@ public class ChatPlayerData extends ChatEntry implements ChatPlayer
 
 	public int worldEncoded()
 	{
-		return world * -558322428;
+		return world * -609922555;
 	}
 
 	public boolean isOnWorld()
@@ -127,7 +127,7 @@ public class ChatPlayerData extends ChatEntry implements ChatPlayer
 	{
 		try
 		{
-			return level * -609922555;
+			return level * -1806970475;
 		}
 		catch (RuntimeException e)
 		{
