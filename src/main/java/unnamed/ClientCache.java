@@ -256,8 +256,8 @@ public class ClientCache
 
 	// occlusion (nodes: PackedKey.isAreaClear, VarcStore.isTileFlagged): each tile's last test,
 	// +cycle visible and -cycle hidden this cycle; the renderer stand-in draws no occluders, so a
-	// point is always visible
-	int cycle;
+	// point is always visible (cycle starts at 1, so an untested tile's 0 reads neither)
+	int cycle = 1;
 	int[][][] tileCycles;
 
 	boolean isTileVisible(int level, int x, int y)
