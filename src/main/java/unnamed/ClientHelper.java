@@ -74,7 +74,7 @@ public final class ClientHelper {
                      throw new IllegalStateException();
                   }
 
-                  if (client.itemWidth[index] < boxX + boxWidth) {
+                  if (client.itemX[index] < boxX + boxWidth) {
                      if (i == -1649844990) {
                         return;
                      }
@@ -84,7 +84,7 @@ public final class ClientHelper {
                            throw new IllegalStateException();
                         }
 
-                        if (client.itemHeight[index] < boxY + boxHeight) {
+                        if (client.itemY[index] < boxY + boxHeight) {
                            if (i == -1649844990) {
                               throw new IllegalStateException();
                            }
