@@ -421,8 +421,8 @@ public class ClientScript extends BaseDefinition implements Script {
 				try {
 					int drawDistance = Integer.parseInt(args[1]);
 					PreferencesStore.setDrawDistance(GameContext.preferences, drawDistance, -945334987);
-				} catch (NumberFormatException e) {
-					ChatManager.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", args[1]), -431317409);
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+					ChatManager.addMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", args.length > 1 ? args[1] : ""), -431317409);
 				}
 			}
 			if (command.startsWith("settilerendermode")) {
@@ -433,12 +433,12 @@ public class ClientScript extends BaseDefinition implements Script {
 
 				try {
 					int renderMode = Integer.parseInt(args[1]);
-					// Only a NumberFormatException becomes a chat message. An index outside
-					// values() goes to the outer handler.
+					// A bad number, a missing value or an index outside values() becomes a chat
+					// message.
 					RenderModeValues renderModeValue = RenderModeValues.values()[renderMode];
 					RenderModeValues.current = renderModeValue;
-				} catch (NumberFormatException e) {
-					ChatManager.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", args[1]), 149971472);
+				} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+					ChatManager.addMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", args.length > 1 ? args[1] : ""), 149971472);
 				}
 			}
 			if (command.equalsIgnoreCase("getdrawdistance")) {

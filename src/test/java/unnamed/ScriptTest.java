@@ -393,6 +393,26 @@ class ScriptTest
 		}
 	}
 
+	@Test
+	void aDrawDistanceOrRenderModeCommandWithoutAValidNumberAnswersWithItsUsage() throws IOException
+	{
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+			java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort()))
+		{
+			client.connection = new PacketSender(socket);
+			client.connection.cipher = new Buffer3(new int[4]);
+			ClientScript.runDebugCommand("setdrawdistance", 1144422908);
+			ChatLineList lines = (ChatLineList) client.instance.getChatLineMap().get(99);
+			assertTrue(lines.getLines()[0].getValue().startsWith("Error setting draw distance."));
+			ClientScript.runDebugCommand("settilerendermode 5", 1144422908);
+			assertTrue(lines.getLines()[0].getValue().startsWith("Error setting tile render mode."));
+		}
+		finally
+		{
+			client.connection = null;
+		}
+	}
+
 	/** The listeners the last cycle queued (their argument arrays), taken off the queue. */
 	static java.util.List<Object> fired()
 	{
