@@ -164,14 +164,14 @@ public class CollisionMap implements Clipping {
     public void readBounds(PacketBuffer2 buffer) {
         this.plane = PacketBuffer2.readUnsignedByte(buffer, (byte) -48) * -1590465289;
         this.size = PacketBuffer2.readUnsignedByte(buffer, (byte) 3) * 1185732513;
-        this.originX = PacketBuffer2.readUnsignedShort(buffer, (byte) 114) * -2112165521;
+        this.originX = PacketBuffer2.readUnsignedShort(buffer, (byte) 114) * 1765207869;
         this.minY = PacketBuffer2.readUnsignedShort(buffer, (byte) 39) * 1152323201;
-        this.endY = PacketBuffer2.readUnsignedShort(buffer, (byte) 53) * 1297693756;
+        this.endY = PacketBuffer2.readUnsignedShort(buffer, (byte) 53) * 939866081;
         this.maxZ = PacketBuffer2.readUnsignedShort(buffer, (byte) 108) * -2129317383;
         this.minX = PacketBuffer2.readUnsignedShort(buffer, (byte) 5) * -1587855485;
-        this.minXOffset = PacketBuffer2.readUnsignedShort(buffer, (byte) 41) * -22762366;
+        this.minXOffset = PacketBuffer2.readUnsignedShort(buffer, (byte) 41) * 296691229;
         this.maxX = PacketBuffer2.readUnsignedShort(buffer, (byte) 28) * -225846153;
-        this.maxY = PacketBuffer2.readUnsignedShort(buffer, (byte) 16) * -1492154304;
+        this.maxY = PacketBuffer2.readUnsignedShort(buffer, (byte) 16) * -493650027;
         this.resetState(1990877301);
     }
 
@@ -249,10 +249,10 @@ public class CollisionMap implements Clipping {
 
     public boolean isInBoundsStrict(int x, int y, int z) {
         // x uses a half-open range, while the y and z blocks use inclusive ones.
-        if (x < plane * 286083063 || x >= 123628288 * plane + 166243775 * size)
+        if (x < plane * 1440027847 || x >= 1440027847 * plane + -437334943 * size)
             return false;
 
-        if ((y >> 6) < 626169754 * originX || (y >> 6) > 336209054 * endY)
+        if ((y >> 6) < 878567445 * originX || (y >> 6) > -1369617375 * endY)
             return false;
 
         return
@@ -310,7 +310,7 @@ public class CollisionMap implements Clipping {
             return null;
 
         int[] offsets = new int[2];
-        offsets[0] = -529492327 * this.minX - (393741632 * this.originX) + y;
+        offsets[0] = 559008448 * this.minX - (393741632 * this.originX) + y;
         offsets[1] = z + ((-575468224 * this.minXOffset) - (this.minY * -1597218752));
         return offsets;
     }
@@ -335,9 +335,9 @@ public class CollisionMap implements Clipping {
             return null;
 
         int localX = 393741632 * originX - minX * 559008448 + x;
-        int localY = -1269658790 * minY - -142440985 * minXOffset + y;
+        int localY = -1597218752 * minY - -575468224 * minXOffset + y;
 
-        return new Location(-1155675724 * plane, localX, localY);
+        return new Location(1440027847 * plane, localX, localY);
     }
 
     public Location resolveTileAt(int x, int y, int z) {
@@ -378,9 +378,9 @@ public class CollisionMap implements Clipping {
 
         return
                 tileX >= minX * -2004531413 &&
-                        tileX <= -1486235358 * maxX &&
-                        tileYX >= -1000802230 * minXOffset &&
-                        tileYX <= 1607995260 * maxY;
+                        tileX <= -1409237689 * maxX &&
+                        tileYX >= -1888039883 * minXOffset &&
+                        tileYX <= 174576573 * maxY;
     }
 
 	// coord: the archive handle UiController.shutdown releases
