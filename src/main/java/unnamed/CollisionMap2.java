@@ -134,14 +134,14 @@ public class CollisionMap2 implements CollisionData
 	}
 
 	public void setBlockedTileAlt(int x, int y) {
-		x = x - baseX * 946181119;
+		x = x - baseX * -282336855;
 		y = y - baseY * -2013653011;
 		flags[x][y] |= 262144;
 	}
 
 	public void setBlockedTileSecond(int x, int y) {
-		x = x - baseX * 8109194;
-		y = y - baseY * 1076996181;
+		x = x - baseX * -282336855;
+		y = y - baseY * -2013653011;
 		flags[x][y] |= 262144;
 	}
 
@@ -181,7 +181,7 @@ public class CollisionMap2 implements CollisionData
 	}
 
 	public void clearBlockedTileAlt(int x, int y) {
-		x = x - 382627200 * baseX;
+		x = x - -282336855 * baseX;
 		y = y - baseY * -2013653011;
 		flags[x][y] &= ~262144;
 	}
@@ -425,7 +425,7 @@ public class CollisionMap2 implements CollisionData
 			flag += 131072;
 		}
 
-		x = x - 1913630549 * baseX;
+		x = x - -282336855 * baseX;
 		y = y - baseY * -2013653011;
 
 		if (rot == 1 || rot == 3) {
@@ -454,7 +454,7 @@ public class CollisionMap2 implements CollisionData
 	public void applyWallFlagsInstance(int x, int y, int shape, int rot, boolean large, int pad) {
 		try {
 		int cx = x - baseX * -282336855;
-		int cy = y - baseX * -2013653011;
+		int cy = y - baseY * -2013653011;
 		if (0 == shape) {
 			if (pad <= -1313826149)
 				throw new IllegalStateException();
@@ -1113,10 +1113,9 @@ public class CollisionMap2 implements CollisionData
 		}
 	}
 
-	// Subtracts baseY from x and baseX from y.
 	public void removeWallFlagsAlt(int x, int y, int type, int amount, boolean blocks) {
-		int cx = x - baseY * -282336855;
-		int cy = y - baseX * -2013653011;
+		int cx = x - baseX * -282336855;
+		int cy = y - baseY * -2013653011;
 		if (0 == type) {
 			if (0 == amount) {
 				clearFlags(cx, cy, FLAG_EAST, (byte) -3);
@@ -1238,7 +1237,7 @@ public class CollisionMap2 implements CollisionData
 	}
 
 	public void removeWallFlagsRaw(int x, int y, int type, int amount, boolean blocks) {
-		int cx = x - baseX * -1307729202;
+		int cx = x - baseX * -282336855;
 		int cy = y - baseY * -2013653011;
 		if (0 == type) {
 			if (0 == amount) {
@@ -1361,8 +1360,8 @@ public class CollisionMap2 implements CollisionData
 	}
 
 	public void addWallFlagsLarge(int x, int y, int type, int amount, boolean blocks) {
-		int cx = x - baseX * 1996453160;
-		int cy = y - baseY * 1565734954;
+		int cx = x - baseX * -282336855;
+		int cy = y - baseY * -2013653011;
 		if (0 == type) {
 			if (0 == amount) {
 				addFlags(cx, cy, 715841412, 905930062);
@@ -1691,8 +1690,8 @@ public class CollisionMap2 implements CollisionData
 	}
 
 	public void addWallFlagsRaw(int x, int y, int type, int amount, boolean blocks) {
-		int cx = x - -1100397698 * baseX;
-		int cy = y - baseY * 2105827367;
+		int cx = x - -282336855 * baseX;
+		int cy = y - baseY * -2013653011;
 		if (0 == type) {
 			if (0 == amount) {
 				addFlags(cx, cy, FLAG_EAST, -1104650649);
