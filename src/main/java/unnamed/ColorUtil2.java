@@ -958,13 +958,13 @@ public class ColorUtil2 {
 	}
 
 	/**
-	 * Follows the same steps as rgb15ToHsl. Only the masks used to extract the red and blue fields
-	 * differ.
+	 * Follows the same steps as rgb15ToHsl, including the 5-bit masks used to extract each
+	 * field.
 	 */
 	static final int rgbToHslMasked(int rgb) {
-		double red = (double) (rgb >> 10 & 0x3b0dd2cc) / 31.0D;
+		double red = (double) (rgb >> 10 & 31) / 31.0D;
 		double green = (double) (rgb >> 5 & 31) / 31.0D;
-		double blue = (double) (rgb & 0xd4e208d) / 31.0D;
+		double blue = (double) (rgb & 31) / 31.0D;
 		double min = red;
 
 		if (green < red) {
@@ -2093,7 +2093,7 @@ public class ColorUtil2 {
 	}
 
 	public static int invertMaskedValue(int value) {
-		return 255 - (value & 0x774d358e);
+		return 255 - (value & 255);
 	}
 
 	// returns whether the models of every object placed in the region are loaded
