@@ -72,8 +72,8 @@ public class ColorUtils {
             }
         }
 
-        // Each channel is scaled by 256 and packed as red << 16, green << 8, blue.
-        return ((int)(256.0D * green) << 8) + ((int)(256.0D * red) << 16) + (int)(256.0D * blue);
+        // Each channel is scaled by 256, capped at 255 and packed as red << 16, green << 8, blue.
+        return (Math.min((int)(256.0D * green), 255) << 8) + (Math.min((int)(256.0D * red), 255) << 16) + Math.min((int)(256.0D * blue), 255);
     }
 
     /**
