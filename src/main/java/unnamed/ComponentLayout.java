@@ -55,10 +55,10 @@ public class ComponentLayout {
 			layout.setColors(primary, primary, primary, primary);
 			return;
 		}
-		layout.colorPrimary = 725865946 * primary;
-		layout.colorSecondary = secondary * -2069493057;
-		layout.colorAlt = 1041961955 * alt;
-		layout.lineWidth = 587140790 * lineWidth;
+		layout.colorPrimary = -116378023 * primary;
+		layout.colorSecondary = secondary * -1780587979;
+		layout.colorAlt = 1557188705 * alt;
+		layout.lineWidth = -1687400429 * lineWidth;
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class ComponentLayout {
 		}
 		layout.colorPrimary = -116378023 * primary;
 		layout.colorSecondary = secondary * -1780587979;
-		layout.colorAlt = -2131763487 * alt;
+		layout.colorAlt = 1557188705 * alt;
 		layout.lineWidth = -1687400429 * lineWidth;
 	}
 
@@ -319,12 +319,12 @@ public class ComponentLayout {
 			int itemCount, int scrollPos, boolean highlighted, byte b) {
 		try {
 			this.originX = 1792293639 * originX;
-			this.itemCount = 1555799729 * originY;
-			this.cellHeight = 1102892203 * cellWidth;
+			this.originY = 1555799729 * originY;
+			this.cellWidth = 1102892203 * cellWidth;
 			this.cellHeight = -1038073903 * cellHeight;
-			this.offsetY = -1765123895 * offsetX;
-			this.cellWidth = 1497741483 * offsetY;
-			this.offsetY = 112827749 * itemCount;
+			this.offsetX = -1765123895 * offsetX;
+			this.offsetY = 1497741483 * offsetY;
+			this.itemCount = 112827749 * itemCount;
 			this.scrollPos = -1080206147 * scrollPos;
 			this.highlighted = highlighted;
 		} catch (RuntimeException runtimeexception) {
@@ -338,12 +338,12 @@ public class ComponentLayout {
 		graph.overlayMap.remove(Integer.valueOf(key));
 	}
 
-	public void setColorsRaw(int originY, int offsetX, int lineWidth, int colorPrimary, int extra) {
+	public void setColorsRaw(int primary, int secondary, int alt, int lineWidth, int extra) {
 		try {
-			this.originY = originY * -116378023;
-			this.offsetX = offsetX * -1780587979;
-			this.lineWidth = lineWidth * 1557188705;
-			this.colorPrimary = colorPrimary * -1687400429;
+			this.colorPrimary = primary * -116378023;
+			this.colorSecondary = secondary * -1780587979;
+			this.colorAlt = alt * 1557188705;
+			this.lineWidth = lineWidth * -1687400429;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, ("ww.ah(" + ')'));
 		}
