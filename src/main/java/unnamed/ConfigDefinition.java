@@ -120,7 +120,7 @@ public class ConfigDefinition {
      */
     public void loadSecond(Archive archive)
     {
-        byte[] data = archive.readBytes(ModeFlag.typeThree.id * -499691004, -2022133387);
+        byte[] data = archive.readBytes(ModeFlag.typeThree.id * -1386616949, -2022133387);
         PacketBuffer2 buffer = new PacketBuffer2(data);
 
         for (;;)
@@ -136,15 +136,15 @@ public class ConfigDefinition {
                     buffer.read24BitInt(1628723095);
                     break;
                 case 2:
-                    this.sizeX = buffer.readSmartOrMinusOne2(302031234) * -944443493;
+                    this.sizeX = buffer.readSmartOrMinusOne2(302031234) * 1103887797;
                     this.sizeY = buffer.readSmartOrMinusOne2(-59051142) * -483299081;
-                    this.sizeZ = buffer.readSmartOrMinusOne2(-627448692) * -2048457669;
-                    this.offsetX = buffer.readSmartOrMinusOne2(263016822) * -1115872190;
+                    this.sizeZ = buffer.readSmartOrMinusOne2(-627448692) * -1844294039;
+                    this.offsetX = buffer.readSmartOrMinusOne2(263016822) * 1647688991;
                     this.offsetY = buffer.readSmartOrMinusOne2(1327297403) * 1893749155;
                     this.offsetZ = buffer.readSmartOrMinusOne2(-2097861714) * 1726380303;
-                    this.scaleX = buffer.readSmartOrMinusOne2(281491626) * 1208333823;
+                    this.scaleX = buffer.readSmartOrMinusOne2(281491626) * 1291168379;
                     this.scaleY = buffer.readSmartOrMinusOne2(-1939300890) * -1124863995;
-                    this.scaleZ = buffer.readSmartOrMinusOne2(-626153289) * -1988919206;
+                    this.scaleZ = buffer.readSmartOrMinusOne2(-626153289) * -1126879771;
                     this.rotation = buffer.readSmartOrMinusOne2(-993252309) * 1661502847;
                     this.flags = buffer.readSmartOrMinusOne2(-228523565) * -1790960827;
                     break;
@@ -183,15 +183,15 @@ public class ConfigDefinition {
                     break;
                 case 2:
                     this.sizeX = buffer.readSmartOrMinusOne2(-1016472919) * 1103887797;
-                    this.sizeY = buffer.readSmartOrMinusOne2(-1475039207) * 313934585;
+                    this.sizeY = buffer.readSmartOrMinusOne2(-1475039207) * -483299081;
                     this.sizeZ = buffer.readSmartOrMinusOne2(284160633) * -1844294039;
-                    this.offsetX = buffer.readSmartOrMinusOne2(-1246910762) * 2100582589;
-                    this.offsetY = buffer.readSmartOrMinusOne2(1996833650) * -986807855;
+                    this.offsetX = buffer.readSmartOrMinusOne2(-1246910762) * 1647688991;
+                    this.offsetY = buffer.readSmartOrMinusOne2(1996833650) * 1893749155;
                     this.offsetZ = buffer.readSmartOrMinusOne2(-1692172580) * 1726380303;
-                    this.scaleX = buffer.readSmartOrMinusOne2(1296937717) * -21192135;
+                    this.scaleX = buffer.readSmartOrMinusOne2(1296937717) * 1291168379;
                     this.scaleY = buffer.readSmartOrMinusOne2(821242322) * -1124863995;
                     this.scaleZ = buffer.readSmartOrMinusOne2(-2089359421) * -1126879771;
-                    this.rotation = buffer.readSmartOrMinusOne2(-200832380) * -1825602501;
+                    this.rotation = buffer.readSmartOrMinusOne2(-200832380) * 1661502847;
                     this.flags = buffer.readSmartOrMinusOne2(932307656) * -1790960827;
                     break;
                 case 3:
@@ -227,17 +227,17 @@ public class ConfigDefinition {
                     buffer.read24BitInt(1655811839);
                     break;
                 case 2:
-                    this.sizeX = buffer.readSmartOrMinusOne2(-1099873741) * -843127542;
+                    this.sizeX = buffer.readSmartOrMinusOne2(-1099873741) * 1103887797;
                     this.sizeY = buffer.readSmartOrMinusOne2(-444902161) * -483299081;
-                    this.sizeZ = buffer.readSmartOrMinusOne2(-1165229337) * 1751470857;
+                    this.sizeZ = buffer.readSmartOrMinusOne2(-1165229337) * -1844294039;
                     this.offsetX = buffer.readSmartOrMinusOne2(-1268678163) * 1647688991;
                     this.offsetY = buffer.readSmartOrMinusOne2(-1211844934) * 1893749155;
                     this.offsetZ = buffer.readSmartOrMinusOne2(-141328361) * 1726380303;
-                    this.scaleX = buffer.readSmartOrMinusOne2(1176030253) * -1296123772;
-                    this.scaleY = buffer.readSmartOrMinusOne2(1286776110) * 655843000;
-                    this.scaleZ = buffer.readSmartOrMinusOne2(345765749) * -462388310;
+                    this.scaleX = buffer.readSmartOrMinusOne2(1176030253) * 1291168379;
+                    this.scaleY = buffer.readSmartOrMinusOne2(1286776110) * -1124863995;
+                    this.scaleZ = buffer.readSmartOrMinusOne2(345765749) * -1126879771;
                     this.rotation = buffer.readSmartOrMinusOne2(1478225968) * 1661502847;
-                    this.flags = buffer.readSmartOrMinusOne2(1154922700) * -1810444690;
+                    this.flags = buffer.readSmartOrMinusOne2(1154922700) * -1790960827;
                     break;
                 case 3:
                     for (int i1 = 0; i1 < this.grid.length; i1++)
