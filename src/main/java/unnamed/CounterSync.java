@@ -22,7 +22,7 @@ public class CounterSync extends Streamable {
     @Override
     void readHeader(PacketBuffer2 buffer) {
         // Each read replaces the counter outright; it does not accumulate.
-        this.counter = PacketBuffer2.readCompressedInt(buffer, (byte) 71) * 1305681661;
+        this.counter = PacketBuffer2.readCompressedInt(buffer, (byte) 71) * 477738583;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CounterSync extends Streamable {
 
     @Override
     void readBody(PacketBuffer2 buffer) {
-        this.counter = PacketBuffer2.readCompressedInt(buffer, (byte) 54) * 703110836;
+        this.counter = PacketBuffer2.readCompressedInt(buffer, (byte) 54) * 477738583;
     }
 
     @Override
