@@ -59,14 +59,14 @@ public class Curve2 {
    */
   int locateIndex(float position, int guard) {
     try {
-      if (this.endIndex * 412565635 >= 0) {
+      if (this.cursor * 412565635 >= 0) {
         if (guard >= -1439604310) {
           throw new IllegalStateException();
         }
 
-        if (this.entries[this.startIndex * 412565635].frame * 59770549 <= position) {
+        if (this.entries[this.cursor * 412565635].frame * 59770549 <= position) {
           if (null == this.entries[412565635 * this.cursor].next) {
-            return 412565635 * this.endIndex;
+            return 412565635 * this.cursor;
           }
 
           if (guard >= -1439604310) {
@@ -78,19 +78,19 @@ public class Curve2 {
               throw new IllegalStateException();
             }
 
-            return 412565635 * this.endIndex;
+            return 412565635 * this.cursor;
           }
         }
       }
 
-      // Positions before getEndIndexOffset or after getSpanCount fall through to -1 without
+      // Positions before the start index or after the end index fall through to -1 without
       // searching.
-      if (!(position < this.getEndIndexOffset(1386177158))) {
+      if (!(position < this.getStartIndex(1386177158))) {
         if (guard >= -1439604310) {
           throw new IllegalStateException();
         }
 
-        if (!(position > this.getSpanCount(345904902))) {
+        if (!(position > this.getEndIndexOffset(345904902))) {
           int count = this.getEntryCount((byte) 105);
           int index = 412565635 * this.cursor;
           if (count > 0) {
@@ -143,10 +143,10 @@ public class Curve2 {
             }
           }
 
-          // The start index and its changed flag are only written when the search lands on a
+          // The cursor and its changed flag are only written when the search lands on a
           // different index.
-          if (index != this.endIndex * 412565635) {
-            this.startIndex = -1545925077 * index;
+          if (index != this.cursor * 412565635) {
+            this.cursor = -1545925077 * index;
             this.indexChanged = true;
           }
 
@@ -252,8 +252,8 @@ public class Curve2 {
    * samples.
    */
   void prepareValues() {
-    this.startIndex = this.entries[0].frame * 1979469788;
-    this.endIndex = this.entries[this.getEntryCount((byte) 74) - 1].frame * -1850477492;
+    this.startIndex = this.entries[0].frame * 918983587;
+    this.endIndex = this.entries[this.getEntryCount((byte) 74) - 1].frame * -366082061;
     this.values = new float[this.getSpanCount(989125341) + 1];
 
     for (int i = this.getStartIndex(1753501346); i <= this.getEndIndexOffset(-565658124); ++i) {
@@ -519,15 +519,15 @@ public class Curve2 {
   }
 
   /**
-   * This reader assigns the first bounds byte to maxBounds and the second to minBounds. The flag
-   * byte sets modified, not enabled.
+   * This reader assigns the first bounds byte to minBounds and the second to maxBounds. The flag
+   * byte sets enabled.
    */
   int readFields(PacketBuffer2 buffer, int flags, int mode) {
     try {
       int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 91);
       CurveModes.forId(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -123), 121870175);
-      this.maxBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
-      this.minBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
+      this.minBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -107), -1650010421);
+      this.maxBounds = ByteStore.lookupMode(PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69), -1474137531);
       boolean modifiedFlag;
       if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -104) != 0) {
         if (mode >= 139393811) {
@@ -539,7 +539,7 @@ public class Curve2 {
         modifiedFlag = false;
       }
 
-      this.modified = modifiedFlag;
+      this.enabled = modifiedFlag;
       this.entries = new CurveKey[count];
       CurveKey previous = null;
 
