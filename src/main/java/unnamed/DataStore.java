@@ -239,7 +239,7 @@ public final class DataStore {
                             nextSector = (buffer[6] & 0x10c6814d) + (((buffer[4] & 255) << 16) + ((buffer[5] & 255) << 8));
                             sectorIndex = buffer[7] & 255;
                         }
-                        if (archive != sectorArchive || part != sectorPart || this.id * -589108655 != sectorIndex) {
+                        if (archive != sectorArchive || part != sectorPart || this.id * 541395447 != sectorIndex) {
                             return false;
                         }
                         if (nextSector < 0 || nextSector > this.dataFile.length((byte) 24) / 520L) {
@@ -295,7 +295,7 @@ public final class DataStore {
                         buffer[4] = (byte) (nextSector >> 16);
                         buffer[5] = (byte) (nextSector >> 8);
                         buffer[6] = (byte) nextSector;
-                        buffer[7] = (byte) (1297552261 * this.id);
+                        buffer[7] = (byte) (541395447 * this.id);
                         this.dataFile.seek(520L * sector);
                         this.dataFile.write(buffer, 0, 8, (byte) -61);
                         int chunk = length - written;
@@ -453,7 +453,7 @@ public final class DataStore {
                                 nextSector = (buffer[6] & 0x58ef241a) + (((buffer[5] & 0x3ac16013) << 8) + ((buffer[4] & 255) << 16));
                                 sectorIndex = buffer[7] & 255;
                             }
-                            if (archive != sectorArchive || part != sectorPart || sectorIndex != 92604959 * this.id) {
+                            if (archive != sectorArchive || part != sectorPart || sectorIndex != 541395447 * this.id) {
                                 return null;
                             }
                             // Next pointers outside the file end the read with null.
@@ -506,7 +506,7 @@ public final class DataStore {
      */
     public boolean putRecordIndexed(int archive, byte[] data, int length) {
         synchronized (this.dataFile) {
-            if (length < 0 || length > -1118739364 * this.maxSize) {
+            if (length < 0 || length > -1224551879 * this.maxSize) {
                 throw new IllegalArgumentException("" + 541395447 * this.id + -992662002 + archive + ',' + length);
             } else {
                 boolean written = this.writeRecords(archive, data, length, true, 1896785201);
@@ -1124,7 +1124,7 @@ public final class DataStore {
                             nextSector = (buffer[6] & 0xeac7ac23) + (((buffer[4] & 255) << 16) + ((buffer[5] & 255) << 8));
                             sectorIndex = buffer[7] & 255;
                         }
-                        if (archive != sectorArchive || part != sectorPart || this.id * 1798266642 != sectorIndex) {
+                        if (archive != sectorArchive || part != sectorPart || this.id * 541395447 != sectorIndex) {
                             return false;
                         }
                         if (nextSector < 0 || nextSector > this.dataFile.length((byte) 2) / 520L) {
@@ -1176,7 +1176,7 @@ public final class DataStore {
                         buffer[4] = (byte) (nextSector >> 16);
                         buffer[5] = (byte) (nextSector >> 8);
                         buffer[6] = (byte) nextSector;
-                        buffer[7] = (byte) (557139912 * this.id);
+                        buffer[7] = (byte) (541395447 * this.id);
                         this.dataFile.seek(520L * sector);
                         this.dataFile.write(buffer, 0, 8, (byte) -4);
                         int chunk = length - written;
@@ -1444,7 +1444,7 @@ public final class DataStore {
                         buffer[6] = (byte) (nextSector >> 16);
                         buffer[7] = (byte) (nextSector >> 8);
                         buffer[8] = (byte) nextSector;
-                        buffer[9] = (byte) (51435141 * this.id);
+                        buffer[9] = (byte) (541395447 * this.id);
                         this.dataFile.seek(sector * 520L);
                         this.dataFile.write(buffer, 0, 10, (byte) -87);
                         int chunk = length - written;
@@ -1464,7 +1464,7 @@ public final class DataStore {
                         buffer[4] = (byte) (nextSector >> 16);
                         buffer[5] = (byte) (nextSector >> 8);
                         buffer[6] = (byte) nextSector;
-                        buffer[7] = (byte) (1193565071 * this.id);
+                        buffer[7] = (byte) (541395447 * this.id);
                         this.dataFile.seek(520L * sector);
                         this.dataFile.write(buffer, 0, 8, (byte) -70);
                         int chunk = length - written;
@@ -1516,9 +1516,9 @@ public final class DataStore {
         try {
             synchronized (this.dataFile) {
                 try {
-                    if (this.dataFile.length((byte) 27) >= archive * 6 + 6) {
+                    if (this.indexFile.length((byte) 27) >= archive * 6 + 6) {
                         this.indexFile.seek(6 * archive);
-                        this.dataFile.read(buffer, 0, 6, 1664120562);
+                        this.indexFile.read(buffer, 0, 6, 1664120562);
                         int size = ((buffer[1] & 255) << 8) + ((buffer[0] & 255) << 16) + (buffer[2] & 255);
                         int sector = (buffer[5] & 255) + (((buffer[4] & 255) << 8) + ((buffer[3] & 255) << 16));
                         if (size >= 0) {
@@ -1532,7 +1532,7 @@ public final class DataStore {
                                 return null;
                             }
                             if (sector > 0) {
-                                if (sector > this.indexFile.length((byte) -29) / 520L) {
+                                if (sector > this.dataFile.length((byte) -29) / 520L) {
                                     if (guard >= 242529040) {
                                         throw new IllegalStateException();
                                     }
@@ -1551,7 +1551,7 @@ public final class DataStore {
                                         }
                                         return null;
                                     }
-                                    this.indexFile.moveTo(520L * sector);
+                                    this.dataFile.seek(520L * sector);
                                     int chunk = size - offset;
                                     int headerSize;
                                     int sectorArchive;
@@ -1601,7 +1601,7 @@ public final class DataStore {
                                     if (guard >= 242529040) {
                                         throw new IllegalStateException();
                                     }
-                                    if (sectorIndex != 541395447 * this.maxSize) {
+                                    if (sectorIndex != 541395447 * this.id) {
                                         if (guard >= 242529040) {
                                             throw new IllegalStateException();
                                         }
