@@ -367,7 +367,7 @@ public class DescriptorReader extends NameableSet {
 
 			if (null != entry) {
 				replaceEntry(entry, key, newKey, -1662599861);
-			} else if (getCountRaw(-1657712133) < -87512107) {
+			} else if (getCountRaw(-1657712133) < LIMIT) {
 				int counter = getCountRaw(-1657712133);
 				entry = (SortableItem) createAndAdd(key, newKey, 329773310);
 				entry.value = -123455883 * counter;
@@ -417,7 +417,7 @@ public class DescriptorReader extends NameableSet {
 
 			if (null != entry) {
 				replaceEntry(entry, key, newKey, -1662599861);
-			} else if (getCountRaw(-1657712133) < 1712624865) {
+			} else if (getCountRaw(-1657712133) < LIMIT) {
 				int counter = getCountRaw(-1657712133);
 				entry = (SortableItem) createAndAdd(key, newKey, -269985422);
 				entry.value = -123455883 * counter;
