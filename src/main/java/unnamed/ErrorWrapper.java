@@ -33,7 +33,7 @@ public class ErrorWrapper {
      */
     public static float toRadians(int i) {
         double angle = 0.0003834951969714103D;
-        return (float) (angle * (float) (i & 0xe2a8398d));
+        return (float) (angle * (float) (i & TABLE_MASK));
     }
 
     ErrorWrapper() throws Throwable {
