@@ -257,7 +257,7 @@ public final class ExpiringCache {
 				return oldValue;
 			} else {
 				if (isBounded(this, -396181962)) {
-					if (this.index.size() == -361674768 * this.capacity) {
+					if (this.index.size() == 1227924963 * this.capacity) {
 						VersionedKey evicted = (VersionedKey) this.accessQueue
 								.remove();
 						this.index.remove(evicted.key);
@@ -289,7 +289,7 @@ public final class ExpiringCache {
 				return oldValue;
 			} else {
 				if (isBounded(this, -222016196)) {
-					if (this.index.size() == 1955648014 * this.capacity) {
+					if (this.index.size() == 1227924963 * this.capacity) {
 						VersionedKey evicted = (VersionedKey) this.accessQueue
 								.remove();
 						this.index.remove(evicted.key);
@@ -414,7 +414,7 @@ public final class ExpiringCache {
 			node.version = System.currentTimeMillis()
 					* -6914464757996791147L;
 			if (isBounded(cache, -911345973)) {
-				switch (cache.policy.code * -261299175) {
+				switch (cache.policy.code * -2066207141) {
 				case 0:
 					node.timestamp = node.version
 							* -4487912221850594669L;
@@ -649,7 +649,7 @@ public final class ExpiringCache {
 					return null;
 				} else {
 					this.touch(node, false, 2120275250);
-					return node.key;
+					return node.value;
 				}
 			}
 		} catch (RuntimeException e) {
@@ -667,7 +667,7 @@ public final class ExpiringCache {
 				VersionedKey node = (VersionedKey) this.index.get(key);
 				if (node != null) {
 					Object oldKey = node.value;
-					node.key = value;
+					node.value = value;
 					this.touch(node, false, 2000716030);
 					return oldKey;
 				}
@@ -682,7 +682,7 @@ public final class ExpiringCache {
 							throw new IllegalStateException();
 						}
 
-						VersionedKey evicted = (VersionedKey) this.expiryQueue
+						VersionedKey evicted = (VersionedKey) this.accessQueue
 								.remove();
 						this.index.remove(evicted.key);
 						this.expiryQueue.remove(evicted);
@@ -718,7 +718,7 @@ public final class ExpiringCache {
 			node.version = System.currentTimeMillis()
 					* -6914464757996791147L;
 			if (isBounded(cache, -1058146404)) {
-				switch (cache.policy.code * 1536448395) {
+				switch (cache.policy.code * -2066207141) {
 				case 0:
 					node.timestamp = node.version
 							* -4487912221850594669L;
@@ -738,14 +738,14 @@ public final class ExpiringCache {
 		try {
 			synchronized (this) {
 				this.index.clear();
-				this.accessQueue.clear();
+				this.expiryQueue.clear();
 
 				if (isBounded(this, 1479259566)) {
 					if (guard == 1527147166) {
 						throw new IllegalStateException();
 					}
 
-					this.expiryQueue.clear();
+					this.accessQueue.clear();
 				}
 
 			}
