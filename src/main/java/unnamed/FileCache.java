@@ -79,7 +79,9 @@ public class FileCache {
 					raf = new RandomAccessFile(file, "rw");
 					int firstByte = raf.read();
 					raf.seek(0L);
-					raf.write(firstByte);
+					if (firstByte != -1) {
+						raf.write(firstByte);
+					}
 					raf.seek(0L);
 					raf.close();
 					// Only files that passed the check are cached, so a failed name is retried on
