@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /**
  * A bitmap font: one indexed glyph per character code 0-255, decoded by the sprite decoder, and
  * the font's metrics file. Text is drawn into the 2D rasterizer's target; a tag such as
@@ -180,7 +182,7 @@ public class Font3
 	/** value as text, with commas between groups of three digits when grouped is set. */
 	public static String formatValue(int value, boolean grouped, int guard)
 	{
-		return grouped ? String.format("%,d", value) : Integer.toString(value);
+		return grouped ? String.format(Locale.US, "%,d", value) : Integer.toString(value);
 	}
 
 	// worldmap: the map labels' line breaking and boxed drawing (MapRegionRenderer)
