@@ -24,7 +24,7 @@ public class FourIntEntry extends Streamable {
 
     @Override
     void writeCompact(final BitWriter bitWriter) {
-        bitWriter.writeRect(this.left * -518748939, this.top * -1863595799, this.width * -2118430863, this.height * 131804473, (byte) 17);
+        bitWriter.writeRect(this.left * -1315825767, this.top * -321006807, this.width * -1080477081, this.height * 131804473, (byte) 17);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class FourIntEntry extends Streamable {
     @Override
     void readExtended(final PacketBuffer2 buffer) {
         this.left = buffer.readInt((short) (-32434)) * 940919977;
-        this.top = buffer.readInt((short) (-10573)) * 639550560;
+        this.top = buffer.readInt((short) (-10573)) * -767002343;
         this.width = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-40)) * -1367391913;
-        this.height = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-82)) * -1920019785;
+        this.height = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-82)) * 2118103305;
     }
 
 
