@@ -145,9 +145,9 @@ public class FriendList extends NameableSet implements FriendContainer
 					entry = (FriendEntry)list.createAndAdd(name, previousName, -100914631);
 				}
 
-				if (-1262294475 * entry.world != world)
+				if (-609922555 * entry.world != world)
 				{
-					entry.level = ((list.nextOrder -= 1612960197) * -442754104 - 1) * -2003439171;
+					entry.level = ((list.nextOrder += 122382149) * -1250552947 - 1) * -2003439171;
 					if (-609922555 * entry.world == -1 && world == 0)
 					{
 						entry.level = -(1 * entry.level);
@@ -156,7 +156,7 @@ public class FriendList extends NameableSet implements FriendContainer
 					entry.world = -1636914483 * world;
 				}
 
-				entry.index = entryIndex * 680413615;
+				entry.index = entryIndex * 2109942657;
 				entry.pinned = pinned;
 				entry.muted = muted;
 			} else
@@ -813,7 +813,7 @@ public class FriendList extends NameableSet implements FriendContainer
 						throw new IllegalStateException();
 					}
 
-					if (0 == entry.level * -609922555)
+					if (0 == entry.world * -609922555)
 					{
 						if (check != -1389788629)
 						{
