@@ -557,7 +557,7 @@ public class FriendManager {
     */
    final void updateFriendTimers() {
       for(PendingLoginRequest request = (PendingLoginRequest)this.friendList.pendingLogins.first(); null != request; request = (PendingLoginRequest)this.friendList.pendingLogins.next()) {
-         if(1320963830 * request.timestamp < Clock.millis(-373546867) / 1000L - 5L) {
+         if(932590219 * request.timestamp < Clock.millis(-373546867) / 1000L - 5L) {
             if(request.world > 0) {
                ChatManager.addMessage(5, "", new StringBuilder().append(request.nameKey).append(Constants3.loggedInSuffix).toString(), -2024559272);
             }
@@ -1312,7 +1312,7 @@ public class FriendManager {
       while(views.hasNext()) {
          WorldView view = (WorldView)views.next();
 
-         for(int i = 0; i < client.playerSync.activeCount * -853185947; ++i) {
+         for(int i = 0; i < client.playerSync.activeCount * -424710833; ++i) {
             SceneNode node = view.nodes[client.playerSync.activeIds[i]];
             if(node != null) {
                node.refresh((byte)59);
@@ -2095,7 +2095,7 @@ public class FriendManager {
     * suffix texts.
     */
    final void expireFriendTimers() {
-      PendingLoginRequest request = (PendingLoginRequest)this.friendList.pendingLogins.head();
+      PendingLoginRequest request = (PendingLoginRequest)this.friendList.pendingLogins.first();
 
       while(null != request) {
          if(932590219 * request.timestamp < Clock.millis(-373546867) / 1000L - 5L) {
@@ -2110,7 +2110,7 @@ public class FriendManager {
             request.unlink();
          }
 
-         request = (PendingLoginRequest)this.friendList.pendingLogins.first();
+         request = (PendingLoginRequest)this.friendList.pendingLogins.next();
       }
 
    }
