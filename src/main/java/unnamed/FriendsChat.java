@@ -76,8 +76,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int var3 = 0; var3 < var2; ++var3) {
             FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) -52), this.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 27), (this.updateCounter += 1111087401) * 469886909 - 1, -719389660);
-            var4.index = var1.readByteAt(-1426915273) * 1073672551;
+            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 27), (this.updateCounter += 1111087401) * -99232999 - 1, -719389660);
+            var4.index = var1.readByteAt(-1426915273) * 2109942657;
             // Read and discarded. Skipping it would misalign every member that follows.
             String var5 = var1.readNullString((byte) 5);
             // Sets ownerRank when this member's label matches registry.ownerLabel.
@@ -232,7 +232,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int var3 = 0; var3 < var2; ++var3) {
             FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) -5), this.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 99), (this.updateCounter += 1989374512) * 824471460 - 1, -1370057233);
+            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 99), (this.updateCounter += 1111087401) * -99232999 - 1, -1370057233);
             var4.index = var1.readByteAt(-1376417062) * 2109942657;
             String var5 = var1.readNullString((byte) -23);
             this.updateOwnerRank(var4, 1219520794);
@@ -256,7 +256,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int var3 = 0; var3 < var2; ++var3) {
             FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) 25), this.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 14), (this.updateCounter -= 1910891391) * -99232999 - 1, 754116113);
+            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 14), (this.updateCounter += 1111087401) * -99232999 - 1, 754116113);
             var4.index = var1.readByteAt(-2089783323) * 2109942657;
             String var5 = var1.readNullString((byte) -19);
             this.updateOwnerRank(var4, 1219520794);
@@ -320,8 +320,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int var3 = 0; var3 < var2; ++var3) {
             FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(instance, new Label(var1.readNullString((byte) 5), instance.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 101), (instance.updateCounter -= 1271030775) * -99232999 - 1, -841885682);
-            var4.index = var1.readByteAt(-2052286114) * 624582177;
+            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 101), (instance.updateCounter += 1111087401) * -99232999 - 1, -841885682);
+            var4.index = var1.readByteAt(-2052286114) * 2109942657;
             var1.readNullString((byte) 65);
             instance.updateOwnerRank(var4, 1219520794);
         }
