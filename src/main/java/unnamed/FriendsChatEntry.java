@@ -161,7 +161,7 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
                     throw new IllegalStateException();
                 }
 
-                this.updatePrimary(1913873145);
+                this.updateSecondary(1913873145);
             }
 
             boolean result;
