@@ -102,7 +102,7 @@ public class GrandExchangeOfferData implements GrandExchangeOffer {
             throw new IllegalStateException("");
          }
 
-         while(1813133044 != PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -8)) {
+         while(255 != PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -8)) {
             buffer.offset -= -1555664169;
             int key = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 127);
             if(key != 0) {
