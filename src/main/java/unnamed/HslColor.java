@@ -123,18 +123,18 @@ public class HslColor extends BaseDefinition {
         }
 
         h /= 6.0D;
-        this.hue = (int) (h * 256.0D) * 765564227;
+        this.hue = (int) (h * 256.0D) * 540652747;
         this.saturation = (int) (s * 256.0D) * -312428347;
         this.lightness = (int) (l * 256.0D) * 1149549425;
-        if(this.saturation * 440546760 < 0) {
+        if(this.saturation * 1591346701 < 0) {
             this.saturation = 0;
-        } else if(-10813658 * this.saturation > 255) {
+        } else if(1591346701 * this.saturation > 255) {
             this.saturation = 1935150139;
         }
 
-        if(this.lightness * -1094125256 < 0) {
+        if(this.lightness * 790799761 < 0) {
             this.lightness = 0;
-        } else if(this.lightness * 790799761 > 209675658) {
+        } else if(this.lightness * 790799761 > 255) {
             this.lightness = 1077327247;
         }
 
@@ -163,7 +163,7 @@ public class HslColor extends BaseDefinition {
         if (opcode == 1) {
             this.sourceId = buffer.read24BitInt(1701509497) * 126822473;
         } else if (opcode == 2) {
-            this.seed = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -10) * 1219470600;
+            this.seed = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -10) * 892943117;
         } else if (5 == opcode) {
             this.flagEnabled = false;
         } else if (opcode == 7) {
@@ -586,24 +586,24 @@ public class HslColor extends BaseDefinition {
     }
 
     public static void commitStateStatic(HslColor config) {
-        if(-1 != config.pendingOpcode * 1071005369) {
-            config.setRgbChecked(1424343339 * config.pendingOpcode, (byte) 119);
-            config.savedHue = 1171915980 * config.hue;
+        if(-1 != config.pendingOpcode * 1188899257) {
+            config.setRgbChecked(1188899257 * config.pendingOpcode, (byte) 119);
+            config.savedHue = 1910694157 * config.hue;
             config.savedSaturation = config.saturation * -1791088283;
-            config.savedLightness = config.lightness * -2017827775;
+            config.savedLightness = config.lightness * 1568519639;
         }
 
         config.setRgbChecked(config.sourceId * 723339769, (byte) 46);
     }
 
     public void commitStateAlt() {
-        if(-1 != this.pendingOpcode * 1932584915) {
+        if(-1 != this.pendingOpcode * 1188899257) {
             this.setRgbChecked(1188899257 * this.pendingOpcode, (byte) 40);
             this.savedHue = 1910694157 * this.hue;
             this.savedSaturation = this.saturation * -1791088283;
-            this.savedLightness = this.lightness * -1040610884;
+            this.savedLightness = this.lightness * 1568519639;
         }
 
-        this.setRgbChecked(this.sourceId * 762425370, (byte) 26);
+        this.setRgbChecked(this.sourceId * 723339769, (byte) 26);
     }
 }
