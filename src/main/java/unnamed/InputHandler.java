@@ -119,7 +119,7 @@ public class InputHandler implements MouseListener, MouseMotionListener, FocusLi
 		if (null != INSTANCE) {
 			pending = 0;
 			mouseX = event.getX() * 62891423;
-			mouseY = event.getY() * 446432592;
+			mouseY = event.getY() * -345412401;
 			moveTime = event.getWhen() * -2410305386114663977L;
 		}
 
