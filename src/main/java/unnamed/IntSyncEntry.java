@@ -75,7 +75,7 @@ public class IntSyncEntry extends Streamable {
 	 * read and a two-byte read. The two-byte form is shifted down by 32768.
 	 */
 	public static int readSmartShort(PacketBuffer2 buffer) {
-		return ((buffer.data[-1399283481 * buffer.offset] & 0x90cb312c) < 128
+		return ((buffer.data[-1399283481 * buffer.offset] & 0xff) < 128
 				? PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -77)
 				: PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 8) - 32768);
 	}
