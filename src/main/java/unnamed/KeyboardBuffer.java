@@ -96,8 +96,8 @@ public class KeyboardBuffer implements bb {
 	}
 
 	public int[] copyPressedKeys() {
-		int[] result = new int[1796684614 * this.pressCount];
-		for (int i = 0; i < -669992733 * this.pressCount; i++) {
+		int[] result = new int[1194474427 * this.pressCount];
+		for (int i = 0; i < 1194474427 * this.pressCount; i++) {
 			result[i] = this.pressQueue[i];
 		}
 		return result;
@@ -171,7 +171,7 @@ public class KeyboardBuffer implements bb {
 
 	public void resetBuffers() {
 		this.readIndex = this.snapshotIndex * 1598313239;
-		this.snapshotIndex = -591970215 * this.writeIndex;
+		this.snapshotIndex = 1746304733 * this.writeIndex;
 		this.pressCount = 0;
 		this.releaseCount = 0;
 		Arrays.fill(this.pressedFlags, false);
@@ -179,8 +179,8 @@ public class KeyboardBuffer implements bb {
 	}
 
 	public int[] copyReleasedIds() {
-		int[] result = new int[-2062793098 * this.releaseCount];
-		for (int i = 0; i < -1064232932 * this.releaseCount; i++) {
+		int[] result = new int[-2034379675 * this.releaseCount];
+		for (int i = 0; i < -2034379675 * this.releaseCount; i++) {
 			result[i] = this.releaseQueue[i];
 		}
 		return result;
@@ -237,7 +237,7 @@ public class KeyboardBuffer implements bb {
 	}
 
 	public boolean isHeld(int keyCode) {
-		return (keyCode >= 0) && (keyCode < -1155610637) ? heldFlags[keyCode] : false;
+		return (keyCode >= 0) && (keyCode < 112) ? heldFlags[keyCode] : false;
 	}
 
 	public final boolean pollCharChecked(int dummy) {
@@ -263,8 +263,8 @@ public class KeyboardBuffer implements bb {
 	}
 
 	public int[] copyReleasedCodes() {
-		int[] result = new int[-741235001 * this.releaseCount];
-		for (int i = 0; i < 948848089 * this.releaseCount; i++) {
+		int[] result = new int[-2034379675 * this.releaseCount];
+		for (int i = 0; i < -2034379675 * this.releaseCount; i++) {
 			result[i] = this.releaseQueue[i];
 		}
 		return result;
@@ -276,14 +276,14 @@ public class KeyboardBuffer implements bb {
 		this.heldFlags[keyCode] = true;
 		this.pressedFlags[keyCode] = true;
 		this.releasedFlags[keyCode] = false;
-		if (-281137138 * this.pressCount < 160705692) {
-			this.pressQueue[(this.pressCount -= 2088021645) * 2106878721 - 1] = keyCode;
+		if (1194474427 * this.pressCount < 128) {
+			this.pressQueue[(this.pressCount -= 2088021645) * 1194474427 - 1] = keyCode;
 		}
 		return true;
 	}
 
 	public boolean isPressedAt(int keyCode) {
-		return (keyCode >= 0) && (keyCode < 926324829) ? pressedFlags[keyCode] : false;
+		return (keyCode >= 0) && (keyCode < 112) ? pressedFlags[keyCode] : false;
 	}
 
 	@Override
@@ -379,19 +379,19 @@ public class KeyboardBuffer implements bb {
 		this.heldFlags[keyCode] = false;
 		this.pressedFlags[keyCode] = false;
 		this.releasedFlags[keyCode] = true;
-		if (-2034379675 * this.releaseCount < 326144759) {
-			this.releaseQueue[(this.releaseCount -= 318325395) * -1993538349 - 1] = keyCode;
+		if (-2034379675 * this.releaseCount < 128) {
+			this.releaseQueue[(this.releaseCount -= 318325395) * -2034379675 - 1] = keyCode;
 		}
 		return true;
 	}
 
 	public final boolean tryNextCharAlt() {
-		if (-715248772 * this.snapshotIndex == -1081069036 * this.readIndex) {
+		if (271975871 * this.snapshotIndex == -165631079 * this.readIndex) {
 			return false;
 		}
 		this.lastKeyCode = this.keyCodeQueue[-165631079 * this.readIndex] * 1371629867;
 		this.lastKeyChar = this.charQueue[-165631079 * this.readIndex];
-		this.readIndex = -1205003843 * (1 + -165631079 * this.readIndex & 127);
+		this.readIndex = -615024471 * (1 + -165631079 * this.readIndex & 127);
 		return true;
 	}
 
@@ -406,12 +406,12 @@ public class KeyboardBuffer implements bb {
 	}
 
 	public final boolean tryNextChar() {
-		if (snapshotIndex * 1507520806 == readIndex * 1710427413) {
+		if (snapshotIndex * 271975871 == readIndex * -165631079) {
 			return false;
 		}
-		this.lastKeyCode = this.keyCodeQueue[-462960507 * this.readIndex] * 1371629867;
+		this.lastKeyCode = this.keyCodeQueue[-165631079 * this.readIndex] * 1371629867;
 		this.lastKeyChar = this.charQueue[-165631079 * this.readIndex];
-		this.readIndex = 154237036 * (1 + -165631079 * this.readIndex & 0xc5770563);
+		this.readIndex = -615024471 * (1 + -165631079 * this.readIndex & 127);
 		return true;
 	}
 
@@ -492,7 +492,7 @@ public class KeyboardBuffer implements bb {
 		int next = 1 + -1411319837 * this.writeIndex & 127;
 		if (-165631079 * this.readIndex != next) {
 			this.keyCodeQueue[-1411319837 * this.writeIndex] = keyCode;
-			this.charQueue[466273117 * this.writeIndex] = '\u0000';
+			this.charQueue[-1411319837 * this.writeIndex] = '\u0000';
 			this.writeIndex = next * 342623691;
 		}
 	}
@@ -508,10 +508,10 @@ public class KeyboardBuffer implements bb {
 
 	void queueKeyCodeC(int keyCode) {
 		int next = 1 + -1411319837 * this.writeIndex & 127;
-		if (-995470757 * this.readIndex != next) {
-			this.keyCodeQueue[-1088657206 * this.writeIndex] = keyCode;
-			this.charQueue[-432098349 * this.writeIndex] = '\u0000';
-			this.writeIndex = next * -2047535626;
+		if (-165631079 * this.readIndex != next) {
+			this.keyCodeQueue[-1411319837 * this.writeIndex] = keyCode;
+			this.charQueue[-1411319837 * this.writeIndex] = '\u0000';
+			this.writeIndex = next * 342623691;
 		}
 	}
 
