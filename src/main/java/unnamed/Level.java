@@ -29,7 +29,7 @@ public class Level implements Layoutable {
 
 	@Override
 	public int getCount() {
-		return value * -360916063;
+		return value * 171324907;
 	}
 
 	// Share of wall time spent in garbage collection since the previous sample, in percent
