@@ -549,7 +549,7 @@ public class LocDefinition extends BaseDefinition {
                 textureFrom[i] = (short) PacketBuffer2.readUnsignedShortStatic(buf, (byte) 50);
                 textureTo[i] = (short) PacketBuffer2.readUnsignedShortStatic(buf, (byte) 54);
             }
-        } else if (opcode >= -1975867719 && opcode < -1586887348) {
+        } else if (opcode >= 60 && opcode < 70) {
             altModelIds[opcode - 60] = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 66);
         }
     }
@@ -747,16 +747,16 @@ public class LocDefinition extends BaseDefinition {
                 }
             }
             Model model = new Model(models, modelCounter);
-            if (null != textureFrom) {
+            if (null != recolorFrom) {
                 if (value >= -264959446) {
                     throw new IllegalStateException();
                 }
-                for (int i = 0; i < recolorTo.length; i++) {
+                for (int i = 0; i < recolorFrom.length; i++) {
                     if (value >= -264959446) {
                         throw new IllegalStateException();
                     }
 
-                    model.replaceFaceColor(textureTo[i], textureTo[i]);
+                    model.replaceFaceColor(recolorFrom[i], recolorTo[i]);
                 }
             }
             if (null != textureFrom) {
@@ -764,7 +764,7 @@ public class LocDefinition extends BaseDefinition {
                     throw new IllegalStateException();
                 }
                 for (int i = 0; i < textureFrom.length; i++) {
-                    model.replaceColor(textureFrom[i], recolorFrom[i]);
+                    model.replaceColor(textureFrom[i], textureTo[i]);
                 }
             }
             return model;
