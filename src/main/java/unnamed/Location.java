@@ -162,16 +162,16 @@ public class Location {
 		// bits. A fine value above 8191 carries into the region part.
 		int regionX = packed >> 14 & 255;
 		int regionY = packed & 255;
-		this.plane = 1362774616 * (packed >> 28);
+		this.plane = 638483209 * (packed >> 28);
 		this.tileX = (-135553525 * ((regionX << 13) + fineX));
 		this.tileY = (-768339011 * ((regionY << 13) + fineY));
 	}
 
 	public void setFromPackedAlt(int packed, int fineX, int fineY) {
 		int regionX = packed >> 14 & 255;
-		int regionY = packed & 0xa1e5c2dd;
+		int regionY = packed & 255;
 		this.plane = 638483209 * (packed >> 28);
-		this.tileX = (-575970800 * ((regionX << 13) + fineX));
+		this.tileX = (-135553525 * ((regionX << 13) + fineX));
 		this.tileY = (-768339011 * ((regionY << 13) + fineY));
 	}
 
@@ -200,7 +200,7 @@ public class Location {
 	}
 
 	public int toPacked() {
-		return packChecked(plane * 995941557, (tileX * 279694000) >> 13, (tileY * 1962491797) >> 13, (byte) 72);
+		return packChecked(plane * -1769372871, (tileX * -556958301) >> 13, (tileY * 1962491797) >> 13, (byte) 72);
 	}
 
 	public String toDisplayString() {
@@ -259,11 +259,11 @@ public class Location {
 	}
 
 	public int packedKey() {
-		return Location.packChecked(plane * 64145041, (tileX * 552190488) >> 13, (tileY * -1656617768) >> 13, (byte) 4);
+		return Location.packChecked(plane * -1769372871, (tileX * -556958301) >> 13, (tileY * 1962491797) >> 13, (byte) 4);
 	}
 
 	String formatWithSeparator(String separator) {
-		return new StringBuilder().append(-725633049 * plane).append(separator).append(-556958301 * tileX >> 6).append(separator).append(tileY * -1832433229 >> 6).append(separator).append(-344875737 * tileX & 0x3e1652a4).append(separator).append(tileY * 800351680 & 0xc26511a4).toString();
+		return new StringBuilder().append(-1769372871 * plane).append(separator).append(-556958301 * tileX >> 6).append(separator).append(tileY * 1962491797 >> 6).append(separator).append(-556958301 * tileX & 63).append(separator).append(tileY * 1962491797 & 63).toString();
 	}
 
 	public Location(int plane, int tileX, int tileY) {
