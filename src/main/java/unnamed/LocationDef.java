@@ -367,7 +367,7 @@ public class LocationDef extends BaseDefinition {
 	}
 
 	public SpriteImage getSecondModel() {
-		if (this.secondModelId * 1122120330 < 0) {
+		if (this.secondModelId * 271682969 < 0) {
 			return null;
 		}
 		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
@@ -379,7 +379,7 @@ public class LocationDef extends BaseDefinition {
 				this.secondModelId * 271682969, 0);
 		if (null != model) {
 			LruCache.put(LocationDef.modelCache, model,
-					this.secondModelId * -291352220);
+					this.secondModelId * 271682969);
 		}
 		return model;
 	}
@@ -389,15 +389,15 @@ public class LocationDef extends BaseDefinition {
 			return null;
 		}
 		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
-				this.secondModelId * 398666725);
+				this.secondModelId * 271682969);
 		if (null != model) {
 			return model;
 		}
 		model = ModelLoader2.loadFrame(LocationDef.modelStore,
-				this.secondModelId * 866514590, 0);
+				this.secondModelId * 271682969, 0);
 		if (null != model) {
 			LruCache.put(LocationDef.modelCache, model,
-					this.secondModelId * 167982761);
+					this.secondModelId * 271682969);
 		}
 		return model;
 	}
@@ -531,7 +531,7 @@ public class LocationDef extends BaseDefinition {
 			return null;
 		}
 		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
-				this.mainModelId * 338148712);
+				this.mainModelId * -425735521);
 		if (null != model) {
 			return model;
 		}
@@ -545,18 +545,18 @@ public class LocationDef extends BaseDefinition {
 	}
 
 	public SpriteImage getDefaultModel() {
-		if (this.shapeIndex * -425735521 < 0) {
+		if (this.mainModelId * -425735521 < 0) {
 			return null;
 		}
-		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.defCache,
-				this.shapeIndex * 338148712);
+		SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
+				this.mainModelId * -425735521);
 		if (null != model) {
 			return model;
 		}
 		model = ModelLoader2.loadFrame(LocationDef.modelStore,
-				this.worldModelId * -425735521, 0);
+				this.mainModelId * -425735521, 0);
 		if (null != model) {
-			LruCache.put(LocationDef.defCache, model, this.worldModelId * -425735521);
+			LruCache.put(LocationDef.modelCache, model, this.mainModelId * -425735521);
 		}
 		return model;
 	}
@@ -710,7 +710,7 @@ public class LocationDef extends BaseDefinition {
 	 * Like getWorldModelAlt, this clears the six shared arrays after each build.
 	 */
 	public Font3 getWorldModelDefault() {
-		if (this.worldModelId * 831569603 == -1) {
+		if (this.worldModelId * 1508234575 == -1) {
 			return null;
 		}
 		Font3 wm = (Font3) LruCache.get(LocationDef.worldModelCache,
@@ -720,7 +720,7 @@ public class LocationDef extends BaseDefinition {
 		}
 		final Archive modelStore = LocationDef.modelStore;
 		final Archive fileStore = LocationDef.fileStore;
-		final int id = this.worldModelId * 614947524;
+		final int id = this.worldModelId * 1508234575;
 		if (!Archive.isFileReady(modelStore, id, 0, 463020726)) {
 			wm = null;
 		} else {
@@ -885,14 +885,14 @@ public class LocationDef extends BaseDefinition {
 
 	public SpriteImage getAnimModel(int i) {
 		try {
-			if (1963234727 * this.worldModelId < 0) {
+			if (1963234727 * this.recolorId < 0) {
 				if (i == 1266658608) {
 					throw new IllegalStateException();
 				}
 				return null;
 			} else {
-				SpriteImage model = (SpriteImage) LruCache.get(LocationDef.worldModelCache,
-						1963234727 * this.shapeIndex);
+				SpriteImage model = (SpriteImage) LruCache.get(LocationDef.modelCache,
+						1963234727 * this.recolorId);
 				if (model != null) {
 					if (i == 1266658608) {
 						throw new IllegalStateException();
@@ -900,13 +900,13 @@ public class LocationDef extends BaseDefinition {
 					return model;
 				} else {
 					model = ModelLoader2.loadFrame(LocationDef.modelStore,
-							this.shapeKeyA * 1963234727, 0);
+							this.recolorId * 1963234727, 0);
 					if (null != model) {
 						if (i == 1266658608) {
 							throw new IllegalStateException();
 						}
-						LruCache.put(LocationDef.defCache, model,
-								this.secondModelId * 1963234727);
+						LruCache.put(LocationDef.modelCache, model,
+								this.recolorId * 1963234727);
 					}
 					return model;
 				}
@@ -923,8 +923,8 @@ public class LocationDef extends BaseDefinition {
 		int index = -1;
 		if (-1 != loc.shapeKeyA * -390406083) {
 			index = VarBits.getVarBit(loc.shapeKeyA * -390406083);
-		} else if (loc.shapeIndex * 1095056993 != -1) {
-			index = VarBits.varBitStore[loc.shapeIndex * -1767825337];
+		} else if (loc.shapeIndex * 2112634023 != -1) {
+			index = VarBits.varBitStore[loc.shapeIndex * 2112634023];
 		}
 		int id;
 		// Same selection as getShapeModel: an in-range index picks its slot, and every other index
@@ -1038,47 +1038,47 @@ public class LocationDef extends BaseDefinition {
 
 	void readFieldsAlt(PacketBuffer2 buf, int i) {
 		if (1 == i) {
-			this.worldModelId = buf.readSmartOrMinusOne2(-791946369) * 1498808340;
+			this.worldModelId = buf.readSmartOrMinusOne2(-791946369) * -849600081;
 		} else if (2 == i) {
-			this.sizeX = buf.read24BitInt(1758153159) * -1733102181;
+			this.sizeX = buf.read24BitInt(1758153159) * 971563691;
 		} else if (3 == i) {
-			this.altModelId = buf.readSmartOrMinusOne2(591063378) * 2011547536;
+			this.altModelId = buf.readSmartOrMinusOne2(591063378) * 1258121979;
 		} else if (4 == i) {
-			this.secondModelId = buf.readSmartOrMinusOne2(914745443) * -1716402818;
+			this.secondModelId = buf.readSmartOrMinusOne2(914745443) * -1991412055;
 		} else if (5 == i) {
-			this.mainModelId = buf.readSmartOrMinusOne2(-2119418178) * -1869018915;
+			this.mainModelId = buf.readSmartOrMinusOne2(-2119418178) * 750309727;
 		} else if (i == 6) {
 			this.recolorId = buf.readSmartOrMinusOne2(-1908405476) * 623034903;
 		} else if (7 == i) {
-			this.ambient = buf.readShortSigned(-1863322819) * 1008611086;
+			this.ambient = buf.readShortSigned(-1863322819) * -1579728723;
 		} else if (i == 8) {
 			this.name = PacketBuffer2
 					.readNullStringStatic(buf, 1749812328);
 		} else if (i == 9) {
 			this.widthValue = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 80) * 1642591629;
 		} else if (i == 10) {
-			this.animIndex = buf.readShortSigned(-1863322819) * 2068148766;
+			this.animIndex = buf.readShortSigned(-1863322819) * -47639035;
 		} else if (i == 11) {
 			this.contourHeight = 0;
 		} else if (i == 12) {
 			this.lightFlags = PacketBuffer2.readUnsignedByteStatic(buf, (byte) -59) * 416533387;
 		} else if (13 == i) {
-			this.clipType = buf.readShortSigned(-1863322819) * -1715122753;
+			this.clipType = buf.readShortSigned(-1863322819) * 1966347835;
 		} else if (i == 14) {
 			this.contourHeight = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 21) * 683707535;
 		} else if (i == 17 || i == 18) {
-			this.shapeKeyA = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 2) * 313749897;
-			if (this.shapeKeyA * -390406083 == -314008594) {
+			this.shapeKeyA = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 2) * 1642116885;
+			if (this.shapeKeyA * -390406083 == 65535) {
 				this.shapeKeyA = -1642116885;
 			}
 			this.shapeIndex = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 107) * 738568983;
-			if (this.shapeIndex * -1095478421 == 65535) {
+			if (this.shapeIndex * 2112634023 == 65535) {
 				this.shapeIndex = -738568983;
 			}
 			int listenerCount = -1;
 			if (i == 18) {
 				listenerCount = PacketBuffer2.readUnsignedShortStatic(buf, (byte) 56);
-				if (1664105106 == listenerCount) {
+				if (65535 == listenerCount) {
 					listenerCount = -1;
 				}
 			}
