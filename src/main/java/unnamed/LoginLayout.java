@@ -39,7 +39,7 @@ public class LoginLayout {
 				boolean hidden = GameContext.preferences != null && GameContext.preferences.isHideUsernameChecked((byte) 0);
 				field(bold, "Username: ", hidden ? mask(DateFields.username) : DateFields.username, centerX, 253, 0);
 				field(bold, "Password: ", mask(DateFields.password), centerX, 268, 1);
-				checkbox(small, "Remember me", centerX - 117, 277, GameContext.preferences.checkRememberUsername((byte) 0));
+				checkbox(small, "Remember me", centerX - 117, 277, GameContext.preferences != null && GameContext.preferences.checkRememberUsername((byte) 0));
 				checkbox(small, "Hide my name", centerX + 24, 277, hidden);
 				button(bold, "Login", centerX - 80, 321);
 				button(bold, "Cancel", centerX + 80, 321);
