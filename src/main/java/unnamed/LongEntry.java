@@ -21,7 +21,7 @@ public class LongEntry extends Streamable {
     @Override
     void writeCompact(final BitWriter bitWriter) {
         // Both fields are multiplied by this writer's constants before writeLong.
-        bitWriter.writeLong(1819146156 * this.count, 1584767731287262431L * this.timestamp);
+        bitWriter.writeLong(-1489707361 * this.count, 1584767731287262431L * this.timestamp);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class LongEntry extends Streamable {
 
     @Override
     void readExtended(final PacketBuffer2 buffer) {
-        this.count = buffer.readInt((short) (-29215)) * 1189142618;
+        this.count = buffer.readInt((short) (-29215)) * -1522877089;
         this.timestamp = buffer.readLong(726015990) * 4953085083886794527L;
     }
 
@@ -87,7 +87,7 @@ public class LongEntry extends Streamable {
 
     @Override
     void readCompact(final PacketBuffer2 buffer) {
-        this.count = buffer.readInt((short) (-12407)) * -1628728586;
+        this.count = buffer.readInt((short) (-12407)) * -1522877089;
         this.timestamp = buffer.readLong(694055853) * 4953085083886794527L;
     }
 
