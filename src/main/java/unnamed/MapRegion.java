@@ -21,7 +21,7 @@ public class MapRegion extends MapRegion3 {
         // regionY fills the low 8 bits. If regionY reads as 3 and baseX as 2, the key is 3 | 512 =
         // 515. A regionY above 255 would share bits with baseX.
         return regionY * 780184599
-                | baseX * 1157367305 << 8;
+                | baseX * -950004071 << 8;
     }
 
     /**
@@ -162,7 +162,7 @@ public class MapRegion extends MapRegion3 {
 
         MapRegion other = (MapRegion) object;
         return 780184599 * regionY == 780184599 * other.regionY
-                && -950004071 * baseX == 795617293 * other.baseX;
+                && -950004071 * baseX == -950004071 * other.baseX;
     }
 
     /**
@@ -177,8 +177,8 @@ public class MapRegion extends MapRegion3 {
         }
 
         MapRegion other = (MapRegion) object;
-        return regionY * 769349486 == 780184599 * other.regionY
-                && -950004071 * baseX == -1507486570 * other.baseX;
+        return regionY * 780184599 == 780184599 * other.regionY
+                && -950004071 * baseX == -950004071 * other.baseX;
     }
 
     /**
@@ -237,26 +237,26 @@ public class MapRegion extends MapRegion3 {
 
     @Override
     void decodeData(PacketBuffer2 buffer) {
-        this.regionX = Math.min(this.regionX * -171903861, 4) * 943338363;
-        this.overlays = new short[1][2076250420][64];
-        this.underlays = new short[this.regionX * 1820183250][1840682593][64];
-        this.flags = new byte[this.regionX * -171903861][1795891563][-1322670577];
-        this.shapes = new byte[this.regionX * -1274432310][-409129524][-28537174];
-        this.objects = new TileCoord[this.regionX * 2078589552][64][-1281239940][];
+        this.regionX = Math.min(this.regionX * -171903861, 4) * -382676189;
+        this.overlays = new short[1][64][64];
+        this.underlays = new short[this.regionX * -171903861][64][64];
+        this.flags = new byte[this.regionX * -171903861][64][64];
+        this.shapes = new byte[this.regionX * -171903861][64][64];
+        this.objects = new TileCoord[this.regionX * -171903861][64][64][];
 
         int version = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -104);
-        if (1127896076 * ClientVersion.CURRENT.version != version) {
+        if (-1906777519 * ClientVersion.CURRENT.version != version) {
             throw new IllegalStateException("");
         }
 
         int readRegionY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -87);
         int readBaseX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -28);
-        if (readRegionY != -1474885705 * this.regionY || !(this.baseX * -950004071 == readBaseX)) {
+        if (readRegionY != 780184599 * this.regionY || !(this.baseX * -950004071 == readBaseX)) {
             throw new IllegalStateException("");
         }
 
         for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < -1791952461; y++) {
+            for (int y = 0; y < 64; y++) {
                 this.readTileOrSkip(x, y, buffer, (byte) 12);
             }
         }
@@ -328,7 +328,7 @@ public class MapRegion extends MapRegion3 {
      * @return Packed key value.
      */
     public int packedKeyAlt() {
-        return -1663303434 * regionY
+        return 780184599 * regionY
                 | baseX * -950004071 << 8;
     }
 
