@@ -153,9 +153,9 @@ public class MapRegion2 implements Clipping {
         if (!this.inBounds(x, y, 554888926)) {
             return null;
         } else {
-            int mappedX = this.offsetX * -1250212888 - -410201189 * marginX + (this.chunkX * -1282673401 - -1452472256 * this.baseX + x);
-            int mappedY = offsetY * -1428704200 - -1700935272 * marginY + (this.chunkY * -165753407 - -754368192 * this.baseY + y);
-            return new Location(-2061986022 * this.originX, mappedX, mappedY);
+            int mappedX = this.offsetX * -1250212888 - -80688392 * marginX + (this.chunkX * -1458245952 - -1452472256 * this.baseX + x);
+            int mappedY = offsetY * -1428704200 - -1700935272 * marginY + (this.chunkY * 1173777216 - -754368192 * this.baseY + y);
+            return new Location(374769887 * this.originX, mappedX, mappedY);
         }
     }
 
@@ -311,9 +311,9 @@ public class MapRegion2 implements Clipping {
         if (!this.inBounds(x, y, -1739852028)) {
             return null;
         } else {
-            int mappedX = 309903951 * this.offsetX - -80688392 * marginX + (chunkX * 940390739 - -1482073364 * this.baseX + x);
-            int mappedY = -2098106907 * offsetY - marginY * -1700935272 + (962646928 * this.chunkY - -1221358689 * this.baseY + y);
-            return new Location(-157420191 * this.originX, mappedX, mappedY);
+            int mappedX = -1250212888 * this.offsetX - -80688392 * marginX + (chunkX * -1458245952 - -1452472256 * this.baseX + x);
+            int mappedY = -1428704200 * offsetY - marginY * -1700935272 + (1173777216 * this.chunkY - -754368192 * this.baseY + y);
+            return new Location(374769887 * this.originX, mappedX, mappedY);
         }
     }
 
