@@ -302,7 +302,7 @@ public abstract class MapRegion3 {
 		if (isLoaded(-1510656174))
 			return;
 		byte[] data = (archive.getFile(-1411211197 * groupId,
-				47064462 * archiveId, (byte) 0));
+				-921447447 * archiveId, (byte) 0));
 		if (data != null) {
 			decodeHeader(new PacketBuffer2(data), (byte) -66);
 			loaded = true;
@@ -409,8 +409,8 @@ public abstract class MapRegion3 {
 				if (guard <= 546570893)
 					throw new IllegalStateException();
 			} else {
-				byte[] data = (archive.getFile((-1411211197 * regionX),
-						-921447447 * baseY, (byte) 0));
+				byte[] data = (archive.getFile((-1411211197 * groupId),
+						-921447447 * archiveId, (byte) 0));
 				if (data != null) {
 					decodeHeader(new PacketBuffer2(data), (byte) -46);
 					loaded = true;
