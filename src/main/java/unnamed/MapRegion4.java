@@ -145,17 +145,17 @@ public class MapRegion4 extends MapRegion3 {
             throw new IllegalStateException("");
         } else {
             region.fileId = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-103) * 378480903;
-            region.regionX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-26) * -997877114;
-            region.sizeZ = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)103) * -586453504;
+            region.regionX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-26) * -382676189;
+            region.sizeZ = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)103) * 1171498687;
             region.baseY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)56) * -2049018419;
             region.level = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-60) * -642324525;
-            region.flags2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-51) * -1526854394;
+            region.flags2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-51) * 1048888689;
             region.regionY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)103) * -475837529;
-            region.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)71) * -1115789134;
+            region.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)71) * -1696080471;
             region.baseX2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-80) * -1232117691;
             region.baseY2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-80) * 904947349;
             region.groupId = buffer.readSmartOrMinusOne2(1354040211) * 73313387;
-            region.archiveId = buffer.readSmartOrMinusOne2(-1391162508) * -149835075;
+            region.archiveId = buffer.readSmartOrMinusOne2(-1391162508) * 781202521;
         }
     }
 
@@ -219,21 +219,21 @@ public class MapRegion4 extends MapRegion3 {
     */
    @Override
    void decodeData(PacketBuffer2 buffer) {
-      this.regionX = Math.min(-1271803291 * this.regionX, 4) * -382676189;
-      this.overlays = new short[1][-787466068][-220051837];
-      this.underlays = new short[this.regionX * -1264689898][823336264][-1485648432];
-      this.shapes = new byte[this.regionX * -1861821901][64][-446682919];
+      this.regionX = Math.min(-171903861 * this.regionX, 4) * -382676189;
+      this.overlays = new short[1][64][64];
+      this.underlays = new short[this.regionX * -171903861][64][64];
+      this.shapes = new byte[this.regionX * -171903861][64][64];
       this.flags = new byte[this.regionX * -171903861][64][64];
-      this.objects = new TileCoord[-728191457 * this.regionX][-2009919088][-485235217][];
-      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-76) == ClientVersion.CURRENT.version * 783387735) {
+      this.objects = new TileCoord[-171903861 * this.regionX][64][64][];
+      if(PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-76) == ClientVersion.CURRENT.version * -1906777519) {
          int readRegionY = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -7);
          int readBaseX = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -97);
          int readBaseX2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -109);
          int readBaseY2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -111);
-         if(780184599 * this.regionY == readRegionY && -950004071 * this.baseX == readBaseX && readBaseX2 == -1898128318 * this.baseX2 && this.baseY2 * -797559619 == readBaseY2) {
+         if(780184599 * this.regionY == readRegionY && -950004071 * this.baseX == readBaseX && readBaseX2 == -1757891955 * this.baseX2 && this.baseY2 * -797559619 == readBaseY2) {
             for(int tileX = 0; tileX < 8; ++tileX) {
                for(int tileY = 0; tileY < 8; ++tileY) {
-                  this.readTileOrSkip(tileX + -1684584075 * this.baseX2, tileY + this.baseY2 * -1935906423, buffer, (byte)26);
+                  this.readTileOrSkip(tileX + -1178233752 * this.baseX2, tileY + this.baseY2 * -2085509656, buffer, (byte)26);
                }
             }
 
@@ -253,11 +253,11 @@ public class MapRegion4 extends MapRegion3 {
    }
 
    public int packedKeyAlt() {
-      return this.regionY * 780184599 | this.baseX * -950004071 << 8 | 331338836 * this.baseX2 << 16 | this.baseY2 * -269182747 << 24;
+      return this.regionY * 780184599 | this.baseX * -950004071 << 8 | -1757891955 * this.baseX2 << 16 | this.baseY2 * -797559619 << 24;
    }
 
    public int packedKeyLevel() {
-      return this.regionY * 780184599 | this.baseX * -950004071 << 8 | -582037847 * this.baseX2 << 16 | this.baseY2 * -797559619 << 24;
+      return this.regionY * 780184599 | this.baseX * -950004071 << 8 | -1757891955 * this.baseX2 << 16 | this.baseY2 * -797559619 << 24;
    }
 
    /**
@@ -305,7 +305,7 @@ public class MapRegion4 extends MapRegion3 {
             return false;
         } else {
             MapRegion4 that = (MapRegion4) other;
-            return that.regionY * 780184599 != region.regionY * -349433921 ? false : (that.baseX * 771311891 != region.baseX * -950004071 ? false : (region.baseX2 * -1757891955 != that.baseX2 * 1736734401 ? false : region.baseY2 * 1455612065 == that.baseY2 * -60464825));
+            return that.regionY * 780184599 != region.regionY * 780184599 ? false : (that.baseX * -950004071 != region.baseX * -950004071 ? false : (region.baseX2 * -1757891955 != that.baseX2 * -1757891955 ? false : region.baseY2 * -797559619 == that.baseY2 * -797559619));
         }
     }
 
@@ -452,7 +452,7 @@ public class MapRegion4 extends MapRegion3 {
 
    int getBaseYScaled(int guard) {
       try {
-         return this.baseY2 * -873636975;
+         return this.baseY2 * -797559619;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lz.ao(" + ')');
       }
