@@ -123,12 +123,12 @@ public class MapRegionRenderer implements WorldMapRegion {
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             Location key = (Location) entry.getKey();
-            int drawX = (int) (x + -1412818986 * key.tileX * tileSize - halfTile);
-            int drawY = (int) (y + scale - tileSize * (1355621656 * key.tileY) - halfTile);
+            int drawX = (int) (x + -556958301 * key.tileX * tileSize - halfTile);
+            int drawY = (int) (y + scale - tileSize * (1962491797 * key.tileY) - halfTile);
             WorldMapElement element = (WorldMapElement) entry.getValue();
             if (null != element && element.hasValidKind(-1979208995)) {
-                element.baseX = 1760329289 * drawX;
-                element.baseY = drawY * 1946478084;
+                element.baseX = 1648112591 * drawX;
+                element.baseY = drawY * -1955247045;
                 if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -54).getCategory())) {
                     this.drawElementSafe(element, drawX, drawY, tileSize, -1821667953);
                 }
@@ -1094,7 +1094,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         while (iterator.hasNext()) {
             MapRegion4 region = (MapRegion4) iterator.next();
-            if (region.getBaseX((byte) 16) == 1079778115 * renderer.regionX && region.getBaseYValue((byte) 51) == 653055413 * renderer.regionY) {
+            if (region.getBaseX((byte) 16) == 1050432489 * renderer.regionX && region.getBaseYValue((byte) 51) == 653055413 * renderer.regionY) {
                 renderer.sceneObjects.add(region);
             }
         }
@@ -1148,13 +1148,13 @@ public class MapRegionRenderer implements WorldMapRegion {
     void drawSpriteAtTileB(int x, int y, int size) {
         int regionXValue = 1050432489 * this.regionX;
         int regionYValue = this.regionY * 653055413;
-        int zoom = -1191387852 * this.zoomLevel;
+        int zoom = -373546867 * this.zoomLevel;
         SpriteImage sprite = (SpriteImage) ObjectCache2.get(tileCache, zoom << 16 | regionXValue << 8 | regionYValue);
         if (sprite == null) {
             return;
         }
 
-        if (size == this.zoomLevel * -1203864770) {
+        if (size == this.zoomLevel * 1862804288) {
             sprite.setPosition(x, y);
         } else {
             sprite.setSize(x, y, size, size);
@@ -1341,11 +1341,11 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     void collectMatchingLocsC(List icons) {
         for (LocationIcon icon : (List<LocationIcon>) icons) {
-            if (!AppUtils.getImage(1497827074 * icon.elementId, (byte) -95).visible || (-420134503 * this.regionX != icon.position.tileX * -1515582341 >> 6
-                    || 1067474801 * icon.position.tileY >> 6 != this.regionY * 653055413)) {
+            if (!AppUtils.getImage(1454486399 * icon.elementId, (byte) -95).visible || (1050432489 * this.regionX != icon.position.tileX * -556958301 >> 6
+                    || 1962491797 * icon.position.tileY >> 6 != this.regionY * 653055413)) {
                 continue;
             }
-            LocationIcon copy = new LocationIcon(icon.position, icon.position, 1454486399 * icon.elementId, this.getLabel(icon.elementId * 1147144131, -633165647));
+            LocationIcon copy = new LocationIcon(icon.position, icon.position, 1454486399 * icon.elementId, this.getLabel(icon.elementId * 1454486399, -633165647));
             this.iconList.add(copy);
         }
     }
@@ -1384,10 +1384,10 @@ public class MapRegionRenderer implements WorldMapRegion {
     void collectMatchingLocsB(List icons) {
         for (LocationIcon icon : (List<LocationIcon>) icons) {
             if (!AppUtils.getImage(1454486399 * icon.elementId, (byte) -83).visible
-                    || (1604361762 * this.regionX != icon.position.tileX * -556958301 >> 6 || 1962491797 * icon.position.tileY >> 6 != this.regionY * 653055413)) {
+                    || (1050432489 * this.regionX != icon.position.tileX * -556958301 >> 6 || 1962491797 * icon.position.tileY >> 6 != this.regionY * 653055413)) {
                 continue;
             }
-            LocationIcon copy = new LocationIcon(icon.position, icon.position, -1398857506 * icon.elementId, this.getLabel(icon.elementId * 1454486399, -633165647));
+            LocationIcon copy = new LocationIcon(icon.position, icon.position, 1454486399 * icon.elementId, this.getLabel(icon.elementId * 1454486399, -633165647));
             this.iconList.add(copy);
         }
     }
@@ -1455,7 +1455,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         if (this.source != null) {
             MapRegion3.loadRegion(this.source, archive, 1107583380);
             if (this.source.isLoaded(-1510656174)) {
-                drawRegionTiles(this, 0, 0, 457462574, 64, this.source, -719141768);
+                drawRegionTiles(this, 0, 0, 64, 64, this.source, -719141768);
                 return true;
             } else {
                 return false;
@@ -1932,21 +1932,21 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     void collectMatchingLocsD(List icons) {
         for (LocationIcon icon : (List<LocationIcon>) icons) {
-            if (!AppUtils.getImage(1454486399 * icon.elementId, (byte) -117).visible || 1050432489 * this.regionX != icon.position.tileX * 1580669125 >> 6
-                    || 1426104875 * icon.position.tileY >> 6 != this.regionY * 653055413) {
+            if (!AppUtils.getImage(1454486399 * icon.elementId, (byte) -117).visible || 1050432489 * this.regionX != icon.position.tileX * -556958301 >> 6
+                    || 1962491797 * icon.position.tileY >> 6 != this.regionY * 653055413) {
                 continue;
             }
-            LocationIcon copy = new LocationIcon(icon.position, icon.position, 1921400420 * icon.elementId, this.getLabel(icon.elementId * 1454486399, -633165647));
+            LocationIcon copy = new LocationIcon(icon.position, icon.position, 1454486399 * icon.elementId, this.getLabel(icon.elementId * 1454486399, -633165647));
             this.iconList.add(copy);
         }
     }
 
     int tileColorAlt(int x, int y, MapRegion3 map, RegionColors loader) {
-        return 0 == map.overlays[0][x][y] ? this.backgroundColor * 1153108136 : loader.getColor(x, y, 1946820481);
+        return 0 == map.overlays[0][x][y] ? this.backgroundColor * 1155673661 : loader.getColor(x, y, 1946820481);
     }
 
     void drawTileModelsAt(int x, int y, MapRegion3 map, LoadedEntry[] sprites) {
-        for (int plane = 0; plane < map.regionX * 138501105; ++plane) {
+        for (int plane = 0; plane < map.regionX * -171903861; ++plane) {
             TileCoord[] objects = map.objects[plane][x][y];
             if (objects != null && objects.length != 0) {
                 for (int index = 0; index < objects.length; ++index) {
@@ -2077,7 +2077,7 @@ public class MapRegionRenderer implements WorldMapRegion {
     }
 
     void drawTileDecorAlt(int x, int y, MapRegion3 map) {
-        for (int plane = 0; plane < 1721141303 * map.regionX; plane++) {
+        for (int plane = 0; plane < -171903861 * map.regionX; plane++) {
             TileCoord[] objects = map.objects[plane][x][y];
             if (objects != null && objects.length != 0) {
                 for (int index = 0; index < objects.length; index++) {
@@ -2333,23 +2333,23 @@ public class MapRegionRenderer implements WorldMapRegion {
         int underlay = map.overlays[0][x][y] - 1;
         int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
-            Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (-923888494 - y), -772247284 * this.zoomLevel, -373546867 * this.zoomLevel,
+            Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), -373546867 * this.zoomLevel, -373546867 * this.zoomLevel,
                     this.backgroundColor * 1155673661);
         }
-        int overlayColor = 1120791112;
+        int overlayColor = 16711935;
         if (overlay != -1) {
-            overlayColor = AppUtils.getColor(overlay, this.backgroundColor * 1545054326, (byte) 36);
+            overlayColor = AppUtils.getColor(overlay, this.backgroundColor * 1155673661, (byte) 36);
         }
         if (overlay > -1 && 0 == map.shapes[0][x][y]) {
-            Rasterizer2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -599326907 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
+            Rasterizer2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -373546867 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
             return;
         }
         int underlayColor = this.tileColor(x, y, map, loader, -537184286);
         if (-1 == overlay) {
-            Rasterizer2.fillRect(x * (841883651 * this.zoomLevel), (1837215280 - y) * (this.zoomLevel * -373546867), this.zoomLevel * 1178714205, this.zoomLevel * -373546867, underlayColor);
+            Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), this.zoomLevel * -373546867, this.zoomLevel * -373546867, underlayColor);
             return;
         }
-        tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -439909949 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -300143797, -373546867 * this.zoomLevel,
+        tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -373546867 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -373546867, -373546867 * this.zoomLevel,
                 map.shapes[0][x][y], map.flags[0][x][y], (byte) -82);
     }
 
@@ -2467,15 +2467,15 @@ public class MapRegionRenderer implements WorldMapRegion {
                 continue;
             }
 
-            int localX = element.position.tileX * -444606262 % 1203427471;
-            int localY = 1962491797 * element.position.tileY % -597362945;
+            int localX = element.position.tileX * -556958301 % 64;
+            int localY = 1962491797 * element.position.tileY % 64;
             element.baseX = 1648112591 * (int) (x + tileSize * localX);
-            element.baseY = 187842145 * (int) (y + (63 - localY) * tileSize);
+            element.baseY = -1955247045 * (int) (y + (63 - localY) * tileSize);
             if (set.contains(element.getTypeValue(468922444))) {
                 continue;
             }
 
-            this.drawElementSafe(element, -47993521 * element.baseX, -690609918 * element.baseY, tileSize, -1556094023);
+            this.drawElementSafe(element, -2111048913 * element.baseX, -951866125 * element.baseY, tileSize, -1556094023);
         }
 
     }
@@ -2488,14 +2488,14 @@ public class MapRegionRenderer implements WorldMapRegion {
             if (!element.hasValidKind(-1495537245)) {
                 continue;
             }
-            int localX = element.position.tileX * -792868460 % 64;
+            int localX = element.position.tileX * -556958301 % 64;
             int localY = 1962491797 * element.position.tileY % 64;
             element.baseX = 1648112591 * (int) (x + tileSize * localX);
-            element.baseY = 1218802528 * (int) (y + (63 - localY) * tileSize);
+            element.baseY = -1955247045 * (int) (y + (63 - localY) * tileSize);
             if (set.contains(element.getTypeValue(468922444))) {
                 continue;
             }
-            this.drawElementSafe(element, 1846997879 * element.baseX, -951866125 * element.baseY, tileSize, -1926841895);
+            this.drawElementSafe(element, -2111048913 * element.baseX, -951866125 * element.baseY, tileSize, -1926841895);
         }
     }
 
@@ -2636,11 +2636,11 @@ public class MapRegionRenderer implements WorldMapRegion {
             int[] variants = definition.variantIds;
 
             for (int index = 0; index < variants.length; ++index) {
-                if (1284720569 * LocDefinitions.get(variants[index], 883050524).mapElementId != -1) {
+                if (381882989 * LocDefinitions.get(variants[index], 883050524).mapElementId != -1) {
                     return true;
                 }
             }
-        } else if (-1 != -994373676 * definition.mapElementId) {
+        } else if (-1 != 381882989 * definition.mapElementId) {
             return true;
         }
 
@@ -2651,26 +2651,26 @@ public class MapRegionRenderer implements WorldMapRegion {
         int underlay = map.overlays[0][x][y] - 1;
         int overlay = map.underlays[0][x][y] - 1;
         if (underlay == -1 && overlay == -1) {
-            Rasterizer2.fillRect(x * (1075873503 * this.zoomLevel), -373546867 * this.zoomLevel * (2020991968 - y), -373546867 * this.zoomLevel, -2110158586 * this.zoomLevel, this.backgroundColor * -1540290063);
+            Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), -373546867 * this.zoomLevel, -373546867 * this.zoomLevel, this.backgroundColor * 1155673661);
         }
 
         int overlayColor = 16711935;
         if (overlay != -1) {
-            overlayColor = AppUtils.getColor(overlay, this.backgroundColor * 2144514070, (byte) 13);
+            overlayColor = AppUtils.getColor(overlay, this.backgroundColor * 1155673661, (byte) 13);
         }
 
         if (overlay > -1 && 0 == map.shapes[0][x][y]) {
-            Rasterizer2.fillRect(x * (this.zoomLevel * 729598337), this.zoomLevel * -1386532721 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -712793844, overlayColor);
+            Rasterizer2.fillRect(x * (this.zoomLevel * -373546867), this.zoomLevel * -373546867 * (63 - y), -373546867 * this.zoomLevel, this.zoomLevel * -373546867, overlayColor);
             return;
         }
 
         int underlayColor = this.tileColor(x, y, map, loader, -1782295130);
         if (-1 == overlay) {
-            Rasterizer2.fillRect(x * (-1490751964 * this.zoomLevel), (63 - y) * (this.zoomLevel * 1330950877), this.zoomLevel * -167040063, this.zoomLevel * -373546867, underlayColor);
+            Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), this.zoomLevel * -373546867, this.zoomLevel * -373546867, underlayColor);
             return;
         }
 
-        tileRenderer.drawOverlay(this.zoomLevel * 1034784927 * x, 570578492 * this.zoomLevel * (1927129446 - y), underlayColor, overlayColor, this.zoomLevel * -1931859003, -373546867 * this.zoomLevel, map.shapes[0][x][y], map.flags[0][x][y], (byte) -114);
+        tileRenderer.drawOverlay(this.zoomLevel * -373546867 * x, -373546867 * this.zoomLevel * (63 - y), underlayColor, overlayColor, this.zoomLevel * -373546867, -373546867 * this.zoomLevel, map.shapes[0][x][y], map.flags[0][x][y], (byte) -114);
     }
 
     void placeIconsFromAreaMap(int x, int y, HashSet set, int scale) {
@@ -2686,7 +2686,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             WorldMapElement element = (WorldMapElement) entry.getValue();
             if (null != element && element.hasValidKind(1994212476)) {
                 element.baseX = 1648112591 * drawX;
-                element.baseY = drawY * 1703672188;
+                element.baseY = drawY * -1955247045;
                 if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -40).getCategory())) {
                     this.drawElementSafe(element, drawX, drawY, tileSize, -2060001422);
                 }
@@ -2738,7 +2738,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     return true;
                 }
             }
-        } else if (-1 != -286250207 * definition.mapElementId) {
+        } else if (-1 != 381882989 * definition.mapElementId) {
             return true;
         }
 
@@ -2750,11 +2750,11 @@ public class MapRegionRenderer implements WorldMapRegion {
             int[] variants = definition.variantIds;
 
             for (int index = 0; index < variants.length; ++index) {
-                if (-171391860 * LocDefinitions.get(variants[index], 764548855).mapElementId != -1) {
+                if (381882989 * LocDefinitions.get(variants[index], 764548855).mapElementId != -1) {
                     return true;
                 }
             }
-        } else if (-1 != -628274411 * definition.mapElementId) {
+        } else if (-1 != 381882989 * definition.mapElementId) {
             return true;
         }
 
@@ -2772,7 +2772,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             int type = element.getTypeValue(468922444);
             if (set.contains(type)) {
                 drawHighlightedIcon(this, AppUtils.getImage(type, (byte) -102), element.baseX * -2111048913,
-                        -1348784036 * element.baseY, tick, period, (byte) 65);
+                        -951866125 * element.baseY, tick, period, (byte) 65);
             }
         }
         this.drawIconsInSetCheck(set, tick, period, -854658664);
@@ -2813,7 +2813,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         for (int x = startX; x < width + startX; ++x) {
             for (int y = startY; y < height + startY; ++y) {
                 planes:
-                for (int plane = 0; plane < 1733421774 * map.regionX; ++plane) {
+                for (int plane = 0; plane < -171903861 * map.regionX; ++plane) {
                     TileCoord[] objects = map.objects[plane][x][y];
                     if (null != objects && objects.length != 0) {
                         for (int index = 0; index < objects.length; ++index) {
@@ -2999,7 +2999,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         throw new IllegalStateException();
                     }
                     planes:
-                    for (int plane = 0; plane < -171903861 * map.groupId; ++plane) {
+                    for (int plane = 0; plane < -171903861 * map.regionX; ++plane) {
                         if (dummy == -1051537462) {
                             throw new IllegalStateException();
                         }
@@ -3119,7 +3119,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 return;
             }
 
-            sprite.setPosition(x - sprite.height / 2, y - sprite.height / 2);
+            sprite.setPosition(x - sprite.width / 2, y - sprite.height / 2);
             if (tick % period < period / 2) {
                 if (dummy <= 0) {
                     throw new IllegalStateException();
@@ -3146,14 +3146,14 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         sprite.setPosition(x - sprite.width / 2, y - sprite.height / 2);
         if (tick % period < period / 2) {
-            Rasterizer2.drawCircle(x, y, 15, 16776960, 273721888);
-            Rasterizer2.drawCircle(x, y, 7, 1284241955, -2043691105);
+            Rasterizer2.drawCircle(x, y, 15, 16776960, 128);
+            Rasterizer2.drawCircle(x, y, 7, 16777215, 256);
         }
 
     }
 
     int tileColorDefault(int x, int y, MapRegion3 map, RegionColors loader) {
-        return 0 == map.overlays[0][x][y] ? this.regionX * 1155673661 : loader.getColor(x, y, -759576672);
+        return 0 == map.overlays[0][x][y] ? this.backgroundColor * 1155673661 : loader.getColor(x, y, -759576672);
     }
 
     /**
@@ -3189,7 +3189,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                             return null;
                         }
 
-                        String[] lines = new String[font.lineCount(definition.name, 1000000)];
+                        String[] lines = new String[font.lineCount(definition.description, 1000000)];
                         font.splitLines(definition.description, null, lines);
                         int height = lines.length * font.lineHeight / 2;
                         int width = 0;
@@ -3233,7 +3233,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         this.iconMap.clear();
 
         for (MapRegion4 region : (HashSet<MapRegion4>) regions) {
-            if (region.getBaseYValue((byte) 16) == 1079778115 * this.regionX && region.getBaseYValue((byte) 51) == 653055413 * this.backgroundColor) {
+            if (region.getBaseX((byte) 16) == 1050432489 * this.regionX && region.getBaseYValue((byte) 51) == 653055413 * this.regionY) {
                 this.sceneObjects.add(region);
             }
         }
@@ -3262,10 +3262,10 @@ public class MapRegionRenderer implements WorldMapRegion {
             return;
         }
 
-        sprite.setPosition(x - sprite.height / 2, y - sprite.height / 2);
+        sprite.setPosition(x - sprite.width / 2, y - sprite.height / 2);
         if (tick % period < period / 2) {
-            Rasterizer2.drawCircle(x, y, 15, 16776960, 273721888);
-            Rasterizer2.drawCircle(x, y, 7, 1284241955, -2043691105);
+            Rasterizer2.drawCircle(x, y, 15, 16776960, 128);
+            Rasterizer2.drawCircle(x, y, 7, 16777215, 256);
         }
 
     }
