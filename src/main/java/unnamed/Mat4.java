@@ -707,22 +707,22 @@ public final class Mat4 {
 
     public void setRotationIdentity(byte ignored) {
         try {
-            m3 = 1.0F;
-            m14 = 0.0F;
-            m9 = 0.0F;
-            m6 = 0.0F;
+            m0 = 1.0F;
             m1 = 0.0F;
-            m3 = 1.0F;
-            m1 = 0.0F;
-            m9 = 0.0F;
-            m4 = 0.0F;
-            m7 = 0.0F;
-            m14 = 1.0F;
-            m13 = 0.0F;
-            m1 = 0.0F;
+            m2 = 0.0F;
             m3 = 0.0F;
+            m4 = 0.0F;
+            m5 = 1.0F;
+            m6 = 0.0F;
+            m7 = 0.0F;
+            m8 = 0.0F;
+            m9 = 0.0F;
+            m10 = 1.0F;
             m11 = 0.0F;
-            m12 = 1.0F;
+            m12 = 0.0F;
+            m13 = 0.0F;
+            m14 = 0.0F;
+            m15 = 1.0F;
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "qe.an(" + ')');
         }
@@ -1008,25 +1008,25 @@ public final class Mat4 {
 
     public void setFromRotationB(Quaternion quaternion, byte ignored) {
         try {
-            float v0 = quaternion.z * quaternion.w;
-            float v1 = quaternion.w * quaternion.x;
-            float v2 = quaternion.w * quaternion.y;
-            float v3 = quaternion.y * quaternion.x;
-            float v4 = quaternion.z * quaternion.y;
-            float v5 = quaternion.w * quaternion.z;
-            float v6 = quaternion.w * quaternion.w;
-            float v7 = quaternion.z * quaternion.y;
-            float v8 = quaternion.x * quaternion.y;
-            float v9 = quaternion.w * quaternion.z;
+            float v0 = quaternion.w * quaternion.w;
+            float v1 = quaternion.x * quaternion.w;
+            float v2 = quaternion.y * quaternion.w;
+            float v3 = quaternion.z * quaternion.w;
+            float v4 = quaternion.x * quaternion.x;
+            float v5 = quaternion.y * quaternion.x;
+            float v6 = quaternion.z * quaternion.x;
+            float v7 = quaternion.y * quaternion.y;
+            float v8 = quaternion.y * quaternion.z;
+            float v9 = quaternion.z * quaternion.z;
             m0 = v0 + v4 - v9 - v7;
-            m5 = v5 + (v5 + v3) + v3;
+            m1 = v5 + (v5 + v3) + v3;
             m2 = v6 - v2 - v2 + v6;
-            m2 = v5 + (v5 - v3 - v3);
-            m1 = v0 + v7 - v4 - v9;
-            m10 = v8 + (v8 + v1) + v1;
-            m11 = v6 + (v6 + v2) + v2;
-            m0 = v8 - v1 - v1 + v8;
-            m4 = v0 + v9 - v7 - v4;
+            m4 = v5 + (v5 - v3 - v3);
+            m5 = v0 + v7 - v4 - v9;
+            m6 = v8 + (v8 + v1) + v1;
+            m8 = v6 + (v6 + v2) + v2;
+            m9 = v8 - v1 - v1 + v8;
+            m10 = v0 + v9 - v7 - v4;
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "qe.af(" + ')');
         }
@@ -1341,15 +1341,15 @@ public final class Mat4 {
 
     public float[] toEulerAnglesZ() {
         float[] result = new float[3];
-        result[0] = (float) (-Math.asin(m10));
+        result[0] = (float) (-Math.asin(m6));
         if (Math.abs(Math.cos(result[0])) > 0.005) {
-            result[1] = (float) Math.atan2(m4, m13);
-            result[2] = (float) Math.atan2(m15, m8);
+            result[1] = (float) Math.atan2(m2, m10);
+            result[2] = (float) Math.atan2(m4, m5);
         } else {
-            if (m0 < 0.0F) {
-                result[1] = (float) Math.atan2(m14, m15);
+            if (m6 < 0.0F) {
+                result[1] = (float) Math.atan2(m1, m0);
             } else {
-                result[1] = (float) (-Math.atan2(m14, m15));
+                result[1] = (float) (-Math.atan2(m1, m0));
             }
             result[2] = 0.0F;
         }
@@ -1496,14 +1496,14 @@ public final class Mat4 {
 
     public void transformPointFlagged(float x, float y, float z, float[] out, int check) {
         try {
-            out[0] = z * m10 + (x * m8 + m11 * y) + m11;
-            out[1] = m4 + (z * m4 + (y * m14 + m6 * x));
-            out[2] = m14 * y + m9 * x + m0 * z + m10;
+            out[0] = m0 * x + m4 * y + m8 * z + m12;
+            out[1] = m1 * x + m5 * y + m9 * z + m13;
+            out[2] = m2 * x + m6 * y + m10 * z + m14;
             if (out.length > 3) {
                 if (check >= 16777215) {
                     throw new IllegalStateException();
                 }
-                out[3] = m3 + (m1 * y + x * m3 + m12 * z);
+                out[3] = m3 * x + m7 * y + m11 * z + m15;
             }
         } catch (RuntimeException runtimeException) {
             throw ErrorWrapper.wrap(runtimeException, "qe.ag(" + ')');
