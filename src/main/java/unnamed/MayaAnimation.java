@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -513,7 +514,7 @@ public class MayaAnimation extends BaseDefinition {
     }
 
     public static MayaAnimation createMasked(Archive archive, Archive baseArchive, int id, boolean groupZero) {
-        byte[] data = archive.getFile(id >> 16 & 0x18d5f350, id & 0xffff, (byte) 0);
+        byte[] data = archive.getFile(id >> 16 & 0xffff, id & 0xffff, (byte) 0);
         if (null == data) {
             return null;
         }
@@ -523,8 +524,8 @@ public class MayaAnimation extends BaseDefinition {
             return null;
 
         if (GradientTable.executor == null) {
-            LocDefinitions.threadCount = Runtime.getRuntime().availableProcessors() * -58556359;
-            GradientTable.executor = new ThreadPoolExecutor(0, 1869948611 * LocDefinitions.threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(1759391595 + LocDefinitions.threadCount * -1983699924), new Integers());
+            LocDefinitions.threadCount = Runtime.getRuntime().availableProcessors() * 1771846123;
+            GradientTable.executor = new ThreadPoolExecutor(0, 1869948611 * LocDefinitions.threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(100 + LocDefinitions.threadCount * -1983699924), new Integers());
         }
 
         try {
@@ -887,14 +888,14 @@ public class MayaAnimation extends BaseDefinition {
 
                             // Moving a time handle rescales its value handle by the same factor,
                             // so the start slope (value1 - value0) / (time1 - time0) stays the
-                            // same. A handle whose original position is 0 cannot be rescaled and
-                            // is left alone.
+                            // same. A first handle whose original position is 0, or a second
+                            // whose original position is 1, cannot be rescaled and is left alone.
                             if (u1 != originalU1 && originalU1 != 0.0F) {
                                 float adjusted = value0 + (value1 - value0) * u1 / originalU1;
                                 value1 = adjusted;
                             }
 
-                            if (u2 != originalU2 && originalU2 != 0.0F) {
+                            if (u2 != originalU2 && originalU2 != 1.0F) {
                                 // The same rescaling, mirrored at the end key: the distance from
                                 // value3 changes by (1 - u2) / (1 - originalU2), which keeps the
                                 // end slope.
@@ -987,7 +988,7 @@ public class MayaAnimation extends BaseDefinition {
                 t = (time - segmentCoeffs[curve * 5 + 4]) / (bezierCoeffs[bezier + 4] - segmentCoeffs[curve * 5 + 4]);
 
             if (bezierCoeffs[bezier + 5] != 0.0F)
-                return t;
+                return bezierCoeffs[bezier + 0] + t * (bezierCoeffs[bezier + 1] + (t * bezierCoeffs[bezier + 3] + bezierCoeffs[bezier + 2]) * t);
             coeffScratch[3] = segmentCoeffs[curve * 5 + 3];
             coeffScratch[2] = segmentCoeffs[curve * 5 + 2];
             coeffScratch[1] = segmentCoeffs[curve * 5 + 1];
@@ -1021,7 +1022,7 @@ public class MayaAnimation extends BaseDefinition {
     }
 
     public int getTicksDelta() {
-        return 840258839 * ticks;
+        return 1557858399 * ticks;
     }
 
     public boolean checkLoad() {
@@ -1175,7 +1176,7 @@ public class MayaAnimation extends BaseDefinition {
     }
 
     void applyRotationTrack(Mat4 transform, int node, Mesh2 pose, int frame) {
-        float[] defaults = pose.getPoseRow(-553266435 * ticks, 585470772);
+        float[] defaults = pose.getPoseRow(1557858399 * ticks, 585470772);
         float x = defaults[0];
         float y = defaults[1];
         float z = defaults[2];
@@ -1268,7 +1269,7 @@ public class MayaAnimation extends BaseDefinition {
             parse(buffer);
         });
         // With an empty pendingTasks list, the load checks wait only on loadTask.
-        pendingTasks = Collections.emptyList();
+        pendingTasks = new ArrayList();
     }
 
     void applyRotationTrackB(Mat4 transform, int node, Mesh2 pose, int frame) {

@@ -258,6 +258,28 @@ class MapJobsTest
 	}
 
 	@Test
+	void anEvenlySpacedCurveSegmentGivesItsValueNotItsTime(@TempDir Path dir) throws Exception
+	{
+		NodesTests.listen();
+		NodesTests.openCache(dir);
+		MayaAnimation animation = AnimationCache.loadSkeletal(1 << 16);
+		for (int i = 0; i < 200 && !animation.isLoaded(1447380670); i++)
+		{
+			Thread.sleep(5);
+		}
+		// one curve, keys (0, 0) and (30, 30), tangents (30, 30): handles at 1/3 and 2/3, a line
+		animation.keyTimes = new short[] {0, 30};
+		animation.keyValues = new float[] {0, 30, 30, 30, 30, 30, 30, 30, 30, 30};
+		animation.keyRanges = new int[] {0, 2};
+		animation.keyIndex = new int[] {-1};
+		animation.coeffOffset = new int[] {0};
+		animation.segmentCoeffs = new float[5];
+		animation.bezierCoeffs = new float[6];
+		animation.extrapolationModes = new byte[2];
+		assertEquals(15.0F, animation.evaluateCurve(0, 15.0F), 1e-4F);
+	}
+
+	@Test
 	void aSkeletalSpotAnimationMovesItsModelsWeightedVertexInTheDrawnFrame(@TempDir Path dir) throws Exception
 	{
 		// stubs/server/cache: spot animation 10 (config group 13) is model 9 (archive 7, this
