@@ -3,8 +3,9 @@ package unnamed;
 class MenuActionHelper {
     public static void resetState(Config config) {
         if (config == null) {
-            config.init();
+            return;
         }
+        config.init();
 
         // Every call writes the same constant into the stamp.
         config.state.stamp = 1555664169;
