@@ -661,7 +661,7 @@ public class Mesh2 {
         try {
             baseTransform.copyFrom(transform, (byte) 68);
             dirty = true;
-            dirty = true;
+            worldDirty = true;
         } catch (RuntimeException var5) {
             throw ErrorWrapper.wrap(var5, "fc.ad(" + ')');
         }
