@@ -17,7 +17,7 @@ public class MinimapRenderer
 		SpriteImage image = LongEntry.cache;
 		for (int row = 0; row < buffer.height; ++row)
 		{
-			int imageY = 464 - (int) ((startTileY + (buffer.height - 1 - row - offsetY) / zoom) * 4.0D);
+			int imageY = 463 - (int) ((startTileY + (buffer.height - 1 - row - offsetY) / zoom) * 4.0D);
 			for (int col = 0; col < buffer.width; ++col)
 			{
 				int imageX = 48 + (int) ((startTileX + (col - offsetX) / zoom) * 4.0D);
