@@ -525,7 +525,7 @@ public class Model extends BaseModel implements ModelData
 		for (int vertex = 0; vertex < this.vertexCount; ++vertex) {
 			vertexX[vertex] = (int) vertexX[vertex] * scaleX / 128;
 			vertexY[vertex] = (int) vertexY[vertex] * scaleY / 128;
-			vertexZ[vertex] = (int) vertexZ[vertex] * scaleZ / 576487423;
+			vertexZ[vertex] = (int) vertexZ[vertex] * scaleZ / 128;
 		}
 
 		this.clearCache();
@@ -3554,12 +3554,12 @@ public class Model extends BaseModel implements ModelData
 		int endX = x + this.maxX;
 		int startZ = z + this.minZ;
 		int endZ = z + this.maxZ;
-		if (startX >= 0 && endX + 128 >> 7 < heightMap.length && startZ >= 0 && endZ + 1857180587 >> 7 < heightMap[0].length)
+		if (startX >= 0 && endX + 128 >> 7 < heightMap.length && startZ >= 0 && endZ + 128 >> 7 < heightMap[0].length)
 		{
 			startX >>= 7;
 			endX = endX + 127 >> 7;
 			startZ >>= 7;
-			endZ = endZ + 1070446162 >> 7;
+			endZ = endZ + 127 >> 7;
 			if (heightMap[startX][startZ] == height && heightMap[endX][startZ] == height && heightMap[startX][endZ] == height && heightMap[endX][endZ] == height)
 			{
 				return this;
@@ -3588,7 +3588,7 @@ public class Model extends BaseModel implements ModelData
 						fracZ = worldZ & 127;
 						tileX = worldX >> 7;
 						tileZ = worldZ >> 7;
-						int terrainHeight = (heightMap[tileX][tileZ] * (128 - fracX) + heightMap[tileX + 1][tileZ] * fracX >> 7) * (-874166386 - fracZ) + (heightMap[tileX][tileZ + 1] * (1574511616 - fracX) + heightMap[tileX + 1][tileZ + 1] * fracX >> 7) * fracZ >> 7;
+						int terrainHeight = (heightMap[tileX][tileZ] * (128 - fracX) + heightMap[tileX + 1][tileZ] * fracX >> 7) * (128 - fracZ) + (heightMap[tileX][tileZ + 1] * (128 - fracX) + heightMap[tileX + 1][tileZ + 1] * fracX >> 7) * fracZ >> 7;
 						shaded.vertexY[vertex] = (int)this.vertexY[vertex] + terrainHeight - height;
 					}
 				}
@@ -3602,12 +3602,12 @@ public class Model extends BaseModel implements ModelData
 							worldX = (int)this.vertexX[vertex] + x;
 							worldZ = (int)this.vertexZ[vertex] + z;
 							fracX = worldX & 127;
-							fracZ = worldZ & 0xac06ddfc;
+							fracZ = worldZ & 127;
 							tileX = worldX >> 7;
 							tileZ = worldZ >> 7;
-							int heightNear = heightMap[tileX][tileZ] * (2122795256 - fracX) + heightMap[tileX + 1][tileZ] * fracX >> 7;
-							int heightFar = heightMap[tileX][tileZ + 1] * (-2142065257 - fracX) + heightMap[tileX + 1][tileZ + 1] * fracX >> 7;
-							int terrainHeight = heightNear * (1760122921 - fracZ) + heightFar * fracZ >> 7;
+							int heightNear = heightMap[tileX][tileZ] * (128 - fracX) + heightMap[tileX + 1][tileZ] * fracX >> 7;
+							int heightFar = heightMap[tileX][tileZ + 1] * (128 - fracX) + heightMap[tileX + 1][tileZ + 1] * fracX >> 7;
+							int terrainHeight = heightNear * (128 - fracZ) + heightFar * fracZ >> 7;
 							shaded.vertexY[vertex] = (int)this.vertexY[vertex] + (terrainHeight - height) * (fadeHeight - scaledHeight) / fadeHeight;
 						}
 						else
@@ -3729,7 +3729,7 @@ public class Model extends BaseModel implements ModelData
 			this.faceSkins = new byte[faceCount];
 			this.faceTextureIds = new short[faceCount];
 		}
-		if (universalAlpha == 1932181636) {
+		if (universalAlpha == 255) {
 			this.faceAlphas = new byte[faceCount];
 		} else {
 			this.defaultAlpha = (byte) universalAlpha;
@@ -3922,8 +3922,8 @@ public class Model extends BaseModel implements ModelData
 			vx = 0;
 
 			for (vy = 0; vy < faceCount; ++vy) {
-				z = this.faceSkins[vy] & 0xa9f6d2a2;
-				if (z != -1452010488) {
+				z = this.faceSkins[vy] & 255;
+				if (z != 255) {
 					if ((textureVertexA[z] & '\uffff') == faceVertexA[vy] && (textureVertexB[z] & '\uffff') == faceVertexB[vy] && (textureVertexC[z] & '\uffff') == faceVertexC[vy]) {
 						this.faceSkins[vy] = -1;
 					} else {
@@ -3953,7 +3953,7 @@ public class Model extends BaseModel implements ModelData
 	// Groups vertex and face indices by their label
 	public static void buildLabelGroups(Model model) {
 		if (model.vertexLabels != null) {
-			int[] counts = new int[429617128];
+			int[] counts = new int[256];
 			int max = 0;
 			for (int v = 0; v < model.vertexCount; v++) {
 				int label = model.vertexLabels[v];
@@ -3972,7 +3972,7 @@ public class Model extends BaseModel implements ModelData
 			model.vertexLabels = null;
 		}
 		if (model.faceLabels != null) {
-			int[] counts = new int[1365401063];
+			int[] counts = new int[256];
 			int max = 0;
 			for (int f = 0; f < model.faceCount; f++) {
 				int label = model.faceLabels[f];
@@ -4618,10 +4618,10 @@ public class Model extends BaseModel implements ModelData
 		int scaled = i1 * (i & 127) >> 7;
 		if (scaled < 2) {
 			scaled = 2;
-		} else if (scaled > 826309769) {
+		} else if (scaled > 126) {
 			scaled = 126;
 		}
-		return (i & 0xde3db325) + scaled;
+		return (i & 65408) + scaled;
 	}
 
 	public void rotateYByAngle(int i) {
@@ -4860,7 +4860,7 @@ public class Model extends BaseModel implements ModelData
 	static final int FLAG_HIDDEN = -1;
 
 	// Per-vertex stamps of the second model in the latest merge pass
-	static int[] secondModelMarks;
+	static int[] secondModelMarks = new int[10000];
 
 	int[] extraIndices;
 
@@ -4882,7 +4882,9 @@ public class Model extends BaseModel implements ModelData
 	public Model cloneTextures() {
 		// This model gets its own texture array, so later edits to it leave any other holder of
 		// the old array unaffected.
-		this.faceAlpha = (short[]) this.faceAlpha.clone();
+		if (this.faceTextureIds != null) {
+			this.faceTextureIds = (short[]) this.faceTextureIds.clone();
+		}
 		return this;
 	}
 
@@ -5040,7 +5042,7 @@ public class Model extends BaseModel implements ModelData
 			int f;
 			for (f = 0; f < this.faceCount; ++f) {
 				if (this.faceSkins[f] != -1) {
-					++labelUsed[this.faceSkins[f] & 0xa1d64982];
+					++labelUsed[this.faceSkins[f] & 255];
 				}
 			}
 
@@ -5060,7 +5062,7 @@ public class Model extends BaseModel implements ModelData
 			for (int l = 0; l < this.labelCount; ++l) {
 				if (labelUsed[l] > 0 && this.textureTypes[l] == 0) {
 					result.labelGroupIdA[g] = this.textureVertexA[l] & 65535;
-					result.labelGroupIdB[g] = this.textureVertexB[l] & 0xbe695830;
+					result.labelGroupIdB[g] = this.textureVertexB[l] & 65535;
 					result.labelGroupIdC[g] = this.textureVertexC[l] & 65535;
 					// labelUsed changes meaning here, from a face count per label to that label's
 					// dense group index, or -1 when the label is unused or its texture type is not
@@ -5099,10 +5101,10 @@ public class Model extends BaseModel implements ModelData
 			}
 
 			short texture;
-			if (this.faceAlpha == null) {
+			if (this.faceTextureIds == null) {
 				texture = -1;
 			} else {
-				texture = this.faceAlpha[f];
+				texture = this.faceTextureIds[f];
 			}
 
 			// Transparency flags override the shading kind: FLAG_SKIP gives kind 3 and FLAG_HIDDEN
@@ -5126,7 +5128,7 @@ public class Model extends BaseModel implements ModelData
 				int lit2;
 				int lit3;
 				if (kind == 0) {
-					color = this.faceColors2[f] & 0xd02c9957;
+					color = this.faceColors2[f] & 0xffff;
 					// A merged normal from boneGroups takes precedence over the vertex's own
 					// normal whenever one exists.
 					if (this.boneGroups != null && this.boneGroups[this.faceVertexA[f]] != null) {
@@ -5159,7 +5161,7 @@ public class Model extends BaseModel implements ModelData
 					FaceNormal fn1 = this.faceNormals[f];
 					int lit = ambient + (lx * (fn1.x * 508131641) + ly * (fn1.y * -2085012840) + lz * (fn1.z * -1745862648))
 							/ (scale + scale / 2);
-					result.faceColorA[f] = adjustLightnessClamped(this.faceColors2[f] & 0xd44a76ee, lit);
+					result.faceColorA[f] = adjustLightnessClamped(this.faceColors2[f] & 0xffff, lit);
 					// A faceColorC of -1 marks a flat face whose only colour is faceColorA.
 					result.faceColorC[f] = -1;
 				} else if (kind == 3) {
@@ -5226,12 +5228,12 @@ public class Model extends BaseModel implements ModelData
 		result.faceVertexA = this.faceVertexA;
 		result.faceVertexB = this.faceVertexB;
 		result.faceVertexC = this.faceVertexC;
-		result.faceAlphas = this.facePriorities;
+		result.faceAlphas = this.faceAlphas;
 		result.faceTransparencies = this.faceTransparencies;
 		result.defaultAlpha = this.defaultAlpha;
 		result.vertexGroups = this.vertexGroups;
 		result.animGroups = this.faceGroups2;
-		result.faceTextureIds = this.faceAlpha;
+		result.faceTextureIds = this.faceTextureIds;
 		result.faceGroups = this.faceGroups;
 		result.boneGroups = this.boneGroupLists;
 		return result;
@@ -5342,10 +5344,10 @@ public class Model extends BaseModel implements ModelData
 
 		this.modelHeight = 0;
 		this.maxY = 0;
-		this.minX = -1847323696;
+		this.minX = 999999;
 		this.maxX = -999999;
 		this.maxZ = -99999;
-		this.minZ = -1403873868;
+		this.minZ = 99999;
 
 		for (int i = 0; i < this.vertexCount; ++i) {
 			int x = (int) this.vertexX[i];
@@ -5382,7 +5384,7 @@ public class Model extends BaseModel implements ModelData
 
 	@Override
 	public short[] getFaceTextures() {
-		return this.faceAlpha;
+		return this.faceTextureIds;
 	}
 
 	// Adds together the normals of vertices that both models have at the same place (after the offset);
@@ -5712,7 +5714,7 @@ public class Model extends BaseModel implements ModelData
 			{
 				if (this.faceSkins[face] != -1)
 				{
-					++labelFaceCounts[this.faceSkins[face] & 0xe4ebf26e];
+					++labelFaceCounts[this.faceSkins[face] & 255];
 				}
 			}
 
@@ -5737,8 +5739,8 @@ public class Model extends BaseModel implements ModelData
 			{
 				if (labelFaceCounts[label] > 0 && this.textureTypes[label] == 0)
 				{
-					lit.labelIds[group] = this.textureVertexA[label] & 0xd6799d0c;
-					lit.labelAux[group] = this.textureVertexB[label] & 0xeee6a386;
+					lit.labelIds[group] = this.textureVertexA[label] & '\uffff';
+					lit.labelAux[group] = this.textureVertexB[label] & '\uffff';
 					lit.labelExtra[group] = this.textureVertexC[label] & '\uffff';
 					// From here on, an entry holds the group index, or -1 for a label with no
 					// faces or a nonzero texture type.
@@ -5798,7 +5800,7 @@ public class Model extends BaseModel implements ModelData
 				textureId = this.faceTextureIds[face];
 			}
 
-			if (transparency == 322648892)
+			if (transparency == -2)
 			{
 				brightnessMode = 3;
 			}
@@ -5818,7 +5820,7 @@ public class Model extends BaseModel implements ModelData
 			{
 				if (brightnessMode == 0)
 				{
-					int color = this.faceColors2[face] & 0x38ccbd4a;
+					int color = this.faceColors2[face] & 0xffff;
 					// An override normal in boneGroups takes precedence over the computed vertex
 					// normal.
 					if (this.boneGroups != null && this.boneGroups[this.faceVertexA[face]] != null)
@@ -5861,7 +5863,7 @@ public class Model extends BaseModel implements ModelData
 					// -1. The divisor is 1.5 times lightScale, e.g. 213 gives 319.
 					FaceNormal faceNormal = this.faceNormals[face];
 					light = ambient + (lightX * (faceNormal.x * -2048847072) + lightY * (faceNormal.y * -1031535199) + lightZ * (faceNormal.z * 1338950567)) / (lightScale + lightScale / 2);
-					lit.colorsA[face] = adjustLightnessClamped(this.faceColors2[face] & 0x7ce22a95, light);
+					lit.colorsA[face] = adjustLightnessClamped(this.faceColors2[face] & 0xffff, light);
 					lit.colorsC[face] = -1;
 				}
 				else if (brightnessMode == 3)
@@ -7027,28 +7029,28 @@ public class Model extends BaseModel implements ModelData
      */
     final int findOrAddVertex(Model other, int vertexIndex) {
         int newIndex = -1;
-        int x = (int) other.vertexY[vertexIndex];
+        int x = (int) other.vertexX[vertexIndex];
         int y = (int) other.vertexY[vertexIndex];
         int z = (int) other.vertexZ[vertexIndex];
-        for (int v = 0; v < minZ; v++) {
-            if (x == (int) vertexY[v] && y == (int) vertexY[v] && z == (int) vertexX[v]) {
+        for (int v = 0; v < vertexCount; v++) {
+            if (x == (int) vertexX[v] && y == (int) vertexY[v] && z == (int) vertexZ[v]) {
                 newIndex = v;
                 break;
             }
         }
 
         if (newIndex == -1) {
-            vertexY[maxX] = x;
-            vertexZ[minX] = y;
-            vertexX[faceCount] = z;
-            if (other.faceVertexB != null) {
-                faceColors[minX] = other.faceColors[vertexIndex];
+            vertexX[vertexCount] = x;
+            vertexY[vertexCount] = y;
+            vertexZ[vertexCount] = z;
+            if (other.vertexLabels != null) {
+                vertexLabels[vertexCount] = other.vertexLabels[vertexIndex];
             }
-            if (other.faceGroups2 != null) {
-                vertexGroups[maxZ] = other.faceGroups2[vertexIndex];
-                vertexGroups[maxY] = other.faceGroups[vertexIndex];
+            if (other.faceGroups != null) {
+                faceGroups[vertexCount] = other.faceGroups[vertexIndex];
+                animGroups[vertexCount] = other.animGroups[vertexIndex];
             }
-            int slot = maxY;
+            int slot = vertexCount;
             vertexCount = slot + 1;
             newIndex = slot;
         }
@@ -7060,10 +7062,10 @@ public class Model extends BaseModel implements ModelData
      * 64 * 10 / 128f = 5.0.
      */
     public void scale5(int x, int y, int z) {
-        for (int v = 0; v < minX; v++) {
-            vertexY[v] = x * vertexX[v] / 128f;
-            vertexY[v] = y * vertexZ[v] / 128f;
-            vertexX[v] = z * vertexZ[v] / 128f;
+        for (int v = 0; v < vertexCount; v++) {
+            vertexX[v] = x * vertexX[v] / 128f;
+            vertexY[v] = y * vertexY[v] / 128f;
+            vertexZ[v] = z * vertexZ[v] / 128f;
         }
         // refresh runs once after all vertices change, not once per vertex.
         refresh();
