@@ -87,7 +87,7 @@ public class ModelCache2 {
 
    public Widget2 getModelAt(int id) {
       int groupId = id >> 16;
-      int fileId = id & 0xb11288f9;
+      int fileId = id & 0xffff;
       return this.models[groupId] != null && null != this.models[groupId][fileId]?this.models[groupId][fileId]:(ensureLoaded(this, groupId, -1757079757)?this.models[groupId][fileId]:null);
    }
 
@@ -313,7 +313,7 @@ public class ModelCache2 {
                   byte[] data = this.primaryArchive.getFile(groupId, i, (byte)0);
                   if(null != data) {
                      this.models[groupId][i] = new Widget2();
-                     this.models[groupId][i].id = ((groupId << 16) + i) * -1446319939;
+                     this.models[groupId][i].id = ((groupId << 16) + i) * -835651317;
                      if(data[0] == -1) {
                         this.models[groupId][i].decodeHeader(new PacketBuffer2(data), (byte)45);
                      } else {
@@ -491,7 +491,7 @@ public class ModelCache2 {
          cache.getCachedModel(id);
 
       int groupId = id >> 16;
-      int fileId = id & 0xe880157f;
+      int fileId = id & 0xffff;
       return cache.models[groupId] != null && null != cache.models[groupId][fileId]
             ? cache.models[groupId][fileId]
             : (ensureLoaded(cache, groupId, -1969069932) ? cache.models[groupId][fileId] : null);
@@ -552,7 +552,7 @@ public class ModelCache2 {
 
                            this.models[groupId][i].decodeHeader(new PacketBuffer2(data), (byte)98);
                         } else {
-                           this.models[groupId][i].decodeExtra(new PacketBuffer2(data), -2144733483);
+                           this.models[groupId][i].decodeBody(new PacketBuffer2(data), -2144733483);
                         }
 
                         if(this.tertiaryArchive != null) {
