@@ -254,7 +254,7 @@ public class ModelData2 extends Node3
 			// skips 4 bytes after the track tag.
 			output.offset -= 1927689380;
 			int startPos = output.offset * -1399283481;
-			int totalInputPos = startPos;
+			int totalInputPos = 0;
 			int tmp = -1;
 
 			while (true)
