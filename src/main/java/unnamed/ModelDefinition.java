@@ -39,7 +39,7 @@ public class ModelDefinition extends Node3 {
     }
 
     public int getModelId() {
-        return -1987985177 * faceCount;
+        return -986149625 * modelId;
     }
 
     public WorldMapState getExtraDataCopy() {
