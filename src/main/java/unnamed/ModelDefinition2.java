@@ -673,7 +673,7 @@ public class ModelDefinition2 extends BaseDefinition {
 		} else {
 			byte[] data = archiveLoader.getFile(13, id, (byte) 0);
 			definition = new ModelDefinition2();
-			definition.fileId = id * -1738423643;
+			definition.fileId = id * 1054001351;
 			if (data != null) {
 				definition.decodeBody(new PacketBuffer2(data), 1007662088);
 			}
