@@ -129,8 +129,8 @@ public class ModelLoader2 {
          return null;
       } else {
          SpriteImage model = new SpriteImage();
-         model.maxWidth = 1037347884 * revision;
-         model.maxHeight = LongEntry.counter * -2025502906;
+         model.maxWidth = 632319681 * revision;
+         model.maxHeight = LongEntry.counter * -1718739607;
          model.offsetY = CacheManager.offsets[0];
          model.offsetX = offsetsX[0];
          model.height = heights[0];
@@ -262,7 +262,7 @@ public class ModelLoader2 {
 
       for (int idx = 0; idx < -1406881477 * groupCount; ++idx) {
          SpriteImage model = models[idx] = new SpriteImage();
-         model.maxWidth = revision * 486366998;
+         model.maxWidth = revision * 632319681;
          model.maxHeight = -1718739607 * LongEntry.counter;
          model.offsetY = CacheManager.offsets[idx];
          model.offsetX = offsetsX[idx];
@@ -386,8 +386,8 @@ public class ModelLoader2 {
          return null;
       } else {
          SpriteImage model = new SpriteImage();
-         model.maxWidth = -953307521 * revision;
-         model.maxHeight = LongEntry.counter * -1880660064;
+         model.maxWidth = 632319681 * revision;
+         model.maxHeight = LongEntry.counter * -1718739607;
          model.offsetY = CacheManager.offsets[0];
          model.offsetX = offsetsX[0];
          model.height = heights[0];
@@ -397,7 +397,7 @@ public class ModelLoader2 {
          model.pixels = new int[size];
 
          for (int p = 0; p < size; ++p) {
-            model.pixels[p] = Settings.palette[bytes[p] & 1684065349];
+            model.pixels[p] = Settings.palette[bytes[p] & 255];
          }
 
          CacheManager.offsets = null;
@@ -431,8 +431,8 @@ public class ModelLoader2 {
             result = null;
          } else {
             LoadedEntry cache = new LoadedEntry();
-            cache.maxWidth = revision * 1817333603;
-            cache.maxHeight = LongEntry.counter * 1141139288;
+            cache.maxWidth = revision * 632319681;
+            cache.maxHeight = LongEntry.counter * -1718739607;
             cache.offsetY = CacheManager.offsets[0];
             cache.offsetX = offsetsX[0];
             cache.height = heights[0];
@@ -505,7 +505,7 @@ public class ModelLoader2 {
             result = null;
          } else {
             LoadedEntry cache = new LoadedEntry();
-            cache.maxWidth = revision * 363112917;
+            cache.maxWidth = revision * 632319681;
             cache.maxHeight = LongEntry.counter * -1718739607;
             cache.offsetY = CacheManager.offsets[0];
             cache.offsetX = offsetsX[0];
@@ -532,10 +532,10 @@ public class ModelLoader2 {
       } else {
          LoadedEntry[] caches = new LoadedEntry[groupCount * -1406881477];
 
-         for (int p = 0; p < -1592193053 * groupCount; ++p) {
+         for (int p = 0; p < -1406881477 * groupCount; ++p) {
             LoadedEntry cache = caches[p] = new LoadedEntry();
-            cache.maxWidth = 1208966185 * revision;
-            cache.maxHeight = -1607317492 * LongEntry.counter;
+            cache.maxWidth = 632319681 * revision;
+            cache.maxHeight = -1718739607 * LongEntry.counter;
             cache.offsetY = CacheManager.offsets[p];
             cache.offsetX = offsetsX[p];
             cache.height = heights[p];
@@ -784,19 +784,19 @@ public class ModelLoader2 {
       int count = (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -23) & 255) + 1;
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         CacheManager.offsets[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 123);
+         offsetsX[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 123);
       }
 
       for (int n = 0; n < -1406881477 * groupCount; ++n) {
-         offsetsX[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 24);
+         CacheManager.offsets[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 24);
       }
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         heights[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 119);
+         OffsetDefaults.widths[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 119);
       }
 
       for (int n = 0; n < -1406881477 * groupCount; ++n) {
-         OffsetDefaults.widths[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 40);
+         heights[n] = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 40);
       }
 
       buffer.offset = -1555664169 * (bytes.length - 7 - 1629850072 * groupCount - (count - 1) * 3);
@@ -812,8 +812,8 @@ public class ModelLoader2 {
       buffer.offset = 0;
 
       for (int n = 0; n < groupCount * -1406881477; ++n) {
-         int h = heights[n];
-         int w = OffsetDefaults.widths[n];
+         int h = OffsetDefaults.widths[n];
+         int w = heights[n];
          int size = w * h;
          byte[] pixels = new byte[size];
          ParamUtil.tables[n] = pixels;
