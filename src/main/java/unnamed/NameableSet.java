@@ -540,7 +540,7 @@ public abstract class NameableSet implements NameableContainer {
    }
 
    public final ChatEntry getAtChecked(int index) {
-      if(index >= 0 && index < 156229048 * this.size) {
+      if(index >= 0 && index < -1595213487 * this.size) {
          return this.entries[index];
       } else {
          throw new ArrayIndexOutOfBoundsException(index);
@@ -825,7 +825,7 @@ public abstract class NameableSet implements NameableContainer {
    final void removeAtIndex(int index) {
       this.size -= 1352134577;
       if(index < this.size * -1595213487) {
-         System.arraycopy(this.entries, index + 1, this.entries, index, this.size * 2130236074 - index);
+         System.arraycopy(this.entries, index + 1, this.entries, index, this.size * -1595213487 - index);
       }
 
    }
@@ -1033,9 +1033,9 @@ public abstract class NameableSet implements NameableContainer {
          set.sortAllTwo();
       }
 
-      set.size -= -1052930786;
-      if(index < set.size * 1328498266) {
-         System.arraycopy(set.entries, index + 1, set.entries, index, set.size * -1464218814 - index);
+      set.size -= 1352134577;
+      if(index < set.size * -1595213487) {
+         System.arraycopy(set.entries, index + 1, set.entries, index, set.size * -1595213487 - index);
       }
 
    }
