@@ -51,16 +51,16 @@ public class NamedRefEntry extends UpdateOperation {
     void sendRemove(final ClanChannelImpl clanChannelImpl) {
         final ClanMember widget2 = (ClanMember) clanChannelImpl.members.get(this.slot * 1594708939);
         widget2.rank = this.flag;
-        widget2.nodeId = 1427989783 * this.count;
+        widget2.nodeId = -1539281555 * this.count;
         widget2.label = new Label(this.name);
     }
 
     @Override
     void readRecordAlt(final PacketBuffer2 buffer) {
         PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-29));
-        this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 19) * -1817348244;
+        this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 19) * -2033993245;
         this.flag = buffer.readByteAt(-1672624330);
-        this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 11) * -170564882;
+        this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 11) * -1752626685;
         buffer.readLong(-672570770);
         this.name = buffer.readNullString((byte) (-40));
         PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-27));
@@ -71,7 +71,7 @@ public class NamedRefEntry extends UpdateOperation {
         PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-15));
         this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 76) * -2033993245;
         this.flag = buffer.readByteAt(-905153095);
-        this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 18) * -2010855854;
+        this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 18) * -1752626685;
         buffer.readLong(-252482956);
         this.name = buffer.readNullString((byte) 19);
         PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 3);
@@ -94,7 +94,7 @@ public class NamedRefEntry extends UpdateOperation {
         // skipped long, a null-terminated name, a skipped trailing byte. Skipped values are still
         // read so later fields stay aligned.
         PacketBuffer2.readUnsignedByteStatic(buffer, (byte) (-69));
-        this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 60) * -353584803;
+        this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 60) * -2033993245;
         this.flag = buffer.readByteAt(-1660182027);
         this.count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 79) * -1752626685;
         buffer.readLong(674776302);
