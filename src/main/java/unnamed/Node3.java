@@ -14,7 +14,7 @@ public class Node3 implements Node {
 
 	public static boolean isLinkedStatic(Node3 node) {
 		if (node == null) {
-			return node.isLinked();
+			return false;
 		}
 		if (node.prev == null) {
 			return false;
@@ -88,7 +88,7 @@ public class Node3 implements Node {
 	 */
 	public static void removeStatic(Node3 node) {
 		if (node == null) {
-			node.unlinkWeird();
+			return;
 		}
 
 		node.beforeUnlink();
@@ -126,10 +126,10 @@ public class Node3 implements Node {
 			return;
 		}
 
-		this.prev.next = this.prev;
-		this.prev.prev = this.next;
+		this.prev.next = this.next;
+		this.next.prev = this.prev;
 		this.next = null;
-		this.next = null;
+		this.prev = null;
 
 	}
 
