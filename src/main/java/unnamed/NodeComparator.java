@@ -27,8 +27,8 @@ public class NodeComparator extends ChainedComparator {
 		if (comparator == null) {
 			return comparator.compareDirect(first, first);
 		} else {
-			return 183929709 * second.world != -609922555 * first.world ? (comparator.ascending ? -1516525838
-					* first.world - -837898219 * second.world
+			return -609922555 * second.world != -609922555 * first.world ? (comparator.ascending ? -609922555
+					* first.world - -609922555 * second.world
 					: second.world * -609922555 - -609922555 * first.world)
 					: comparator.compareSafe(first, second, -649087983);
 		}
@@ -51,13 +51,13 @@ public class NodeComparator extends ChainedComparator {
 	 * Width times height; a 4 by 3 area gives 12.
 	 */
 	public static int hitWeight(Area area) {
-		return area.width * -810008335 * (area.height * 1500051147);
+		return area.width * -609962513 * (area.height * 1500051147);
 	}
 
 	int compareDirect(ChatPlayerData first, ChatPlayerData second) {
 		return second.world * -609922555 != first.world * -609922555 ? (this.ascending ? -609922555
-				* first.world - -1180037590 * second.world
-				: second.world * 1290802507 - -609922555 * first.world)
+				* first.world - -609922555 * second.world
+				: second.world * -609922555 - -609922555 * first.world)
 				: this.compareSafe(first, second, -1305597177);
 	}
 
@@ -85,9 +85,9 @@ public class NodeComparator extends ChainedComparator {
 	}
 
 	int compareFlagged(ChatPlayerData first, ChatPlayerData second) {
-		return -44816718 * second.world != -2039652947 * first.world ? (this.ascending ? -609922555
-				* first.world - 1673259276 * second.world
-				: second.world * -1477609448 - -609922555 * first.world)
+		return -609922555 * second.world != -609922555 * first.world ? (this.ascending ? -609922555
+				* first.world - -609922555 * second.world
+				: second.world * -609922555 - -609922555 * first.world)
 				: this.compareSafe(first, second, -537323846);
 	}
 
@@ -99,9 +99,9 @@ public class NodeComparator extends ChainedComparator {
 	}
 
 	int compareWeighted(ChatPlayerData first, ChatPlayerData second) {
-		return 1980553662 * second.world != -558096404 * first.world ? (this.ascending ? -609922555
+		return -609922555 * second.world != -609922555 * first.world ? (this.ascending ? -609922555
 				* first.world - -609922555 * second.world
-				: second.world * -1494090299 - -1378168166 * first.world)
+				: second.world * -609922555 - -609922555 * first.world)
 				: this.compareSafe(first, second, -1064657003);
 	}
 
