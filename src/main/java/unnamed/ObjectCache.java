@@ -509,7 +509,7 @@ public class ObjectCache extends Node3 {
 
     Bounds pollBounds(int id) {
         Bounds result = (Bounds) LinkedQueue.head(this.nodes);
-        if (null == result || 304486016 * result.left > id) {
+        if (null == result || -1310527883 * result.left > id) {
             return null;
         }
         for (Bounds next = (Bounds) this.nodes.next(); null != next && -1310527883 * next.left <= id; next = (Bounds) this.nodes
