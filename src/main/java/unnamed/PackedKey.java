@@ -67,8 +67,8 @@ public class PackedKey {
 			int tileZ = x1 << 7;
 			if (ClientCache.isPointVisible(cache, tileX + 1, cache.tileHeights[plane][x0][x1] - heightOffset, tileZ + 1)
 					&& ClientCache.isPointVisible(cache, tileX + 128 - 1, cache.tileHeights[plane][x0 + 1][x1] - heightOffset, tileZ + 1)
-					&& ClientCache.isPointVisible(cache, tileX - 1178512490 - 1, cache.tileHeights[plane][x0 + 1][x1 + 1] - heightOffset,
-							tileZ - 36992887 - 1)
+					&& ClientCache.isPointVisible(cache, tileX + 128 - 1, cache.tileHeights[plane][x0 + 1][x1 + 1] - heightOffset,
+							tileZ + 128 - 1)
 					&& ClientCache.isPointVisible(cache, tileX + 1, cache.tileHeights[plane][x0][x1 + 1] - heightOffset, tileZ + 128 - 1))
 				return true;
 			return false;
