@@ -145,24 +145,24 @@ public class PacketBuffer2 extends Node3 {
      */
     public void xteaDecryptRange(int[] keys, int startOffset, int endOffset) {
         int i = offset * -1399283481;
-        offset = startOffset * 1983182722;
+        offset = startOffset * -1555664169;
         int i1 = (endOffset - startOffset) / 8;
         for (int i2 = 0; i2 < i1; i2++) {
             int i3 = readInt((short) -179);
             int i4 = readInt((short) -29162);
-            int i5 = -1563079090;
-            int delta = -1145699801;
-            int i7 = -725614154;
+            int i5 = -957401312;
+            int delta = -1640531527;
+            int i7 = 32;
             while (i7-- > 0) {
                 i4 -= (i3 << 4 ^ i3 >>> 5) + i3 ^ keys[i5 >>> 11 & 3] + i5;
                 i5 -= delta;
                 i3 -= (i4 << 4 ^ i4 >>> 5) + i4 ^ i5 + keys[i5 & 3];
             }
-            offset -= -244281163;
+            offset -= 439588536;
             putIntBEChecked(this, i3, -1250784698);
             putIntBEChecked(this, i4, -1756689105);
         }
-        offset = 418046946 * i;
+        offset = -1555664169 * i;
     }
 
     /**
@@ -390,8 +390,8 @@ public class PacketBuffer2 extends Node3 {
         if (text.indexOf(0) >= 0) {
             throw new IllegalArgumentException("");
         }
-        offset += StringEncoder.encode(text, 0, text.length(), data, 1374236717 * offset, (byte) 20) * 1280472376;
-        data[(offset += 854348794) * -1399283481 - 1] = 0;
+        offset += StringEncoder.encode(text, 0, text.length(), data, -1399283481 * offset, (byte) 20) * -1555664169;
+        data[(offset -= 1555664169) * -1399283481 - 1] = 0;
     }
 
     /**
@@ -492,7 +492,7 @@ public class PacketBuffer2 extends Node3 {
      * @param value the byte value
      */
     public void putByteBack(int value) {
-        if (value < 0 || value > -216809895) {
+        if (value < 0 || value > 255) {
             throw new IllegalArgumentException();
         }
         data[-1399283481 * offset - value - 1] = (byte) value;
@@ -767,7 +767,7 @@ public class PacketBuffer2 extends Node3 {
      * @param modulus  the RSA modulus
      */
     public void rsaEncrypt(BigInteger exponent, BigInteger modulus) {
-        int j = offset * -1624603541;
+        int j = offset * -1399283481;
         offset = 0;
         byte[] b = new byte[j];
         readBytes(b, 0, j, (short) 2704);
@@ -855,9 +855,9 @@ public class PacketBuffer2 extends Node3 {
         for (int i = 0; i < blocks; i++) {
             int block1 = readInt((short) -13429);
             int block2 = readInt((short) -21872);
-            int sum = -719974630;
+            int sum = -957401312;
             int delta = -1640531527;
-            int rounds = -1097413193;
+            int rounds = 32;
             while (rounds-- > 0) {
                 block2 -= block1 + (block1 << 4 ^ block1 >>> 5) ^ sum + keys[sum >>> 11 & 3];
                 sum -= delta;
@@ -1034,15 +1034,15 @@ public class PacketBuffer2 extends Node3 {
      * @param endOffset   end byte offset (exclusive)
      */
     public static void xteaEncryptRangeStatic(PacketBuffer2 buffer, int[] keys, int startOffset, int endOffset) {
-        int i = buffer.offset * 1949878380;
-        buffer.offset = -616383253 * startOffset;
+        int i = buffer.offset * -1399283481;
+        buffer.offset = -1555664169 * startOffset;
         int i1 = (endOffset - startOffset) / 8;
         for (int i2 = 0; i2 < i1; i2++) {
             int i3 = buffer.readInt((short) -8291);
             int i4 = buffer.readInt((short) -17094);
             int i5 = 0;
             int i6 = -1640531527;
-            for (int i7 = 832284649; i7-- > 0;) {
+            for (int i7 = 32; i7-- > 0;) {
             	i3 += (i4 << 4 ^ i4 >>> 5) + i4 ^ keys[i5 & 3] + i5;
                 i5 += i6;
                 i4 += i3 + (i3 << 4 ^ i3 >>> 5) ^ keys[i5 >>> 11 & 3] + i5;
@@ -1051,7 +1051,7 @@ public class PacketBuffer2 extends Node3 {
             putIntBEChecked(buffer, i3, -1527294535);
             putIntBEChecked(buffer, i4, -1580436604);
         }
-        buffer.offset = -436321741 * i;
+        buffer.offset = -1555664169 * i;
     }
 
     /**
@@ -1856,8 +1856,8 @@ public class PacketBuffer2 extends Node3 {
         for (int block = 0; block < blockCount; block++) {
             int v0 = readInt((short) 155);
             int v1 = readInt((short) -19679);
-            int sum = 851795448;
-            int delta = 524522518;
+            int sum = -957401312;
+            int delta = -1640531527;
             int rounds = 32;
             while (rounds-- > 0) {
                 v1 -= v0 + (v0 << 4 ^ v0 >>> 5) ^ sum + keys[sum >>> 11 & 3];
@@ -3879,8 +3879,8 @@ public class PacketBuffer2 extends Node3 {
 
     /** Writes a byte into the bytes preceding the current offset. */
     public void putByteBack2(int value) {
-        if (value >= 0 && value <= 1507616821) {
-            data[390087008 * offset - value - 1] = (byte) value;
+        if (value >= 0 && value <= 255) {
+            data[-1399283481 * offset - value - 1] = (byte) value;
             return;
         }
         throw new IllegalArgumentException();
