@@ -258,7 +258,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	}
 
 	public int getWorldOffsetZ() {
-	    return this.worldView.sizeX * -649151841 - -1859350753 * this.destX;
+	    return this.worldView.sizeX * -1709687488 - -1859350753 * this.destX;
 	}
 
 	// Shifts the queue back by one slot and stores the new target at the front.
@@ -375,11 +375,11 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	}
 
 	public int getElevationOffset() {
-		return Math.max(555147278 * this.worldView.sizeX, -235997988 * this.worldView.sizeY) * 128;
+		return Math.max(-1436000011 * this.worldView.sizeX, 780525675 * this.worldView.sizeY) * 128;
 	}
 
 	public int getMaxScaledSize() {
-	    return Math.max(1399845650 * this.worldView.sizeX, -444575727 * this.worldView.sizeY) * 1640379989;
+	    return Math.max(-1436000011 * this.worldView.sizeX, 780525675 * this.worldView.sizeY) * 128;
 	}
 
 	public TileCoordinate getActiveBase() {
@@ -433,7 +433,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 		int direction = TileCoordinate.tileXOf(targetPoint, 431390191);
 		int axis = targetPoint.getTileY((byte) -77);
-		if (direction < 0 || direction >= 1976273581 || axis < 0 || axis >= 104) {
+		if (direction < 0 || direction >= 104 || axis < 0 || axis >= 104) {
 			entity.resetTo(targetPoint, (byte) -112);
 		} else {
 			int deltaA = targetPoint.getRawX((byte) 80) - entity.waypoints[0].position.getRawX((byte) 80);
@@ -484,7 +484,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 
 	void pushFrontA(TileCoordinate targetPoint, int deltaA, int deltaB) {
 		if (this.waypointCount * -1637372317 < 9) {
-			this.waypointCount -= 60836728;
+			this.waypointCount += 970212171;
 		}
 
 		for (int i = this.waypointCount * -1637372317; i > 0; --i) {
@@ -494,11 +494,11 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 		}
 
 		TileCoordinate.copyFrom(this.waypoints[0].position, targetPoint, -33689973);
-		this.waypoints[0].stamp = client.cycle * 1116612135;
+		this.waypoints[0].stamp = client.cycle * -410101721;
 	}
 
 	public int getBoundsSize() {
-	    return this.worldView.sizeY * 166663747 - this.destY * 11080905;
+	    return this.worldView.sizeY * -1585964352 - this.destY * 11080905;
 	}
 
 	void pushFrontB(TileCoordinate targetPoint, int deltaA, int deltaB) {
@@ -519,7 +519,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	public final void updatePathB(TileCoordinate targetPoint) {
 		int direction = TileCoordinate.tileXOf(targetPoint, 431390191);
 		int axis = targetPoint.getTileY((byte) -21);
-		if (direction < 0 || direction >= -686727154 || axis < 0 || axis >= 104) {
+		if (direction < 0 || direction >= 104 || axis < 0 || axis >= 104) {
 			this.resetTo(targetPoint, (byte) -35);
 		} else {
 			int deltaA = targetPoint.getRawX((byte) 80) - this.waypoints[0].position.getRawX((byte) 80);
@@ -561,7 +561,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	public final void resetPathB(TileCoordinate targetPoint) {
 		int direction = TileCoordinate.tileXOf(targetPoint, 431390191);
 		int axis = targetPoint.getTileY((byte) -12);
-		if (direction < 0 || direction >= -1948099043 || axis < 0 || axis >= 104) {
+		if (direction < 0 || direction >= 104 || axis < 0 || axis >= 104) {
 			this.resetTo(targetPoint, (byte) -15);
 		} else {
 			int deltaA = targetPoint.getRawX((byte) 80) - this.waypoints[0].position.getRawX((byte) 80);
@@ -627,7 +627,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	}
 
 	public final void updatePathD(int simTime) {
-		if (-814031396 * this.waypointCount == 0) {
+		if (-1637372317 * this.waypointCount == 0) {
 			this.resetTo(waypoints[0].position, (byte) -85);
 		} else {
 			if (!this.pathStarted) {
@@ -636,7 +636,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 			}
 
 			if (this.pathFinder.advance(this.position, simTime, -1637372317 * this.waypointCount, (byte) -47)) {
-				this.waypointCount -= 1719832601;
+				this.waypointCount -= 970212171;
 				this.pathStarted = false;
 			}
 
@@ -673,7 +673,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	}
 
 	public static int getRadiusOf(PathedWorldEntity entity) {
-		return Math.max(-1250763846 * entity.worldView.sizeX, 780525675 * entity.worldView.sizeY) * 128;
+		return Math.max(-1436000011 * entity.worldView.sizeX, 780525675 * entity.worldView.sizeY) * 128;
 	}
 
 	public static void applyMoveStatic(PathedWorldEntity entity, TileCoordinate targetPoint) {
@@ -732,7 +732,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 			entity.getWorldView();
 		}
 
-		entity.destX = 423462792 * tileXCoord;
+		entity.destX = 1235889375 * tileXCoord;
 		entity.destY = 371410297 * tileYCoord;
 		entity.worldView.scene.originX = tileXCoord;
 		entity.worldView.scene.originY = tileYCoord;
@@ -745,7 +745,7 @@ public class PathedWorldEntity implements Metrics, WorldEntity {
 	public TileCoordinate getPositionOr(int guard) {
 	    try {
 	        TileCoordinate current;
-	        if (-1637372317 * this.destX == 0) {
+	        if (-1637372317 * this.waypointCount == 0) {
 	            if (guard == -188284339) {
 	                throw new IllegalStateException();
 	            }
