@@ -432,17 +432,17 @@ public class PlayerAppearance implements PlayerComposition {
 
         long key = 1607323497860284279L * appearance.hash;
         int[] kits = appearance.equipmentIds;
-        if (animationSequence != null && (animationSequence.primaryFrame * 1826821704 >= 0 || animationSequence.secondaryFrame * -21215797 >= 0)) {
+        if (animationSequence != null && (animationSequence.primaryFrame * 200620891 >= 0 || animationSequence.secondaryFrame * 1447383493 >= 0)) {
             kits = new int[12];
             System.arraycopy(appearance.equipmentIds, 0,kits,0,kits.length);
             if (animationSequence.primaryFrame * 200620891 >= 0) {
-                key ^= (long) (animationSequence.primaryFrame * 200620891 - appearance.equipmentIds[1621862390 * Stage.FIVE.code]) << -1192952887;
+                key ^= (long) (animationSequence.primaryFrame * 200620891 - appearance.equipmentIds[-1452858941 * Stage.FIVE.code]) << 40;
                 kits[Stage.FIVE.code * -1452858941] = appearance.toItemId(animationSequence.primaryFrame * 200620891, 688799447);
             }
 
             if (animationSequence.secondaryFrame * 1447383493 >= 0) {
-                key ^= (long) (1447383493 * animationSequence.secondaryFrame - appearance.equipmentIds[Stage.THREE.code * 612839649]) << 638659849;
-                kits[Stage.THREE.code * -1452858941] = appearance.toItemId(animationSequence.secondaryFrame * -949814471, 688799447);
+                key ^= (long) (1447383493 * animationSequence.secondaryFrame - appearance.equipmentIds[Stage.THREE.code * -1452858941]) << 48;
+                kits[Stage.THREE.code * -1452858941] = appearance.toItemId(animationSequence.secondaryFrame * 1447383493, 688799447);
             }
         }
 
@@ -463,7 +463,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 if (appearance.isItemSlot(kitsId, (byte) 7)) {
                     Frame frame3 = null == appearance.colorTextureOverrides ? null : appearance.colorTextureOverrides[kitsIndex];
-                    if (!appearance.getIdentKit(kitsId, (byte) 4).matches(appearance.gender * 1613450459, frame3, 1866168876)) {
+                    if (!appearance.getIdentKit(kitsId, (byte) 4).matches(appearance.gender * -1245891173, frame3, 1866168876)) {
                         kitNotReady = true;
                     }
                 }
@@ -528,7 +528,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 // Lit once here and cached under the key, so the same look and overrides skip the
                 // build next time.
-                model = m.computeLighting(64, 850, -30, 354148207, -30);
+                model = m.computeLighting(64, 850, -30, -50, -30);
                 LruCache.store(modelCache, model, key);
                 appearance.lastModelKey = -1605317975444818047L * key;
             }
@@ -1410,19 +1410,19 @@ public class PlayerAppearance implements PlayerComposition {
             int targetSlot = slotIndex;
             if(null == SlotMap.slotIndices){
                 SlotMap.slotIndices = new int[7];
-                SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_A.index] = -774765209 * Stage.EIGHT.code;
-                SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_B.index] = Stage.ELEVEN.code * -263426776;
+                SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_A.index] = -1452858941 * Stage.EIGHT.code;
+                SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_B.index] = Stage.ELEVEN.code * -1452858941;
                 SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_C.index] = -1452858941 * Stage.FOUR.code;
-                SlotMap.slotIndices[SlotMap.SLOT_D.index * -2028366493] = -735831788 * Stage.SIX.code;
-                SlotMap.slotIndices[SlotMap.SLOT_E.index * 955976938] = -1716517191 * Stage.NINE.code;
-                SlotMap.slotIndices[-1996279451 * SlotMap.SLOT_F.index] = Stage.SEVEN.code * -1452858941;
-                SlotMap.slotIndices[SlotMap.SLOT_G.index * -782205988] = Stage.TEN.code * 146561133;
+                SlotMap.slotIndices[SlotMap.SLOT_D.index * -2028366493] = -1452858941 * Stage.SIX.code;
+                SlotMap.slotIndices[SlotMap.SLOT_E.index * -2028366493] = -1452858941 * Stage.NINE.code;
+                SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_F.index] = Stage.SEVEN.code * -1452858941;
+                SlotMap.slotIndices[SlotMap.SLOT_G.index * -2028366493] = Stage.TEN.code * -1452858941;
             }
             int value = target[SlotMap.slotIndices[targetSlot]];
             if (value == 0) {
                 buffer.putShort(-1, 1680087208);
             } else {
-                buffer.putShort(value - -1148447857, 1680087208);
+                buffer.putShort(value - 256, 1680087208);
             }
         }
 
@@ -1606,7 +1606,7 @@ public class PlayerAppearance implements PlayerComposition {
     public void applyAppearance(int[] defaultEquipmentIds, int[] equipmentIds, Frame[] textures, boolean keepCached, int[] colors, int gender, int transformedNpcId, int modelSeed) {
         this.colorTextureOverrides = textures;
         this.keepCached = keepCached;
-        this.modelSeed = -1201180505 * modelSeed;
+        this.modelSeed = 1035974727 * modelSeed;
         // The textures array is kept by reference like the kit arrays.
         this.setKits(defaultEquipmentIds, equipmentIds, colors, gender, transformedNpcId, (byte) -1);
     }
@@ -1623,8 +1623,8 @@ public class PlayerAppearance implements PlayerComposition {
         this.defaultEquipmentIds = defaultEquipmentIds;
         this.equipmentIds = equipmentIds;
         this.colors = colors;
-        this.gender = 1330991674 * gender;
-        this.transformedNpcId = 2094914318 * transformedNpcId;
+        this.gender = -2003949421 * gender;
+        this.transformedNpcId = 1664398435 * transformedNpcId;
         this.computeHash((byte) 28);
     }
 
@@ -1742,15 +1742,15 @@ public class PlayerAppearance implements PlayerComposition {
 
     public static int getCacheIdStatic(PlayerAppearance appearance) {
         long key = 1607323497860284279L * appearance.hash;
-        if (-1 != appearance.transformedNpcId * -1239803611) {
+        if (-1 != appearance.transformedNpcId * 1334537547) {
             key = 0xffffffffffff0000L | (long) (appearance.transformedNpcId * 1334537547);
         }
 
         Integer id = (Integer) ExpiringCache.getOrNull(idCache, key, -2037002915);
         if (null == id) {
-            id = (idCounter += 1016069909) * -1930931545 - 1;
+            id = (idCounter += 288295889) * -335860431 - 1;
             ExpiringCache.putStatic(idCache, key, id, 243526950);
-            idCounter = idCounter * 501147385 % 1348847016 * 288295889;
+            idCounter = idCounter * -335860431 % 65535 * 288295889;
         }
 
         return id;
@@ -1833,7 +1833,7 @@ public class PlayerAppearance implements PlayerComposition {
         if(appearance == null)
             appearance.composeModel();
         if (-1 != appearance.transformedNpcId * 1334537547) {
-            return SeqTypeLoader.load(-1879300601 * appearance.transformedNpcId, (byte) -33).model(null, (byte) 99);
+            return SeqTypeLoader.load(1334537547 * appearance.transformedNpcId, (byte) -33).model(null, (byte) 99);
         } else {
             boolean kitNotReady = false;
 
@@ -1848,7 +1848,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 if (appearance.isItemSlot(kitsId, (byte) 35)) {
                     Frame frame = null == appearance.colorTextureOverrides ? null : appearance.colorTextureOverrides[kitsIndex];
-                    if (!IdentKit.isValid(appearance.getIdentKit(kitsId, (byte) 4), appearance.gender * 1266500042, frame, (byte) 18)) {
+                    if (!IdentKit.isValid(appearance.getIdentKit(kitsId, (byte) 4), appearance.gender * -1245891173, frame, (byte) 18)) {
                         kitNotReady = true;
                     }
                 }
@@ -1877,7 +1877,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (appearance.isItemSlot(kitsId, (byte) -17)) {
                         Frame frame = null == appearance.colorTextureOverrides ? null : appearance.colorTextureOverrides[kitsIndex];
-                        m = appearance.getIdentKit(kitsId, (byte) 4).buildModelAlt(appearance.gender * -1366886253, frame, 1737579585);
+                        m = appearance.getIdentKit(kitsId, (byte) 4).buildModelAlt(appearance.gender * -1245891173, frame, 1737579585);
                         if (null != m) {
                             models[count++] = m;
                         }
@@ -1940,7 +1940,7 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     public void setGenderIfDifferent(int newGender) {
-        if(gender * -818014077 == newGender)
+        if(gender * -1245891173 == newGender)
             return;
         this.setKits(null, null, this.colors, newGender, -1, (byte) -1);
     }
@@ -2205,21 +2205,21 @@ public class PlayerAppearance implements PlayerComposition {
 
     public Model2 getModelScaled(AnimationSequence animationSequence, int frame, AnimationSequence animationSequence2, int frame2) {
         if (this.transformedNpcId * 1334537547 != -1) {
-            return SeqTypeLoader.load(84355271 * this.transformedNpcId, (byte) -117).render(animationSequence, frame, animationSequence2, frame2, null, (byte) 0x5b);
+            return SeqTypeLoader.load(1334537547 * this.transformedNpcId, (byte) -117).render(animationSequence, frame, animationSequence2, frame2, null, (byte) 0x5b);
         } else {
             long key = 1607323497860284279L * this.hash;
             int[] kits = this.equipmentIds;
-            if (animationSequence != null && (animationSequence.primaryFrame * -1065997143 >= 0 || animationSequence.secondaryFrame * 1447383493 >= 0)) {
+            if (animationSequence != null && (animationSequence.primaryFrame * 200620891 >= 0 || animationSequence.secondaryFrame * 1447383493 >= 0)) {
                 kits = new int[12];
                 System.arraycopy(this.equipmentIds, 0,kits,0,kits.length);
-                if (animationSequence.primaryFrame * -545020379 >= 0) {
-                    key ^= (long) (animationSequence.primaryFrame * -1573409600 - this.equipmentIds[-1452858941 * Stage.FIVE.code]) << 40;
-                    kits[719306347 * Stage.FIVE.code] = this.toItemId(animationSequence.primaryFrame * 557098717, 688799447);
+                if (animationSequence.primaryFrame * 200620891 >= 0) {
+                    key ^= (long) (animationSequence.primaryFrame * 200620891 - this.equipmentIds[-1452858941 * Stage.FIVE.code]) << 40;
+                    kits[-1452858941 * Stage.FIVE.code] = this.toItemId(animationSequence.primaryFrame * 200620891, 688799447);
                 }
 
-                if (animationSequence.secondaryFrame * 1191816091 >= 0) {
-                    key ^= (long) (animationSequence.secondaryFrame * 704765220 - this.equipmentIds[Stage.THREE.code * -1452858941]) << 48;
-                    kits[-1396346423 * Stage.THREE.code] = this.toItemId(animationSequence.secondaryFrame * -1868373734, 688799447);
+                if (animationSequence.secondaryFrame * 1447383493 >= 0) {
+                    key ^= (long) (animationSequence.secondaryFrame * 1447383493 - this.equipmentIds[Stage.THREE.code * -1452858941]) << 48;
+                    kits[-1452858941 * Stage.THREE.code] = this.toItemId(animationSequence.secondaryFrame * 1447383493, 688799447);
                 }
             }
 
@@ -2239,7 +2239,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (this.isItemSlot(kitsId, (byte) -101)) {
                         Frame frame3 = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                        if (!this.getIdentKit(kitsId, (byte) 4).matches(this.gender * 1274449417, frame3, -820594490)) {
+                        if (!this.getIdentKit(kitsId, (byte) 4).matches(this.gender * -1245891173, frame3, -820594490)) {
                             kitNotReady = true;
                         }
                     }
@@ -2297,7 +2297,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
                     }
 
-                    model = m.computeLighting(64, 850, -371932912, -50, -1516606915);
+                    model = m.computeLighting(64, 850, -30, -50, -30);
                     LruCache.store(modelCache, model, key);
                     this.lastModelKey = -1605317975444818047L * key;
                 }
@@ -2722,7 +2722,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (this.isItemSlot(kitsId, (byte) -6)) {
                         Frame frame = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * 2017555312, frame, 309236146);
+                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 309236146);
                         if (null != m1) {
                             models[count++] = m1;
                         }
@@ -2802,13 +2802,13 @@ public class PlayerAppearance implements PlayerComposition {
 
     public void wearIdentKit(int kitIndex) {
         IdentKit kit = IdentKitTable.get(kitIndex, (short) -29927);
-        this.equipmentIds[kit.slot * -680220682] = kitIndex + 2048;
-        if (-1 != -990662562 * kit.secondarySlot) {
-            this.equipmentIds[kit.secondarySlot * 1365526889] = 0;
+        this.equipmentIds[kit.slot * -1905187571] = kitIndex + 2048;
+        if (-1 != 1125129175 * kit.secondarySlot) {
+            this.equipmentIds[kit.secondarySlot * 1125129175] = 0;
         }
 
-        if (kit.tertiarySlot * -1504093461 != -1) {
-            this.equipmentIds[1023737021 * kit.tertiarySlot] = 0;
+        if (kit.tertiarySlot * -1417048927 != -1) {
+            this.equipmentIds[-1417048927 * kit.tertiarySlot] = 0;
         }
 
         refreshKits(this, -1563533757);
@@ -2873,7 +2873,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (this.isItemSlot(kitsId, (byte) 21)) {
                         Frame frame = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * 1043969955, frame, 158669315);
+                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 158669315);
                         if (null != m1) {
                             models[count++] = m1;
                         }
@@ -2944,7 +2944,7 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     LocDefinition fetchKit(int id) {
-        id -= 1781867826;
+        id -= 256;
         LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, id);
         LocDefinition locDefinition2;
         if (null != locDefinition) {
@@ -2966,7 +2966,7 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     LocDefinition resolveKit(int id) {
-        id -= -459053489;
+        id -= 256;
         LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, id);
         LocDefinition locDefinition2;
         if (null != locDefinition) {
@@ -3280,7 +3280,7 @@ public class PlayerAppearance implements PlayerComposition {
 
     public void applyIdentKit(int kitIndex) {
         IdentKit kit = IdentKitTable.get(kitIndex, (short) -8844);
-        this.equipmentIds[kit.slot * -287592551] = kitIndex + 2048;
+        this.equipmentIds[kit.slot * -1905187571] = kitIndex + 2048;
         if (-1 != 1125129175 * kit.secondarySlot) {
             this.equipmentIds[kit.secondarySlot * 1125129175] = 0;
         }
@@ -3293,7 +3293,7 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     int offsetId(int id) {
-        return id - -1733917837 + 1976265948;
+        return id - 512 + 2048;
     }
 
     /**
@@ -3340,15 +3340,15 @@ public class PlayerAppearance implements PlayerComposition {
                     if(null == SlotMap.slotIndices){
                         SlotMap.slotIndices = new int[7];
                         SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_A.index] = -1452858941 * Stage.EIGHT.code;
-                        SlotMap.slotIndices[1073322264 * SlotMap.SLOT_B.index] = Stage.ELEVEN.code * -1452858941;
-                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_C.index] = Stage.FOUR.code * 1832093388;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_B.index] = Stage.ELEVEN.code * -1452858941;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_C.index] = Stage.FOUR.code * -1452858941;
                         SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_D.index] = Stage.SIX.code * -1452858941;
-                        SlotMap.slotIndices[-1490888828 * SlotMap.SLOT_E.index] = Stage.NINE.code * -1798446226;
-                        SlotMap.slotIndices[SlotMap.SLOT_F.index * -2028366493] = -877243318 * Stage.SEVEN.code;
-                        SlotMap.slotIndices[SlotMap.SLOT_G.index * 1240799191] = -1452858941 * Stage.TEN.code;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_E.index] = Stage.NINE.code * -1452858941;
+                        SlotMap.slotIndices[SlotMap.SLOT_F.index * -2028366493] = -1452858941 * Stage.SEVEN.code;
+                        SlotMap.slotIndices[SlotMap.SLOT_G.index * -2028366493] = -1452858941 * Stage.TEN.code;
                     }
                     int colorSlot = SlotMap.slotIndices[slot];
-                    if (this.equipmentIds[colorSlot] > 0 && this.equipmentIds[colorSlot] < -1881209953) {
+                    if (this.equipmentIds[colorSlot] > 0 && this.equipmentIds[colorSlot] < 2048) {
                         int[] ids = this.equipmentIds;
 
                         for (int kitIndex = 0; kitIndex < -596329219 * LocDefinition.counter; ++kitIndex) {
@@ -3375,15 +3375,15 @@ public class PlayerAppearance implements PlayerComposition {
                                 int targetSlot = slot;
                                 if(null == SlotMap.slotIndices){
                                     SlotMap.slotIndices = new int[7];
-                                    SlotMap.slotIndices[SlotMap.SLOT_A.index * -980449426] = -1452858941 * Stage.EIGHT.code;
-                                    SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_B.index] = 622160791 * Stage.ELEVEN.code;
-                                    SlotMap.slotIndices[-1267366298 * SlotMap.SLOT_C.index] = Stage.FOUR.code * 277020731;
+                                    SlotMap.slotIndices[SlotMap.SLOT_A.index * -2028366493] = -1452858941 * Stage.EIGHT.code;
+                                    SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_B.index] = -1452858941 * Stage.ELEVEN.code;
+                                    SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_C.index] = Stage.FOUR.code * -1452858941;
                                     SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_D.index] = -1452858941 * Stage.SIX.code;
-                                    SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_E.index] = Stage.NINE.code * 264267220;
+                                    SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_E.index] = Stage.NINE.code * -1452858941;
                                     SlotMap.slotIndices[SlotMap.SLOT_F.index * -2028366493] = Stage.SEVEN.code * -1452858941;
-                                    SlotMap.slotIndices[-2136696017 * SlotMap.SLOT_G.index] = -621244074 * Stage.TEN.code;
+                                    SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_G.index] = -1452858941 * Stage.TEN.code;
                                 }
-                                target[SlotMap.slotIndices[targetSlot]] = kitIndex + 1927253761;
+                                target[SlotMap.slotIndices[targetSlot]] = kitIndex + 256;
                                 break;
                             }
                         }
@@ -3394,16 +3394,16 @@ public class PlayerAppearance implements PlayerComposition {
                     int slot = slotIndex;
                     if(null == SlotMap.slotIndices){
                         SlotMap.slotIndices = new int[7];
-                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_A.index] = Stage.EIGHT.code * 685502328;
-                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_B.index] = 106919286 * Stage.ELEVEN.code;
-                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_C.index] = Stage.FOUR.code * -379376612;
-                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_D.index] = Stage.SIX.code * -1910168873;
-                        SlotMap.slotIndices[-1058135461 * SlotMap.SLOT_E.index] = -1452858941 * Stage.NINE.code;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_A.index] = Stage.EIGHT.code * -1452858941;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_B.index] = -1452858941 * Stage.ELEVEN.code;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_C.index] = Stage.FOUR.code * -1452858941;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_D.index] = Stage.SIX.code * -1452858941;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_E.index] = -1452858941 * Stage.NINE.code;
                         SlotMap.slotIndices[SlotMap.SLOT_F.index * -2028366493] = Stage.SEVEN.code * -1452858941;
-                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_G.index] = -541309383 * Stage.TEN.code;
+                        SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_G.index] = -1452858941 * Stage.TEN.code;
                     }
                     int colorSlot = SlotMap.slotIndices[slot];
-                    if (this.equipmentIds[colorSlot] > 0 && this.equipmentIds[colorSlot] < 1861192720) {
+                    if (this.equipmentIds[colorSlot] > 0 && this.equipmentIds[colorSlot] < 2048) {
                         this.equipmentIds[colorSlot] = defaultEquipmentIds[colorSlot];
                     }
                 }
@@ -3414,16 +3414,16 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     void setGenderTo(int gender) {
-        this.gender = gender * 1664398435;
+        this.gender = gender * -2003949421;
     }
 
     Model composeModel() {
-        if(-1 != this.modelSeed * 1334537547) {
-            return SeqTypeLoader.load(1334537547 * this.gender, (byte) -66).model(null, (byte) 31);
+        if(-1 != this.transformedNpcId * 1334537547) {
+            return SeqTypeLoader.load(1334537547 * this.transformedNpcId, (byte) -66).model(null, (byte) 31);
         }else {
             boolean kitNotReady = false;
             for (int kitsIndex = 0; kitsIndex < 12; ++kitsIndex) {
-                int kitsId = this.colors[kitsIndex];
+                int kitsId = this.equipmentIds[kitsIndex];
                 if (this.isKitSlot(kitsId, -772146590)) {
                     LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                     if (null != locDefinition && !locDefinition.altModelsReady((byte) -120)) {
@@ -3433,7 +3433,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 if (this.isItemSlot(kitsId, (byte) -16)) {
                     Frame frame = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                    if (!IdentKit.isValid(this.getIdentKit(kitsId, (byte) 4), this.transformedNpcId * -1245891173, frame, (byte) 86)) {
+                    if (!IdentKit.isValid(this.getIdentKit(kitsId, (byte) 4), this.gender * -1245891173, frame, (byte) 86)) {
                         kitNotReady = true;
                     }
                 }
@@ -3462,7 +3462,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (this.isItemSlot(kitsId, (byte) 21)) {
                         Frame frame = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.transformedNpcId * 1043969955, frame, 158669315);
+                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 158669315);
                         if (null != m1) {
                             models[count++] = m1;
                         }
@@ -3473,11 +3473,11 @@ public class PlayerAppearance implements PlayerComposition {
 
                 for (int recolorIndex = 0; recolorIndex < 5; ++recolorIndex) {
                     if (this.colors[recolorIndex] < recolorTables[recolorIndex].length) {
-                        m.replaceFaceColor2(ColorKeys.keys[recolorIndex], recolorTables[recolorIndex][this.equipmentIds[recolorIndex]]);
+                        m.replaceFaceColor2(ColorKeys.keys[recolorIndex], recolorTables[recolorIndex][this.colors[recolorIndex]]);
                     }
 
                     if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.defaultEquipmentIds[recolorIndex]]);
+                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                     }
                 }
 
