@@ -237,22 +237,22 @@ public class PlayerSync {
 
 	void applyViewportsB() {
 		Camera.worldViewId = -2029967289;
-		for (int i = 0; i < activeCount * -1966287969; i++) {
+		for (int i = 0; i < activeCount * -424710833; i++) {
 			int id = activeIds[i];
 			WidgetGroup group = players[id];
 			Location loc = group.tracker;
 			for (WorldView world : (Iterable<WorldView>) client.worldViews) {
 				SceneNode node = world.nodes[id];
-				int inside = loc.tileX * -682736649 > -1670285575 * world.baseX
+				int inside = loc.tileX * -556958301 > -1670285575 * world.baseX
 						&& loc.tileY * 1962491797 > world.baseY * 1186505997
-						&& loc.tileX * -556958301 < world.sizeX * 1663177169
+						&& loc.tileX * -556958301 < world.sizeX * -1436000011
 								+ world.baseX * -1670285575
 						&& 1962491797 * loc.tileY < 1186505997
 								* world.baseY + 780525675
 										* world.sizeY ? 1 : 0;
 				if (-574230191 * client.localPlayerIndex == id) {
 					if (inside != 0
-							&& -1 != 1775325855 * world.id) {
+							&& -1 != -654168689 * world.id) {
 						Camera.worldViewId = world.id * -491256489;
 					}
 				}
@@ -342,7 +342,7 @@ public class PlayerSync {
 	 */
 	void flushPendingE(short code) {
 		try {
-			for (int i = 0; i < removeCount * -424710833; i++) {
+			for (int i = 0; i < removeCount * -141109869; i++) {
 				if (code == 3171) {
 					throw new IllegalStateException();
 				}
@@ -375,7 +375,7 @@ public class PlayerSync {
 	}
 
 	void flushPendingC() {
-		for (int i = 0; i < activeCount * -1374549301; i++) {
+		for (int i = 0; i < activeCount * -424710833; i++) {
 			int slot = activeIds[i];
 			if (pendingUpdate[slot]) {
 				players[slot].updateWidgetPositions(shapes[slot], -1396544331);
@@ -532,13 +532,13 @@ public class PlayerSync {
 			return;
 		}
 		sync.activeCount = 0;
-		for (int i = 0; i < 1327102874; i++) {
+		for (int i = 0; i < 2048; i++) {
 			sync.players[i].clear(1866239795);
 		}
 	}
 
 	void flushPendingD() {
-		for (int i = 0; i < activeCount * -950449450; i++) {
+		for (int i = 0; i < activeCount * -424710833; i++) {
 			int slot = activeIds[i];
 			if (pendingUpdate[slot]) {
 				players[slot].updateWidgetPositions(shapes[slot], -1396544331);
@@ -761,14 +761,14 @@ public class PlayerSync {
 		applyViewports(140192250);
 		readExtended(buffer, -1845304357);
 		flushPending(this, (short) 18612);
-		if (buffer.offset * -2056797879 - start != expected) {
-			throw new RuntimeException(buffer.offset * -2123260035 - start
+		if (buffer.offset * -1399283481 - start != expected) {
+			throw new RuntimeException(buffer.offset * -1399283481 - start
 					+ " " + expected);
 		}
 	}
 
 	void flushRemovedAll() {
-		for (int i = 0; i < 1280531548 * removeCount; i++) {
+		for (int i = 0; i < -141109869 * removeCount; i++) {
 			int id = removeIds[i];
 			WidgetGroup group = players[id];
 			for (WorldView world : (Iterable<WorldView>) client.worldViews) {
@@ -1094,15 +1094,15 @@ public class PlayerSync {
 		if (0 != (mask & 8)) {
 			int value = buffer.readShortA((byte) 47) + (buffer.readUByteNeg(
 					832683894) << 16);
-			if (value == 1597960674) {
+			if (value == 16777215) {
 				value = -1;
 			}
 			WidgetGroup.setBaseDelayStatic(group, value, 1042863806);
 		}
 
-		if ((mask & 0x934db28b) != 0) {
+		if ((mask & 0x200) != 0) {
 			group.defaultKind = (ScaleFactor) DefinitionLoader2.findByIndex(new ScaleFactor[] { ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO }, PacketBuffer2.readByte(buffer, (byte) 55), -1941463489);
-			if (sentinelA == 539224437) {
+			if (sentinelA == 58907334) {
 				shapes[slot] = group.defaultKind;
 			}
 		}
@@ -1123,12 +1123,12 @@ public class PlayerSync {
 					int value = -1;
 					int secondValue = -1;
 					int type = buffer.readSmart((byte) 2);
-					if (-231127758 == type) {
+					if (32767 == type) {
 						type = buffer.readSmart((byte) 2);
 						value = buffer.readSmart((byte) 2);
 						secondType = buffer.readSmart((byte) 2);
 						secondValue = buffer.readSmart((byte) 2);
-					} else if (type != 550135304) {
+					} else if (type != 32766) {
 						value = buffer.readSmart((byte) 2);
 					} else {
 						type = -1;
@@ -1144,7 +1144,7 @@ public class PlayerSync {
 				for (int i = 0; i < barCount; i++) {
 					int barId = buffer.readSmart((byte) 2);
 					int barTime = buffer.readSmart((byte) 2);
-					if (barTime != 1344890407) {
+					if (barTime != 32767) {
 						int barDelay = buffer.readSmart((byte) 2);
 						int barStart = buffer.readUByteNeg(1678257814);
 						WidgetGroup.applySpriteBounds(group, barId, barTime, barDelay, barStart,
@@ -1158,7 +1158,7 @@ public class PlayerSync {
 			}
 		}
 
-		if ((mask & 0x46839b70) != 0) {
+		if ((mask & 0x20) != 0) {
 			buffer.readShortA((byte) 96);
 			buffer.readUByteNeg(-1909978807);
 			buffer.readUByteAdd((byte) -93);
@@ -1245,11 +1245,11 @@ public class PlayerSync {
 				int spotId = buffer.readShortA((byte) -16);
 				int spotInfo = buffer.readIntME((short) -12609);
 				WidgetGroup.updateSpriteStatic(group, spotSlot, spotId,
-						spotInfo >> 16, spotInfo & 0xea6c383b, (byte) -61);
+						spotInfo >> 16, spotInfo & 0xffff, (byte) -61);
 			}
 		}
 
-		if (0 != (mask & 0xe003f0e5)) {
+		if (0 != (mask & 0x40)) {
 			group.applyText(PacketBuffer2.readEncodedValue(buffer, (byte) 20),
 					(byte) 63);
 		}
@@ -1522,7 +1522,7 @@ public class PlayerSync {
 						value = buffer.readSmart((byte) 2);
 						secondType = buffer.readSmart((byte) 2);
 						secondValue = buffer.readSmart((byte) 2);
-					} else if (type != -646037711) {
+					} else if (type != 32766) {
 						value = buffer.readSmart((byte) 2);
 					} else {
 						type = -1;
@@ -1563,7 +1563,7 @@ public class PlayerSync {
 			scratchBuffer.offset = 0;
 		}
 
-		if ((mask & 0x970c10a0) != 0) {
+		if ((mask & 0x8000) != 0) {
 			int effects = buffer.readUShortAdd((byte) 1);
 			int j = effects >> 8;
 			int k;
@@ -1615,9 +1615,9 @@ public class PlayerSync {
 
 		if (0 != (mask & 0x1000)) {
 			group.setTimedMove(
-					583452504 * client.cycle
+					-449024203 * client.cycle
 							+ buffer.readShortA((byte) 105),
-					1301369450 * client.cycle
+					-449024203 * client.cycle
 							+ buffer.readUShortAdd((byte) 1),
 					PacketBuffer2.readByte(buffer, (byte) 95),
 					buffer.readByteAdd(-1140866047),
@@ -1641,14 +1641,14 @@ public class PlayerSync {
 					buffer.readUByteNeg(487881194), 702415476);
 		}
 
-		if ((mask & 0xf9a73094) != 0) {
+		if ((mask & 0x10000) != 0) {
 			int spotCount = buffer.readUByteAdd((byte) 36);
 			for (int i = 0; i < spotCount; i++) {
 				int spotSlot = buffer.readUByteAdd((byte) 103);
 				int spotId = buffer.readShortA((byte) -36);
 				int spotInfo = buffer.readIntME((short) -28715);
 				WidgetGroup.updateSpriteStatic(group, spotSlot, spotId,
-						spotInfo >> 16, spotInfo & 0x39501962, (byte) -105);
+						spotInfo >> 16, spotInfo & 0xffff, (byte) -105);
 			}
 		}
 
@@ -1657,15 +1657,15 @@ public class PlayerSync {
 					(byte) -9);
 		}
 
-		if ((mask & 0x89e4922f) != 0) {
+		if ((mask & 0x4000) != 0) {
 			group.moveWidgets(buffer.readByteAdd(-1955444978),
 					buffer.readByteNeg(519221889),
 					buffer.readByteAdd(-1083519055),
 					buffer.readByteNeg(-1506006466), buffer.readUShortAdd((byte) 1)
-							+ 1597670489
+							+ -449024203
 									* client.cycle,
 					buffer.readUShortLEA((byte) -71)
-							+ 1802764221
+							+ -449024203
 									* client.cycle,
 					buffer.readUShortAdd((byte) 1), pendingUpdate[slot],
 					(byte) 48);
@@ -2473,7 +2473,7 @@ public class PlayerSync {
 	void decodeMoveB(BitBuffer buffer, int slot) {
 		int isExtended = buffer.readBits(1, (byte) 7) == 1 ? 1 : 0;
 		if (isExtended != 0) {
-			extendedIds[(extendedCount += 1439060743) * 1784766414 - 1] = slot;
+			extendedIds[(extendedCount += 1439060743) * 623422135 - 1] = slot;
 		}
 		int kind = buffer.readBits(2, (byte) 7);
 		WidgetGroup group = players[slot];
@@ -2499,16 +2499,16 @@ public class PlayerSync {
 				tracker.tileX -= -135553525;
 				tracker.tileY -= -768339011;
 			} else if (1 == bits) {
-				tracker.tileY -= -1102048941;
+				tracker.tileY -= -768339011;
 			} else if (2 == bits) {
-				tracker.tileX += 204370748;
+				tracker.tileX -= 135553525;
 				tracker.tileY -= -768339011;
 			} else if (bits == 3) {
-				tracker.tileX -= -862028674;
+				tracker.tileX -= -135553525;
 			} else if (bits == 4) {
-				tracker.tileX += 1976792390;
+				tracker.tileX -= 135553525;
 			} else if (bits == 5) {
-				tracker.tileX -= 178616340;
+				tracker.tileX -= -135553525;
 				tracker.tileY -= 768339011;
 			} else if (6 == bits) {
 				tracker.tileY -= 768339011;
@@ -2524,46 +2524,46 @@ public class PlayerSync {
 			int bits = buffer.readBits(4, (byte) 7);
 			Location tracker = group.tracker;
 			if (0 == bits) {
-				tracker.tileX -= 1912281331;
+				tracker.tileX -= -271107050;
 				tracker.tileY -= -1536678022;
 			} else if (1 == bits) {
 				tracker.tileX -= -135553525;
-				tracker.tileY -= 1937190768;
+				tracker.tileY -= -1536678022;
 			} else if (2 == bits) {
 				tracker.tileY -= -1536678022;
 			} else if (3 == bits) {
-				tracker.tileX -= 1688605425;
-				tracker.tileY -= 1753363893;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= -1536678022;
 			} else if (4 == bits) {
 				tracker.tileX -= 271107050;
-				tracker.tileY -= 345233711;
+				tracker.tileY -= -1536678022;
 			} else if (bits == 5) {
-				tracker.tileX -= -1958513033;
-				tracker.tileY -= 641591362;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= -768339011;
 			} else if (6 == bits) {
-				tracker.tileX += 1456149571;
+				tracker.tileX -= 271107050;
 				tracker.tileY -= -768339011;
 			} else if (7 == bits) {
 				tracker.tileX -= -271107050;
 			} else if (bits == 8) {
 				tracker.tileX -= 271107050;
 			} else if (9 == bits) {
-				tracker.tileX -= 1585032327;
+				tracker.tileX -= -271107050;
 				tracker.tileY -= 768339011;
 			} else if (10 == bits) {
-				tracker.tileX += 1034490579;
+				tracker.tileX -= 271107050;
 				tracker.tileY -= 768339011;
 			} else if (bits == 11) {
-				tracker.tileX -= -1404464547;
+				tracker.tileX -= -271107050;
 				tracker.tileY -= 1536678022;
 			} else if (bits == 12) {
-				tracker.tileX -= -1322259774;
-				tracker.tileY += 292972875;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= 1536678022;
 			} else if (13 == bits) {
 				tracker.tileY -= 1536678022;
 			} else if (bits == 14) {
-				tracker.tileX -= 1725046361;
-				tracker.tileY -= 775540675;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= 1536678022;
 			} else if (15 == bits) {
 				tracker.tileX -= 271107050;
 				tracker.tileY -= 1536678022;
@@ -2579,26 +2579,26 @@ public class PlayerSync {
 			if (dy > 15) {
 				dy -= 32;
 			}
-			int dz = bits & 0x42b023a5;
+			int dz = bits & 0x1f;
 			if (dz > 15) {
 				dz -= 32;
 			}
 			Location loc = group.tracker;
-			loc.plane = (byte) (dx + loc.plane * 1946709602 & 3) * 638483209;
+			loc.plane = (byte) (dx + loc.plane * -1769372871 & 3) * 638483209;
 			loc.tileX += dy * -135553525;
-			loc.tileY += 924930765 * dz;
+			loc.tileY += -768339011 * dz;
 			pendingUpdate[slot] = true;
 			shapes[slot] = group.defaultKind;
 			return;
 		}
 		int bits = buffer.readBits(30, (byte) 7);
-		int planeDelta = Location.planeOf(bits, 1032379213);
+		int planeDelta = Location.planeOf(bits, 257643024);
 		int tileXDelta = Location.unpackXWith(bits, -820910170);
 		int tileYDelta = Location.unpackYWith(bits, 510350420);
 		Location tracker = group.tracker;
 		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 638483209;
-		tracker.tileX = 1991268581 * (tileXDelta + -556958301 * tracker.tileX & 0x3fff);
-		tracker.tileY = 240918685 * (1962491797 * tracker.tileY + tileYDelta & 0x3fff);
+		tracker.tileX = -135553525 * (tileXDelta + -556958301 * tracker.tileX & 0x3fff);
+		tracker.tileY = -768339011 * (1962491797 * tracker.tileY + tileYDelta & 0x3fff);
 		pendingUpdate[slot] = true;
 		shapes[slot] = group.defaultKind;
 	}
@@ -2606,7 +2606,7 @@ public class PlayerSync {
 	void decodeMoveC(BitBuffer buffer, int slot) {
 		int isExtended = buffer.readBits(1, (byte) 7) == 1 ? 1 : 0;
 		if (isExtended != 0) {
-			extendedIds[(extendedCount += 1439060743) * 1846991189 - 1] = slot;
+			extendedIds[(extendedCount += 1439060743) * 623422135 - 1] = slot;
 		}
 		int kind = buffer.readBits(2, (byte) 7);
 		WidgetGroup group = players[slot];
@@ -2615,39 +2615,39 @@ public class PlayerSync {
 				pendingUpdate[slot] = false;
 				return;
 			}
-			if (slot == client.localPlayerIndex * 521660992) {
+			if (slot == client.localPlayerIndex * -574230191) {
 				throw new RuntimeException();
 			}
 			group.markRemoved(2009683237);
 			if (buffer.readBits(1, (byte) 7) != 0) {
 				decodeFlagBits(buffer, slot, 2008955812);
 			}
-			removeIds[(removeCount += 856276513) * -141109869 - 1] = slot;
+			removeIds[(removeCount += 411996315) * -141109869 - 1] = slot;
 			return;
 		}
 		if (kind == 1) {
 			int bits = buffer.readBits(3, (byte) 7);
 			Location tracker = group.tracker;
 			if (bits == 0) {
-				tracker.tileX -= -1969814067;
-				tracker.tileY -= -381690723;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= -768339011;
 			} else if (1 == bits) {
-				tracker.tileY -= 1430943553;
+				tracker.tileY -= -768339011;
 			} else if (2 == bits) {
-				tracker.tileX -= 742705455;
+				tracker.tileX -= 135553525;
 				tracker.tileY -= -768339011;
 			} else if (bits == 3) {
 				tracker.tileX -= -135553525;
 			} else if (bits == 4) {
-				tracker.tileX += 3149615;
+				tracker.tileX -= 135553525;
 			} else if (bits == 5) {
 				tracker.tileX -= -135553525;
-				tracker.tileY -= 616239305;
+				tracker.tileY -= 768339011;
 			} else if (6 == bits) {
 				tracker.tileY -= 768339011;
 			} else if (bits == 7) {
-				tracker.tileX -= 519630854;
-				tracker.tileY -= 679470893;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= 768339011;
 			}
 			pendingUpdate[slot] = true;
 			shapes[slot] = group.defaultKind;
@@ -2658,48 +2658,48 @@ public class PlayerSync {
 			Location tracker = group.tracker;
 			if (0 == bits) {
 				tracker.tileX -= -271107050;
-				tracker.tileY -= 958905055;
+				tracker.tileY -= -1536678022;
 			} else if (1 == bits) {
-				tracker.tileX -= 763258531;
+				tracker.tileX -= -135553525;
 				tracker.tileY -= -1536678022;
 			} else if (2 == bits) {
 				tracker.tileY -= -1536678022;
 			} else if (3 == bits) {
 				tracker.tileX -= 135553525;
-				tracker.tileY -= -1872476524;
+				tracker.tileY -= -1536678022;
 			} else if (4 == bits) {
-				tracker.tileX += 1111754146;
+				tracker.tileX -= 271107050;
 				tracker.tileY -= -1536678022;
 			} else if (bits == 5) {
-				tracker.tileX -= 1641543381;
+				tracker.tileX -= -271107050;
 				tracker.tileY -= -768339011;
 			} else if (6 == bits) {
-				tracker.tileX += 543135774;
-				tracker.tileY -= 1986391473;
+				tracker.tileX -= 271107050;
+				tracker.tileY -= -768339011;
 			} else if (7 == bits) {
-				tracker.tileX -= 1810244931;
+				tracker.tileX -= -271107050;
 			} else if (bits == 8) {
-				tracker.tileX += 554146645;
+				tracker.tileX -= 271107050;
 			} else if (9 == bits) {
-				tracker.tileX -= 99008916;
-				tracker.tileY -= 1796589739;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= 768339011;
 			} else if (10 == bits) {
 				tracker.tileX -= 271107050;
-				tracker.tileY -= 625376697;
+				tracker.tileY -= 768339011;
 			} else if (bits == 11) {
-				tracker.tileX -= -25250704;
-				tracker.tileY += 2146320876;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= 1536678022;
 			} else if (bits == 12) {
-				tracker.tileX -= 1915506905;
-				tracker.tileY += 1181516342;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= 1536678022;
 			} else if (13 == bits) {
 				tracker.tileY -= 1536678022;
 			} else if (bits == 14) {
-				tracker.tileX += 1846959231;
-				tracker.tileY += 422335841;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= 1536678022;
 			} else if (15 == bits) {
 				tracker.tileX -= 271107050;
-				tracker.tileY += 641129347;
+				tracker.tileY -= 1536678022;
 			}
 			pendingUpdate[slot] = true;
 			shapes[slot] = group.defaultKind;
@@ -2708,7 +2708,7 @@ public class PlayerSync {
 		if (buffer.readBits(1, (byte) 7) == 0) {
 			int bits = buffer.readBits(12, (byte) 7);
 			int dx = bits >> 10;
-			int dy = bits >> 5 & 0x29212f11;
+			int dy = bits >> 5 & 0x1f;
 			if (dy > 15) {
 				dy -= 32;
 			}
@@ -2717,7 +2717,7 @@ public class PlayerSync {
 				dz -= 32;
 			}
 			Location loc = group.tracker;
-			loc.plane = (byte) (dx + loc.plane * 818685203 & 3) * 638483209;
+			loc.plane = (byte) (dx + loc.plane * -1769372871 & 3) * 638483209;
 			loc.tileX += dy * -135553525;
 			loc.tileY += -768339011 * dz;
 			pendingUpdate[slot] = true;
@@ -2730,8 +2730,8 @@ public class PlayerSync {
 		int tileYDelta = Location.unpackYWith(bits, -1537827501);
 		Location tracker = group.tracker;
 		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 638483209;
-		tracker.tileX = -135553525 * (tileXDelta + 1390745018 * tracker.tileX & 0x3fff);
-		tracker.tileY = -768339011 * (-939311547 * tracker.tileY + tileYDelta & 0x52b7db83);
+		tracker.tileX = -135553525 * (tileXDelta + -556958301 * tracker.tileX & 0x3fff);
+		tracker.tileY = -768339011 * (1962491797 * tracker.tileY + tileYDelta & 0x3fff);
 		pendingUpdate[slot] = true;
 		shapes[slot] = group.defaultKind;
 	}
@@ -2742,7 +2742,7 @@ public class PlayerSync {
 		}
 		int isExtended = buffer.readBits(1, (byte) 7) == 1 ? 1 : 0;
 		if (isExtended != 0) {
-			sync.extendedIds[(sync.extendedCount += 520586289) * 623422135 - 1] = slot;
+			sync.extendedIds[(sync.extendedCount += 1439060743) * 623422135 - 1] = slot;
 		}
 		int kind = buffer.readBits(2, (byte) 7);
 		WidgetGroup group = sync.players[slot];
@@ -2751,39 +2751,39 @@ public class PlayerSync {
 				sync.pendingUpdate[slot] = false;
 				return;
 			}
-			if (slot == client.localPlayerIndex * -1110733155) {
+			if (slot == client.localPlayerIndex * -574230191) {
 				throw new RuntimeException();
 			}
 			group.markRemoved(1461672724);
 			if (buffer.readBits(1, (byte) 7) != 0) {
 				sync.decodeFlagBits(buffer, slot, 2008955812);
 			}
-			sync.removeIds[(sync.removeCount -= 724222214) * -220575565 - 1] = slot;
+			sync.removeIds[(sync.removeCount += 411996315) * -141109869 - 1] = slot;
 			return;
 		}
 		if (kind == 1) {
 			int bits = buffer.readBits(3, (byte) 7);
 			Location tracker = group.tracker;
 			if (bits == 0) {
-				tracker.tileX -= 1529023710;
-				tracker.tileY -= -1465610701;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= -768339011;
 			} else if (1 == bits) {
 				tracker.tileY -= -768339011;
 			} else if (2 == bits) {
-				tracker.tileX += 364705831;
+				tracker.tileX -= 135553525;
 				tracker.tileY -= -768339011;
 			} else if (bits == 3) {
 				tracker.tileX -= -135553525;
 			} else if (bits == 4) {
-				tracker.tileX -= 1296560557;
+				tracker.tileX -= 135553525;
 			} else if (bits == 5) {
-				tracker.tileX -= -372571280;
-				tracker.tileY += 617577388;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= 768339011;
 			} else if (6 == bits) {
-				tracker.tileY -= 253017576;
+				tracker.tileY -= 768339011;
 			} else if (bits == 7) {
-				tracker.tileX -= 434611972;
-				tracker.tileY += 1490347860;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= 768339011;
 			}
 			sync.pendingUpdate[slot] = true;
 			sync.shapes[slot] = group.defaultKind;
@@ -2793,46 +2793,46 @@ public class PlayerSync {
 			int bits = buffer.readBits(4, (byte) 7);
 			Location tracker = group.tracker;
 			if (0 == bits) {
-				tracker.tileX -= 967306089;
-				tracker.tileY -= 721867299;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= -1536678022;
 			} else if (1 == bits) {
 				tracker.tileX -= -135553525;
 				tracker.tileY -= -1536678022;
 			} else if (2 == bits) {
-				tracker.tileY -= 2062680856;
+				tracker.tileY -= -1536678022;
 			} else if (3 == bits) {
-				tracker.tileX -= 698460813;
+				tracker.tileX -= 135553525;
 				tracker.tileY -= -1536678022;
 			} else if (4 == bits) {
 				tracker.tileX -= 271107050;
-				tracker.tileY -= 371889614;
+				tracker.tileY -= -1536678022;
 			} else if (bits == 5) {
 				tracker.tileX -= -271107050;
-				tracker.tileY -= -174511202;
+				tracker.tileY -= -768339011;
 			} else if (6 == bits) {
 				tracker.tileX -= 271107050;
 				tracker.tileY -= -768339011;
 			} else if (7 == bits) {
-				tracker.tileX -= -1560485247;
+				tracker.tileX -= -271107050;
 			} else if (bits == 8) {
-				tracker.tileX += 334008698;
+				tracker.tileX -= 271107050;
 			} else if (9 == bits) {
 				tracker.tileX -= -271107050;
-				tracker.tileY -= 618016596;
+				tracker.tileY -= 768339011;
 			} else if (10 == bits) {
 				tracker.tileX -= 271107050;
-				tracker.tileY += 497892526;
+				tracker.tileY -= 768339011;
 			} else if (bits == 11) {
-				tracker.tileX -= -1948034927;
-				tracker.tileY -= 177406516;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= 1536678022;
 			} else if (bits == 12) {
-				tracker.tileX -= 1513312950;
+				tracker.tileX -= -135553525;
 				tracker.tileY -= 1536678022;
 			} else if (13 == bits) {
-				tracker.tileY -= 723802265;
+				tracker.tileY -= 1536678022;
 			} else if (bits == 14) {
-				tracker.tileX -= 451206010;
-				tracker.tileY += 413076902;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= 1536678022;
 			} else if (15 == bits) {
 				tracker.tileX -= 271107050;
 				tracker.tileY -= 1536678022;
@@ -2848,14 +2848,14 @@ public class PlayerSync {
 			if (dy > 15) {
 				dy -= 32;
 			}
-			int dz = bits & 0x94ba9dcf;
+			int dz = bits & 0x1f;
 			if (dz > 15) {
 				dz -= 32;
 			}
 			Location loc = group.tracker;
-			loc.plane = (byte) (dx + loc.plane * 1234373627 & 3) * 638483209;
+			loc.plane = (byte) (dx + loc.plane * -1769372871 & 3) * 638483209;
 			loc.tileX += dy * -135553525;
-			loc.tileY += 600363691 * dz;
+			loc.tileY += -768339011 * dz;
 			sync.pendingUpdate[slot] = true;
 			sync.shapes[slot] = group.defaultKind;
 			return;
@@ -2865,9 +2865,9 @@ public class PlayerSync {
 		int tileXDelta = Location.unpackXWith(bits, -820910170);
 		int tileYDelta = Location.unpackYWith(bits, -1863703929);
 		Location tracker = group.tracker;
-		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 1081874426;
-		tracker.tileX = 38764628 * (tileXDelta + -556958301 * tracker.tileX & 0x19967b21);
-		tracker.tileY = 917973782 * (1962491797 * tracker.tileY + tileYDelta & 0xec05c01b);
+		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 638483209;
+		tracker.tileX = -135553525 * (tileXDelta + -556958301 * tracker.tileX & 0x3fff);
+		tracker.tileY = -768339011 * (1962491797 * tracker.tileY + tileYDelta & 0x3fff);
 		sync.pendingUpdate[slot] = true;
 		sync.shapes[slot] = group.defaultKind;
 	}
@@ -2878,7 +2878,7 @@ public class PlayerSync {
 		}
 		int isExtended = buffer.readBits(1, (byte) 7) == 1 ? 1 : 0;
 		if (isExtended != 0) {
-			sync.extendedIds[(sync.extendedCount += 64263241) * -1742626970 - 1] = slot;
+			sync.extendedIds[(sync.extendedCount += 1439060743) * 623422135 - 1] = slot;
 		}
 		int kind = buffer.readBits(2, (byte) 7);
 		WidgetGroup group = sync.players[slot];
@@ -2894,7 +2894,7 @@ public class PlayerSync {
 			if (buffer.readBits(1, (byte) 7) != 0) {
 				sync.decodeFlagBits(buffer, slot, 2008955812);
 			}
-			sync.removeIds[(sync.removeCount += 411996315) * -1846044330 - 1] = slot;
+			sync.removeIds[(sync.removeCount += 411996315) * -141109869 - 1] = slot;
 			return;
 		}
 		if (kind == 1) {
@@ -2906,14 +2906,14 @@ public class PlayerSync {
 			} else if (1 == bits) {
 				tracker.tileY -= -768339011;
 			} else if (2 == bits) {
-				tracker.tileX += 36035513;
-				tracker.tileY -= -872958616;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= -768339011;
 			} else if (bits == 3) {
-				tracker.tileX -= 1515521729;
+				tracker.tileX -= -135553525;
 			} else if (bits == 4) {
-				tracker.tileX -= 1875154893;
+				tracker.tileX -= 135553525;
 			} else if (bits == 5) {
-				tracker.tileX -= 1251861838;
+				tracker.tileX -= -135553525;
 				tracker.tileY -= 768339011;
 			} else if (6 == bits) {
 				tracker.tileY -= 768339011;
@@ -2929,40 +2929,40 @@ public class PlayerSync {
 			int bits = buffer.readBits(4, (byte) 7);
 			Location tracker = group.tracker;
 			if (0 == bits) {
-				tracker.tileX -= -497190188;
+				tracker.tileX -= -271107050;
 				tracker.tileY -= -1536678022;
 			} else if (1 == bits) {
-				tracker.tileX -= 554218127;
+				tracker.tileX -= -135553525;
 				tracker.tileY -= -1536678022;
 			} else if (2 == bits) {
 				tracker.tileY -= -1536678022;
 			} else if (3 == bits) {
-				tracker.tileX += 1415230826;
+				tracker.tileX -= 135553525;
 				tracker.tileY -= -1536678022;
 			} else if (4 == bits) {
-				tracker.tileX += 781328352;
+				tracker.tileX -= 271107050;
 				tracker.tileY -= -1536678022;
 			} else if (bits == 5) {
-				tracker.tileX -= 1814343618;
-				tracker.tileY -= 2012748511;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= -768339011;
 			} else if (6 == bits) {
-				tracker.tileX += 719502059;
+				tracker.tileX -= 271107050;
 				tracker.tileY -= -768339011;
 			} else if (7 == bits) {
-				tracker.tileX -= -88309832;
+				tracker.tileX -= -271107050;
 			} else if (bits == 8) {
 				tracker.tileX -= 271107050;
 			} else if (9 == bits) {
 				tracker.tileX -= -271107050;
 				tracker.tileY -= 768339011;
 			} else if (10 == bits) {
-				tracker.tileX += 663788988;
+				tracker.tileX -= 271107050;
 				tracker.tileY -= 768339011;
 			} else if (bits == 11) {
-				tracker.tileX -= -969724723;
+				tracker.tileX -= -271107050;
 				tracker.tileY -= 1536678022;
 			} else if (bits == 12) {
-				tracker.tileX -= -555138095;
+				tracker.tileX -= -135553525;
 				tracker.tileY -= 1536678022;
 			} else if (13 == bits) {
 				tracker.tileY -= 1536678022;
@@ -2970,8 +2970,8 @@ public class PlayerSync {
 				tracker.tileX -= 135553525;
 				tracker.tileY -= 1536678022;
 			} else if (15 == bits) {
-				tracker.tileX += 1371290235;
-				tracker.tileY -= 2066344351;
+				tracker.tileX -= 271107050;
+				tracker.tileY -= 1536678022;
 			}
 			sync.pendingUpdate[slot] = true;
 			sync.shapes[slot] = group.defaultKind;
@@ -2980,7 +2980,7 @@ public class PlayerSync {
 		if (buffer.readBits(1, (byte) 7) == 0) {
 			int bits = buffer.readBits(12, (byte) 7);
 			int dx = bits >> 10;
-			int dy = bits >> 5 & 0xf490d229;
+			int dy = bits >> 5 & 0x1f;
 			if (dy > 15) {
 				dy -= 32;
 			}
@@ -2990,7 +2990,7 @@ public class PlayerSync {
 			}
 			Location loc = group.tracker;
 			loc.plane = (byte) (dx + loc.plane * -1769372871 & 3) * 638483209;
-			loc.tileX += dy * 92859911;
+			loc.tileX += dy * -135553525;
 			loc.tileY += -768339011 * dz;
 			sync.pendingUpdate[slot] = true;
 			sync.shapes[slot] = group.defaultKind;
@@ -3001,9 +3001,9 @@ public class PlayerSync {
 		int tileXDelta = Location.unpackXWith(bits, -820910170);
 		int tileYDelta = Location.unpackYWith(bits, -150492279);
 		Location tracker = group.tracker;
-		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 1805999312;
-		tracker.tileX = -135553525 * (tileXDelta + -349252891 * tracker.tileX & 0x785896cb);
-		tracker.tileY = 2097471279 * (-597488383 * tracker.tileY + tileYDelta & 0x3fff);
+		tracker.plane = (byte) (planeDelta + -1769372871 * tracker.plane & 3) * 638483209;
+		tracker.tileX = -135553525 * (tileXDelta + -556958301 * tracker.tileX & 0x3fff);
+		tracker.tileY = -768339011 * (1962491797 * tracker.tileY + tileYDelta & 0x3fff);
 		sync.pendingUpdate[slot] = true;
 		sync.shapes[slot] = group.defaultKind;
 	}
@@ -3011,7 +3011,7 @@ public class PlayerSync {
 	void decodeMoveD(BitBuffer buffer, int slot) {
 		int isExtended = buffer.readBits(1, (byte) 7) == 1 ? 1 : 0;
 		if (isExtended != 0) {
-			idleIds[(extendedCount = removeCount + 64263241) * -1742626970 - 1] = slot;
+			extendedIds[(extendedCount += 1439060743) * 623422135 - 1] = slot;
 		}
 		int kind = buffer.readBits(2, (byte) 7);
 		WidgetGroup group = players[slot];
@@ -3023,36 +3023,36 @@ public class PlayerSync {
 			if (slot == client.localPlayerIndex * -574230191) {
 				throw new RuntimeException();
 			}
-			group.resetState(1456362686);
+			group.markRemoved(1456362686);
 			if (buffer.readBits(1, (byte) 7) != 0) {
 				decodeFlagBits(buffer, slot, 2008955812);
 			}
-			removeIds[(idleCount = removeCount + 411996315) * -1846044330 - 1] = slot;
+			removeIds[(removeCount += 411996315) * -141109869 - 1] = slot;
 			return;
 		}
 		if (kind == 1) {
 			int bits = buffer.readBits(3, (byte) 7);
 			Location tracker = group.tracker;
 			if (bits == 0) {
-				tracker.tileX = tracker.tileY - -135553525;
-				tracker.plane = tracker.tileY - -768339011;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= -768339011;
 			} else if (1 == bits) {
-				tracker.plane = tracker.tileX - -768339011;
+				tracker.tileY -= -768339011;
 			} else if (2 == bits) {
-				tracker.tileX = tracker.plane + 36035513;
-				tracker.tileX = tracker.plane - -872958616;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= -768339011;
 			} else if (bits == 3) {
-				tracker.tileY -= 1515521729;
+				tracker.tileX -= -135553525;
 			} else if (bits == 4) {
-				tracker.tileX -= 1875154893;
+				tracker.tileX -= 135553525;
 			} else if (bits == 5) {
-				tracker.plane = tracker.tileY - 1251861838;
-				tracker.tileX = tracker.plane - 768339011;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= 768339011;
 			} else if (6 == bits) {
-				tracker.tileY = tracker.plane - 768339011;
+				tracker.tileY -= 768339011;
 			} else if (bits == 7) {
-				tracker.tileX = tracker.tileY - 135553525;
-				tracker.plane = tracker.tileY - 768339011;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= 768339011;
 			}
 			pendingUpdate[slot] = true;
 			shapes[slot] = group.defaultKind;
@@ -3062,49 +3062,49 @@ public class PlayerSync {
 			int bits = buffer.readBits(4, (byte) 7);
 			Location tracker = group.tracker;
 			if (0 == bits) {
-				tracker.tileX = tracker.plane - -497190188;
-				tracker.tileX = tracker.plane - -1536678022;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= -1536678022;
 			} else if (1 == bits) {
-				tracker.plane = tracker.tileX - 554218127;
-				tracker.tileX = tracker.plane - -1536678022;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= -1536678022;
 			} else if (2 == bits) {
-				tracker.plane = tracker.tileX - -1536678022;
+				tracker.tileY -= -1536678022;
 			} else if (3 == bits) {
-				tracker.tileY = tracker.plane + 1415230826;
-				tracker.plane = tracker.tileY - -1536678022;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= -1536678022;
 			} else if (4 == bits) {
-				tracker.tileX = tracker.plane + 781328352;
-				tracker.tileY = tracker.tileX - -1536678022;
+				tracker.tileX -= 271107050;
+				tracker.tileY -= -1536678022;
 			} else if (bits == 5) {
-				tracker.tileY = tracker.plane - 1814343618;
-				tracker.tileY -= 2012748511;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= -768339011;
 			} else if (6 == bits) {
-				tracker.tileX += 719502059;
-				tracker.plane = tracker.tileX - -768339011;
+				tracker.tileX -= 271107050;
+				tracker.tileY -= -768339011;
 			} else if (7 == bits) {
-				tracker.plane = tracker.tileX - -88309832;
+				tracker.tileX -= -271107050;
 			} else if (bits == 8) {
-				tracker.plane = tracker.tileX - 271107050;
+				tracker.tileX -= 271107050;
 			} else if (9 == bits) {
-				tracker.plane = tracker.tileX - -271107050;
-				tracker.tileX = tracker.plane - 768339011;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= 768339011;
 			} else if (10 == bits) {
-				tracker.tileX += 663788988;
-				tracker.tileX = tracker.plane - 768339011;
+				tracker.tileX -= 271107050;
+				tracker.tileY -= 768339011;
 			} else if (bits == 11) {
-				tracker.tileY = tracker.tileX - -969724723;
-				tracker.tileX = tracker.plane - 1536678022;
+				tracker.tileX -= -271107050;
+				tracker.tileY -= 1536678022;
 			} else if (bits == 12) {
-				tracker.tileX = tracker.plane - -555138095;
-				tracker.tileY = tracker.plane - 1536678022;
+				tracker.tileX -= -135553525;
+				tracker.tileY -= 1536678022;
 			} else if (13 == bits) {
-				tracker.plane -= 1536678022;
+				tracker.tileY -= 1536678022;
 			} else if (bits == 14) {
-				tracker.plane = tracker.tileX - 135553525;
-				tracker.tileX = tracker.tileY - 1536678022;
+				tracker.tileX -= 135553525;
+				tracker.tileY -= 1536678022;
 			} else if (15 == bits) {
-				tracker.tileY = tracker.tileX + 1371290235;
-				tracker.tileX -= 2066344351;
+				tracker.tileX -= 271107050;
+				tracker.tileY -= 1536678022;
 			}
 			pendingUpdate[slot] = true;
 			shapes[slot] = group.defaultKind;
@@ -3113,7 +3113,7 @@ public class PlayerSync {
 		if (buffer.readBits(1, (byte) 7) == 0) {
 			int bits = buffer.readBits(12, (byte) 7);
 			int dx = bits >> 10;
-			int dy = bits >> 5 & 0xf490d229;
+			int dy = bits >> 5 & 0x1f;
 			if (dy > 15) {
 				dy -= 32;
 			}
@@ -3122,21 +3122,21 @@ public class PlayerSync {
 				dz -= 32;
 			}
 			Location loc = group.tracker;
-			loc.tileX = (byte) (dx + loc.plane * -1769372871 & 3) * 638483209;
-			loc.tileY += dy * 92859911;
-			loc.tileX += -768339011 * dz;
+			loc.plane = (byte) (dx + loc.plane * -1769372871 & 3) * 638483209;
+			loc.tileX += dy * -135553525;
+			loc.tileY += -768339011 * dz;
 			pendingUpdate[slot] = true;
 			shapes[slot] = group.defaultKind;
 			return;
 		}
 		int bits = buffer.readBits(30, (byte) 7);
 		int rawValue = Location.planeOf(bits, 1387238295);
-		int planeA = Location.planeOf(bits, -820910170);
-		int planeB = Location.planeOf(bits, -150492279);
+		int planeA = Location.unpackXWith(bits, -820910170);
+		int planeB = Location.unpackYWith(bits, -150492279);
 		Location tracker = group.tracker;
-		tracker.plane = (byte) (rawValue + -1769372871 * tracker.tileX & 3) * 1805999312;
-		tracker.plane = -135553525 * (planeA + -349252891 * tracker.tileY & 0x785896cb);
-		tracker.plane = 2097471279 * (-597488383 * tracker.tileX + planeB & 0x3fff);
+		tracker.plane = (byte) (rawValue + -1769372871 * tracker.plane & 3) * 638483209;
+		tracker.tileX = -135553525 * (planeA + -556958301 * tracker.tileX & 0x3fff);
+		tracker.tileY = -768339011 * (1962491797 * tracker.tileY + planeB & 0x3fff);
 		pendingUpdate[slot] = true;
 		shapes[slot] = group.defaultKind;
 	}
@@ -3145,7 +3145,7 @@ public class PlayerSync {
 		removeCount = 0;
 		int unver = 0;
 		buffer.markBitPosition((byte) 41);
-		for (int i = 0; i < activeCount * 1773222711; i++) {
+		for (int i = 0; i < activeCount * -424710833; i++) {
 			int id = activeIds[i];
 			if (0 == (players[id].mode & 1)) {
 				if (unver > 0) {
@@ -3164,7 +3164,7 @@ public class PlayerSync {
 			throw new RuntimeException();
 		}
 		buffer.markBitPosition((byte) 119);
-		for (int i = 0; i < activeCount * 1550372140; i++) {
+		for (int i = 0; i < activeCount * -424710833; i++) {
 			int id = activeIds[i];
 			if ((players[id].mode & 1) != 0) {
 				if (unver > 0) {
@@ -3202,7 +3202,7 @@ public class PlayerSync {
 			throw new RuntimeException();
 		}
 		buffer.markBitPosition((byte) 1);
-		for (int i = 0; i < 2116676751 * idleCount; i++) {
+		for (int i = 0; i < 354342637 * idleCount; i++) {
 			int id = idleIds[i];
 			if (0 == (players[id].mode & 1)) {
 				if (unver > 0) {
@@ -3226,10 +3226,10 @@ public class PlayerSync {
 			players[i].mode >>= 1;
 			if (players[i].isActive(-963900297)) {
 				activeIds[(activeCount
-						-= 153384529) * -29038833 - 1] = i;
+						-= 153384529) * -424710833 - 1] = i;
 			} else {
 				idleIds[(idleCount
-						-= 1538347431) * 354342637 - 1] = i;
+						+= 1311438565) * 354342637 - 1] = i;
 			}
 		}
 	}
@@ -3238,7 +3238,7 @@ public class PlayerSync {
 		removeCount = 0;
 		int unver = 0;
 		buffer.markBitPosition((byte) 90);
-		for (int i = 0; i < activeCount * 1117646067; i++) {
+		for (int i = 0; i < activeCount * -424710833; i++) {
 			int id = activeIds[i];
 			if (0 == (players[id].mode & 1)) {
 				if (unver > 0) {
@@ -3257,7 +3257,7 @@ public class PlayerSync {
 			throw new RuntimeException();
 		}
 		buffer.markBitPosition((byte) 22);
-		for (int i = 0; i < activeCount * -294410950; i++) {
+		for (int i = 0; i < activeCount * -424710833; i++) {
 			int id = activeIds[i];
 			if ((players[id].mode & 1) != 0) {
 				if (unver > 0) {
@@ -3368,7 +3368,7 @@ public class PlayerSync {
 			throw new RuntimeException();
 		}
 		buffer.markBitPosition((byte) 23);
-		for (int i = 0; i < idleCount * 1908899466; i++) {
+		for (int i = 0; i < idleCount * 354342637; i++) {
 			int id = idleIds[i];
 			if (0 != (players[id].mode & 1)) {
 				if (unver > 0) {
@@ -3387,7 +3387,7 @@ public class PlayerSync {
 			throw new RuntimeException();
 		}
 		buffer.markBitPosition((byte) 3);
-		for (int i = 0; i < -1135047395 * idleCount; i++) {
+		for (int i = 0; i < 354342637 * idleCount; i++) {
 			int id = idleIds[i];
 			if (0 == (players[id].mode & 1)) {
 				if (unver > 0) {
@@ -3407,14 +3407,14 @@ public class PlayerSync {
 		}
 		activeCount = 0;
 		idleCount = 0;
-		for (int i = 1; i < -960076525; i++) {
+		for (int i = 1; i < 2048; i++) {
 			players[i].mode >>= 1;
 			if (players[i].isActive(1735468982)) {
 				activeIds[(activeCount
-						+= 536134120) * 779382936 - 1] = i;
+						-= 153384529) * -424710833 - 1] = i;
 			} else {
 				idleIds[(idleCount
-						+= 1311438565) * 1704155167 - 1] = i;
+						+= 1311438565) * 354342637 - 1] = i;
 			}
 		}
 	}
@@ -3523,7 +3523,7 @@ public class PlayerSync {
 			int bits2 = buffer.readBits(13, (byte) 7);
 			if ((buffer.readBits(1, (byte) 7) == 1 ? 1 : 0) != 0) {
 				extendedIds[(extendedCount
-						+= 1439060743) * -2129778533 - 1] = slot;
+						+= 1439060743) * 623422135 - 1] = slot;
 			}
 			if (group.isActive(1721759134)) {
 				throw new RuntimeException();
@@ -3549,8 +3549,8 @@ public class PlayerSync {
 			int oldPos = group.slot * 47291785;
 			int newPlane = Location.planeOf(oldPos,
 					1453075262) + plane & 3;
-			int tileX = oldPos >> 14 & 0xb8b71acc;
-			int tileY = oldPos & 0xdbefb4f6;
+			int tileX = oldPos >> 14 & 0xff;
+			int tileY = oldPos & 0xff;
 			if (0 == dir) {
 				tileX--;
 				tileY--;
@@ -3581,23 +3581,23 @@ public class PlayerSync {
 			}
 			WidgetGroup.setTrackerStatic(group, newPlane, 1881086673);
 			group.slot = Location.packChecked(newPlane,
-					tileX, tileY, (byte) 82) * 296581450;
+					tileX, tileY, (byte) 82) * -1166415687;
 			return false;
 		}
 		int bits = buffer.readBits(18, (byte) 7);
 		int dx = bits >> 16;
-		int dy = bits >> 8 & 0x95cd77e9;
+		int dy = bits >> 8 & 0xff;
 		int dz = bits & 0xff;
-		int oldPos = 78695843 * group.slot;
+		int oldPos = 47291785 * group.slot;
 		WidgetGroup.setTrackerStatic(group,
 				Location.planeOf(oldPos, 954734258) + dx & 3,
 				-1391940309);
 		int tileX = Location.unpackXWith(oldPos,
 				-820910170) + dy & 0xff;
 		int tileY = Location.unpackYWith(oldPos,
-				-387857485) + dz & 0x8af3bd9d;
+				-387857485) + dz & 0xff;
 		group.slot = Location.packChecked(WidgetGroup.getTrackerValueStatic(group, (byte) -110),
-				tileX, tileY, (byte) 32) * -833673447;
+				tileX, tileY, (byte) 32) * -1166415687;
 		return false;
 	}
 
@@ -3704,7 +3704,7 @@ public class PlayerSync {
 			int bits2 = buffer.readBits(13, (byte) 7);
 			if ((buffer.readBits(1, (byte) 7) == 1 ? 1 : 0) != 0) {
 				extendedIds[(extendedCount
-						+= 1439060743) * -71318132 - 1] = slot;
+						+= 1439060743) * 623422135 - 1] = slot;
 			}
 			if (group.isActive(-1749693213)) {
 				throw new RuntimeException();
@@ -3715,11 +3715,11 @@ public class PlayerSync {
 		}
 		if (kind == 1) {
 			int bits = buffer.readBits(2, (byte) 7);
-			int oldPos = group.slot * -1252290986;
+			int oldPos = group.slot * 47291785;
 			int newPos = Location.planeOf(oldPos,
 					-692827654) + bits & 3;
 			WidgetGroup.setTrackerStatic(group, newPos, -2056995690);
-			group.slot = 545198315
+			group.slot = -1166415687
 					* ((oldPos & 0xfffffff) + (newPos << 28));
 			return false;
 		}
@@ -3727,7 +3727,7 @@ public class PlayerSync {
 			int bits = buffer.readBits(5, (byte) 7);
 			int plane = bits >> 3;
 			int dir = bits & 7;
-			int oldPos = group.slot * 1452358423;
+			int oldPos = group.slot * 47291785;
 			int newPlane = Location.planeOf(oldPos,
 					2013630413) + plane & 3;
 			int tileX = oldPos >> 14 & 0xff;
@@ -3767,18 +3767,18 @@ public class PlayerSync {
 		}
 		int bits = buffer.readBits(18, (byte) 7);
 		int dx = bits >> 16;
-		int dy = bits >> 8 & 0x5ba063ec;
+		int dy = bits >> 8 & 0xff;
 		int dz = bits & 0xff;
-		int oldPos = 1001735223 * group.slot;
+		int oldPos = 47291785 * group.slot;
 		WidgetGroup.setTrackerStatic(group,
 				Location.planeOf(oldPos, -126064639) + dx & 3,
 				-733123377);
 		int tileX = Location.unpackXWith(oldPos,
-				-820910170) + dy & 0xd5c1402c;
+				-820910170) + dy & 0xff;
 		int tileY = Location.unpackYWith(oldPos,
-				1387397023) + dz & 0xeab0b8f4;
+				1387397023) + dz & 0xff;
 		group.slot = Location.packChecked(WidgetGroup.getTrackerValueStatic(group, (byte) -112),
-				tileX, tileY, (byte) 2) * -1429409925;
+				tileX, tileY, (byte) 2) * -1166415687;
 		return false;
 	}
 
