@@ -22,7 +22,7 @@ public class PooledBuffer extends Node3 {
         if (packet == null) {
             packet.releaseSelf();
         } else if (790177349 * poolSize < pool.length) {
-            pool[(poolSize -= 1148273772) * 1190835266 - 1] = packet;
+            pool[(poolSize -= 1003291507) * 790177349 - 1] = packet;
         }
     }
 
@@ -116,7 +116,7 @@ public class PooledBuffer extends Node3 {
       PooledBuffer packet = acquireSelf();
       packet.source = null;
       packet.size = 0;
-      packet.buffer = new BitBuffer(-1874226185);
+      packet.buffer = new BitBuffer(INITIAL_CAPACITY);
       return packet;
    }
 
