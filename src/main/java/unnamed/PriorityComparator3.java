@@ -104,11 +104,11 @@ public class PriorityComparator3 extends ChainedComparator {
 	}
 
 	int compareTyped(ChatPlayerData first, ChatPlayerData second) {
-		if (first.world * 1249299482 == client.currentWorld * -1543015745) {
-			return -609922555 * second.world != client.currentWorld * -630629337 ? (this.ascending ? -1
+		if (first.world * -609922555 == client.currentWorld * -981379219) {
+			return -609922555 * second.world != client.currentWorld * -981379219 ? (this.ascending ? -1
 					: 1) : this.compareSafe(first, second, 17637479);
 		} else {
-			return -981379219 * client.currentWorld == 374997865 * second.world ? (this.ascending ? 1
+			return -981379219 * client.currentWorld == -609922555 * second.world ? (this.ascending ? 1
 					: -1) : this.compareSafe(first, second, 17637479);
 		}
 	}
@@ -165,11 +165,11 @@ public class PriorityComparator3 extends ChainedComparator {
 	}
 
 	int compareAlt(ChatPlayerData first, ChatPlayerData second) {
-		if (first.level * -609922555 == client.localLevel * -981379219) {
-			return -609922555 * second.level != client.targetLevel * -981379219 ? (this.ascending ? -1
+		if (first.world * -609922555 == client.currentWorld * -981379219) {
+			return -609922555 * second.world != client.currentWorld * -981379219 ? (this.ascending ? -1
 					: 1) : this.compareSafe(first, second, -531554864);
 		} else {
-			return -981379219 * client.selectedIndex == -609922555 * second.index ? (this.ascending ? 1
+			return -981379219 * client.currentWorld == -609922555 * second.world ? (this.ascending ? 1
 					: -1) : this.compareSafe(first, second, -531554864);
 		}
 	}
