@@ -157,7 +157,7 @@ public class ProofOfWork implements HashAlgorithm {
 		if (value == 0) {
 			bits = 8;
 		} else {
-			for (int i = value & 0x181fe02e; (i & 0x00000080) == 0; i <<= 1) {
+			for (int i = value & 0x000000FF; (i & 0x00000080) == 0; i <<= 1) {
 				++bits;
 			}
 		}
@@ -212,7 +212,7 @@ public class ProofOfWork implements HashAlgorithm {
 		if (value == 0) {
 			bits = 8;
 		} else {
-			for (int i = value & 0x975243E; (i & 0x423A9DE0) == 0; i <<= 1) {
+			for (int i = value & 0x000000FF; (i & 0x00000080) == 0; i <<= 1) {
 				++bits;
 			}
 		}
