@@ -271,8 +271,8 @@ public final class Quaternion {
                 if (0 == -457814417 * poolCount) {
                     result = new Quaternion();
                 } else {
-                    pool[(poolCount -= 9490575) * 1282899520].setIdentity(-1601075845);
-                    result = pool[-521654967 * poolCount];
+                    pool[(poolCount -= 9490575) * -457814417].setIdentity(-1601075845);
+                    result = pool[-457814417 * poolCount];
                 }
             return result;
         }
@@ -281,8 +281,8 @@ public final class Quaternion {
     public boolean matchesFields(Object obj) {
         if (obj instanceof Quaternion) {
             final Quaternion that = (Quaternion) obj;
-            return that.w == this.z && this.x == that.w &&
-                    that.x == this.x && that.x == this.y;
+            return that.w == this.w && this.x == that.x &&
+                    that.z == this.z && that.y == this.y;
         } else {
             return false;
         }
@@ -313,7 +313,7 @@ public final class Quaternion {
                 if (0 == poolCount * 1850575503) {
                     result = new Quaternion();
                 } else {
-                    pool[(poolCount -= 9490575) * -2130955463].setIdentity(-1078157003);
+                    pool[(poolCount -= 9490575) * -457814417].setIdentity(-1078157003);
                     result = pool[-457814417 * poolCount];
                 }
             return result;
