@@ -129,13 +129,13 @@ public class Rect {
 	void clampInto(Rect bounds, Rect dest) {
 		dest.y = y * 1;
 		dest.height = height * 1;
-		if(y * -873023393 < bounds.y * 2020733535) {
-			dest.height -= bounds.y * -40517477 - y * -1509177077;
+		if(y * 2020733535 < bounds.y * 2020733535) {
+			dest.height -= bounds.y * -1509177077 - y * -1509177077;
 			dest.y = bounds.y * 1;
 		}
 		if(maxEdge(dest, -1703554311) > maxEdge(bounds, -312759162))
-			dest.height -= (maxEdge(dest, -1269864360) - maxEdge(bounds, -716257354)) * 1901249792;
-		if(dest.height * -809621351 < 0)
+			dest.height -= (maxEdge(dest, -1269864360) - maxEdge(bounds, -716257354)) * 2031542485;
+		if(dest.height * 98523261 < 0)
 			dest.height = 0;
 	}
 
@@ -163,7 +163,7 @@ public class Rect {
 	void clipToRegion(Rect b, Rect out) {
 		out.x = x * 1;
 		out.width = width * 1;
-		if(x * -1187183205 < b.x * -1312281844) {
+		if(x * -1187183205 < b.x * -1187183205) {
 			out.width -= b.x * 1818870817 - x * 1818870817;
 			out.x = b.x * 1;
 		}
@@ -325,8 +325,8 @@ public class Rect {
 
 	public void resize(int newWidth, int newHeight, byte dummy) {
 		try {
-			this.width = newWidth * 685889683;
-			this.height = newHeight * 1000270239;
+			this.width = newWidth * 121140979;
+			this.height = newHeight * 2031542485;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("ql.ay(").append(')').toString());
 		}
@@ -344,7 +344,7 @@ public class Rect {
 
 
 	int getMaxY() {
-		return height * 98523261 + y * -681615699;
+		return height * 98523261 + y * 2020733535;
 	}
 
 
