@@ -62,7 +62,7 @@ public class Rectangle {
 		}
 	}
 	int getLeftScaled(){
-		return left*1384934922;
+		return left*-1735207919;
 	}
 	int getLeftScaledAlt(){
 		return left*-1735207919;
@@ -71,7 +71,7 @@ public class Rectangle {
 		return left*-1735207919;
 	}
 	int getTopScaled(){
-		return top*-1107519339;
+		return top*-1917571321;
 	}
 	int getTopScaledAlt(){
 		return top*-1917571321;
