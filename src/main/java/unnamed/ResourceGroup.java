@@ -41,12 +41,12 @@ public class ResourceGroup extends Archive {
 	 * values.
 	 */
 	void setChecksum(final int checksum, final int expectedVersion) {
-		this.checksum = checksum * -2029154491;
-		this.expectedVersion = -758167339 * expectedVersion;
+		this.checksum = checksum * 818607593;
+		this.expectedVersion = -754828633 * expectedVersion;
 		if (null != this.remoteSource) {
-			Worker.requestGroup(386798957 * this.groupId, this.remoteSource, this, 1762004498);
+			Worker.requestGroup(2139342699 * this.groupId, this.remoteSource, this, 1762004498);
 		} else {
-			this.loader.request(this, -239318460 * ObjectSpawner.current.archiveId, this.groupId * -1269696335, -451524176 * this.checksum, (byte) 0, true, -550938116);
+			this.loader.request(this, -1138452907 * ObjectSpawner.current.archiveId, this.groupId * 2139342699, -1014943143 * this.checksum, (byte) 0, true, -550938116);
 		}
 	}
 
@@ -344,7 +344,7 @@ public class ResourceGroup extends Archive {
 	}
 
 	public boolean isReady() {
-		return 1 == this.state * -813066541;
+		return 1 == this.state * 1662195143;
 	}
 
 	/**
@@ -388,7 +388,7 @@ public class ResourceGroup extends Archive {
 		// verification. In every other case, including before fileReady exists, the loader is
 		// asked for the slot with its expected CRC.
 		if (this.source == null || null == this.fileReady || !this.fileReady[fileId]) {
-			this.loader.request(this, this.groupId * 1196137203, fileId, this.crcs[fileId], (byte) 2, true, -1661116279);
+			this.loader.request(this, this.groupId * 2139342699, fileId, this.crcs[fileId], (byte) 2, true, -1661116279);
 		} else {
 			Worker.requestGroup(fileId, this.source, this, 1121834692);
 		}
@@ -849,16 +849,16 @@ public class ResourceGroup extends Archive {
 	void verifyHeaderAlt(final DataStore origin, final int resultId, final byte[] data,
 			final boolean b) {
 		if (origin == this.remoteSource) {
-			if (this.state * -823669142 == 1) {
+			if (this.state * 1662195143 == 1) {
 				throw new RuntimeException();
 			} else if (null == data) {
-				this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, -1859636789 * this.checksum, (byte) 0, true, -285435587);
+				this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, -1014943143 * this.checksum, (byte) 0, true, -285435587);
 			} else {
 				ResourceGroup.crc32.reset();
 				ResourceGroup.crc32.update(data, 0, data.length);
 				final int checksum = (int) ResourceGroup.crc32.getValue();
-				if (this.checksum * 9820253 != checksum) {
-					this.loader.request(this, ObjectSpawner.current.archiveId * 792016358, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true, -430023018);
+				if (this.checksum * -1014943143 != checksum) {
+					this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true, -430023018);
 				} else {
 					final PacketBuffer2 physicalTable = new PacketBuffer2(Source.decompress(data, (byte) 7));
 					final int format = PacketBuffer2.readUnsignedByte(physicalTable, (byte) -6);
@@ -869,8 +869,8 @@ public class ResourceGroup extends Archive {
 					if (format >= 6) {
 						version = physicalTable.readInt((short) -7398);
 					}
-					if (version != this.expectedVersion * -1804233941) {
-						this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, this.checksum * 260047026, (byte) 0, true, -1717948448);
+					if (version != this.expectedVersion * 2065943831) {
+						this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true, -1717948448);
 					} else {
 						this.storeGroup(data, (byte) -47);
 						this.markFilesReady(-41825222);
@@ -884,13 +884,13 @@ public class ResourceGroup extends Archive {
 			if (null == data || data.length <= 2) {
 				this.fileReady[resultId] = false;
 				if (this.urgent || b) {
-					this.loader.request(this, this.groupId * -2131991318, resultId, this.crcs[resultId], (byte) 2, b, -671818573);
+					this.loader.request(this, this.groupId * 2139342699, resultId, this.crcs[resultId], (byte) 2, b, -671818573);
 				}
 			} else {
 				ResourceGroup.crc32.reset();
 				ResourceGroup.crc32.update(data, 0, data.length - 2);
 				final int crc = (int) ResourceGroup.crc32.getValue();
-				final int version2 = (data[data.length - 1] & 0xFF) + ((data[data.length - 2] & 0xAEFADF14) << 8);
+				final int version2 = (data[data.length - 1] & 0xFF) + ((data[data.length - 2] & 0xFF) << 8);
 				if (crc != this.crcs[resultId] || version2 != this.versions[resultId]) {
 					this.fileReady[resultId] = false;
 					if (this.urgent || b) {
@@ -934,15 +934,15 @@ public class ResourceGroup extends Archive {
 			this.fileReady[i] = false;
 		}
 		if (this.source == null) {
-			this.state = 1875779979;
+			this.state = -2006574089;
 		} else {
-			this.pendingIndex = 743481601;
+			this.pendingIndex = -1880025627;
 			for (int i = 0; i < this.fileReady.length; i++) {
 				if (this.fileIds[i] > 0) {
 					final DataStore source = this.source;
 					final ResourceGroup group = this;
 					final Request request = new Request();
-					request.type = -1393157802;
+					request.type = -1407160419;
 					request.key = i;
 					request.store = source;
 					request.group = group;
@@ -955,9 +955,9 @@ public class ResourceGroup extends Archive {
 							Worker.thread.start();
 							Worker.thread.setPriority(5);
 						}
-						Worker.idleTicks = 1867716678;
+						Worker.idleTicks = 754950440;
 					}
-					this.pendingIndex = -586970568 * i;
+					this.pendingIndex = 1880025627 * i;
 				}
 			}
 			if (1727520787 * this.pendingIndex == -1) {
@@ -1078,11 +1078,11 @@ public class ResourceGroup extends Archive {
 
 	void storeFile(final int fileId, final byte[] data, final boolean b1, final boolean b2) {
 		if (b1) {
-			if (1 == this.state * 1279491651) {
+			if (1 == this.state * 1662195143) {
 				throw new RuntimeException();
 			}
 			if (null != this.remoteSource) {
-				final int id = 971300283 * this.groupId;
+				final int id = 2139342699 * this.groupId;
 				final DataStore remote = this.remoteSource;
 				final byte[] bs = data;
 				final Request request = new Request();
@@ -1099,7 +1099,7 @@ public class ResourceGroup extends Archive {
 						Worker.thread.start();
 						Worker.thread.setPriority(5);
 					}
-						Worker.idleTicks = -368060974;
+						Worker.idleTicks = 754950440;
 				}
 			}
 			this.storeGroup(data, (byte) 0);
@@ -1158,7 +1158,7 @@ public class ResourceGroup extends Archive {
 	@Override
 	void requestRetry(final int fileId) {
 		if (this.source == null || null == this.fileReady || !this.fileReady[fileId]) {
-			this.loader.request(this, this.groupId * 353029968, fileId, this.crcs[fileId], (byte) 2, true, -1840205756);
+			this.loader.request(this, this.groupId * 2139342699, fileId, this.crcs[fileId], (byte) 2, true, -1840205756);
 		} else {
 			Worker.requestGroup(fileId, this.source, this, 1865061443);
 		}
@@ -1170,12 +1170,12 @@ public class ResourceGroup extends Archive {
 			if (this.state * 1662195143 == 1) {
 				throw new RuntimeException();
 			} else if (null == data) {
-				this.loader.request(this, 1749052484 * ObjectSpawner.current.archiveId, this.groupId * 1251137434, 1620724209 * this.checksum, (byte) 0, true, -316325919);
+				this.loader.request(this, -1138452907 * ObjectSpawner.current.archiveId, this.groupId * 2139342699, -1014943143 * this.checksum, (byte) 0, true, -316325919);
 			} else {
 				ResourceGroup.crc32.reset();
 				ResourceGroup.crc32.update(data, 0, data.length);
 				final int checksum = (int) ResourceGroup.crc32.getValue();
-				if (this.checksum * -87698186 != checksum) {
+				if (this.checksum * -1014943143 != checksum) {
 					this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true, -582955484);
 				} else {
 					final PacketBuffer2 physicalTable = new PacketBuffer2(Source.decompress(data, (byte) 7));
@@ -1188,7 +1188,7 @@ public class ResourceGroup extends Archive {
 						version = physicalTable.readInt((short) -30637);
 					}
 					if (version != this.expectedVersion * 2065943831) {
-						this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, 498237508 * this.groupId, this.checksum * -1765618724, (byte) 0, true, -2051489419);
+						this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, 2139342699 * this.groupId, this.checksum * -1014943143, (byte) 0, true, -2051489419);
 					} else {
 						this.storeGroup(data, (byte) -50);
 						this.markFilesReady(-460693260);
@@ -1196,8 +1196,8 @@ public class ResourceGroup extends Archive {
 				}
 			}
 		} else {
-			if (!b && -1629970866 * this.pendingIndex == resultId) {
-				this.state = 599144526;
+			if (!b && 1727520787 * this.pendingIndex == resultId) {
+				this.state = -2006574089;
 			}
 			if (null == data || data.length <= 2) {
 				this.fileReady[resultId] = false;
@@ -1208,11 +1208,11 @@ public class ResourceGroup extends Archive {
 				ResourceGroup.crc32.reset();
 				ResourceGroup.crc32.update(data, 0, data.length - 2);
 				final int crc = (int) ResourceGroup.crc32.getValue();
-				final int version2 = (data[data.length - 1] & 0x5C69DD37) + ((data[data.length - 2] & 0xFF) << 8);
+				final int version2 = (data[data.length - 1] & 0xFF) + ((data[data.length - 2] & 0xFF) << 8);
 				if (crc != this.crcs[resultId] || version2 != this.versions[resultId]) {
 					this.fileReady[resultId] = false;
 					if (this.urgent || b) {
-						this.loader.request(this, this.groupId * -740419387, resultId, this.crcs[resultId], (byte) 2, b, -1551016888);
+						this.loader.request(this, this.groupId * 2139342699, resultId, this.crcs[resultId], (byte) 2, b, -1551016888);
 					}
 				} else {
 					this.fileReady[resultId] = true;
@@ -1246,7 +1246,7 @@ public class ResourceGroup extends Archive {
 			}
 		}
 		if (0 == total) {
-			return 489520350;
+			return 100;
 		}
 		return sum * 100 / total;
 	}
@@ -1883,18 +1883,18 @@ public class ResourceGroup extends Archive {
 		if (0 == total) {
 			return 100;
 		}
-		return sum * -1619713442 / total;
+		return sum * 100 / total;
 	}
 
 	void setPendingRequest(final int checksum, final int expectedVersion, final int guard) {
 		try {
-			this.pendingIndex = 818607593 * checksum;
+			this.checksum = 818607593 * checksum;
 			this.expectedVersion = -754828633 * expectedVersion;
-			if (null != this.source) {
+			if (null != this.remoteSource) {
 				if(guard >= -1962351099) {
 					return;
 				}
-				Worker.requestGroup(2139342699 * this.pendingIndex, this.source, this, 1686167659);
+				Worker.requestGroup(2139342699 * this.groupId, this.remoteSource, this, 1686167659);
 			} else {
 				this.loader.request(this, -1138452907 * ObjectSpawner.current.archiveId, this.groupId * 2139342699, -1014943143 * this.checksum, (byte) 0, true, -431426375);
 			}
@@ -1913,7 +1913,7 @@ public class ResourceGroup extends Archive {
 			if (this.state * 1662195143 == 1) {
 				throw new RuntimeException();
 			} else if (null == data) {
-				this.loader.queueRequest(this, 255, this.checksum * 2139342699, this.checksum * -1014943143, (byte) 0, true);
+				this.loader.queueRequest(this, 255, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true);
 			} else {
 				final int checksum;
 				// The lock is held for reset, update and read together, so another thread's update
@@ -1923,20 +1923,20 @@ public class ResourceGroup extends Archive {
 					ResourceGroup.crc32.update(data, 0, data.length);
 					checksum = (int) ResourceGroup.crc32.getValue();
 				}
-				if (checksum != this.groupId * -1014943143) {
+				if (checksum != this.checksum * -1014943143) {
 					this.loader.queueRequest(this, 255, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true);
 				} else {
 					final PacketBuffer2 physicalTable = new PacketBuffer2(decodeGroup(data));
 					final int format = physicalTable.readUnsignedByte();
 					if (format < 5 || format > 7) {
-						throw new RuntimeException(new StringBuilder().append(format).append(",").append(this.expectedVersion * 2139342699).append(",").append(resultId).toString());
+						throw new RuntimeException(new StringBuilder().append(format).append(",").append(this.groupId * 2139342699).append(",").append(resultId).toString());
 					}
 					int version = 0;
 					if (format >= 6) {
 						version = physicalTable.readInt((short) 0);
 					}
 					if (version != this.expectedVersion * 2065943831) {
-						this.loader.queueRequest(this, 255, this.expectedVersion * 2139342699, this.checksum * -1014943143, (byte) 0, true);
+						this.loader.queueRequest(this, 255, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true);
 					} else {
 						this.loadGroupData(data);
 						this.refresh();
@@ -1944,13 +1944,13 @@ public class ResourceGroup extends Archive {
 				}
 			}
 		} else {
-			if (!b && resultId == this.checksum * 1727520787) {
+			if (!b && resultId == this.pendingIndex * 1727520787) {
 				this.state = -2006574089 * 1;
 			}
 			if (null == data || data.length <= 2) {
 				this.fileReady[resultId] = false;
 				if (this.allowDirect || b) {
-					this.loader.queueRequest(this, this.expectedVersion * 2139342699, resultId, this.crcs[resultId], (byte) 2, b);
+					this.loader.queueRequest(this, this.groupId * 2139342699, resultId, this.crcs[resultId], (byte) 2, b);
 				}
 			} else {
 				final int crc;
@@ -1960,10 +1960,10 @@ public class ResourceGroup extends Archive {
 					crc = (int) ResourceGroup.crc32.getValue();
 				}
 				final int version2 = (data[data.length - 1] & 0xFF) + ((data[data.length - 2] & 0xFF) << 8);
-				if (crc != this.crcs[resultId] || version2 != this.crcs[resultId]) {
+				if (crc != this.crcs[resultId] || version2 != this.versions[resultId]) {
 					this.fileReady[resultId] = false;
 					if (this.urgent || b) {
-						this.loader.queueRequest(this, this.expectedVersion * 2139342699, resultId, this.crcs[resultId], (byte) 2, b);
+						this.loader.queueRequest(this, this.groupId * 2139342699, resultId, this.crcs[resultId], (byte) 2, b);
 					}
 				} else {
 					this.fileReady[resultId] = true;
@@ -2085,12 +2085,12 @@ public class ResourceGroup extends Archive {
 					LinkedQueue.addLast(Worker.requestQueue, request);
 				}
 				synchronized (Worker.lock) {
-					if (Worker.idleTicks * -90429245 == 0) {
+					if (Worker.idleTicks * -900251729 == 0) {
 						(Worker.thread = new Thread(new Worker())).setDaemon(true);
 						Worker.thread.start();
 						Worker.thread.setPriority(5);
 					}
-					Worker.idleTicks = -523364119;
+					Worker.idleTicks = 754950440;
 				}
 			}
 			group.storeGroup(data, (byte) -113);
@@ -2128,7 +2128,7 @@ public class ResourceGroup extends Archive {
 		} else if (this.fileReady[fileId]) {
 			return 100;
 		} else {
-			return SettingsType.getProgress(this.loader, this.checksum * 2139342699, fileId, 20781615);
+			return SettingsType.getProgress(this.loader, this.groupId * 2139342699, fileId, 20781615);
 		}
 	}
 
