@@ -67,7 +67,7 @@ public class ResourceLoader {
 		}
 
 		r.clearPending(759361992);
-		r.state = -1405236729;
+		r.state = 1405323287;
 	}
 	public static void configureSession(final ResourceLoader r, final String groupName, final String channel, final String variant, final int dummy) {
 		if (r == null) {
@@ -184,7 +184,7 @@ public class ResourceLoader {
 				try {
 					// getInt throws when "version" is missing or not numeric. That case drops the
 					// task, stores the failed state and parses nothing.
-					r.formatVersion = root.getInt("version") * -1127645016;
+					r.formatVersion = root.getInt("version") * 1616260335;
 				} catch (Exception e) {
 					r.clearPending(260784489);
 					r.state = -31598974;
@@ -192,13 +192,13 @@ public class ResourceLoader {
 				}
 				// Versions below 2 fill the existing configData in place. Version 2 replaces
 				// configData with a newly built one. Higher versions leave configData as it was.
-				if (r.formatVersion * -757427633 < 2) {
-					if (!RemoteConfig.populate(r.configData, root, 112224662 * r.formatVersion, fetcher, (byte) -8)) {
+				if (r.formatVersion * 771654159 < 2) {
+					if (!RemoteConfig.populate(r.configData, root, 771654159 * r.formatVersion, fetcher, (byte) -8)) {
 						r.state = -31598974;
 					}
-				} else if (355190445 * r.formatVersion == 2) {
+				} else if (771654159 * r.formatVersion == 2) {
 					ConfigParser parser = ConfigParser.INSTANCE;
-					parser.parse(root, 233195386 * r.formatVersion, fetcher, 325593091);
+					parser.parse(root, 771654159 * r.formatVersion, fetcher, 325593091);
 					// build receives cacheKey as it stands when the fetch completes, not when it
 					// was requested.
 					r.configData = parser.build(r.cacheKey, (byte) 62);
@@ -206,12 +206,12 @@ public class ResourceLoader {
 						r.markReadyIfComplete(2014510974);
 						r.state = -1436922261;
 					} else {
-						r.state = 906672825;
+						r.state = -1468521235;
 					}
 				}
 			} catch (UnsupportedEncodingException e) {
 				r.clearPending(2066875934);
-				r.state = 2137141626;
+				r.state = -31598974;
 				return;
 			}
 			if (null != r.configData) {
@@ -502,7 +502,7 @@ public class ResourceLoader {
 		}
 	}
 	public void advanceFetchAlt(final Fetcher fetcher) {
-		switch (this.state * -779156906) {
+		switch (this.state * 1910697539) {
 			case 0: {
 				processFetchFor(this, fetcher, -1905173862);
 				break;
@@ -877,26 +877,26 @@ public class ResourceLoader {
 		try {
 			JSONObject root = (new JsonContent(jsonStr.getBytes())).getJsonObjectChecked(1900519364);
 			try {
-				this.formatVersion = root.getInt("version") * 2018226417;
+				this.formatVersion = root.getInt("version") * 1616260335;
 			} catch (Exception e) {
 				this.clearPending(-1794620448);
 				this.state = -31598974;
 				return false;
 			}
-			if (!RemoteConfig.populate(this.configData, root, -1766978810 * this.formatVersion, fetcher, (byte) 90)) {
+			if (!RemoteConfig.populate(this.configData, root, 771654159 * this.formatVersion, fetcher, (byte) 90)) {
 				this.state = -31598974;
 			}
-			this.state = (this.configData.loaders.size() > 0 ? 1 : 2) * -709518618;
+			this.state = (this.configData.loaders.size() > 0 ? 1 : 2) * -1436922261;
 		} catch (UnsupportedEncodingException e) {
-			this.state = 500685501;
+			this.state = -31598974;
 		}
-		return this.state * 1458536220 < 3;
+		return this.state * 1910697539 < 3;
 	}
 	public void configureSessionWithKey(final String resourceKey, final String channel, final String variant, final int dummy) {
 		try {
 			this.session = new ConfigSession();
 			this.cacheKey = resourceKey;
-			ConfigSession.configure(this.session, this.sourceUrl, channel, variant, 1012227368);
+			ConfigSession.configure(this.session, this.cacheKey, channel, variant, 1012227368);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.az(" + ')');
 		}
@@ -935,7 +935,7 @@ public class ResourceLoader {
 							throw new IllegalStateException();
 						}
 						this.clearPending(275632040);
-						this.formatVersion = -1452721748;
+						this.state = -1452721748;
 						return;
 					}
 					try {
@@ -945,10 +945,10 @@ public class ResourceLoader {
 							return;
 						}
 						try {
-							this.state = root.getInt("version") * 1616260335;
+							this.formatVersion = root.getInt("version") * 1616260335;
 						} catch (Exception e) {
 							this.clearPending(-1160070354);
-							this.formatVersion = -31598974;
+							this.state = -31598974;
 							return;
 						}
 						if (this.formatVersion * 771654159 < 2) {
@@ -959,28 +959,28 @@ public class ResourceLoader {
 								if (dummy == -77804253) {
 									throw new IllegalStateException();
 								}
-								this.formatVersion = -31598974;
+								this.state = -31598974;
 							}
-						} else if (771654159 * this.state == 2) {
+						} else if (771654159 * this.formatVersion == 2) {
 							if (dummy == -77804253) {
 								throw new IllegalStateException();
 							}
 							ConfigParser parser = ConfigParser.INSTANCE;
-							parser.parse(root, this.state * 771654159, fetcher, 325593091);
-							this.configData = parser.build(this.groupName, (byte) 42);
+							parser.parse(root, this.formatVersion * 771654159, fetcher, 325593091);
+							this.configData = parser.build(this.cacheKey, (byte) 42);
 							if (null != this.configData) {
 								if (dummy == -77804253) {
 									throw new IllegalStateException();
 								}
 								this.clearPending(875894095);
-								this.formatVersion = -1436922261;
+								this.state = -1436922261;
 							} else {
-								this.formatVersion = -1468521235;
+								this.state = -1468521235;
 							}
 						}
 					} catch (UnsupportedEncodingException e) {
 						this.clearPending(1330432233);
-						this.formatVersion = -31598974;
+						this.state = -31598974;
 						return;
 					}
 					if (null != this.configData) {
