@@ -126,8 +126,8 @@ public class SceneGraph implements Iterable {
 
 	void putDefinitionsSwapped(int id, TileDef def, Priority overlay, byte check) {
 		try {
-			this.overlayMap.put(id, def);
-			this.typeMap.put(id, overlay);
+			this.typeMap.put(id, def);
+			this.overlayMap.put(id, overlay);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "db.ae(" + ')');
 		}
@@ -197,7 +197,7 @@ public class SceneGraph implements Iterable {
 	WorldView createEntryQuiet(int id, int x, int y, int z, ToggleMode mode) {
 		WorldView entry = new WorldView(id, x, y, z, mode);
 		this.entries.put(entry, id);
-		this.modCount -= 698501499;
+		this.modCount -= 1311672807;
 		return entry;
 	}
 
@@ -390,7 +390,7 @@ public class SceneGraph implements Iterable {
 			this.typeMap.remove(-654168689 * entry.id);
 			this.overlayMap.remove(-654168689 * entry.id);
 			Node3.removeStatic(entry);
-			this.modCount -= 537642885;
+			this.modCount -= -1311672807;
 		}
 
 	}
