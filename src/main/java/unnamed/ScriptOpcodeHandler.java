@@ -327,7 +327,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
                      throw new IllegalStateException();
                   }
 
-                  if (QueryState.pendingList.isEmpty()) {
+                  if (QueryState.pendingList == null || QueryState.pendingList.isEmpty()) {
                      if (guard <= 4) {
                         throw new IllegalStateException();
                      }
@@ -443,7 +443,7 @@ public class ScriptOpcodeHandler extends UpdateOperation {
    void readRecord(PacketBuffer2 buffer) {
       this.entryId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 43) * -1704960829;
       this.kind = buffer.readByteAt(-1899795631);
-      this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 123) * -1951934877;
+      this.slot = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 123) * -1341109581;
       buffer.readLong(-719568618);
       this.label = buffer.readNullString((byte) -12);
    }
