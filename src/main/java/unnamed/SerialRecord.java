@@ -114,18 +114,18 @@ public class SerialRecord extends AbstractEffect
    public SerialRecord readRecord(Resampler stream)
       {
       data = stream.processBytes(data, (byte) 1);
-      start = stream.processIndex(start, -2139017699);
-      if (hash == otherEnd)
+      hash = stream.processInt(hash, -2139017699);
+      if (start == otherEnd)
          {
-         start = otherEnd = stream.processInt(hash, 1868959261);
+         start = otherEnd = stream.processIndex(start, 1868959261);
          }
       else
          {
-         start = stream.processInt(hash, 1473236697);
+         start = stream.processIndex(start, 1473236697);
          otherEnd = stream.processIndex(otherEnd, 1634133413);
          if (start == otherEnd)
             {
-            hash = start - 1;
+            start--;
             }
          }
       return this;
