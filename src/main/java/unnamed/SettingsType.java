@@ -141,8 +141,9 @@ public class SettingsType implements Runnable {
 	 */
 	@Override
 	public void run() {
+		Socket socket = this.socket;
 		try {
-			DataInputStream in = new DataInputStream(this.socket.getInputStream());
+			DataInputStream in = new DataInputStream(socket.getInputStream());
 			while (true) {
 				int archive = in.readUnsignedByte();
 				int group = in.readInt();
@@ -172,8 +173,10 @@ public class SettingsType implements Runnable {
 			}
 		} catch (IOException e) {
 			synchronized (this) {
-				this.error = e;
-				this.currentKey = -1L;
+				if (socket == this.socket) {
+					this.error = e;
+					this.currentKey = -1L;
+				}
 			}
 		}
 	}
