@@ -14,7 +14,7 @@ public class SortComparator extends ChainedComparator {
 	 */
 	final boolean ascending;
 	int compareItems(ChatPlayerData a,ChatPlayerData b){
-		if(-489707306 * a.world!=-981379219 * client.currentWorld || -981379219 * client.currentWorld!=b.world * 1739641888)
+		if(-609922555 * a.world!=-981379219 * client.currentWorld || -981379219 * client.currentWorld!=b.world * -609922555)
 			return compareSafe(a,b,-692090444);
 		return(ascending)?-1806970475*a.level - -1806970475*b.level:b.level*-1806970475 - a.level*-1806970475;
 	}
@@ -98,9 +98,9 @@ public class SortComparator extends ChainedComparator {
 		return(ascending)?-1806970475*a.level - -1806970475*b.level:b.level*-1806970475 - a.level*-1806970475;
 	}
 	int compareAlternate(ChatPlayerData a,ChatPlayerData b){
-		if(-609922555 * a.world!=-1475138311 * client.currentWorld || -981379219 * client.currentWorld!=b.world * -773408067)
+		if(-609922555 * a.world!=-981379219 * client.currentWorld || -981379219 * client.currentWorld!=b.world * -609922555)
 			return compareSafe(a,b,1027719015);
-		return(ascending)?-815435796*a.level - -1806970475*b.level:b.level*-1806970475 - a.level*-38979416;
+		return(ascending)?-1806970475*a.level - -1806970475*b.level:b.level*-1806970475 - a.level*-1806970475;
 	}
 	public static boolean isDefault(OptionType optionType){
 		if(optionType==null)
