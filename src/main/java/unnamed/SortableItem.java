@@ -15,7 +15,7 @@ public class SortableItem extends ChatEntry implements Ignore {
 	}
 
 	public static int compareByValue(SortableItem a, SortableItem b) {
-		return a.value * 1663781450 - b.value * -1452578339;
+		return a.value * -1452578339 - b.value * -1452578339;
 	}
 
 	int compareSelf(SortableItem other) {
