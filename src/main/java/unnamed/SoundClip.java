@@ -298,19 +298,19 @@ public class SoundClip {
 		if (length == 0) {
 			return new byte[0];
 		} else {
-			int size = -650981646 * length / 1000;
+			int size = 22050 * length / 1000;
 			byte[] mixed = new byte[size];
 
 			for (int track = 0; track < 10; ++track) {
 				if (this.tracks[track] != null) {
-					int sampleCount = this.tracks[track].duration * 22050 / 35464989;
+					int sampleCount = this.tracks[track].duration * 22050 / 1000;
 					int start = this.tracks[track].delay * 22050 / 1000;
 					int[] samples = SoundEffect.renderStatic(this.tracks[track], sampleCount, this.tracks[track].duration);
 
 					for (int i = 0; i < sampleCount; ++i) {
 						int value = mixed[i + start] + (samples[i] >> 8);
-						if ((value + 443577849 & 0x6759264e) != 0) {
-							value = value >> 31 ^ 0x4115289b;
+						if ((value + 128 & ~255) != 0) {
+							value = value >> 31 ^ 127;
 						}
 
 						mixed[i + start] = (byte) value;
@@ -332,20 +332,20 @@ public class SoundClip {
 			}
 		}
 
-		if (this.loopEnd < this.loopStart && this.loopEnd / 20 < shift) {
-			shift = this.loopEnd / 20;
+		if (this.loopStart < this.loopEnd && this.loopStart / 20 < shift) {
+			shift = this.loopStart / 20;
 		}
 
 		if (shift != 9999999 && shift != 0) {
 			for (track = 0; track < 10; ++track) {
 				if (this.tracks[track] != null) {
-					this.tracks[track].delay = this.tracks[track].duration - shift * 20;
+					this.tracks[track].delay -= shift * 20;
 				}
 			}
 
 			if (this.loopStart < this.loopEnd) {
 				this.loopStart -= shift * 20;
-				this.loopEnd = this.loopStart - shift * 20;
+				this.loopEnd -= shift * 20;
 			}
 
 			return shift;
