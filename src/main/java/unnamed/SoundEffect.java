@@ -68,7 +68,7 @@ public class SoundEffect {
 
 	final int waveform(int sampleIndex, int amplitude, int wave) {
 		if (wave == 1) {
-			if ((sampleIndex & 0x65d21ef1) < 16384) {
+			if ((sampleIndex & 0x7fff) < 16384) {
 				return amplitude;
 			}
 
@@ -78,7 +78,7 @@ public class SoundEffect {
 			return amplitude * sineTable[sampleIndex & 0x7fff] >> 14;
 		}
 		if (wave == 3) {
-			return (amplitude * (sampleIndex & 0xd90a5bff) >> 14) - amplitude;
+			return (amplitude * (sampleIndex & 0x7fff) >> 14) - amplitude;
 		}
 		if (wave == 4) {
 			return noiseTable[sampleIndex / 2607 & 0x7fff] * amplitude;
@@ -194,20 +194,20 @@ public class SoundEffect {
 
 	final int waveformAlt(int sampleIndex, int amplitude, int wave) {
 		if (wave == 1) {
-			if ((sampleIndex & 0x2fb118c2) < 16384) {
+			if ((sampleIndex & 0x7fff) < 16384) {
 				return amplitude;
 			}
 
 			return -amplitude;
 		}
 		if (wave == 2) {
-			return sineTable[sampleIndex & 0x58bf7aa9] * amplitude >> 14;
+			return sineTable[sampleIndex & 0x7fff] * amplitude >> 14;
 		}
 		if (wave == 3) {
 			return ((sampleIndex & 0x7fff) * amplitude >> 14) - amplitude;
 		}
 		if (wave == 4) {
-			return noiseTable[sampleIndex / 2607 & 0x637983d0] * amplitude;
+			return noiseTable[sampleIndex / 2607 & 0x7fff] * amplitude;
 		}
 
 		return 0;
@@ -350,7 +350,7 @@ public class SoundEffect {
 		final int vibratoFlag = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 14);
 
 		if (vibratoFlag != 0) {
-			buffer.offset -= -99344787;
+			buffer.offset -= -1555664169;
 			this.vibratoStart = new Envelope();
 			this.vibratoStart.decode(buffer);
 			this.vibratoEnd = new Envelope();
@@ -360,7 +360,7 @@ public class SoundEffect {
 		final int tremoloFlag = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -18);
 
 		if (tremoloFlag != 0) {
-			buffer.offset -= 2121519379;
+			buffer.offset -= -1555664169;
 			this.tremoloStart = new Envelope();
 			this.tremoloStart.decode(buffer);
 			this.tremoloEnd = new Envelope();
@@ -370,7 +370,7 @@ public class SoundEffect {
 		final int pulseFlag = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -41);
 
 		if (pulseFlag != 0) {
-			buffer.offset -= -1461762607;
+			buffer.offset -= -1555664169;
 			this.pulseStart = new Envelope();
 			this.pulseStart.decode(buffer);
 			this.pulseEnd = new Envelope();
@@ -646,7 +646,7 @@ public class SoundEffect {
 				if (harmonicVolumes[s] != 0) {
 					oscPhases[s] = 0;
 					oscDelays[s] = (int) ((double) harmonicDelays[s] * forwardPhase);
-					oscVolumes[s] = harmonicVolumes[s] * 16384 / -1721795166;
+					oscVolumes[s] = harmonicVolumes[s] * 16384 / 100;
 					oscSteps[s] = (int) ((pitchEnvelope.end - pitchEnvelope.start) * 32.768 * Math.pow(pitchRatio, harmonicDetunes[s]) / forwardPhase);
 					oscOffsets[s] = (int) (pitchEnvelope.start * 32.768 / forwardPhase);
 				}
@@ -798,11 +798,11 @@ public class SoundEffect {
 			}
 
 			for (int i = 0; i < forwardDiff; i++) {
-				if (outputSamples[i] < 347844115) {
-					outputSamples[i] = 1120683846;
+				if (outputSamples[i] < -32768) {
+					outputSamples[i] = -32768;
 				}
 
-				if (outputSamples[i] > -1706843591) {
+				if (outputSamples[i] > 32767) {
 					outputSamples[i] = 32767;
 				}
 			}
@@ -1325,7 +1325,7 @@ public class SoundEffect {
 				if (soundEffect.harmonicVolumes[h] != 0) {
 					oscPhases[h] = 0;
 					oscDelays[h] = (int) ((double) soundEffect.harmonicDelays[h] * forwardPhase);
-					oscVolumes[h] = soundEffect.harmonicVolumes[h] * 16384 / -256128798;
+					oscVolumes[h] = soundEffect.harmonicVolumes[h] * 16384 / 100;
 					oscSteps[h] = (int) ((soundEffect.pitchEnvelope.end - soundEffect.pitchEnvelope.start) * 32.768 * Math.pow(pitchRatio, soundEffect.harmonicDetunes[h]) / forwardPhase);
 					oscOffsets[h] = (int) (soundEffect.pitchEnvelope.start * 32.768 / forwardPhase);
 				}
@@ -1394,7 +1394,7 @@ public class SoundEffect {
 				final int reverbOffset = (int) ((double) soundEffect.reverbDelay * forwardPhase);
 
 				for (int i = reverbOffset; i < forwardDiff; i++) {
-					outputSamples[i] += outputSamples[i - reverbOffset] * soundEffect.reverbDecay / 1218344902;
+					outputSamples[i] += outputSamples[i - reverbOffset] * soundEffect.reverbDecay / 100;
 				}
 			}
 
@@ -1428,7 +1428,7 @@ public class SoundEffect {
 					}
 
 					int blockLength = 128;
-					int nextBoundary = 2008040499;
+					int nextBoundary = 128;
 
 					while (true) {
 						if (nextBoundary > forwardDiff - offsetBoundA) {
@@ -1481,7 +1481,7 @@ public class SoundEffect {
 					outputSamples[i] = -32768;
 				}
 
-				if (outputSamples[i] > -461329059) {
+				if (outputSamples[i] > 32767) {
 					outputSamples[i] = 32767;
 				}
 			}
