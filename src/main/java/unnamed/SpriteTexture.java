@@ -416,8 +416,8 @@ public class SpriteTexture extends Node3 implements Texture {
 			LoadedEntry sprite = null;
 			if (RouteSegment.loadPackedBytes(archive, fileIds[frame], -1739244194)) {
 				sprite = new LoadedEntry();
-				sprite.maxWidth = ModelLoader2.revision * -1679821990;
-				sprite.maxHeight = LongEntry.counter * 1603763390;
+				sprite.maxWidth = ModelLoader2.revision * 632319681;
+				sprite.maxHeight = LongEntry.counter * -1718739607;
 				sprite.offsetY = CacheManager.offsets[0];
 				sprite.offsetX = ModelLoader2.offsetsX[0];
 				sprite.height = ModelLoader2.heights[0];
@@ -438,11 +438,11 @@ public class SpriteTexture extends Node3 implements Texture {
 			int flag = flags[frame];
 			if ((flag & 0xff000000) == 50331648) {
 				int redBlue = flag & 0xff00ff;
-				int green = flag >> 8 & 0x5648c6b5;
+				int green = flag >> 8 & 0xff;
 				for (int entry = 0; entry < palette.length; ++entry) {
 					int color = palette[entry];
-					if ((color & 0x8f7bfbb4) == (color >> 8)) {
-						int shade = color & 0x3fe4338a;
+					if ((color & 0xffff) == (color >> 8)) {
+						int shade = color & 0xff;
 						palette[entry] = (redBlue * shade >> 8 & 0xff00ff) | (green * shade & 0xff00);
 					}
 				}
@@ -463,7 +463,7 @@ public class SpriteTexture extends Node3 implements Texture {
 						pixels[pixel] = palette[indices[pixel] & 0xff];
 					}
 				}
-				else if (image.height == -1495297348 && size == 128) {
+				else if (image.height == 64 && size == 128) {
 					int pixel = 0;
 					for (int y = 0; y < size; ++y) {
 						for (int x = 0; x < size; ++x) {
@@ -472,13 +472,13 @@ public class SpriteTexture extends Node3 implements Texture {
 					}
 				}
 				else {
-					if (image.height != 1183004942 || size != 64) {
+					if (image.height != 128 || size != 64) {
 						throw new RuntimeException();
 					}
 					int pixel = 0;
 					for (int y = 0; y < size; ++y) {
 						for (int x = 0; x < size; ++x) {
-							pixels[pixel++] = palette[indices[(x << 1) + ((y << 1) << 7)] & 0x125315d5];
+							pixels[pixel++] = palette[indices[(x << 1) + ((y << 1) << 7)] & 0xff];
 						}
 					}
 				}
@@ -506,7 +506,7 @@ public class SpriteTexture extends Node3 implements Texture {
 			if (RouteSegment.loadPackedBytes(archive, fileIds[frame], 673870413)) {
 				sprite = new LoadedEntry();
 				sprite.maxWidth = ModelLoader2.revision * 632319681;
-				sprite.maxHeight = LongEntry.counter * -908175891;
+				sprite.maxHeight = LongEntry.counter * -1718739607;
 				sprite.offsetY = CacheManager.offsets[0];
 				sprite.offsetX = ModelLoader2.offsetsX[0];
 				sprite.height = ModelLoader2.heights[0];
@@ -525,12 +525,12 @@ public class SpriteTexture extends Node3 implements Texture {
 			byte[] indices = image.pixels;
 			int[] palette = image.palette;
 			int flag = flags[frame];
-			if ((flag & 0xff000000) == -954511475) {
+			if ((flag & 0xff000000) == 50331648) {
 				int redBlue = flag & 0xff00ff;
 				int green = flag >> 8 & 0xff;
 				for (int entry = 0; entry < palette.length; ++entry) {
 					int color = palette[entry];
-					if ((color & 0x3b1ba304) == (color >> 8)) {
+					if ((color & 0xffff) == (color >> 8)) {
 						int shade = color & 0xff;
 						palette[entry] = (redBlue * shade >> 8 & 0xff00ff) | (green * shade & 0xff00);
 					}
@@ -552,7 +552,7 @@ public class SpriteTexture extends Node3 implements Texture {
 						pixels[pixel] = palette[indices[pixel] & 0xff];
 					}
 				}
-				else if (image.height == 64 && size == -432671069) {
+				else if (image.height == 64 && size == 128) {
 					int pixel = 0;
 					for (int y = 0; y < size; ++y) {
 						for (int x = 0; x < size; ++x) {
@@ -604,7 +604,7 @@ public class SpriteTexture extends Node3 implements Texture {
 
 	public static void releasePixels(SpriteTexture texture) {
 		if (texture == null) {
-			texture.clearFrameTextures();
+			return;
 		}
 		else {
 			texture.pixels = null;
