@@ -41,7 +41,7 @@ public class Stream extends Streamable {
     @Override
     void writeBase(BitWriter writer) {
         // The four values go out in the same order they are read.
-        BitWriter.writeFields(writer, this.seed * -300696257, this.width * 473158071, this.depth * 1330833969, height * 1943120069, (byte) 1);
+        BitWriter.writeFields(writer, this.seed * -1977526603, this.width * 473158071, this.depth * 1330833969, height * 1943120069, (byte) 1);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class Stream extends Streamable {
     @Override
     void readBase(PacketBuffer2 buffer) {
         this.seed = (PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 64) * -119576675);
-        this.width = buffer.readInt((short) -9061) * 608537541;
-        this.depth = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -5) * 1184813619;
+        this.width = buffer.readInt((short) -9061) * -259728377;
+        this.depth = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -5) * -1571148079;
         this.height = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -24) * 1091278349;
     }
 }
