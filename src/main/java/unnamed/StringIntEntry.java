@@ -33,7 +33,7 @@ public class StringIntEntry extends Streamable {
 
     @Override
     void readExtended(final PacketBuffer2 buffer) {
-        this.value = buffer.readInt((short) (-17026)) * -1547653584;
+        this.value = buffer.readInt((short) (-17026)) * -891341509;
         this.label = buffer.readNullString((byte) 75);
     }
 
@@ -50,7 +50,7 @@ public class StringIntEntry extends Streamable {
 
     @Override
     void writeCompact(final BitWriter bitWriter) {
-        BitWriter.writeString(bitWriter, this.value * -1377812006, this.label, 1806581966);
+        BitWriter.writeString(bitWriter, this.value * 2102778867, this.label, 1806581966);
     }
 
     @Override
