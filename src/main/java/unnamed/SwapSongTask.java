@@ -59,7 +59,7 @@ public class SwapSongTask extends SongTask {
 	 */
 	public static boolean hasSession(FriendList friendList, Label label, boolean checkCount) {
 		if (friendList == null) {
-			friendList.getPendingLogins();
+			return false;
 		}
 
 		// The entry comes from NameableSet.getOrAdd; a null result counts as no session.
