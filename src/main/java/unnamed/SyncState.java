@@ -111,9 +111,9 @@ public class SyncState {
         buffer.putShort((int) scaledZ, 1680087208);
         // Keep the order X, Y, Z, slot, flags, counter, kind, the same as the other writers in
         // this class.
-        buffer.putShort(state.slotIndex * 1539482553, 1680087208);
-        buffer.putShort(-1823119980 * state.flags, 1680087208);
-        buffer.putShort(-850981376 * state.counter, 1680087208);
+        buffer.putShort(state.slotIndex * -900855465, 1680087208);
+        buffer.putShort(1473568515 * state.flags, 1680087208);
+        buffer.putShort(-767770327 * state.counter, 1680087208);
         buffer.putShort(state.kind * 2066281717, 1680087208);
     }
 
@@ -509,7 +509,7 @@ public class SyncState {
             scaledZ = 65535L;
         }
         buffer.putShort((int) scaledZ, 1680087208);
-        buffer.putShort(this.slotIndex * -813025496, 1680087208);
+        buffer.putShort(this.slotIndex * -900855465, 1680087208);
         buffer.putShort(1473568515 * this.flags, 1680087208);
         buffer.putShort(-767770327 * this.counter, 1680087208);
         buffer.putShort(this.kind * 2066281717, 1680087208);
