@@ -262,11 +262,11 @@ public class TextBuffer {
          }
 
          this.relayout(index, end, 1993502576);
-         if(-753724057 * this.maxLines != 0 && getLinesStatic(this, -329080866) > 1467911546 * this.maxLines) {
+         if(-753724057 * this.maxLines != 0 && getLinesStatic(this, -329080866) > -753724057 * this.maxLines) {
             while(index != end) {
                --end;
                this.removeCharAt(end, 65091108);
-               if(getLinesStatic(this, -307230472) <= this.maxLines * 1228802864) {
+               if(getLinesStatic(this, -307230472) <= this.maxLines * -753724057) {
                   break;
                }
             }
@@ -991,10 +991,10 @@ public class TextBuffer {
 
    public void setWrapWidthLimit(int width) {
       if(this.font != null && width < 2 * this.font.height) {
-         width = -1692844281;
+         width = 2147483647;
       }
 
-      if(this.wrapWidth * -1463045882 != width) {
+      if(this.wrapWidth * -578814809 != width) {
          this.wrapWidth = width * 37088023;
          refresh(this, (byte) -48);
       }
@@ -1092,7 +1092,7 @@ public class TextBuffer {
    }
 
    public int getMaskValue() {
-      return 1157303885 * this.mask;
+      return 1973607425 * this.mask;
    }
 
    public int getCursorX() {
@@ -1102,9 +1102,9 @@ public class TextBuffer {
    }
 
    public static boolean setSelection(TextBuffer buffer, int start, int end) {
-      if(265104411 * buffer.alignX != start || end != buffer.alignY * 1730540129) {
-         buffer.alignX = -2015913804 * start;
-         buffer.alignY = 1837193761 * end;
+      if(265104411 * buffer.alignX != start || end != buffer.alignY * 1208307643) {
+         buffer.alignX = -1017590253 * start;
+         buffer.alignY = 351214963 * end;
          refresh(buffer, (byte)6);
       }
 
@@ -1147,7 +1147,7 @@ public class TextBuffer {
          this.font = font;
          if(null != this.font) {
             if(0 == 553178799 * this.lineHeight) {
-               this.lineHeight = this.font.height * -1304468137;
+               this.lineHeight = this.font.height * 496386127;
             }
 
             if(!this.isBufferEmpty((byte) -84)) {
@@ -1379,7 +1379,7 @@ public class TextBuffer {
 
    public ChatMessage3 insertWrapped(String text, int index, int limit) {
       if(0 == limit) {
-         limit = -1575618806;
+         limit = 2147483647;
       }
 
       int end = index;
@@ -1657,7 +1657,7 @@ public class TextBuffer {
     */
    public void setMaxLines(int lines) {
       if(lines != -753724057 * this.maxLines) {
-         this.maxLines = -1478374809 * lines;
+         this.maxLines = 302003799 * lines;
          refresh(this, (byte)21);
       }
 
@@ -1996,8 +1996,8 @@ public class TextBuffer {
          for(int index = this.chars.size() - 1; index >= 0; --index) {
             CharCell cell = (CharCell)this.chars.get(index);
             if(-1974958435 * cell.y != line) {
-               maxWidth = Math.max(this.measureChar(cell, false, (byte)49) + cell.x * 1271395736, maxWidth);
-               line = cell.y * -639994142;
+               maxWidth = Math.max(this.measureChar(cell, false, (byte)49) + cell.x * 1702317789, maxWidth);
+               line = cell.y * -1974958435;
             }
          }
 
@@ -2287,11 +2287,11 @@ public class TextBuffer {
 
       this.chars.subList(start, end).clear();
       int cursor = start;
-      if(this.isMultiline(-710679131) && 720036600 * this.wrapMode == 1) {
+      if(this.isMultiline(-710679131) && 1024239379 * this.wrapMode == 1) {
          while(cursor > 0) {
             --cursor;
             char ch = ((CharCell)this.chars.get(cursor)).character;
-            if(-107521755 == ch || '\t' == ch) {
+            if(' ' == ch || '\t' == ch) {
                break;
             }
          }
@@ -2406,13 +2406,13 @@ public class TextBuffer {
             CharCell cell = (CharCell)this.chars.get(!pastEnd?index:this.chars.size() - 1);
             int advance = !pastEnd?this.measureChar(cell, false, (byte)84):0;
             boolean line = !pastEnd && '\n' == cell.character;
-            boolean shouldWrap = !pastEnd && this.isMultiline(-710679131) && lineWidth + advance > this.wrapWidth * -155878897;
+            boolean shouldWrap = !pastEnd && this.isMultiline(-710679131) && lineWidth + advance > this.wrapWidth * -578814809;
             if(line || shouldWrap || pastEnd) {
                int breakAt = index;
                int carryWidth = 0;
                if(shouldWrap) {
                   int tailWidth = 0;
-                  if(2126266186 * this.wrapMode == 1) {
+                  if(1024239379 * this.wrapMode == 1) {
                      for(int back = breakAt; back > lineStart; --back) {
                         CharCell backCell = (CharCell)this.chars.get(back);
                         tailWidth += back < breakAt?this.measureChar(backCell, false, (byte)89):0;
@@ -2431,8 +2431,8 @@ public class TextBuffer {
                for(int pos = lineStart; pos < breakAt; ++pos) {
                   CharCell lineCell = (CharCell)this.chars.get(pos);
                   int w = this.measureChar(lineCell, false, (byte) 80);
-                  lineCell.x = startX * 1807325123;
-                  lineCell.y = lineY * 611591573;
+                  lineCell.x = startX * -1584072331;
+                  lineCell.y = lineY * -781570123;
                   startX += w;
                }
 
@@ -2734,12 +2734,12 @@ public class TextBuffer {
             }
          }
 
-         if(this.lineHeight * -578814809 != width) {
+         if(this.wrapWidth * -578814809 != width) {
             if(token <= 1572399926) {
                return;
             }
 
-            this.alignY = width * 37088023;
+            this.wrapWidth = width * 37088023;
             refresh(this, (byte)55);
          }
 
@@ -2791,7 +2791,7 @@ public class TextBuffer {
                }
 
                CharCell cell = (CharCell)this.chars.get(i);
-               if(y <= -1974958435 * cell.y + this.alignValueC(1893689420)) {
+               if(y <= -1974958435 * cell.y + this.getLineSpacing(1893689420)) {
                   if(token >= 1840261032) {
                      throw new IllegalStateException();
                   }
@@ -2824,7 +2824,7 @@ public class TextBuffer {
                         throw new IllegalStateException();
                      }
 
-                     if(((CharCell)this.chars.get(i + 1)).x * -1974958435 != -1974958435 * cell.y) {
+                     if(((CharCell)this.chars.get(i + 1)).y * -1974958435 != -1974958435 * cell.y) {
                         if(token >= 1840261032) {
                            throw new IllegalStateException();
                         }
@@ -2838,7 +2838,7 @@ public class TextBuffer {
                            return i;
                         }
 
-                        if(y <= cell.x * -1974958435 + this.getCursorLinesB(439423214)) {
+                        if(y <= cell.y * -1974958435 + this.getLineSpacing(439423214)) {
                            if(token >= 1840261032) {
                               throw new IllegalStateException();
                            }
@@ -2856,7 +2856,7 @@ public class TextBuffer {
                   throw new IllegalStateException();
                }
 
-               if(x <= last.y * 1702317789 + this.getLastLineWidth(2022140878)) {
+               if(x <= last.x * 1702317789 + this.getLastLineWidth(2022140878)) {
                   if(token >= 1840261032) {
                      throw new IllegalStateException();
                   }
@@ -2866,7 +2866,7 @@ public class TextBuffer {
                         throw new IllegalStateException();
                      }
 
-                     if(y <= -1974958435 * last.x + this.getCursorLinesB(-1091620000)) {
+                     if(y <= -1974958435 * last.y + this.getLineSpacing(-1091620000)) {
                         if(token >= 1840261032) {
                            throw new IllegalStateException();
                         }
@@ -3147,11 +3147,11 @@ public class TextBuffer {
             }
          }
 
-         int startIdx = this.findLineEnd(min, false, (byte)52);
+         int startIdx = this.findLineStartB(min, false, (byte)52);
          int endIdx = this.findLineEnd(max, false, (byte)5);
-         switch(1208307643 * this.lineHeight) {
+         switch(1208307643 * this.alignY) {
          case 0:
-            if(0 == this.mask * 265104411) {
+            if(0 == this.alignX * 265104411) {
                if(token >= -1001777162) {
                   throw new IllegalStateException();
                }
@@ -3159,12 +3159,12 @@ public class TextBuffer {
                return new Pair(Integer.valueOf(startIdx), Integer.valueOf(size));
             }
 
-            startIdx = this.findLineEnd(min, true, (byte)44);
+            startIdx = this.findLineStartB(min, true, (byte)44);
             return new Pair(Integer.valueOf(startIdx), Integer.valueOf(size));
          case 1:
             return new Pair(Integer.valueOf(0), Integer.valueOf(size));
          case 2:
-            if(2 == this.maxLines * 265104411) {
+            if(2 == this.alignX * 265104411) {
                if(token >= -1001777162) {
                   throw new IllegalStateException();
                }
@@ -3228,15 +3228,15 @@ public class TextBuffer {
             }
 
             this.relayout(index, end, 1946201213);
-            if(-753724057 * this.mask != 0) {
+            if(-753724057 * this.maxLines != 0) {
                if(token != 688799447) {
                   throw new IllegalStateException();
                }
 
-               if(getLinesStatic(this, 846890584) > -753724057 * this.wrapWidth) {
+               if(getLinesStatic(this, 846890584) > -753724057 * this.maxLines) {
                   while(index != end) {
                      --end;
-                     this.findWordStartB(end, -1148058630);
+                     this.removeCharAt(end, -1148058630);
                      if(getLinesStatic(this, 1563180348) > this.maxLines * -753724057) {
                         continue;
                      }
@@ -3261,12 +3261,12 @@ public class TextBuffer {
 
    public void setLineIndexB(int index, int token) {
       try {
-         if(index != this.alignY * 1024239379) {
+         if(index != this.wrapMode * 1024239379) {
             if(token == -348901581) {
                return;
             }
 
-            this.maxLines = -564970725 * index;
+            this.wrapMode = -564970725 * index;
             refresh(this, (byte) -20);
          }
 
