@@ -390,7 +390,7 @@ public class TextEditor {
 			return;
 		}
 		// Scrolls up by one line spacing, stopping at 0.
-		editor.scrollY = Math.max(0, editor.scrollY * 2005463583 - editor.text.getLineSpacing(902900465)) * -497870537;
+		editor.scrollY = Math.max(0, editor.scrollY * 2005463583 - editor.text.getLineSpacing(902900465)) * -24245793;
 	}
 
 	/**
@@ -409,6 +409,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 				text.setText(s1, 1065588541);
+				setCursorPosition(cursorColumn * 1797435683, -455222829 * cursorLine, (short) -14411);
 				setScroll(-170108995 * scrollX, scrollY * 2005463583, (byte) 12);
 				updateAfterEdit(this, -2137740455);
 				notifyChange(1416976925);
@@ -423,7 +424,7 @@ public class TextEditor {
 	public static void moveDown(TextEditor editor, boolean extend) {
 		if (-455222829 * editor.cursorLine > 0) {
 			int step = editor.computeIndent(-1247723734);
-			editor.setCaret(editor.text.findWordStart(editor.cursorLine * -1759050422, -step, 2129753568), extend,
+			editor.setCaret(editor.text.findWordStart(editor.cursorLine * -455222829, -step, 2129753568), extend,
 					-1767877734);
 		}
 	}
@@ -545,7 +546,7 @@ public class TextEditor {
 		boolean z2 = focused != z1;
 		focused = z1;
 		if (!focused) {
-			setCursorPosition(cursorLine * -455222829, cursorLine * -922648447, (short) -24063);
+			setCursorPosition(cursorLine * -455222829, cursorLine * -455222829, (short) -24063);
 		}
 		return z2;
 	}
@@ -1382,14 +1383,14 @@ public class TextEditor {
 	}
 
 	void tickBlink() {
-		blinkTicks = (blinkTicks * -741942325 + 1) % -1547856764 * 1059320291;
-		if (85473486 * flashTimer > 0)
+		blinkTicks = (blinkTicks * -741942325 + 1) % 60 * 1059320291;
+		if (-699182233 * flashTimer > 0)
 			flashTimer -= 1109071959;
 	}
 
 	public boolean setCaretPosition(int i, int i1) {
 		if (!isModifiedFlag(-946540333)) {
-			cursorColumn = i * 1066520101;
+			cursorColumn = i * 1067517579;
 			cursorLine = i1 * 1221650011;
 			return false;
 		}
@@ -1397,7 +1398,7 @@ public class TextEditor {
 			i = text.getLength(601399590);
 		if (i1 > text.getLength(73262656))
 			i1 = text.getLength(-581868268);
-		boolean z = i != -57061127 * cursorColumn || i1 != -1582125819 * cursorLine;
+		boolean z = i != 1797435683 * cursorColumn || i1 != -455222829 * cursorLine;
 		cursorColumn = i * 1067517579;
 		if (-455222829 * cursorLine != i1) {
 			cursorLine = 1221650011 * i1;
@@ -1456,8 +1457,8 @@ public class TextEditor {
 		if (!text.getText(1749454242).equals(s)) {
 			String s1 = stripInvalid(s, -1133795977);
 			text.setText(s1, 1194652895);
-			setCursorPosition(cursorColumn * 1012538167, -455222829 * cursorLine, (short) -13945);
-			setScroll(scrollX * -363087658, scrollY * 2005463583, (byte) 96);
+			setCursorPosition(cursorColumn * 1797435683, -455222829 * cursorLine, (short) -13945);
+			setScroll(scrollX * -170108995, scrollY * 2005463583, (byte) 96);
 			updateAfterEdit(this, -2141138859);
 			notifyChange(1556748268);
 			return true;
@@ -1788,7 +1789,7 @@ public class TextEditor {
 		if (isEditableChar(c, (byte) -26)) {
 			deleteSelection(1855565675);
 			ChatMessage3 entry = TextBuffer.insertCharStatic(text, (char) c, -455222829 * cursorLine,
-					-621479920 * tabStop, (byte) -23);
+					-1889856721 * tabStop, (byte) -23);
 			setCursorPosition(entry.getPosition(1186505997), entry.getPosition(1186505997), (short) -8650);
 			updateAfterEdit(this, -2141538263);
 			notifyChange(1988473711);
@@ -1835,7 +1836,7 @@ public class TextEditor {
 		if (editor == null)
 			editor.getWrapWidthAlt2();
 		if (!editor.deleteSelection(2055699314) && editor.cursorLine * -455222829 > 0) {
-			Pair pair1 = editor.findLineStart(915509641 * editor.cursorLine - 1, (byte) 16);
+			Pair pair1 = editor.findLineStart(-455222829 * editor.cursorLine - 1, (byte) 16);
 			int position = editor.text.removeRange((Integer) pair1.first, -455222829 * editor.cursorLine, -43460085);
 			editor.notifyChange(1357089625);
 			editor.setCursorPosition(position, position, (short) -3829);
@@ -2069,7 +2070,7 @@ public class TextEditor {
 	public void deleteCurrentLine() {
 		if (!deleteSelection(2013076699) && cursorLine * -455222829 > 0) {
 			Pair pair1 = findLineStart(-455222829 * cursorLine - 1, (byte) 16);
-			int position = text.removeRange((Integer) pair1.first, -1349334308 * cursorLine, 779529760);
+			int position = text.removeRange((Integer) pair1.first, -455222829 * cursorLine, 779529760);
 			notifyChange(1289890734);
 			setCursorPosition(position, position, (short) -22259);
 		}
@@ -2979,16 +2980,16 @@ public class TextEditor {
 			Pair pair1 = editor.findLineStart(i3, (byte) 16);
 			editor.selectRange(editor.findLineStart(editor.selectionAnchor * 1357046699, (byte) 16), pair1, (byte) -92);
 		} else if (selectWord) {
-			editor.dragMode = -254570409;
+			editor.dragMode = 1257557033;
 			Pair pair1 = editor.findLineStart(i3, (byte) 16);
 			editor.setCursorPosition((Integer) pair1.first, (Integer) pair1.second, (short) -17244);
-			editor.selectionAnchor = ((Integer) pair1.first).intValue() * -1657511100;
+			editor.selectionAnchor = ((Integer) pair1.first).intValue() * -1783562493;
 		} else if (extend) {
 			editor.setCursorPosition(editor.selectionAnchor * 1357046699, i3, (short) -22523);
 		} else {
 			if (-699182233 * editor.flashTimer > 0 && 1357046699 * editor.selectionAnchor == i3) {
 				if (1797435683 * editor.cursorColumn == -455222829 * editor.cursorLine) {
-					editor.dragMode = -961718059;
+					editor.dragMode = 1257557033;
 					Pair pair1 = editor.findLineStart(i3, (byte) 16);
 					editor.setCursorPosition((Integer) pair1.first, (Integer) pair1.second, (short) -871);
 				} else {
@@ -2999,9 +3000,9 @@ public class TextEditor {
 			} else {
 				editor.dragMode = 0;
 				editor.setCursorPosition(i3, i3, (short) -1640);
-				editor.selectionAnchor = i3 * -278699530;
+				editor.selectionAnchor = i3 * -1783562493;
 			}
-			editor.flashTimer = 1752881809;
+			editor.flashTimer = 1956995199;
 		}
 	}
 
@@ -3439,24 +3440,24 @@ public class TextEditor {
 	}
 
 	public boolean setCursorAt(int i, int i1) {
-		if (!setTextWithIndentAlt2(-946540333)) {
-			scrollX = i * 1067517579;
-			cursorColumn = i1 * 1221650011;
+		if (!isModifiedFlag(-946540333)) {
+			cursorColumn = i * 1067517579;
+			cursorLine = i1 * 1221650011;
 			return false;
 		}
-		if (i > undoLog.alignValueB(881667129))
-			i = undoLog.alignValueD(1720353655);
-		if (i1 > undoLog.getMaxLines(-95938886))
-			i1 = undoLog.getMaxLines(-126877925);
-		boolean z = i != 1797435683 * scrollX || i1 != -455222829 * flashTimer;
-		insetX = i * 1067517579;
-		if (-455222829 * flashTimer != i1) {
-			insetX = 1221650011 * i1;
-			viewWidth = 0;
-			notifyChange(1805627595);
+		if (i > text.getLength(881667129))
+			i = text.getLength(1720353655);
+		if (i1 > text.getLength(-95938886))
+			i1 = text.getLength(-126877925);
+		boolean z = i != 1797435683 * cursorColumn || i1 != -455222829 * cursorLine;
+		cursorColumn = i * 1067517579;
+		if (-455222829 * cursorLine != i1) {
+			cursorLine = 1221650011 * i1;
+			blinkTicks = 0;
+			ensureCursorVisible(1805627595);
 		}
 		if (z && selectionListener != null)
-			changeListener.setLevel(1894647927);
+			selectionListener.setLevel(1894647927);
 		return z;
 	}
 
@@ -3514,11 +3515,11 @@ public class TextEditor {
 
 	public void moveBackByIndent(boolean extend, int i) {
 		try {
-			if (-455222829 * flashTimer > 0) {
+			if (-455222829 * cursorLine > 0) {
 				if (i <= 2107078183)
 					throw new IllegalStateException();
 				int step = computeIndent(-1247723734);
-				setCaret(text.removeRange(marker * -455222829, -step, 2134048098), extend, -1767877734);
+				setCaret(text.findWordStart(cursorLine * -455222829, -step, 2134048098), extend, -1767877734);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "nn.by(" + ')');
