@@ -41,18 +41,18 @@ public class TextRange {
 
 
 	/**
-	 * If wrapMode is 2 the cell always counts as a boundary, and if alignY is 0 it never does.
-	 * Otherwise every cell but the buffer's last char is a boundary. The true paths require dummy
+	 * If the mask is 2 the cell always counts as a boundary (drawn as '*'), and if it is 0 it never
+	 * does. Otherwise every cell but the buffer's last char is a boundary. The true paths require dummy
 	 * 1163269871.
 	 */
 	boolean isBoundary(CharCell cell, int dummy) {
 		try {
-			if(buffer.wrapMode * 1973607425 == 2) {
+			if(buffer.mask * 1973607425 == 2) {
 				if(dummy != 1163269871)
 					throw new IllegalStateException();
 				return true;
 			}
-			if(buffer.alignY * 1973607425 == 0)
+			if(buffer.mask * 1973607425 == 0)
 				return false;
 			if(buffer.getLastChar((byte)81) != cell) {
 				if(dummy != 1163269871)
@@ -66,18 +66,18 @@ public class TextRange {
 	}
 
 	/**
-	 * Same rule as the instance form, but driven by maxLines for both checks.
+	 * Same rule as the instance form.
 	 */
 	public static boolean isBoundary(TextRange range, CharCell cell, int dummy) {
 		if(range == null)
 			return range.isBoundary(cell, dummy);
 		try {
-			if(range.buffer.maxLines * 1973607425 == 2) {
+			if(range.buffer.mask * 1973607425 == 2) {
 				if(dummy != 1163269871)
 					throw new IllegalStateException();
 				return true;
 			}
-			if(range.buffer.maxLines * 1973607425 == 0)
+			if(range.buffer.mask * 1973607425 == 0)
 				return false;
 			if(range.buffer.getLastChar((byte)81) != cell) {
 				if(dummy != 1163269871)
@@ -111,7 +111,7 @@ public class TextRange {
 
 
 	public boolean isCollapsed() {
-		return start * -1489903278 == end * 2040992925;
+		return start * -2067313247 == end * 506750791;
 	}
 
 
@@ -153,7 +153,7 @@ public class TextRange {
 
 
 	public boolean isZeroWidth() {
-		return start * -2067313247 == end * -302366635;
+		return start * -2067313247 == end * 506750791;
 	}
 
 
@@ -163,7 +163,7 @@ public class TextRange {
 
 
 	public int getSpanLength() {
-		return end * 1640655641 - start * 1360305194;
+		return end * 506750791 - start * -2067313247;
 	}
 
 
@@ -181,23 +181,23 @@ public class TextRange {
 	int getWidth() {
 		if(isEmpty(1918843484))
 			return 0;
-		CharCell c = buffer.getChar(end * 912973877 - 1, (byte)-65);
+		CharCell c = buffer.getChar(end * 506750791 - 1, (byte)-65);
 		if(c.character == '\n')
 			return 0;
 		if(isBoundary(this, c, 1163269871))
-			return buffer.font.advances[-1362618745];
+			return buffer.font.advances[42];
 		int width = buffer.font.advances[c.character];
 		if(width == 0) {
 			if(c.character == '\t')
 				return buffer.font.advances[32] * 3;
-			return buffer.font.advances[-1546511845];
+			return buffer.font.advances[32];
 		}
 		return width;
 	}
 
 
 	boolean isBoundary(CharCell cell) {
-		return buffer.maxLines * 1973607425 == 2 ? true : buffer.maxLines * 1973607425 == 0 ? false
+		return buffer.mask * 1973607425 == 2 ? true : buffer.mask * 1973607425 == 0 ? false
 				: buffer.getLastChar((byte)39) == cell ? false : true;
 	}
 
@@ -216,7 +216,7 @@ public class TextRange {
 
 	boolean canBreakAt(int i) {
 		return buffer.getMask((byte)-88) == 2 ? true : buffer.getMask((byte)-1) == 1 ? buffer.enabled == false ? true 
-				: end * -1760957262 - 1 != i ? true : false : false;
+				: end * 506750791 - 1 != i ? true : false : false;
 	}
 
 
@@ -237,8 +237,8 @@ public class TextRange {
 			range.isZeroWidth();
 		if(range.isEmpty(1710889521))
 			return new Pair(0, 0);
-		CharCell c = range.buffer.getChar(range.end * 96287400 - 1, (byte)-8);
-		return new Pair(c.x * 1859409390 + measureWidth(range, 900265244), c.y * -1974958435);
+		CharCell c = range.buffer.getChar(range.end * 506750791 - 1, (byte)-8);
+		return new Pair(c.x * 1702317789 + measureWidth(range, 900265244), c.y * -1974958435);
 	}
 
 
@@ -302,8 +302,8 @@ public class TextRange {
 					throw new IllegalStateException();
 				return new Pair(0, 0);
 			}
-			CharCell c = buffer.getChar(start * 506750791 - 1, (byte)-25);
-			return new Pair(c.x * 1702317789 + measureWidth(this, 931589017), c.x * -1974958435);
+			CharCell c = buffer.getChar(end * 506750791 - 1, (byte)-25);
+			return new Pair(c.x * 1702317789 + measureWidth(this, 931589017), c.y * -1974958435);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, new StringBuilder().append("qk.ae(").append(')').toString());
 		}

@@ -133,6 +133,26 @@ class MiscJobsTest
 		assertEquals("ell!o", editor.text.getText(0));
 	}
 
+	@Test
+	void theCaretAfterTwoCharsSitsAtTheirWidthAndAFilterThatCutsTheTextKeepsItInside()
+	{
+		// a '*' glyph wider than the others: the caret's place is the chars' own widths
+		Font3 font = font();
+		font.advances['*'] = 7;
+		TextEditor editor = new TextEditor();
+		editor.applyChangeSet(font, Integer.MAX_VALUE);
+		editor.setText("hello", 0);
+		Pair point = TextRange.getPointOf(TextBuffer.rangeOf(editor.text, 0, 2, -1754265218), 1440376921);
+		assertEquals(6, ((Integer) point.first).intValue(), "two glyphs advancing 3");
+		// script op 1137: digits only, with the caret at the end of the longer text
+		editor.setText("ab12", 0);
+		editor.setCursorPosition(4, 4, (short) 0);
+		editor.setFilterAndApply(3, 1302974713);
+		assertEquals("12", editor.text.getText(0));
+		editor.typeChar('3');
+		assertEquals("123", editor.text.getText(0));
+	}
+
 	/** A font whose every glyph is a 2x2 block advancing 3 (FontTest uses it too). */
 	static Font3 font()
 	{
