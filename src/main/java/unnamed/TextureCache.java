@@ -264,7 +264,7 @@ public class TextureCache implements TextureSource, TextureProvider {
 
    public int getScaledPercent() {
       if(this.textures.length == 0) {
-         return  -472231374;
+         return 100;
       } else {
          int total = 0;
          int loadedCount = 0;
@@ -288,7 +288,7 @@ public class TextureCache implements TextureSource, TextureProvider {
          if(total == 0) {
             return 0;
          } else {
-            return loadedCount *  - 1890861849 / total;
+            return loadedCount * 100 / total;
          }
       }
    }
@@ -366,7 +366,7 @@ public class TextureCache implements TextureSource, TextureProvider {
       }
 
       this.cache = new LinkedQueue();
-      this.counter =  -1430254774 * this.capacity;
+      this.counter =  -238506269 * this.capacity;
    }
 
    @Override
@@ -430,8 +430,8 @@ public class TextureCache implements TextureSource, TextureProvider {
             return texture.pixels;
          }
 
-         if(texture.loadPixelsScaled(this.brightness,  - 1220834724 * this.sizeFlag, this.textureLoader)) {
-            if(0 ==  836961693 * this.counter) {
+         if(texture.loadPixelsScaled(this.brightness,  - 1652188377 * this.sizeFlag, this.textureLoader)) {
+            if(0 ==  1077343619 * this.counter) {
                SpriteTexture.releasePixels((SpriteTexture)this.cache.removeHead());
             } else {
                this.counter -= -149962453;
@@ -526,7 +526,7 @@ public class TextureCache implements TextureSource, TextureProvider {
       }
 
       this.cache = new LinkedQueue();
-      this.counter =  -1246150393 * this.capacity;
+      this.counter =  -238506269 * this.capacity;
    }
 
    public void resetTextures() {
@@ -606,7 +606,7 @@ public class TextureCache implements TextureSource, TextureProvider {
 
    public static int getLoadedPercentStatic(TextureCache textureCache) {
       if(textureCache.textures.length == 0) {
-         return  -1101448275;
+         return 100;
       } else {
          int total = 0;
          int loadedCount = 0;
@@ -630,7 +630,7 @@ public class TextureCache implements TextureSource, TextureProvider {
          if(total == 0) {
             return 0;
          } else {
-            return loadedCount *  - 557456409 / total;
+            return loadedCount * 100 / total;
          }
       }
    }
@@ -665,7 +665,7 @@ public class TextureCache implements TextureSource, TextureProvider {
    public void setBrightnessOnly(double value) {
       try {
          this.brightness = value;
-         this.setCounter( - 1574012703);
+         this.counter =  -238506269 * this.capacity;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "hy.ah(" + ')');
       }
