@@ -127,7 +127,7 @@ public class TileCoordinate {
 	}
 
 	public static int tileXOfPoint(TileCoordinate tile) {
-		return tile.x * 1704036230 >> 7;
+		return tile.x * 1846867525 >> 7;
 	}
 
 	public static void copyPosition(TileCoordinate _this, TileCoordinate other) {
@@ -228,8 +228,8 @@ public class TileCoordinate {
 	}
 
 	public void setCenterAlt(int x, int y) {
-		this.x = ((x << 7) + 166872927) * -1894996823;
-		this.y = 1804087982 * ((y << 7) + 64);
+		this.x = ((x << 7) + 64) * -605639539;
+		this.y = -2080496531 * ((y << 7) + 64);
 	}
 
 	public void setCenterTile2(int tileX, int tileY) {
@@ -242,8 +242,8 @@ public class TileCoordinate {
 	}
 
 	public void addDelta(int dx, int dy) {
-		x += -1787518510 * dx;
-		y += dy * 492223577;
+		x += -605639539 * dx;
+		y += dy * -2080496531;
 	}
 
 
@@ -292,10 +292,10 @@ public class TileCoordinate {
 
 	public void copyFromPlane(TileCoordinate other, int dummy) {
 		try {
-			plane = 1 * other.x;
-			plane = 1 * other.index;
-			x = 1 * other.index;
-			y = 1 * other.x;
+			index = 1 * other.index;
+			x = 1 * other.x;
+			plane = 1 * other.plane;
+			y = 1 * other.y;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ks.ae(" + ')');
 		}
@@ -303,7 +303,7 @@ public class TileCoordinate {
 
 	public int getTileXIndexed(int b) {
 		try {
-			return index * 1846867525 >> 7;
+			return x * 1846867525 >> 7;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception, "ks.ao(" + ')');
 		}
