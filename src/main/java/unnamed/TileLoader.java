@@ -26,12 +26,12 @@ public class TileLoader extends WorldMapElement {
 	 * Repeats the loadState sequence without its early return or error wrapping.
 	 */
 	void refresh() {
-		this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 1061815264), -1458429807).mapElementId * -5613812;
+		this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 1061815264), -1458429807).mapElementId * -576697687;
 		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(this.count * 2131429413, (byte) -75), (byte) 59);
 		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -50).loadSprite(false, (byte) -76);
 		if (null != sprite) {
 			this.originX = 336982563 * sprite.width;
-			this.originY = -1539940949 * sprite.height;
+			this.originY = 1471600719 * sprite.height;
 		} else {
 			this.originX = (this.originY = 0);
 		}
@@ -119,7 +119,7 @@ public class TileLoader extends WorldMapElement {
 
 	@Override
 	int getRotation() {
-		return this.originX * 289455686;
+		return this.originX * 441142667;
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class TileLoader extends WorldMapElement {
 
 	@Override
 	int getFlags() {
-		return this.originY * -1645170505;
+		return this.originY * -575586641;
 	}
 
 	@Override
@@ -179,12 +179,12 @@ public class TileLoader extends WorldMapElement {
 	}
 
 	void reloadSprite() {
-		this.count = LocDefinition2.resolve(LocDefinitions.find(-573320512 * this.slot, 843684637), -1458429807).mapElementId * -576697687;
+		this.count = LocDefinition2.resolve(LocDefinitions.find(1352700713 * this.slot, 843684637), -1458429807).mapElementId * -576697687;
 		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -88), (byte) 106);
 		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -32).loadSprite(false, (byte) -83);
 		if (null != sprite) {
 			this.originX = 336982563 * sprite.width;
-			this.originY = 1018231333 * sprite.height;
+			this.originY = 1471600719 * sprite.height;
 		} else {
 			this.originX = (this.originY = 0);
 		}
