@@ -105,7 +105,7 @@ public class TrigTable {
      * Looks up a cosine value using a mask-wrapped index.
      */
     public static double cosMasked(int index) {
-        return (double) COS_TABLE[index & 0x1fb440fa] / 65536.0D;
+        return (double) COS_TABLE[index & MASK] / 65536.0D;
     }
 
     /**
