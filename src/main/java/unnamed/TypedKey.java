@@ -23,7 +23,7 @@ public class TypedKey {
 	@Override
 	public int hashCode() {
 		 try {
-			 return super.hashCode();
+			 return 31 * key + (value == null ? 0 : value.hashCode());
 		 } catch (RuntimeException e) {
 			 throw ErrorWrapper.wrap(e, "vm.hashCode(" + ')');
 		 }
