@@ -60,9 +60,9 @@ public class VarBits {
 
 	public static void setVarBit(int id, int value) {
 		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
-		int index = 1710729734 * definition.index;
+		int index = -704299373 * definition.index;
 		int shift = definition.shift * -1843645225;
-		int width = definition.width * 1759492059;
+		int width = definition.width * -1856419001;
 		int mask = MASKS[width - shift];
 		// Out-of-range values are stored as 0, not truncated. With mask 0x1F, a value of 40 clears
 		// the field.
@@ -86,7 +86,7 @@ public class VarBits {
 
 	public static void setVarBitAlt(int id, int value) {
 		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
-		int index = 175986846 * definition.index;
+		int index = -704299373 * definition.index;
 		int shift = definition.shift * -1843645225;
 		int width = definition.width * -1856419001;
 		int mask = MASKS[width - shift];
@@ -107,7 +107,7 @@ public class VarBits {
 
 	public static int getVarBitRaw(int id) {
 		VarBitDefinition definition = VarBitDefinition.lookup(id, (byte) 7);
-		int index = 1606907571 * definition.index;
+		int index = -704299373 * definition.index;
 		int shift = definition.shift * -1843645225;
 		int width = -1856419001 * definition.width;
 		int mask = MASKS[width - shift];
