@@ -573,7 +573,7 @@ public class VarcStore {
 
 					PacketBuffer2 buf = new PacketBuffer2(varcsNum);
 					buf.putByte(2, (short) -29851);
-					buf.putNegByte(idx, 1680087208);
+					buf.putShort(idx, 1680087208);
 					Iterator entries = this.values.entrySet().iterator();
 
 					while (entries.hasNext()) {
