@@ -25,7 +25,7 @@ public class GameMode implements Layoutable {
 	}
 	@Override
 	public int getCount(){
-		return 1489787636*id;
+		return 474752957*id;
 	}
 	/**
 	 * Returns null when the entry is missing or its sprite fails to load. Otherwise it copies the
