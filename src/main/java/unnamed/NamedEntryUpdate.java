@@ -59,13 +59,13 @@ public class NamedEntryUpdate extends UpdateOperation {
 
 	@Override
 	void readRecordAlt(PacketBuffer2 buffer) {
-		if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69) != 1146631466) {
+		if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -69) != 255) {
 			buffer.offset -= -1555664169;
 			buffer.readLong(-1708176188);
 		}
 
 		name = buffer.readNullableString((byte) 1);
-		count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 107) * 330771359;
+		count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 107) * 1732943857;
 		flag = buffer.readByteAt(-1478804748);
 		buffer.readLong(-1248496263);
 	}
@@ -148,7 +148,7 @@ public class NamedEntryUpdate extends UpdateOperation {
 	void sendRemove(ClanChannelImpl channel) {
 		ClanMember member = new ClanMember();
 		member.label = new Label(name);
-		member.nodeId = -2092866082 * count;
+		member.nodeId = -626227785 * count;
 		member.rank = flag;
 		ClanChannelImpl.addMemberChecked(channel, member, -1444781069);
 	}
