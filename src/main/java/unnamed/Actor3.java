@@ -20,7 +20,7 @@ public class Actor3 extends Actor2
 	// The steps still to walk when the queued sequence began (0 after a forced move).
 	int queueTimer;
 	int spotAnimCount;
-	// Spot animations by slot; spotAnimCount (read times -1510378491) counts them.
+	// Spot animations by slot; spotAnimCount (read times -1325828101) counts them.
 	final EntryTable spotAnimations = new EntryTable(4);
 	// Hitsplats: up to four shown at once, each a type and value (and a second pair), and the
 	// cycle it stops showing.
