@@ -63,8 +63,8 @@ public class SceneState extends Node3 {
             width = Integer.MAX_VALUE;
         }
 
-        if (text.wrapWidth * -1764111467 != width) {
-            text.wrapWidth = width * 414683093;
+        if (text.wrapWidth * -578814809 != width) {
+            text.wrapWidth = width * 37088023;
             TextBuffer.refresh(text, (byte) 60);
         }
 
