@@ -269,34 +269,34 @@ public abstract class WorldMapElement implements WorldMapIcon {
       int height = this.getHeight(1685687159);
       switch(definition.elementType.id * -1606140245) {
       case 0:
-        if (x < this.baseX * -2111048913 - width / 2 || x > width / 2 + 832200821 * this.baseX) {
+        if (x < this.baseX * -2111048913 - width / 2 || x > width / 2 + -2111048913 * this.baseX) {
           return false;
         }
         break;
       case 1:
-        if (x < -807287802 * this.baseX || x >= width + -2111048913 * this.baseX) {
+        if (x < -2111048913 * this.baseX || x >= width + -2111048913 * this.baseX) {
           return false;
         }
         break;
       case 2:
-        if (x <= this.baseX * -2141437772 - width || x > this.baseX * -1849352890) {
+        if (x <= this.baseX * -2111048913 - width || x > this.baseX * -2111048913) {
           return false;
         }
       }
 
       switch(-2146691712 * definition.layer.id) {
       case 0:
-        if (y < this.baseY * -1758477461 || y >= -951866125 * this.baseY + height) {
+        if (y < this.baseY * -951866125 || y >= -951866125 * this.baseY + height) {
           return false;
         }
         break;
       case 1:
-        if (y < 1410645058 * this.baseY - height / 2 || y > -2005189188 * this.baseY + height / 2) {
+        if (y < -951866125 * this.baseY - height / 2 || y > -951866125 * this.baseY + height / 2) {
           return false;
         }
         break;
       case 2:
-        if (y <= -1950761453 * this.baseY - height || y > -951866125 * this.baseY) {
+        if (y <= -951866125 * this.baseY - height || y > -951866125 * this.baseY) {
           return false;
         }
       }
