@@ -255,19 +255,9 @@ class MapJobsTest
 		assertEquals((float) Math.cos(0.5), bone.baseTransform.m5, 1e-6F);
 		assertEquals((float) Math.sin(0.5), bone.baseTransform.m6, 1e-6F);
 		assertEquals(1.0F, bone.baseTransform.m0, 1e-6F);
-	}
-
-	@Test
-	void anEvenlySpacedCurveSegmentGivesItsValueNotItsTime(@TempDir Path dir) throws Exception
-	{
-		NodesTests.listen();
-		NodesTests.openCache(dir);
-		MayaAnimation animation = AnimationCache.loadSkeletal(1 << 16);
-		for (int i = 0; i < 200 && !animation.isLoaded(1447380670); i++)
-		{
-			Thread.sleep(5);
-		}
-		// one curve, keys (0, 0) and (30, 30), tangents (30, 30): handles at 1/3 and 2/3, a line
+		// one curve, keys (0, 0) and (30, 30), tangents (30, 30): handles at 1/3 and 2/3, a line;
+		// the cached animation is dropped, so a later load reads the served curves again
+		LruCache.clear(AnimationCache.skeletal);
 		animation.keyTimes = new short[] {0, 30};
 		animation.keyValues = new float[] {0, 30, 30, 30, 30, 30, 30, 30, 30, 30};
 		animation.keyRanges = new int[] {0, 2};
