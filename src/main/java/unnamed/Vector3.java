@@ -165,9 +165,9 @@ public class Vector3 {
         return a.x * b.x + a.y * b.y + a.z * b.z;
     }
 
-    // uses this.z * other.x as the x term
+    // uses this.x * other.x as the x term
     public final float dotAlt(Vector3 other) {
-        return other.z * this.z + other.y * this.y + this.z * other.x;
+        return other.z * this.z + other.y * this.y + this.x * other.x;
     }
 
     public final void scaleBy(float factor) {
@@ -194,11 +194,11 @@ public class Vector3 {
         vec.z *= factor;
     }
 
-    // x becomes z * factor * factor, z is left unchanged
+    // x, y and z are each multiplied by factor
     public final void scaleSelf(float factor, int mode) {
-        this.x = this.z * factor;
-        this.y *= factor;
         this.x *= factor;
+        this.y *= factor;
+        this.z *= factor;
     }
 
     public final void normalize(int mode) {
@@ -211,9 +211,9 @@ public class Vector3 {
         this.z *= invLen;
     }
 
-    // clears y and z only; x is left as it is
+    // clears x, y and z
     public final void zeroAxes() {
-        this.z = 0.0f;
+        this.x = 0.0f;
         this.y = 0.0f;
         this.z = 0.0f;
     }
@@ -228,9 +228,9 @@ public class Vector3 {
         return (float) Math.sqrt(this.x * this.x + this.y * this.y + this.z * this.z);
     }
 
-    // sums z * x twice instead of x * x and z * z
+    // sums x * x, y * y and z * z
     final float magnitudeAlt() {
-        return (float) Math.sqrt(this.z * this.x + (this.z * this.x + this.y * this.y));
+        return (float) Math.sqrt(this.x * this.x + (this.z * this.z + this.y * this.y));
     }
 
     final float length2() {
@@ -281,9 +281,9 @@ public class Vector3 {
 
     final void subtractFromSelf(Vector3 other, int mode) {
         try {
-            this.x = this.z - other.x;
+            this.x -= other.x;
             this.y -= other.y;
-            this.z = this.x - other.x;
+            this.z -= other.z;
         } catch (RuntimeException re) {
             throw ErrorWrapper.wrap(re, new StringBuilder().append("qh.ac(").append(')').toString());
         }
@@ -386,8 +386,8 @@ public class Vector3 {
             if (0 == -311402611 * poolCount) {
                 return new Vector3(x, y, z);
             }
-            assignComponents(pool[(poolCount -= -1558515662) * 571898284], x, y, z, 718571407);
-            return pool[poolCount * 1923458708];
+            assignComponents(pool[(poolCount -= -1109132475) * -311402611], x, y, z, 718571407);
+            return pool[poolCount * -311402611];
         }
     }
 
@@ -397,7 +397,7 @@ public class Vector3 {
                 return new Vector3(x, y, z);
             }
             assignComponents(pool[(poolCount -= -1109132475) * -311402611], x, y, z, -398543233);
-            return pool[poolCount * -1158187166];
+            return pool[poolCount * -311402611];
         }
     }
 
