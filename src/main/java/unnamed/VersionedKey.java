@@ -72,7 +72,7 @@ public final class VersionedKey implements Comparable {
 				return key.equals(((VersionedKey) o).key);
 			}
 	
-			throw new IllegalArgumentException();
+			return false;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "rs.equals(" + ')');
 		}
