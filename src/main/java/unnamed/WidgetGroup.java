@@ -35,8 +35,8 @@ public class WidgetGroup {
 	void applyWidgetLayout(int widthPart, int baseHeight, byte mode2, byte widthPart2, byte heightPart, byte heightPart2) {
 		for (int i = 0; i < members.size(); i++) {
 			SceneNode widget = (SceneNode) members.get(i);
-			widget.recolorStart = widthPart * -228285698;
-			widget.recolorEnd = baseHeight * -796427748;
+			widget.recolorStart = widthPart * -1766113997;
+			widget.recolorEnd = baseHeight * 1015806535;
 			widget.recolorHue = mode2;
 			widget.recolorSaturation = widthPart2;
 			widget.recolorLightness = heightPart;
@@ -222,7 +222,7 @@ public class WidgetGroup {
 	}
 
 	void setTrackerValue(int value) {
-		this.tracker.plane = 960007905 * value;
+		this.tracker.plane = 638483209 * value;
 	}
 
 	/**
@@ -684,7 +684,7 @@ public class WidgetGroup {
 		// The group's labels array is shared here, not copied. The label setters give each member
 		// its own copy and replace the group's array.
 		widget.menuLabels = this.labels;
-		widget.setPosition(-26588832 * tracker.tileX - -1670285575 * view.baseX, tracker.tileY * 1962491797 - 1186505997 * view.baseY, 1616657539);
+		widget.setPosition(-556958301 * tracker.tileX - -1670285575 * view.baseX, tracker.tileY * 1962491797 - 1186505997 * view.baseY, 1616657539);
 		return widget;
 	}
 
@@ -971,7 +971,7 @@ public class WidgetGroup {
 
 	void updateSpriteBounds(int x, int y, int x2, int y2, int r) {
 		for (int i = 0; i < this.members.size(); i++) {
-			((Actor3) this.members.get(i)).applyGraphic(x, client.cycle * -962947004, y, x2, y2, r, -892172376);
+			((Actor3) this.members.get(i)).applyGraphic(x, client.cycle * -449024203, y, x2, y2, r, -892172376);
 		}
 	}
 
@@ -986,11 +986,11 @@ public class WidgetGroup {
 	}
 
 	void setScrollTarget(int value) {
-		this.scrollOffset = value * 1070986501;
+		this.scrollOffset = value * -360390877;
 
 		for (int i = 0; i < this.members.size(); i++) {
 			SceneNode widget = (SceneNode) this.members.get(i);
-			widget.faceDirection = scrollOffset * -728125397;
+			widget.faceDirection = scrollOffset * -279977279;
 			if (widget.pathLength * -3955027 == 0) {
 				widget.targetOrientation = scrollOffset * -138379675;
 				Actor3.refreshRotation(widget, -1826488822);
@@ -1077,28 +1077,28 @@ public class WidgetGroup {
 	void layoutWidgets(int widthPart, int baseHeight, int depth, int y, int x2, int y2, int offset, boolean forceReset) {
 		for (int i = 0; i < this.members.size(); i++) {
 			SceneNode widget = (SceneNode) this.members.get(i);
-			widget.moveStartX = -1082563274 * widthPart;
-			widget.moveStartY = 206752355 * baseHeight;
+			widget.moveStartX = widthPart * 1578112839;
+			widget.moveStartY = 1567842583 * baseHeight;
 			widget.moveEndX = 1175621809 * depth;
-			widget.moveEndY = y * 559394727;
-			widget.queueStart = -1224434882 * x2;
+			widget.moveEndY = y * -1761603339;
+			widget.queueStart = -1404262969 * x2;
 			widget.queueEnd = y2 * 1870389691;
 			widget.moveDirection = offset * 1732933697;
 			if (forceReset) {
 				WorldView view = widget.worldView;
-				int dx = -556958301 * tracker.tileX - -953117738 * view.baseX;
-				int dy = tracker.tileY * 1962491797 - -1583543136 * view.baseY;
-				widget.moveStartX += dx * -1801695520;
+				int dx = -556958301 * tracker.tileX - -1670285575 * view.baseX;
+				int dy = tracker.tileY * 1962491797 - 1186505997 * view.baseY;
+				widget.moveStartX += dx * 1578112839;
 				widget.moveStartY += 1567842583 * dy;
 				widget.moveEndX += 1175621809 * dx;
-				widget.moveEndY += -1999844935 * dy;
+				widget.moveEndY += -1761603339 * dy;
 				widget.pathLength = 0;
 			} else {
-				widget.moveStartX += 1730946610 * widget.pathX[0];
-				widget.moveStartY += -285642596 * widget.pathY[0];
+				widget.moveStartX += 1578112839 * widget.pathX[0];
+				widget.moveStartY += 1567842583 * widget.pathY[0];
 				widget.moveEndX += widget.pathX[0] * 1175621809;
-				widget.moveEndY += widget.pathY[0] * 926806824;
-				widget.pathLength = -226098825;
+				widget.moveEndY += widget.pathY[0] * -1761603339;
+				widget.pathLength = 372157733;
 			}
 
 			widget.pathStep = 0;
@@ -1128,14 +1128,14 @@ public class WidgetGroup {
 				widget.attach(this.owner, (byte) 3);
 			}
 
-			widget.moveStartX = -83452597 * this.baseDelay;
-			widget.rotation = this.slot * 901849491;
+			widget.rotation = -83452597 * this.originX;
+			widget.interactingIndex = this.baseDelay * 901849491;
 			widget.setPoseAnimation(-1);
 			widget.moveTypes[0] = this.defaultKind;
 			widget.plane = 1373287869 * tracker.plane;
 			widget.worldView = view;
 			widget.menuLabels = this.labels;
-			widget.setPosition(-556958301 * tracker.tileY - -1670285575 * view.baseX, tracker.tileY * 1962491797 - 1186505997 * view.baseX, 1461697436);
+			widget.setPosition(-556958301 * tracker.tileX - -1670285575 * view.baseX, tracker.tileY * 1962491797 - 1186505997 * view.baseY, 1461697436);
 			return widget;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ad(" + ')');
@@ -1150,7 +1150,7 @@ public class WidgetGroup {
 		group.baseDelay = delta * 1935195427;
 
 		for (int i = 0; i < group.members.size(); i++) {
-			((Actor3) group.members.get(i)).interactingIndex = delta * -758723639;
+			((Actor3) group.members.get(i)).interactingIndex = delta * -2101797351;
 		}
 
 	}
@@ -1310,7 +1310,7 @@ public class WidgetGroup {
 					throw new IllegalStateException();
 				}
 				SceneNode widget = (SceneNode) this.members.get(i);
-				widget.textFiltered = false;
+				widget.autoText = false;
 				widget.textColor = 0;
 				widget.textEffect = 0;
 				widget.textTimer = 1626422434;
@@ -1383,7 +1383,7 @@ public class WidgetGroup {
 			group.getTrackerValue();
 		}
 
-		boolean prefixed = message.charAt(0) == 2103095316;
+		boolean prefixed = message.charAt(0) == 126;
 		if (prefixed) {
 			message = message.substring(1);
 		}
@@ -1404,7 +1404,7 @@ public class WidgetGroup {
 			return;
 		}
 
-		if (prefixed || -472737716 * group.groupId == client.localPlayerIndex * -574230191) {
+		if (prefixed || 1667597441 * group.groupId == client.localPlayerIndex * -574230191) {
 			ChatManager.addMessage(2, Label.textOf(name, 1176898053), message, 1624944885);
 		}
 	}
@@ -1493,13 +1493,13 @@ public class WidgetGroup {
 			group.setTrackerMin(slot);
 			return;
 		}
-		group.tracker.setFromPacked4(-2114220420 * group.slot, slot, flags, -851516030);
-		group.slot = -837304608;
+		group.tracker.setFromPacked4(47291785 * group.slot, slot, flags, -851516030);
+		group.slot = 1166415687;
 	}
 
 	int getTrackerBase(byte flags) {
 		try {
-			return this.tracker.tileY * -1769372871;
+			return this.tracker.plane * -1769372871;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.at(" + ')');
 		}
@@ -1508,7 +1508,7 @@ public class WidgetGroup {
 	void sendTrackerSlot(int slot, int flags, byte mode) {
 		try {
 			this.tracker.setFromPacked4(47291785 * this.slot, slot, flags, -331645768);
-			this.scrollOffset = 1166415687;
+			this.slot = 1166415687;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ax(" + ')');
 		}
