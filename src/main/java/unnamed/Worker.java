@@ -46,6 +46,9 @@ public class Worker implements Runnable {
 			}
 		} catch (Exception e) {
 			ClientUtil.logClientError("cache worker", e, 0);
+			synchronized (lock) {
+				idleTicks = 0;
+			}
 		}
 	}
 
