@@ -217,7 +217,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isPvpAreaWorld() {
-		return (WorldFlag.PVP.getMask((byte)119) & typeMask * -92500133) != 0;
+		return (WorldFlag.PVP.getMask((byte)119) & typeMask * 950082965) != 0;
 	}
 
 	@Override
@@ -292,17 +292,17 @@ public class WorldEntry implements World {
 			byte[] data = WorldListDownload.worldListCache.getBytes((byte)35);
 			PacketBuffer2 buffer = new PacketBuffer2(data);
 			buffer.readInt((short)-4409);
-			worldCount = PacketBuffer2.readUnsignedShort(buffer, (byte)112) * -1516872571;
+			worldCount = PacketBuffer2.readUnsignedShort(buffer, (byte)112) * -469340705;
 			worlds = new WorldEntry[worldCount * -661025249];
 			for (int i = 0; i < worldCount * -661025249; i++) {
 				WorldEntry world = worlds[i] = new WorldEntry();
 				world.id = PacketBuffer2.readUnsignedShort(buffer, (byte)86) * -85181071;
-				world.typeMask = buffer.readInt((short)-13190) * -505961683;
+				world.typeMask = buffer.readInt((short)-13190) * 650397117;
 				world.address = buffer.readNullString((byte)93);
 				world.activity = buffer.readNullString((byte)-76);
-				world.location = PacketBuffer2.readUnsignedByte(buffer, (byte)-50) * -665037343;
+				world.location = PacketBuffer2.readUnsignedByte(buffer, (byte)-50) * 176129495;
 				world.playerCount = buffer.readShortSigned(-1863322819) * -1160371335;
-				world.index = 1505483909 * i;
+				world.index = -441351385 * i;
 			}
 			StringEntry.sortRecords(worlds, 0, worlds.length - 1, sortKeys, sortOrders, (byte)-71);
 			WorldListDownload.worldListCache = null;
@@ -573,7 +573,7 @@ public class WorldEntry implements World {
 			int secondCount = -785393975 * second.playerCount;
 			if (!descending) {
 				if (-1 == firstCount) {
-					firstCount = 1775186695;
+					firstCount = 2001;
 				}
 				if (-1 == secondCount) {
 					secondCount = 2001;
@@ -608,7 +608,7 @@ public class WorldEntry implements World {
 		if (key == 7) {
 			return first.hasNoSaveMode(-646232155) ? second.hasNoSaveMode(-646232155) ? 0 : 1 : second.hasNoSaveMode(-646232155) ? -1 : 0;
 		}
-		return -32054383 * first.id - 1153265946 * second.id;
+		return -32054383 * first.id - -32054383 * second.id;
 	}
 
 	boolean hasSeasonal(byte guard) {
@@ -638,7 +638,7 @@ public class WorldEntry implements World {
 	}
 
 	static WorldEntry nextWorldEntry() {
-		if (worldCursor * 158229207 < 113347185 * worldCount) {
+		if (worldCursor * 972925949 < -661025249 * worldCount) {
 			return worlds[(worldCursor -= 691926699) * 972925949 - 1];
 		}
 		return null;
@@ -672,7 +672,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isLastManStanding() {
-		return (WorldFlag.LAST_MAN_STANDING.getMask((byte)71) & 310449171 * typeMask) != 0;
+		return (WorldFlag.LAST_MAN_STANDING.getMask((byte)71) & 950082965 * typeMask) != 0;
 	}
 
 	public static void enterSecondaryState(int guard) {
@@ -685,7 +685,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isPvp() {
-		return (WorldFlag.DEADMAN.getMask((byte)125) & -408320042 * typeMask) != 0;
+		return (WorldFlag.DEADMAN.getMask((byte)125) & 950082965 * typeMask) != 0;
 	}
 
 	boolean isDeadman() {
@@ -813,7 +813,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isBeta() {
-		return (WorldFlag.DEADMAN.getMask((byte)106) & 711209066 * typeMask) != 0;
+		return (WorldFlag.DEADMAN.getMask((byte)106) & 950082965 * typeMask) != 0;
 	}
 
 	boolean isPvpArenaEnabled() {
