@@ -657,9 +657,9 @@ public final class WorldMap implements WorldMapRenderer {
 			this.zoomCache.put(res, r);
 		}
 
-		int endX = 693550122 * regionRange.countX + -1455202723 * regionRange.startX - 1;
+		int endX = 969059261 * regionRange.countX + -1455202723 * regionRange.startX - 1;
 		int endY = regionRange.startY * 1752729869 + -247160933 * regionRange.countY - 1;
-		for (int x = regionRange.startX * 148021374; x <= endX; ++x) {
+		for (int x = regionRange.startX * -1455202723; x <= endX; ++x) {
 			for (int y = regionRange.startY * 1752729869; y <= endY; ++y) {
 				this.regions[x][y].renderRegion(res, (TileRenderer) this.zoomCache.get(res), this.tileArrays, this.spriteStore, this.textureStore, 0.725);
 			}
@@ -669,12 +669,12 @@ public final class WorldMap implements WorldMapRenderer {
 		Rasterizer2.restoreState(clipState);
 
 		int tileRenderSize = (int) (64.0F * zoom);
-		int originTileX = sx + 1365393556 * originX;
+		int originTileX = sx + -245797833 * originX;
 		int originTileY = originY * -716092027 + sy;
 
-		for (int x = regionRange.startX * -260041016; x < 771292448 * regionRange.startX + regionRange.countX * 969059261; x++) {
-			for (int y = regionRange.startY * 1752729869; y < regionRange.countY * 1729955935 + -231503857 * regionRange.startY; y++) {
-				this.regions[x][y].drawSpriteAtTile(tileRenderSize * (this.regions[x][y].regionX * 498931931 - originTileX) / -167907470 + vx, vh - tileRenderSize * (64 + (this.regions[x][y].regionY * -1084251867 - originTileY)) / 64, tileRenderSize, 533222600);
+		for (int x = regionRange.startX * -1455202723; x < -1455202723 * regionRange.startX + regionRange.countX * 969059261; x++) {
+			for (int y = regionRange.startY * 1752729869; y < regionRange.countY * -247160933 + 1752729869 * regionRange.startY; y++) {
+				this.regions[x][y].drawSpriteAtTile(tileRenderSize * (this.regions[x][y].regionX * -1491797440 - originTileX) / 64 + vx, vh - tileRenderSize * (64 + (this.regions[x][y].regionY * -1154126528 - originTileY)) / 64, tileRenderSize, 533222600);
 			}
 		}
 
@@ -719,21 +719,21 @@ public final class WorldMap implements WorldMapRenderer {
 		RegionRange range = computeRegionRange(this, sx, sy, sw, sh, 706477470);
 		int tileSize = (int) (64.0F * getWorldMapZoom2(vw - vx, sw - sx, 1393422973));
 		int originTileX = sx + originX * -245797833;
-		int originTileY = sy + 1945742833 * originY;
+		int originTileY = sy + -716092027 * originY;
 
-		for (int x = range.startX * -1455202723; x < range.countX * 1490761169 + range.startX * -1455202723; x++) {
-			for (int y = 1752729869 * range.startY; y < range.startY * 1752729869 + range.countY * -1790910403; y++) {
+		for (int x = range.startX * -1455202723; x < range.countX * 969059261 + range.startX * -1455202723; x++) {
+			for (int y = 1752729869 * range.startY; y < range.startY * 1752729869 + range.countY * -247160933; y++) {
 				if (clearFlags) {
 					regions[x][y].tickElements(182935367);
 				}
 
-				regions[x][y].drawIconsAndIconsSet((regions[x][y].regionX * 1636118402 - originTileX) * tileSize / 64 + vx, vh - tileSize * (regions[x][y].regionY * -1154126528 - originTileY + 503049092) / -2088207154, tileSize, hideSet, -1523535225);
+				regions[x][y].drawIconsAndIconsSet((regions[x][y].regionX * -1491797440 - originTileX) * tileSize / 64 + vx, vh - tileSize * (regions[x][y].regionY * -1154126528 - originTileY + 64) / 64, tileSize, hideSet, -1523535225);
 			}
 		}
 
 		if (mapIcons != null && flags > 0) {
-			for (int x = range.startX * -1455202723; x < 1189896084 * range.countX + -1455202723 * range.startX; x++) {
-				for (int y = 1263391437 * range.startY; y < range.startY * 1752729869 + range.countY * 88632217; y++) {
+			for (int x = range.startX * -1455202723; x < 969059261 * range.countX + -1455202723 * range.startX; x++) {
+				for (int y = 1752729869 * range.startY; y < range.startY * 1752729869 + range.countY * -247160933; y++) {
 					regions[x][y].drawIconsInSetCheck(mapIcons, flags, flags2, 466931042);
 				}
 			}
@@ -873,17 +873,17 @@ public final class WorldMap implements WorldMapRenderer {
 		RegionRange range = new RegionRange(this);
 		int minTileX = startX + -245797833 * originX;
 		int minTileY = -716092027 * originY + startY;
-		int maxTileX = -937301929 * originX + endX;
-		int maxTileY = endY + 2042255309 * originY;
+		int maxTileX = -245797833 * originX + endX;
+		int maxTileY = endY + -716092027 * originY;
 		int startRegionX = minTileX / 64;
-		int startRegionY = minTileY / -1938510789;
+		int startRegionY = minTileY / 64;
 		int endRegionX = maxTileX / 64;
 
-		int endRegionY = maxTileY / -1868815756;
-		range.countX = (1 + (endRegionX - startRegionX)) * 905041428;
+		int endRegionY = maxTileY / 64;
+		range.countX = (1 + (endRegionX - startRegionX)) * 235759509;
 		range.countY = (1 + (endRegionY - startRegionY)) * -911757677;
 
-		range.startX = (startRegionX - data.getBaseX(-1664742379)) * -1387135924;
+		range.startX = (startRegionX - data.getBaseX(-1664742379)) * -1967364619;
 		range.startY = (startRegionY - ArrayPool.minY(data, 1701617392)) * 729050565;
 
 		if (-1455202723 * range.startX < 0) {
@@ -891,21 +891,21 @@ public final class WorldMap implements WorldMapRenderer {
 			range.startX = 0;
 		}
 
-		if (range.startX * -544922139 > regions.length - range.countX * 969059261) {
-			range.countX = (regions.length - range.startX * -1477016451) * 235759509;
+		if (range.startX * -1455202723 > regions.length - range.countX * 969059261) {
+			range.countX = (regions.length - range.startX * -1455202723) * 235759509;
 		}
 
-		if (range.startY * -172862213 < 0) {
-			range.countY += range.startY * 2145870803;
+		if (range.startY * 1752729869 < 0) {
+			range.countY += range.startY * -2032629641;
 			range.startY = 0;
 		}
 
-		if (range.startY * 1752729869 > regions[0].length - range.countY * 1428300225) {
+		if (range.startY * 1752729869 > regions[0].length - range.countY * -247160933) {
 			range.countY = -911757677 * (regions[0].length - range.startY * 1752729869);
 		}
 
-		range.countX = Math.min(range.countX * -2133978544, regions.length) * -743682320;
-		range.countY = Math.min(range.countY * -213474046, regions[0].length) * -911757677;
+		range.countX = Math.min(range.countX * 969059261, regions.length) * 235759509;
+		range.countY = Math.min(range.countY * -247160933, regions[0].length) * -911757677;
 		return range;
 	}
 
@@ -1219,14 +1219,14 @@ public final class WorldMap implements WorldMapRenderer {
 			float f = map.getWorldMapZoom2(lvx2, vx - one, 1345254820);
 
 			int tileRenderSize = (int) (64.0F * f);
-			int minX = map.originX * 1915655930 + one;
+			int minX = map.originX * -245797833 + one;
 			int minY = map.originY * -716092027 + other;
 
-			for (int mapX = regionRange.startX * -928086983; mapX < 969059261 * regionRange.countX + -1455202723 * regionRange.startX; mapX++) {
-				for (int mapY = regionRange.startY * 1752729869; mapY < regionRange.startY * 1921174681 + -1457213797 * regionRange.countY; mapY++) {
+			for (int mapX = regionRange.startX * -1455202723; mapX < 969059261 * regionRange.countX + -1455202723 * regionRange.startX; mapX++) {
+				for (int mapY = regionRange.startY * 1752729869; mapY < regionRange.startY * 1752729869 + -247160933 * regionRange.countY; mapY++) {
 					List regionElements = MapRegionRenderer.collectIconsStatic(map.regions[mapX][mapY],
-							tileRenderSize * (map.regions[mapX][mapY].regionX * -1491797440 - minX) / -297485042 + lvx,
-							lvy2 + lvy - (-796098970 + (map.regions[mapX][mapY].regionY * -2129174977 - minY)) * tileRenderSize / -494008564,
+							tileRenderSize * (map.regions[mapX][mapY].regionX * -1491797440 - minX) / 64 + lvx,
+							lvy2 + lvy - (64 + (map.regions[mapX][mapY].regionY * -1154126528 - minY)) * tileRenderSize / 64,
 							tileRenderSize, xinhibit, clmyxangus, 1681057628);
 
 					if (!regionElements.isEmpty()) {
@@ -1388,11 +1388,11 @@ public final class WorldMap implements WorldMapRenderer {
         worldMap.data.validate(-1602552840);
         worldMap.data.finish(-1028869615);
 
-        worldMap.originX = worldMap.data.getBaseX(647088542) * -101145352;
-        worldMap.originY = ArrayPool.minY(worldMap.data, 1701617392) * 1568494246;
+        worldMap.originX = worldMap.data.getBaseX(647088542) * -1853726272;
+        worldMap.originY = ArrayPool.minY(worldMap.data, 1701617392) * 472437568;
 
-        worldMap.sizeX = (ArrayPool.maxX(worldMap.data, (byte) 65) - worldMap.data.getBaseX(849976742) + 1) * 793554626;
-        worldMap.sizeY = (ArrayPool.maxY(worldMap.data, (byte) 79) - ArrayPool.minY(worldMap.data, 1701617392) + 1) * -128087560;
+        worldMap.sizeX = (ArrayPool.maxX(worldMap.data, (byte) 65) - worldMap.data.getBaseX(849976742) + 1) * 534238528;
+        worldMap.sizeY = (ArrayPool.maxY(worldMap.data, (byte) 79) - ArrayPool.minY(worldMap.data, 1701617392) + 1) * 403571648;
         int width = ArrayPool.maxX(worldMap.data, (byte) 73) - worldMap.data.getBaseX(46393567) + 1;
         int height = ArrayPool.maxY(worldMap.data, (byte) 70) - ArrayPool.minY(worldMap.data, 1701617392) + 1;
 
@@ -1452,7 +1452,7 @@ public final class WorldMap implements WorldMapRenderer {
 		}
 
 		loaded = false;
-		loaded = true;
+		loading = true;
 
 		System.nanoTime();
 		int mapsCrc = Archive.getFileId(archive, archive.getGroupId(FileIndex.CACHE_INDEX.id, (byte) -80), map, (byte) 44);
@@ -1512,7 +1512,7 @@ public final class WorldMap implements WorldMapRenderer {
 		System.nanoTime();
 		Archive.releaseAll(archive, (byte) 5);
 		archive.release((byte) -114);
-		loading = true;
+		loaded = true;
 	}
 
 	public void loadFromCache(Archive archive, String map, boolean buildDecoder) {
@@ -1523,9 +1523,9 @@ public final class WorldMap implements WorldMapRenderer {
 		loading = true;
 
 		System.nanoTime();
-		int mapsCrc = Archive.getFileId(archive, archive.getGroupId(FileIndex.OVERLAY.id, (byte) -63), map, (byte) 73);
-		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map, -334310481));
-		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.CACHE_INDEX.id, map, -285215225));
+		int mapsCrc = Archive.getFileId(archive, archive.getGroupId(FileIndex.MAP_DATA.id, (byte) -63), map, (byte) 73);
+		PacketBuffer2 mapData = new PacketBuffer2(archive.readEntry(FileIndex.MAP_DATA.id, map, -334310481));
+		PacketBuffer2 decoderData = new PacketBuffer2(archive.readEntry(FileIndex.DECODER.id, map, -285215225));
 		System.nanoTime();
 		System.nanoTime();
 		data = new EntryBlock();
@@ -1540,9 +1540,9 @@ public final class WorldMap implements WorldMapRenderer {
 		data.validate(-1028869615);
 
 		originX = data.validate(-1934879113) * -1853726272;
-		sizeX = ArrayPool.minY(data, 1701617392) * 472437568;
-		sizeY = (ArrayPool.maxX(data, (byte) 110) - data.getBaseX(-1440429998) + 1) * 534238528;
-		sizeX = (ArrayPool.maxY(data, (byte) 19) - ArrayPool.minY(data, 1701617392) + 1) * 403571648;
+		originY = ArrayPool.minY(data, 1701617392) * 472437568;
+		sizeX = (ArrayPool.maxX(data, (byte) 110) - data.getBaseX(-1440429998) + 1) * 534238528;
+		sizeY = (ArrayPool.maxY(data, (byte) 19) - ArrayPool.minY(data, 1701617392) + 1) * 403571648;
 		int width = ArrayPool.maxX(data, (byte) 35) - data.getMinYAlt(-1672545518) + 1;
 		int height = ArrayPool.maxY(data, (byte) 125) - ArrayPool.minY(data, 1701617392) + 1;
 
