@@ -250,7 +250,11 @@ public final class client extends Applet implements Client, Runnable
 	Callbacks callbacks;
 	Canvas canvas;
 	volatile boolean running;
-	Thread thread;
+	volatile Thread thread;
+	/** Set once the cache and the sound streams have been opened. */
+	private boolean opened;
+	/** Held while a cycle runs, so that only one cycle thread works at a time. */
+	private final Object cycleLock = new Object();
 	// interfaces, menu and client scripts (ui): state their code shares through client
 	static int scriptPc;
 	static int mouseCrossX;
@@ -545,7 +549,7 @@ public final class client extends Applet implements Client, Runnable
 	/** The interface component with this packed id (group << 16 | file), as the host sees it. */
 	public net.runelite.api.widgets.Widget getWidget(int packedId)
 	{
-		return ClanChannelImpl.sharedState.findModel(packedId, 1962524701);
+		return ClanChannelImpl.sharedState == null ? null : ClanChannelImpl.sharedState.findModel(packedId, 1962524701);
 	}
 
 	// flip: integrated blocks
@@ -1583,8 +1587,12 @@ public final class client extends Applet implements Client, Runnable
 	{
 		if (thread == null)
 		{
-			openCache();
-			startAudio();
+			if (!opened)
+			{
+				opened = true;
+				openCache();
+				startAudio();
+			}
 			startCycle();
 		}
 	}
@@ -1616,11 +1624,19 @@ public final class client extends Applet implements Client, Runnable
 	@Override
 	public void run()
 	{
+		Thread self = Thread.currentThread();
 		while (running)
 		{
 			try
 			{
-				cycle();
+				synchronized (cycleLock)
+				{
+					if (!running || thread != self)
+					{
+						return;
+					}
+					cycle();
+				}
 				Thread.sleep(CYCLE_MILLIS);
 			}
 			catch (InterruptedException e)
@@ -1632,6 +1648,10 @@ public final class client extends Applet implements Client, Runnable
 				if (callbacks != null)
 				{
 					callbacks.error("client cycle", t);
+				}
+				else
+				{
+					logger.error("client cycle", t);
 				}
 			}
 		}
