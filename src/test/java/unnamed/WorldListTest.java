@@ -121,6 +121,16 @@ class WorldListTest
 			login.join(5000);
 		}
 		client.worldAddress = null;
+		// a members world (flags 1) is no beta world: picked, it keeps its activity
+		client.setGameState(10, (byte) 0);
+		click(50, 480);
+		poll(() -> { client.processWorldList(); return DateFields.dialogOpen; });
+		InputHandler.INSTANCE.mouseMoved(new MouseEvent(c.canvas, MouseEvent.MOUSE_MOVED, 0, 0, 380, 234, 0, false));
+		client.pollInput();
+		c.draw();
+		click(380, 234);
+		assertEquals(301, client.currentWorld * -981379219);
+		assertEquals("Trade", WorldEntry.worlds[0].getActivity());
 	}
 
 	@Test
