@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -59,6 +60,13 @@ class ScreenTest
 			Thread.sleep(10);
 		}
 		assertTrue(shown[0] >= frames + 3, "frames after the reload");
+		assertEquals(reported, errors[0]);
+		// the host's stop and start: the old cycle thread ends and the cache and sound streams stay open
+		Thread first = c.thread;
+		c.stop();
+		c.start();
+		first.join(1000);
+		assertFalse(first.isAlive(), "one cycle thread");
 		assertEquals(reported, errors[0]);
 		c.stop();
 		c.destroy();
