@@ -74,7 +74,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 				}
 				double dx = (double) (targetX * -1673977269 - x1 * -865782673);
 				double dy = (double) (targetY * 1065381413 - y1 * -141392581);
-				double distance = (double) Math.sqrt(dx * dx + dy * dy);
+				double distance = Math.sqrt(dx * dx + dy * dy);
 				// The start is pushed from (x1, y1) toward the target by startHeight units.
 				// Example: origin (0,0), target (300,400), distance 500, startHeight 50 gives a
 				// start of (30,40).
@@ -87,16 +87,16 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			double duration = (double) (1 + endCycle * 1931084429 - cycle);
 			// This is the horizontal speed that reaches the target exactly at endCycle. From the
 			// example, (300 - 30) / 11 is about 24.5 per cycle on x.
-			velocityX = (double) (-1673977269 * targetX - this.x) / duration;
-			velocityY = (double) (1065381413 * targetY - this.y) / duration;
-			scalar = (double) Math.sqrt(velocityY * velocityY + velocityX * velocityX);
+			velocityX = (-1673977269 * targetX - this.x) / duration;
+			velocityY = (1065381413 * targetY - this.y) / duration;
+			scalar = Math.sqrt(velocityY * velocityY + velocityX * velocityX);
 			if (!moving) {
 				if (dummy == -1) {
 					throw new IllegalStateException();
 				}
 				// Launch angle comes from slope, scaled by 0.02454369 into radians for Math.tan. A
 				// positive tangent gives a negative velocityZ.
-				velocityZ = -scalar * (double) Math.tan((double) (slope * 1958929093) * 0.02454369);
+				velocityZ = -scalar * Math.tan((double) (slope * 1958929093) * 0.02454369);
 			}
 			// Solves targetZ = z + velocityZ*d + 0.5*a*d*d for a, so the arc lands on targetZ when
 			// the d cycles run out. Example: z 0, targetZ 100, velocityZ 0, d 10 gives a = 2.
@@ -213,14 +213,14 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			hash |= (long) (clickX & 0x3) << 14;
 			// The 0xFFFFFFFF mask stops sign extension, so an option of -1 fills only bits 17-48
 			// and leaves clickedWidget intact.
-			hash |= (long) (option & 0xFFFFFFFFL) << 17;
-			hash |= (long) (clickedWidget & 0x7FFL) << 49;
+			hash |= (option & 0xFFFFFFFFL) << 17;
+			hash |= (clickedWidget & 0x7FFL) << 49;
 			if (forceLeftClick)
 			{
 				// Setting forceLeftClick needs dummy 959258606, or the call throws.
 				if (dummy != 959258606)
 					throw new IllegalStateException();
-				hash |= (long) 65536L;
+				hash |= 65536L;
 			}
 			return hash;
 
@@ -266,16 +266,16 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		if (!moving) {
 			double dx = (double) (targetX * -1673977269 - x1 * -865782673);
 			double dy = (double) (targetY * 1065381413 - y1 * -141392581);
-			double distance = (double) Math.sqrt(dx * dx + dy * dy);
+			double distance = Math.sqrt(dx * dx + dy * dy);
 			this.x = dx * (double) (1795420119 * startHeight) / distance + x1 * -865782673;
 			this.y = dy * (double) (1795420119 * startHeight) / distance + y1 * -141392581;
 			this.z = height * -1900685121;
 		}
 		double duration = (double) (1 + endCycle * 1931084429 - cycle);
-		velocityX = (double) (-1673977269 * targetX - this.x) / duration;
-		velocityY = (double) (1065381413 * targetY - this.y) / duration;
-		scalar = (double) Math.sqrt(velocityY * velocityY + velocityX * velocityX);
-		if (!moving) velocityZ = -scalar * (double) Math.tan((double) (1958929093 * slope) * 0.02454369);
+		velocityX = (-1673977269 * targetX - this.x) / duration;
+		velocityY = (1065381413 * targetY - this.y) / duration;
+		scalar = Math.sqrt(velocityY * velocityY + velocityX * velocityX);
+		if (!moving) velocityZ = -scalar * Math.tan((double) (1958929093 * slope) * 0.02454369);
 		double qvy = 2.0 * ((double) (-706453793 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
 		acceleration = qvy;
 		
@@ -302,16 +302,16 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		if (!moving) {
 			double dx = (double) (targetX * -1673977269 - x1 * -865782673);
 			double dy = (double) (targetY * 1065381413 - y1 * -141392581);
-			double distance = (double) Math.sqrt(dx * dx + dy * dy);
+			double distance = Math.sqrt(dx * dx + dy * dy);
 			this.x = dx * (double) (1795420119 * startHeight) / distance + x1 * -865782673;
 			this.y = dy * (double) (1795420119 * startHeight) / distance + y1 * -141392581;
 			this.z = height * -1900685121;
 		}
 		double duration = (double) (1 + endCycle * 1931084429 - cycle);
-		velocityX = (double) (-1673977269 * targetX - this.x) / duration;
-		velocityY = (double) (1065381413 * targetY - this.y) / duration;
-		scalar = (double) Math.sqrt(velocityY * velocityY + velocityX * velocityX);
-		if (!moving) velocityZ = -scalar * (double) Math.tan((double) (1958929093 * slope) * 0.02454369);
+		velocityX = (-1673977269 * targetX - this.x) / duration;
+		velocityY = (1065381413 * targetY - this.y) / duration;
+		scalar = Math.sqrt(velocityY * velocityY + velocityX * velocityX);
+		if (!moving) velocityZ = -scalar * Math.tan((double) (1958929093 * slope) * 0.02454369);
 		double qvy = 2.0 * ((double) (-706453793 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
 		acceleration = qvy;
 	}
@@ -699,16 +699,16 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		if (!moving) {
 			double dx = (double) (targetX * -1673977269 - x1 * -865782673);
 			double dy = (double) (targetY * 1065381413 - y1 * -141392581);
-			double distance = (double) Math.sqrt(dx * dx + dy * dy);
+			double distance = Math.sqrt(dx * dx + dy * dy);
 			this.x = dx * (double) (1795420119 * startHeight) / distance + x1 * -865782673;
 			this.y = dy * (double) (1795420119 * startHeight) / distance + y1 * -141392581;
 			this.z = height * -1900685121;
 		}
 		double duration = (double) (1 + endCycle * 1931084429 - cycle);
-		velocityX = (double) (-1673977269 * targetX - this.x) / duration;
-		velocityY = (double) (1065381413 * targetY - this.y) / duration;
-		scalar = (double) Math.sqrt(velocityY * velocityY + velocityX * velocityX);
-		if (!moving) velocityZ = -scalar * (double) Math.tan((double) (1958929093 * slope) * 0.02454369);
+		velocityX = (-1673977269 * targetX - this.x) / duration;
+		velocityY = (1065381413 * targetY - this.y) / duration;
+		scalar = Math.sqrt(velocityY * velocityY + velocityX * velocityX);
+		if (!moving) velocityZ = -scalar * Math.tan((double) (1958929093 * slope) * 0.02454369);
 		double qvy = 2.0 * ((double) (-706453793 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
 		acceleration = qvy;
 	}

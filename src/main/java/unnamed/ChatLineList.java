@@ -266,7 +266,7 @@ public class ChatLineList implements ChatLineBuffer {
 	}
 
 	public static SpriteImage loadSprite(Archive archive, int groupId, int fileId, int ignored) {
-		SpritePixels pixels = (SpritePixels) client.spriteCache.get(groupId);
+		SpritePixels pixels = client.spriteCache.get(groupId);
 		if (pixels != null) {
 			return ((SpriteImage) pixels).copy();
 		}

@@ -149,7 +149,7 @@ public class IirFilter {
     if (depth == 0) {
       // Linear gain is 10^(-dB/20), with each level unit worth 100/32768 dB. A level of 0 gives
       // 1.0; a level of 32768 is 100 dB and gives 1e-5.
-      IirFilter.gain = (float) Math.pow(0.1D, ((float) (patch.levels[0] + (patch.levels[1] - patch.levels[0]) * roe) * 0.0030517578F / 20.0F));
+      IirFilter.gain = (float) Math.pow(0.1D, ((patch.levels[0] + (patch.levels[1] - patch.levels[0]) * roe) * 0.0030517578F / 20.0F));
       // Q16 fixed point, truncated. Gain 1.0 becomes 65536, and 1e-5 becomes 0.
       IirFilter.gainFixed = (int) (IirFilter.gain * 65536.0F);
     }
@@ -203,7 +203,7 @@ public class IirFilter {
     }
 
     if (depth == 0) {
-      IirFilter.gain = (float) Math.pow(0.1D, ((float) (patch.levels[0] + (patch.levels[1] - patch.levels[0]) * roe) * 0.0030517578F / 20.0F));
+      IirFilter.gain = (float) Math.pow(0.1D, ((patch.levels[0] + (patch.levels[1] - patch.levels[0]) * roe) * 0.0030517578F / 20.0F));
       IirFilter.gainFixed = (int) (IirFilter.gain * 65536.0F);
     }
 
@@ -243,7 +243,7 @@ public class IirFilter {
   // Compute coefficients for a given depth/log param
   int computeCoefficients(int depth, float roe) {
     if (depth == 0) {
-      gain = (float) Math.pow(0.1D, (float) (levels[0] + (levels[1] - levels[0]) * roe) * 0.0030517578F / 20.0F);
+      gain = (float) Math.pow(0.1D, (levels[0] + (levels[1] - levels[0]) * roe) * 0.0030517578F / 20.0F);
       gainFixed = (int) (gain * 65536.0F);
     }
 
@@ -306,7 +306,7 @@ public class IirFilter {
   // Alternative compute coefficients variant
   int computeCoefficientsAlt(int example, float roe) {
     if (example == 0) {
-      gain = (float) Math.pow(0.1D, ((float) (levels[0] + (levels[1] - levels[0]) * roe) * 0.0030517578F / 20.0F));
+      gain = (float) Math.pow(0.1D, ((levels[0] + (levels[1] - levels[0]) * roe) * 0.0030517578F / 20.0F));
       gainFixed = (int) (gain * 65536.0F);
     }
 
@@ -353,7 +353,7 @@ public class IirFilter {
    */
   int computeCoefficientsAltTwo(int depth, float roe) {
     if (depth == 0) {
-      gain = (float) Math.pow(0.1D, (float) (levels[0] + (levels[1] - levels[0]) * roe) * 0.0030517578F / 20.0F);
+      gain = (float) Math.pow(0.1D, (levels[0] + (levels[1] - levels[0]) * roe) * 0.0030517578F / 20.0F);
       gainFixed = (int) (gain * 65536.0F);
     }
 
@@ -414,7 +414,7 @@ public class IirFilter {
   // Cutoff frequency for a stage, interpolated by roe
   float frequencyAt(int channel, int stage, float roe) {
     // Interpolates between the two frontier coefficient pairs using the log param
-    float octave = (float) (frequencyTable[channel][0][stage] + roe * (frequencyTable[channel][1][stage] - frequencyTable[channel][0][stage]));
+    float octave = frequencyTable[channel][0][stage] + roe * (frequencyTable[channel][1][stage] - frequencyTable[channel][0][stage]);
     // Convert "octave" fixed-point to angular frequency
     float hz = octaveToOmega(octave * 0.00012207031F);
 

@@ -227,7 +227,7 @@ public class MayaAnimation extends BaseDefinition {
      */
     public void renderNode(int frame, Mesh2 pose, int node, int reserved, int reservedExtra) {
         // Curves are sampled at a float time: the integer frame plus AnimationClock.frameOffset.
-        float time = (float) frame + (float) AnimationClock.frameOffset;
+        float time = (float) frame + AnimationClock.frameOffset;
         Mat4 transform = Mat4.obtain();
         applyRotationNodes(transform, node, pose, time);
         applyScaleNodes(transform, node, pose, time);

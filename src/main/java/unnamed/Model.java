@@ -2955,7 +2955,7 @@ public class Model extends BaseModel implements ModelData
 	{
 		if (this.faceTransparencies != null)
 		{
-			faceTransparencies = (byte[])faceTransparencies.clone();
+			faceTransparencies = faceTransparencies.clone();
 		}
 		else if (recreate)
 		{
@@ -2968,7 +2968,7 @@ public class Model extends BaseModel implements ModelData
 	@Override
 	public Model cloneColors()
 	{
-		this.faceColors2 = (short[])this.faceColors2.clone();
+		this.faceColors2 = this.faceColors2.clone();
 		return this;
 	}
 
@@ -4883,7 +4883,7 @@ public class Model extends BaseModel implements ModelData
 		// This model gets its own texture array, so later edits to it leave any other holder of
 		// the old array unaffected.
 		if (this.faceTextureIds != null) {
-			this.faceTextureIds = (short[]) this.faceTextureIds.clone();
+			this.faceTextureIds = this.faceTextureIds.clone();
 		}
 		return this;
 	}

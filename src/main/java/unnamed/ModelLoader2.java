@@ -55,7 +55,7 @@ public class ModelLoader2 {
          heights = null;
          OffsetDefaults.widths = null;
          Settings.palette = null;
-         ParamUtil.tables = (byte[][])((byte[][])null);
+         ParamUtil.tables = null;
          return model;
       }
    }

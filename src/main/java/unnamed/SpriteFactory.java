@@ -40,7 +40,7 @@ public class SpriteFactory {
                      throw new IllegalStateException();
                   }
 
-                  if (!((PendingTask)client.pendingTasks.get(1988557135 * client.taskIndex)).isComplete(-1114413689)) {
+                  if (!client.pendingTasks.get(1988557135 * client.taskIndex).isComplete(-1114413689)) {
                      if (j >= 1335694537) {
                         throw new IllegalStateException();
                      }

@@ -13,7 +13,7 @@ public final class TimeUtils {
          modelCache.createModel(packedKey, 1262438078);
       }
 
-      return (Model2)modelCache.modelMap.get(packedKey);
+      return modelCache.modelMap.get(packedKey);
    }
 
    /**

@@ -130,12 +130,12 @@ public class UnsafeByteStore extends ByteStore {
 			Field f = Unsafe.class.getDeclaredField("theUnsafe");
 			// Accepts the field only if it has type Unsafe and is static and final. Any failure
 			// gives null, which selects the buffer fallback.
-			if (!((Field)f).getType().equals(Unsafe.class)) {
+			if (!f.getType().equals(Unsafe.class)) {
 				return null;
 			} else {
-				int modifiers = ((Field)f).getModifiers();
+				int modifiers = f.getModifiers();
 				if (Modifier.isStatic(modifiers) && Modifier.isFinal(modifiers)) {
-					((Field)f).setAccessible(true);
+					f.setAccessible(true);
 					return (Unsafe) f.get(null);
 				} else {
 					return null;

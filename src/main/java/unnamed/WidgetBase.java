@@ -351,7 +351,7 @@ public abstract class WidgetBase {
 				client.followerIndex = -1441515217 * (setting & 0xffff);
 			}
 			if (18 == colorValue) {
-				client.optionMode = (AttackOption) AttackOption.forId(AttackOption.values(1748459436), setting, -1969831250);
+				client.optionMode = AttackOption.forId(AttackOption.values(1748459436), setting, -1969831250);
 				// A null lookup result falls back to AttackOption.DEFAULT; opcode 22 does the same
 				// for npcAttackOption.
 				if (client.optionMode == null) {
@@ -380,7 +380,7 @@ public abstract class WidgetBase {
 				if (guard >= -387681629) {
 					return;
 				}
-				client.npcAttackOption = (AttackOption) AttackOption.forId(AttackOption.values(-1333918331), setting, -1760635752);
+				client.npcAttackOption = AttackOption.forId(AttackOption.values(-1333918331), setting, -1760635752);
 				if (null == client.npcAttackOption) {
 					if (guard >= -387681629) {
 						throw new IllegalStateException();

@@ -148,12 +148,12 @@ public class WidgetGroup {
 		try {
 			// Each member gets its own copy, so a later change to one array does not reach the
 			// others.
-			group.labels = (String[]) Arrays.copyOf(labels, labels.length);
+			group.labels = Arrays.copyOf(labels, labels.length);
 			for (int i = 0; i < group.members.size(); i++) {
 				if (mode2 <= 8) {
 					throw new IllegalStateException();
 				}
-				((SceneNode) group.members.get(i)).nameAffixes = (String[]) Arrays.copyOf(labels, labels.length);
+				((SceneNode) group.members.get(i)).nameAffixes = Arrays.copyOf(labels, labels.length);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ar(" + ')');
@@ -571,9 +571,9 @@ public class WidgetGroup {
 	}
 
 	void setLabelArray(String[] labels) {
-		this.labels = (String[]) Arrays.copyOf(labels, labels.length);
+		this.labels = Arrays.copyOf(labels, labels.length);
 		for (int i = 0; i < this.members.size(); i++) {
-			((SceneNode) this.members.get(i)).menuLabels = (String[]) Arrays.copyOf(labels, labels.length);
+			((SceneNode) this.members.get(i)).menuLabels = Arrays.copyOf(labels, labels.length);
 		}
 	}
 
@@ -798,10 +798,10 @@ public class WidgetGroup {
 			group.getTrackerValue();
 		}
 
-		group.labels = (String[]) Arrays.copyOf(labels, labels.length);
+		group.labels = Arrays.copyOf(labels, labels.length);
 
 		for (int i = 0; i < group.members.size(); i++) {
-			((SceneNode) group.members.get(i)).menuLabels = (String[]) Arrays.copyOf(labels, labels.length);
+			((SceneNode) group.members.get(i)).menuLabels = Arrays.copyOf(labels, labels.length);
 		}
 
 	}
@@ -945,10 +945,10 @@ public class WidgetGroup {
 			group.clearWidgets();
 		}
 
-		group.labels = (String[]) Arrays.copyOf(labels, labels.length);
+		group.labels = Arrays.copyOf(labels, labels.length);
 
 		for (int i = 0; i < group.members.size(); i++) {
-			((SceneNode) group.members.get(i)).menuLabels = (String[]) Arrays.copyOf(labels, labels.length);
+			((SceneNode) group.members.get(i)).menuLabels = Arrays.copyOf(labels, labels.length);
 		}
 
 	}
@@ -1066,10 +1066,10 @@ public class WidgetGroup {
 	}
 
 	void setLabelsLocal(String[] labels) {
-		this.labels = (String[]) Arrays.copyOf(labels, labels.length);
+		this.labels = Arrays.copyOf(labels, labels.length);
 
 		for (int i = 0; i < this.members.size(); i++) {
-			((SceneNode) this.members.get(i)).menuLabels = (String[]) Arrays.copyOf(labels, labels.length);
+			((SceneNode) this.members.get(i)).menuLabels = Arrays.copyOf(labels, labels.length);
 		}
 
 	}
@@ -1415,12 +1415,12 @@ public class WidgetGroup {
 	 */
 	void setLabelsQuiet(String[] labels, byte flags) {
 		try {
-			this.labels = (String[]) Arrays.copyOf(labels, labels.length);
+			this.labels = Arrays.copyOf(labels, labels.length);
 			for (int i = 0; i < this.members.size(); i++) {
 				if (flags <= 8) {
 					throw new IllegalStateException();
 				}
-				((SceneNode) this.members.get(i)).menuLabels = (String[]) Arrays.copyOf(labels, labels.length);
+				((SceneNode) this.members.get(i)).menuLabels = Arrays.copyOf(labels, labels.length);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.ar(" + ')');
