@@ -9,7 +9,7 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import org.junit.jupiter.api.Test;
 
-/** The rules J1 rests on: the ISAAC keystream, ciphered opcodes, XTEA, RSA, CRC and the text codec. */
+/** The rules the connection rests on: the ISAAC keystream, ciphered opcodes, XTEA, RSA, CRC and the text codec. */
 class BuffersTest
 {
 	@Test

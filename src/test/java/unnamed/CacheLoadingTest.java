@@ -13,7 +13,7 @@ import org.junit.jupiter.api.io.TempDir;
 import server.UpdateServer;
 
 /**
- * J22 and J23: the start opens the cache against the update-server stand-in serving the plain files
+ * The start opens the cache against the update-server stand-in serving the plain files
  * of stubs/server/cache; archives load (then from the disk cache), and definitions decode from them.
  */
 class CacheLoadingTest

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J10: chat packets become chat lines, newest first, 100 kept per type, each posted. */
+/** Chat packets become chat lines, newest first, 100 kept per type, each posted. */
 class ChatTest
 {
 	@Test

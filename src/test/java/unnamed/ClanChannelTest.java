@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J9: a full clan channel, then a delta whose records add and remove members. */
+/** A full clan channel, then a delta whose records add and remove members. */
 class ClanChannelTest
 {
 	static final long STAMP = 0x1234L;

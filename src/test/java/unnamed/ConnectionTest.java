@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import server.GameServer;
 
-/** J1, J2 (the login exchange) and J5 against the game-server stand-in on 127.0.0.1. */
+/** The game connection, the login exchange, the keepalive and the logout against the game-server stand-in on 127.0.0.1. */
 class ConnectionTest
 {
 	/** Runs one stand-in connection on a free port; returns what the stand-in printed once it ends. */

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.runelite.api.GrandExchangeOfferState;
 import org.junit.jupiter.api.Test;
 
-/** J18: container packets fill slots; GE offer packets give offers and their states. */
+/** Container packets fill slots; GE offer packets give offers and their states. */
 class ContainersTest
 {
 	@Test

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J21: groups go into the dat2/idx sector files and come back, also through a store opened anew. */
+/** Groups go into the dat2/idx sector files and come back, also through a store opened anew. */
 class DataStoreTest
 {
 	@TempDir

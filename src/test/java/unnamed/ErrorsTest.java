@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** J37: ErrorWrapper.wrap tags an exception on its way up; ClientUtil.logClientError reports it; GC share. */
+/** ErrorWrapper.wrap tags an exception on its way up; ClientUtil.logClientError reports it; GC share. */
 class ErrorsTest
 {
 	@Test

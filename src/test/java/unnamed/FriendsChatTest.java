@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** J8: the friends chat from its full packet, then a member joining and leaving. */
+/** The friends chat from its full packet, then a member joining and leaving. */
 class FriendsChatTest
 {
 	@Test

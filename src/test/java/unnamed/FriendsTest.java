@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J6 friends list and J7 ignore list, through the packets the cycle hands to FriendManager. */
+/** The friends list and the ignore list, through the packets the cycle hands to FriendManager. */
 class FriendsTest
 {
 	List<Object> events;

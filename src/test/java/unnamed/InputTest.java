@@ -11,7 +11,7 @@ import java.awt.event.MouseWheelEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// J35: key, mouse and wheel events through the client's listeners reach the state each frame reads.
+// Key, mouse and wheel events through the client's listeners reach the state each frame reads.
 class InputTest
 {
 	@BeforeAll

@@ -14,7 +14,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// J29: components decoded from their records are drawn by RenderUtil2.renderNode, and their
+// Components decoded from their records are drawn by RenderUtil2.renderNode, and their
 // conditions are checked against the varps.
 class InterfaceTest
 {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import server.GameServer;
 
-// J2: keys typed through the client's listeners reach the login screen's fields on the cycle, and
+// Keys typed through the client's listeners reach the login screen's fields on the cycle, and
 // Enter on the password starts the login; an empty username gets the client's message instead.
 class LoginScreenTest
 {
@@ -154,7 +154,7 @@ class LoginScreenTest
 		return printed.toString();
 	}
 
-	// J2: a username the server wants a code for moves the login to the code screen; the six
+	// A username the server wants a code for moves the login to the code screen; the six
 	// digits typed there log in, sent with the remembered-device login mode (its box ticked from the
 	// start, as each return to the form leaves it) and trust the username: the form's next login
 	// goes in that mode with the stored code and is not asked again
@@ -190,7 +190,7 @@ class LoginScreenTest
 		assertEquals(2, printed.split("mode=1 option=0 code=654321").length - 1, printed);
 	}
 
-	// J2: a username the server wants a date of birth for moves the login to the date screen;
+	// A username the server wants a date of birth for moves the login to the date screen;
 	// the eight digits typed there are checked in game state 50 and go with the next login
 	@Test
 	void aDateOfBirthAskedForIsTypedCheckedAndLogsIn() throws Exception
@@ -214,7 +214,7 @@ class LoginScreenTest
 		assertTrue(printed.contains("login username=dobby password=****** seedOk=true pow=none mode=0 option=0 code=0 dateOfBirth=20000201"), printed);
 	}
 
-	// J5: a script asks for the logout (op 101): LOGOUT goes, the server closes the connection and
+	// A script asks for the logout (op 101): LOGOUT goes, the server closes the connection and
 	// the cycle is back on the login form, drawn, with the root interface closed
 	@Test
 	void aLogoutClosesTheConnectionAndTheFormIsBack() throws Exception
@@ -337,7 +337,7 @@ class LoginScreenTest
 		DateFields.password = "";
 	}
 
-	// J2/J20: Remember me ticked on the form, a login keeps the name in the preferences file; the
+	// Remember me ticked on the form, a login keeps the name in the preferences file; the
 	// next start fills the form with it, the box ticked, and the form focuses the password
 	@Test
 	void rememberMeKeepsTheNameForTheNextStart(@TempDir Path dir) throws Exception

@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Map regions (J15), animation (J16), world map (J27) and minimap (J28). */
+/** Map regions, animation, world map and minimap. */
 class MapJobsTest
 {
 	static PacketBuffer2 bytes(int... values)

@@ -14,7 +14,7 @@ import net.runelite.api.events.VolumeChanged;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J20 preferences, J30 menu, J31 text fields, J38 shutdown. */
+/** Preferences, menu, text fields, shutdown. */
 class MiscJobsTest
 {
 	@TempDir
@@ -51,7 +51,7 @@ class MiscJobsTest
 		}
 	}
 
-	/** J20: the draw distance (preferences, 25 by default) reaches the running client (Client2) as it is set. */
+	/** The draw distance (preferences, 25 by default) reaches the running client (Client2) as it is set. */
 	@Test
 	void theDrawDistanceReachesTheRunningClient() throws Exception
 	{

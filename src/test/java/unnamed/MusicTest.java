@@ -17,13 +17,13 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J34: songs swap (SwapSongTask) and stop with a fade (script op 3220: NodeComparator.rebuildScene, the song tasks). */
+/** Songs swap (SwapSongTask) and stop with a fade (script op 3220: NodeComparator.rebuildScene, the song tasks). */
 class MusicTest
 {
 	@TempDir
 	Path dir;
 
-	/** J34: a served track (MUSIC packet) becomes a MIDI file and, once its patch and samples are in, PCM made from its notes. */
+	/** A served track (MUSIC packet) becomes a MIDI file and, once its patch and samples are in, PCM made from its notes. */
 	@Test
 	void servedSongPlaysOnceItsPatchIsLoaded() throws Exception
 	{
@@ -114,7 +114,7 @@ class MusicTest
 		return player;
 	}
 
-	/** J34: script songs (ops 3201, 3221: files of the music group 0) play; two swap once they have faded in. */
+	/** Script songs (ops 3201, 3221: files of the music group 0) play; two swap once they have faded in. */
 	@Test
 	void scriptSongsPlayAndTwoSwap() throws Exception
 	{

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: names match on their normalised form and order by the client's collation. */
+/** Names match on their normalised form and order by the client's collation. */
 class NamesTest
 {
 	@Test

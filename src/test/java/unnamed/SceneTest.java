@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The scene (J12-J14, J30): actors drawn with their tags, what the mouse picks, the menu's rows,
+ * The scene: actors drawn with their tags, what the mouse picks, the menu's rows,
  * Walk here, ground-item piles and zone effects, through client.handlePacket, processWorld,
  * drawScene and processGameInput.
  */
@@ -160,7 +160,7 @@ class SceneTest
 		assertNull(client.playerOptions[0]);
 	}
 
-	// J16/J24: NPC 5 (the packet file's) plays sequence 75 (one frame of frame group 0, 5 cycles): drawn, its
+	// NPC 5 (the packet file's) plays sequence 75 (one frame of frame group 0, 5 cycles): drawn, its
 	// model is posed at the frame updateActorAnimation keeps, and unposed once the sequence ends
 	@Test
 	void anNpcIsDrawnPosedWhileItsSequencePlays(@TempDir Path dir) throws Exception
@@ -226,7 +226,7 @@ class SceneTest
 		assertTrue(null != view.players[3].attachedLoc);
 	}
 
-	// J32: the served scripts 31 and 32 run chat commands (op 3603): 31 hides the local player
+	// The served scripts 31 and 32 run chat commands (op 3603): 31 hides the local player
 	// and shows the top menu row's text, the frames per second and (a staff command) the local
 	// player's tile; 32 turns them back
 	@Test
@@ -259,7 +259,7 @@ class SceneTest
 		client.staffLevel = 0;
 	}
 
-	// J12: the player update's text, hitsplat and health bar (the packet file's carol: "hello", 10,
+	// The player update's text, hitsplat and health bar (the packet file's carol: "hello", 10,
 	// bar 0 at 96) are drawn over her head each frame (UiController.updateCameraTarget), the
 	// hitsplat for 70 cycles; with her behind the camera nothing is
 	@Test
@@ -293,7 +293,7 @@ class SceneTest
 		assertEquals(0, counts[2][0] + counts[2][1] + counts[2][2], "behind the camera: nothing");
 	}
 
-	// J10/J12: public chat (the packet file's mask 0x8000 update for carol) is decoded by the chat text
+	// Public chat (the packet file's mask 0x8000 update for carol) is decoded by the chat text
 	// compressor the login screen's cycle builds from archive 11 once that is in; before, by nothing
 	@Test
 	void publicChatIsDecodedByTheServedTableOnceTheLoginScreenLoadsIt(@TempDir Path dir) throws Exception

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// J32: a script decoded the way the script loader decodes it runs through Quaternion.runScript;
+// A script decoded the way the script loader decodes it runs through Quaternion.runScript;
 // an opcode no handler knows ends it, and the error goes to the host.
 class ScriptTest
 {

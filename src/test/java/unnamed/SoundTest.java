@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J33: a served sound effect synthesised to 22050 Hz PCM and played on the PCM stream. */
+/** A served sound effect synthesised to 22050 Hz PCM and played on the PCM stream. */
 class SoundTest
 {
 	@TempDir

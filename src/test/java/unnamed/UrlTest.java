@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-// J36: TextRange.openUrl hands a URL to the page that hosts the applet, and refuses other schemes
+// TextRange.openUrl hands a URL to the page that hosts the applet, and refuses other schemes
 // and characters outside its set.
 class UrlTest
 {
@@ -60,7 +60,7 @@ class UrlTest
 		}
 	}
 
-	// J36: the client hands the links its applet at its start (client.init); a click on the code
+	// The client hands the links its applet at its start (client.init); a click on the code
 	// screen's Support link (and on the form's Forgotten-password link) asks the host's applet context to show the support address in a new
 	// window (where the desktop opens no browser)
 	@Test

@@ -9,7 +9,7 @@ import net.runelite.api.events.VarbitChanged;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J19: varps from the server, the varbits packed in them, the settings they drive, the varcs kept in a file. */
+/** Varps from the server, the varbits packed in them, the settings they drive, the varcs kept in a file. */
 class VarsTest
 {
 	@TempDir

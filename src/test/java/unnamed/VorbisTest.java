@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J34: Vorbis samples (archive 14: the shared set-up, sample 40) decoded by CodebookTable for
+ * Vorbis samples (archive 14: the shared set-up, sample 40) decoded by CodebookTable for
  * patch 40 (archive 15), and the rules of the Vorbis I decode they rest on. Sample 40 was made by
  * encoding 0.02 s of silence and 0.48 s of a 440 Hz sine at half scale (22050 Hz, mono) with
  * Debian's vorbis-tools (oggenc -q 3: blocks of 512 and 1024) and splitting the Ogg stream's
@@ -90,7 +90,7 @@ class VorbisTest
 		}
 	}
 
-	/** J34: song 40 (MUSIC packet) plays its note, C4, on patch 40's Vorbis sample (440 Hz, root A4). */
+	/** Song 40 (MUSIC packet) plays its note, C4, on patch 40's Vorbis sample (440 Hz, root A4). */
 	@Test
 	void vorbisSampledPatchPlays() throws Exception
 	{

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import server.GameServer;
 
-/** J3 and J4: the world list and the remote JSON config over HTTP from the stand-in. */
+/** The world list and the remote JSON config over HTTP from the stand-in. */
 class WorldListTest
 {
 	static String base;
@@ -77,7 +77,7 @@ class WorldListTest
 		InputHandler.INSTANCE.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false, MouseEvent.BUTTON1));
 	}
 
-	// J2 and J3: the login screen's world button opens the world-select screen, which draws each
+	// The login screen's world button opens the world-select screen, which draws each
 	// world in its cell, and a click on a cell picks that world.
 	@Test
 	void theWorldSelectScreenOpensDrawsTheWorldsAndAClickPicksOne(@TempDir Path dir) throws Exception

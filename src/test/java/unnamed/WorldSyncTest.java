@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Player updates (J12), NPC updates (J13), zone updates (J14) and moving world entities (J17), through the decoders
+ * Player updates, NPC updates, zone updates and moving world entities, through the decoders
  * client.handlePacket hands incoming packets to.
  */
 class WorldSyncTest
