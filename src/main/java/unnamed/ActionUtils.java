@@ -53,7 +53,6 @@ public class ActionUtils {
 
 	public static SpriteImage[] loadSpriteArray(Archive archive, String spriteName, String groupName, byte unused) {
         try {
-            SpriteImage[] sprites;
             // When the file is missing, the method returns null only if the last argument is
             // positive; otherwise it throws IllegalStateException.
             if (!archive.hasFile(spriteName, groupName, (short)-8087)) {
@@ -64,8 +63,7 @@ public class ActionUtils {
                 }
             } else {
                 int groupIndex = archive.getGroupId(spriteName, (byte)-124);
-                sprites = ModelLoader2.loadFrameSetA(archive, groupIndex, Archive.getFileId(archive, groupIndex, groupName, (byte)53));
-                return sprites;
+                return ModelLoader2.loadFrameSetA(archive, groupIndex, Archive.getFileId(archive, groupIndex, groupName, (byte)53));
             }
         } catch (RuntimeException cause) {
             throw ErrorWrapper.wrap(cause, "ob.an(" + ')');

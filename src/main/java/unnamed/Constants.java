@@ -32,8 +32,7 @@ public class Constants {
          buffer.relayoutAll();
       }
 
-      int removed = buffer.removeRange(index, index + 1, 921803412);
-      return removed;
+      return buffer.removeRange(index, index + 1, 921803412);
    }
 
    static void setClientLayer(int layer, byte check) {

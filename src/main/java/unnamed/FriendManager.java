@@ -36,19 +36,15 @@ public class FriendManager {
     */
    boolean isStateTwo(int guard) {
       try {
-         boolean notInState;
          if(2 == this.state * 1560136083) {
-            boolean inState;
             if(guard <= 1589081876) {
                throw new IllegalStateException();
             }
 
-            inState = true;
-            return inState;
+            return true;
          }
 
-         notInState = false;
-         return notInState;
+         return false;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cd.ay(" + ')');
       }

@@ -416,9 +416,7 @@ public class IirFilter {
     // Interpolates between the two frontier coefficient pairs using the log param
     float octave = frequencyTable[channel][0][stage] + roe * (frequencyTable[channel][1][stage] - frequencyTable[channel][0][stage]);
     // Convert "octave" fixed-point to angular frequency
-    float hz = octaveToOmega(octave * 0.00012207031F);
-
-    return hz;
+    return octaveToOmega(octave * 0.00012207031F);
   }
 
   /**

@@ -173,8 +173,7 @@ public class MapRegion2 implements Clipping {
                     return null;
                 }
             } else {
-                int[] coords = new int[]{-80688392 * this.marginX - this.offsetX * -1250212888 + (x + (baseX * -1452472256 - chunkX * -1458245952)), -1700935272 * marginY - -1428704200 * offsetY + (baseY * -754368192 - chunkY * 1173777216 + y)};
-                return coords;
+                return new int[]{-80688392 * this.marginX - this.offsetX * -1250212888 + (x + (baseX * -1452472256 - chunkX * -1458245952)), -1700935272 * marginY - -1428704200 * offsetY + (baseY * -754368192 - chunkY * 1173777216 + y)};
             }
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "lm.ao(" + ')');
@@ -281,16 +280,14 @@ public class MapRegion2 implements Clipping {
         if (!this.containsPosition(level, x, y, (byte) 14)) {
             return null;
         } else {
-            int[] coords = new int[]{-80688392 * this.marginX - this.offsetX * -1250212888 + (x + (baseX * -1452472256 - chunkX * -1458245952)), -1700935272 * marginY - -1428704200 * offsetY + (baseY * -754368192 - chunkY * 1173777216 + y)};
-            return coords;
+            return new int[]{-80688392 * this.marginX - this.offsetX * -1250212888 + (x + (baseX * -1452472256 - chunkX * -1458245952)), -1700935272 * marginY - -1428704200 * offsetY + (baseY * -754368192 - chunkY * 1173777216 + y)};
         }
     }
     public int[] toLocalCoordsAlt(int level, int x, int y) {
         if (!this.containsPosition(level, x, y, (byte) 79)) {
             return null;
         } else {
-            int[] coords = new int[]{-80688392 * this.marginX - this.offsetX * -1250212888 + (x + (baseX * -1452472256 - chunkX * -1458245952)), -1700935272 * marginY - -1428704200 * offsetY + (baseY * -754368192 - chunkY * 1173777216 + y)};
-            return coords;
+            return new int[]{-80688392 * this.marginX - this.offsetX * -1250212888 + (x + (baseX * -1452472256 - chunkX * -1458245952)), -1700935272 * marginY - -1428704200 * offsetY + (baseY * -754368192 - chunkY * 1173777216 + y)};
         }
     }
 

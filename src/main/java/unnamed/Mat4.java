@@ -1627,8 +1627,7 @@ public final class Mat4 {
             }
             sb.append("\n");
         }
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static String matrixToString(Mat4 matrix) {

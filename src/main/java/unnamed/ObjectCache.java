@@ -467,11 +467,9 @@ public class ObjectCache extends Node3 {
     }
 
     public Bounds getBounds(int id) {
-        Bounds bounds;
         // This guard value lies above -340139867, so findBounds never throws its guard exception
         // when called from here.
-        bounds = this.findBounds(id, -66124549);
-        return bounds;
+        return this.findBounds(id, -66124549);
     }
 
     /**

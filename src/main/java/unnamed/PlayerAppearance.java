@@ -1545,8 +1545,7 @@ public class PlayerAppearance implements PlayerComposition {
      */
     IdentKit getIdentKit(int id, byte unused) {
         try {
-            IdentKit kit = IdentKitTable.get(id - 2048, (short) -4279);
-            return kit;
+            return IdentKitTable.get(id - 2048, (short) -4279);
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ny.aw(" + ')');
         }
@@ -1976,8 +1975,7 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     IdentKit getIdentKitDirect(int id) {
-        IdentKit identKit = IdentKitTable.get(id - 2048, (short) -11535);
-        return identKit;
+        return IdentKitTable.get(id - 2048, (short) -11535);
     }
 
     /**
@@ -2928,8 +2926,7 @@ public class PlayerAppearance implements PlayerComposition {
      */
     public static TileDef[] getSkinTypes(byte b) {
         try {
-            TileDef[] skinTypes = new TileDef[]{TileDef.SKIN_A, TileDef.SKIN_B, TileDef.SKIN_C};
-            return skinTypes;
+            return new TileDef[]{TileDef.SKIN_A, TileDef.SKIN_B, TileDef.SKIN_C};
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "ny.ay(" + ')');
         }

@@ -166,8 +166,7 @@ public class ProofOfWork implements HashAlgorithm {
 
 	public static Model2 resolveTile(AnimationSequence sequence, Model2 model, int frame) {
 		if (sequence == null) {
-			Model2 result = sequence.animate(model, frame, frame);
-			return result;
+			return sequence.animate(model, frame, frame);
 		} else if (!sequence.isSkeletal(1178276615)) {
 			// The high 16 bits of a frame id select the frame group, and the low 16 bits select
 			// the frame within it.
@@ -202,8 +201,7 @@ public class ProofOfWork implements HashAlgorithm {
 				}
 			}
 		} else {
-			Model2 result = sequence.applySkeletal(model, frame, 638240262);
-			return result;
+			return sequence.applySkeletal(model, frame, 638240262);
 		}
 	}
 

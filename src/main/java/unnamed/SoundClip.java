@@ -239,8 +239,7 @@ public class SoundClip {
 		if (data == null) {
 			return null;
 		} else {
-			SoundClip clip = new SoundClip(new PacketBuffer2(data));
-			return clip;
+			return new SoundClip(new PacketBuffer2(data));
 		}
 	}
 
@@ -281,8 +280,7 @@ public class SoundClip {
 		if (data == null) {
 			return null;
 		} else {
-			SoundClip clip = new SoundClip(new PacketBuffer2(data));
-			return clip;
+			return new SoundClip(new PacketBuffer2(data));
 		}
 	}
 
