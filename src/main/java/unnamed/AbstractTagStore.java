@@ -212,23 +212,23 @@ public abstract class AbstractTagStore extends BaseStore implements ValueSource 
     protected abstract Slot getNode(int id);
 
     /**
-     * The null-slot path returns before unused is checked. So unused == 277961958 throws only for
+     * The null-slot path returns before guard is checked. So guard == 277961958 throws only for
      * ids that have a slot, whether or not the slot is present.
      */
     @Override
-    public Object getValueChecked(int id, int unused) {
+    public Object getValueChecked(int id, int guard) {
         try {
             Slot slot = this.findEntry(id, (byte) -1);
             if (slot == null) {
                 return null;
             } else {
-                if (unused == 277961958) {
+                if (guard == 277961958) {
                     throw new IllegalStateException();
                 }
                 if (slot.isPresent((byte) -72)) {
                     return slot.getValue(1060776712);
                 } else {
-                    if (unused == 277961958) {
+                    if (guard == 277961958) {
                         throw new IllegalStateException();
                     }
                     return null;

@@ -51,12 +51,12 @@ public class ActionUtils {
 		}
 	}
 
-	public static SpriteImage[] loadSpriteArray(Archive archive, String spriteName, String groupName, byte unused) {
+	public static SpriteImage[] loadSpriteArray(Archive archive, String spriteName, String groupName, byte guard) {
         try {
             // When the file is missing, the method returns null only if the last argument is
             // positive; otherwise it throws IllegalStateException.
             if (!archive.hasFile(spriteName, groupName, (short)-8087)) {
-                if (unused <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 } else {
                     return null;

@@ -48,7 +48,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		return y;
 	}
 	
-	final void moveTo(int x, int y, int z, int cycle, byte dummy)
+	final void moveTo(int x, int y, int z, int cycle, byte guard)
 	{
 		LocalPoint movedPoint = new LocalPoint(x, y, scene);
 		ProjectileMoved projectileMoved = new ProjectileMoved();
@@ -67,9 +67,9 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			// Only the first call, before any step has run, places the start point. Later calls
 			// keep the current position and vertical velocity, and only re-aim.
 			if (!moving) {
-				// A dummy of -1 returns here with the target stored but no start point or
+				// A guard of -1 returns here with the target stored but no start point or
 				// velocities set; setPosition passes 36.
-				if (dummy == -1) {
+				if (guard == -1) {
 					return;
 				}
 				double dx = (double) (targetX * -1673977269 - x1 * -865782673);
@@ -91,7 +91,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			velocityY = (1065381413 * targetY - this.y) / duration;
 			scalar = Math.sqrt(velocityY * velocityY + velocityX * velocityX);
 			if (!moving) {
-				if (dummy == -1) {
+				if (guard == -1) {
 					throw new IllegalStateException();
 				}
 				// Launch angle comes from slope, scaled by 0.02454369 into radians for Math.tan. A
@@ -111,14 +111,14 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 	}
 
 	// Every 50 calls (or when forced) a packet is queued and the connection flushed.
-	static final void tickLocalPlayer(boolean bool, byte dummy) {
+	static final void tickLocalPlayer(boolean bool, byte guard) {
 		try {
 			ClientTickHelper.update((byte) -88);
 			// Adds one to the encoded tick counter, since the getter side multiplies it back.
 			client.connection.pendingTicks += 2090960683;
 			if (555548547 * client.connection.pendingTicks < 50) {
-				// A dummy of 8 aborts every path; real callers pass another value.
-				if (dummy == 8) {
+				// A guard of 8 aborts every path; real callers pass another value.
+				if (guard == 8) {
 					throw new IllegalStateException();
 				}
 				if (!bool) {
@@ -130,11 +130,11 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			client.connection.pendingTicks = 0;
 			// Once networkError is set, later ticks skip sending until something else clears it.
 			if (!client.networkError) {
-				if (dummy == 8) {
+				if (guard == 8) {
 					return;
 				}
 				if (client.connection.getSocket(-561323607) != null) {
-					if (dummy == 8) {
+					if (guard == 8) {
 						throw new IllegalStateException();
 					}
 					PooledBuffer packet = PooledBuffer.create(PacketType.KEEPALIVE, client.connection.cipher, (byte) 18);
@@ -203,7 +203,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 	}
 
 	// Packs the given values into bit fields of a single long key.
-	public static long packKey(int modifier, int clickY, int clickX, boolean forceLeftClick, int option, int clickedWidget, int dummy)
+	public static long packKey(int modifier, int clickY, int clickX, boolean forceLeftClick, int option, int clickedWidget, int guard)
 	{
 		try
 		{
@@ -217,8 +217,8 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 			hash |= (clickedWidget & 0x7FFL) << 49;
 			if (forceLeftClick)
 			{
-				// Setting forceLeftClick needs dummy 959258606, or the call throws.
-				if (dummy != 959258606)
+				// Setting forceLeftClick needs guard 959258606, or the call throws.
+				if (guard != 959258606)
 					throw new IllegalStateException();
 				hash |= 65536L;
 			}

@@ -51,11 +51,11 @@ public class ConditionNode extends Node3 {
    }
 
    // Returns false as soon as one of the widget's comparisons fails.
-   static final boolean checkConditions(Widget2 widget, byte dummy) {
+   static final boolean checkConditions(Widget2 widget, byte guard) {
       try {
          // A widget with no comparisons fails rather than passes.
          if(widget.comparisonTypes == null) {
-            if(dummy == 32) {
+            if(guard == 32) {
                throw new IllegalStateException();
             } else {
                return false;
@@ -71,31 +71,31 @@ public class ConditionNode extends Node3 {
                      return false;
                   }
                } else if(widget.comparisonTypes[index] == 3) {
-                  if(dummy == 32) {
+                  if(guard == 32) {
                      throw new IllegalStateException();
                   }
 
                   if(value <= expected) {
-                     if(dummy == 32) {
+                     if(guard == 32) {
                         throw new IllegalStateException();
                      }
 
                      return false;
                   }
                } else if(widget.comparisonTypes[index] == 4) {
-                  if(dummy == 32) {
+                  if(guard == 32) {
                      throw new IllegalStateException();
                   }
 
                   if(value == expected) {
-                     if(dummy == 32) {
+                     if(guard == 32) {
                         throw new IllegalStateException();
                      }
 
                      return false;
                   }
                } else if(value != expected) {
-                  if(dummy == 32) {
+                  if(guard == 32) {
                      throw new IllegalStateException();
                   }
 

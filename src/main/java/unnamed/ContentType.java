@@ -54,13 +54,13 @@ public class ContentType {
     /**
      * Calls clearPending on every entry of the definitions collection.
      */
-    static void notifyListeners(int unused) {
+    static void notifyListeners(int guard) {
         try {
             Iterator iterator = DefinitionLoader.messageQueue.iterator();
             while (iterator.hasNext()) {
                 // This check sits inside the loop, so an empty definitions collection returns
-                // without ever testing unused.
-                if (unused == -1806970475) {
+                // without ever testing guard.
+                if (guard == -1806970475) {
                     throw new IllegalStateException();
                 }
                 // Every entry must be a ChatMessage2. Any other entry fails the cast and is

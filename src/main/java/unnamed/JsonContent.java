@@ -25,18 +25,18 @@ public class JsonContent implements ContentBody {
      * under ARRAY_KEY. Anything else, including leading whitespace, is rejected. An empty string
      * fails in charAt and is wrapped as a runtime error.
      */
-    void parseJsonChecked(String json, int unused) throws UnsupportedEncodingException {
+    void parseJsonChecked(String json, int guard) throws UnsupportedEncodingException {
         try {
             if (json.charAt(0) == '{') {
                 // Both constructors pass values above this bound, so they never reach this throw.
-                if (unused <= -1943828455) {
+                if (guard <= -1943828455) {
                     throw new IllegalStateException();
                 }
                 this.body = new JSONObject(json);
             } else if (json.charAt(0) != '[') {
                 throw new UnsupportedEncodingException("Invalid JSON passed to the JSON content builder.");
             } else {
-                if (unused <= -1943828455) {
+                if (guard <= -1943828455) {
                     throw new IllegalStateException();
                 }
 
@@ -93,12 +93,12 @@ public class JsonContent implements ContentBody {
         }
     }
 
-    public byte[] toBytesChecked(int unused) throws UnsupportedEncodingException {
+    public byte[] toBytesChecked(int guard) throws UnsupportedEncodingException {
         try {
             if (null == this.body) {
-                // On the null-body path, unused equal to 1976195467 throws. A non-null body
-                // ignores unused.
-                if (unused == 1976195467) {
+                // On the null-body path, guard equal to 1976195467 throws. A non-null body
+                // ignores guard.
+                if (guard == 1976195467) {
                     throw new IllegalStateException();
                 } else {
                     return new byte[0];

@@ -240,10 +240,10 @@ public class KeyboardBuffer implements bb {
 		return (keyCode >= 0) && (keyCode < 112) ? heldFlags[keyCode] : false;
 	}
 
-	public final boolean pollCharChecked(int dummy) {
+	public final boolean pollCharChecked(int guard) {
 		try {
 			if (271975871 * this.snapshotIndex == -165631079 * this.readIndex) {
-				if (dummy != -1914191137) {
+				if (guard != -1914191137) {
 					throw new IllegalStateException();
 				}
 				return false;
@@ -347,13 +347,13 @@ public class KeyboardBuffer implements bb {
 		return true;
 	}
 
-	public static boolean checkHeldStatic(KeyboardBuffer buffer, int keyCode, byte dummy) {
+	public static boolean checkHeldStatic(KeyboardBuffer buffer, int keyCode, byte guard) {
 		if (null == buffer) {
-			buffer.isReleasedFlag(keyCode, dummy);
+			buffer.isReleasedFlag(keyCode, guard);
 		}
 		try {
 			if (keyCode >= 0) {
-				if (dummy != 8) {
+				if (guard != 8) {
 					throw new IllegalStateException();
 				}
 				if (keyCode < 112) {

@@ -59,15 +59,15 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Draws a definition's sprite centred on (x, y) and, during part of each period, two rings
      * around it. A missing sprite draws nothing at all.
      */
-    public static void drawHighlightedIcon(MapRegionRenderer renderer, MapElementDefinition definition, int x, int y, int tick, int period, byte dummy) {
+    public static void drawHighlightedIcon(MapRegionRenderer renderer, MapElementDefinition definition, int x, int y, int tick, int period, byte guard) {
         if (renderer == null) {
-            renderer.drawIconSafe(definition, x, x, x, x, dummy);
+            renderer.drawIconSafe(definition, x, x, x, x, guard);
         }
 
         try {
             SpriteImage sprite = definition.loadSprite(false, (byte) -15);
             if (null == sprite) {
-                if (dummy <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 return;
@@ -77,7 +77,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             sprite.setPosition(x - sprite.width / 2, y - sprite.height / 2);
             // Blinking highlight: the rings are drawn during the first half of each period
             if (tick % period < period / 2) {
-                if (dummy <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 // Example with period 30: ticks 0 to 14 draw the rings and ticks 15 to 29 do not.
@@ -137,7 +137,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     }
 
-    void drawSpriteAtTile(int x, int y, int size, int dummy) {
+    void drawSpriteAtTile(int x, int y, int size, int guard) {
         try {
             int regionXValue = 1050432489 * this.regionX;
             int regionYValue = this.regionY * 653055413;
@@ -152,7 +152,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             // At the size the image was built with, it is drawn unscaled; any other size is scaled
             // to a square of that size.
             if (size == this.zoomLevel * 1862804288) {
-                if (dummy == -1304045678) {
+                if (guard == -1304045678) {
                     throw new IllegalStateException();
                 }
                 sprite.setPosition(x, y);
@@ -182,21 +182,21 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Adds the chunks from the set whose base matches this region. sceneObjects is not cleared, so
      * calling this again adds the same chunks a second time.
      */
-    void loadFromSet(HashSet regions, List icons, int dummy) {
+    void loadFromSet(HashSet regions, List icons, int guard) {
         try {
             this.iconMap.clear();
             Iterator iterator = regions.iterator();
             while (iterator.hasNext()) {
-                if (dummy <= -866812703) {
+                if (guard <= -866812703) {
                     throw new IllegalStateException();
                 }
                 MapRegion4 region = (MapRegion4) iterator.next();
                 if (region.getBaseX((byte) 16) == 1050432489 * this.regionX) {
-                    if (dummy <= -866812703) {
+                    if (guard <= -866812703) {
                         return;
                     }
                     if (region.getBaseYValue((byte) 35) == 653055413 * this.regionY) {
-                        if (dummy <= -866812703) {
+                        if (guard <= -866812703) {
                             throw new IllegalStateException();
                         }
                         this.sceneObjects.add(region);
@@ -214,13 +214,13 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Builds the element for one loc at local tile (x, y). The element gets a world position
      * within this region and a position within the map data it came from.
      */
-    void addLocationElement(LocDefinition2 definition, int plane, int x, int y, MapRegion3 map, int dummy) {
+    void addLocationElement(LocDefinition2 definition, int plane, int x, int y, MapRegion3 map, int guard) {
         try {
             Location worldPosition = new Location(plane, this.regionX * -1491797440 + x, y + -1154126528 * this.regionY);
             Location sourcePosition;
 
             if (null != this.source) {
-                if (dummy >= -1037617291) {
+                if (guard >= -1037617291) {
                     throw new IllegalStateException();
                 }
                 // With a full source, the source position is the source's base plus the local
@@ -247,7 +247,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             // The element is built in every case but stored only when its definition is visible.
             // An existing entry at the same local tile is replaced.
             if (AppUtils.getImage(element.getTypeValue(468922444), (byte) -118).visible) {
-                if (dummy >= -1037617291) {
+                if (guard >= -1037617291) {
                     throw new IllegalStateException();
                 }
                 this.iconMap.put(new Location(0, x, y), element);
@@ -299,20 +299,20 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Loads the map data and fills iconMap. Returns true only when every needed region or chunk is
      * loaded.
      */
-    boolean prepareTiles(Archive archive, byte dummy) {
+    boolean prepareTiles(Archive archive, byte guard) {
         try {
             // iconMap is cleared first, so repeated calls rebuild it rather than adding
             // duplicates.
             this.iconMap.clear();
             if (this.source != null) {
-                if (dummy >= 0) {
+                if (guard >= 0) {
                     throw new IllegalStateException();
                 }
                 // With a full source, the whole 64 by 64 area is placed once the source reports it
                 // is loaded.
                 MapRegion3.loadRegion(this.source, archive, 1797083612);
                 if (this.source.isLoaded(-1510656174)) {
-                    if (dummy >= 0) {
+                    if (guard >= 0) {
                         throw new IllegalStateException();
                     }
                     drawRegionTiles(this, 0, 0, 64, 64, this.source, -44209391);
@@ -327,7 +327,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 // Every chunk is asked to load before any placement, and loaded is updated after
                 // each chunk's load request. An empty chunk list gives true.
                 for (Iterator iterator = this.sceneObjects.iterator(); iterator.hasNext(); loaded &= region.isLoaded(-1510656174)) {
-                    if (dummy >= 0) {
+                    if (guard >= 0) {
                         throw new IllegalStateException();
                     }
                     region = (MapRegion4) iterator.next();
@@ -340,7 +340,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                     Iterator iterator = this.sceneObjects.iterator();
 
                     while (iterator.hasNext()) {
-                        if (dummy >= 0) {
+                        if (guard >= 0) {
                             throw new IllegalStateException();
                         }
                         MapRegion4 chunk = (MapRegion4) iterator.next();
@@ -452,22 +452,22 @@ public class MapRegionRenderer implements WorldMapRegion {
      * and scene sprites. Scene sprites can reach past their own tile, so a single pass would let a
      * later tile's ground cover them.
      */
-    void renderAllTiles(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader, byte dummy) {
+    void renderAllTiles(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader, byte guard) {
         try {
             Iterator iterator = this.sceneObjects.iterator();
             while (iterator.hasNext()) {
-                if (dummy == 112) {
+                if (guard == 112) {
                     throw new IllegalStateException();
                 }
                 MapRegion4 region = (MapRegion4) iterator.next();
                 // The values from getBaseY and getBaseYOf, times 8, are the chunk's first local x
                 // and y. Example: a value of 3 covers tiles 24 to 31.
                 for (int x = region.getBaseY(-2075510729) * 8; x < region.getBaseY(-2076824850) * 8 + 8; x++) {
-                    if (dummy == 112) {
+                    if (guard == 112) {
                         return;
                     }
                     for (int y = MapRegion4.getBaseYOf(region, 1204659040) * 8; y < MapRegion4.getBaseYOf(region, 697555603) * 8 + 8; y++) {
-                        if (dummy == 112) {
+                        if (guard == 112) {
                             throw new IllegalStateException();
                         }
                         this.drawTileLayers(x, y, region, tileRenderer, loader, 2099380889);
@@ -479,16 +479,16 @@ public class MapRegionRenderer implements WorldMapRegion {
             // The second pass starts only after every chunk's ground is finished.
             iterator = this.sceneObjects.iterator();
             while (iterator.hasNext()) {
-                if (dummy == 112) {
+                if (guard == 112) {
                     throw new IllegalStateException();
                 }
                 MapRegion4 region = (MapRegion4) iterator.next();
                 for (int x = region.getBaseY(-2126411868) * 8; x < region.getBaseY(-2062113764) * 8 + 8; x++) {
-                    if (dummy == 112) {
+                    if (guard == 112) {
                         throw new IllegalStateException();
                     }
                     for (int y = MapRegion4.getBaseYOf(region, -611816723) * 8; y < MapRegion4.getBaseYOf(region, -200765503) * 8 + 8; y++) {
-                        if (dummy == 112) {
+                        if (guard == 112) {
                             throw new IllegalStateException();
                         }
                         drawTileModelsStatic(this, x, y, region, tileRenderer, sprites, (byte) -12);
@@ -516,18 +516,18 @@ public class MapRegionRenderer implements WorldMapRegion {
      * copies are appended without clearing iconList, so each call with the same list adds them
      * again.
      */
-    void collectMatchingLocs(List icons, int dummy) {
+    void collectMatchingLocs(List icons, int guard) {
         try {
             Iterator iterator = icons.iterator();
 
             while (iterator.hasNext()) {
-                if (dummy != -1162210322) {
+                if (guard != -1162210322) {
                     return;
                 }
                 LocationIcon icon = (LocationIcon) iterator.next();
                 // Icons whose definition is hidden are skipped before any position check.
                 if (!AppUtils.getImage(1454486399 * icon.elementId, (byte) -52).visible) {
-                    if (dummy != -1162210322) {
+                    if (guard != -1162210322) {
                         throw new IllegalStateException();
                     }
                     continue;
@@ -536,7 +536,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 // A tile coordinate shifted right by 6 is its region index. Example: 3222 >> 6 is
                 // 50, because 50 * 64 = 3200 and 51 * 64 = 3264.
                 if (1050432489 * this.regionX == icon.position.tileX * -556958301 >> 6) {
-                    if (dummy != -1162210322) {
+                    if (guard != -1162210322) {
                         return;
                     }
                     if (1962491797 * icon.position.tileY >> 6 == this.regionY * 653055413) {
@@ -557,10 +557,10 @@ public class MapRegionRenderer implements WorldMapRegion {
      * An underlay id of 0 means the tile has no underlay and gets the background colour. Otherwise
      * the colour comes from the loader for that tile.
      */
-    int tileColor(int x, int y, MapRegion3 map, RegionColors loader, int dummy) {
+    int tileColor(int x, int y, MapRegion3 map, RegionColors loader, int guard) {
         try {
             if (0 == map.overlays[0][x][y]) {
-                if (dummy >= 1514325643) {
+                if (guard >= 1514325643) {
                     throw new IllegalStateException();
                 }
 
@@ -575,24 +575,24 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Draws the scene sprites for one tile, on every plane.
      */
-    void drawTileModels(int x, int y, MapRegion3 map, LoadedEntry[] sprites, int dummy) {
+    void drawTileModels(int x, int y, MapRegion3 map, LoadedEntry[] sprites, int guard) {
         try {
             for (int plane = 0; plane < map.regionX * -171903861; plane++) {
-                if (dummy == 473496886) {
+                if (guard == 473496886) {
                     return;
                 }
                 TileCoord[] objects = map.objects[plane][x][y];
                 if (objects != null) {
-                    if (dummy == 473496886) {
+                    if (guard == 473496886) {
                         throw new IllegalStateException();
                     }
                     if (objects.length == 0) {
-                        if (dummy == 473496886) {
+                        if (guard == 473496886) {
                             throw new IllegalStateException();
                         }
                     } else {
                         for (int index = 0; index < objects.length; index++) {
-                            if (dummy == 473496886) {
+                            if (guard == 473496886) {
                                 throw new IllegalStateException();
                             }
                             TileCoord object = objects[index];
@@ -601,11 +601,11 @@ public class MapRegionRenderer implements WorldMapRegion {
                             // Types in the centrepiece range always qualify. Other types qualify
                             // only when Frame.isMapSceneType accepts them.
                             if (type >= -1012690403 * TileConstants.CENTREPIECE_FIRST.id) {
-                                if (dummy == 473496886) {
+                                if (guard == 473496886) {
                                     throw new IllegalStateException();
                                 }
                                 if (type <= -1012690403 * TileConstants.CENTREPIECE_LAST.id) {
-                                    if (dummy == 473496886) {
+                                    if (guard == 473496886) {
                                         throw new IllegalStateException();
                                     }
                                     centrepiece = true;
@@ -617,13 +617,13 @@ public class MapRegionRenderer implements WorldMapRegion {
                             }
 
                             if (!centrepiece) {
-                                if (dummy == 473496886) {
+                                if (guard == 473496886) {
                                     throw new IllegalStateException();
                                 }
                                 if (!TileConstants.isMapSceneType(-484641233 * object.tileY, -318781679)) {
                                     continue;
                                 }
-                                if (dummy == 473496886) {
+                                if (guard == 473496886) {
                                     throw new IllegalStateException();
                                 }
                             }
@@ -639,7 +639,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                     if (3 != object.tileZ * 2020167799) {
                                         length = 64993453 * definition.sizeY;
                                     } else {
-                                        if (dummy == 473496886) {
+                                        if (guard == 473496886) {
                                             throw new IllegalStateException();
                                         }
                                         length = -442152137 * definition.sizeX;
@@ -687,18 +687,18 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Paints the plane 0 ground of one tile: background, underlay, overlay, or a shaped overlay
      * over the underlay.
      */
-    void drawTileLayers(int x, int y, MapRegion3 map, TileRenderer tileRenderer, RegionColors loader, int dummy) {
+    void drawTileLayers(int x, int y, MapRegion3 map, TileRenderer tileRenderer, RegionColors loader, int guard) {
         try {
             // Ids are stored one higher so that 0 means none. After the subtraction, -1 means the
             // tile has no underlay or no overlay.
             int underlay = map.overlays[0][x][y] - 1;
             int overlay = map.underlays[0][x][y] - 1;
             if (underlay == -1) {
-                if (dummy != 2099380889) {
+                if (guard != 2099380889) {
                     throw new IllegalStateException();
                 }
                 if (overlay == -1) {
-                    if (dummy != 2099380889) {
+                    if (guard != 2099380889) {
                         return;
                     }
 
@@ -710,7 +710,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
             int overlayColor = 16711935;
             if (overlay != -1) {
-                if (dummy != 2099380889) {
+                if (guard != 2099380889) {
                     return;
                 }
 
@@ -718,14 +718,14 @@ public class MapRegionRenderer implements WorldMapRegion {
             }
 
             if (overlay > -1) {
-                if (dummy != 2099380889) {
+                if (guard != 2099380889) {
                     return;
                 }
 
                 // Shape 0 is a full-tile overlay. The tile is filled in the overlay colour, and
                 // the underlay colour is never looked up.
                 if (0 == map.shapes[0][x][y]) {
-                    if (dummy != 2099380889) {
+                    if (guard != 2099380889) {
                         return;
                     }
 
@@ -737,7 +737,7 @@ public class MapRegionRenderer implements WorldMapRegion {
             // Reached only when there is no overlay, or the overlay is shaped.
             int underlayColor = this.tileColor(x, y, map, loader, 125412595);
             if (-1 == overlay) {
-                if (dummy != 2099380889) {
+                if (guard != 2099380889) {
                     throw new IllegalStateException();
                 }
                 Rasterizer2.fillRect(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), this.zoomLevel * -373546867, this.zoomLevel * -373546867, underlayColor);
@@ -770,11 +770,11 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Draws the element's label centred on x, if it has one and its font suits the current tile
      * size.
      */
-    void drawElementLabel(WorldMapElement element, MapElementDefinition definition, int x, int y, float tileSize, byte dummy) {
+    void drawElementLabel(WorldMapElement element, MapElementDefinition definition, int x, int y, float tileSize, byte guard) {
         try {
             LabelInfo label = element.getDefinition((byte) 43);
             if (label == null) {
-                if (dummy != 0) {
+                if (guard != 0) {
                     return;
                 }
                 return;
@@ -800,20 +800,20 @@ public class MapRegionRenderer implements WorldMapRegion {
      * across. It stores each position for later highlighting and hit tests, then draws the
      * elements the set does not filter out.
      */
-    void drawListIcons(int x, int y, HashSet set, int scale, byte dummy) {
+    void drawListIcons(int x, int y, HashSet set, int scale, byte guard) {
         try {
             // The region is 64 tiles across, so scale 256 gives 4 pixels per tile.
             float tileSize = scale / 64.0F;
             Iterator iterator = this.iconList.iterator();
 
             while (iterator.hasNext()) {
-                if (dummy <= 73) {
+                if (guard <= 73) {
                     return;
                 }
 
                 WorldMapElement element = (WorldMapElement) iterator.next();
                 if (!element.hasValidKind(833418435)) {
-                    if (dummy <= 73) {
+                    if (guard <= 73) {
                         throw new IllegalStateException();
                     }
 
@@ -829,7 +829,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 // The filter compares the element's type value. Filtered elements keep their
                 // stored position but are not drawn.
                 if (set.contains(element.getTypeValue(468922444))) {
-                    if (dummy <= 73) {
+                    if (guard <= 73) {
                         return;
                     }
 
@@ -915,7 +915,7 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Places at most one map element per tile in the rectangle from (startX, startY) of the given
      * width and height. A full source uses 0, 0, 64, 64; a chunk uses its own 8 by 8 block.
      */
-    public static void drawRegionTiles(MapRegionRenderer renderer, int startX, int startY, int width, int height, MapRegion3 map, int dummy) {
+    public static void drawRegionTiles(MapRegionRenderer renderer, int startX, int startY, int width, int height, MapRegion3 map, int guard) {
         if (renderer == null) {
             renderer.placeLocations(startX, startX, startX, startX, map, startX);
             return;
@@ -923,16 +923,16 @@ public class MapRegionRenderer implements WorldMapRegion {
 
         try {
             for (int x = startX; x < width + startX; ++x) {
-                if (dummy == -1051537462) {
+                if (guard == -1051537462) {
                     return;
                 }
                 for (int y = startY; y < height + startY; ++y) {
-                    if (dummy == -1051537462) {
+                    if (guard == -1051537462) {
                         throw new IllegalStateException();
                     }
                     planes:
                     for (int plane = 0; plane < -171903861 * map.regionX; ++plane) {
-                        if (dummy == -1051537462) {
+                        if (guard == -1051537462) {
                             throw new IllegalStateException();
                         }
                         TileCoord[] objects = map.objects[plane][x][y];
@@ -946,7 +946,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                         renderer.addLocationElement(definition, plane, x, y, map, -1610742956);
                                         break planes;
                                     }
-                                    if (dummy == -1051537462) {
+                                    if (guard == -1051537462) {
                                         throw new IllegalStateException();
                                     }
                                 }
@@ -954,7 +954,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 // this plane had a map element.
                                 continue;
                             }
-                            if (dummy == -1051537462) {
+                            if (guard == -1051537462) {
                                 throw new IllegalStateException();
                             }
                         }
@@ -972,32 +972,32 @@ public class MapRegionRenderer implements WorldMapRegion {
      * the top row, 2 at the right column, 3 at the bottom row. Sides 2 and 3 add step - 1, so they
      * stay inside the tile. A negative orientation leaves a negative remainder and draws nothing.
      */
-    void drawTileEdge(int x, int y, int orientation, int color, byte dummy) {
+    void drawTileEdge(int x, int y, int orientation, int color, byte guard) {
         try {
             int side = orientation % 4;
             if (0 == side) {
-                if (dummy != 0) {
+                if (guard != 0) {
                     throw new IllegalStateException();
                 }
                 Rasterizer2.fillTriangleA(x * (-373546867 * this.zoomLevel), (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
             }
 
             if (1 == side) {
-                if (dummy != 0) {
+                if (guard != 0) {
                     throw new IllegalStateException();
                 }
                 Rasterizer2.drawLine(x * (-373546867 * this.zoomLevel), -373546867 * this.zoomLevel * (63 - y), this.zoomLevel * -373546867, color);
             }
 
             if (side == 2) {
-                if (dummy != 0) {
+                if (guard != 0) {
                     throw new IllegalStateException();
                 }
                 Rasterizer2.fillTriangleA(x * (-373546867 * this.zoomLevel) + -373546867 * this.zoomLevel - 1, (63 - y) * (this.zoomLevel * -373546867), -373546867 * this.zoomLevel, color);
             }
 
             if (side == 3) {
-                if (dummy != 0) {
+                if (guard != 0) {
                     throw new IllegalStateException();
                 }
                 Rasterizer2.drawLine(this.zoomLevel * -373546867 * x, this.zoomLevel * -373546867 * (63 - y) + this.zoomLevel * -373546867 - 1, -373546867 * this.zoomLevel, color);
@@ -1012,12 +1012,12 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Draws the blinking highlight on iconMap elements whose type value is in the set, then on
      * iconList elements whose name is in the set. Positions come from the last placement pass.
      */
-    void loadIconsFromSet(HashSet set, int tick, int period, int dummy) {
+    void loadIconsFromSet(HashSet set, int tick, int period, int guard) {
         try {
             Iterator iterator = this.iconMap.values().iterator();
 
             while (iterator.hasNext()) {
-                if (dummy >= 1139480134) {
+                if (guard >= 1139480134) {
                     return;
                 }
                 WorldMapElement element = (WorldMapElement) iterator.next();
@@ -1026,7 +1026,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 }
                 int type = element.getTypeValue(468922444);
                 if (set.contains(type)) {
-                    if (dummy >= 1139480134) {
+                    if (guard >= 1139480134) {
                         throw new IllegalStateException();
                     }
                     drawHighlightedIcon(this, AppUtils.getImage(type, (byte) -127), element.baseX * -2111048913, -951866125 * element.baseY, tick, period, (byte) 81);
@@ -1057,17 +1057,17 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Refreshes every TileLoader in iconMap. Other element types are left unchanged.
      */
-    void tickElements(int dummy) {
+    void tickElements(int guard) {
         try {
             Iterator iterator = this.iconMap.values().iterator();
 
             while (iterator.hasNext()) {
-                if (dummy >= 1024784055) {
+                if (guard >= 1024784055) {
                     throw new IllegalStateException();
                 }
                 WorldMapElement element = (WorldMapElement) iterator.next();
                 if (element instanceof TileLoader) {
-                    if (dummy >= 1024784055) {
+                    if (guard >= 1024784055) {
                         return;
                     }
                     ((TileLoader) element).loadState((byte) -76);
@@ -1414,17 +1414,17 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Highlights the iconList elements whose definition name is in the set, at the positions
      * stored by the last placement pass.
      */
-    void drawIconsInSetCheck(HashSet set, int tick, int period, int dummy) {
+    void drawIconsInSetCheck(HashSet set, int tick, int period, int guard) {
         try {
             Iterator iterator = this.iconList.iterator();
 
             while (iterator.hasNext()) {
-                if (dummy >= 443381955) {
+                if (guard >= 443381955) {
                     return;
                 }
                 WorldMapElement element = (WorldMapElement) iterator.next();
                 if (!element.hasValidKind(-187448868)) {
-                    if (dummy >= 443381955) {
+                    if (guard >= 443381955) {
                         throw new IllegalStateException();
                     }
                     continue;
@@ -1433,11 +1433,11 @@ public class MapRegionRenderer implements WorldMapRegion {
                 MapElementDefinition definition = AppUtils.getImage(element.getTypeValue(468922444), (byte) -31);
                 // Elements with no definition are skipped.
                 if (definition != null) {
-                    if (dummy >= 443381955) {
+                    if (guard >= 443381955) {
                         throw new IllegalStateException();
                     }
                     if (set.contains(definition.getCategory())) {
-                        if (dummy >= 443381955) {
+                        if (guard >= 443381955) {
                             return;
                         }
                         drawHighlightedIcon(this, definition, element.baseX * -2111048913, -951866125 * element.baseY, tick, period, (byte) 76);
@@ -1657,10 +1657,10 @@ public class MapRegionRenderer implements WorldMapRegion {
      * A null set is treated as empty, so nothing is filtered out. iconMap elements are placed
      * first and iconList elements after, which draws the list icons on top.
      */
-    void drawIconsAndIconsSet(int x, int y, int scale, HashSet set, int dummy) {
+    void drawIconsAndIconsSet(int x, int y, int scale, HashSet set, int guard) {
         try {
             if (null == set) {
-                if (dummy == -1385122440) {
+                if (guard == -1385122440) {
                     throw new IllegalStateException();
                 }
                 set = new HashSet<>();
@@ -1677,18 +1677,18 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Draws the walls for one tile on every plane, in a colour that depends on whether the wall is
      * interactive.
      */
-    void drawTileLayersWithIcons(int x, int y, MapRegion3 map, int dummy) {
+    void drawTileLayersWithIcons(int x, int y, MapRegion3 map, int guard) {
         try {
             for (int plane = 0; plane < -171903861 * map.regionX; ++plane) {
                 TileCoord[] objects = map.objects[plane][x][y];
                 if (objects != null) {
                     if (objects.length == 0) {
-                        if (dummy == -1320792456) {
+                        if (guard == -1320792456) {
                             return;
                         }
                     } else {
                         for (int index = 0; index < objects.length; ++index) {
-                            if (dummy == -1320792456) {
+                            if (guard == -1320792456) {
                                 return;
                             }
                             TileCoord object = objects[index];
@@ -1700,7 +1700,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 // A straight wall is a single edge on the side given by its
                                 // orientation.
                                 if (TileConstants.WALL_STRAIGHT.id * -1012690403 == object.tileY * -484641233) {
-                                    if (dummy == -1320792456) {
+                                    if (guard == -1320792456) {
                                         throw new IllegalStateException();
                                     }
                                     this.drawTileEdge(x, y, 2020167799 * object.tileZ, color, (byte) 0);
@@ -1711,7 +1711,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 // wall colour. drawTileEdge reduces the side modulo 4, so
                                 // orientation 3 plus 1 wraps to side 0.
                                 if (TileConstants.WALL_L.id * -1012690403 == -484641233 * object.tileY) {
-                                    if (dummy == -1320792456) {
+                                    if (guard == -1320792456) {
                                         throw new IllegalStateException();
                                     }
                                     this.drawTileEdge(x, y, 2020167799 * object.tileZ, -3355444, (byte) 0);
@@ -1722,25 +1722,25 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 // flipped: orientation 0 top-left, 1 top-right, 2 bottom-right, 3
                                 // bottom-left.
                                 if (-1012690403 * TileConstants.WALL_CORNER.id == object.tileY * -484641233) {
-                                    if (dummy == -1320792456) {
+                                    if (guard == -1320792456) {
                                         throw new IllegalStateException();
                                     }
                                     if (object.tileZ * 2020167799 == 0) {
-                                        if (dummy == -1320792456) {
+                                        if (guard == -1320792456) {
                                             throw new IllegalStateException();
                                         }
                                         Rasterizer2.drawLine(-373546867 * this.zoomLevel * x, (63 - y) * (this.zoomLevel * -373546867), 1, color);
                                     }
 
                                     if (1 == 2020167799 * object.tileZ) {
-                                        if (dummy == -1320792456) {
+                                        if (guard == -1320792456) {
                                             throw new IllegalStateException();
                                         }
                                         Rasterizer2.drawLine(-373546867 * this.zoomLevel * x + -373546867 * this.zoomLevel - 1, (63 - y) * (-373546867 * this.zoomLevel), 1, color);
                                     }
 
                                     if (object.tileZ * 2020167799 == 2) {
-                                        if (dummy == -1320792456) {
+                                        if (guard == -1320792456) {
                                             throw new IllegalStateException();
                                         }
                                         Rasterizer2.drawLine(this.zoomLevel * -373546867 + this.zoomLevel * -373546867 * x - 1, this.zoomLevel * -373546867 + -373546867 * this.zoomLevel * (63 - y) - 1, 1, color);
@@ -1758,7 +1758,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                 if (object.tileY * -484641233 == -1012690403 * TileConstants.WALL_DIAGONAL.id) {
                                     if (0 == object.tileZ * 2020167799 % 2) {
                                         for (int step = 0; step < this.zoomLevel * -373546867; ++step) {
-                                            if (dummy == -1320792456) {
+                                            if (guard == -1320792456) {
                                                 return;
                                             }
                                             // (64 - y) * step - 1 is the bottom pixel row of the
@@ -1768,7 +1768,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                                         }
                                     } else {
                                         for (int step = 0; step < this.zoomLevel * -373546867; ++step) {
-                                            if (dummy == -1320792456) {
+                                            if (guard == -1320792456) {
                                                 return;
                                             }
                                             Rasterizer2.drawLine(x * (-373546867 * this.zoomLevel) + step, step + (63 - y) * (this.zoomLevel * -373546867), 1, color);
@@ -1819,14 +1819,14 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Positions the iconMap elements for a region whose corner is drawn at (x, y), scale pixels
      * across, and draws those whose name is not in the set.
      */
-    void placeIconsInSet(int x, int y, HashSet set, int scale, int dummy) {
+    void placeIconsInSet(int x, int y, HashSet set, int scale, int guard) {
         try {
             float tileSize = scale / 64.0F;
             float halfTile = tileSize / 2.0F;
             Iterator iterator = this.iconMap.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                if (dummy <= 350172555) {
+                if (guard <= 350172555) {
                     throw new IllegalStateException();
                 }
                 Map.Entry entry = (Map.Entry) iterator.next();
@@ -1838,12 +1838,12 @@ public class MapRegionRenderer implements WorldMapRegion {
                 int drawY = (int) (y + scale - tileSize * (1962491797 * key.tileY) - halfTile);
                 WorldMapElement element = (WorldMapElement) entry.getValue();
                 if (null != element) {
-                    if (dummy <= 350172555) {
+                    if (guard <= 350172555) {
                         throw new IllegalStateException();
                     }
 
                     if (element.hasValidKind(-463304875)) {
-                        if (dummy <= 350172555) {
+                        if (guard <= 350172555) {
                             return;
                         }
 
@@ -1854,7 +1854,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         // This filter compares the definition's name, while drawListIcons compares
                         // the type value.
                         if (!set.contains(AppUtils.getImage(element.getTypeValue(468922444), (byte) -111).getCategory())) {
-                            if (dummy <= 350172555) {
+                            if (guard <= 350172555) {
                                 throw new IllegalStateException();
                             }
                             this.drawElementSafe(element, drawX, drawY, tileSize, -1797725706);
@@ -2148,30 +2148,30 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Builds the label for a definition's name. It returns null when the name, the font map, the
      * DEFAULT_KEY font or the font for the text size is missing.
      */
-    public static LabelInfo createLabelStatic(MapRegionRenderer renderer, MapElementDefinition definition, byte dummy) {
+    public static LabelInfo createLabelStatic(MapRegionRenderer renderer, MapElementDefinition definition, byte guard) {
         if (renderer == null) {
-            renderer.createLabelFromDefinition(definition, dummy);
+            renderer.createLabelFromDefinition(definition, guard);
         }
         try {
             if (definition.name != null) {
-                if (dummy <= 50) {
+                if (guard <= 50) {
                     throw new IllegalStateException();
                 }
                 if (renderer.fontMap != null) {
-                    if (dummy <= 50) {
+                    if (guard <= 50) {
                         throw new IllegalStateException();
                     }
                     if (renderer.fontMap.get(FontKey.DEFAULT_KEY) != null) {
                         FontKey fontKey = FontKey.forSize(definition.priority * 1570467255, -1934432977);
                         if (null == fontKey) {
-                            if (dummy <= 50) {
+                            if (guard <= 50) {
                                 throw new IllegalStateException();
                             }
                             return null;
                         }
                         Font3 font = (Font3) renderer.fontMap.get(fontKey);
                         if (font == null) {
-                            if (dummy <= 50) {
+                            if (guard <= 50) {
                                 throw new IllegalStateException();
                             }
                             return null;
@@ -2185,12 +2185,12 @@ public class MapRegionRenderer implements WorldMapRegion {
                         // Width is the widest line. A name that yields no lines gives width 0.
                         int width = 0;
                         for (int index = 0; index < lines.length; index++) {
-                            if (dummy <= 50) {
+                            if (guard <= 50) {
                                 throw new IllegalStateException();
                             }
                             int lineWidth = Font3.stringWidth(font, lines[index]);
                             if (lineWidth > width) {
-                                if (dummy <= 50) {
+                                if (guard <= 50) {
                                     throw new IllegalStateException();
                                 }
                                 width = lineWidth;
@@ -2200,7 +2200,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         // same font.
                         return new LabelInfo(definition.name, width, height, fontKey);
                     }
-                    if (dummy <= 50) {
+                    if (guard <= 50) {
                         throw new IllegalStateException();
                     }
                 }
@@ -2215,15 +2215,15 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Releases the map data of the source or of every chunk. After this, a render needs
      * prepareTiles to load the data again.
      */
-    public static void unloadRegionsStatic(MapRegionRenderer renderer, short dummy) {
+    public static void unloadRegionsStatic(MapRegionRenderer renderer, short guard) {
         if (renderer == null) {
-            renderer.setTicks(dummy);
+            renderer.setTicks(guard);
             return;
         }
 
         try {
             if (null != renderer.source) {
-                if (dummy >= 3008) {
+                if (guard >= 3008) {
                     throw new IllegalStateException();
                 }
 
@@ -2232,7 +2232,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 Iterator iterator = renderer.sceneObjects.iterator();
 
                 while (iterator.hasNext()) {
-                    if (dummy >= 3008) {
+                    if (guard >= 3008) {
                         throw new IllegalStateException();
                     }
                     MapRegion3.clearData((MapRegion4) iterator.next(), -2083285012);
@@ -2259,7 +2259,7 @@ public class MapRegionRenderer implements WorldMapRegion {
         return Collections.unmodifiableCollection(this.getIconMap().values());
     }
 
-    public static List collectIconsStatic(MapRegionRenderer renderer, int left, int top, int size, int pointX, int pointY, int dummy) {
+    public static List collectIconsStatic(MapRegionRenderer renderer, int left, int top, int size, int pointX, int pointY, int guard) {
         if (renderer == null) {
             return renderer.collectIconsBounded(left, left, left, left, left, left);
         }
@@ -2267,12 +2267,12 @@ public class MapRegionRenderer implements WorldMapRegion {
         try {
             LinkedList result = new LinkedList<>();
             if (pointX >= left) {
-                if (dummy <= -845183170) {
+                if (guard <= -845183170) {
                     throw new IllegalStateException();
                 }
                 if (pointY >= top) {
                     if (pointX < left + size) {
-                        if (dummy <= -845183170) {
+                        if (guard <= -845183170) {
                             throw new IllegalStateException();
                         }
                         if (pointY < size + top) {
@@ -2280,16 +2280,16 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                             WorldMapElement element;
                             while (iterator.hasNext()) {
-                                if (dummy <= -845183170) {
+                                if (guard <= -845183170) {
                                     throw new IllegalStateException();
                                 }
                                 element = (WorldMapElement) iterator.next();
                                 if (element.hasValidKind(-428697607)) {
-                                    if (dummy <= -845183170) {
+                                    if (guard <= -845183170) {
                                         throw new IllegalStateException();
                                     }
                                     if (WorldMapElement.containsInside(element, pointX, pointY, (byte) 4)) {
-                                        if (dummy <= -845183170) {
+                                        if (guard <= -845183170) {
                                             throw new IllegalStateException();
                                         }
                                         result.add(element);
@@ -2302,11 +2302,11 @@ public class MapRegionRenderer implements WorldMapRegion {
                             while (iterator.hasNext()) {
                                 element = (WorldMapElement) iterator.next();
                                 if (element.hasValidKind(598277130)) {
-                                    if (dummy <= -845183170) {
+                                    if (guard <= -845183170) {
                                         throw new IllegalStateException();
                                     }
                                     if (WorldMapElement.containsInside(element, pointX, pointY, (byte) 4)) {
-                                        if (dummy <= -845183170) {
+                                        if (guard <= -845183170) {
                                             throw new IllegalStateException();
                                         }
                                         result.add(element);
@@ -2316,7 +2316,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                             return result;
                         }
-                        if (dummy <= -845183170) {
+                        if (guard <= -845183170) {
                             throw new IllegalStateException();
                         }
                     }
@@ -2582,10 +2582,10 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Overlays on planes above 0 are drawn over ground that is already painted, with 0 passed as
      * the underlay colour. Plane 0 belongs to drawTileLayers, so the loop starts at 1.
      */
-    void drawTileOverlaysAlt(int x, int y, MapRegion3 map, TileRenderer tileRenderer, byte dummy) {
+    void drawTileOverlaysAlt(int x, int y, MapRegion3 map, TileRenderer tileRenderer, byte guard) {
         try {
             for (int plane = 1; plane < -171903861 * map.regionX; ++plane) {
-                if (dummy <= 63) {
+                if (guard <= 63) {
                     throw new IllegalStateException();
                 }
                 int overlay = map.underlays[plane][x][y] - 1;
@@ -2912,14 +2912,14 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Renders a full source in two passes, ground first and then walls and scene sprites, for the
      * same reason as renderAllTiles.
      */
-    void drawAllFromSource(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader, int dummy) {
+    void drawAllFromSource(TileRenderer tileRenderer, LoadedEntry[] sprites, RegionColors loader, int guard) {
         try {
             for (int x = 0; x < 64; ++x) {
-                if (dummy != 24705389) {
+                if (guard != 24705389) {
                     throw new IllegalStateException();
                 }
                 for (int y = 0; y < 64; ++y) {
-                    if (dummy != 24705389) {
+                    if (guard != 24705389) {
                         throw new IllegalStateException();
                     }
                     this.drawTileLayers(x, y, this.source, tileRenderer, loader, 2099380889);
@@ -2928,11 +2928,11 @@ public class MapRegionRenderer implements WorldMapRegion {
             }
 
             for (int x = 0; x < 64; ++x) {
-                if (dummy != 24705389) {
+                if (guard != 24705389) {
                     throw new IllegalStateException();
                 }
                 for (int y = 0; y < 64; ++y) {
-                    if (dummy != 24705389) {
+                    if (guard != 24705389) {
                         return;
                     }
                     drawTileModelsStatic(this, x, y, this.source, tileRenderer, sprites, (byte) -56);
@@ -2988,19 +2988,19 @@ public class MapRegionRenderer implements WorldMapRegion {
 
     }
 
-    void placeLocations(int startX, int startY, int width, int height, MapRegion3 map, int dummy) {
+    void placeLocations(int startX, int startY, int width, int height, MapRegion3 map, int guard) {
         try {
             for (int x = startX; x < width + startX; ++x) {
-                if (dummy == -1051537462) {
+                if (guard == -1051537462) {
                     return;
                 }
                 for (int y = startY; y < height + startY; ++y) {
-                    if (dummy == -1051537462) {
+                    if (guard == -1051537462) {
                         throw new IllegalStateException();
                     }
                     planes:
                     for (int plane = 0; plane < -171903861 * map.regionX; ++plane) {
-                        if (dummy == -1051537462) {
+                        if (guard == -1051537462) {
                             throw new IllegalStateException();
                         }
                         TileCoord[] objects = map.objects[plane][x][y];
@@ -3012,13 +3012,13 @@ public class MapRegionRenderer implements WorldMapRegion {
                                         this.addLocationElement(definition, plane, x, y, map, -1610742956);
                                         break planes;
                                     }
-                                    if (dummy == -1051537462) {
+                                    if (guard == -1051537462) {
                                         throw new IllegalStateException();
                                     }
                                 }
                                 continue;
                             }
-                            if (dummy == -1051537462) {
+                            if (guard == -1051537462) {
                                 throw new IllegalStateException();
                             }
                         }
@@ -3046,10 +3046,10 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same as unloadRegionsStatic.
      */
-    void setTicks(short dummy) {
+    void setTicks(short guard) {
         try {
             if (null != this.source) {
-                if (dummy >= 3008) {
+                if (guard >= 3008) {
                     throw new IllegalStateException();
                 }
 
@@ -3058,7 +3058,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                 Iterator iterator = this.sceneObjects.iterator();
 
                 while (iterator.hasNext()) {
-                    if (dummy >= 3008) {
+                    if (guard >= 3008) {
                         throw new IllegalStateException();
                     }
                     MapRegion3.clearData((MapRegion4) iterator.next(), -2083285012);
@@ -3109,11 +3109,11 @@ public class MapRegionRenderer implements WorldMapRegion {
         }
     }
 
-    void drawIconSafe(MapElementDefinition definition, int x, int y, int tick, int period, byte dummy) {
+    void drawIconSafe(MapElementDefinition definition, int x, int y, int tick, int period, byte guard) {
         try {
             SpriteImage sprite = definition.loadSprite(false, (byte) -15);
             if (null == sprite) {
-                if (dummy <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 return;
@@ -3121,7 +3121,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
             sprite.setPosition(x - sprite.width / 2, y - sprite.height / 2);
             if (tick % period < period / 2) {
-                if (dummy <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 Rasterizer2.drawCircle(x, y, 15, 16776960, 128);
@@ -3160,22 +3160,22 @@ public class MapRegionRenderer implements WorldMapRegion {
      * Same as createLabelStatic, but for the definition's secondary name. It requires the
      * SECONDARY_KEY font and returns null whenever anything is missing.
      */
-    LabelInfo createLabelFromDefinition(MapElementDefinition definition, byte dummy) {
+    LabelInfo createLabelFromDefinition(MapElementDefinition definition, byte guard) {
         try {
             if (definition.description != null) {
-                if (dummy <= 50) {
+                if (guard <= 50) {
                     throw new IllegalStateException();
                 }
 
                 if (this.fontMap != null) {
-                    if (dummy <= 50) {
+                    if (guard <= 50) {
                         throw new IllegalStateException();
                     }
 
                     if (this.fontMap.get(FontKey.DEFAULT_KEY) != null) {
                         FontKey fontKey = FontKey.forSize(definition.priority * 1570467255, -1934432977);
                         if (null == fontKey) {
-                            if (dummy <= 50) {
+                            if (guard <= 50) {
                                 throw new IllegalStateException();
                             }
                             return null;
@@ -3183,7 +3183,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                         Font3 font = (Font3) this.fontMap.get(fontKey);
                         if (font == null) {
-                            if (dummy <= 50) {
+                            if (guard <= 50) {
                                 throw new IllegalStateException();
                             }
                             return null;
@@ -3195,12 +3195,12 @@ public class MapRegionRenderer implements WorldMapRegion {
                         int width = 0;
 
                         for (int index = 0; index < lines.length; ++index) {
-                            if (dummy <= 50) {
+                            if (guard <= 50) {
                                 throw new IllegalStateException();
                             }
                             int lineWidth = Font3.stringWidth(font, lines[index]);
                             if (lineWidth > width) {
-                                if (dummy <= 50) {
+                                if (guard <= 50) {
                                     throw new IllegalStateException();
                                 }
                                 width = lineWidth;
@@ -3210,7 +3210,7 @@ public class MapRegionRenderer implements WorldMapRegion {
                         return new LabelInfo(definition.description, width, height, fontKey);
                     }
 
-                    if (dummy <= 50) {
+                    if (guard <= 50) {
                         throw new IllegalStateException();
                     }
                 }
@@ -3273,16 +3273,16 @@ public class MapRegionRenderer implements WorldMapRegion {
     /**
      * Same hit test as elementsAtPointRange.
      */
-    List collectIconsBounded(int left, int top, int size, int pointX, int pointY, int dummy) {
+    List collectIconsBounded(int left, int top, int size, int pointX, int pointY, int guard) {
         try {
             LinkedList result = new LinkedList<>();
             if (pointX >= left) {
-                if (dummy <= -845183170) {
+                if (guard <= -845183170) {
                     throw new IllegalStateException();
                 }
                 if (pointY >= top) {
                     if (pointX < left + size) {
-                        if (dummy <= -845183170) {
+                        if (guard <= -845183170) {
                             throw new IllegalStateException();
                         }
                         if (pointY < size + top) {
@@ -3290,16 +3290,16 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                             WorldMapElement element;
                             while (iterator.hasNext()) {
-                                if (dummy <= -845183170) {
+                                if (guard <= -845183170) {
                                     throw new IllegalStateException();
                                 }
                                 element = (WorldMapElement) iterator.next();
                                 if (element.hasValidKind(-428697607)) {
-                                    if (dummy <= -845183170) {
+                                    if (guard <= -845183170) {
                                         throw new IllegalStateException();
                                     }
                                     if (WorldMapElement.containsInside(element, pointX, pointY, (byte) 4)) {
-                                        if (dummy <= -845183170) {
+                                        if (guard <= -845183170) {
                                             throw new IllegalStateException();
                                         }
                                         result.add(element);
@@ -3312,11 +3312,11 @@ public class MapRegionRenderer implements WorldMapRegion {
                             while (iterator.hasNext()) {
                                 element = (WorldMapElement) iterator.next();
                                 if (element.hasValidKind(598277130)) {
-                                    if (dummy <= -845183170) {
+                                    if (guard <= -845183170) {
                                         throw new IllegalStateException();
                                     }
                                     if (WorldMapElement.containsInside(element, pointX, pointY, (byte) 4)) {
-                                        if (dummy <= -845183170) {
+                                        if (guard <= -845183170) {
                                             throw new IllegalStateException();
                                         }
                                         result.add(element);
@@ -3326,7 +3326,7 @@ public class MapRegionRenderer implements WorldMapRegion {
 
                             return result;
                         }
-                        if (dummy <= -845183170) {
+                        if (guard <= -845183170) {
                             throw new IllegalStateException();
                         }
                     }

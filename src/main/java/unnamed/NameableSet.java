@@ -74,18 +74,18 @@ public abstract class NameableSet implements NameableContainer {
    }
 
    /**
-    * True only when the count equals the capacity. When full, ignored must be 653055413 or
+    * True only when the count equals the capacity. When full, guard must be 653055413 or
     * IllegalStateException is thrown.
     */
-   public static boolean isFull(NameableSet set, int ignored) {
+   public static boolean isFull(NameableSet set, int guard) {
       if(set == null) {
-         set.isFullCheck(ignored);
+         set.isFullCheck(guard);
       }
 
       try {
          boolean result;
          if(set.size * -1595213487 == set.capacity * -1177259493) {
-            if(ignored != 653055413) {
+            if(guard != 653055413) {
                throw new IllegalStateException();
             }
 
@@ -259,13 +259,13 @@ public abstract class NameableSet implements NameableContainer {
 
    /**
     * Removes by name only, so an alias key finds nothing. Returns false when absent, provided
-    * ignored is below 242637186.
+    * guard is below 242637186.
     */
-   public final boolean removeByKey(Label key, int ignored) {
+   public final boolean removeByKey(Label key, int guard) {
       try {
          ChatEntry entry = this.getByKey(key, -728553515);
          if(entry == null) {
-            if(ignored >= 242637186) {
+            if(guard >= 242637186) {
                throw new IllegalStateException();
             } else {
                return false;
@@ -310,10 +310,10 @@ public abstract class NameableSet implements NameableContainer {
     * Bounds-checked positional read against the live count, not the array length. Out of range
     * throws ArrayIndexOutOfBoundsException, which is then passed through ErrorWrapper.wrap.
     */
-   public final ChatEntry getAt(int index, int ignored) {
+   public final ChatEntry getAt(int index, int guard) {
       try {
          if(index >= 0) {
-            if(ignored != -194587924) {
+            if(guard != -194587924) {
                throw new IllegalStateException();
             }
 
@@ -321,7 +321,7 @@ public abstract class NameableSet implements NameableContainer {
                return this.entries[index];
             }
 
-            if(ignored != -194587924) {
+            if(guard != -194587924) {
                throw new IllegalStateException();
             }
          }
@@ -348,15 +348,15 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   final int indexOfEntry(ChatEntry entry, int ignored) {
+   final int indexOfEntry(ChatEntry entry, int guard) {
       try {
          for(int i = 0; i < this.size * -1595213487; ++i) {
-            if(ignored != 715861802) {
+            if(guard != 715861802) {
                throw new IllegalStateException();
             }
 
             if(entry == this.entries[i]) {
-               if(ignored != 715861802) {
+               if(guard != 715861802) {
                   throw new IllegalStateException();
                }
 
@@ -449,12 +449,12 @@ public abstract class NameableSet implements NameableContainer {
 
    /**
     * Removes an entry from the array and then from the maps. An entry not found in the array is
-    * ignored without error. The same ChatEntry instance must be passed, because the search
+    * guard without error. The same ChatEntry instance must be passed, because the search
     * compares references.
     */
-   public static void removeEntry(NameableSet set, ChatEntry entry, int ignored) {
+   public static void removeEntry(NameableSet set, ChatEntry entry, int guard) {
       if(set == null) {
-         set.removeEntryChecked(entry, ignored);
+         set.removeEntryChecked(entry, guard);
       } else {
          // The onAdded hook fires before the removal, even when the entry turns out to be absent.
          set.notifyAdded(entry);
@@ -462,7 +462,7 @@ public abstract class NameableSet implements NameableContainer {
          try {
             int index = set.indexOfEntry(entry, 715861802);
             if(-1 == index) {
-               if(ignored != -1907086989) {
+               if(guard != -1907086989) {
                   return;
                }
 
@@ -486,13 +486,13 @@ public abstract class NameableSet implements NameableContainer {
 
    abstract ChatEntry createBlank();
 
-   public static ChatEntry getByAlias(NameableSet set, Label key, int ignored) {
+   public static ChatEntry getByAlias(NameableSet set, Label key, int guard) {
       if(set == null) {
-         return set.getByAliasInternal(key, ignored);
+         return set.getByAliasInternal(key, guard);
       } else {
          try {
             if(!key.hasNormalizedKey((short)-29305)) {
-               if(ignored >= -613085964) {
+               if(guard >= -613085964) {
                   throw new IllegalStateException();
                } else {
                   return null;
@@ -878,11 +878,11 @@ public abstract class NameableSet implements NameableContainer {
       return null != entry?entry:getByAlias(this, key, -1150940814);
    }
 
-   public boolean isFullCheck(int ignored) {
+   public boolean isFullCheck(int guard) {
       try {
          boolean result;
          if(this.size * -1595213487 == this.capacity * -1177259493) {
-            if(ignored != 653055413) {
+            if(guard != 653055413) {
                throw new IllegalStateException();
             }
 
@@ -1080,13 +1080,13 @@ public abstract class NameableSet implements NameableContainer {
    /**
     * Instance form of removeEntry with the same order: hook first, then array, then maps.
     */
-   final void removeEntryChecked(ChatEntry entry, int ignored) {
+   final void removeEntryChecked(ChatEntry entry, int guard) {
       this.notifyAdded(entry);
 
       try {
          int index = this.indexOfEntry(entry, 715861802);
          if(-1 == index) {
-            if(ignored != -1907086989) {
+            if(guard != -1907086989) {
                return;
             }
 

@@ -52,7 +52,7 @@ public class Overlay extends BaseDefinition {
    }
 
    // Converts a packed 0xRRGGBB colour into the hue, saturation, lightness and chroma fields.
-   void rgbToHsl(int rgb, int dummy) {
+   void rgbToHsl(int rgb, int guard) {
       try {
          // Channels are divided by 256, not 255, so a full channel becomes 255/256. This keeps max
          // below 1 and 2 - max - min positive below.
@@ -61,7 +61,7 @@ public class Overlay extends BaseDefinition {
          double blue = (double)(rgb & 255) / 256.0D;
          double min = red;
          if(green < red) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                return;
             }
 
@@ -74,7 +74,7 @@ public class Overlay extends BaseDefinition {
 
          double max = red;
          if(green > red) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                return;
             }
 
@@ -82,7 +82,7 @@ public class Overlay extends BaseDefinition {
          }
 
          if(blue > max) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                throw new IllegalStateException();
             }
 
@@ -95,12 +95,12 @@ public class Overlay extends BaseDefinition {
          // Equal channels are grey, so hue and saturation stay 0. This also avoids dividing by a
          // max - min of zero.
          if(max != min) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                return;
             }
 
             if(l < 0.5D) {
-               if(dummy >= 1260367595) {
+               if(guard >= 1260367595) {
                   throw new IllegalStateException();
                }
 
@@ -112,7 +112,7 @@ public class Overlay extends BaseDefinition {
             }
 
             if(max == red) {
-               if(dummy >= 1260367595) {
+               if(guard >= 1260367595) {
                   throw new IllegalStateException();
                }
 
@@ -120,13 +120,13 @@ public class Overlay extends BaseDefinition {
                // blue 3..5. Dividing by 6 below maps it to about -1/6..5/6.
                h = (green - blue) / (max - min);
             } else if(max == green) {
-               if(dummy >= 1260367595) {
+               if(guard >= 1260367595) {
                   throw new IllegalStateException();
                }
 
                h = 2.0D + (blue - red) / (max - min);
             } else if(blue == max) {
-               if(dummy >= 1260367595) {
+               if(guard >= 1260367595) {
                   throw new IllegalStateException();
                }
 
@@ -141,13 +141,13 @@ public class Overlay extends BaseDefinition {
          this.saturation = -936904783 * (int)(s * 256.0D);
          this.lightness = (int)(256.0D * l) * 1888208365;
          if(this.saturation * -432148143 < 0) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                return;
             }
 
             this.saturation = 0;
          } else if(this.saturation * -432148143 > 255) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                throw new IllegalStateException();
             }
 
@@ -155,13 +155,13 @@ public class Overlay extends BaseDefinition {
          }
 
          if(this.lightness * -1778819099 < 0) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                throw new IllegalStateException();
             }
 
             this.lightness = 0;
          } else if(this.lightness * -1778819099 > 255) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                throw new IllegalStateException();
             }
 
@@ -171,7 +171,7 @@ public class Overlay extends BaseDefinition {
          // Chroma is twice saturation times the distance of lightness from its nearer end, on a
          // 0..512 scale. It is forced to at least 1 so hue keeps a nonzero range.
          if(l > 0.5D) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                throw new IllegalStateException();
             }
 
@@ -181,7 +181,7 @@ public class Overlay extends BaseDefinition {
          }
 
          if(this.chroma * -660163557 < 1) {
-            if(dummy >= 1260367595) {
+            if(guard >= 1260367595) {
                throw new IllegalStateException();
             }
 
@@ -366,10 +366,10 @@ public class Overlay extends BaseDefinition {
     * Only opcode 1 is understood, and it reads a 24-bit colour value. Any other opcode reads
     * nothing. Runtime failures are rethrown through ErrorWrapper.
     */
-   void decodeOpcode(PacketBuffer2 buffer, int opcode, int id, int dummy) {
+   void decodeOpcode(PacketBuffer2 buffer, int opcode, int id, int guard) {
       try {
          if(1 == opcode) {
-            if(dummy <= -2073428030) {
+            if(guard <= -2073428030) {
                throw new IllegalStateException();
             }
 
@@ -497,15 +497,15 @@ public class Overlay extends BaseDefinition {
     * Reads opcodes until a 0 terminator. Runtime failures during decoding are rethrown through
     * ErrorWrapper.
     */
-   public static void decodeBody(Overlay overlay, PacketBuffer2 buffer, int id, byte dummy) {
+   public static void decodeBody(Overlay overlay, PacketBuffer2 buffer, int id, byte guard) {
       if(overlay == null) {
-          overlay.decodeLoopInstance(buffer, id, dummy);
+          overlay.decodeLoopInstance(buffer, id, guard);
       } else {
          try {
             while(true) {
                int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-78);
                if(opcode == 0) {
-                  if(dummy >= 2) {
+                  if(guard >= 2) {
                      throw new IllegalStateException();
                   }
 
@@ -604,12 +604,12 @@ public class Overlay extends BaseDefinition {
    /**
     * Runs the same loop as decodeBody, applied to this overlay.
     */
-   void decodeLoopInstance(PacketBuffer2 buffer, int id, byte dummy) {
+   void decodeLoopInstance(PacketBuffer2 buffer, int id, byte guard) {
       try {
          while(true) {
             int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-78);
             if(opcode == 0) {
-               if(dummy >= 2) {
+               if(guard >= 2) {
                   throw new IllegalStateException();
                }
 

@@ -216,7 +216,7 @@ public class PacketBuffer2 extends Node3 {
      *
      * @param text the character sequence to encode
      */
-    public void putUtf8Prefixed(CharSequence text, byte unused) {
+    public void putUtf8Prefixed(CharSequence text, byte guard) {
         try {
             // The first pass only counts bytes: one for up to U+007F, two up to U+07FF, and three
             // for everything else. Each half of a surrogate pair counts three, so a character
@@ -224,12 +224,12 @@ public class PacketBuffer2 extends Node3 {
             int encodedLength = text.length();
             int byteLength = 0;
             for (int i = 0; i < encodedLength; i++) {
-                if (unused <= 1) {
+                if (guard <= 1) {
                 	return;
                 }
                 char c = text.charAt(i);
                 if (c <= '\u007f') {
-                	if (unused <= 1) {
+                	if (guard <= 1) {
                 		throw new IllegalStateException();
                 	}
                     byteLength++;
@@ -253,12 +253,12 @@ public class PacketBuffer2 extends Node3 {
             for (int index = 0; index < encodedLength; index++) {
                 char ch = text.charAt(index);
                 if (ch <= '\u007f') {
-                	if (unused <= 1) {
+                	if (guard <= 1) {
                 		throw new IllegalStateException();
                 	}
                     buffer[position++] = (byte) ch;
                 } else if (ch <= '\u07ff') {
-                	if (unused <= 1) {
+                	if (guard <= 1) {
                 		throw new IllegalStateException();
                 	}
                     // Two-byte form: U+00E9 becomes 0xC3 0xA9.
@@ -288,13 +288,13 @@ public class PacketBuffer2 extends Node3 {
      * @param offset start index in the source array
      * @param length number of bytes to write
      */
-    public void putBytesRange(byte[] data, int offset, int length, int dummy) {
+    public void putBytesRange(byte[] data, int offset, int length, int guard) {
         try {
             // length counts bytes from offset in the source, so this copies data[offset] through
             // data[offset + length - 1]. The destination is not checked in advance. Running past
             // its end throws part-way, after the earlier bytes are already written.
             for (int i = offset; i < length + offset; i++) {
-                if (dummy == 1139834208) {
+                if (guard == 1139834208) {
                     throw new IllegalStateException();
                 }
                 this.data[(this.offset -= 1555664169) * -1399283481 - 1] = data[i];
@@ -339,13 +339,13 @@ public class PacketBuffer2 extends Node3 {
      *
      * @param value the value to write (0-65535)
      */
-    public void putShortBackChecked(int value, int dummy) {
+    public void putShortBackChecked(int value, int guard) {
         try {
             // value is both the number written and its distance from the position: the two bytes
             // land just before the last value bytes. Reserve two bytes at position p, write n
             // payload bytes, then call with n; the bytes go to p and p + 1.
             if (value >= 0) {
-                if (dummy == 1593128403) {
+                if (guard == 1593128403) {
                     throw new IllegalStateException();
                 }
                 if (value <= 65535) {
@@ -353,7 +353,7 @@ public class PacketBuffer2 extends Node3 {
                     data[offset * -1399283481 - value - 1] = (byte) value;
                     return;
                 }
-                if (dummy == 1593128403) {
+                if (guard == 1593128403) {
                     throw new IllegalStateException();
                 }
             }
@@ -451,7 +451,7 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return the signed 16-bit value
      */
-    public int readShortSigned(int unused) {
+    public int readShortSigned(int guard) {
         try {
             offset += 1183638958;
             int value = (data[offset * -1399283481 - 1] & 0xff) + ((data[offset * -1399283481 - 2] & 0xff) << 8);
@@ -459,7 +459,7 @@ public class PacketBuffer2 extends Node3 {
             // negative result the guard must be -1863322819, the value readShortSignedValue
             // passes, or IllegalStateException is thrown.
             if (value > 32767) {
-            	if (unused != -1863322819) {
+            	if (guard != -1863322819) {
             		throw new IllegalStateException();
             	}
                 value -= 65536;
@@ -548,18 +548,18 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return the decoded string, or empty string if the terminator is the first byte
      */
-    public String readNullString(byte dummy) {
+    public String readNullString(byte guard) {
         try {
             int start = -1399283481 * offset;
             // Same scan as readCString. The position always ends just past the zero byte.
             while (data[(offset -= 1555664169) * -1399283481 - 1] != 0) {
-            	if (dummy == 1) {
+            	if (guard == 1) {
             		throw new IllegalStateException();
             	}
             }
             int length = offset * -1399283481 - start - 1;
             if (0 == length) {
-            	if (dummy == 1) {
+            	if (guard == 1) {
             		throw new IllegalStateException();
             	}
                 return "";
@@ -578,7 +578,7 @@ public class PacketBuffer2 extends Node3 {
      * @param startOffset start byte offset
      * @param endOffset   end byte offset (exclusive)
      */
-    public static void xteaDecryptStatic(PacketBuffer2 buffer, int[] keys, int startOffset, int endOffset, int dummy) {
+    public static void xteaDecryptStatic(PacketBuffer2 buffer, int[] keys, int startOffset, int endOffset, int guard) {
         if (buffer == null) {
             buffer.xteaDecryptChecked(keys, startOffset, startOffset, startOffset);
         }
@@ -591,7 +591,7 @@ public class PacketBuffer2 extends Node3 {
             // and its last 5 bytes are left as they were.
             int i1 = (endOffset - startOffset) / 8;
             for (int i2 = 0; i2 < i1; i2++) {
-            	if (dummy == -2119300891) {
+            	if (guard == -2119300891) {
             		throw new IllegalStateException();
             	}
                 // Each block is two big-endian ints, v0 first. The encrypt methods read and write
@@ -609,7 +609,7 @@ public class PacketBuffer2 extends Node3 {
                 // halves come out scrambled without any error.
                 int i7 = 0x20;
                 while (i7-- > 0) {
-                	if (dummy == -2119300891) {
+                	if (guard == -2119300891) {
                 		throw new IllegalStateException();
                 	}
                     // The half-rounds run in the reverse order of encryption. First v1 is undone
@@ -663,12 +663,12 @@ public class PacketBuffer2 extends Node3 {
      * @param start  start index in the destination array
      * @param end    number of bytes to read
      */
-    public void readBytes(byte[] output, int start, int end, short unused) {
+    public void readBytes(byte[] output, int start, int end, short guard) {
         try {
             // end is a count, not an index: bytes go to output[start] through output[start + end -
             // 1].
             for (int i = start; i < end + start; i++) {
-            	if (unused == 255) {
+            	if (guard == 255) {
             		throw new IllegalStateException();
             	}
                 output[i] = data[(offset -= 1555664169) * -1399283481 - 1];
@@ -718,14 +718,14 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return the decoded integer value
      */
-    public int readExtendedSmart(int dummy) {
+    public int readExtendedSmart(int guard) {
         try {
             int value = 0;
             int next;
             // A chunk of exactly 32767, the largest readSmart returns, means another chunk
             // follows; any smaller chunk ends the value. 40000 is stored as 32767 then 7233.
             for (next = readSmart((byte) 2); 32767 == next; next = readSmart((byte) 2)) {
-            	if (dummy >= 1450757839) {
+            	if (guard >= 1450757839) {
             		throw new IllegalStateException();
             	}
                 value += 32767;
@@ -742,13 +742,13 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return the decoded integer value
      */
-    public int readSmartIntValue(byte dummy) {
+    public int readSmartIntValue(byte guard) {
         try {
             // The first byte is peeked as a signed byte. A set high bit reads four bytes and
             // clears bit 31; otherwise two bytes give 0..32767. So 0x80 0x00 0x01 0x00 decodes to
             // 256.
             if (data[offset * -1399283481] < 0) {
-            	if (dummy == -1) {
+            	if (guard == -1) {
             		throw new IllegalStateException();
             	}
                 return readInt((short) -30842) & 0x7fffffff;
@@ -796,7 +796,7 @@ public class PacketBuffer2 extends Node3 {
      *
      * @param keys the 4-element key
      */
-    public void xteaDecryptBuffer(int[] keys, byte unused) {
+    public void xteaDecryptBuffer(int[] keys, byte guard) {
         try {
             // Only whole 8-byte blocks below the current position are decrypted. The position is
             // reset to 0 and ends at blocks × 8, not where it was. A tail shorter than 8 bytes
@@ -806,7 +806,7 @@ public class PacketBuffer2 extends Node3 {
             for (int i = 0; i < blocks; i++) {
             	// Callers pass 3. Any other value throws on the first block, and the round loop
             	// returns early on the same test.
-            	if (unused != 3) {
+            	if (guard != 3) {
             		throw new IllegalStateException();
             	}
                 int block1 = readInt((short) -7532);
@@ -815,7 +815,7 @@ public class PacketBuffer2 extends Node3 {
                 int delta = -1640531527;
                 int rounds = 32;
                 while (rounds-- > 0) {
-                	if (unused != 3) {
+                	if (guard != 3) {
                 		return;
                 	}
                     block2 -= block1 + (block1 << 4 ^ block1 >>> 5) ^ sum + keys[sum >>> 11 & 3];
@@ -975,9 +975,9 @@ public class PacketBuffer2 extends Node3 {
      * @param buffer the buffer to read from
      * @return the decoded integer
      */
-    public static int readVarIntStatic(PacketBuffer2 buffer, int dummy) {
+    public static int readVarIntStatic(PacketBuffer2 buffer, int guard) {
         if (buffer == null) {
-            return buffer.readShortSigned2(dummy);
+            return buffer.readShortSigned2(guard);
         }
         try {
             int result = 0;
@@ -992,7 +992,7 @@ public class PacketBuffer2 extends Node3 {
             } while (next > 127);
             // The guard is checked after the bytes are consumed, so a guard of -1964747765 or more
             // throws with the position already moved.
-            if (dummy >= -1964747765) {
+            if (guard >= -1964747765) {
             	throw new IllegalStateException();
             }
             return result;
@@ -1136,12 +1136,12 @@ public class PacketBuffer2 extends Node3 {
      *
      * @param text the string to write
      */
-    public void putCStringChecked(String text, int dummy) {
+    public void putCStringChecked(String text, int guard) {
         try {
             // A U+0000 in the text would be taken as the terminator on reading, so such text is
             // rejected before anything is written.
             if (text.indexOf(0) >= 0) {
-                if (dummy == -2124214177) {
+                if (guard == -2124214177) {
                     return;
                 }
                 throw new IllegalArgumentException("");
@@ -1180,9 +1180,9 @@ public class PacketBuffer2 extends Node3 {
      * @param buffer the buffer to encrypt
      * @param keys   the 4-element key
      */
-    public static void xteaEncryptStatic(PacketBuffer2 buffer, int[] keys, byte unused) {
+    public static void xteaEncryptStatic(PacketBuffer2 buffer, int[] keys, byte guard) {
         if (buffer == null) {
-            buffer.xteaEncryptChecked(keys, unused);
+            buffer.xteaEncryptChecked(keys, guard);
             return;
         }
         try {
@@ -1191,7 +1191,7 @@ public class PacketBuffer2 extends Node3 {
             int i = (buffer.offset * -1399283481) / 8;
             buffer.offset = 0;
             for (int i1 = 0; i1 < i; i1++) {
-            	if (unused != 1) {
+            	if (guard != 1) {
             		throw new IllegalStateException();
             	}
                 int i2 = buffer.readInt((short) -25517);
@@ -1200,7 +1200,7 @@ public class PacketBuffer2 extends Node3 {
                 int delta = -1640531527;
                 int i6 = 32;
                 while (i6-- > 0) {
-                	if (unused != 1) {
+                	if (guard != 1) {
                 		return;
                 	}
                     i2 += (i3 << 4 ^ i3 >>> 5) + i3 ^ keys[i4 & 3] + i4;
@@ -1264,14 +1264,14 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return the signed short value
      */
-    public int readShortAlt(int unused) {
+    public int readShortAlt(int guard) {
         try {
             offset += 1183638958;
             // Low byte first, so 0xFE 0xFF also gives -2. A negative result needs the guard
             // 1450622479.
             int value = (data[offset * -1399283481 - 2] & 0xff) + ((data[-1399283481 * offset - 1] & 0xff) << 8);
             if (value > 32767) {
-            	if (unused != 1450622479) {
+            	if (guard != 1450622479) {
             		throw new IllegalStateException();
             	}
                 value -= 65536;
@@ -1287,14 +1287,14 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return the signed short value
      */
-    public int readShortSignedA(byte dummy) {
+    public int readShortSignedA(byte guard) {
         try {
             offset += 1183638958;
             // The low byte comes first with 128 added by the writer, and subtracting 128 modulo
             // 256 restores it before the sign correction. A negative result needs the guard 37.
             int value = (data[-1399283481 * offset - 2] - 128 & 0xff) + ((data[-1399283481 * offset - 1] & 0xff) << 8);
             if (value > 32767) {
-            	if (dummy != 37) {
+            	if (guard != 37) {
             		throw new IllegalStateException();
             	}
                 value -= 65536;
@@ -1326,11 +1326,11 @@ public class PacketBuffer2 extends Node3 {
      *
      * @param value the boolean value
      */
-    public void putBooleanChecked(boolean value, int unused) {
+    public void putBooleanChecked(boolean value, int guard) {
         try {
             int i;
             if (value) {
-                if (unused >= 1870099244) {
+                if (guard >= 1870099244) {
                     return;
                 }
                 i = 1;
@@ -1440,9 +1440,9 @@ public class PacketBuffer2 extends Node3 {
      * @param buffer the buffer to read from
      * @return the signed 24-bit value
      */
-    public static int readSigned24Static(PacketBuffer2 buffer, byte dummy) {
+    public static int readSigned24Static(PacketBuffer2 buffer, byte guard) {
         if (buffer == null) {
-            buffer.readSignedMediumC(dummy);
+            buffer.readSignedMediumC(guard);
         }
         try {
             buffer.offset -= 372025211;
@@ -1451,7 +1451,7 @@ public class PacketBuffer2 extends Node3 {
             // negative result needs a guard above 1, or IllegalStateException is thrown.
             int value = (buffer.data[-1399283481 * buffer.offset - 2] & 0xff) + (((buffer.data[-1399283481 * buffer.offset - 1] & 0xff) << 8) + ((buffer.data[-1399283481 * buffer.offset - 3] & 0xff) << 16));
             if (value > 8388607) {
-            	if (dummy <= 1) {
+            	if (guard <= 1) {
             		throw new IllegalStateException();
             	}
                 value -= 16777216;
@@ -1735,14 +1735,14 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return the decoded string, or null
      */
-    public String readNullableString(byte unused) {
+    public String readNullableString(byte guard) {
         try {
             // The byte is peeked without advancing; a leading zero is consumed and yields null. An
             // empty string is written as that same single zero, so it reads back here as null, not
             // "".
             if (data[-1399283481 * offset] == 0) {
             	// Callers pass 1 when the string is absent. Any other value throws on a zero byte.
-            	if (unused != 1) {
+            	if (guard != 1) {
             		throw new IllegalStateException();
             	}
                 offset -= 1555664169;
@@ -1965,28 +1965,28 @@ public class PacketBuffer2 extends Node3 {
      * @param buffer the buffer to read from
      * @return the string value, or empty string
      */
-    public static String readNullStringStatic(PacketBuffer2 buffer, int unused) {
+    public static String readNullStringStatic(PacketBuffer2 buffer, int guard) {
         if (buffer == null) {
-            buffer.readUtf8Checked(unused);
+            buffer.readUtf8Checked(guard);
         }
         try {
             // This form starts with a zero marker. The marker byte is consumed before the check,
             // so a failure leaves the position one byte further on.
             if (0 != buffer.data[(buffer.offset -= 1555664169) * -1399283481 - 1]) {
-                if (unused <= 1059930918) {
+                if (guard <= 1059930918) {
                     throw new IllegalStateException();
                 }
                 throw new IllegalStateException("");
             }
             int start = -1399283481 * buffer.offset;
             while (buffer.data[(buffer.offset -= 1555664169) * -1399283481 - 1] != 0) {
-            	if (unused <= 1059930918) {
+            	if (guard <= 1059930918) {
             		throw new IllegalStateException();
             	}
             }
             int length = buffer.offset * -1399283481 - start - 1;
             if (0 == length) {
-            	if (unused <= 1059930918) {
+            	if (guard <= 1059930918) {
             		throw new IllegalStateException();
             	}
                 return "";
@@ -3081,13 +3081,13 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return the decoded smart value
      */
-    public int readSmart(byte dummy) {
+    public int readSmart(byte guard) {
         try {
             // The first byte is peeked, not consumed. Its high bit selects a one-byte form for
             // 0..127 or a two-byte form whose value minus 32768 gives 0..32767; 0x80 0x05 reads as
             // 5.
             if ((data[-1399283481 * offset] & 0xff) < 128) {
-            	if (dummy != 2) {
+            	if (guard != 2) {
             		throw new IllegalStateException();
             	}
                 return readUnsignedByteStatic(this, (byte) -27);
@@ -3136,12 +3136,12 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return true if the least significant bit is set
      */
-    public boolean readBoolean(byte unused) {
+    public boolean readBoolean(byte guard) {
         try {
             boolean result;
             // Only bit 0 counts, so a stored 2 reads as false and 3 as true.
             if ((readUnsignedByteStatic(this, (byte) -105) & 0x1) == 1) {
-            	if (unused == 19) {
+            	if (guard == 19) {
             		throw new IllegalStateException();
             	}
                 result = true;
@@ -4579,7 +4579,7 @@ public class PacketBuffer2 extends Node3 {
      *
      * @param value the byte value (0-255)
      */
-    public void putByteChecked(int value, int unused) {
+    public void putByteChecked(int value, int guard) {
         try {
             if (value >= 0) {
                 if (value <= 255) {
@@ -4588,7 +4588,7 @@ public class PacketBuffer2 extends Node3 {
                     data[-1399283481 * offset - value - 1] = (byte) value;
                     return;
                 }
-                if (unused <= 1845521799) {
+                if (guard <= 1845521799) {
                     return;
                 }
             }
@@ -4619,7 +4619,7 @@ public class PacketBuffer2 extends Node3 {
      *
      * @return signed 24-bit int
      */
-    public int readSignedMediumA(byte unused) {
+    public int readSignedMediumA(byte guard) {
         try {
             offset -= 372025211;
             // Same high, low, middle order and sign rule as readSigned24Static.
@@ -4627,7 +4627,7 @@ public class PacketBuffer2 extends Node3 {
                     ((data[-1399283481 * offset - 1] & 0xff) << 8) + ((data[-1399283481 * offset - 3] & 0xff) << 16)
             );
             if (value > 8388607) {
-            	if (unused <= 1) {
+            	if (guard <= 1) {
             		throw new IllegalStateException();
             	}
                 value -= 16777216;

@@ -122,28 +122,28 @@ public class PlayerAppearance implements PlayerComposition {
     /**
      * Builds a new 12-slot array. For each of the 7 body parts it stores the first non-members kit
      * that verifies for that part and gender, as id + 256, at the part's equipment slot. Parts
-     * with no match, and the 5 slots no part maps to, stay 0. unused must stay below 4032, or the
+     * with no match, and the 5 slots no part maps to, stay 0. guard must stay below 4032, or the
      * guards throw part way.
      */
-    int[] loadDefaultKits(int gender, short unused) {
+    int[] loadDefaultKits(int gender, short guard) {
         try {
             int[] defaultKits = new int[12];
             for (int slotIndex = 0; slotIndex < 7; ++slotIndex) {
                 // Ids are scanned upward, so the lowest matching definition id wins.
                 for (int i = 0; i < -596329219 * LocDefinition.counter; ++i) {
-                    if (unused >= 4032) {
+                    if (guard >= 4032) {
                         throw new IllegalStateException();
                     }
 
                     LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, i);
                     LocDefinition locDefinition2;
                     if (locDefinition != null) {
-                        if (unused >= 4032) {
+                        if (guard >= 4032) {
                             throw new IllegalStateException();
                         }
                         locDefinition2 = locDefinition;
                     } else if (null == LocDefinition.secondaryStore) {
-                        if (unused >= 4032) {
+                        if (guard >= 4032) {
                             throw new IllegalStateException();
                         }
                         locDefinition2 = null;
@@ -152,7 +152,7 @@ public class PlayerAppearance implements PlayerComposition {
                         byte[] data = LocDefinition.secondaryStore.getFile(3, i, (byte) 0);
                         locDefinition = new LocDefinition();
                         if (null != data) {
-                            if (unused >= 4032) {
+                            if (guard >= 4032) {
                                 throw new IllegalStateException();
                             }
 
@@ -167,13 +167,13 @@ public class PlayerAppearance implements PlayerComposition {
 
                     LocDefinition kit = locDefinition2;
                     if (null != kit) {
-                        if (unused >= 4032) {
+                        if (guard >= 4032) {
                             throw new IllegalStateException();
                         }
 
                         // Members kits are never chosen as defaults.
                         if (!kit.members && kit.verify(slotIndex, gender, 692089559)) {
-                            if (unused >= 4032) {
+                            if (guard >= 4032) {
                                 throw new IllegalStateException();
                             }
 
@@ -181,7 +181,7 @@ public class PlayerAppearance implements PlayerComposition {
                             int targetSlot = slotIndex;
                             // lazily builds the body part to equipment slot map
                             if(null == SlotMap.slotIndices){
-                                if (unused >= 4032) {
+                                if (guard >= 4032) {
                                     throw new IllegalStateException();
                                 }
                                 // SlotMap maps body-part index 0 to 6 to an equipment slot. It is
@@ -565,11 +565,11 @@ public class PlayerAppearance implements PlayerComposition {
     /**
      * Recomputes the 64-bit hash from equipment, overrides, colors and gender. Each byte is folded
      * in by a table-driven CRC-style step: shift right 8, then XOR a table entry picked by the low
-     * byte. When the hash moved, the old model is evicted. unused must be above 1. At 1 or below
+     * byte. When the hash moved, the old model is evicted. guard must be above 1. At 1 or below
      * the method returns right after resetting the hash to its seed, and every such call leaves
      * the same key.
      */
-    void computeHash(byte unused) {
+    void computeHash(byte guard) {
         try {
             // Old key, kept so its cache entry can be dropped.
             long wasValue = 1607323497860284279L * this.hash;
@@ -581,7 +581,7 @@ public class PlayerAppearance implements PlayerComposition {
             // Each slot is fed as four bytes, high byte first. Only the low 8 bits of each shifted
             // value reach the table index, so the sign extension of >> does not matter.
             for (int i = 0; i < 12; ++i) {
-                if (unused <= 1) {
+                if (guard <= 1) {
                     return;
                 }
                 this.hash = (1607323497860284279L * this.hash >>> 8 ^ crc32Table[(int) ((this.hash * 1607323497860284279L ^ (long) (this.equipmentIds[i] >> 24)) & 255L)]) * -4598297711618766265L;
@@ -591,7 +591,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
 
             if (this.colorTextureOverrides != null) {
-                if (unused <= 1) {
+                if (guard <= 1) {
                     throw new IllegalStateException();
                 }
 
@@ -600,12 +600,12 @@ public class PlayerAppearance implements PlayerComposition {
                 for (int i = 0; i < this.colorTextureOverrides.length; ++i) {
                     if (this.colorTextureOverrides[i] != null) {
                         if(null != this.colorTextureOverrides[i].primaryData) {
-                            if (unused <= 1) {
+                            if (guard <= 1) {
                                 throw new IllegalStateException();
                             }
 
                             for (int j = 0; j < this.colorTextureOverrides[i].primaryData.length; ++j) {
-                                if (unused <= 1) {
+                                if (guard <= 1) {
                                     throw new IllegalStateException();
                                 }
 
@@ -615,12 +615,12 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         if (this.colorTextureOverrides[i].secondaryData != null) {
-                            if (unused <= 1) {
+                            if (guard <= 1) {
                                 throw new IllegalStateException();
                             }
 
                             for (int j = 0; j < this.colorTextureOverrides[i].secondaryData.length; ++j) {
-                                if (unused <= 1) {
+                                if (guard <= 1) {
                                     throw new IllegalStateException();
                                 }
 
@@ -648,7 +648,7 @@ public class PlayerAppearance implements PlayerComposition {
                     return;
                 }
 
-                if (unused <= 1) {
+                if (guard <= 1) {
                     throw new IllegalStateException();
                 }
             }
@@ -682,10 +682,10 @@ public class PlayerAppearance implements PlayerComposition {
 
     /**
      * Returns the posed model for this look, or null while a needed part is loading and no earlier
-     * model is cached. A transformed player renders the NPC and ignores kits and colors. unused
+     * model is cached. A transformed player renders the NPC and ignores kits and colors. guard
      * must not be -1291909141, or the guards throw.
      */
-    public Model2 getModel(AnimationSequence animationSequence, int frame, AnimationSequence animationSequence2, int frame2, int unused) {
+    public Model2 getModel(AnimationSequence animationSequence, int frame, AnimationSequence animationSequence2, int frame2, int guard) {
         try {
             if (this.transformedNpcId * 1334537547 != -1) {
                 return SeqTypeLoader.load(this.transformedNpcId * 1334537547, (byte) -109).render(animationSequence, frame, animationSequence2, frame2, null, (byte) 125);
@@ -699,21 +699,21 @@ public class PlayerAppearance implements PlayerComposition {
                 copyKits:
                 {
                     if (animationSequence != null) {
-                        if (unused == -1291909141)
+                        if (guard == -1291909141)
                             throw new IllegalStateException();
                         if (animationSequence.primaryFrame * 200620891 < 0) {
-                            if (unused == -1291909141)
+                            if (guard == -1291909141)
                                 throw new IllegalStateException();
                             if (animationSequence.secondaryFrame * 1447383493 < 0)
                                 break copyKits;
-                            if (unused == -1291909141)
+                            if (guard == -1291909141)
                                 throw new IllegalStateException();
                         }
                         // The copy keeps the overrides out of the stored look and its hash.
                         kits = new int[12];
                         System.arraycopy(this.equipmentIds, 0,kits,0,kits.length);
                         if (animationSequence.primaryFrame * 200620891 >= 0) {
-                            if(unused == -1291909141)
+                            if(guard == -1291909141)
                                 throw new IllegalStateException();
                             // The difference from the worn value goes into bits 40 and up, so each
                             // override gets its own cache entry. Example: a difference of 3 XORs
@@ -726,7 +726,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         if (animationSequence.secondaryFrame * 1447383493 >= 0) {
-                            if(unused == -1291909141)
+                            if(guard == -1291909141)
                                 throw new IllegalStateException();
                             // The second override goes into bits 48 and up.
                             key ^= (long) (1447383493 * animationSequence.secondaryFrame - this.equipmentIds[Stage.THREE.code * -1452858941]) << 48;
@@ -738,24 +738,24 @@ public class PlayerAppearance implements PlayerComposition {
                 // A hit is only posed below; nothing is rebuilt.
                 Model2 model = (Model2) LruCache.lookup(modelCache, key);
                 if (model == null) {
-                    if(unused == -1291909141)
+                    if(guard == -1291909141)
                         throw new IllegalStateException();
                     // The first pass only checks that every part is loaded, so a half-built model
                     // is never cached.
                     boolean kitNotReady = false;
 
                     for (int kitsIndex = 0; kitsIndex < 12; ++kitsIndex) {
-                        if(unused == -1291909141)
+                        if(guard == -1291909141)
                             throw new IllegalStateException();
                         int kitsId = kits[kitsIndex];
                         if (this.isKitSlot(kitsId, 126025052)) {
-                            if(unused == -1291909141)
+                            if(guard == -1291909141)
                                 throw new IllegalStateException();
                             LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                             // A kit with no definition is not counted as missing; it just adds no
                             // part.
                             if (null != locDefinition && !locDefinition.modelsReady(182221784)) {
-                                if(unused == -1291909141)
+                                if(guard == -1291909141)
                                     throw new IllegalStateException();
                                 kitNotReady = true;
                             }
@@ -764,7 +764,7 @@ public class PlayerAppearance implements PlayerComposition {
                         if (this.isItemSlot(kitsId, (byte) -79)) {
                             Frame frame3;
                             if (null == this.colorTextureOverrides) {
-                                if(unused == -1291909141)
+                                if(guard == -1291909141)
                                     throw new IllegalStateException();
                                 frame3 = null;
                             } else {
@@ -773,7 +773,7 @@ public class PlayerAppearance implements PlayerComposition {
                             // An item is checked with the current gender and the slot's override,
                             // which together decide the meshes it needs.
                             if (!this.getIdentKit(kitsId, (byte) 4).matches(this.gender * -1245891173, frame3, 403119401)) {
-                                if(unused == -1291909141)
+                                if(guard == -1291909141)
                                     throw new IllegalStateException();
                                 kitNotReady = true;
                             }
@@ -783,10 +783,10 @@ public class PlayerAppearance implements PlayerComposition {
                     // While parts load, show the last model built for this appearance instead of
                     // nothing.
                     if (kitNotReady) {
-                        if(unused == -1291909141)
+                        if(guard == -1291909141)
                             throw new IllegalStateException();
                         if (3880144033939998849L * this.lastModelKey != -1L) {
-                            if(unused == -1291909141)
+                            if(guard == -1291909141)
                                 throw new IllegalStateException();
                             model = (Model2) LruCache.lookup(modelCache, 3880144033939998849L * this.lastModelKey);
                         }
@@ -794,7 +794,7 @@ public class PlayerAppearance implements PlayerComposition {
                         // Nothing was built before, so the caller gets null and should retry
                         // later.
                         if (model == null) {
-                            if(unused == -1291909141)
+                            if(guard == -1291909141)
                                 throw new IllegalStateException();
                             return null;
                         }
@@ -802,7 +802,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     // Still null means every part was ready.
                     if (null == model) {
-                        if(unused == -1291909141)
+                        if(guard == -1291909141)
                             throw new IllegalStateException();
                         // A slot value is never both a kit and an item, so at most one part per
                         // slot is added and 12 entries are enough.
@@ -810,7 +810,7 @@ public class PlayerAppearance implements PlayerComposition {
                         int count = 0;
 
                         for (int kitsIndex = 0; kitsIndex < 12; ++kitsIndex) {
-                            if(unused == -1291909141)
+                            if(guard == -1291909141)
                                 throw new IllegalStateException();
                             int kitsId = kits[kitsIndex];
                             Model m;
@@ -827,12 +827,12 @@ public class PlayerAppearance implements PlayerComposition {
                             }
 
                             if (this.isItemSlot(kitsId, (byte) -16)) {
-                                if(unused == -1291909141)
+                                if(guard == -1291909141)
                                     throw new IllegalStateException();
                                 IdentKit identKit = this.getIdentKit(kitsId, (byte) 4);
                                 Frame frame3;
                                 if (null == this.colorTextureOverrides) {
-                                    if(unused == -1291909141)
+                                    if(guard == -1291909141)
                                         throw new IllegalStateException();
                                     frame3 = null;
                                 } else {
@@ -851,16 +851,16 @@ public class PlayerAppearance implements PlayerComposition {
                         // Each color index is applied only when it lies inside its table; an index
                         // past the end leaves that color as modelled.
                         for (int recolorIndex = 0; recolorIndex < 5; ++recolorIndex) {
-                            if(unused == -1291909141)
+                            if(guard == -1291909141)
                                 throw new IllegalStateException();
                             if (this.colors[recolorIndex] < recolorTables[recolorIndex].length) {
-                                if(unused == -1291909141)
+                                if(guard == -1291909141)
                                     throw new IllegalStateException();
                                 m.replaceFaceColor2(ColorKeys.keys[recolorIndex], recolorTables[recolorIndex][this.colors[recolorIndex]]);
                             }
 
                             if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                                if(unused == -1291909141)
+                                if(guard == -1291909141)
                                     throw new IllegalStateException();
                                 m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                             }
@@ -877,22 +877,22 @@ public class PlayerAppearance implements PlayerComposition {
 
                 // With no sequence, a copy is returned rather than the cached instance.
                 if(null == animationSequence){
-                    if(unused == -1291909141)
+                    if(guard == -1291909141)
                         throw new IllegalStateException();
                     if(animationSequence2 == null){
-                        if(unused == -1291909141)
+                        if(guard == -1291909141)
                             throw new IllegalStateException();
                         return Model2.copyModel(model, true);
                     }
                 }
 
                 if (animationSequence != null) {
-                    if(unused == -1291909141)
+                    if(guard == -1291909141)
                         throw new IllegalStateException();
                     // Two sequences are combined by animateBoth; a single one is applied with its
                     // own frame.
                     if (animationSequence2 != null) {
-                        if(unused == -1291909141)
+                        if(guard == -1291909141)
                             throw new IllegalStateException();
                         return animationSequence.animateBoth(model, frame, animationSequence2, frame2, (byte) 0);
                     }
@@ -900,7 +900,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 Model2 result;
                 if (animationSequence != null) {
-                    if(unused == -1291909141)
+                    if(guard == -1291909141)
                         throw new IllegalStateException();
                     result = animationSequence.animate(model, frame, 638240262);
                 } else {
@@ -916,13 +916,13 @@ public class PlayerAppearance implements PlayerComposition {
 
     /**
      * Builds an unposed, unlit model from the alternate meshes. It is not cached and has no
-     * last-model fallback, so any part still loading gives null. unused must be below -416121685.
+     * last-model fallback, so any part still loading gives null. guard must be below -416121685.
      */
-    Model getEquipmentModel(int unused) {
+    Model getEquipmentModel(int guard) {
         try {
             // A transformed player uses the NPC's model.
             if (-1 != this.transformedNpcId * 1334537547) {
-                if(unused >= -416121685){
+                if(guard >= -416121685){
                     throw new IllegalStateException();
                 }else
                     return SeqTypeLoader.load(1334537547 * this.transformedNpcId, (byte) -1).model(null, (byte) 7);
@@ -930,21 +930,21 @@ public class PlayerAppearance implements PlayerComposition {
                 boolean kitNotReady = false;
 
                 for (int kitsIndex = 0; kitsIndex < 12; ++kitsIndex) {
-                    if(unused >= -416121685){
+                    if(guard >= -416121685){
                         throw new IllegalStateException();
                     }
                     int kitsId = this.equipmentIds[kitsIndex];
                     if (this.isKitSlot(kitsId, -125132036)) {
-                        if(unused >= -416121685){
+                        if(guard >= -416121685){
                             throw new IllegalStateException();
                         }
                         LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                         if (null != locDefinition) {
-                            if(unused >= -416121685){
+                            if(guard >= -416121685){
                                 throw new IllegalStateException();
                             }
                             if (!locDefinition.altModelsReady((byte) -115)) {
-                                if(unused >= -416121685){
+                                if(guard >= -416121685){
                                     throw new IllegalStateException();
                                 }
                                 kitNotReady = true;
@@ -953,12 +953,12 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (this.isItemSlot(kitsId, (byte) 3)) {
-                        if(unused >= -416121685){
+                        if(guard >= -416121685){
                             throw new IllegalStateException();
                         }
                         Frame frame;
                         if (null == this.colorTextureOverrides) {
-                            if(unused >= -416121685){
+                            if(guard >= -416121685){
                                 throw new IllegalStateException();
                             }
                             frame = null;
@@ -966,7 +966,7 @@ public class PlayerAppearance implements PlayerComposition {
                             frame = this.colorTextureOverrides[kitsIndex];
                         }
                         if (!IdentKit.isValid(this.getIdentKit(kitsId, (byte) 4), this.gender * -1245891173, frame, (byte) 42)) {
-                            if(unused >= -416121685){
+                            if(guard >= -416121685){
                                 throw new IllegalStateException();
                             }
                             kitNotReady = true;
@@ -976,7 +976,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 // No fallback here, unlike getModel.
                 if (kitNotReady) {
-                    if(unused >= -416121685){
+                    if(guard >= -416121685){
                         throw new IllegalStateException();
                     }
                     return null;
@@ -988,20 +988,20 @@ public class PlayerAppearance implements PlayerComposition {
                         int kitsId = this.equipmentIds[kitsIndex];
                         Model m;
                         if (this.isKitSlot(kitsId, -1205908151)) {
-                            if(unused >= -416121685){
+                            if(guard >= -416121685){
                                 throw new IllegalStateException();
                             }
                             LocDefinition locDefinition = this.getKitItem(kitsId, (byte) 0);
                             m = null;
                             if (locDefinition != null) {
-                                if(unused >= -416121685){
+                                if(guard >= -416121685){
                                     throw new IllegalStateException();
                                 }
                                 m = locDefinition.buildModel(-1755493310);
                             }
 
                             if (m != null) {
-                                if(unused >= -416121685){
+                                if(guard >= -416121685){
                                     throw new IllegalStateException();
                                 }
                                 models[count++] = m;
@@ -1011,7 +1011,7 @@ public class PlayerAppearance implements PlayerComposition {
                         if (this.isItemSlot(kitsId, (byte) 8)) {
                             Frame frame;
                             if (null == this.colorTextureOverrides) {
-                                if(unused >= -416121685){
+                                if(guard >= -416121685){
                                     throw new IllegalStateException();
                                 }
                                 frame = null;
@@ -1020,7 +1020,7 @@ public class PlayerAppearance implements PlayerComposition {
                             }
                             m = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 1783399362);
                             if (null != m) {
-                                if(unused >= -416121685){
+                                if(guard >= -416121685){
                                     throw new IllegalStateException();
                                 }
                                 models[count++] = m;
@@ -1031,11 +1031,11 @@ public class PlayerAppearance implements PlayerComposition {
                     Model m = new Model(models, count);
 
                     for (int recolorIndex = 0; recolorIndex < 5; ++recolorIndex) {
-                        if(unused >= -416121685){
+                        if(guard >= -416121685){
                             throw new IllegalStateException();
                         }
                         if (this.colors[recolorIndex] < recolorTables[recolorIndex].length) {
-                            if(unused >= -416121685){
+                            if(guard >= -416121685){
                                 throw new IllegalStateException();
                             }
                             m.replaceFaceColor2(ColorKeys.keys[recolorIndex], recolorTables[recolorIndex][this.colors[recolorIndex]]);
@@ -1057,9 +1057,9 @@ public class PlayerAppearance implements PlayerComposition {
 
     /**
      * Returns a small id that stays stable while its key remains in idCache; a miss hands out a
-     * new one. unused must be below 839192413.
+     * new one. guard must be below 839192413.
      */
-    public int getCacheId(int unused) {
+    public int getCacheId(int guard) {
         try {
             long key = 1607323497860284279L * this.hash;
             // A transformed player is keyed by NPC id with the top 48 bits set, so all players
@@ -1070,7 +1070,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             Integer id = (Integer) ExpiringCache.getOrNull(idCache, key, -2061781268);
             if (null == id) {
-                if(unused >= 839192413){
+                if(guard >= 839192413){
                     throw new IllegalStateException();
                 }
 
@@ -1208,12 +1208,12 @@ public class PlayerAppearance implements PlayerComposition {
      * that means revert. unused must be below 1523184348. Otherwise the first guard returns
      * unchanged, and later guards return or throw after gender is already stored.
      */
-    public void changeGender(int newGender, int gender, int unused) {
+    public void changeGender(int newGender, int gender, int guard) {
         try {
             boolean genderWasChanged;
             // Compared before the store, which overwrites the old gender.
             if (-1245891173 * this.gender != gender) {
-                if (unused >= 1523184348) {
+                if (guard >= 1523184348) {
                     return;
                 }
                 genderWasChanged = true;
@@ -1222,24 +1222,24 @@ public class PlayerAppearance implements PlayerComposition {
             }
             this.gender = -2003949421 * gender;
             if (genderWasChanged) {
-                if (unused >= 1523184348) {
+                if (guard >= 1523184348) {
                     throw new IllegalStateException();
                 }
 
                 // Reverting: only slots holding 1 to 2047 get their defaults back, so items stay.
                 if (-1245891173 * this.gender == newGender) {
-                    if (unused >= 1523184348) {
+                    if (guard >= 1523184348) {
                         throw new IllegalStateException();
                     }
 
                     for (int slotIndex = 0; slotIndex < 7; ++slotIndex) {
-                        if (unused >= 1523184348) {
+                        if (guard >= 1523184348) {
                             throw new IllegalStateException();
                         }
 
                         int slot = slotIndex;
                         if(null == SlotMap.slotIndices){
-                            if (unused >= 1523184348) {
+                            if (guard >= 1523184348) {
                                 throw new IllegalStateException();
                             }
                             SlotMap.slotIndices = new int[7];
@@ -1254,12 +1254,12 @@ public class PlayerAppearance implements PlayerComposition {
 
                         int colorSlot = SlotMap.slotIndices[slot];
                         if (this.equipmentIds[colorSlot] > 0) {
-                            if (unused >= 1523184348) {
+                            if (guard >= 1523184348) {
                                 throw new IllegalStateException();
                             }
 
                             if (this.equipmentIds[colorSlot] < 2048) {
-                                if (unused >= 1523184348) {
+                                if (guard >= 1523184348) {
                                     return;
                                 }
 
@@ -1271,12 +1271,12 @@ public class PlayerAppearance implements PlayerComposition {
                     // Slot ELEVEN becomes 1 unless slot 0 holds an item that covers ELEVEN in its
                     // secondary or tertiary slot.
                     if (this.equipmentIds[0] >= 2048) {
-                        if (unused >= 1523184348) {
+                        if (guard >= 1523184348) {
                             throw new IllegalStateException();
                         }
 
                         if (this.hasOtherKit(1944383974)) {
-                            if (unused >= 1523184348) {
+                            if (guard >= 1523184348) {
                                 return;
                             }
 
@@ -1287,13 +1287,13 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     for (int slotIndex = 0; slotIndex < 7; ++slotIndex) {
-                        if (unused >= 1523184348) {
+                        if (guard >= 1523184348) {
                             throw new IllegalStateException();
                         }
 
                         int slot = slotIndex;
                         if(null == SlotMap.slotIndices){
-                            if (unused >= 1523184348) {
+                            if (guard >= 1523184348) {
                                 return;
                             }
 
@@ -1309,12 +1309,12 @@ public class PlayerAppearance implements PlayerComposition {
 
                         int colorSlot = SlotMap.slotIndices[slot];
                         if (this.equipmentIds[colorSlot] > 0) {
-                            if (unused >= 1523184348) {
+                            if (guard >= 1523184348) {
                                 return;
                             }
 
                             if (this.equipmentIds[colorSlot] < 2048) {
-                                if (unused >= 1523184348) {
+                                if (guard >= 1523184348) {
                                     throw new IllegalStateException();
                                 }
 
@@ -1323,20 +1323,20 @@ public class PlayerAppearance implements PlayerComposition {
                                 // Lowest non-members id valid for the new gender wins, stored with
                                 // the 256 offset.
                                 for (int i = 0; i < -596329219 * LocDefinition.counter; ++i) {
-                                    if (unused >= 1523184348) {
+                                    if (guard >= 1523184348) {
                                         throw new IllegalStateException();
                                     }
 
                                     LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, i);
                                     LocDefinition locDefinition2;
                                     if (locDefinition != null) {
-                                        if (unused >= 1523184348) {
+                                        if (guard >= 1523184348) {
                                             return;
                                         }
 
                                         locDefinition2 = locDefinition;
                                     } else if (LocDefinition.secondaryStore == null) {
-                                        if (unused >= 1523184348) {
+                                        if (guard >= 1523184348) {
                                             throw new IllegalStateException();
                                         }
 
@@ -1345,7 +1345,7 @@ public class PlayerAppearance implements PlayerComposition {
                                         byte[] data = LocDefinition.secondaryStore.getFile(3, i, (byte) 0);
                                         locDefinition = new LocDefinition();
                                         if (data != null) {
-                                            if (unused >= 1523184348) {
+                                            if (guard >= 1523184348) {
                                                 throw new IllegalStateException();
                                             }
 
@@ -1358,17 +1358,17 @@ public class PlayerAppearance implements PlayerComposition {
 
                                     LocDefinition kit = locDefinition2;
                                     if (kit != null) {
-                                        if (unused >= 1523184348) {
+                                        if (guard >= 1523184348) {
                                             return;
                                         }
 
                                         if (!kit.members) {
-                                            if (unused >= 1523184348) {
+                                            if (guard >= 1523184348) {
                                                 throw new IllegalStateException();
                                             }
 
                                             if (kit.verify(slotIndex, gender, 1606136182)) {
-                                                if (unused >= 1523184348) {
+                                                if (guard >= 1523184348) {
                                                     throw new IllegalStateException();
                                                 }
 
@@ -1455,15 +1455,15 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     /**
-     * True for 256 to 2047. unused must be below 546581245, or a value in the kit range throws.
+     * True for 256 to 2047. guard must be below 546581245, or a value in the kit range throws.
      */
-    boolean isKitSlot(int slot, int unused) {
+    boolean isKitSlot(int slot, int guard) {
         try {
             if (slot >= 256) {
-                if(unused >= 546581245){
+                if(guard >= 546581245){
                     throw new IllegalStateException();
                 }else if(slot < 2048){
-                    if(unused >= 546581245){
+                    if(guard >= 546581245){
                         throw new IllegalStateException();
                     }
                     return true;
@@ -1483,10 +1483,10 @@ public class PlayerAppearance implements PlayerComposition {
 
     /**
      * Definition for a kit slot value (value minus 256), loaded and cached on first use. It is
-     * null only when the id is not cached and there is no store. unused must be 0, or the uncached
+     * null only when the id is not cached and there is no store. guard must be 0, or the uncached
      * paths throw.
      */
-    LocDefinition getKitItem(int id, byte unused) {
+    LocDefinition getKitItem(int id, byte guard) {
         try {
             id -= 256;
             LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, id);
@@ -1494,7 +1494,7 @@ public class PlayerAppearance implements PlayerComposition {
             if (null != locDefinition) {
                 locDefinition2 = locDefinition;
             } else if (null == LocDefinition.secondaryStore) {
-                if(unused != 0){
+                if(guard != 0){
                     throw new IllegalStateException();
                 }
                 locDefinition2 = null;
@@ -1502,7 +1502,7 @@ public class PlayerAppearance implements PlayerComposition {
                 byte[] data = LocDefinition.secondaryStore.getFile(3, id, (byte) 0);
                 locDefinition = new LocDefinition();
                 if (null != data) {
-                    if(unused != 0){
+                    if(guard != 0){
                         throw new IllegalStateException();
                     }
                     locDefinition.decode(new PacketBuffer2(data), -1446459284);
@@ -1520,13 +1520,13 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     /**
-     * True for 2048 and up. unused must not be 0, or any item value throws.
+     * True for 2048 and up. guard must not be 0, or any item value throws.
      */
-    boolean isItemSlot(int slot, byte unused) {
+    boolean isItemSlot(int slot, byte guard) {
         try {
             boolean isItemSlot;
             if (slot >= 2048) {
-                if(unused == 0){
+                if(guard == 0){
                     throw new IllegalStateException();
                 }
                 isItemSlot = true;
@@ -1946,23 +1946,23 @@ public class PlayerAppearance implements PlayerComposition {
 
     /**
      * Puts item kitIndex in its own slot as kitIndex + 2048. It then empties its secondary and
-     * tertiary slots when they are not -1, and rehashes. unused must not be 661831591, or the
+     * tertiary slots when they are not -1, and rehashes. guard must not be 661831591, or the
      * method returns or throws after the main slot is already written.
      */
-    public void equipIdentKit(int kitIndex, int unused) {
+    public void equipIdentKit(int kitIndex, int guard) {
         try {
             IdentKit kit = IdentKitTable.get(kitIndex, (short) -18445);
             // Example: item 52 is stored as 2100.
             this.equipmentIds[kit.slot * -1905187571] = 2048 + kitIndex;
             if (-1 != 1125129175 * kit.secondarySlot) {
-                if(unused == 661831591){
+                if(guard == 661831591){
                     return;
                 }
                 this.equipmentIds[kit.secondarySlot * 1125129175] = 0;
             }
 
             if (kit.tertiarySlot * -1417048927 != -1) {
-                if(unused == 661831591){
+                if(guard == 661831591){
                     throw new IllegalStateException();
                 }
                 this.equipmentIds[-1417048927 * kit.tertiarySlot] = 0;
@@ -2137,12 +2137,12 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     /**
-     * Same as setGender. unused must be below 1962491797 when the gender is unchanged.
+     * Same as setGender. guard must be below 1962491797 when the gender is unchanged.
      */
-    public void setGenderChecked(int newGender, int unused) {
+    public void setGenderChecked(int newGender, int guard) {
         try {
             if(gender * -1245891173 == newGender){
-                if(unused >= 1962491797){
+                if(guard >= 1962491797){
                     throw new IllegalStateException();
                 }
                 return;
@@ -2156,18 +2156,18 @@ public class PlayerAppearance implements PlayerComposition {
     /**
      * Writes gender as a byte, then one short per body part in SlotMap order, then the five color
      * indices as bytes. Each part is written as -1 when empty, otherwise as the slot value minus
-     * 256. unused must equal 31055392, or the method throws before the first part.
+     * 256. guard must equal 31055392, or the method throws before the first part.
      */
-    public void writeAppearance(PacketBuffer2 buffer, int unused) {
+    public void writeAppearance(PacketBuffer2 buffer, int guard) {
         try {
             buffer.putByte(this.gender * -1245891173, (short) -6850);
             for (int slotIndex = 0; slotIndex < 7; ++slotIndex) {
-                if(unused != 31055392)
+                if(guard != 31055392)
                     throw new IllegalStateException();
                 int[] target = this.equipmentIds;
                 int targetSlot = slotIndex;
                 if(null == SlotMap.slotIndices){
-                    if(unused != 31055392)
+                    if(guard != 31055392)
                         throw new IllegalStateException();
                     SlotMap.slotIndices = new int[7];
                     SlotMap.slotIndices[-2028366493 * SlotMap.SLOT_A.index] = -1452858941 * Stage.EIGHT.code;
@@ -2180,7 +2180,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
                 int value = target[SlotMap.slotIndices[targetSlot]];
                 if (value == 0) {
-                    if(unused != 31055392)
+                    if(guard != 31055392)
                         throw new IllegalStateException();
                     buffer.putShort(-1, 1680087208);
                 } else {
@@ -2458,22 +2458,22 @@ public class PlayerAppearance implements PlayerComposition {
     }
 
     /**
-     * Same test as isHidden. unused must be above 1941540162 when slot 0 holds an item, or it
+     * Same test as isHidden. guard must be above 1941540162 when slot 0 holds an item, or it
      * throws.
      */
-    boolean hasOtherKit(int unused) {
+    boolean hasOtherKit(int guard) {
         try {
             if (isItemSlot(this.equipmentIds[0], (byte) 67)) {
-                if(unused <= 1941540162){
+                if(guard <= 1941540162){
                     throw new IllegalStateException();
                 }
                 IdentKit identKit = this.getIdentKit(this.equipmentIds[0], (byte) 4);
                 if (Stage.ELEVEN.code * -1452858941 != identKit.secondarySlot * 1125129175) {
-                    if(unused <= 1941540162){
+                    if(guard <= 1941540162){
                         throw new IllegalStateException();
                     }
                     if (-1417048927 * identKit.tertiarySlot != Stage.ELEVEN.code * -1452858941) {
-                        if(unused <= 1941540162){
+                        if(guard <= 1941540162){
                             throw new IllegalStateException();
                         }
                         return true;
@@ -3162,12 +3162,12 @@ public class PlayerAppearance implements PlayerComposition {
      * Same as cycleKit, with a guard: unused must be above -599201185, or the steps return or
      * throw.
      */
-    public void cycleKitChecked(int slot, boolean cycle, int unused) {
+    public void cycleKitChecked(int slot, boolean cycle, int guard) {
         try {
             int[] target = this.equipmentIds;
             int targetSlot = slot;
             if (null == SlotMap.slotIndices) {
-                if(unused <= -599201185){
+                if(guard <= -599201185){
                     throw new IllegalStateException();
                 }
                 SlotMap.slotIndices = new int[7];
@@ -3182,7 +3182,7 @@ public class PlayerAppearance implements PlayerComposition {
             int kit = target[SlotMap.slotIndices[targetSlot]];
             // An empty part has no kit to step from.
             if (0 == kit) {
-                if (unused <= -599201185) {
+                if (guard <= -599201185) {
                     return;
                 }
                 return;
@@ -3193,17 +3193,17 @@ public class PlayerAppearance implements PlayerComposition {
             // Exits only through a match, which stores, rehashes and returns.
             while (true) {
                 if (!cycle) {
-                    if(unused <= -599201185){
+                    if(guard <= -599201185){
                         throw new IllegalStateException();
                     }
                     if (--kit < 0) {
-                        if (unused <= -599201185) {
+                        if (guard <= -599201185) {
                             return;
                         }
                         kit = -596329219 * LocDefinition.counter - 1;
                     }
                 } else if (++kit >= -596329219 * LocDefinition.counter) {
-                    if(unused <= -599201185){
+                    if(guard <= -599201185){
                         throw new IllegalStateException();
                     }
                     kit = 0;
@@ -3212,12 +3212,12 @@ public class PlayerAppearance implements PlayerComposition {
                 LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, kit);
                 LocDefinition locDefinition2;
                 if (null != locDefinition) {
-                    if(unused <= -599201185){
+                    if(guard <= -599201185){
                         throw new IllegalStateException();
                     }
                     locDefinition2 = locDefinition;
                 } else if (LocDefinition.secondaryStore == null) {
-                    if(unused <= -599201185){
+                    if(guard <= -599201185){
                         throw new IllegalStateException();
                     }
                     locDefinition2 = null;
@@ -3225,7 +3225,7 @@ public class PlayerAppearance implements PlayerComposition {
                     byte[] data = LocDefinition.secondaryStore.getFile(3, kit, (byte) 0);
                     locDefinition = new LocDefinition();
                     if (null != data) {
-                        if(unused <= -599201185){
+                        if(guard <= -599201185){
                             return;
                         }
                         locDefinition.decode(new PacketBuffer2(data), -1334569402);
@@ -3237,21 +3237,21 @@ public class PlayerAppearance implements PlayerComposition {
 
                 LocDefinition candidate = locDefinition2;
                 if (null != candidate) {
-                    if(unused <= -599201185){
+                    if(guard <= -599201185){
                         throw new IllegalStateException();
                     }
                     if (!candidate.members) {
-                        if(unused <= -599201185){
+                        if(guard <= -599201185){
                             throw new IllegalStateException();
                         }
                         if (candidate.verify(slot, gender * -1245891173, 1978820722)) {
-                            if(unused <= -599201185){
+                            if(guard <= -599201185){
                                 throw new IllegalStateException();
                             }
                             int[] target1 = this.equipmentIds;
                             int targetSlot1 = slot;
                             if (null == SlotMap.slotIndices) {
-                                if(unused <= -599201185){
+                                if(guard <= -599201185){
                                     throw new IllegalStateException();
                                 }
                                 SlotMap.slotIndices = new int[7];

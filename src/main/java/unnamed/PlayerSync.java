@@ -551,7 +551,7 @@ public class PlayerSync {
 	 * Decodes one full sync cycle and requires that exactly expected bytes were consumed. On
 	 * success it updates the scene nodes of every active player.
 	 */
-	final void readSync(BitBuffer buffer, int expected, byte unused) {
+	final void readSync(BitBuffer buffer, int expected, byte guard) {
 		// Sets the running flag. Only processFlags clears it, and that runs only after the length
 		// check passes.
 		beginRead(buffer, expected);
@@ -574,9 +574,9 @@ public class PlayerSync {
 			// applies.
 			flushPending(this, (short) 17329);
 			if (buffer.offset * -1399283481 - start != expected) {
-				// With unused at zero or below, a mismatch surfaces as IllegalStateException
+				// With guard at zero or below, a mismatch surfaces as IllegalStateException
 				// instead; either is wrapped below.
-				if (unused <= 0) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
 				throw new RuntimeException(
@@ -1024,10 +1024,10 @@ public class PlayerSync {
 	}
 
 	/**
-	 * The same initial read, which also tells the main world about the local node. unused must be
+	 * The same initial read, which also tells the main world about the local node. guard must be
 	 * 4, or the loop throws on its first slot.
 	 */
-	final void readLocalPlayerAlt(BitBuffer buffer, byte unused) {
+	final void readLocalPlayerAlt(BitBuffer buffer, byte guard) {
 		try {
 			resetAll(-2040127946);
 			buffer.markBitPosition((byte) 93);
@@ -1048,11 +1048,11 @@ public class PlayerSync {
 			activeIds[(activeCount -= 153384529) * -424710833 - 1] = slot;
 			idleCount = 0;
 			for (int i = 1; i < 2048; i++) {
-				if (unused != 4) {
+				if (guard != 4) {
 					throw new IllegalStateException();
 				}
 				if (i == slot) {
-					if (unused != 4) {
+					if (guard != 4) {
 						throw new IllegalStateException();
 					}
 				} else {
@@ -3787,19 +3787,19 @@ public class PlayerSync {
 	 * gives up to 31, code 2 up to 255 and code 3 up to 2047. For example, bits 10 00000101 give
 	 * 5.
 	 */
-	int readCount(BitBuffer buffer, byte unused) {
+	int readCount(BitBuffer buffer, byte guard) {
 		try {
 			int kind = buffer.readBits(2, (byte) 7);
 			int count;
 			if (kind == 0) {
-				// unused of 3 or more throws for width codes 0 and 1; the callers in this class
+				// guard of 3 or more throws for width codes 0 and 1; the callers in this class
 				// pass values below 3.
-				if (unused >= 3) {
+				if (guard >= 3) {
 					throw new IllegalStateException();
 				}
 				count = 0;
 			} else if (1 == kind) {
-				if (unused >= 3) {
+				if (guard >= 3) {
 					throw new IllegalStateException();
 				}
 				count = buffer.readBits(5, (byte) 7);

@@ -727,11 +727,11 @@ public final class Quaternion {
      * dummy equals 1473805285. The check runs only when the pool has room; recycle passes that
      * value.
      */
-    public void releaseChecked(int dummy) {
+    public void releaseChecked(int guard) {
         try {
             synchronized (pool) {
                 if (poolCount * -457814417 < -1504367069 * poolCapacity - 1) {
-                    if (dummy != 1473805285) {
+                    if (guard != 1473805285) {
                         throw new IllegalStateException();
                     }
 

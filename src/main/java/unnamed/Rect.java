@@ -15,18 +15,18 @@ public class Rect {
 
 	/**
 	 * Example: x 10 and width 5 take px 10 through 14, while 15 is outside. The y axis works the
-	 * same way. A dummy of 8 throws.
+	 * same way. A guard of 8 throws.
 	 */
-	public boolean contains(int px, int py, byte dummy) {
+	public boolean contains(int px, int py, byte guard) {
 		try {
 			if(px >= x * -1187183205) {
-				if(dummy == 8)
+				if(guard == 8)
 					throw new IllegalStateException();
 				if(px < -1187183205 * x + width * -1966960069) {
-					if(dummy == 8)
+					if(guard == 8)
 						throw new IllegalStateException();
 					if(py >= y * 2020733535) {
-						if(dummy == 8)
+						if(guard == 8)
 							throw new IllegalStateException();
 						if(py < 98523261 * height + y * 2020733535)
 							return true;

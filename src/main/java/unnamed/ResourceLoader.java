@@ -30,13 +30,13 @@ public class ResourceLoader {
 	int formatVersion;
 	FetchTask fetchTask;
 
-	public static boolean isDataPresent(final ResourceLoader resourceLoader, final int dummy) {
+	public static boolean isDataPresent(final ResourceLoader resourceLoader, final int guard) {
 		if (resourceLoader == null) {
-			return resourceLoader.hasData(dummy);
+			return resourceLoader.hasData(guard);
 		}
 		try {
 			if (null != resourceLoader.configData) {
-				if (dummy != -106981991) {
+				if (guard != -106981991) {
 					throw new IllegalStateException();
 				}
 				return true;
@@ -147,10 +147,10 @@ public class ResourceLoader {
 	 * Returns -1 for an absent key, so a stored -1 cannot be told apart from a missing one. A
 	 * present key with check value 5 throws.
 	 */
-	public int getIntValue(final String key, final byte dummy) {
+	public int getIntValue(final String key, final byte guard) {
 		try {
 			if (this.configData.intValues.containsKey(key)) {
-				if (dummy == 5) {
+				if (guard == 5) {
 					throw new IllegalStateException();
 				}
 				return (Integer) this.configData.intValues.get(key);
@@ -231,10 +231,10 @@ public class ResourceLoader {
 	 * Returns null for an absent key. A present key with a check value at or below -522980871
 	 * throws.
 	 */
-	public String getStringValue(final String key, final int dummy) {
+	public String getStringValue(final String key, final int guard) {
 		try {
 			if (this.configData.stringValues.containsKey(key)) {
-				if (dummy <= -522980871) {
+				if (guard <= -522980871) {
 					throw new IllegalStateException();
 				}
 				return (String) this.configData.stringValues.get(key);
@@ -300,7 +300,7 @@ public class ResourceLoader {
 	 * getBytes uses the platform default charset. configData must already be non-null. Returns
 	 * true only when the decoded state is below 3. Callers must pass 2043188933.
 	 */
-	public boolean loadFromString(final String jsonStr, final Fetcher fetcher, final int dummy) {
+	public boolean loadFromString(final String jsonStr, final Fetcher fetcher, final int guard) {
 		try {
 			try {
 				JSONObject root = (new JsonContent(jsonStr.getBytes())).getJsonObjectChecked(1873162648);
@@ -316,7 +316,7 @@ public class ResourceLoader {
 				}
 				int multiplier;
 				if (this.configData.loaders.size() > 0) {
-					if (dummy != 2043188933) {
+					if (guard != 2043188933) {
 						throw new IllegalStateException();
 					}
 					multiplier = 1;
@@ -329,7 +329,7 @@ public class ResourceLoader {
 			}
 			// The comparison is made on the decoded state, not the stored one.
 			if (this.state * 1910697539 < 3) {
-				if (dummy != 2043188933) {
+				if (guard != 2043188933) {
 					throw new IllegalStateException();
 				}
 				return true;
@@ -346,15 +346,15 @@ public class ResourceLoader {
 	 * suffix. Negative values take the first branch. Callers must pass 1684634399 on the first two
 	 * paths.
 	 */
-	static final String formatAmount(final int value, final int dummy) {
+	static final String formatAmount(final int value, final int guard) {
 		try {
 			if (value < 100000) {
-				if (dummy != 1684634399) {
+				if (guard != 1684634399) {
 					throw new IllegalStateException();
 				}
 				return "<col=ffff00>" + value + "</col>";
 			} else if (value < 10000000) {
-				if (dummy != 1684634399) {
+				if (guard != 1684634399) {
 					throw new IllegalStateException();
 				}
 				return "<col=ffffff>" + value / 1000 + Constants3.thousandSuffix + "</col>";
@@ -386,15 +386,15 @@ public class ResourceLoader {
 	 * malformed case changes state. Callers must pass -545197436, because other values throw on
 	 * most paths.
 	 */
-	public boolean loadUrl(final String url, final String cacheKey, final Fetcher fetcher, final int dummy) {
+	public boolean loadUrl(final String url, final String cacheKey, final Fetcher fetcher, final int guard) {
 		try {
 			if (null != url) {
-				if (dummy != -545197436) {
+				if (guard != -545197436) {
 					throw new IllegalStateException();
 				}
 				if (!url.isEmpty()) {
 					if (null == fetcher) {
-						if (dummy != -545197436) {
+						if (guard != -545197436) {
 							throw new IllegalStateException();
 						}
 						return false;
@@ -416,14 +416,14 @@ public class ResourceLoader {
 					}
 					// cacheKey must be non-null. An empty key keeps the previous cacheKey.
 					if (!cacheKey.isEmpty()) {
-						if (dummy != -545197436) {
+						if (guard != -545197436) {
 							throw new IllegalStateException();
 						}
 						this.cacheKey = cacheKey;
 					}
 					return true;
 				}
-				if (dummy != -545197436) {
+				if (guard != -545197436) {
 					throw new IllegalStateException();
 				}
 			}
@@ -526,18 +526,18 @@ public class ResourceLoader {
 	 * the pending task is dropped and a different state is stored. An empty loader list skips both
 	 * loops and takes that last path.
 	 */
-	void markReadyIfComplete(final int dummy) {
+	void markReadyIfComplete(final int guard) {
 		try {
 			Iterator iterator = this.configData.loaders.iterator();
 			while (iterator.hasNext()) {
 				// Callers must pass a value above 246688503, otherwise the loops throw or return
 				// early.
-				if (dummy <= 246688503) {
+				if (guard <= 246688503) {
 					throw new IllegalStateException();
 				}
 				ClientLoader clientLoader = (ClientLoader) iterator.next();
 				if (clientLoader.state != null) {
-					if (dummy <= 246688503) {
+					if (guard <= 246688503) {
 						throw new IllegalStateException();
 					}
 					if (!clientLoader.state.isDone(2064838121)) {
@@ -548,17 +548,17 @@ public class ResourceLoader {
 
 			Iterator secondIterator = this.configData.loaders.iterator();
 			while (secondIterator.hasNext()) {
-				if (dummy <= 246688503) {
+				if (guard <= 246688503) {
 					return;
 				}
 				ClientLoader clientLoader = (ClientLoader) secondIterator.next();
 				if (null != clientLoader.state) {
-					if (dummy <= 246688503) {
+					if (guard <= 246688503) {
 						throw new IllegalStateException();
 					}
 					byte[] bytes = clientLoader.state.getBytes((byte) 22);
 					if (null != bytes) {
-						if (dummy <= 246688503) {
+						if (guard <= 246688503) {
 							return;
 						}
 						if (bytes.length > 0) {
@@ -602,18 +602,18 @@ public class ResourceLoader {
 	 * Only acts on a finished task. A task with null bytes is dropped and the failed state is
 	 * stored. Passing -77804253 makes every path return early or throw.
 	 */
-	public static void processFetchFor(final ResourceLoader r, final Fetcher fetcher, final int dummy) {
+	public static void processFetchFor(final ResourceLoader r, final Fetcher fetcher, final int guard) {
 		if (r == null) {
-			r.processFetch(fetcher, dummy);
+			r.processFetch(fetcher, guard);
 			return;
 		}
 		try {
 			if (null != r.fetchTask) {
-				if (dummy == -77804253) { return; }
+				if (guard == -77804253) { return; }
 				if (r.fetchTask.isDone(2064838121)) {
 					byte[] bytes = r.fetchTask.getBytes((byte) 65);
 					if (null == bytes) {
-						if (dummy == -77804253) {
+						if (guard == -77804253) {
 							throw new IllegalStateException();
 						}
 						r.clearPending(275632040);
@@ -623,7 +623,7 @@ public class ResourceLoader {
 					try {
 						JSONObject root = (new JsonContent(bytes)).getJsonObjectChecked(2029396306);
 						if (null == root) {
-							if (dummy == -77804253) { return; }
+							if (guard == -77804253) { return; }
 							return;
 						}
 						try {
@@ -634,24 +634,24 @@ public class ResourceLoader {
 							return;
 						}
 						if (r.formatVersion * 771654159 < 2) {
-							if (dummy == -77804253) {
+							if (guard == -77804253) {
 								throw new IllegalStateException();
 							}
 							if (!RemoteConfig.populate(r.configData, root, r.formatVersion * 771654159, fetcher, (byte) -10)) {
-								if (dummy == -77804253) {
+								if (guard == -77804253) {
 									throw new IllegalStateException();
 								}
 								r.state = -31598974;
 							}
 						} else if (771654159 * r.formatVersion == 2) {
-							if (dummy == -77804253) {
+							if (guard == -77804253) {
 								throw new IllegalStateException();
 							}
 							ConfigParser parser = ConfigParser.INSTANCE;
 							parser.parse(root, 771654159 * r.formatVersion, fetcher, 325593091);
 							r.configData = parser.build(r.cacheKey, (byte) 42);
 							if (null != r.configData) {
-								if (dummy == -77804253) {
+								if (guard == -77804253) {
 									throw new IllegalStateException();
 								}
 								r.markReadyIfComplete(875894095);
@@ -666,10 +666,10 @@ public class ResourceLoader {
 						return;
 					}
 					if (null != r.configData) {
-						if (dummy == -77804253) { return; }
+						if (guard == -77804253) { return; }
 						int multiplier;
 						if (r.configData.loaders.size() > 0) {
-							if (dummy == -77804253) {
+							if (guard == -77804253) {
 								throw new IllegalStateException();
 							}
 							multiplier = 1;
@@ -683,7 +683,7 @@ public class ResourceLoader {
 					r.fetchTask = null;
 					return;
 				}
-				if (dummy == -77804253) { return; }
+				if (guard == -77804253) { return; }
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.ak(" + ')');
@@ -839,31 +839,31 @@ public class ResourceLoader {
 	 * Accepts 1, 2, 3 to 6 and 1001, and rejects everything else, for example 0, 7 or 1000.
 	 * Callers must pass 1891123145 or most paths throw.
 	 */
-	static final boolean isValidType(final int type, final int dummy) {
+	static final boolean isValidType(final int type, final int guard) {
 		try {
 			if (1 != type) {
-				if (dummy != 1891123145) {
+				if (guard != 1891123145) {
 					throw new IllegalStateException();
 				}
 				if (2 != type) {
-					if (dummy != 1891123145) {
+					if (guard != 1891123145) {
 						throw new IllegalStateException();
 					}
 					if (type >= 3) {
-						if (dummy != 1891123145) {
+						if (guard != 1891123145) {
 							throw new IllegalStateException();
 						}
 						if (type <= 6) {
 							return true;
 						}
-						if (dummy != 1891123145) {
+						if (guard != 1891123145) {
 							throw new IllegalStateException();
 						}
 					}
 					if (1001 != type) {
 						return false;
 					}
-					if (dummy != 1891123145) {
+					if (guard != 1891123145) {
 						throw new IllegalStateException();
 					}
 				}
@@ -904,10 +904,10 @@ public class ResourceLoader {
 	/**
 	 * Callers must pass -106981991. Any other value throws once configData is set.
 	 */
-	public boolean hasData(final int dummy) {
+	public boolean hasData(final int guard) {
 		try {
 			if (null != this.configData) {
-				if (dummy != -106981991) {
+				if (guard != -106981991) {
 					throw new IllegalStateException();
 				}
 				return true;
@@ -924,14 +924,14 @@ public class ResourceLoader {
 			throw ErrorWrapper.wrap(e, "ii.aq(" + ')');
 		}
 	}
-	void processFetch(final Fetcher fetcher, final int dummy) {
+	void processFetch(final Fetcher fetcher, final int guard) {
 		try {
 			if (null != this.fetchTask) {
-				if (dummy == -77804253) { return; }
+				if (guard == -77804253) { return; }
 				if (this.fetchTask.isDone(2064838121)) {
 					byte[] bytes = this.fetchTask.getBytes((byte) 65);
 					if (null == bytes) {
-						if (dummy == -77804253) {
+						if (guard == -77804253) {
 							throw new IllegalStateException();
 						}
 						this.clearPending(275632040);
@@ -941,7 +941,7 @@ public class ResourceLoader {
 					try {
 						JSONObject root = (new JsonContent(bytes)).getJsonObjectChecked(2029396306);
 						if (null == root) {
-							if (dummy == -77804253) { return; }
+							if (guard == -77804253) { return; }
 							return;
 						}
 						try {
@@ -952,24 +952,24 @@ public class ResourceLoader {
 							return;
 						}
 						if (this.formatVersion * 771654159 < 2) {
-							if (dummy == -77804253) {
+							if (guard == -77804253) {
 								throw new IllegalStateException();
 							}
 							if (!RemoteConfig.populate(this.configData, root, this.formatVersion * 771654159, fetcher, (byte) -10)) {
-								if (dummy == -77804253) {
+								if (guard == -77804253) {
 									throw new IllegalStateException();
 								}
 								this.state = -31598974;
 							}
 						} else if (771654159 * this.formatVersion == 2) {
-							if (dummy == -77804253) {
+							if (guard == -77804253) {
 								throw new IllegalStateException();
 							}
 							ConfigParser parser = ConfigParser.INSTANCE;
 							parser.parse(root, this.formatVersion * 771654159, fetcher, 325593091);
 							this.configData = parser.build(this.cacheKey, (byte) 42);
 							if (null != this.configData) {
-								if (dummy == -77804253) {
+								if (guard == -77804253) {
 									throw new IllegalStateException();
 								}
 								this.clearPending(875894095);
@@ -984,10 +984,10 @@ public class ResourceLoader {
 						return;
 					}
 					if (null != this.configData) {
-						if (dummy == -77804253) { return; }
+						if (guard == -77804253) { return; }
 						int multiplier;
 						if (this.configData.loaders.size() > 0) {
-							if (dummy == -77804253) {
+							if (guard == -77804253) {
 								throw new IllegalStateException();
 							}
 							multiplier = 1;
@@ -999,7 +999,7 @@ public class ResourceLoader {
 					this.fetchTask = null;
 					return;
 				}
-				if (dummy == -77804253) { return; }
+				if (guard == -77804253) { return; }
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.ak(" + ')');

@@ -17,16 +17,16 @@ public class TextRange {
 
 	/**
 	 * Returns null for a negative offset or one at or past the size. In range, it maps to buffer
-	 * index start + offset. A dummy of 2061969773 or more throws instead.
+	 * index start + offset. A guard of 2061969773 or more throws instead.
 	 */
-	public CharCell glyphAtOffset(int offset, int dummy) {
+	public CharCell glyphAtOffset(int offset, int guard) {
 		try {
 			if(offset >= 0) {
-				if(dummy >= 2061969773)
+				if(guard >= 2061969773)
 					throw new IllegalStateException();
 				if(offset < getSize((byte)-40))
 					return buffer.getChar(start * -2067313247 + offset, (byte)64);
-				if(dummy >= 2061969773)
+				if(guard >= 2061969773)
 					throw new IllegalStateException();
 			}
 			return null;
@@ -42,20 +42,20 @@ public class TextRange {
 
 	/**
 	 * If the mask is 2 the cell always counts as a boundary (drawn as '*'), and if it is 0 it never
-	 * does. Otherwise every cell but the buffer's last char is a boundary. The true paths require dummy
+	 * does. Otherwise every cell but the buffer's last char is a boundary. The true paths require guard
 	 * 1163269871.
 	 */
-	boolean isBoundary(CharCell cell, int dummy) {
+	boolean isBoundary(CharCell cell, int guard) {
 		try {
 			if(buffer.mask * 1973607425 == 2) {
-				if(dummy != 1163269871)
+				if(guard != 1163269871)
 					throw new IllegalStateException();
 				return true;
 			}
 			if(buffer.mask * 1973607425 == 0)
 				return false;
 			if(buffer.getLastChar((byte)81) != cell) {
-				if(dummy != 1163269871)
+				if(guard != 1163269871)
 					throw new IllegalStateException();
 				return true;
 			}
@@ -68,19 +68,19 @@ public class TextRange {
 	/**
 	 * Same rule as the instance form.
 	 */
-	public static boolean isBoundary(TextRange range, CharCell cell, int dummy) {
+	public static boolean isBoundary(TextRange range, CharCell cell, int guard) {
 		if(range == null)
-			return range.isBoundary(cell, dummy);
+			return range.isBoundary(cell, guard);
 		try {
 			if(range.buffer.mask * 1973607425 == 2) {
-				if(dummy != 1163269871)
+				if(guard != 1163269871)
 					throw new IllegalStateException();
 				return true;
 			}
 			if(range.buffer.mask * 1973607425 == 0)
 				return false;
 			if(range.buffer.getLastChar((byte)81) != cell) {
-				if(dummy != 1163269871)
+				if(guard != 1163269871)
 					throw new IllegalStateException();
 				return true;
 			}
@@ -242,12 +242,12 @@ public class TextRange {
 	}
 
 
-	public static Pair getPointOf(TextRange range, int dummy) {
+	public static Pair getPointOf(TextRange range, int guard) {
 		if(range == null)
-			return range.getPointAt(dummy);
+			return range.getPointAt(guard);
 		try {
 			if(range.isEmpty(1718640324)) {
-				if(dummy <= 688799447)
+				if(guard <= 688799447)
 					throw new IllegalStateException();
 				return new Pair(0, 0);
 			}
@@ -268,20 +268,20 @@ public class TextRange {
 
 
 	/**
-	 * Same break rule as canBreakAfter. On most paths a dummy of 16 or less throws.
+	 * Same break rule as canBreakAfter. On most paths a guard of 16 or less throws.
 	 */
-	boolean isAtEnd(int i, byte dummy) {
+	boolean isAtEnd(int i, byte guard) {
 		try {
 			if(buffer.getMask((byte)-67) != 2) {
-				if(dummy <= 16)
+				if(guard <= 16)
 					throw new IllegalStateException();
 				if(buffer.getMask((byte)-94) == 1) {
 					if(buffer.enabled == false)
 						return true;
-					if(dummy <= 16)
+					if(guard <= 16)
 						throw new IllegalStateException();
 					if(end * 506750791 - 1 != i) {
-						if(dummy <= 16)
+						if(guard <= 16)
 							throw new IllegalStateException();
 						return true;
 					}
@@ -295,10 +295,10 @@ public class TextRange {
 	}
 
 
-	public Pair getPointAt(int dummy) {
+	public Pair getPointAt(int guard) {
 		try {
 			if(isEmpty(1718640324)) {
-				if(dummy <= 688799447)
+				if(guard <= 688799447)
 					throw new IllegalStateException();
 				return new Pair(0, 0);
 			}
@@ -312,32 +312,32 @@ public class TextRange {
 
 	/**
 	 * Same rules as getWidth, read from the advances table. The tab fallback uses fallbackWidths,
-	 * and a dummy of 693749281 or less throws on most paths.
+	 * and a guard of 693749281 or less throws on most paths.
 	 */
-	int measureWidthOf(int dummy) {
+	int measureWidthOf(int guard) {
 		try {
 			if(isEmpty(2000273160)) {
-				if(dummy <= 693749281)
+				if(guard <= 693749281)
 					throw new IllegalStateException();
 				return 0;
 			}
 			CharCell c = buffer.getChar(end * 506750791 - 1, (byte)-4);
 			if(c.character == '\n') {
-				if(dummy <= 693749281)
+				if(guard <= 693749281)
 					throw new IllegalStateException();
 				return 0;
 			}
 			if(isBoundary(this, c, 1163269871)) {
-				if(dummy <= 693749281)
+				if(guard <= 693749281)
 					throw new IllegalStateException();
 				return buffer.font.advances[42];
 			}
 			int width = buffer.font.advances[c.character];
 			if(width == 0) {
-				if(dummy <= 693749281)
+				if(guard <= 693749281)
 					throw new IllegalStateException();
 				if(c.character == '\t') {
-					if(dummy <= 693749281)
+					if(guard <= 693749281)
 						throw new IllegalStateException();
 					return buffer.font.advances[32] * 3;
 				}
@@ -353,32 +353,32 @@ public class TextRange {
 	/**
 	 * Static counterpart of measureWidthOf, using widths for every lookup.
 	 */
-	public static int measureWidth(TextRange range, int dummy) {
+	public static int measureWidth(TextRange range, int guard) {
 		if(range == null)
-			return range.measureWidthOf(dummy);
+			return range.measureWidthOf(guard);
 		try {
 			if(range.isEmpty(2000273160)) {
-				if(dummy <= 693749281)
+				if(guard <= 693749281)
 					throw new IllegalStateException();
 				return 0;
 			}
 			CharCell c = range.buffer.getChar(range.end * 506750791 - 1, (byte)-4);
 			if(c.character == '\n') {
-				if(dummy <= 693749281)
+				if(guard <= 693749281)
 					throw new IllegalStateException();
 				return 0;
 			}
 			if(isBoundary(range, c, 1163269871)) {
-				if(dummy <= 693749281)
+				if(guard <= 693749281)
 					throw new IllegalStateException();
 				return range.buffer.font.advances[42];
 			}
 			int width = range.buffer.font.advances[c.character];
 			if(width == 0) {
-				if(dummy <= 693749281)
+				if(guard <= 693749281)
 					throw new IllegalStateException();
 				if(c.character == '\t') {
-					if(dummy <= 693749281)
+					if(guard <= 693749281)
 						throw new IllegalStateException();
 					return range.buffer.font.advances[32] * 3;
 				}
@@ -392,15 +392,15 @@ public class TextRange {
 
 
 	/**
-	 * Like getText, except a dummy of 1193233198 throws as soon as there is a char to copy.
+	 * Like getText, except a guard of 1193233198 throws as soon as there is a char to copy.
 	 */
-	public String getTextChecked(int dummy) {
+	public String getTextChecked(int guard) {
 		try {
 			if(isEmpty(1552927293))
 				return "";
 			StringBuilder b = new StringBuilder(getSize((byte)21));
 			for(int offset = start * -2067313247;offset < end * 506750791;offset++) {
-				if(dummy == 1193233198)
+				if(guard == 1193233198)
 					throw new IllegalStateException();
 				b.append(buffer.getChar(offset, (byte)-25).character);
 			}
@@ -443,23 +443,23 @@ public class TextRange {
 
 	/**
 	 * Opens url by one of four routes chosen by urlCase; any other value throws
-	 * IllegalArgumentException. In each route, failures inside the inner try, including the dummy
+	 * IllegalArgumentException. In each route, failures inside the inner try, including the guard
 	 * checks, are caught and give false rather than an exception.
 	 */
-	static boolean openUrl(String url, int urlCase, String methodName, int dummy) {
+	static boolean openUrl(String url, int urlCase, String methodName, int guard) {
 		try {
 			if(0 == urlCase) {
-				if(dummy != -71588071)
+				if(guard != -71588071)
 					throw new IllegalStateException();
 				try {
 					// Route 0 works only on Windows, because it goes through cmd.
 					if(!AppUtils.osName.startsWith("win")) {
-						if(dummy != -71588071)
+						if(guard != -71588071)
 							throw new IllegalStateException();
 						throw new Exception();
 					}
 					if(!url.startsWith("http://") && !url.startsWith("https://")) {
-						if(dummy != -71588071)
+						if(guard != -71588071)
 							throw new IllegalStateException();
 						throw new Exception();
 					}
@@ -467,10 +467,10 @@ public class TextRange {
 					// it, so the url cannot end the quoted argument below.
 					String valid = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789?&=,.%+-_#:/*";
 					for(int i = 0;i < url.length();i++) {
-						if(dummy != -71588071)
+						if(guard != -71588071)
 							throw new IllegalStateException();
 						if(valid.indexOf(url.charAt(i)) == -1) {
-							if(dummy != -71588071)
+							if(guard != -71588071)
 								throw new IllegalStateException();
 							throw new Exception();
 						}
@@ -485,7 +485,7 @@ public class TextRange {
 				}
 			}
 			if(1 == urlCase) {
-				if(dummy != -71588071)
+				if(guard != -71588071)
 					throw new IllegalStateException();
 				try {
 					boolean ready;
@@ -493,7 +493,7 @@ public class TextRange {
 					// only when the named method returns non-null.
 					if(Invoker.invoke(AppUtils.applet, methodName, new Object[]{
 					new URL(AppUtils.applet.getCodeBase(), url).toString()}, -260622984) != null) {
-						if(dummy != -71588071)
+						if(guard != -71588071)
 							throw new IllegalStateException();
 						ready = true;
 					} else {
@@ -505,7 +505,7 @@ public class TextRange {
 				}
 			}
 			if(2 == urlCase) {
-				if(dummy != -71588071)
+				if(guard != -71588071)
 					throw new IllegalStateException();
 				try {
 					// "_blank" opens the page in a new window.
@@ -517,7 +517,7 @@ public class TextRange {
 				}
 			}
 			if(urlCase == 3) {
-				if(dummy != -71588071)
+				if(guard != -71588071)
 					throw new IllegalStateException();
 				try {
 					// The script call may fail, for instance with no browser window. Its errors

@@ -144,16 +144,16 @@ public class TileLoader extends WorldMapElement {
 
 	/**
 	 * count must be set first: the label image and the sprite lookup through getTypeValue both
-	 * derive from it. A null sprite zeroes both origins. A dummy of 2 or more returns before the
+	 * derive from it. A null sprite zeroes both origins. A guard of 2 or more returns before the
 	 * origins are copied, leaving them unchanged.
 	 */
-	void loadState(byte dummy) {
+	void loadState(byte guard) {
 		try {
 			this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 2094449457), -1458429807).mapElementId * -576697687;
 			this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -63), (byte) 87);
 			SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -115).loadSprite(false, (byte) -96);
 			if (null != sprite) {
-				if (dummy >= 2) {
+				if (guard >= 2) {
 					return;
 				}
 				this.originX = 336982563 * sprite.width;

@@ -153,7 +153,7 @@ public final class UiController {
 	 * last press, or the current position when no button is held.
 	 */
 	@SuppressWarnings("unused")
-	static void handleMouseInput(ClientHolder clientHolder, Font3 smallFont, Font3 fancyFont2, short dummy) {
+	static void handleMouseInput(ClientHolder clientHolder, Font3 smallFont, Font3 fancyFont2, short guard) {
 		if (DateFields.dialogOpen) {
 			KeyboardBuffer keyboard = ObjectCache.get(-1509113256);
 			// Queued keys are handled first. Mouse handling runs only once the queue is empty, and
@@ -164,7 +164,7 @@ public final class UiController {
 						if (ColorDefaults.buttonFourIgnored) {
 							return;
 						}
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (820326979 * InputHandler.heldButtonCopy != 4) {
@@ -178,7 +178,7 @@ public final class UiController {
 					// 610 from baseX, 110 apart.
 					if (107791339 * InputHandler.pressXCopy >= firstColumnX && InputHandler.pressXCopy * 107791339 <= firstColumnX + 14
 							&& 54128059 * InputHandler.pressYCopy >= 4) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (54128059 * InputHandler.pressYCopy <= 18) {
@@ -187,11 +187,11 @@ public final class UiController {
 						}
 					}
 					if (107791339 * InputHandler.pressXCopy >= 15 + firstColumnX) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (107791339 * InputHandler.pressXCopy <= firstColumnX + 80 && 54128059 * InputHandler.pressYCopy >= 4) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							if (InputHandler.pressYCopy * 54128059 <= 18) {
@@ -202,7 +202,7 @@ public final class UiController {
 					}
 					int secondColumnX = 390 + 842190767 * DateFields.baseX;
 					if (InputHandler.pressXCopy * 107791339 >= secondColumnX && InputHandler.pressXCopy * 107791339 <= 14 + secondColumnX) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (54128059 * InputHandler.pressYCopy >= 4 && 54128059 * InputHandler.pressYCopy <= 18) {
@@ -211,11 +211,11 @@ public final class UiController {
 						}
 					}
 					if (InputHandler.pressXCopy * 107791339 >= secondColumnX + 15 && InputHandler.pressXCopy * 107791339 <= 80 + secondColumnX) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (54128059 * InputHandler.pressYCopy >= 4 && InputHandler.pressYCopy * 54128059 <= 18) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							WorldEntry.moveSortFieldToFront(1, 1);
@@ -224,7 +224,7 @@ public final class UiController {
 					}
 					int thirdColumnX = 842190767 * DateFields.baseX + 500;
 					if (InputHandler.pressXCopy * 107791339 >= thirdColumnX && 107791339 * InputHandler.pressXCopy <= 14 + thirdColumnX) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (54128059 * InputHandler.pressYCopy >= 4 && 54128059 * InputHandler.pressYCopy <= 18) {
@@ -239,7 +239,7 @@ public final class UiController {
 						int fourthColumnX = 610 + 842190767 * DateFields.baseX;
 						if (107791339 * InputHandler.pressXCopy >= fourthColumnX && InputHandler.pressXCopy * 107791339 <= fourthColumnX + 14
 								&& InputHandler.pressYCopy * 54128059 >= 4 && InputHandler.pressYCopy * 54128059 <= 18) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							WorldEntry.moveSortFieldToFront(3, 0);
@@ -249,7 +249,7 @@ public final class UiController {
 						} else {
 							// close button in the top right corner
 							if (107791339 * InputHandler.pressXCopy >= 842190767 * DateFields.baseX + 708) {
-								if (dummy == 1170) {
+								if (guard == 1170) {
 									return;
 								}
 								// The close area spans x baseX+708 to baseX+758 and y 4 to 20.
@@ -278,7 +278,7 @@ public final class UiController {
 								// wasBeta records whether the current flags mark a beta world, so
 								// a change of beta status can trigger the reload below.
 								if ((client.clientFlags * 731808139 & BitFlag.BETA_WORLD.computeValue((byte) 96)) != 0) {
-									if (dummy == 1170) {
+									if (guard == 1170) {
 										return;
 									}
 									wasBeta = true;
@@ -291,7 +291,7 @@ public final class UiController {
 								world.activity = isBeta ? "beta" : world.activity;
 								Direction.changeWorld(world, -1719770110);
 								if (-1665646229 * DateFields.screenState == 34) {
-									if (dummy == 1170) {
+									if (guard == 1170) {
 										return;
 									}
 									ScriptCondition.resetChatState(false, (byte) 102);
@@ -309,7 +309,7 @@ public final class UiController {
 							} else {
 								// page arrows at the left and right edge
 								if (DateFields.worldSelectPage * 1580884855 > 0 && TitleSprites.leftArrow != null && 107791339 * InputHandler.pressXCopy >= 0) {
-									if (dummy == 1170) {
+									if (guard == 1170) {
 										return;
 									}
 									if (107791339 * InputHandler.pressXCopy <= TitleSprites.leftArrow.width
@@ -319,7 +319,7 @@ public final class UiController {
 									}
 								}
 								if (1580884855 * DateFields.worldSelectPage < DateFields.worldSelectPagesCount * -677325775) {
-									if (dummy == 1170) {
+									if (guard == 1170) {
 										return;
 									}
 									// The right arrow spans from its width plus 5 pixels inside
@@ -344,11 +344,11 @@ public final class UiController {
 				// Keys 96 and 97 page the list under the same guards as the arrow sprites, then
 				// keep draining keys.
 				if (keyboard.lastKeyCode * -821031549 == 96) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (1580884855 * DateFields.worldSelectPage > 0 && null != TitleSprites.leftArrow) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						DateFields.worldSelectPage -= -1334090169;
@@ -357,13 +357,13 @@ public final class UiController {
 				}
 				if (97 == keyboard.lastKeyCode * -821031549 && 1580884855 * DateFields.worldSelectPage < -677325775 * DateFields.worldSelectPagesCount
 						&& TitleSprites.rightArrow != null) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					DateFields.worldSelectPage -= 1334090169;
 				}
 			}
-			if (dummy == 1170) {
+			if (guard == 1170) {
 				return;
 			}
 			if (-1665646229 * DateFields.screenState == 34) {
@@ -420,7 +420,7 @@ public final class UiController {
 					if (ColorDefaults.buttonFourIgnored) {
 						break hudButton;
 					}
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (4 != 820326979 * InputHandler.heldButtonCopy) {
@@ -432,7 +432,7 @@ public final class UiController {
 				int buttonWidth = 100;
 				int buttonHeight = 35;
 				if (107791339 * InputHandler.pressXCopy >= buttonLeft) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (InputHandler.pressXCopy * 107791339 <= buttonWidth + buttonLeft && 54128059 * InputHandler.pressYCopy >= buttonTop
@@ -467,7 +467,7 @@ public final class UiController {
 		// Screen 0: the key queue is drained first, so a key 84 anywhere in it counts. Both
 		// buttons are 150 by 40, centred 80 either side of centerX at y 291.
 		if (0 == DateFields.screenState * -1665646229) {
-			if (dummy == 1170) {
+			if (guard == 1170) {
 				return;
 			}
 			boolean enterPressed = false;
@@ -487,11 +487,11 @@ public final class UiController {
 			// A click on the right button or a key 84 continues; anything else ends input here.
 			existingUser: {
 				if (1 == button) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseX >= rightButtonX - 75) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (mouseX <= 75 + rightButtonX && mouseY >= buttonY - 20 && mouseY <= buttonY + 20) {
@@ -542,14 +542,14 @@ public final class UiController {
 			// queue.
 			while (keyboard.pollCharChecked(-1914191137)) {
 				if (keyboard.lastKeyCode * -821031549 == 84) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					ScriptCondition.resetChatState(false, (byte) 85);
 					continue;
 				}
 				if (-821031549 * keyboard.lastKeyCode == 13) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					VarcStore.setCurrentId(0, (byte) 12);
@@ -558,11 +558,11 @@ public final class UiController {
 			int leftButtonX = 1260367595 * DateFields.centerX - 80;
 			int buttonY = 321;
 			if (button == 1) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseX >= leftButtonX - 75 && mouseX <= 75 + leftButtonX) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
@@ -572,7 +572,7 @@ public final class UiController {
 			}
 			int rightButtonX = DateFields.centerX * 1260367595 + 80;
 			if (1 == button && mouseX >= rightButtonX - 75 && mouseX <= 75 + rightButtonX && mouseY >= buttonY - 20) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseY <= 20 + buttonY) {
@@ -590,7 +590,7 @@ public final class UiController {
 			}
 			rowY += 15;
 			if (button == 1) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseY >= rowY - 12 && mouseY < 2 + rowY) {
@@ -603,7 +603,7 @@ public final class UiController {
 				// The help link's hit area is its width centred on its x, over y 346 to 360.
 				int halfWidth = -1966960069 * LoginLayout.helpLink.width / 2;
 				if (1 == button) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseX >= -1187183205 * LoginLayout.helpLink.x - halfWidth && mouseX <= -1187183205 * LoginLayout.helpLink.x + halfWidth
@@ -626,7 +626,7 @@ public final class UiController {
 			int loginButtonX = DateFields.centerX * 1260367595 - 80;
 			int buttonY = 321;
 			if (1 == button && mouseX >= loginButtonX - 75 && mouseX <= 75 + loginButtonX) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseY >= buttonY - 20 && mouseY <= buttonY + 20) {
@@ -638,11 +638,11 @@ public final class UiController {
 			// ticks remember device again.
 			int cancelButtonX = -1302722243 * DateFields.panelY + 180 + 80;
 			if (1 == button && mouseX >= cancelButtonX - 75 && mouseX <= cancelButtonX + 75) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseY >= buttonY - 20) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseY <= 20 + buttonY) {
@@ -663,7 +663,7 @@ public final class UiController {
 			boolean rememberHovered;
 			if (mouseX >= rememberBoxX && mouseX < rememberBoxX + CheckboxMetrics.width * 706986527 && mouseY >= rememberBoxY
 					&& mouseY < rememberBoxY + ToggleMetrics.height * 2081606281) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				rememberHovered = true;
@@ -674,7 +674,7 @@ public final class UiController {
 			if (button == 1 && DateFields.rememberUsernameHovered) {
 				GameContext.preferences.setRememberUsername(!GameContext.preferences.checkRememberUsername((byte) 0), (byte) 117);
 				if (!GameContext.preferences.checkRememberUsername((byte) 0)) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (PreferencesStore.usernameOf(GameContext.preferences, -1521571253) != null) {
@@ -692,7 +692,7 @@ public final class UiController {
 				PreferencesStore prefs = GameContext.preferences;
 				boolean hide;
 				if (!GameContext.preferences.isHideUsernameChecked((byte) -46)) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					hide = true;
@@ -729,7 +729,7 @@ public final class UiController {
 					}
 					if (84 != -821031549 * keyboard.lastKeyCode) {
 						if (-821031549 * keyboard.lastKeyCode == 80) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							DateFields.focusedField = 2024420415;
@@ -738,7 +738,7 @@ public final class UiController {
 						DateFields.focusedField = 2024420415;
 					}
 					if (CharFilter.isTypable(keyboard.lastKeyChar, 2001552610)) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (DateFields.username.length() < 320) {
@@ -754,7 +754,7 @@ public final class UiController {
 				if (1 == -2132296769 * DateFields.focusedField) {
 					passwordKeys: {
 						if (keyboard.lastKeyCode * -821031549 == 85) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							if (DateFields.password.length() > 0) {
@@ -763,7 +763,7 @@ public final class UiController {
 							}
 						}
 						if (keyboard.lastKeyCode * -821031549 != 84) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							if (keyboard.lastKeyCode * -821031549 != 80) {
@@ -780,7 +780,7 @@ public final class UiController {
 						// A paste needs key 82 or 87 held while key 67 is pressed, and the 67
 						// itself is then not typed.
 						if (!KeyboardBuffer.checkHeldStatic(keyboard, 82, (byte) 8)) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							if (!KeyboardBuffer.checkHeldStatic(keyboard, 87, (byte) 8)) {
@@ -788,7 +788,7 @@ public final class UiController {
 							}
 						}
 						if (-821031549 * keyboard.lastKeyCode == 67) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							// paste from the system clipboard into the password
@@ -808,14 +808,14 @@ public final class UiController {
 									int index = 0;
 									while (index < min) {
 										if (TileCoordinate.isAlphanumeric(transferData.charAt(index), (byte) -90)) {
-											if (dummy == 1170) {
+											if (guard == 1170) {
 												return;
 											}
 											if (CharFilter.isTypable(transferData.charAt(index), 2045720944)) {
 												index++;
 												continue;
 											}
-											if (dummy == 1170) {
+											if (guard == 1170) {
 												return;
 											}
 										}
@@ -837,14 +837,14 @@ public final class UiController {
 				}
 			}
 		} else if (3 == DateFields.screenState * -1665646229) {
-			if (dummy == 1170) {
+			if (guard == 1170) {
 				return;
 			}
 			int centerX = -1302722243 * DateFields.panelY + 180;
 			// The account link is measured from a character range of its text at y 241.
 			Rect accountLink = smallFont.measure(25, GameStrings.accountLinkText.length() - 34, GameStrings.accountLinkText, centerX, 241);
 			if (1 == button && accountLink.contains(mouseX, mouseY, (byte) -2)) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				AppUtils.launchBrowser(GameStrings.accountUrl, true, false);
@@ -861,7 +861,7 @@ public final class UiController {
 				return;
 			}
 		} else if (4 == -1665646229 * DateFields.screenState) {
-			if (dummy == 1170) {
+			if (guard == 1170) {
 				return;
 			}
 			// Screen 4: the left button submits the one-time code, the area over y 263 to 296
@@ -870,7 +870,7 @@ public final class UiController {
 			int leftButtonX = -1302722243 * DateFields.panelY + 180 - 80;
 			int buttonY = 321;
 			if (1 == button && mouseX >= leftButtonX - 75) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseX <= 75 + leftButtonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
@@ -883,11 +883,11 @@ public final class UiController {
 				DateFields.rememberDevice = !DateFields.rememberDevice;
 			}
 			if (1 == button && mouseX >= 180 + DateFields.panelY * -1302722243 - 34) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseX <= 34 + (-1302722243 * DateFields.panelY + 180)) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseY >= 351 && mouseY <= 363) {
@@ -897,15 +897,15 @@ public final class UiController {
 			}
 			int rightButtonX = DateFields.panelY * -1302722243 + 180 + 80;
 			if (1 == button) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseX >= rightButtonX - 75 && mouseX <= rightButtonX + 75) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						// Going back here clears the credentials and the code but leaves remember
@@ -920,7 +920,7 @@ public final class UiController {
 				}
 			}
 			while (keyboard.pollCharChecked(-1914191137)) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				boolean allowed = false;
@@ -931,14 +931,14 @@ public final class UiController {
 						charIndex++;
 						continue;
 					}
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					allowed = true;
 					break;
 				}
 				if (13 == -821031549 * keyboard.lastKeyCode) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					VarcStore.setCurrentId(0, (byte) -98);
@@ -949,7 +949,7 @@ public final class UiController {
 					OtpInput.code = "";
 				} else {
 					if (-821031549 * keyboard.lastKeyCode == 85) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (OtpInput.code.length() > 0) {
@@ -957,7 +957,7 @@ public final class UiController {
 						}
 					}
 					if (84 == keyboard.lastKeyCode * -821031549) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						// Key 84 submits and returns, leaving the remaining keys queued.
@@ -965,7 +965,7 @@ public final class UiController {
 						return;
 					}
 					if (allowed) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						// The code holds at most 6 characters; extra keys are dropped.
@@ -993,7 +993,7 @@ public final class UiController {
 				int halfWidth = -1966960069 * LoginLayout.cantLoginLink.width / 2;
 				if (button == 1 && mouseX >= -1187183205 * LoginLayout.cantLoginLink.x - halfWidth
 						&& mouseX <= LoginLayout.cantLoginLink.x * -1187183205 + halfWidth && mouseY >= linkY - 15) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseY < linkY) {
@@ -1002,20 +1002,20 @@ public final class UiController {
 				}
 			}
 			while (keyboard.pollCharChecked(-1914191137)) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				boolean allowed = false;
 				int charIndex = 0;
 				while (charIndex < DateFields.allowedCharsAlt.length()) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (keyboard.lastKeyChar != DateFields.allowedCharsAlt.charAt(charIndex)) {
 						charIndex++;
 						continue;
 					}
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					allowed = true;
@@ -1050,7 +1050,7 @@ public final class UiController {
 			int buttonY = 321;
 			// Only the vertical band y 301 to 341 is tested, so a click at any x counts.
 			if (button == 1 && mouseY >= buttonY - 20) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseY <= 20 + buttonY) {
@@ -1069,7 +1069,7 @@ public final class UiController {
 				int boxesTop = 231;
 				int boxesBottom = boxesTop + 40;
 				if (button == 1 && mouseX >= boxesLeft && mouseX <= boxesRight && mouseY >= boxesTop) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseY <= boxesBottom) {
@@ -1079,7 +1079,7 @@ public final class UiController {
 				int leftButtonX = DateFields.panelY * -1302722243 + 180 - 80;
 				int buttonY = 321;
 				if (1 == button && mouseX >= leftButtonX - 75) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseX <= 75 + leftButtonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY && Engine.isReady(1982481347)) {
@@ -1089,7 +1089,7 @@ public final class UiController {
 				}
 				int rightButtonX = 80 + (DateFields.panelY * -1302722243 + 180);
 				if (1 == button && mouseX >= rightButtonX - 75 && mouseX <= rightButtonX + 75 && mouseY >= buttonY - 20 && mouseY <= buttonY + 20) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					// Leaving replaces the digits with a fresh 8-slot array.
@@ -1100,13 +1100,13 @@ public final class UiController {
 					// Key 101 clears the current box. Key 85 first steps back when the current box
 					// is empty and the index is above 0, then clears.
 					if (-821031549 * keyboard.lastKeyCode == 101) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						DateFields.codeDigits[DateFields.digitIndex * -1569124111] = null;
 					}
 					if (-821031549 * keyboard.lastKeyCode == 85) {
-						if (dummy == 1170) {
+						if (guard == 1170) {
 							return;
 						}
 						if (DateFields.codeDigits[DateFields.digitIndex * -1569124111] == null && DateFields.digitIndex * -1569124111 > 0) {
@@ -1125,7 +1125,7 @@ public final class UiController {
 					// Key 84 sends only when the engine is ready, but returns either way.
 					if (84 == keyboard.lastKeyCode * -821031549) {
 						if (Engine.isReady(1982481347)) {
-							if (dummy == 1170) {
+							if (guard == 1170) {
 								return;
 							}
 							ObjectIdCodec.setGameState(50, (byte) 104);
@@ -1137,7 +1137,7 @@ public final class UiController {
 				int leftButtonX = 180 + DateFields.panelY * -1302722243 - 80;
 				int buttonY = 321;
 				if (button == 1) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseX >= leftButtonX - 75 && mouseX <= 75 + leftButtonX && mouseY >= buttonY - 20 && mouseY <= buttonY + 20) {
@@ -1163,11 +1163,11 @@ public final class UiController {
 			}
 			int rightButtonX = DateFields.panelY * -1302722243 + 180 + 80;
 			if (button == 1) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseX >= rightButtonX - 75) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseX <= 75 + rightButtonX && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
@@ -1181,7 +1181,7 @@ public final class UiController {
 			// The last key code is read without polling the queue, so a key 84 or 13 read earlier
 			// proceeds without a click.
 			if (84 != -821031549 * keyboard.lastKeyCode && -821031549 * keyboard.lastKeyCode != 13) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (button != 1 || mouseX < buttonX - 75 || mouseX > 75 + buttonX || mouseY < buttonY - 20 || mouseY > 20 + buttonY) {
@@ -1197,7 +1197,7 @@ public final class UiController {
 				if (button != 1 || mouseX < buttonX - 109 || mouseX > buttonX + 109 || mouseY < buttonY) {
 					return;
 				}
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseY > buttonY + 68) {
@@ -1237,7 +1237,7 @@ public final class UiController {
 			}
 			int declineButtonX = DateFields.centerX * 1260367595 + 80;
 			if (button == 1 && mouseX >= declineButtonX - 75 && mouseX <= declineButtonX + 75 && mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				DateFields.screenState = 273582695;
@@ -1276,11 +1276,11 @@ public final class UiController {
 			int secondButtonX = 180 + -1302722243 * DateFields.panelY;
 			int secondButtonY = 326;
 			if (1 == button) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseX >= secondButtonX - 75 && mouseX <= 75 + secondButtonX && mouseY >= secondButtonY - 20 && mouseY <= secondButtonY + 20) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					ScriptCondition.resetChatState(false, (byte) 16);
@@ -1290,11 +1290,11 @@ public final class UiController {
 			int buttonX = DateFields.panelY * -1302722243 + 180;
 			int buttonY = 301;
 			if (button == 1 && mouseX >= buttonX - 75) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseX <= 75 + buttonX) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
@@ -1306,11 +1306,11 @@ public final class UiController {
 			int leftButtonX = 180 + -1302722243 * DateFields.panelY - 80;
 			int buttonY = 321;
 			if (button == 1 && mouseX >= leftButtonX - 75) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseX <= 75 + leftButtonX) {
-					if (dummy == 1170) {
+					if (guard == 1170) {
 						return;
 					}
 					if (mouseY >= buttonY - 20 && mouseY <= 20 + buttonY) {
@@ -1326,13 +1326,13 @@ public final class UiController {
 				ScriptCondition.resetChatState(true, (byte) 84);
 			}
 		} else if (33 == DateFields.screenState * -1665646229) {
-			if (dummy == 1170) {
+			if (guard == 1170) {
 				return;
 			}
 			int firstButtonX = -1302722243 * DateFields.panelY + 180;
 			int firstButtonY = 276;
 			if (button == 1 && mouseX >= firstButtonX - 75 && mouseX <= 75 + firstButtonX && mouseY >= firstButtonY - 20) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseY <= 20 + firstButtonY) {
@@ -1352,7 +1352,7 @@ public final class UiController {
 				return;
 			}
 			if (Overlay.pendingDialog != null) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				ResourceLoader.resetHudState(-2131015049);
@@ -1360,7 +1360,7 @@ public final class UiController {
 			int secondButtonX = DateFields.panelY * -1302722243 + 180;
 			int secondButtonY = 326;
 			if (button == 1 && mouseX >= secondButtonX - 75 && mouseX <= 75 + secondButtonX) {
-				if (dummy == 1170) {
+				if (guard == 1170) {
 					return;
 				}
 				if (mouseY >= secondButtonY - 20 && mouseY <= secondButtonY + 20) {
@@ -1375,7 +1375,7 @@ public final class UiController {
 	 * releases each loaded archive. Every shutdown or release runs only when its field is
 	 * non-null, and runtime failures are rethrown wrapped with a tag.
 	 */
-	static final void shutdown(byte dummy) {
+	static final void shutdown(byte guard) {
 		try {
 			IntToken.clearCache((byte) -83);
 			UpdateOperation.flushJobs((byte) 47);
@@ -1411,7 +1411,7 @@ public final class UiController {
 				TextUtil.worker.shutdown(1867919389);
 			}
 			if (null != SortEntry.worker) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					return;
 				}
 				SortEntry.worker.shutdown(1452447962);
@@ -1432,7 +1432,7 @@ public final class UiController {
 			// The id counter restarts at 0 once its cache has been emptied.
 			PlayerAppearance.idCounter = 0;
 			if (null != ClanChannelImpl.sharedState) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				ClanChannelImpl.sharedState.clearCaches((byte) -21);
@@ -1444,7 +1444,7 @@ public final class UiController {
 			RenderUtil2.flushCache((byte) -48);
 			ExpiringCache.clearStatic(client.varpCache, 1332831636);
 			if (null != ConfigDefinition.archive) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				ConfigDefinition.archive.release((byte) 15);
@@ -1453,49 +1453,49 @@ public final class UiController {
 				Renderer.archive.release((byte) 29);
 			}
 			if (null != UpdateOperation.archive) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				UpdateOperation.archive.release((byte) -114);
 			}
 			if (UpdateBundle.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				UpdateBundle.archive.release((byte) -19);
 			}
 			if (ConditionNode.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				ConditionNode.archive.release((byte) -46);
 			}
 			if (LocationDef.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				LocationDef.archive.release((byte) -116);
 			}
 			if (FaceNormal.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					return;
 				}
 				FaceNormal.archive.release((byte) -97);
 			}
 			if (LabelOption.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				LabelOption.archive.release((byte) -29);
 			}
 			if (SoundBank.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				SoundBank.archive.release((byte) -97);
 			}
 			if (null != MusicBank.archive) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					return;
 				}
 				MusicBank.archive.release((byte) -81);
@@ -1510,19 +1510,19 @@ public final class UiController {
 				Current.archive.release((byte) -64);
 			}
 			if (GameContext.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				GameContext.archive.release((byte) -82);
 			}
 			if (null != CharCheck.archive) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				CharCheck.archive.release((byte) -55);
 			}
 			if (BitWriter.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				BitWriter.archive.release((byte) -114);
@@ -1531,31 +1531,31 @@ public final class UiController {
 				PacketBuffer2.archive.release((byte) -73);
 			}
 			if (null != ModelDefinition2.archive) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				ModelDefinition2.archive.release((byte) -118);
 			}
 			if (null != Session.archive) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				Session.archive.release((byte) -52);
 			}
 			if (null != Phase.archive) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					return;
 				}
 				Phase.archive.release((byte) -89);
 			}
 			if (null != DefinitionLoader2.archive) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				DefinitionLoader2.archive.release((byte) -53);
 			}
 			if (ResourceQueue.archive != null) {
-				if (dummy != 1) {
+				if (guard != 1) {
 					throw new IllegalStateException();
 				}
 				ResourceQueue.archive.release((byte) -35);

@@ -53,22 +53,22 @@ public class WidgetDefinition {
 		this.tier = tier * -1463908857;
 	}
 
-	static final int clampValue(int selector, int value, byte dummy) {
+	static final int clampValue(int selector, int value, byte guard) {
 		try {
-			// Selector -2 returns a fixed value. On this path and the -1 path, dummy must be
+			// Selector -2 returns a fixed value. On this path and the -1 path, guard must be
 			// positive or the call throws.
 			if (-2 == selector) {
-				if(dummy <= 0) throw new IllegalStateException();
+				if(guard <= 0) throw new IllegalStateException();
 				return 12345678;
 			}
 			if (selector == -1) {
-				if(dummy <= 0) throw new IllegalStateException();
+				if(guard <= 0) throw new IllegalStateException();
 				// Selector -1 clamps value itself to 2..126.
 				if (value < 2) {
-					if(dummy <= 0) throw new IllegalStateException();
+					if(guard <= 0) throw new IllegalStateException();
 					value = 2;
 				} else if (value > 126) {
-					if(dummy <= 0) throw new IllegalStateException();
+					if(guard <= 0) throw new IllegalStateException();
 					value = 126;
 				}
 				return value;
@@ -80,7 +80,7 @@ public class WidgetDefinition {
 			if (scaled < 2) {
 				scaled = 2;
 			} else if (scaled > 126) {
-				if(dummy <= 0) throw new IllegalStateException();
+				if(guard <= 0) throw new IllegalStateException();
 				scaled = 126;
 			}
 			return (selector & 65408) + scaled;
@@ -108,12 +108,12 @@ public class WidgetDefinition {
 		this.offset = offset * 42286221;
 	}
 
-	static final void updateClient(int dummy) {
+	static final void updateClient(int guard) {
 		try {
 			// With nothing pending, the task is cancelled and the connection detached. The handle
 			// is saved before clear() empties the connection.
 			if (-753899573 * client.pendingCount > 0) {
-				if(dummy >= 1120951355) throw new IllegalStateException();
+				if(guard >= 1120951355) throw new IllegalStateException();
 				client.processPending((byte) 8);
 			} else {
 				client.activeTask.cancel(1510722758);
@@ -138,12 +138,12 @@ public class WidgetDefinition {
 		return this.tier * 465307575;
 	}
 
-	static final void handleDrag(Widget2 i, int j, int k, int a, int b, int c, int d, byte dummy) {
+	static final void handleDrag(Widget2 i, int j, int k, int a, int b, int c, int d, byte guard) {
 		try {
 			// A drag in progress widens the horizontal hit zone, so the thumb keeps following a
 			// pointer that drifts sideways.
 			if(client.scrollbarDragging) {
-				if(dummy == 16) throw new IllegalStateException();
+				if(guard == 16) throw new IllegalStateException();
 				client.dragMargin = 1017905824;
 			} else {
 				client.dragMargin = 0;
@@ -152,21 +152,21 @@ public class WidgetDefinition {
 			// Cleared on every call and set again only when the thumb branch below is taken.
 			client.scrollbarDragging = false;
 			scroll: {
-				// If dummy is 16, the method returns or throws at each of these checks.
+				// If guard is 16, the method returns or throws at each of these checks.
 				if(1 != 1366721987 * InputHandler.heldButtonSnap) {
-					if(dummy == 16) return;
+					if(guard == 16) return;
 					if(ColorDefaults.buttonFourIgnored) {
 						break scroll;
 					}
-					if(dummy == 16) throw new IllegalStateException();
+					if(guard == 16) throw new IllegalStateException();
 					if(4 != InputHandler.heldButtonSnap * 1366721987) {
 						break scroll;
 					}
-					if(dummy == 16) return;
+					if(guard == 16) return;
 				}
 				// Top button
 				if(c >= j && (c < 16 + j && d >= k)) {
-					if(dummy == 16) throw new IllegalStateException();
+					if(guard == 16) throw new IllegalStateException();
 					if(d < 16 + k) {
 						i.scrollY -= -1243259684;
 						PriorityComparator3.markRedraw(i, 1034774525);
@@ -175,11 +175,11 @@ public class WidgetDefinition {
 				}
 				// Bottom button
 				if(c >= j && c < j+16 ) {
-					if(dummy == 16) throw new IllegalStateException();
+					if(guard == 16) throw new IllegalStateException();
 					if(d >= a+k-16) {
-						if(dummy == 16) throw new IllegalStateException();
+						if(guard == 16) throw new IllegalStateException();
 						if(d < k + a) {
-							if(dummy == 16) throw new IllegalStateException();
+							if(guard == 16) throw new IllegalStateException();
 							i.scrollY -= 1243259684;
 							PriorityComparator3.markRedraw(i, 1034774525);
 							break scroll;
@@ -188,19 +188,19 @@ public class WidgetDefinition {
 				}
 				// Thumb drag along the track
 				if(c >= j - 1035169597 * client.dragMargin) {
-					if(dummy == 16) return;
+					if(guard == 16) return;
 					if(c < j + 16 + 1035169597 * client.dragMargin) {
-						if(dummy == 16) throw new IllegalStateException();
+						if(guard == 16) throw new IllegalStateException();
 						if(d >= 16 + k) {
-							if(dummy == 16) throw new IllegalStateException();
+							if(guard == 16) throw new IllegalStateException();
 							if(d < a + k - 16) {
-								if(dummy == 16) throw new IllegalStateException();
+								if(guard == 16) throw new IllegalStateException();
 								// The thumb takes the share a/b of the track between the two
 								// 16-unit end buttons, with a minimum of 8. For example, a = 100
 								// and b = 400 gives 17.
 								int thumbHeight = (a - 32) * a / b;
 								if(thumbHeight < 8) {
-									if(dummy == 16 ) throw new IllegalStateException();
+									if(guard == 16 ) throw new IllegalStateException();
 									thumbHeight = 8;
 								}
 								// The thumb's centre follows the pointer: the offset into the
@@ -218,13 +218,13 @@ public class WidgetDefinition {
 			}
 			// Mouse wheel
 			if(0 != client.wheelDelta * -619627907) {
-				if(dummy == 16) return;
+				if(guard == 16) return;
 				if(c >= j - i.width * 238570419) {
-					if(dummy == 16) return;
+					if(guard == 16) return;
 					if(d >= k) {
-						if(dummy == 16) throw new IllegalStateException();
+						if(guard == 16) throw new IllegalStateException();
 						if(c < j + 16) {
-							if(dummy == 16) throw new IllegalStateException();
+							if(guard == 16) throw new IllegalStateException();
 							if(d <= k + a) {
 								i.scrollY += 850859391 * client.wheelDelta;
 								PriorityComparator3.markRedraw(i, 1034774525);
