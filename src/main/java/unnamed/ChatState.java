@@ -19,8 +19,8 @@ public class ChatState {
             // Only the low 14 bits count, so 16385 scales like 1, and 16383 gives about 6.2828.
             float scaled = (float) (0.0003834951969714103 * (float) (value & 16383));
             return scaled;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, "sb.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sb.ay(" + ')');
         }
     }
 

@@ -38,16 +38,16 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * The input passes through StringEncoder and RegionRange. A null result is stored as "", so
      * getName never returns null once a name is set.
      */
-    void setName(String var1, int var2) {
+    void setName(String name, int guard) {
         try {
-            var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
-            if (var1 == null) {
-                var1 = "";
+            name = TextDecoder.decode(StringEncoder.encode(name, 502696532));
+            if (name == null) {
+                name = "";
             }
 
-            this.name = var1;
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "sa.az(" + ')');
+            this.name = name;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.az(" + ')');
         }
     }
 
@@ -61,27 +61,27 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * per member: a name, a world short, a rank byte and one more string. Reads must stay in
      * exactly this order.
      */
-    public final void readUpdate(PacketBuffer2 var1) {
-        this.setOwner(var1.readNullString((byte) -60), 825684306);
-        this.setName(Base37.decodeCapitalized(var1.readLong(2030878340)), -1789720811);
-        this.kickRank = var1.readByteAt(-1512468990);
-        int var2 = var1.readSmartIntOrMinusOneChecked(-969735255);
+    public final void readUpdate(PacketBuffer2 buffer) {
+        this.setOwner(buffer.readNullString((byte) -60), 825684306);
+        this.setName(Base37.decodeCapitalized(buffer.readLong(2030878340)), -1789720811);
+        this.kickRank = buffer.readByteAt(-1512468990);
+        int count = buffer.readSmartIntOrMinusOneChecked(-969735255);
         // A count of -1 carries only the header, and the existing member list is kept as it is.
-        if (-1 == var2) {
+        if (-1 == count) {
             return;
         }
 
         // A full list replaces the old one, so members missing from this packet are dropped.
         this.clearEntries(1638267487);
 
-        for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) -52), this.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 27), (this.updateCounter += 1111087401) * -99232999 - 1, -719389660);
-            var4.index = var1.readByteAt(-1426915273) * 2109942657;
+        for (int i = 0; i < count; ++i) {
+            FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) -52), this.cache), (byte) 1);
+            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 27), (this.updateCounter += 1111087401) * -99232999 - 1, -719389660);
+            entry.index = buffer.readByteAt(-1426915273) * 2109942657;
             // Read and discarded. Skipping it would misalign every member that follows.
-            String var5 = var1.readNullString((byte) 5);
+            String extra = buffer.readNullString((byte) 5);
             // Sets ownerRank when this member's label matches registry.ownerLabel.
-            this.updateOwnerRank(var4, 1219520794);
+            this.updateOwnerRank(entry, 1219520794);
         }
 
     }
@@ -99,8 +99,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
                 }
                 ((FriendsChatEntry) instance.getAt(i, -194587924)).resetSecondary(-2126139789);
             }
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, "sa.as(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.as(" + ')');
         }
     }
 
@@ -110,17 +110,17 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     }
 
     @Override
-    ChatEntry[] allocateArrayFor(int var1) {
-        return new FriendsChatEntry[var1];
+    ChatEntry[] allocateArrayFor(int size) {
+        return new FriendsChatEntry[size];
     }
 
     /**
      * The capacity of 500 equals MAX_MEMBERS.
      */
-    public FriendsChat(Definition3 var1, StringTable var2) {
+    public FriendsChat(Definition3 cache, StringTable registry) {
         super(500);
-        this.cache = var1;
-        this.registry = var2;
+        this.cache = cache;
+        this.registry = registry;
     }
 
     @Override
@@ -129,11 +129,11 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     }
 
     @Override
-    ChatEntry newEntry(byte var1) {
+    ChatEntry newEntry(byte flag) {
         try {
             return new FriendsChatEntry();
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, "sa.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.ay(" + ')');
         }
     }
 
@@ -152,48 +152,48 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     /**
      * Same conversion as setOwner, without the error wrapping.
      */
-    void setOwnerDirect(String var1) {
-        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
-        if (var1 == null) {
-            var1 = "";
+    void setOwnerDirect(String owner) {
+        owner = TextDecoder.decode(StringEncoder.encode(owner, 502696532));
+        if (owner == null) {
+            owner = "";
         }
 
-        this.owner = var1;
+        this.owner = owner;
     }
 
-    public static void setNameOn(FriendsChat instance, String var1) {
+    public static void setNameOn(FriendsChat instance, String name) {
         if (instance == null) {
-            instance.setOwnerDirect(var1);
+            instance.setOwnerDirect(name);
             return;
         }
 
-        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
-        if (null == var1) {
-            var1 = "";
+        name = TextDecoder.decode(StringEncoder.encode(name, 502696532));
+        if (null == name) {
+            name = "";
         }
 
-        instance.name = var1;
+        instance.name = name;
     }
 
     @Override
-    ChatEntry[] allocateArray(int var1, int var2) {
+    ChatEntry[] allocateArray(int size, int flag) {
         try {
-            return new FriendsChatEntry[var1];
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "sa.ah(" + ')');
+            return new FriendsChatEntry[size];
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.ah(" + ')');
         }
     }
 
     /**
      * Same conversion as setOwner, without the error wrapping.
      */
-    void setOwnerRaw(String var1) {
-        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
-        if (var1 == null) {
-            var1 = "";
+    void setOwnerRaw(String owner) {
+        owner = TextDecoder.decode(StringEncoder.encode(owner, 502696532));
+        if (owner == null) {
+            owner = "";
         }
 
-        this.owner = var1;
+        this.owner = owner;
     }
 
     /**
@@ -219,23 +219,23 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     /**
      * Same packet layout and handling as readUpdate.
      */
-    public final void readJoin(PacketBuffer2 var1) {
-        this.setOwner(var1.readNullString((byte) 73), 166177281);
-        this.setName(Base37.decodeCapitalized(var1.readLong(699570588)), -1384492358);
-        this.kickRank = var1.readByteAt(-1484806285);
-        int var2 = var1.readSmartIntOrMinusOneChecked(-1187777759);
-        if (-1 == var2) {
+    public final void readJoin(PacketBuffer2 buffer) {
+        this.setOwner(buffer.readNullString((byte) 73), 166177281);
+        this.setName(Base37.decodeCapitalized(buffer.readLong(699570588)), -1384492358);
+        this.kickRank = buffer.readByteAt(-1484806285);
+        int count = buffer.readSmartIntOrMinusOneChecked(-1187777759);
+        if (-1 == count) {
             return;
         }
 
         this.clearEntries(378385437);
 
-        for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) -5), this.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 99), (this.updateCounter += 1111087401) * -99232999 - 1, -1370057233);
-            var4.index = var1.readByteAt(-1376417062) * 2109942657;
-            String var5 = var1.readNullString((byte) -23);
-            this.updateOwnerRank(var4, 1219520794);
+        for (int i = 0; i < count; ++i) {
+            FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) -5), this.cache), (byte) 1);
+            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 99), (this.updateCounter += 1111087401) * -99232999 - 1, -1370057233);
+            entry.index = buffer.readByteAt(-1376417062) * 2109942657;
+            String extra = buffer.readNullString((byte) -23);
+            this.updateOwnerRank(entry, 1219520794);
         }
 
     }
@@ -243,23 +243,23 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     /**
      * Same packet layout and handling as readUpdate.
      */
-    public final void readSync(PacketBuffer2 var1) {
-        this.setOwner(var1.readNullString((byte) -60), -1470368647);
-        this.setName(Base37.decodeCapitalized(var1.readLong(1107588629)), -2116503908);
-        this.kickRank = var1.readByteAt(-1796221821);
-        int var2 = var1.readSmartIntOrMinusOneChecked(-1185610407);
-        if (-1 == var2) {
+    public final void readSync(PacketBuffer2 buffer) {
+        this.setOwner(buffer.readNullString((byte) -60), -1470368647);
+        this.setName(Base37.decodeCapitalized(buffer.readLong(1107588629)), -2116503908);
+        this.kickRank = buffer.readByteAt(-1796221821);
+        int count = buffer.readSmartIntOrMinusOneChecked(-1185610407);
+        if (-1 == count) {
             return;
         }
 
         this.clearEntries(-247959804);
 
-        for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) 25), this.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 14), (this.updateCounter += 1111087401) * -99232999 - 1, 754116113);
-            var4.index = var1.readByteAt(-2089783323) * 2109942657;
-            String var5 = var1.readNullString((byte) -19);
-            this.updateOwnerRank(var4, 1219520794);
+        for (int i = 0; i < count; ++i) {
+            FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) 25), this.cache), (byte) 1);
+            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 14), (this.updateCounter += 1111087401) * -99232999 - 1, 754116113);
+            entry.index = buffer.readByteAt(-2089783323) * 2109942657;
+            String extra = buffer.readNullString((byte) -19);
+            this.updateOwnerRank(entry, 1219520794);
         }
 
     }
@@ -268,62 +268,62 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * Same packet layout and handling as readUpdate, with a guard argument checked before each
      * member.
      */
-    public final void readBulk(PacketBuffer2 var1, int var2) {
+    public final void readBulk(PacketBuffer2 buffer, int guard) {
         try {
-            this.setOwner(var1.readNullString((byte) -105), -549241957);
-            this.setName(Base37.decodeCapitalized(var1.readLong(-26941752)), -1660520999);
-            this.kickRank = var1.readByteAt(-1837359577);
-            int var3 = var1.readSmartIntOrMinusOneChecked(-552389585);
-            if (-1 == var3) {
-                if (var2 <= 84754296) {
+            this.setOwner(buffer.readNullString((byte) -105), -549241957);
+            this.setName(Base37.decodeCapitalized(buffer.readLong(-26941752)), -1660520999);
+            this.kickRank = buffer.readByteAt(-1837359577);
+            int count = buffer.readSmartIntOrMinusOneChecked(-552389585);
+            if (-1 == count) {
+                if (guard <= 84754296) {
                     throw new IllegalStateException();
                 }
 
             } else {
                 this.clearEntries(1181686857);
 
-                for (int var4 = 0; var4 < var3; ++var4) {
-                    if (var2 <= 84754296) {
+                for (int i = 0; i < count; ++i) {
+                    if (guard <= 84754296) {
                         throw new IllegalStateException();
                     }
 
-                    FriendsChatEntry var5 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) 28), this.cache), (byte) 1);
-                    var5.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 46), (this.updateCounter += 1111087401) * -99232999 - 1, 391643508);
-                    var5.index = var1.readByteAt(-1168888217) * 2109942657;
-                    String var6 = var1.readNullString((byte) -29);
-                    this.updateOwnerRank(var5, 1219520794);
+                    FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) 28), this.cache), (byte) 1);
+                    entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 46), (this.updateCounter += 1111087401) * -99232999 - 1, 391643508);
+                    entry.index = buffer.readByteAt(-1168888217) * 2109942657;
+                    String extra = buffer.readNullString((byte) -29);
+                    this.updateOwnerRank(entry, 1219520794);
                 }
 
             }
-        } catch (RuntimeException var7) {
-            throw ErrorWrapper.wrap(var7, "sa.at(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.at(" + ')');
         }
     }
 
     /**
      * Same packet layout and handling as readUpdate, applied to the given instance.
      */
-    public static void readUpdateInto(FriendsChat instance, PacketBuffer2 var1) {
+    public static void readUpdateInto(FriendsChat instance, PacketBuffer2 buffer) {
         if (instance == null) {
             instance.getKickRank();
         }
 
-        instance.setOwner(var1.readNullString((byte) 53), 1966348024);
-        instance.setName(Base37.decodeCapitalized(var1.readLong(1786573895)), -1856330381);
-        instance.kickRank = var1.readByteAt(-1422174646);
-        int var2 = var1.readSmartIntOrMinusOneChecked(-1536471020);
-        if (-1 == var2) {
+        instance.setOwner(buffer.readNullString((byte) 53), 1966348024);
+        instance.setName(Base37.decodeCapitalized(buffer.readLong(1786573895)), -1856330381);
+        instance.kickRank = buffer.readByteAt(-1422174646);
+        int count = buffer.readSmartIntOrMinusOneChecked(-1536471020);
+        if (-1 == count) {
             return;
         }
 
         instance.clearEntries(173411178);
 
-        for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(instance, new Label(var1.readNullString((byte) 5), instance.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 101), (instance.updateCounter += 1111087401) * -99232999 - 1, -841885682);
-            var4.index = var1.readByteAt(-2052286114) * 2109942657;
-            var1.readNullString((byte) 65);
-            instance.updateOwnerRank(var4, 1219520794);
+        for (int i = 0; i < count; ++i) {
+            FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(instance, new Label(buffer.readNullString((byte) 5), instance.cache), (byte) 1);
+            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 101), (instance.updateCounter += 1111087401) * -99232999 - 1, -841885682);
+            entry.index = buffer.readByteAt(-2052286114) * 2109942657;
+            buffer.readNullString((byte) 65);
+            instance.updateOwnerRank(entry, 1219520794);
         }
 
     }
@@ -332,11 +332,11 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * Same ownerRank rule as updateOwnerRank, but it compares with matches instead of equals and
      * takes altIndex instead of index.
      */
-    final void updateOwnerIfGreater(FriendsChatEntry var1) {
-        Label var2 = ChatEntry.labelOf(var1, 1612741222);
-        Label var3 = this.registry.ownerLabel((byte) -58);
-        if (var2.equals(var3)) {
-            this.ownerRank = -1392408941 * var1.index;
+    final void updateOwnerIfGreater(FriendsChatEntry entry) {
+        Label label = ChatEntry.labelOf(entry, 1612741222);
+        Label ownerLabel = this.registry.ownerLabel((byte) -58);
+        if (label.equals(ownerLabel)) {
+            this.ownerRank = -1392408941 * entry.index;
         }
     }
 
@@ -359,22 +359,22 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * One member change: name, world, rank byte. A rank of -128 means the member left. Any other
      * rank adds or updates the member and is followed by one extra string.
      */
-    public final void readMemberUpdate(PacketBuffer2 var1, int var2) {
+    public final void readMemberUpdate(PacketBuffer2 buffer, int guard) {
         try {
-            Label var3 = new Label(var1.readNullString((byte) -4), this.cache);
-            int var4 = PacketBuffer2.readUnsignedShortStatic(var1, (byte) 52);
-            byte var5 = var1.readByteAt(-2006007430);
-            boolean var6 = false;
-            if (var5 == -128) {
-                if (var2 >= 2147120772) {
+            Label key = new Label(buffer.readNullString((byte) -4), this.cache);
+            int world = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 52);
+            byte rank = buffer.readByteAt(-2006007430);
+            boolean left = false;
+            if (rank == -128) {
+                if (guard >= 2147120772) {
                     throw new IllegalStateException();
                 }
 
-                var6 = true;
+                left = true;
             }
 
-            if (var6) {
-                if (var2 >= 2147120772) {
+            if (left) {
+                if (guard >= 2147120772) {
                     throw new IllegalStateException();
                 }
 
@@ -383,84 +383,84 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
                     return;
                 }
 
-                FriendsChatEntry var7 = (FriendsChatEntry) this.getByKey(var3, 2007310934);
-                if (var7 != null) {
-                    if (var2 >= 2147120772) {
+                FriendsChatEntry entry = (FriendsChatEntry) this.getByKey(key, 2007310934);
+                if (entry != null) {
+                    if (guard >= 2147120772) {
                         throw new IllegalStateException();
                     }
 
                     // A leave removes the entry only when its world matches the stored one. A
                     // leave from another world keeps the member.
-                    if (ChatPlayerData.worldOf(var7, (byte) 29) == var4) {
-                        if (var2 >= 2147120772) {
+                    if (ChatPlayerData.worldOf(entry, (byte) 29) == world) {
+                        if (guard >= 2147120772) {
                             throw new IllegalStateException();
                         }
 
-                        removeEntry(this, var7, -1907086989);
+                        removeEntry(this, entry, -1907086989);
                     }
                 }
             } else {
                 // Consumed only to keep the buffer position, and its value is unused.
-                var1.readNullString((byte) -6);
-                FriendsChatEntry var8 = (FriendsChatEntry) this.getByKey(var3, 1762992670);
-                if (var8 == null) {
-                    if (var2 >= 2147120772) {
+                buffer.readNullString((byte) -6);
+                FriendsChatEntry entry = (FriendsChatEntry) this.getByKey(key, 1762992670);
+                if (entry == null) {
+                    if (guard >= 2147120772) {
                         throw new IllegalStateException();
                     }
 
                     // A new member is dropped once the set is over capacity. Existing members are
                     // still updated below.
                     if (this.getCountRaw(-1657712133) > capacity * -1177259493) {
-                        if (var2 >= 2147120772) {
+                        if (guard >= 2147120772) {
                             throw new IllegalStateException();
                         }
 
                         return;
                     }
 
-                    var8 = (FriendsChatEntry) getOrCreateByte(this, var3, (byte) 1);
+                    entry = (FriendsChatEntry) getOrCreateByte(this, key, (byte) 1);
                 }
 
-                var8.setWorldState(var4, (this.updateCounter += 1111087401) * -99232999 - 1, -1372613429);
-                var8.index = 2109942657 * var5;
-                this.updateOwnerRank(var8, 1219520794);
+                entry.setWorldState(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1372613429);
+                entry.index = 2109942657 * rank;
+                this.updateOwnerRank(entry, 1219520794);
             }
-        } catch (RuntimeException var9) {
-            throw ErrorWrapper.wrap(var9, "sa.ac(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.ac(" + ')');
         }
     }
 
     /**
      * Same format and handling as readMemberUpdate, without the guard argument.
      */
-    public final void readMemberChange(PacketBuffer2 var1) {
-        Label var2 = new Label(var1.readNullString((byte) -64), this.cache);
-        int var3 = PacketBuffer2.readUnsignedShortStatic(var1, (byte) 4);
-        byte var4 = var1.readByteAt(-1675400955);
-        boolean var5 = var4 == -128;
-        if (var5) {
+    public final void readMemberChange(PacketBuffer2 buffer) {
+        Label key = new Label(buffer.readNullString((byte) -64), this.cache);
+        int world = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 4);
+        byte rank = buffer.readByteAt(-1675400955);
+        boolean left = rank == -128;
+        if (left) {
             if (this.getCountRaw(-1657712133) == 0) {
                 return;
             }
 
-            FriendsChatEntry var6 = (FriendsChatEntry) this.getByKey(var2, -139446338);
-            if (var6 != null && ChatPlayerData.worldOf(var6, (byte) 73) == var3) {
-                removeEntry(this, var6, -1907086989);
+            FriendsChatEntry entry = (FriendsChatEntry) this.getByKey(key, -139446338);
+            if (entry != null && ChatPlayerData.worldOf(entry, (byte) 73) == world) {
+                removeEntry(this, entry, -1907086989);
             }
         } else {
-            String var10 = var1.readNullString((byte) 0);
-            FriendsChatEntry var7 = (FriendsChatEntry) this.getByKey(var2, -1345539331);
-            if (null == var7) {
+            String extra = buffer.readNullString((byte) 0);
+            FriendsChatEntry entry = (FriendsChatEntry) this.getByKey(key, -1345539331);
+            if (null == entry) {
                 if (this.getCountRaw(-1657712133) > capacity * -1177259493) {
                     return;
                 }
 
-                var7 = (FriendsChatEntry) getOrCreateByte(this, var2, (byte) 1);
+                entry = (FriendsChatEntry) getOrCreateByte(this, key, (byte) 1);
             }
 
-            var7.setWorldState(var3, (this.updateCounter += 1111087401) * -99232999 - 1, -1808058138);
-            var7.index = 2109942657 * var4;
-            this.updateOwnerRank(var7, 1219520794);
+            entry.setWorldState(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1808058138);
+            entry.index = 2109942657 * rank;
+            this.updateOwnerRank(entry, 1219520794);
         }
 
     }
@@ -468,34 +468,34 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     /**
      * Same format and handling as readMemberUpdate, without the guard argument.
      */
-    public final void readMemberLeave(PacketBuffer2 var1) {
-        Label var2 = new Label(var1.readNullString((byte) -34), this.cache);
-        int var3 = PacketBuffer2.readUnsignedShortStatic(var1, (byte) 44);
-        byte var4 = var1.readByteAt(-1333682365);
-        boolean var5 = var4 == -128;
-        if (var5) {
+    public final void readMemberLeave(PacketBuffer2 buffer) {
+        Label key = new Label(buffer.readNullString((byte) -34), this.cache);
+        int world = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 44);
+        byte rank = buffer.readByteAt(-1333682365);
+        boolean left = rank == -128;
+        if (left) {
             if (this.getCountRaw(-1657712133) == 0) {
                 return;
             }
 
-            FriendsChatEntry var6 = (FriendsChatEntry) this.getByKey(var2, -342640173);
-            if (var6 != null && ChatPlayerData.worldOf(var6, (byte) 63) == var3) {
-                removeEntry(this, var6, -1907086989);
+            FriendsChatEntry entry = (FriendsChatEntry) this.getByKey(key, -342640173);
+            if (entry != null && ChatPlayerData.worldOf(entry, (byte) 63) == world) {
+                removeEntry(this, entry, -1907086989);
             }
         } else {
-            String var10 = var1.readNullString((byte) 65);
-            FriendsChatEntry var7 = (FriendsChatEntry) this.getByKey(var2, -680236945);
-            if (null == var7) {
+            String extra = buffer.readNullString((byte) 65);
+            FriendsChatEntry entry = (FriendsChatEntry) this.getByKey(key, -680236945);
+            if (null == entry) {
                 if (this.getCountRaw(-1657712133) > capacity * -1177259493) {
                     return;
                 }
 
-                var7 = (FriendsChatEntry) getOrCreateByte(this, var2, (byte) 1);
+                entry = (FriendsChatEntry) getOrCreateByte(this, key, (byte) 1);
             }
 
-            var7.setWorldState(var3, (this.updateCounter += 1111087401) * -99232999 - 1, -1906504004);
-            var7.index = 2109942657 * var4;
-            this.updateOwnerRank(var7, 1219520794);
+            entry.setWorldState(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1906504004);
+            entry.index = 2109942657 * rank;
+            this.updateOwnerRank(entry, 1219520794);
         }
 
     }
@@ -503,23 +503,23 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     /**
      * Same packet layout and handling as readUpdate.
      */
-    public final void readRefresh(PacketBuffer2 var1) {
-        this.setOwner(var1.readNullString((byte) 19), 1637597291);
-        this.setName(Base37.decodeCapitalized(var1.readLong(2085266371)), -1543276991);
-        this.kickRank = var1.readByteAt(-1195834738);
-        int var2 = var1.readSmartIntOrMinusOneChecked(-2012114878);
-        if (-1 == var2) {
+    public final void readRefresh(PacketBuffer2 buffer) {
+        this.setOwner(buffer.readNullString((byte) 19), 1637597291);
+        this.setName(Base37.decodeCapitalized(buffer.readLong(2085266371)), -1543276991);
+        this.kickRank = buffer.readByteAt(-1195834738);
+        int count = buffer.readSmartIntOrMinusOneChecked(-2012114878);
+        if (-1 == count) {
             return;
         }
 
         this.clearEntries(-123676774);
 
-        for (int var3 = 0; var3 < var2; ++var3) {
-            FriendsChatEntry var4 = (FriendsChatEntry) getOrCreateByte(this, new Label(var1.readNullString((byte) 23), this.cache), (byte) 1);
-            var4.setWorldState(PacketBuffer2.readUnsignedShortStatic(var1, (byte) 47), (this.updateCounter += 1111087401) * -99232999 - 1, 635398413);
-            var4.index = var1.readByteAt(-1018946395) * 2109942657;
-            String var5 = var1.readNullString((byte) -17);
-            this.updateOwnerRank(var4, 1219520794);
+        for (int i = 0; i < count; ++i) {
+            FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) 23), this.cache), (byte) 1);
+            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 47), (this.updateCounter += 1111087401) * -99232999 - 1, 635398413);
+            entry.index = buffer.readByteAt(-1018946395) * 2109942657;
+            String extra = buffer.readNullString((byte) -17);
+            this.updateOwnerRank(entry, 1219520794);
         }
 
     }
@@ -528,28 +528,28 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * Only the entry whose label equals registry.ownerLabel sets ownerRank. All other entries
      * leave it untouched.
      */
-    final void updateOwnerRank(FriendsChatEntry var1, int var2) {
+    final void updateOwnerRank(FriendsChatEntry entry, int guard) {
         try {
-            Label var3 = ChatEntry.labelOf(var1, 1114789010);
-            Label var4 = this.registry.ownerLabel((byte) -23);
-            if (var3.equals(var4)) {
-                if (var2 != 1219520794) {
+            Label label = ChatEntry.labelOf(entry, 1114789010);
+            Label ownerLabel = this.registry.ownerLabel((byte) -23);
+            if (label.equals(ownerLabel)) {
+                if (guard != 1219520794) {
                     throw new IllegalStateException();
                 }
 
-                this.ownerRank = -1392408941 * var1.index;
+                this.ownerRank = -1392408941 * entry.index;
             }
 
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "sa.aq(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.aq(" + ')');
         }
     }
 
-    final void updateOwnerFromMember(FriendsChatEntry var1) {
-        Label var2 = ChatEntry.labelOf(var1, -68557601);
-        Label var3 = this.registry.ownerLabel((byte) 20);
-        if (var2.equals(var3)) {
-            this.ownerRank = -1392408941 * var1.index;
+    final void updateOwnerFromMember(FriendsChatEntry entry) {
+        Label label = ChatEntry.labelOf(entry, -68557601);
+        Label ownerLabel = this.registry.ownerLabel((byte) 20);
+        if (label.equals(ownerLabel)) {
+            this.ownerRank = -1392408941 * entry.index;
         }
     }
 
@@ -565,55 +565,55 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
                 ((FriendsChatEntry) this.getAt(i, -194587924)).resetPrimary(1646421790);
             }
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "sa.au(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.au(" + ')');
         }
     }
 
     /**
      * A null from the decode step becomes "", so getOwner never returns null once an owner is set.
      */
-    final void setOwner(String var1, int var2) {
+    final void setOwner(String owner, int guard) {
         try {
-            var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
-            if (var1 == null) {
-                if (var2 == -556300368) {
+            owner = TextDecoder.decode(StringEncoder.encode(owner, 502696532));
+            if (owner == null) {
+                if (guard == -556300368) {
                     throw new IllegalStateException();
                 }
 
-                var1 = "";
+                owner = "";
             }
 
-            this.owner = var1;
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "sa.ax(" + ')');
+            this.owner = owner;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.ax(" + ')');
         }
     }
 
-    public static void setOwnerOn(FriendsChat var0, String var1) {
-        if (var0 == null) {
-            var0.createBlank();
+    public static void setOwnerOn(FriendsChat instance, String owner) {
+        if (instance == null) {
+            instance.createBlank();
         }
 
-        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
-        if (var1 == null) {
-            var1 = "";
+        owner = TextDecoder.decode(StringEncoder.encode(owner, 502696532));
+        if (owner == null) {
+            owner = "";
         }
 
-        var0.owner = var1;
+        instance.owner = owner;
     }
 
-    public static void assignName(FriendsChat var0, String var1) {
-        if (var0 == null) {
-            var0.getOwnerRankValue();
+    public static void assignName(FriendsChat instance, String name) {
+        if (instance == null) {
+            instance.getOwnerRankValue();
         }
 
-        var1 = TextDecoder.decode(StringEncoder.encode(var1, 502696532));
-        if (null == var1) {
-            var1 = "";
+        name = TextDecoder.decode(StringEncoder.encode(name, 502696532));
+        if (null == name) {
+            name = "";
         }
 
-        var0.name = var1;
+        instance.name = name;
     }
 
     /**
@@ -671,8 +671,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
                 ((FriendsChatEntry) this.getAt(i, -194587924)).updatePrimary(-2126139789);
             }
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "sa.as(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sa.as(" + ')');
         }
     }
 
@@ -697,8 +697,8 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
      * posted when nothing matches.
      */
     @Override
-    public void onChanged(Label var1, Label var2) {
-        FriendsChatMember member = (FriendsChatMember) getByName(var1);
+    public void onChanged(Label rawKey, Label normalizedKey) {
+        FriendsChatMember member = (FriendsChatMember) getByName(rawKey);
         if (member == null)
             return;
 

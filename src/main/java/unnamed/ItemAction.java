@@ -29,12 +29,12 @@ final class ItemAction implements ItemSource{
 	ItemAction(Widget2 item){
 		this.item=item;
 	}
-	public static void fireEvents(WidgetGroup objects,int dummy,int arg0,int arg1,int arg2,int arg3){
+	public static void fireEvents(WidgetGroup objects,int dummy,int duration,int delay,int health,int target){
 		if(objects==null){
 			objects.renderRegion(dummy,dummy);
 		}else{
 			for(int n=0;n<objects.members.size();n++){
-				((Actor3)objects.members.get(n)).applyGraphic(dummy,-449024203*client.cycle,arg0,arg1,arg2,arg3,-1341010341);
+				((Actor3)objects.members.get(n)).applyGraphic(dummy,-449024203*client.cycle,duration,delay,health,target,-1341010341);
 			}
 		}
 	}

@@ -48,8 +48,8 @@ public class Stream extends Streamable {
     void writeWithFlag(BitWriter writer, byte flag) {
         try {
             BitWriter.writeFields(writer, this.seed * -1977526603, this.width * 473158071, this.depth * 1330833969, height * 1943120069, (byte) 1);
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "fa.ah(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fa.ah(" + ')');
         }
     }
 
@@ -65,8 +65,8 @@ public class Stream extends Streamable {
             this.width = buffer.readInt((short) -13069) * -259728377;
             this.depth = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -118) * -1571148079;
             this.height = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -106) * 1091278349;
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "fa.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fa.ay(" + ')');
         }
     }
 
