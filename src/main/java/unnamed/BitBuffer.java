@@ -31,46 +31,46 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 
 	static final int[] BIT_MASKS;
 
-	public int bitCount(int var1)
+	public int bitCount(int length)
 	{
-		// Bits left when the data is var1 bytes long. For example, 10 bytes at bit index 13 leaves
+		// Bits left when the data is length bytes long. For example, 10 bytes at bit index 13 leaves
 		// 67.
-		return var1 * 8 - bitPosition * -458675841;
+		return length * 8 - bitPosition * -458675841;
 	}
 
-	public BitBuffer(int var1)
+	public BitBuffer(int length)
 	{
-		super(var1);
+		super(length);
 	}
 
-	public static int readUnsignedByte(BitBuffer var0)
+	public static int readUnsignedByte(BitBuffer buffer)
 	{
-		var0.offset -= 1555664169;
-		return 255 & var0.data[var0.offset * -1399283481 - 1] - var0.cipher.nextChecked(-899429119);
+		buffer.offset -= 1555664169;
+		return 255 & buffer.data[buffer.offset * -1399283481 - 1] - buffer.cipher.nextChecked(-899429119);
 	}
 
-	public static int readSmartStatic(BitBuffer var0, byte var1)
+	public static int readSmartStatic(BitBuffer buffer, byte guard)
 	{
-		if (var0 == null)
+		if (buffer == null)
 		{
-			var0.readSmartUnchecked(var1);
+			buffer.readSmartUnchecked(guard);
 		}
 
 		try
 		{
-			// Callers must pass var1 above 9, or any one-byte value throws IllegalStateException.
+			// Callers must pass guard above 9, or any one-byte value throws IllegalStateException.
 			// Two-byte values skip that check.
-			int v = var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(-732968609) & 0xFF;
+			int v = buffer.data[(buffer.offset -= 1555664169) * -1399283481 - 1] - buffer.cipher.nextChecked(-732968609) & 0xFF;
 			if (v < 128)
 			{
-				if (var1 <= 9)
+				if (guard <= 9)
 				{
 					throw new IllegalStateException();
 				}
 				return v;
 			}
 
-			return (v - 128 << 8) + (var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(556494011) & 0xFF);
+			return (v - 128 << 8) + (buffer.data[(buffer.offset -= 1555664169) * -1399283481 - 1] - buffer.cipher.nextChecked(556494011) & 0xFF);
 		}
 		catch (RuntimeException e)
 		{
@@ -80,12 +80,12 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public void writeByte(int var1, int var2)
+	public void writeByte(int value, int guard)
 	{
 		try
 		{
 			offset -= 1555664169;
-			data[offset * -1399283481 - 1] = (byte) (var1 + cipher.nextChecked(-2058853670));
+			data[offset * -1399283481 - 1] = (byte) (value + cipher.nextChecked(-2058853670));
 		}
 		catch (RuntimeException e)
 		{
@@ -93,7 +93,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public int readUnsignedByteAlt(byte var1)
+	public int readUnsignedByteAlt(byte guard)
 	{
 		try
 		{
@@ -106,13 +106,13 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public void setCipherKeys(int[] var1, int var2)
+	public void setCipherKeys(int[] keys, int guard)
 	{
 		try
 		{
 			// Each call installs a new Buffer3 built from the key array, and later reads and
 			// writes go through it.
-			this.cipher = new Buffer3(var1);
+			this.cipher = new Buffer3(keys);
 		}
 		catch (RuntimeException e)
 		{
@@ -120,7 +120,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public boolean isSmallNext(int var1)
+	public boolean isSmallNext(int guard)
 	{
 		try
 		{
@@ -128,9 +128,9 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 			// smart, that is, when its deciphered value is 128 or more.
 			if ((255 & data[-1399283481 * offset] - Buffer3.peekMemoryOf(cipher, -1664945185)) < 128)
 			{
-				// With var1 other than 699577370, a one-byte value throws instead of returning
+				// With guard other than 699577370, a one-byte value throws instead of returning
 				// false.
-				if (var1 != 699577370)
+				if (guard != 699577370)
 				{
 					throw new IllegalStateException();
 				}
@@ -144,15 +144,15 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public void readBytes(byte[] dest, int off, int len, int var3)
+	public void readBytes(byte[] dest, int off, int len, int guard)
 	{
 		try
 		{
-			// With len 0 the body never runs, so the var3 check is skipped. Otherwise var3 must
+			// With len 0 the body never runs, so the guard check is skipped. Otherwise guard must
 			// exceed 343740073.
 			for (int i = 0; i < len; i++)
 			{
-				if (var3 <= 343740073)
+				if (guard <= 343740073)
 				{
 					throw new IllegalStateException();
 				}
@@ -166,7 +166,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public void markBitPosition(byte var1)
+	public void markBitPosition(byte guard)
 	{
 		try
 		{
@@ -178,50 +178,50 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public int readBits(int var2, byte var3)
+	public int readBits(int count, byte guard)
 	{
 		try
 		{
-			// var4 is the byte holding the current bit and var5 the bits still unread in it (1–8).
+			// byteIndex is the byte holding the current bit and bitsLeft the bits still unread in it (1–8).
 			// Bits are taken high-first.
-			int var4 = -458675841 * bitPosition >> 3;
-			int var5 = 8 - (-458675841 * bitPosition & 7);
-			int var6 = 0;
+			int byteIndex = -458675841 * bitPosition >> 3;
+			int bitsLeft = 8 - (-458675841 * bitPosition & 7);
+			int value = 0;
 			// The position advances before any byte is read, so a throw below leaves it already
 			// moved.
-			bitPosition += var2 * 1211930239;
+			bitPosition += count * 1211930239;
 
 			// For example, reading 5 bits at bit index 13: byte 1 has 3 bits left, whose low 3
 			// bits shift left by 2. Then the top 2 bits of byte 2 are added.
-			for (; var2 > var5; var5 = 8)
+			for (; count > bitsLeft; bitsLeft = 8)
 			{
-				// var3 must be 7 whenever the read spans a byte or ends exactly on a byte
+				// guard must be 7 whenever the read spans a byte or ends exactly on a byte
 				// boundary.
-				if (var3 != 7)
+				if (guard != 7)
 				{
 					throw new IllegalStateException();
 				}
-				var6 += (data[var4++] & BIT_MASKS[var5]) << var2 - var5;
-				var2 -= var5;
+				value += (data[byteIndex++] & BIT_MASKS[bitsLeft]) << count - bitsLeft;
+				count -= bitsLeft;
 			}
 
-			int var7;
-			if (var2 == var5)
+			int result;
+			if (count == bitsLeft)
 			{
-				if (var3 != 7)
+				if (guard != 7)
 				{
 					throw new IllegalStateException();
 				}
-				var7 = var6 + (data[var4] & BIT_MASKS[var5]);
+				result = value + (data[byteIndex] & BIT_MASKS[bitsLeft]);
 			}
 			else
 			{
 				// The mask is at most 8 bits here, which also strips the sign extension of the
 				// byte.
-				var7 = var6 + (data[var4] >> var5 - var2 & BIT_MASKS[var2]);
+				result = value + (data[byteIndex] >> bitsLeft - count & BIT_MASKS[count]);
 			}
 
-			return var7;
+			return result;
 		}
 		catch (RuntimeException e)
 		{
@@ -229,18 +229,18 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public static void alignToByteStatic(BitBuffer var1, int var2)
+	public static void alignToByteStatic(BitBuffer buffer, int guard)
 	{
-		if (var1 == null)
+		if (buffer == null)
 		{
-			var1.alignBits(var2);
+			buffer.alignBits(guard);
 			return;
 		}
 
 		try
 		{
 			// (7 + bit index) / 8 rounds up to a whole byte, so bit 13 gives 2 and bit 16 stays 2.
-			var1.offset = (7 + var1.bitPosition * -458675841) / 8 * -1555664169;
+			buffer.offset = (7 + buffer.bitPosition * -458675841) / 8 * -1555664169;
 		}
 		catch (RuntimeException e)
 		{
@@ -248,18 +248,18 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public void writeByteOffset(int var1)
+	public void writeByteOffset(int value)
 	{
 		offset -= 1555664169;
-		data[offset * -1399283481 - 1] = (byte) (var1 + cipher.nextChecked(-1398164645));
+		data[offset * -1399283481 - 1] = (byte) (value + cipher.nextChecked(-1398164645));
 	}
 
-	public int bytesRemaining(int var1, int var2)
+	public int bytesRemaining(int length, int guard)
 	{
 		try
 		{
-			// var1 minus the current byte index. This goes negative once the index passes var1.
-			return var1 - offset * -1399283481;
+			// length minus the current byte index. This goes negative once the index passes length.
+			return length - offset * -1399283481;
 		}
 		catch (RuntimeException e)
 		{
@@ -267,42 +267,42 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public static void readBytesStatic(BitBuffer var0, byte[] var1, int var2, int var3)
+	public static void readBytesStatic(BitBuffer buffer, byte[] dest, int off, int len)
 	{
-		if (var0 == null)
+		if (buffer == null)
 		{
-			var0.remainingBytes(var2);
+			buffer.remainingBytes(off);
 		}
 
-		for (int var5 = 0; var5 < var3; var5++)
+		for (int i = 0; i < len; i++)
 		{
-			var1[var2 + var5] = (byte) (var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(47083804));
+			dest[off + i] = (byte) (buffer.data[(buffer.offset -= 1555664169) * -1399283481 - 1] - buffer.cipher.nextChecked(47083804));
 		}
 	}
 
-	public void setSeedKeys(int[] var1)
+	public void setSeedKeys(int[] keys)
 	{
-		cipher = new Buffer3(var1);
+		cipher = new Buffer3(keys);
 	}
 
-	public void setSeedArray(int[] var1)
+	public void setSeedArray(int[] keys)
 	{
-		cipher = new Buffer3(var1);
+		cipher = new Buffer3(keys);
 	}
 
-	public static boolean hasMoreSmall(BitBuffer var0)
+	public static boolean hasMoreSmall(BitBuffer buffer)
 	{
-		if ((255 & var0.data[-1399283481 * var0.offset] - Buffer3.peekMemoryOf(var0.cipher, -2093100172)) < 128)
+		if ((255 & buffer.data[-1399283481 * buffer.offset] - Buffer3.peekMemoryOf(buffer.cipher, -2093100172)) < 128)
 		{
 			return false;
 		}
 		return true;
 	}
 
-	public void writeByteAdd(int var1)
+	public void writeByteAdd(int value)
 	{
 		offset -= 1555664169;
-		data[offset * -1399283481 - 1] = (byte) (var1 + cipher.nextChecked(-136506738));
+		data[offset * -1399283481 - 1] = (byte) (value + cipher.nextChecked(-136506738));
 	}
 
 	public void readBytesInto(byte[] dest, int off, int len)
@@ -331,10 +331,10 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		return 255 & data[offset * -1399283481 - 1] - cipher.nextChecked(-1537250984);
 	}
 
-	public static int readSmartLarge(BitBuffer var0)
+	public static int readSmartLarge(BitBuffer buffer)
 	{
-		int var1 = var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(-1999486532) & 255;
-		return var1 < 128 ? var1 : (var1 - 128 << 8) + (var0.data[(var0.offset -= 1555664169) * -1399283481 - 1] - var0.cipher.nextChecked(1069445465) & 0xFF);
+		int v = buffer.data[(buffer.offset -= 1555664169) * -1399283481 - 1] - buffer.cipher.nextChecked(-1999486532) & 255;
+		return v < 128 ? v : (v - 128 << 8) + (buffer.data[(buffer.offset -= 1555664169) * -1399283481 - 1] - buffer.cipher.nextChecked(1069445465) & 0xFF);
 	}
 
 	public void markPositionAlt()
@@ -342,16 +342,16 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		bitPosition = -518429496 * offset;
 	}
 
-	public static int bitsLeftStatic(BitBuffer var1, int var2, byte var3)
+	public static int bitsLeftStatic(BitBuffer buffer, int length, byte guard)
 	{
-		if (var1 == null)
+		if (buffer == null)
 		{
-			var1.bitsOffset(var2, var3);
+			buffer.bitsOffset(length, guard);
 		}
 
 		try
 		{
-			return var2 * 8 - var1.bitPosition * -458675841;
+			return length * 8 - buffer.bitPosition * -458675841;
 		}
 		catch (RuntimeException e)
 		{
@@ -368,7 +368,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public void setCipher(Buffer3 cipher, int var2)
+	public void setCipher(Buffer3 cipher, int guard)
 	{
 		try
 		{
@@ -385,54 +385,54 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		bitPosition = -518429496 * offset;
 	}
 
-	public int readBitsValue(int var2)
+	public int readBitsValue(int count)
 	{
-		int var5 = -458675841 * bitPosition >> 3;
-		int var6 = 8 - (-458675841 * bitPosition & 7);
-		int var7 = 0;
-		bitPosition += var2 * 1211930239;
+		int byteIndex = -458675841 * bitPosition >> 3;
+		int bitsLeft = 8 - (-458675841 * bitPosition & 7);
+		int value = 0;
+		bitPosition += count * 1211930239;
 
-		for (; var2 > var6; var6 = 8)
+		for (; count > bitsLeft; bitsLeft = 8)
 		{
-			var7 += ((data[var5++] & BIT_MASKS[var6]) << var2 - var6);
-			var2 -= var6;
+			value += ((data[byteIndex++] & BIT_MASKS[bitsLeft]) << count - bitsLeft);
+			count -= bitsLeft;
 		}
 
-		int var8;
-		if (var2 == var6)
+		int result;
+		if (count == bitsLeft)
 		{
-			var8 = var7 + (data[var5] & BIT_MASKS[var6]);
+			result = value + (data[byteIndex] & BIT_MASKS[bitsLeft]);
 		}
 		else
 		{
-			var8 = var7 + (data[var5] >> var6 - var2 & BIT_MASKS[var2]);
+			result = value + (data[byteIndex] >> bitsLeft - count & BIT_MASKS[count]);
 		}
 
-		return var8;
+		return result;
 
 	}
 
-	public void writeByteRaw(int var1)
+	public void writeByteRaw(int value)
 	{
 		offset -= 1555664169;
-		data[offset * -1399283481 - 1] = (byte) (var1 + cipher.nextChecked(831900885));
+		data[offset * -1399283481 - 1] = (byte) (value + cipher.nextChecked(831900885));
 	}
 
-	public int bitsLeftAt(int var1)
+	public int bitsLeftAt(int length)
 	{
-		return var1 * 8 - bitPosition * -458675841;
+		return length * 8 - bitPosition * -458675841;
 	}
 
-	public static void refreshClientView(int var0, byte var1)
+	public static void refreshClientView(int mode, byte guard)
 	{
 		try
 		{
 			client.resizeTimestamp = 0L;
-			// The resize timestamp is cleared first, even on the early return when var1 is 24 or
+			// The resize timestamp is cleared first, even on the early return when guard is 24 or
 			// less.
-			if (var0 >= 2)
+			if (mode >= 2)
 			{
-				if (var1 <= 24)
+				if (guard <= 24)
 				{
 					return;
 				}
@@ -448,7 +448,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 			// Scale 1 caps the frame at 765 by 503. Any other scale allows up to 7680 by 2160.
 			if (TextureCache.getScale(-1509989655) == 1)
 			{
-				if (var1 <= 24)
+				if (guard <= 24)
 				{
 					throw new IllegalStateException();
 				}
@@ -463,25 +463,25 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 			// non-null STATE_FAILED exists.
 			if (-599201185 * client.gameState >= 25)
 			{
-				if (var1 <= 24)
+				if (guard <= 24)
 				{
 					throw new IllegalStateException();
 				}
 				if (null != client.connection)
 				{
-					if (var1 <= 24)
+					if (guard <= 24)
 					{
 						return;
 					}
 					if (null != client.connection.cipher)
 					{
-						PooledBuffer var2 = PooledBuffer.create(PacketType.WINDOW_MODE, client.connection.cipher, (byte) 18);
+						PooledBuffer packet = PooledBuffer.create(PacketType.WINDOW_MODE, client.connection.cipher, (byte) 18);
 						// Field order is the packet layout: the scale byte first, then width and
 						// height as shorts.
-						var2.buffer.putByte(TextureCache.getScale(3180483), (short) -14184);
-						var2.buffer.putShort(139576529 * client.canvasWidth, 1680087208);
-						var2.buffer.putShort(-1493208141 * client.canvasHeight, 1680087208);
-						PacketSender.send(client.connection, var2, 1268821956);
+						packet.buffer.putByte(TextureCache.getScale(3180483), (short) -14184);
+						packet.buffer.putShort(139576529 * client.canvasWidth, 1680087208);
+						packet.buffer.putShort(-1493208141 * client.canvasHeight, 1680087208);
+						PacketSender.send(client.connection, packet, 1268821956);
 					}
 				}
 			}
@@ -493,39 +493,39 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public static void setCipherStatic(BitBuffer var0, int[] var1)
+	public static void setCipherStatic(BitBuffer buffer, int[] keys)
 	{
-		if (var0 == null)
+		if (buffer == null)
 		{
-			var0.readSmart();
+			buffer.readSmart();
 		}
 
-		var0.cipher = new Buffer3(var1);
+		buffer.cipher = new Buffer3(keys);
 	}
 
-	public int bitsAfter(int var2)
+	public int bitsAfter(int length)
 	{
-		return var2 * 8 - bitPosition * -458675841;
+		return length * 8 - bitPosition * -458675841;
 	}
 
-	public int bitsBefore(int var2)
+	public int bitsBefore(int length)
 	{
-		return var2 * 8 - bitPosition * -458675841;
+		return length * 8 - bitPosition * -458675841;
 	}
 
-	public int remainingBytes(int var1)
+	public int remainingBytes(int length)
 	{
-		return var1 - offset * -1399283481;
+		return length - offset * -1399283481;
 	}
 
-	public int remainingBytesAlt(int var1)
+	public int remainingBytesAlt(int length)
 	{
-		return var1 - offset * -1399283481;
+		return length - offset * -1399283481;
 	}
 
-	public int remainingBytesOther(int var1)
+	public int remainingBytesOther(int length)
 	{
-		return var1 - offset * -1399283481;
+		return length - offset * -1399283481;
 	}
 
 	public void alignToByteBoundary()
@@ -533,11 +533,11 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		offset = (7 + bitPosition * -458675841) / 8 * -1555664169;
 	}
 
-	public int bitsOffset(int var2, byte var3)
+	public int bitsOffset(int length, byte guard)
 	{
 		try
 		{
-			return var2 * 8 - bitPosition * -458675841;
+			return length * 8 - bitPosition * -458675841;
 		}
 		catch (RuntimeException e)
 		{
@@ -545,7 +545,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public void alignBits(int var1)
+	public void alignBits(int guard)
 	{
 		try
 		{
@@ -557,7 +557,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		}
 	}
 
-	public int readSmartUnchecked(byte var1)
+	public int readSmartUnchecked(byte guard)
 	{
 		try
 		{
@@ -565,7 +565,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 			int v = 0xFF & this.data[offset * -1399283481 - 1] - cipher.nextChecked(-732968609);
 			if (v < 128)
 			{
-				if (var1 > 9)
+				if (guard > 9)
 				{
 					return v;
 				}

@@ -30,18 +30,18 @@ public class ClientScript extends BaseDefinition implements Script {
 	static LruCache scriptCache = new LruCache(128);
 
 	static ClientScript loadScript(int id) {
-		ClientScript var2 = (ClientScript)LruCache.get(scriptCache, id);
-		if(var2 != null) {
-			return var2;
+		ClientScript script = (ClientScript)LruCache.get(scriptCache, id);
+		if(script != null) {
+			return script;
 		} else {
-			byte[] var3 = CacheManager.fileStore.getFile(id, 0, (byte)0);
-			if(var3 == null) {
+			byte[] data = CacheManager.fileStore.getFile(id, 0, (byte)0);
+			if(data == null) {
 				// A missing file is not cached, so every call for that id reads the store again.
 				return null;
 			} else {
-				var2 = Comparator2.parseDefinition(var3, (byte)54);
-				LruCache.put(scriptCache, var2, id);
-				return var2;
+				script = Comparator2.parseDefinition(data, (byte)54);
+				LruCache.put(scriptCache, script, id);
+				return script;
 			}
 		}
 	}

@@ -56,9 +56,9 @@ public class ReversibleComparator implements Comparator
 		return this.compareOrdered((ChatEntry) o1, (ChatEntry) o2, 253735427);
 	}
 
-	public boolean equalsIdentity(Object var1)
+	public boolean equalsIdentity(Object obj)
 	{
-		return super.equals(var1);
+		return super.equals(obj);
 	}
 
 	public boolean equalsSuper(Object o)
@@ -66,18 +66,18 @@ public class ReversibleComparator implements Comparator
 		return super.equals(o);
 	}
 
-	public ReversibleComparator(boolean var1)
+	public ReversibleComparator(boolean descending)
 	{
-		this.descending = var1;
+		this.descending = descending;
 	}
 
 	@Override
-	public boolean equals(Object var1)
+	public boolean equals(Object obj)
 	{
 		// Identity equality applies, so two comparators with the same direction are still unequal.
 		try
 		{
-			return super.equals(var1);
+			return super.equals(obj);
 		}
 		catch (RuntimeException e)
 		{

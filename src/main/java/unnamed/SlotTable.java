@@ -13,8 +13,8 @@ public class SlotTable {
          try {
             table.ints[index] = value;
             table.shorts[index] = shortValue;
-         } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "vn.az(" + ')');
+         } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "vn.az(" + ')');
          }
       }
    }
@@ -36,16 +36,16 @@ public class SlotTable {
    public int[] getInts(int index) {
       try {
          return ints;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vn.ay(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vn.ay(" + ')');
       }
    }
 
    public short[] getShorts(byte unused) {
       try {
          return shorts;
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vn.ah(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vn.ah(" + ')');
       }
    }
 
@@ -68,8 +68,8 @@ public class SlotTable {
       try {
          this.ints = newInts;
          this.shorts = newShorts;
-      } catch (RuntimeException var5) {
-         throw ErrorWrapper.wrap(var5, "vn.ao(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vn.ao(" + ')');
       }
    }
 
@@ -145,8 +145,8 @@ public class SlotTable {
       try {
          ints[index] = value;
          shorts[index] = shortValue;
-      } catch (RuntimeException var6) {
-         throw ErrorWrapper.wrap(var6, "vn.az(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vn.az(" + ')');
       }
    }
 }

@@ -26,8 +26,8 @@ public class ValueComparator implements Comparator {
          }
 
          return result;
-      } catch (RuntimeException var5) {
-         throw ErrorWrapper.wrap(var5, "vs.ay(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vs.ay(" + ')');
       }
    }
 
@@ -54,8 +54,8 @@ public class ValueComparator implements Comparator {
       try {
          // Both arguments must be ChatEntry. Anything else fails the cast and is rethrown wrapped.
          return compareFields((ChatEntry)a, (ChatEntry)b, 1635422235);
-      } catch (RuntimeException var4) {
-         throw ErrorWrapper.wrap(var4, "vs.compare(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vs.compare(" + ')');
       }
    }
 
@@ -63,8 +63,8 @@ public class ValueComparator implements Comparator {
    public boolean equals(Object obj) {
       try {
          return super.equals(obj);
-      } catch (RuntimeException var3) {
-         throw ErrorWrapper.wrap(var3, "vs.equals(" + ')');
+      } catch (RuntimeException e) {
+         throw ErrorWrapper.wrap(e, "vs.equals(" + ')');
       }
    }
 
