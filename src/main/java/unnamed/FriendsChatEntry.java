@@ -27,11 +27,11 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
     /**
      * Call after the friends list changes, so the next query rechecks it.
      */
-    void resetPrimary(int var1) {
+    void resetPrimary(int guard) {
         try {
             this.primaryState = ChatState.NONE;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, "sc.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sc.ay(" + ')');
         }
     }
 
@@ -46,75 +46,75 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
     /**
      * ON when Globals.social.friends contains this name, otherwise OFF.
      */
-    void updatePrimary(int var1) {
+    void updatePrimary(int guard) {
         try {
-            ChatState var3;
+            ChatState state;
             if (SocialState.instance.friendList.hasEntry(this.name, (byte) -34)) {
-                if (var1 <= 381425320) {
+                if (guard <= 381425320) {
                     throw new IllegalStateException();
                 }
 
-                var3 = ChatState.ON;
+                state = ChatState.ON;
             } else {
-                var3 = ChatState.OFF;
+                state = ChatState.OFF;
             }
 
-            ChatState var2 = var3;
-            this.primaryState = var2;
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "sc.at(" + ')');
+            ChatState newState = state;
+            this.primaryState = newState;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sc.at(" + ')');
         }
     }
 
-    void resetSecondary(int var1) {
+    void resetSecondary(int guard) {
         try {
             this.secondaryState = ChatState.NONE;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, "sc.ac(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sc.ac(" + ')');
         }
     }
 
     /**
      * Same lazy pattern as isStatePrimary, checked against the ignore list.
      */
-    public final boolean isSecondaryActive(byte var1) {
+    public final boolean isSecondaryActive(byte guard) {
         try {
             if (this.secondaryState == ChatState.NONE) {
                 this.updateSecondary(1748003540);
             }
 
             return this.secondaryState == ChatState.ON;
-        } catch (RuntimeException var3) {
-            throw ErrorWrapper.wrap(var3, "sc.au(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sc.au(" + ')');
         }
     }
 
     /**
      * ON when Globals.social.ignores contains this name, otherwise OFF.
      */
-    void updateSecondary(int var1) {
+    void updateSecondary(int guard) {
         try {
-            ChatState var3;
+            ChatState state;
             if (SocialState.instance.ignoreList.hasEntry(this.name, (byte) -128)) {
-                if (var1 <= 1067760138) {
+                if (guard <= 1067760138) {
                     throw new IllegalStateException();
                 }
 
-                var3 = ChatState.ON;
+                state = ChatState.ON;
             } else {
-                var3 = ChatState.OFF;
+                state = ChatState.OFF;
             }
 
-            ChatState var2 = var3;
-            this.secondaryState = var2;
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "sc.as(" + ')');
+            ChatState newState = state;
+            this.secondaryState = newState;
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sc.as(" + ')');
         }
     }
 
-    public static void checkListener(ChatListener var0, boolean var1) {
-        if (null == var0) {
-            var0.clear();
+    public static void checkListener(ChatListener listener, boolean unused) {
+        if (null == listener) {
+            listener.clear();
         }
 
     }
@@ -148,8 +148,8 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
                 }
 
                 return result;
-            } catch (RuntimeException var4) {
-                throw ErrorWrapper.wrap(var4, "sc.ax(" + ')');
+            } catch (RuntimeException e) {
+                throw ErrorWrapper.wrap(e, "sc.ax(" + ')');
             }
         }
     }
@@ -176,8 +176,8 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
             }
 
             return result;
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "sc.ax(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "sc.ax(" + ')');
         }
     }
 
@@ -242,9 +242,9 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
      * Gives the same result as updatePrimary, with no guard argument.
      */
     void computePrimary() {
-        boolean var2 = SocialState.instance.friendList.hasEntry(this.name, (byte) -62);
-        ChatState var1 = var2 ? ChatState.ON : ChatState.OFF;
-        this.primaryState = var1;
+        boolean isFriend = SocialState.instance.friendList.hasEntry(this.name, (byte) -62);
+        ChatState state = isFriend ? ChatState.ON : ChatState.OFF;
+        this.primaryState = state;
     }
 
     /**

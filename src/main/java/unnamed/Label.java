@@ -8,12 +8,12 @@ public class Label implements Comparable
 	String text;
 	String normalized;
 
-	public Label(String var1, Definition3 var2)
+	public Label(String text, Definition3 rules)
 	{
-		this.text = var1;
+		this.text = text;
 		// normalized is fixed at construction. Equality, hashing and ordering use it, while text
 		// is kept for display.
-		this.normalized = TextUtil.normalize(var1, var2, 512695713);
+		this.normalized = TextUtil.normalize(text, rules, 512695713);
 	}
 
 	public String getNormalized()
@@ -27,19 +27,19 @@ public class Label implements Comparable
 	}
 
 	@Override
-	public boolean equals(Object var1)
+	public boolean equals(Object other)
 	{
 		try
 		{
-			if (var1 instanceof Label)
+			if (other instanceof Label)
 			{
-				Label var2 = (Label) var1;
+				Label label = (Label) other;
 				// Two labels with null normalized count as equal, matching the 0 hash for null.
 				if (this.normalized == null)
 				{
-					return var2.normalized == null;
+					return label.normalized == null;
 				}
-				else if (var2.normalized == null)
+				else if (label.normalized == null)
 				{
 					return false;
 				}
@@ -47,7 +47,7 @@ public class Label implements Comparable
 				{
 					// Equal normalized strings have equal hashes, so the hash check only skips the
 					// string compare.
-					return this.hashCode() != var2.hashCode() ? false : this.normalized.equals(var2.normalized);
+					return this.hashCode() != label.hashCode() ? false : this.normalized.equals(label.normalized);
 				}
 			}
 			else
@@ -116,7 +116,7 @@ public class Label implements Comparable
 		return text;
 	}
 
-	public int compareKeys(Label var1, int i)
+	public int compareKeys(Label other, int i)
 	{
 		try
 		{
@@ -128,7 +128,7 @@ public class Label implements Comparable
 				{
 					throw new IllegalStateException();
 				}
-				else if (null == var1.normalized)
+				else if (null == other.normalized)
 				{
 					if (i == -1924166928)
 					{
@@ -143,7 +143,7 @@ public class Label implements Comparable
 			}
 			else
 			{
-				return var1.normalized == null ? -1 : this.normalized.compareTo(var1.normalized);
+				return other.normalized == null ? -1 : this.normalized.compareTo(other.normalized);
 			}
 		}
 		catch (RuntimeException e)
@@ -153,13 +153,13 @@ public class Label implements Comparable
 	}
 
 	@Override
-	public int compareTo(Object var1)
+	public int compareTo(Object other)
 	{
 		try
 		{
 			// Non-Label arguments fail the cast. A null argument fails when its normalized field
 			// is read.
-			return this.compareKeys((Label) var1, -449735377);
+			return this.compareKeys((Label) other, -449735377);
 		}
 		catch (RuntimeException e)
 		{
@@ -167,34 +167,34 @@ public class Label implements Comparable
 		}
 	}
 
-	public Label(String var1)
+	public Label(String text)
 	{
-		this.text = var1;
+		this.text = text;
 		// Behaves like the two-argument constructor given Definition3.DEFAULT.
-		this.normalized = TextUtil.normalize(var1, Definition3.DEFAULT, -619097183);
+		this.normalized = TextUtil.normalize(text, Definition3.DEFAULT, -619097183);
 	}
 
-	public static ArrayList getEntries(ResourceLoader var0)
+	public static ArrayList getEntries(ResourceLoader loader)
 	{
-		return var0.configData.entries;
+		return loader.configData.entries;
 	}
 
-	public boolean equalsKey(Object var1)
+	public boolean equalsKey(Object other)
 	{
-		if (var1 instanceof Label)
+		if (other instanceof Label)
 		{
-			Label var2 = (Label) var1;
+			Label label = (Label) other;
 			if (this.normalized == null)
 			{
-				return var2.normalized == null;
+				return label.normalized == null;
 			}
-			else if (var2.normalized == null)
+			else if (label.normalized == null)
 			{
 				return false;
 			}
 			else
 			{
-				return this.hashCode() != var2.hashCode() ? false : this.normalized.equals(var2.normalized);
+				return this.hashCode() != label.hashCode() ? false : this.normalized.equals(label.normalized);
 			}
 		}
 		else
@@ -255,14 +255,14 @@ public class Label implements Comparable
 		return this.normalized == null ? 0 : this.normalized.hashCode();
 	}
 
-	public int compareToObject(Object var1)
+	public int compareToObject(Object other)
 	{
-		return this.compareKeys((Label) var1, 34228943);
+		return this.compareKeys((Label) other, 34228943);
 	}
 
-	public int compareWithObject(Object var1)
+	public int compareWithObject(Object other)
 	{
-		return this.compareKeys((Label) var1, -903704433);
+		return this.compareKeys((Label) other, -903704433);
 	}
 
 	public String getRawText()
@@ -290,9 +290,9 @@ public class Label implements Comparable
 		return text;
 	}
 
-	public int compareToAlt(Object var1)
+	public int compareToAlt(Object other)
 	{
-		return this.compareKeys((Label) var1, -1142296025);
+		return this.compareKeys((Label) other, -1142296025);
 	}
 
 	public static int hashOfStatic(Label label)
@@ -300,22 +300,22 @@ public class Label implements Comparable
 		return label.normalized == null ? 0 : label.normalized.hashCode();
 	}
 
-	public boolean equalsNormalized(Object var1)
+	public boolean equalsNormalized(Object other)
 	{
-		if (var1 instanceof Label)
+		if (other instanceof Label)
 		{
-			Label var2 = (Label) var1;
+			Label label = (Label) other;
 			if (this.normalized == null)
 			{
-				return var2.normalized == null;
+				return label.normalized == null;
 			}
-			else if (var2.normalized == null)
+			else if (label.normalized == null)
 			{
 				return false;
 			}
 			else
 			{
-				return this.hashCode() != var2.hashCode() ? false : this.normalized.equals(var2.normalized);
+				return this.hashCode() != label.hashCode() ? false : this.normalized.equals(label.normalized);
 			}
 		}
 		else
@@ -324,16 +324,16 @@ public class Label implements Comparable
 		}
 	}
 
-	public static String textOf(Label var0, int var1)
+	public static String textOf(Label label, int guard)
 	{
-		if (var0 == null)
+		if (label == null)
 		{
-			var0.normalizedKey(var1);
+			label.normalizedKey(guard);
 		}
 
 		try
 		{
-			return var0.text;
+			return label.text;
 		}
 		catch (RuntimeException e)
 		{
@@ -341,7 +341,7 @@ public class Label implements Comparable
 		}
 	}
 
-	public String normalizedKey(int var1)
+	public String normalizedKey(int guard)
 	{
 		try
 		{

@@ -72,8 +72,8 @@ public class Mesh2 {
                 auxiliary[i1] = vertex.extractAxes(1982534628);
             }
             temp.recycle(1651578534);
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "fc.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ay(" + ')');
         }
     }
 
@@ -89,8 +89,8 @@ public class Mesh2 {
                 localCache[i].invertInPlace((short) -10791);
             }
             return localCache[i];
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "fc.ao(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ao(" + ')');
         }
     }
 
@@ -174,8 +174,8 @@ public class Mesh2 {
     float[] getBaseRow(int i, int i1) {
         try {
             return offsets[i];
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "fc.au(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.au(" + ')');
         }
     }
 
@@ -249,8 +249,8 @@ public class Mesh2 {
                 }
             }
             return linkedCache[i];
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "fc.az(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.az(" + ')');
         }
     }
 
@@ -289,8 +289,8 @@ public class Mesh2 {
     Mat4 getBaseAlt(byte flag) {
         try {
             return worldTransform;
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "fc.an(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.an(" + ')');
         }
     }
 
@@ -340,8 +340,8 @@ public class Mesh2 {
                 }
                 WorldEntry.sortWorlds(i, z, i1, z1);
             }
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "fc.ao(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ao(" + ')');
         }
 
     }
@@ -349,8 +349,8 @@ public class Mesh2 {
     Mat4 getVertex(int index, byte flag) {
         try {
             return vertices[index];
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "fc.ah(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ah(" + ')');
         }
     }
 
@@ -374,8 +374,8 @@ public class Mesh2 {
                 worldDirty = false;
             }
             return worldTransform;
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "fc.ax(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ax(" + ')');
         }
     }
 
@@ -416,8 +416,8 @@ public class Mesh2 {
                 dirty = false;
             }
             return combinedTransform;
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "fc.ae(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ae(" + ')');
         }
     }
 
@@ -445,16 +445,16 @@ public class Mesh2 {
     float[] getScaleRow(int i, int i1) {
         try {
             return positions[i];
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "fc.ac(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ac(" + ')');
         }
     }
 
     float[] getPoseRow(int i, int i1) {
         try {
             return poses[i];
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "fc.at(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.at(" + ')');
         }
     }
 
@@ -652,8 +652,8 @@ public class Mesh2 {
             } else {
                 return -32054383 * first.id - -32054383 * second.id;
             }
-        } catch (RuntimeException var6) {
-            throw ErrorWrapper.wrap(var6, "fc.ae(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ae(" + ')');
         }
     }
 
@@ -662,8 +662,8 @@ public class Mesh2 {
             baseTransform.copyFrom(transform, (byte) 68);
             dirty = true;
             worldDirty = true;
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "fc.ad(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ad(" + ')');
         }
 
     }
@@ -719,8 +719,8 @@ public class Mesh2 {
                 // Same mirror, using y and the possibly swapped second extent.
                 return 7 - y - (second - 1);
             }
-        } catch (RuntimeException var9) {
-            throw ErrorWrapper.wrap(var9, "fc.ay(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ay(" + ')');
         }
     }
 
@@ -734,8 +734,8 @@ public class Mesh2 {
         }
         try {
             return mesh.baseTransform;
-        } catch (RuntimeException var4) {
-            throw ErrorWrapper.wrap(var4, "fc.an(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.an(" + ')');
         }
     }
 
@@ -759,8 +759,8 @@ public class Mesh2 {
         }
         try {
             return mesh.auxiliary[i];
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "fc.au(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.au(" + ')');
         }
     }
 
@@ -776,8 +776,8 @@ public class Mesh2 {
             mesh.baseTransform.copyFrom(transform, (byte) 68);
             mesh.dirty = true;
             mesh.worldDirty = true;
-        } catch (RuntimeException var5) {
-            throw ErrorWrapper.wrap(var5, "fc.ad(" + ')');
+        } catch (RuntimeException e) {
+            throw ErrorWrapper.wrap(e, "fc.ad(" + ')');
         }
 
     }

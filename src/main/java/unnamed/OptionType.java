@@ -12,77 +12,77 @@ public class OptionType implements Layoutable
 	final int flags;
 	static final OptionType FOURTH;
 
-	public static String formatTags(String var0, byte var1)
+	public static String formatTags(String text, byte guard)
 	{
 		try
 		{
-			StringBuilder var2 = new StringBuilder(var0.length());
-			int var3 = 0;
-			int var4 = -1;
+			StringBuilder builder = new StringBuilder(text.length());
+			int copyStart = 0;
+			int tagStart = -1;
 
-			for (int var5 = 0; var5 < var0.length(); ++var5)
+			for (int i = 0; i < text.length(); ++i)
 			{
-				if (var1 >= 1)
+				if (guard >= 1)
 				{
 					throw new IllegalStateException();
 				}
-				char var6 = var0.charAt(var5);
-				if ('<' == var6)
+				char c = text.charAt(i);
+				if ('<' == c)
 				{
-					if (var1 >= 1)
+					if (guard >= 1)
 					{
 						throw new IllegalStateException();
 					}
-					var2.append(var0.substring(var3, var5));
-					var4 = var5;
+					builder.append(text.substring(copyStart, i));
+					tagStart = i;
 				}
-				else if ('>' == var6 && var4 != -1)
+				else if ('>' == c && tagStart != -1)
 				{
-					if (var1 >= 1)
+					if (guard >= 1)
 					{
 						throw new IllegalStateException();
 					}
-					String var7 = var0.substring(var4 + '\u0001', var5);
-					var4 = -1;
-					if (var7.equals("lt"))
+					String tag = text.substring(tagStart + '\u0001', i);
+					tagStart = -1;
+					if (tag.equals("lt"))
 					{
-						if (var1 >= 1)
+						if (guard >= 1)
 						{
 							throw new IllegalStateException();
 						}
-						var2.append("<");
+						builder.append("<");
 					}
-					else if (var7.equals("gt"))
+					else if (tag.equals("gt"))
 					{
-						if (var1 >= 1)
+						if (guard >= 1)
 						{
 							throw new IllegalStateException();
 						}
-						var2.append(">");
+						builder.append(">");
 					}
-					else if (var7.equals("br"))
+					else if (tag.equals("br"))
 					{
-						if (var1 >= 1)
+						if (guard >= 1)
 						{
 							throw new IllegalStateException();
 						}
-						var2.append("\n");
+						builder.append("\n");
 					}
 
-					var3 = var5 + 1;
+					copyStart = i + 1;
 				}
 			}
 
-			if (var3 < var0.length())
+			if (copyStart < text.length())
 			{
-				if (var1 >= 1)
+				if (guard >= 1)
 				{
 					throw new IllegalStateException();
 				}
-				var2.append(var0.substring(var3, var0.length()));
+				builder.append(text.substring(copyStart, text.length()));
 			}
 
-			return var2.toString();
+			return builder.toString();
 		}
 		catch (RuntimeException e)
 		{
@@ -91,7 +91,7 @@ public class OptionType implements Layoutable
 	}
 
 	@Override
-	public int computeValue(byte var1)
+	public int computeValue(byte guard)
 	{
 		try
 		{
@@ -103,7 +103,7 @@ public class OptionType implements Layoutable
 		}
 	}
 
-	public static void applyFlag(BufferOpcodeReader reader, PacketBuffer2 buffer, int var2)
+	public static void applyFlag(BufferOpcodeReader reader, PacketBuffer2 buffer, int mode)
 	{
 		if (reader == null)
 		{
@@ -111,19 +111,19 @@ public class OptionType implements Layoutable
 			return;
 		}
 
-		if (var2 == 2)
+		if (mode == 2)
 		{
 			reader.ready = true;
 		}
 	}
 
-	public boolean isOwnType(int var1)
+	public boolean isOwnType(int guard)
 	{
 		try
 		{
 			if (this == FIRST)
 			{
-				if (var1 != 328272051)
+				if (guard != 328272051)
 				{
 					throw new IllegalStateException();
 				}
@@ -153,10 +153,10 @@ public class OptionType implements Layoutable
 		FIFTH = new OptionType(5, 8);
 	}
 
-	OptionType(int var1, int var2)
+	OptionType(int typeId, int flags)
 	{
-		this.typeId = var1 * 330440995;
-		this.flags = var2 * 1878788221;
+		this.typeId = typeId * 330440995;
+		this.flags = flags * 1878788221;
 	}
 
 	public boolean isPrimaryTypeAlt()
@@ -164,19 +164,19 @@ public class OptionType implements Layoutable
 		return this == FIRST;
 	}
 
-	public static void setTileFlags(MapRegion3 var0, int var1, int var2, PacketBuffer2 var3, int var4)
+	public static void setTileFlags(MapRegion3 map, int x, int y, PacketBuffer2 buffer, int flags)
 	{
-		if (var0 == null)
+		if (map == null)
 		{
-			var0.readOverlay(var1, var1, var3, var1);
+			map.readOverlay(x, x, buffer, x);
 		}
 
-		if ((var4 & 2) != 0)
+		if ((flags & 2) != 0)
 		{
-			var0.underlays[0][var1][var2] = (short) PacketBuffer2.readShortValue(var3, (byte) 108);
+			map.underlays[0][x][y] = (short) PacketBuffer2.readShortValue(buffer, (byte) 108);
 		}
 
-		var0.overlays[0][var1][var2] = (short) PacketBuffer2.readShortValue(var3, (byte) 88);
+		map.overlays[0][x][y] = (short) PacketBuffer2.readShortValue(buffer, (byte) 88);
 	}
 
 	public boolean isPrimaryType()

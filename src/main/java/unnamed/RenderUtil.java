@@ -30,7 +30,7 @@ public class RenderUtil extends BaseDefinition {
 	 * Returns -1 without submitting when the client is restricted or the action is not allowed for
 	 * this index; otherwise returns the renderer's result.
 	 */
-	static final int sendRequest(String action, String target, int opcode, int arg1, int arg2, int arg3, int arg4,
+	static final int sendRequest(String action, String target, int opcode, int identifier, int param0, int param1, int itemId,
 			boolean flag, int index, int check) {
 		try {
 			if (client.restricted) {
@@ -43,7 +43,7 @@ public class RenderUtil extends BaseDefinition {
 
 					return -1;
 				} else {
-					return client.menu.submit(action, target, opcode, arg1, arg2, arg3, arg4, flag, index, -397039727);
+					return client.menu.submit(action, target, opcode, identifier, param0, param1, itemId, flag, index, -397039727);
 				}
 			}
 		} catch (RuntimeException e) {
