@@ -1143,15 +1143,15 @@ public class ColorUtil2 {
 				index = 0;
 			}
 
-			client.menu.opcodes[index] = opcode;
+			client.menu.types[index] = opcode;
 			client.menu.identifiers[index] = identifier;
 			client.menu.options[index] = option;
 			client.menu.targets[index] = target;
-			client.menu.params0[index] = param0;
-			client.menu.params1[index] = param1;
+			client.menu.param0s[index] = param0;
+			client.menu.param1s[index] = param1;
 			client.menu.itemIds[index] = itemId;
 			client.menu.worldViewIds[index] = worldViewId;
-			client.menu.forceLeftClick[index] = false;
+			client.menu.forceLeftClicks[index] = false;
 			client.menu.subMenus[index] = null;
 			// An existing MenuEntryImpl at this index is reused. A new one is created only if the
 			// slot is empty.

@@ -128,15 +128,15 @@ public class LazyValue extends Node3 {
             // The refresh runs before any field is read, so the copied values reflect the menu
             // after the refresh.
             client.refreshMenu(-1);
-            ClientUtils.sceneCache.speed = 1949374927 * client.menu.arg0[index];
-            ClientUtils.sceneCache.tier = -1463908857 * client.menu.arg1[index];
-            ClientUtils.sceneCache.height = -1001080709 * client.menu.opcodes[index];
-            ClientUtils.sceneCache.width = 161076719 * client.menu.arg2[index];
-            ClientUtils.sceneCache.depth = 805295501 * client.menu.arg3[index];
-            ClientUtils.sceneCache.label = client.menu.actions[index];
+            ClientUtils.sceneCache.speed = 1949374927 * client.menu.param0s[index];
+            ClientUtils.sceneCache.tier = -1463908857 * client.menu.param1s[index];
+            ClientUtils.sceneCache.height = -1001080709 * client.menu.types[index];
+            ClientUtils.sceneCache.width = 161076719 * client.menu.identifiers[index];
+            ClientUtils.sceneCache.depth = 805295501 * client.menu.itemIds[index];
+            ClientUtils.sceneCache.label = client.menu.options[index];
             ClientUtils.sceneCache.name = client.menu.targets[index];
-            ClientUtils.sceneCache.offset = 42286221 * client.menu.arg4[index];
-            ClientUtils.sceneCache.dirty = client.menu.flags[index];
+            ClientUtils.sceneCache.offset = 42286221 * client.menu.worldViewIds[index];
+            ClientUtils.sceneCache.dirty = client.menu.forceLeftClicks[index];
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(
                     ex,
@@ -815,7 +815,7 @@ public class LazyValue extends Node3 {
                 // Only the first entry with opcode 23 gets its target text replaced with the new
                 // label.
                 for (int i = 0; i < -851609407 * client.menu.count; i++) {
-                    if (23 == client.menu.opcodes[i]) {
+                    if (23 == client.menu.types[i]) {
                         if (guard >= 827619138) {
                             return;
                         }

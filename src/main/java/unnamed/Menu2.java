@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The right-click menu: parallel arrays, one row per option, and count rows in use (read as
  * count * -851609407). MenuEntryImpl is the host's view of one row. The arrays are made once and
- * never replaced, so the second names some callers use are the same arrays.
+ * never replaced.
  */
 public class Menu2 implements net.runelite.api.Menu {
 
@@ -24,20 +24,6 @@ public class Menu2 implements net.runelite.api.Menu {
 	final Object[] entryData = new Object[CAPACITY];
 	/** Whether this is a sub-menu of another row. */
 	final boolean subMenu;
-
-	// The same arrays under the names other callers use.
-	final int[] opcodes = this.types;
-	final int[] params0 = this.param0s;
-	final int[] params1 = this.param1s;
-	final int[] arg0 = this.param0s;
-	final int[] arg1 = this.param1s;
-	final int[] arg2 = this.identifiers;
-	final int[] arg3 = this.itemIds;
-	final int[] arg4 = this.worldViewIds;
-	final String[] actions = this.options;
-	final boolean[] forceLeftClick = this.forceLeftClicks;
-	final boolean[] flags = this.forceLeftClicks;
-	final boolean[] shiftFlags = this.forceLeftClicks;
 
 	Menu2(boolean subMenu) {
 		this.subMenu = subMenu;

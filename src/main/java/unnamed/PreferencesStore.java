@@ -103,8 +103,8 @@ public class PreferencesStore implements Preferences {
 			client.menu.identifiers[0] = -1;
 			client.menu.options[0] = Constants3.cancelText;
 			client.menu.targets[0] = "";
-			client.menu.opcodes[0] = 1006;
-			client.menu.shiftFlags[0] = false;
+			client.menu.types[0] = 1006;
+			client.menu.forceLeftClicks[0] = false;
 			client.menu.entryData[0] = null;
 			client.menu.count = 1028331329;
 			client.menu.refresh(-1);
