@@ -11,7 +11,7 @@ public class ActionState {
 	ActionState() {
 	}
 
-	// worldmap: MayaAnimation.configureCurve's handle fix-up
+	// MayaAnimation.configureCurve's handle fix-up
 	/**
 	 * Brings a curve span's two time handles (fractions of the span) back inside it, so the
 	 * span's time runs forward only.

@@ -67,7 +67,7 @@ public class ActionType
 			if (node instanceof ObjectNode && (id & 0x7fff) == ((ObjectNode) node).id * 993264681)
 			{
 				Node3.removeStatic(node);
-				SceneRenderer.refreshTile(level, x, y, 0); // scene: the tile's pile
+				SceneRenderer.refreshTile(level, x, y, 0); // the tile's pile
 				return;
 			}
 		}

@@ -713,7 +713,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		acceleration = qvy;
 	}
 
-	// buffers: the form PreferencesStore's setters call
+	// the form PreferencesStore's setters call
 	static void applyPreferences(int dummy) {
 		submitPreferences(dummy);
 	}

@@ -186,6 +186,6 @@ public class Actor2 implements Actor
 		this.pathY[0] = y;
 	}
 
-	// ui2: RouteSegment.getEntryTable (no caller) reads it; nothing fills it
+	// RouteSegment.getEntryTable (no caller) reads it; nothing fills it
 	EntryTable entryTable;
 }

@@ -8,7 +8,7 @@ public class AnimationSequence implements net.runelite.api.Animation {
 	static LruCache secondaryCache = new LruCache(64);
 	static LruCache tertiaryCache = new LruCache(64);
 
-	// coord: what PlayerAppearance asks of a sequence
+	// what PlayerAppearance asks of a sequence
 	/** The items held in the hands while the sequence plays, read x200620891 and x1447383493; -1 none. */
 	int primaryFrame = -1851817171;
 	int secondaryFrame = 595983091;
@@ -23,7 +23,7 @@ public class AnimationSequence implements net.runelite.api.Animation {
 		return other.animate(animate(model, frame, 0), otherFrame, 0);
 	}
 
-	// worldmap: the sequence definition the actor animation (ModelDefinition2) and frame posing
+	// the sequence definition the actor animation (ModelDefinition2) and frame posing
 	// (ProofOfWork.resolveTile) read, decoded by AnimationCache.loadAnimation
 	/** Frames: group << 16 | file of each frame, and how many cycles each shows. */
 	int[] frameIds;
@@ -138,10 +138,10 @@ public class AnimationSequence implements net.runelite.api.Animation {
 		return posed;
 	}
 
-	// sound: the sounds each frame may start (frame -> ArrayList of FrameSound, opcode 16), null when none
+	// the sounds each frame may start (frame -> ArrayList of FrameSound, opcode 16), null when none
 	java.util.HashMap entriesByKey;
 
-	// worldmap2: what the server asking again for the playing sequence does (ChainedComparator's NPC
+	// what the server asking again for the playing sequence does (ChainedComparator's NPC
 	// animation block): 0 nothing, 1 restarts it, 2 resets its loop count; stored times 1954327485
 	int mode;
 	/** State flags, read times 60028421: the sequence is ready while they are not negative. */
@@ -154,7 +154,7 @@ public class AnimationSequence implements net.runelite.api.Animation {
 		}
 	}
 
-	// worldsync: TimeUtils.updateMovement steps a forced move's frames only through a frame table
+	// TimeUtils.updateMovement steps a forced move's frames only through a frame table
 	/** True when the sequence has no frame table to step through (skeletal, or not loaded). */
 	boolean isFinished(int guard) {
 		return null == this.frameLengths;

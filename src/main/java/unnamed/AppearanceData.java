@@ -21,7 +21,7 @@ public class AppearanceData
 		this.flag = flag;
 	}
 
-	// scripts: client-script ops 7200-7499, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 7200-7499, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard)

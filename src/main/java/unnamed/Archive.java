@@ -403,19 +403,19 @@ public abstract class Archive {
 		}
 	}
 
-	/** True once the file of one id (as readBytes reads it) can be read without waiting (models: TextureCache). */
+	/** True once the file of one id (as readBytes reads it) can be read without waiting (TextureCache). */
 	public boolean isFileLoaded(int id, int guard) {
 		return 1 == this.fileData.length ? isFileReady(this, 0, id, guard) : isFileReady(this, id, 0, guard);
 	}
 
-	/** A file by its group's and its own name, or null (worldmap: WorldMap's map files). */
+	/** A file by its group's and its own name, or null (WorldMap's map files). */
 	public byte[] readEntry(String group, String file, int guard) {
 		int groupId = this.getGroupId(group, (byte) 0);
 		int fileId = getFileId(this, groupId, file, (byte) 0);
 		return groupId < 0 || fileId < 0 ? null : this.getFile(groupId, fileId, (byte) 0);
 	}
 
-	/** Drops the split files of every group: releaseAll (worldmap: WorldMap, UiController). */
+	/** Drops the split files of every group: releaseAll (WorldMap, UiController). */
 	public void release(byte guard) {
 		releaseAll(this, guard);
 	}

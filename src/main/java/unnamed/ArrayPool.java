@@ -17,6 +17,6 @@ public class ArrayPool {
 		return area.maxY * -1496544063;
 	}
 
-	// coord: the decoding context TokenBase.getPriority reads
+	// the decoding context TokenBase.getPriority reads
 	Config config;
 }

@@ -18,7 +18,7 @@ public final class AttackOption {
 		this.id = id;
 	}
 
-	// varp-driven choice (nodes: WidgetBase.applyConfigUpdates opcodes 18 and 22)
+	// varp-driven choice (WidgetBase.applyConfigUpdates opcodes 18 and 22)
 	static final AttackOption DEFAULT = whenHigherLevel;
 
 	static AttackOption[] values(int guard) {

@@ -591,7 +591,7 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		BIT_MASKS = new int[]{0, 1, 3, 7, 15, 31, 63, 127, 255, 511, 1023, 2047, 4095, 8191, 16383, 32767, 65535, 131071, 262143, 524287, 1048575, 2097151, 4194303, 8388607, 16777215, 33554431, 67108863, 134217727, 268435455, 536870911, 1073741823, Integer.MAX_VALUE, -1};
 	}
 
-	// worldsync: the payload readers player sync, NPC sync and zone updates call on the incoming
+	// the payload readers player sync, NPC sync and zone updates call on the incoming
 	// buffer, each built on readUnsignedByte. "Add" bytes were written plus 128, "Neg" bytes
 	// negated and "Sub" bytes as 128 minus the value (as PacketBuffer2's writers write them).
 	public int readUByteNeg(int guard)

@@ -102,11 +102,11 @@ public class BitFlag implements Layoutable {
 		this.value = 1477023405 * bit;
 	}
 
-	// buffers: the form WorldEntry's world-type tests (WorldFlag) call
+	// the form WorldEntry's world-type tests (WorldFlag) call
 	int getMask(byte check) {
 		return computeValue(check);
 	}
 
-	// coord: the world-type bit of a beta world, the one WorldEntry.isBeta tests (WorldFlag.DEADMAN)
+	// the world-type bit of a beta world, the one WorldEntry.isBeta tests (WorldFlag.DEADMAN)
 	static final BitFlag BETA_WORLD = BIT_6;
 }

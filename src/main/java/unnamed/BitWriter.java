@@ -63,16 +63,16 @@ public class BitWriter
 		writer.text = text;
 	}
 
-	// ui: the byte row LevelCode.markBoundaries marks (its highest byte's index, read
+	// the byte row LevelCode.markBoundaries marks (its highest byte's index, read
 	// x-2066897607, and the index of the first 125, read x505072089)
 	byte[] bytes;
 	int lastIndex;
 	int endMarker;
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 
-	// scripts: client-script ops 3700-3799, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 3700-3799, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard)

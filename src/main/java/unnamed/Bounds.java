@@ -292,16 +292,16 @@ public class Bounds extends Node3 {
         this.height = 407589177 * height;
     }
 
-    // coord: asks for the login box to be drawn again (UiController)
-	// ui: the first component a client script works on (ActionState.secondaryWidget is the other)
+    // asks for the login box to be drawn again (UiController)
+	// the first component a client script works on (ActionState.secondaryWidget is the other)
 	static Widget2 primaryWidget;
 
-    // social: foldAccent under a collation (IntToken.compareStrings); LATIN1 keeps the tilde
+    // foldAccent under a collation (IntToken.compareStrings); LATIN1 keeps the tilde
     static char foldAccent(final char ch, final CharacterSet set, int check) {
         return foldAccent(ch, set == CharacterSet.LATIN1 ? Direction.keepsTilde : Direction.DEFAULT, check);
     }
 
-    // models: the interface-group draw BaseModel.updateRegion calls (ui's Renderer draws the layer)
+    // the interface-group draw BaseModel.updateRegion calls (Renderer draws the layer)
     /**
      * Draws the components of group whose parent is parentId with the group's origin at (x, y),
      * clipped to the area left..right by top..bottom, and marks the root chunk drawn (client

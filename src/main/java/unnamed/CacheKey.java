@@ -9,7 +9,7 @@ public class CacheKey {
 	static LruCache primary;
 	static LruCache secondary;
 
-	// scripts: client-script ops 8000-8099, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 8000-8099, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, byte guard) {

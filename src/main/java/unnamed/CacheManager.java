@@ -160,9 +160,9 @@ public class CacheManager extends BaseDefinition {
 		}
 	}
 
-    /** The y offsets of the sprites the sprite decoder read last, one per sprite (models: ModelLoader2.decodeArchive). */
+    /** The y offsets of the sprites the sprite decoder read last, one per sprite (ModelLoader2.decodeArchive). */
     static int[] offsets;
 
-	// ui: the client-script archive ClientScript.loadScript reads (group = script id, file 0)
+	// the client-script archive ClientScript.loadScript reads (group = script id, file 0)
 	static Archive fileStore;
 }

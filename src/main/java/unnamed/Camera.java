@@ -7,7 +7,7 @@ public class Camera
 {
 	/** The server tick an NPC is stamped with when it appears, read times 2009752845. */
 	static int tick;
-	// coord: the camera position and angles (UiController.updateCameraTarget)
+	// the camera position and angles (UiController.updateCameraTarget)
 	/** Read x130611919, x-2011348113 and x-1531834981. */
 	static int cameraX;
 	static int cameraY;
@@ -17,6 +17,6 @@ public class Camera
 	/** Read x433204117. */
 	static int yaw;
 
-	// coord: the world view the camera follows (PlayerSync), stored times -491256489
+	// the world view the camera follows (PlayerSync), stored times -491256489
 	static int worldViewId;
 }

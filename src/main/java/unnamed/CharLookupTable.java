@@ -37,7 +37,7 @@ public class CharLookupTable {
 		return table.charValues[c];
 	}
 
-	// scripts: client-script ops 2600-2699, as LazyValue.dispatchByRange hands them on: the reads of
+	// client-script ops 2600-2699, as LazyValue.dispatchByRange hands them on: the reads of
 	// ColorUtil2.executeScriptOp 1000 ops lower, of a component named by its packed id, popped first
 	// (as the 2000 forms of SortComparator.handleCommand pop it and MapRegion.executeIntOp's 2500s
 	// for the reads of 1500-1505); an op executeScriptOp does not hold answers 2.

@@ -16,7 +16,7 @@ public class CharMap {
 		curve.spareValue6 = p0;
 	}
 
-	// social: the second letter a ligature sorts as (Æ/æ -> e, Œ/œ -> e,
+	// the second letter a ligature sorts as (Æ/æ -> e, Œ/œ -> e,
 	// ß -> s), 0 for any other character (IntToken.compareStrings)
 	static char expansion(char c, byte guard) {
 		if (c == '\u00c6' || c == '\u00e6' || c == '\u0152' || c == '\u0153') {

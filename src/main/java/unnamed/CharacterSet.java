@@ -5,6 +5,6 @@ package unnamed;
  */
 public class CharacterSet {
 	static final CharacterSet LATIN1 = new CharacterSet();
-	// social: the collation that compares names from their last character (IntToken.compareStrings)
+	// the collation that compares names from their last character (IntToken.compareStrings)
 	static final CharacterSet REVERSE = new CharacterSet();
 }

@@ -21,7 +21,7 @@ public class ChatManager
 	{
 	}
 
-	// ui: the client-script machine's stacks and call frames (Quaternion.runScript). The stack
+	// the client-script machine's stacks and call frames (Quaternion.runScript). The stack
 	// sizes are ClientConfig.intStackSize and ObjectCache.sequence.
 	static int[] intStack = new int[1000];
 	static String[] stringStack = new String[1000];
@@ -37,11 +37,11 @@ public class ChatManager
 	/** Set by a script asking to log out; sent once the script ends. */
 	static boolean logoutPending;
 
-	// social: the targets scripts named (UpdateOperation, ops 1928/2928) and how deep scripts started
+	// the targets scripts named (UpdateOperation, ops 1928/2928) and how deep scripts started
 	// by other scripts are nested, stored times -1960395991 (read times 1673138457)
 	static java.util.ArrayList targets = new java.util.ArrayList();
 	static int scriptDepth;
 
-	// cache: set while the open interfaces are closed at logout (ByteStore.sendLogout)
+	// set while the open interfaces are closed at logout (ByteStore.sendLogout)
 	static boolean loggingOut;
 }

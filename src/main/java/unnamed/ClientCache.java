@@ -211,7 +211,7 @@ public class ClientCache
 		this.entities.clear();
 	}
 
-	// scene: each tile's pile of ground items (SceneRenderer.refreshTile builds it from the view's
+	// each tile's pile of ground items (SceneRenderer.refreshTile builds it from the view's
 	// objects on the tile), [level][x][y], null for none
 	Pile[][][] piles;
 	// the particle effects zone updates started (ParticleSpawner.spawn), until their end cycle
@@ -250,11 +250,11 @@ public class ClientCache
 		return null == this.piles || !this.isValidTile(level, x, y) ? null : this.piles[level][x][y];
 	}
 
-	// buffers: the task cursor RandomSource.resetTask clears (-1: no task)
+	// the task cursor RandomSource.resetTask clears (-1: no task)
 	int taskIndex;
 	boolean taskActive;
 
-	// occlusion (nodes: PackedKey.isAreaClear, VarcStore.isTileFlagged): each tile's last test,
+	// occlusion (PackedKey.isAreaClear, VarcStore.isTileFlagged): each tile's last test,
 	// +cycle visible and -cycle hidden this cycle; the renderer stand-in draws no occluders, so a
 	// point is always visible (cycle starts at 1, so an untested tile's 0 reads neither)
 	int cycle = 1;
@@ -279,7 +279,7 @@ public class ClientCache
 		return true;
 	}
 
-	// worldmap2: the minimap's floor (ResourceGroup.buildMinimap): each tile's colour as the map
+	// the minimap's floor (ResourceGroup.buildMinimap): each tile's colour as the map
 	// loader sets it ([level][x][y], 0 for none), drawn 4 by 4 pixels
 	int[][][] minimapColors;
 
@@ -292,7 +292,7 @@ public class ClientCache
 		}
 	}
 
-	// cache2: ByteStore.tryWalkTo (no caller). The stand-in scene holds no path finder, so no walk is
+	// ByteStore.tryWalkTo (no caller). The stand-in scene holds no path finder, so no walk is
 	// ever accepted here.
 	int walkFlags;
 
@@ -310,7 +310,7 @@ public class ClientCache
 		return submitEntity(scene, level, x, y, height, radius, entity, orientation, tag, 0);
 	}
 
-	// ui2 (at the flip: names SceneNode): LazyValue.drawOverlayText adds options only for a node
+	// LazyValue.drawOverlayText adds options only for a node
 	// that is there
 	static boolean isValid(SceneNode node, boolean unused) {
 		return node != null;

@@ -7,7 +7,7 @@ import java.lang.management.GarbageCollectorMXBean;
  */
 public class ClientHolder {
 
-	// errors and diagnostics (nodes): Level.sampleGcPercent's collector and last sample
+	// errors and diagnostics: Level.sampleGcPercent's collector and last sample
 	static GarbageCollectorMXBean gcBean;
 	/** Read times 1088414789088896831L; -1 until the first sample. */
 	static long lastGcTime;
@@ -18,20 +18,20 @@ public class ClientHolder {
 		throw new Error();
 	}
 
-	// buffers: the render settings scene loads are made for (World2.config in ClientLoader) and
+	// the render settings scene loads are made for (World2.config in ClientLoader) and
 	// the display flags (Display.flags, read times -934221379)
 	static RenderSettings settings = new RenderSettings();
 	static int displayFlags;
 
-	// buffers: the system clipboard of a toolkit (Base37.getClipboard, with client.clipboardSource)
+	// the system clipboard of a toolkit (Base37.getClipboard, with client.clipboardSource)
 	static java.awt.datatransfer.Clipboard getClipboardFrom(java.awt.Toolkit toolkit, int guard) {
 		return toolkit.getSystemClipboard();
 	}
 
-	// world views (worldsync): the main world view (PlayerSync called it mainWorld)
+	// world views: the main world view (PlayerSync called it mainWorld)
 	static WorldView mainScene;
 
-	// scripts: client-script ops 7600-7699, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 7600-7699, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, short guard) {

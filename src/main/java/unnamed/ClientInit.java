@@ -8,13 +8,13 @@ public class ClientInit
 {
 	static int cameraX;
 
-	// buffers: the Current BufferFactoryImpl.setCurrent keeps
+	// the Current BufferFactoryImpl.setCurrent keeps
 	static Current current;
 
-	// coord: the socket the ::clientdrop command detaches (WidgetDefinition.updateClient)
+	// the socket the ::clientdrop command detaches (WidgetDefinition.updateClient)
 	static java.net.Socket savedHandle;
 
-	// coord: called when ScaleFactor's kinds are made; the client needs nothing set up then
+	// called when ScaleFactor's kinds are made; the client needs nothing set up then
 	static void initClient(int guard)
 	{
 	}

@@ -25,7 +25,7 @@ public class Clock
 	{
 	}
 
-	// scripts: client-script ops 3400-3499, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 3400-3499, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard)

@@ -383,6 +383,6 @@ public class CollisionMap implements Clipping {
                         tileYX <= 174576573 * maxY;
     }
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

@@ -2076,6 +2076,6 @@ public class CollisionMap2 implements CollisionData
 		}
 	}
 
-	// worldsync: half the depth of the mouse pick box (ItemAction.updateCamera), stored times -232036835.
+	// half the depth of the mouse pick box (ItemAction.updateCamera), stored times -232036835.
 	static int halfZ;
 }

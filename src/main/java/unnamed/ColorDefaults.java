@@ -6,7 +6,7 @@ package unnamed;
 public class ColorDefaults {
 	/** When set, mouse button 4 does not count as a left click on the title screen. */
 	static boolean buttonFourIgnored;
-	// models: the camera focal point's y, stored times 829669169 (read x-199280175; ComponentCanvas.updateCamera)
+	// the camera focal point's y, stored times 829669169 (read x-199280175; ComponentCanvas.updateCamera)
 	static int cameraY;
 
 	ColorDefaults() throws Throwable {

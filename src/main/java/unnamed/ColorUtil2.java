@@ -2407,7 +2407,7 @@ public class ColorUtil2 {
 	}
 
 
-	// ui: a component's op (menu actions 57 and 1007): the server gets the op, the component, the
+	// a component's op (menu actions 57 and 1007): the server gets the op, the component, the
 	// child slot and the item (-1 for none); the component's op script runs from the server's side
 	static void runComponentOp(int op, int componentId, int childIndex, int itemId, String targetName, byte guard) {
 		PooledBuffer packet = PooledBuffer.create(PacketType.IF_BUTTONX, client.connection.cipher, (byte) 18);
@@ -2418,7 +2418,7 @@ public class ColorUtil2 {
 		PacketSender.send(client.connection, packet, 1430231646);
 	}
 
-	// ui: a dialog's continue option (menu action 30): the server gets the component and its child
+	// a dialog's continue option (menu action 30): the server gets the component and its child
 	static void resumeDialog(int componentId, int childIndex, int guard) {
 		PooledBuffer packet = PooledBuffer.create(PacketType.RESUME_DIALOG, client.connection.cipher, (byte) 18);
 		PacketBuffer2.putIntBEChecked(packet.buffer, componentId, 416094964);
@@ -2426,7 +2426,7 @@ public class ColorUtil2 {
 		PacketSender.send(client.connection, packet, 1430231646);
 	}
 
-	// ui: the verb a spell component's targeting shows (null: the default one)
+	// the verb a spell component's targeting shows (null: the default one)
 	static String getSpellActionName(Widget2 component, int guard) {
 		return component.spellActionName;
 	}

@@ -175,9 +175,9 @@ final class Comparator2 implements Comparator {
     }
   }
 
-	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	// cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
 	static Object sortKeys;
 
-	// coord: the mouse pick box's half height, absolute (ItemAction.updateCamera), stored times 2119677629
+	// the mouse pick box's half height, absolute (ItemAction.updateCamera), stored times 2119677629
 	static int extentY;
 }

@@ -100,7 +100,7 @@ public class Component2 {
 		return this.getBaseX(guard);
 	}
 
-	// coord: what the world-map script ops (ResourceGroup.runScript) read of an area
+	// what the world-map script ops (ResourceGroup.runScript) read of an area
 	String getName(int guard) {
 		return this.name;
 	}
@@ -165,7 +165,7 @@ public class Component2 {
 		return null;
 	}
 
-	// coord: the forms the world-map click (ByteStore.updateTarget) reads (same guards as getMinX/getMinY)
+	// the forms the world-map click (ByteStore.updateTarget) reads (same guards as getMinX/getMinY)
 	int getWidth(int guard) {
 		return getMinX(guard);
 	}

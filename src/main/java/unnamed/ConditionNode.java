@@ -134,6 +134,6 @@ public class ConditionNode extends Node3 {
       return value;
    }
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

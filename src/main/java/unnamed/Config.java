@@ -10,7 +10,7 @@ public class Config {
 	/** Read x-556958301. */
 	int priority;
 
-	// ui2: MenuActionHelper.resetState (no caller) stamps the context's state
+	// MenuActionHelper.resetState (no caller) stamps the context's state
 	State state;
 
 	static class State {
@@ -21,7 +21,7 @@ public class Config {
 		this.state = new State();
 	}
 
-	// scene: the zone update CONFIG_UPDATE (ActionPacketHandler): config id with an extra byte on a
+	// the zone update CONFIG_UPDATE (ActionPacketHandler): config id with an extra byte on a
 	// tile, holding once delay cycles have passed. Nothing in the first commit says what it shows, so
 	// the view's scene keeps it as the tile's config (ClientCache.configs), a later one replacing it.
 	static void apply(int level, int x, int y, int extra, int delay, int id, int guard) {

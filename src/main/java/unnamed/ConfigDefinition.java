@@ -275,6 +275,6 @@ public class ConfigDefinition {
         this.grid = new int[3][this.GRID_DEPTH];
     }
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

@@ -27,7 +27,7 @@ public class Constants3
 	{
 	}
 
-	// buffers: the login screen's prompts (PreferencesStore.applyLogin), the amount suffixes
+	// the login screen's prompts (PreferencesStore.applyLogin), the amount suffixes
 	// (ResourceLoader.formatAmount), the menu title and Cancel (DescriptorReader, PreferencesStore)
 	public static String enterUsernameLine1 = "";
 	public static String enterUsernameLine2 = "Please enter your username.";
@@ -43,18 +43,18 @@ public class Constants3
 	public static String millionSuffix = "M";
 	public static String title = "Choose Option";
 	public static String cancelText = "Cancel";
-	// scene: the row that walks to the tile under the mouse (client.addSceneRows, op 23)
+	// the row that walks to the tile under the mouse (client.addSceneRows, op 23)
 	public static String walkHereText = "Walk here";
-	// ui: the player menu's texts
+	// the player menu's texts
 	public static String levelLabel = "level-";
 	public static String skillLabel = "skill-";
 	public static String useOption = "Use";
 	public static String priorityOption = "Attack";
 
-	// worldmap2: the game message when a player-action-by-name finds nobody (WorldMapElement.sendActionByName)
+	// the game message when a player-action-by-name finds nobody (WorldMapElement.sendActionByName)
 	public static String notFoundMessage = "Unable to find ";
 
-	// coord: the response lines Rectangle.handleAction(2) shows again (none saved by the first commit)
+	// the response lines Rectangle.handleAction(2) shows again (none saved by the first commit)
 	static String savedX = "";
 	static String savedY = "";
 	static String savedZ = "";

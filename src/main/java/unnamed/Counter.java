@@ -5,7 +5,7 @@ public class Counter
 {
 	static int value;
 
-	// coord: the mouse pick box ItemAction.updateCamera builds once: the target (read x817069503 and
+	// the mouse pick box ItemAction.updateCamera builds once: the target (read x817069503 and
 	// x1688319745), its middle and half width (stored x-1726744337 and x-1605919007) and its size
 	static boolean initialized;
 	static int targetX;

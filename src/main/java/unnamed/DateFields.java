@@ -46,9 +46,9 @@ public class DateFields {
 	DateFields() {
 	}
 
-	// social: the label LongEntry.setLabel keeps (its text up to a comment)
+	// the label LongEntry.setLabel keeps (its text up to a comment)
 	static String label;
 
-	// coord: the login box sprite
+	// the login box sprite
 	static LoadedEntry panel;
 }

@@ -29,6 +29,6 @@ public class DebugState {
 		ActorUtils.resetEntries(music, 0, (byte) 2);
 	}
 
-	// ui2: who takes the world map's menu options (ColorUtil2 actions 1008-1012); none is set
+	// who takes the world map's menu options (ColorUtil2 actions 1008-1012); none is set
 	static MapMenuListener worldMap;
 }

@@ -30,7 +30,7 @@ public class DefinitionLoader2 {
 		return find(values, id, guard);
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 
 	/** The definitions' shared cache, emptied at shutdown. */

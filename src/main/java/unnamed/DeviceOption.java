@@ -45,7 +45,7 @@ public class DeviceOption implements Layoutable
 		return "device option " + id * -203307499;
 	}
 
-	// coord: the new depth of a point (y, depth) turned by a pitch (FriendManager.projectX has its y)
+	// the new depth of a point (y, depth) turned by a pitch (FriendManager.projectX has its y)
 	static int projectY(int y, int depth, int sin, int cos, byte guard) {
 		return y * sin + depth * cos >> 16;
 	}

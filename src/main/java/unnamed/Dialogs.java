@@ -13,7 +13,7 @@ public class Dialogs
 	static int[] tileShadeA;
 	static int[] tileShadeB;
 
-	// worldmap: MayaAnimation.solveCubicRoots (the span parameter of an animation curve)
+	// MayaAnimation.solveCubicRoots (the span parameter of an animation curve)
 	/**
 	 * The real roots of coefficients[0] + coefficients[1] x + ... (up to degree 3) lying between
 	 * min and max (each end included when its flag says so), in ascending order, put into roots;
@@ -105,7 +105,7 @@ public class Dialogs
 		return value;
 	}
 
-	// scripts: client-script ops 5600-5699, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 5600-5699, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, byte guard)

@@ -18,6 +18,6 @@ public class Direction {
 		client.worldAddress = world.address;
 	}
 
-	// ui: the mode in which Bounds' accent folding keeps N-tilde (only DEFAULT folds it)
+	// the mode in which Bounds' accent folding keeps N-tilde (only DEFAULT folds it)
 	static final Direction keepsTilde = new Direction();
 }

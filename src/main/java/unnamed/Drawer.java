@@ -6,6 +6,6 @@ package unnamed;
 public class Drawer {
 	int mode;
 
-	// ui: the kind Comparator2.createDrawers hands out (kind 0, the only one)
+	// the kind Comparator2.createDrawers hands out (kind 0, the only one)
 	static final Drawer DEFAULT = new Drawer();
 }

@@ -426,7 +426,7 @@ public class EntryBlock extends Component2 {
 		}
 	}
 
-	// ui2: BitFlag.readFlags (no caller): the block's flag bits, none set by any decoder
+	// BitFlag.readFlags (no caller): the block's flag bits, none set by any decoder
 	int flags;
 
 	int getFlags(int guard) {

@@ -69,7 +69,7 @@ public class EntryTable implements Iterable {
 		return table.get(key);
 	}
 
-	// cache: a walk over every node, bucket by bucket (ByteStore.sendLogout closes the open interfaces)
+	// a walk over every node, bucket by bucket (ByteStore.sendLogout closes the open interfaces)
 	int walkBucket;
 	Node3 walkNode;
 

@@ -185,7 +185,7 @@ public class Font3
 		return grouped ? String.format(Locale.US, "%,d", value) : Integer.toString(value);
 	}
 
-	// worldmap: the map labels' line breaking and boxed drawing (MapRegionRenderer)
+	// the map labels' line breaking and boxed drawing (MapRegionRenderer)
 	/** How many lines splitLines makes of the text at this width. */
 	public int lineCount(String text, int width)
 	{
@@ -260,7 +260,7 @@ public class Font3
 		return lines.length;
 	}
 
-	// ui: the tooltip's measures (ClientHelper.drawTooltip)
+	// the tooltip's measures (ClientHelper.drawTooltip)
 	/** How many lines the text takes wrapped at width. */
 	public int wrappedLines(String text, int width)
 	{
@@ -280,7 +280,7 @@ public class Font3
 		return widest;
 	}
 
-	// coord: where the login screens' links fall (UiController)
+	// where the login screens' links fall (UiController)
 	/**
 	 * The box of the length characters from start of text, as drawText draws the whole text centred
 	 * on centerX with its baseline at y.
@@ -291,7 +291,7 @@ public class Font3
 		return new Rect(left, y - ascent, stringWidth(this, text.substring(start, start + length)), height);
 	}
 
-	// worldmap2: a laid-out run of a text field (Location.drawEntity): each character at its cell,
+	// a laid-out run of a text field (Location.drawEntity): each character at its cell,
 	// baseline at y; a shadow of -1 draws none; alpha -1 is opaque (the only value drawn)
 	void drawRange(TextRange range, int x, int y, int color, int shadow, int alpha)
 	{

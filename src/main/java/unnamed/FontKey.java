@@ -37,9 +37,9 @@ public class FontKey {
 		return tileSize >= this.minTileSize;
 	}
 
-	// buffers: the loaded fonts by id (PacketStrings.finishAction drops one)
+	// the loaded fonts by id (PacketStrings.finishAction drops one)
 	static LruCache cache;
 
-	// ui: the values client scripts read by key (runScript opcode 74)
+	// the values client scripts read by key (runScript opcode 74)
 	static IntLookup values = new IntLookup();
 }

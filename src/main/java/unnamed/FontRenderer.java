@@ -9,7 +9,7 @@ public class FontRenderer {
 	FontRenderer() {
 	}
 
-	// coord: the world list's header texts
+	// the world list's header texts
 	static void drawString(Font3 font, String text, int x, int y, int color, int shadow)
 	{
 		font.drawText(text, x, y, color, shadow);

@@ -9,7 +9,7 @@ public class Frame implements ColorTextureOverride {
 	short[] primaryData;
 	short[] secondaryData;
 
-	// coord: ContainerStore.isLoaded asks whether a frame's data is there
+	// ContainerStore.isLoaded asks whether a frame's data is there
 	byte[] data;
 
 	void load() {

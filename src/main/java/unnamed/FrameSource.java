@@ -87,14 +87,14 @@ public class FrameSource {
 		}
 	}
 
-	// scripts: client-script ops 2700-2799, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 2700-2799, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, short guard) {
 		return 2;
 	}
 
-	// scripts: client-script ops 3000-3199, as LazyValue.dispatchByRange hands them on: 3181 and 3182
+	// client-script ops 3000-3199, as LazyValue.dispatchByRange hands them on: 3181 and 3182
 	// set and read the device's first option (hide username, which the login screen reads) and are
 	// held by ObjectCache.executeOp beside its 3200 forms, so they go there. Any other op answers 2
 	// and the interpreter fails the script there (Quaternion.runScript).

@@ -2142,7 +2142,7 @@ public class FriendManager {
       }
    }
 
-   // coord: the pick box's rotations (ItemAction.updateCamera): a point (y, depth) turned by the
+   // the pick box's rotations (ItemAction.updateCamera): a point (y, depth) turned by the
    // pitch's sine and cosine (65536 = 1), its new y here and its new depth in DeviceOption.projectY
    static int projectX(int y, int depth, int sin, int cos, int guard) {
       return y * cos - depth * sin >> 16;

@@ -34,9 +34,9 @@ public class GameContext implements Layoutable {
 		return id;
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 
-	// coord: where an ObjectCache's ids start (read x566914995)
+	// where an ObjectCache's ids start (read x566914995)
 	int baseOffset;
 }

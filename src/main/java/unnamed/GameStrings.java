@@ -53,7 +53,7 @@ public class GameStrings {
 		throw new Error();
 	}
 
-	// buffers: the six-digit code screen's messages (LoaderHelper.parseWorldSelection)
+	// the six-digit code screen's messages (LoaderHelper.parseWorldSelection)
 	static final String worldTitle = "";
 	static final String worldMessage = "Code accepted.";
 	static final String worldButton = "";

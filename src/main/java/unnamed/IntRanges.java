@@ -126,7 +126,7 @@ public class IntRanges extends BaseDefinition {
         return value >= start && value <= start + this.lengths[index];
     }
 
-   // worldmap2: the mask's size and rows as the minimap draw reads them (WorldMapElement.drawMinimapIcon)
+   // the mask's size and rows as the minimap draw reads them (WorldMapElement.drawMinimapIcon)
    int width() {
       return this.origin * 1573085963;
    }

@@ -13,7 +13,7 @@ public class Integers implements ThreadFactory {
 		return thread;
 	}
 
-	// nodes: AreaComparator.parseBase - the text as an int in the radix (a leading sign allowed when signed)
+	// AreaComparator.parseBase - the text as an int in the radix (a leading sign allowed when signed)
 	static int parseInt(CharSequence text, int radix, boolean signed, byte guard) {
 		String value = text.toString();
 		if (!signed && (value.startsWith("-") || value.startsWith("+"))) {

@@ -105,6 +105,6 @@ public class LabelOption extends TokenBase {
 		return label;
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

@@ -908,6 +908,6 @@ public class LazyValue extends Node3 {
         }
     }
 
-    // models: the point the camera follows in mode 0 (ComponentCanvas.updateCamera), in fine units
+    // the point the camera follows in mode 0 (ComponentCanvas.updateCamera), in fine units
     static TileCoordinate cameraTarget = new TileCoordinate();
 }

@@ -63,7 +63,7 @@ public class LinkedList2 implements Deque
 		return new SetIterator(this);
 	}
 
-	// buffers: empties the list (WorldEntry.releaseCacheEntries)
+	// empties the list (WorldEntry.releaseCacheEntries)
 	public void clear()
 	{
 		while (head.next != head)

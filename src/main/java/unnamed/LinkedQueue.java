@@ -54,7 +54,7 @@ public class LinkedQueue {
 		return queue.removeHead();
 	}
 
-	// social: a walk over the queue without taking nodes out (clan update records)
+	// a walk over the queue without taking nodes out (clan update records)
 	Node3 cursor;
 
 	public Node3 first() {
@@ -72,7 +72,7 @@ public class LinkedQueue {
 		return node;
 	}
 
-	// models: ObjectCache's short ordered list of bounds
+	// ObjectCache's short ordered list of bounds
 	/** The first node, or null when the queue is empty; starts a walk that next() continues. */
 	public static Node3 head(LinkedQueue queue) {
 		return queue.first();
@@ -123,7 +123,7 @@ public class LinkedQueue {
 		return previous();
 	}
 
-	// worldsync: the forms Orientation.submit and ActionPacketHandler.dispatchTo use (a queue they
+	// the forms Orientation.submit and ActionPacketHandler.dispatchTo use (a queue they
 	// hand nodes to): render/handle/tryHandle add at the tail, prepare empties the queue.
 	public void render(Node3 node) {
 		addLast(this, node);
@@ -143,7 +143,7 @@ public class LinkedQueue {
 		}
 	}
 
-	// coord: the forms IntSyncEntry.addToStore uses (the same add at the tail, and emptying)
+	// the forms IntSyncEntry.addToStore uses (the same add at the tail, and emptying)
 	public void addLast(Node3 node) {
 		addLast(this, node);
 	}

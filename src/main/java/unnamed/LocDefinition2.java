@@ -139,6 +139,6 @@ public class LocDefinition2 extends BaseDefinition {
 		return loaded;
 	}
 
-	// coord: a loc whose animation starts at once (ActionPacketHandler)
+	// a loc whose animation starts at once (ActionPacketHandler)
 	boolean directAnimation;
 }

@@ -1125,6 +1125,6 @@ public class LocationDef extends BaseDefinition {
 		SCALE_FACTOR = 3.0f;
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

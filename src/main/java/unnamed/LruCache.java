@@ -54,7 +54,7 @@ public class LruCache {
 		this.entries.remove(key);
 	}
 
-	// buffers: drops one key (PacketStrings.finishAction resets a font this way)
+	// drops one key (PacketStrings.finishAction resets a font this way)
 	void reset(int key, int guard) {
 		remove(key);
 	}

@@ -1015,6 +1015,6 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         iconCache = new LruCache(256);
     }
 
-    /** The origin the pending interface group is drawn at, stored times the inverse of -1003000535 (models: BaseModel.updateRegion). */
+    /** The origin the pending interface group is drawn at, stored times the inverse of -1003000535 (BaseModel.updateRegion). */
     static int pendingCount;
 }

@@ -61,7 +61,7 @@ public class Menu2 implements net.runelite.api.Menu {
 		return index;
 	}
 
-	// the row whose sub-menu is open (nodes: ResetHelper, EventHandler); read times 458338547, -1 for none
+	// the row whose sub-menu is open (ResetHelper, EventHandler); read times 458338547, -1 for none
 	int selectedIndex = -418441275;
 
 	/** Empties a row's sub-menu. */
@@ -69,7 +69,7 @@ public class Menu2 implements net.runelite.api.Menu {
 		menu.count = 0;
 	}
 
-	// buffers: the layout DescriptorReader.computeLayout gives a menu (width stored x-2092770807,
+	// the layout DescriptorReader.computeLayout gives a menu (width stored x-2092770807,
 	// read x413062201) and the text of one row
 	int width;
 	int height;

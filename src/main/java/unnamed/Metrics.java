@@ -55,7 +55,7 @@ public interface Metrics {
       ActiveProjectile.applyPreferences(2021438844);
    }
 
-   // worldmap2: the position as the minimap draw reads it (WorldMapElement.drawMinimapIcon):
+   // the position as the minimap draw reads it (WorldMapElement.drawMinimapIcon):
    // getLimit and getPadding are the raw x and y (PathedWorldEntity)
    default int getX() {
       return this.getLimit();

@@ -69,7 +69,7 @@ public class MinimapRenderer
 		}
 	}
 
-	// drawing: where the minimap was drawn last (the cycle, its top left, its mask, pixels a fine
+	// where the minimap was drawn last (the cycle, its top left, its mask, pixels a fine
 	// unit, and the fine position at its centre), which the markers are drawn over
 	static int placedCycle = -1;
 	static int placedX;
@@ -106,7 +106,7 @@ public class MinimapRenderer
 		LazyValue.drawMinimapMarker(placedX, placedY, dx, dy, markerImage, placedMask, 0);
 	}
 
-	// coord: the marked tiles are drawn over the minimap drawn this cycle, and the set emptied for
+	// the marked tiles are drawn over the minimap drawn this cycle, and the set emptied for
 	// the next frame's
 	static void drawAll(MarkerSet markers, int guard) {
 		for (int[] tile : markers.tiles)

@@ -157,7 +157,7 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 		ColorUtil.drawModel(this, orientation, pitchSin, pitchCos, yawSin, yawCos, x, y, z, tag);
 	}
 
-	// scene: the tags of the models drawn this frame whose bounds meet the mouse's pick box
+	// the tags of the models drawn this frame whose bounds meet the mouse's pick box
 	// (ItemAction.updateCamera), in the order drawn; client.drawScene empties the list each frame
 	static final long[] pickedTags = new long[1000];
 	static int pickedCount;
@@ -207,7 +207,7 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 		pickedTags[pickedCount++] = tag;
 	}
 
-	// worldmap: the spot-animation model transforms (ModelDefinition2.getModelTransformed)
+	// the spot-animation model transforms (ModelDefinition2.getModelTransformed)
 	/** Scales each axis by its factor / 128 (128 keeps the size). */
 	void scale(int x, int y, int z)
 	{
@@ -300,7 +300,7 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 		resetBounds();
 	}
 
-	// worldmap: frame animation (ProofOfWork.resolveTile): one frame of a frame group applied to
+	// frame animation (ProofOfWork.resolveTile): one frame of a frame group applied to
 	// the vertices by label
 	/**
 	 * Applies the frame's transforms in order, each to the vertices of its frame-map labels:

@@ -589,7 +589,7 @@ public class ModelCache2 {
       }
    }
 
-   // ui: the names the interface code calls these lookups by (id = group << 16 | file; child -1
+   // the names the interface code calls these lookups by (id = group << 16 | file; child -1
    // is the component itself)
    public Widget2 getComponent(int id, int check) {
       return this.findModel(id, 1962524701);

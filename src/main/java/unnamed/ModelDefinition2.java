@@ -1494,6 +1494,6 @@ public class ModelDefinition2 extends BaseDefinition {
 		}
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

@@ -6,10 +6,10 @@ package unnamed;
 public class MuteBridge {
 	static LoadedEntry[] stars;
 
-	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	// cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
 	static Object muteState;
 
-	// scripts: client-script ops 4100-4199, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 4100-4199, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {

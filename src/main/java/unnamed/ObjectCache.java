@@ -828,10 +828,10 @@ public class ObjectCache extends Node3 {
         }
     }
 
-	// ui: the number of strings on ChatManager.stringStack, read as sequence * -899894429
+	// the number of strings on ChatManager.stringStack, read as sequence * -899894429
 	static int sequence;
 
-	// ui: the keyboard state the login screen and the world-map keys read (client.keyboard)
+	// the keyboard state the login screen and the world-map keys read (client.keyboard)
 	static KeyboardBuffer get(int guard) {
 		return client.keyboard;
 	}

@@ -10,7 +10,7 @@ public class ObjectIdCodec {
 		client.setGameState(state, guard);
 	}
 
-	// worldsync: the id in a scene tag, laid out as ActiveProjectile.packKey builds it (id in bits
+	// the id in a scene tag, laid out as ActiveProjectile.packKey builds it (id in bits
 	// 17-48); FriendManager, ResourceGroup and TileSync read it.
 	static int idOf(long tag) {
 		return (int) (tag >>> 17);

@@ -12,7 +12,7 @@ public class ObjectSpawner {
 		this.archiveId = archiveId * 1780201213;
 	}
 
-	// buffers: who is told of the ignore list's name-link records (DescriptorReader); the start sets it
+	// who is told of the ignore list's name-link records (DescriptorReader); the start sets it
 	/** A name an ignore-list update links is taken off the friends list (not told to the server). */
 	static NameReceiver receiver = (name, added, guard) -> {
 		if (SocialState.instance != null) {
@@ -20,7 +20,7 @@ public class ObjectSpawner {
 		}
 	};
 
-	// scene: a ground item's count changed (ActionPacketHandler UPDATE_NODE): the tile's pile is made again
+	// a ground item's count changed (ActionPacketHandler UPDATE_NODE): the tile's pile is made again
 	static void update(int level, int x, int y, int id, int count, int guard) {
 		SceneRenderer.refreshTile(level, x, y, guard);
 	}

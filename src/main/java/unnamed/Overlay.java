@@ -627,7 +627,7 @@ public class Overlay extends BaseDefinition {
        decodeBody(this, buffer, id, (byte)-14);
    }
 
-   // coord: a dialog waiting to be shown over the title screen (UiController resets the HUD while one is)
+   // a dialog waiting to be shown over the title screen (UiController resets the HUD while one is)
    static Object pendingDialog;
 
    /**

@@ -5291,7 +5291,7 @@ public class PacketBuffer2 extends Node3 {
         return readSmartIntOrMinusOneChecked(guard);
     }
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 
     /** Writes a boolean as one byte, 1 or 0; readBoolean reads it back. */
@@ -5299,7 +5299,7 @@ public class PacketBuffer2 extends Node3 {
         putByte(value ? 1 : 0, (short) 0);
     }
 
-    // ui: two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
+    // two writer forms the menu actions (and ObjectDefinition, PreferencesStore) call
     /** The value + 128 byte form: putBytePlus128A. */
     public void putByteOffset128D(int value, int guard) {
         putBytePlus128A(value);
@@ -5310,12 +5310,12 @@ public class PacketBuffer2 extends Node3 {
         putShortLE(value, guard);
     }
 
-    /** The int-guard form (worldmap: Mat4, MapRegion; ActionPacketHandler): readInt. */
+    /** The int-guard form (Mat4, MapRegion; ActionPacketHandler): readInt. */
     public int readInt(int guard) {
         return readInt((short) 0);
     }
 
-    // worldsync: static reader forms player sync and the world-map sets call
+    // static reader forms player sync and the world-map sets call
     public static byte readByte(PacketBuffer2 buffer, byte guard) {
         return (byte) buffer.readUnsignedByte();
     }
@@ -5333,7 +5333,7 @@ public class PacketBuffer2 extends Node3 {
         return buffer.readUnsignedShort();
     }
 
-    // coord: reader forms TileSync, ChainedComparator and ColorUtil2 call
+    // reader forms TileSync, ChainedComparator and ColorUtil2 call
     public int readField(short guard) {
         return readUnsignedShort();
     }

@@ -30,7 +30,7 @@ public class PacketFactory extends Node3 {
 	public PacketFactory() {
 	}
 
-	// social: how deep in scripts started by scripts this run is, as UpdateOperation writes it
+	// how deep in scripts started by scripts this run is, as UpdateOperation writes it
 	int depth;
 
 	// the two setters ItemAction fills an event with
@@ -42,7 +42,7 @@ public class PacketFactory extends Node3 {
 		this.args = args;
 	}
 
-	// coord: PacketHandler's forms of setWidget and setArguments
+	// PacketHandler's forms of setWidget and setArguments
 	void writeItem(Widget2 widget, short guard) {
 		setWidget(widget, guard);
 	}

@@ -25,11 +25,11 @@ public class PacketType {
 	public static final PacketType UPDATE_APPEARANCE = new PacketType(16, -1);
 	public static final PacketType IF_BUTTON = new PacketType(17, 4);
 	public static final PacketType IF_BUTTONT = new PacketType(18, 16);
-	// ui: a component op (ColorUtil2.runComponentOp): op byte, component int, child and item shorts
+	// a component op (ColorUtil2.runComponentOp): op byte, component int, child and item shorts
 	public static final PacketType IF_BUTTONX = new PacketType(61, 9);
-	// ui: a dialog's continue (ColorUtil2.resumeDialog): component int, child short
+	// a dialog's continue (ColorUtil2.resumeDialog): component int, child short
 	public static final PacketType RESUME_DIALOG = new PacketType(62, 6);
-	// scene: "Walk here" (TileSelector.walk): the tile (x, y shorts, the view's base added) and the run flag (a byte)
+	// "Walk here" (TileSelector.walk): the tile (x, y shorts, the view's base added) and the run flag (a byte)
 	public static final PacketType MOVE_GAMECLICK = new PacketType(63, 5);
 	public static final PacketType OBJECT_CLICK = new PacketType(19, 4);
 	public static final PacketType TILE_CLICK = new PacketType(20, 9);

@@ -207,7 +207,7 @@ public class Palette extends BaseDefinition
 		return -1 == id ? null : SeqTypeLoader.load(id, (byte) 0);
 	}
 
-	// ui2: ItemSource.readShort's array (no decoder fills it, so readShort answers -1)
+	// ItemSource.readShort's array (no decoder fills it, so readShort answers -1)
 	short[] shorts;
 
 	/**

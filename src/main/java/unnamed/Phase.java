@@ -36,6 +36,6 @@ public class Phase implements Layoutable {
 		return this.id;
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

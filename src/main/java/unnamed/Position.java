@@ -6,7 +6,7 @@ package unnamed;
 public class Position {
 	Tile[][][] tiles;
 
-	// coord: "Walk here" through the position (ColorUtil2 action 23, when not walking directly)
+	// "Walk here" through the position (ColorUtil2 action 23, when not walking directly)
 	static void walkTo(TileSelector selector, boolean run) {
 		selector.walk(run);
 	}

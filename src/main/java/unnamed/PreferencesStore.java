@@ -1322,7 +1322,7 @@ public class PreferencesStore implements Preferences {
 		}
 	}
 
-	// ui: the settings the chat box's :: commands switch (ClientScript.runDebugCommand)
+	// the settings the chat box's :: commands switch (ClientScript.runDebugCommand)
 	boolean displayFps;
 
 	void toggleDisplayFps(byte guard) {
@@ -1342,7 +1342,7 @@ public class PreferencesStore implements Preferences {
 		return this.getAuxVolume(guard);
 	}
 
-	// worldsync: ActiveProjectile.submitPreferences encodes the options before saving them
+	// ActiveProjectile.submitPreferences encodes the options before saving them
 	/** The options encoded as the preferences file holds them (toBufferStatic). */
 	PacketBuffer2 encode() {
 		return toBufferStatic(this, 1390167230);

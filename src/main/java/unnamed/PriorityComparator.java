@@ -94,6 +94,6 @@ public class PriorityComparator extends ChainedComparator {
 		return compareWithFlags((ChatPlayerData) left, (ChatPlayerData) right, -1525785775);
 	}
 
-    // coord: the world-map element the last element event named (ResourceGroup ops 6697-6699)
+    // the world-map element the last element event named (ResourceGroup ops 6697-6699)
     static ElementEvent selectedElement;
 }

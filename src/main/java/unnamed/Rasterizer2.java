@@ -258,7 +258,7 @@ public class Rasterizer2
 		applyPaletteRaw(colors, start, end, fs);
 	}
 
-	// worldmap: the clip save/restore, clip box, circles and free lines the world map and text
+	// the clip save/restore, clip box, circles and free lines the world map and text
 	// fields draw with (their callers named this holder Canvas2)
 	public static void setClip(int left, int top, int right, int bottom)
 	{

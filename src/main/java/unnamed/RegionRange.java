@@ -19,7 +19,7 @@ public class RegionRange {
 		this.map = map;
 	}
 
-    // coord: a component's address opened in the browser (the same guard as AppUtils.launchBrowser's
+    // a component's address opened in the browser (the same guard as AppUtils.launchBrowser's
     // callers pass)
     static void dispatch(String url, boolean downloadAllowed, boolean securityRestricted, int guard) {
         if (url != null) {
@@ -27,7 +27,7 @@ public class RegionRange {
         }
     }
 
-	// scripts: client-script ops 6300-6599, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 6300-6599, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {

@@ -9,7 +9,7 @@ public class Registry2 {
 	static Archive fallback;
 	static boolean enabled;
 
-	// nodes: a marker joins its scene (VarcStore.updateEntry): the scene counts it
+	// a marker joins its scene (VarcStore.updateEntry): the scene counts it
 	static void register(Scene scene, SceneMarker marker, int guard) {
 		++scene.registered;
 	}

@@ -120,7 +120,7 @@ public class Renderer {
 	 */
 	static final int MINIMAP = 1338;
 
-	// drawing: the screen place of the layer being drawn (its place less its scroll), set while
+	// the screen place of the layer being drawn (its place less its scroll), set while
 	// render goes down into it, and whether the layer drawn over the rest is being drawn
 	static int originX;
 	static int originY;
@@ -260,7 +260,7 @@ public class Renderer {
 		}
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 
 	/**
@@ -271,6 +271,6 @@ public class Renderer {
 		return action != 23 && action != 1006;
 	}
 
-	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	// cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
 	static Object renderTarget;
 }

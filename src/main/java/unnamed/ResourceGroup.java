@@ -2139,7 +2139,7 @@ public class ResourceGroup extends Archive {
 		$assertionsOff = !ResourceGroup.class.desiredAssertionStatus();
 	}
 
-	// coord: a request another thread queued (MapRegion4.drainPendingRequests). The first commit
+	// a request another thread queued (MapRegion4.drainPendingRequests). The first commit
 	// defines no request type, so none has an effect.
 	static void handleRequest(int type, int id, int value, Object extra, boolean immediate, byte guard) {
 	}

@@ -198,7 +198,7 @@ public class RestThreadFactory implements ThreadFactory {
 		}
 	}
 
-	// coord: UiController.shutdown drops the shared buffer
+	// UiController.shutdown drops the shared buffer
 	static void clear(int guard) {
 		sharedBuffer = null;
 	}

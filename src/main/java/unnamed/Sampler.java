@@ -16,7 +16,7 @@ public class Sampler {
 		GameContext.preferences.postMusicVolumeChanged(0);
 	}
 
-	// worldmap: the value of an animation curve at a frame (Curve2.recompute fills its table with it)
+	// the value of an animation curve at a frame (Curve2.recompute fills its table with it)
 	/**
 	 * Before the first key and after the last the curve holds that key's value; once the keys
 	 * are dropped, it holds the first or last sampled value. Between two keys it follows the

@@ -19,7 +19,7 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 	String name;
 	Label nameLabel;
 	PlayerAppearance appearance;
-	// scene: the loc a zone update attached to the player for a while (ItemSpawner.spawn), null for none
+	// the loc a zone update attached to the player for a while (ItemSpawner.spawn), null for none
 	ItemSpawner attachedLoc;
 	// The three name parts the menu shows around the name and level (player-info block 0x400).
 	String[] nameAffixes = {"", "", ""};
@@ -131,7 +131,7 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 		this.appearance.setKits(null, kits, colors, gender, -1, (byte) -1);
 	}
 
-	// buffers: PooledBuffer.canAccess's two tests: on the friend list, and in the friends chat
+	// PooledBuffer.canAccess's two tests: on the friend list, and in the friends chat
 	boolean matchesPrimary(int guard)
 	{
 		return null != nameLabel && null != SocialState.instance && SocialState.instance.friendList.hasEntry(nameLabel, (byte) -34);
@@ -160,13 +160,13 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 		this.textChanged(0);
 	}
 
-	// ui2: LazyValue's "attack when allied" test: a friend, or in the friends chat
+	// LazyValue's "attack when allied" test: a friend, or in the friends chat
 	boolean isAllied(int guard)
 	{
 		return this.matchesPrimary(0) || this.matchesSecondary((byte) 0);
 	}
 
-	// drawing: the fine position (128 a tile, in the view) the minimap is centred on (WorldMapElement.drawMinimapIcon)
+	// the fine position (128 a tile, in the view) the minimap is centred on (WorldMapElement.drawMinimapIcon)
 	int getX()
 	{
 		return this.tileX * 1044338629;
@@ -177,7 +177,7 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 		return this.tileY * -44433783;
 	}
 
-	// cache2: UnsafeByteStore.handleAction (no caller) hands a menu action to a loaded interface group's
+	// UnsafeByteStore.handleAction (no caller) hands a menu action to a loaded interface group's
 	// root components (parent -1). The first commit holds no such per-group action path, so nothing is run.
 	static void dispatch(Widget2[] group, int parentId, int index, int opcode, int id, int clickX, int clickY, int value, int guard) {
 	}

@@ -40,12 +40,12 @@ public class SceneRenderer {
 		}
 	}
 
-	// worldmap: the configurable pools WorldMapElement.acquireBuffer tries after the fixed ones
+	// the configurable pools WorldMapElement.acquireBuffer tries after the fixed ones
 	// (sizes ascending, one stack of arrays per size; none until configured)
 	static int[] poolSizes;
 	static byte[][][] bufferPools;
 
-	// scene: the tile's ground items changed (ObjectDefinition.addSceneObject, ObjectSpawner.update,
+	// the tile's ground items changed (ObjectDefinition.addSceneObject, ObjectSpawner.update,
 	// WorldView.spawn, ActionType.updateTile): its pile in the scene is made again from the view's
 	// objects on the tile: the last put on top, then the two before it; no objects, no pile. The
 	// pile's tag is kind 3 with the top item's id and the tile.

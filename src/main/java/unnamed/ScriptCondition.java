@@ -14,7 +14,7 @@ public class ScriptCondition {
 	/** The selected spell's component id, read as counter * -1027343517 (spell-on-X actions). */
 	static int counter;
 
-	// coord: the login screen's way back to the username and password form
+	// the login screen's way back to the username and password form
 	static void resetChatState(boolean clearResponse, byte guard) {
 		LoginFlow.proceed(clearResponse, guard);
 	}

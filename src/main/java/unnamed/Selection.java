@@ -10,10 +10,10 @@ public class Selection {
 	Selection() {
 	}
 
-	// social: the player's own character (its name is nameLabel); set by the player update
+	// the player's own character (its name is nameLabel); set by the player update
 	static SceneNode localPlayer;
 
-	// ui: a spell target choice drops the node selected before (ColorUtil2.handleMenuAction)
+	// a spell target choice drops the node selected before (ColorUtil2.handleMenuAction)
 	static void reset(int guard) {
 		current = null;
 	}

@@ -11,13 +11,13 @@ public class Session
 	/** buffers: the six-digit code typed at login (LoaderHelper.parseWorldSelection), read times -1437997089. */
 	static int sessionId;
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 
-	// coord: the interaction CollisionMap.cancelInteraction cancels
+	// the interaction CollisionMap.cancelInteraction cancels
 	Interaction interaction;
 
-	// coord: the login screens' way back to the welcome screen (screen 0)
+	// the login screens' way back to the welcome screen (screen 0)
 	static void close(int guard)
 	{
 		VarcStore.setCurrentId(0, (byte) 0);

@@ -11,7 +11,7 @@ public class Session2
 	{
 	}
 
-	// nodes: SerialRecord.sendTo (no caller) hands definitions to a session, which keeps them until cleared
+	// SerialRecord.sendTo (no caller) hands definitions to a session, which keeps them until cleared
 	final java.util.ArrayList sent = new java.util.ArrayList();
 
 	void clear()

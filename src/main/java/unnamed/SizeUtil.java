@@ -15,7 +15,7 @@ public class SizeUtil
 	{
 	}
 
-	// cache: the bucket count of a table made for count entries (ParamUtil.readParamMap)
+	// the bucket count of a table made for count entries (ParamUtil.readParamMap)
 	/** The smallest power of two not below count, at least 1. */
 	static int sizeFor(int count, int guard)
 	{
@@ -27,6 +27,6 @@ public class SizeUtil
 		return size;
 	}
 
-	// coord: the arguments PacketHandler.reset hands on (its label listener)
+	// the arguments PacketHandler.reset hands on (its label listener)
 	Object[] label;
 }

@@ -340,7 +340,7 @@ public class SortComparator extends ChainedComparator {
 		}
 	}
 
-	// scripts: the listeners handleCommand stores, fired for the events the client sees; called each
+	// the listeners handleCommand stores, fired for the events the client sees; called each
 	// logged-in cycle by client.processGameInput with the root interface's components, the left
 	// button's press and the mouse. No first-commit line says which slot serves which event; this
 	// client's scripts (archive 12) take 1400 for a left press on the component, 1401 for a key typed

@@ -48,7 +48,7 @@ public class Source {
 		return data;
 	}
 
-	// scripts: client-script ops 5400-5599, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 5400-5599, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {

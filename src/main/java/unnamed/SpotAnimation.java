@@ -100,7 +100,7 @@ public class SpotAnimation extends Node3 implements ActorSpotAnim
 		}
 	}
 
-    // social: the int a database column of this type gives when a row has no value (script op
+    // the int a database column of this type gives when a row has no value (script op
     // 7502): 0 for plain ints ('i') and booleans ('1'), -1 (none) for the id types
     static int intValueOf(int type, int guard) {
         return 'i' == type || '1' == type ? 0 : -1;

@@ -123,7 +123,7 @@ public class SpriteImage implements SpritePixels
 		}
 	}
 
-	// worldmap2: the minimap draw (WorldMapElement.drawMinimapIcon)
+	// the minimap draw (WorldMapElement.drawMinimapIcon)
 	public int getWidth()
 	{
 		return this.width;
@@ -165,13 +165,13 @@ public class SpriteImage implements SpritePixels
 		}
 	}
 
-	// worldmap2: the minimap image is drawn into (ResourceGroup.buildMinimap)
+	// the minimap image is drawn into (ResourceGroup.buildMinimap)
 	public void setAsTarget()
 	{
 		Rasterizer2.setRasterBuffer(this.pixels, this.width, this.height, null);
 	}
 
-	// social: the outline UpdateBundle draws around a sprite
+	// the outline UpdateBundle draws around a sprite
 	public void drawOutline(int colour)
 	{
 		UpdateBundle.addBorder(this, colour);

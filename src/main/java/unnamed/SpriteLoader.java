@@ -18,6 +18,6 @@ public class SpriteLoader
 		return loadSpriteData(archive, group, file, guard);
 	}
 
-	// coord: the mouse pick box's half width, absolute (ItemAction.updateCamera), stored times -1182118295
+	// the mouse pick box's half width, absolute (ItemAction.updateCamera), stored times -1182118295
 	static int extentX;
 }

@@ -31,7 +31,7 @@ public class StringEncoder {
 		return new String(data, start, length, CP1252);
 	}
 
-	// social: a name as text to show: '<' and '>' written as the <lt> and <gt> tags, so the name
+	// a name as text to show: '<' and '>' written as the <lt> and <gt> tags, so the name
 	// is shown as written and not read as markup
 	public static String encode(String text, int guard) {
 		if (text == null) {

@@ -8,21 +8,21 @@ public class Strings
 	/** Between the numbers of an error message, as PlayerSync writes them. */
 	static final String separator = " ";
 
-	// ui: the parts of a player's menu label around the combat level, and the flags of the
+	// the parts of a player's menu label around the combat level, and the flags of the
 	// selected spell's targets (read as targetFlags * 1925365391; bit 8: players)
 	static String levelPrefix = "(";
 	static String levelSuffix = ")";
 	static int targetFlags;
-	// worldmap: the value a tile selection carries (WorldMapElement.selectTile), stored times 220897391
+	// the value a tile selection carries (WorldMapElement.selectTile), stored times 220897391
 	static int selectionValue;
 
-	// coord: the title screen's sound toggle tells the host the effects volume changed
+	// the title screen's sound toggle tells the host the effects volume changed
 	static void applyAudioSettings(byte guard)
 	{
 		GameContext.preferences.postEffectsVolumeChanged(0);
 	}
 
-	// worldsync: the clan channel EntryBlock.sendInterfaceAction uses for a negative channel id (the
+	// the clan channel EntryBlock.sendInterfaceAction uses for a negative channel id (the
 	// player's own clan channel; social sets it where it reads that channel)
 	static ClanChannelImpl clanChannel;
 }

@@ -21,10 +21,10 @@ public class Task implements Runnable {
 		}
 	}
 
-	// cache2: cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	// cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
 	static Object pendingTask;
 
-	// scripts: client-script ops 3300-3399, as LazyValue.dispatchByRange hands them on. No
+	// client-script ops 3300-3399, as LazyValue.dispatchByRange hands them on. No
 	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {

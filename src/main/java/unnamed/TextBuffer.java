@@ -3307,7 +3307,7 @@ public class TextBuffer {
       }
    }
 
-   // ui: the forms TextEditor calls (its setters of the line limit, and its length and width reads)
+   // the forms TextEditor calls (its setters of the line limit, and its length and width reads)
    public void setOption(int lines, int guard) {
       this.setMaxLinesB(lines, guard);
    }

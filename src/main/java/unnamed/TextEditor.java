@@ -3783,12 +3783,12 @@ public class TextEditor {
 		return builder.toString();
 	}
 
-	// ui: the digit test the character filters 3 and 4 use (ASCII digits only)
+	// the digit test the character filters 3 and 4 use (ASCII digits only)
 	static boolean isDigitChar(char c, int guard) {
 		return c >= '0' && c <= '9';
 	}
 
-	// ui: the reads the text-field script ops make (ColorUtil2.executeScriptOp 1600-1631)
+	// the reads the text-field script ops make (ColorUtil2.executeScriptOp 1600-1631)
 	TextBuffer getText(byte guard) {
 		return this.text;
 	}

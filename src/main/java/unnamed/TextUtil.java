@@ -61,7 +61,7 @@ public class TextUtil
 	{
 	}
 
-	// coord: the download worker UiController.shutdown stops, then forgets
+	// the download worker UiController.shutdown stops, then forgets
 	static Fetcher worker;
 
 	static void reset(int guard)

@@ -12,6 +12,6 @@ public class Tile
 	{
 	}
 
-	// coord: the per-tile field ChatLineList.setTileField sets (stored times 10382483)
+	// the per-tile field ChatLineList.setTileField sets (stored times 10382483)
 	int tileField;
 }

@@ -360,7 +360,7 @@ public abstract class TriangleRasterizer extends Rasterizer2 {
         Rasterizer2.fillBox(x, y, width, height);
     }
 
-    // worldmap2: fills a mask's rows (row r from starts[r], widths[r] long) at x, y with one colour, inside the clip
+    // fills a mask's rows (row r from starts[r], widths[r] long) at x, y with one colour, inside the clip
     public static void fillMasked(int x, int y, int color, int[] starts, int[] widths) {
         for (int row = 0; row < starts.length; ++row) {
             int left = Math.max(x + starts[row], Rasterizer2.clipLeft);

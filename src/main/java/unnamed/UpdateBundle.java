@@ -216,6 +216,6 @@ public class UpdateBundle {
 		}
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

@@ -271,6 +271,6 @@ public abstract class UpdateOperation extends Node3 {
 		}
 	}
 
-	// coord: the archive handle UiController.shutdown releases
+	// the archive handle UiController.shutdown releases
 	static Archive archive;
 }

@@ -469,7 +469,7 @@ public class Vector3 {
         return editor.isFocused((byte) 127) && ((editor.blinkTicks * -874076910) % 60) < 30;
     }
 
-    // coord: ItemAction.updateCamera refreshes the pick box's size after setting it; nothing of it
+    // ItemAction.updateCamera refreshes the pick box's size after setting it; nothing of it
     // is derived, so there is nothing to recompute.
     void refresh(int guard) {
     }

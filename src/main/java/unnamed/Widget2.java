@@ -82,7 +82,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		return this.charTable;
 	}
 
-	// social: the listeners client-script ops 1400-1435 attach (SortComparator.handleCommand), the
+	// the listeners client-script ops 1400-1435 attach (SortComparator.handleCommand), the
 	// trigger lists of 1407/1414/1415, the flag set when any changed, and the component's extra part
 	Object[] listener1400, listener1401, listener1402, listener1403, listener1404, listener1405, listener1406,
 		listener1407, listener1408, listener1409, listener1410, listener1411, listener1412, listener1414,
@@ -106,18 +106,18 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		return this.panel;
 	}
 
-	// worldmap2: the script a component runs when a spell-target selection starts on it
+	// the script a component runs when a spell-target selection starts on it
 	// (WorldMapElement.selectTile, menu action 25), args[0] = script id; null for none
 	Object[] eventArgs;
 
-	// nodes: the script a widget's load listener runs (args[0] = script id), AreaComparator.finishLoad
+	// the script a widget's load listener runs (args[0] = script id), AreaComparator.finishLoad
 	Object[] listenerArgs;
 
-	// coord: the parent component, once the interface that holds it has resolved it
+	// the parent component, once the interface that holds it has resolved it
 	// (ContainerStore.getWidgetOrParent falls back to it)
 	Widget2 parent;
 
-	// drawing: what clicking a type-11 component (RouteSegment.processInteraction) asks of it: the
+	// what clicking a type-11 component (RouteSegment.processInteraction) asks of it: the
 	// click must land in its box; mode 0 opens its address, mode 1 sends its tile (when bit 22 of
 	// its event flags is set) with the hash of its action
 	/** The mode of a type-11 component: 0 opens url, 1 sends tile. */
@@ -160,12 +160,11 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		return this.getAction(0).hash(this.id * 2074413731);
 	}
 
-	// coord: the form PacketHandler reads the component's listener arguments by (getExtension)
+	// the form PacketHandler reads the component's listener arguments by (getExtension)
 	SizeUtil getData(byte guard) {
 		return getExtension(guard);
 	}
 
-	// ui (at the flip: these name PacketBuffer2 and TextEditor)
 	/** The name the interface store indexes the component's group by (decodeExtra). */
 	String key;
 	/** The text field of a type-12 component. */
@@ -287,7 +286,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		return this.editor;
 	}
 
-	// drawing: the sprite of a type-5 component and its mask, made once
+	// the sprite of a type-5 component and its mask, made once
 	/** The sprite's group in the sprite archive, -1 for none. */
 	int spriteId = -1;
 	SpriteImage sprite;
@@ -331,7 +330,7 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		return this.spriteMask;
 	}
 
-	// drawing: what a text (type 4), model (6) and line (9) component draw with
+	// what a text (type 4), model (6) and line (9) component draw with
 	/** Text alignment across (0 left, 1 centred, 2 right) and down (0 top, 1 centred, 2 bottom). */
 	int textAlignX;
 	int textAlignY;

@@ -33,7 +33,7 @@ public class WidgetEntry extends Node3 implements WidgetNode {
 
     WidgetEntry() {}
 
-    // ui: closes an interface opened inside a component (ByteStore.sendLogout closes each one):
+    // closes an interface opened inside a component (ByteStore.sendLogout closes each one):
     // the entry leaves client.widgetTable and, when unload is set, its group is dropped from the
     // interface store so it loads afresh next time
     static void close(WidgetEntry entry, boolean unload, byte guard) {
@@ -43,12 +43,12 @@ public class WidgetEntry extends Node3 implements WidgetNode {
         }
     }
 
-    // ui2: setListeners' two archives (no caller reads them; CacheKey's statics are two LruCaches
+    // setListeners' two archives (no caller reads them; CacheKey's statics are two LruCaches
     // elsewhere, another meaning)
     static Archive primaryArchive;
     static Archive secondaryArchive;
 
-    // ui2: ColorUtil2 menu action 26 (an interface's close button): the open interfaces that
+    // ColorUtil2 menu action 26 (an interface's close button): the open interfaces that
     // sendLogout also releases (modal mode 0 or 3) are closed and unloaded
     static void closeModal(byte guard) {
         for (WidgetEntry entry = (WidgetEntry) client.widgetTable.first(); entry != null; entry = (WidgetEntry) client.widgetTable.next()) {

@@ -12,7 +12,7 @@ public class World2 {
 		return enabled;
 	}
 
-	// scripts: client-script ops 3500-3599 (LazyValue.dispatchByRange): 3500 turns the switch on or
+	// client-script ops 3500-3599 (LazyValue.dispatchByRange): 3500 turns the switch on or
 	// off (1 or 0 from the int stack; ByteStore.updateTarget reads it through isEnabled, nothing else
 	// writes it). Any other op answers 2 and the interpreter fails the script there.
 	static int runOpcode(int op, ClientScript script, boolean primary, byte guard) {

@@ -938,13 +938,13 @@ public class WorldEntry implements World {
 		return (WorldFlag.PVP.getMask((byte)97) & 950082965 * typeMask) != 0;
 	}
 
-	// coord: forgets the world list at shutdown
+	// forgets the world list at shutdown
 	static void resetStatics(int guard) {
 		worlds = null;
 		worldCount = 0;
 	}
 
-	// coord: the world list draws no-save-mode worlds with the alternate cells and flags
+	// the world list draws no-save-mode worlds with the alternate cells and flags
 	boolean hasAlternateTile(int guard) {
 		return hasNoSaveMode(guard);
 	}

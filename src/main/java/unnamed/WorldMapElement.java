@@ -919,7 +919,7 @@ public abstract class WorldMapElement implements WorldMapIcon {
     }
   }
 
-  // coord: the element id the world-map script ops read (same guard as getTypeValue)
+  // the element id the world-map script ops read (same guard as getTypeValue)
   int getElementId(int guard) {
     return this.getTypeValue(guard);
   }

@@ -32,6 +32,6 @@ public class WorldMapState {
 		return this.entries.length;
 	}
 
-	// coord: the minimap's marked tiles this frame (ChainedComparator.drawMinimapMarkers)
+	// the minimap's marked tiles this frame (ChainedComparator.drawMinimapMarkers)
 	static MarkerSet markers = new MarkerSet();
 }

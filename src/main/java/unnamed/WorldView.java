@@ -117,9 +117,9 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 		}
 
 		LinkedQueue.append(view.objects[level][x][y], node);
-		SceneRenderer.refreshTile(level, x, y, 0); // scene: the tile's pile
+		SceneRenderer.refreshTile(level, x, y, 0); // the tile's pile
 	}
 
-	// coord: the tile "Walk here" picked in this view (ColorUtil2 action 23)
+	// the tile "Walk here" picked in this view (ColorUtil2 action 23)
 	final TileSelector tileSelector = new TileSelector();
 }

@@ -22,7 +22,7 @@ public final class client extends Applet implements Client, Runnable
 	/** The cycle counter, read times -449024203 (stored times 860072733). */
 	static int cycle;
 	static final int CYCLE_MILLIS = 20;
-	// worldmap: world-map and animation state (MapRegion2, ...)
+	// world-map and animation state (MapRegion2, ...)
 	/** The world's access flags, stored times the inverse of -845287713. */
 	static int accessFlags;
 	/** The queue the map-element and item actions put their events on (MapElementDefinition.getWorld). */
@@ -35,7 +35,7 @@ public final class client extends Applet implements Client, Runnable
 	static int selectionFlags;
 	static int selectionChild;
 	static boolean selectionActive;
-	// buffers: connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
+	// connection, login, lobby and remote config (BitBuffer, TextCodec, PriorityComparator3, RandomSource, ...)
 	/** The game state (10 title screen, 20 logging in, 30 logged in), stored times -1530007137 (read times -599201185). */
 	static int gameState;
 	/** The window mode (BitBuffer.refreshClientView, script op 5307; read as TextureCache.getScale): 2 resizable, 1 fixed. */
@@ -53,7 +53,7 @@ public final class client extends Applet implements Client, Runnable
 	static int selectedIndex;
 	/** The window's size limits, set when the layout changes (BitBuffer.refreshClientView). */
 	static GameFrame gameFrame;
-	// buffers: scene reloads for the host's draw callbacks (ClientLoader.updateLoading)
+	// scene reloads for the host's draw callbacks (ClientLoader.updateLoading)
 	static final boolean $assertionsOff = !client.class.desiredAssertionStatus();
 	static DrawCallbacks drawCallbacks;
 	/** What scene loads take their size from: the canvas. */
@@ -107,7 +107,7 @@ public final class client extends Applet implements Client, Runnable
 		}
 		return value != null ? value : System.getProperty(name);
 	}
-	// worldsync: players, NPCs, zones and world views
+	// players, NPCs, zones and world views
 	/** The archive of the map ("m<x>_<y>") and loc ("l<x>_<y>") groups. */
 	static final int MAPS_ARCHIVE = 5;
 	/** The archives of animation frames (and skeletal animations) and of their frame maps (skeletons). */
@@ -181,7 +181,7 @@ public final class client extends Applet implements Client, Runnable
 	static int scrollbarLightColor;
 	static int scrollbarDarkColor;
 
-	// models: model lighting (Model.computeLighting)
+	// model lighting (Model.computeLighting)
 	/** Render flags; bit 4 asks the lit models for their vertex colours. */
 	static int renderFlags;
 	/** Which of the interface root's chunks were drawn this frame (BaseModel.updateRegion). */
@@ -189,7 +189,7 @@ public final class client extends Applet implements Client, Runnable
 	/** A counter and its copy taken when loading is marked done (Overlay.markLoaded), the copy stored times 1741895253. */
 	static int counter;
 	static int savedCounter;
-	// models: the camera ComponentCanvas.updateCamera moves (stored forms as its lines read them)
+	// the camera ComponentCanvas.updateCamera moves (stored forms as its lines read them)
 	/** 0 follows the camera target, 1 is steered by keys; read x26324039. */
 	static int cameraMode;
 	/** Index of the entity the camera follows, or -1; read x1592852041. */
@@ -237,7 +237,7 @@ public final class client extends Applet implements Client, Runnable
 	static void onFollowHeightChanged(int unused)
 	{
 	}
-	// models: the screen (MainBuffer asks the host API for GPU mode and the draw callback)
+	// the screen (MainBuffer asks the host API for GPU mode and the draw callback)
 	static Client clientApi;
 	/** The object whose class signers LocationDef.initStores hashes: this applet. */
 	Object handle = this;
@@ -255,7 +255,7 @@ public final class client extends Applet implements Client, Runnable
 	private boolean opened;
 	/** Held while a cycle runs, so that only one cycle thread works at a time. */
 	private final Object cycleLock = new Object();
-	// interfaces, menu and client scripts (ui): state their code shares through client
+	// interfaces, menu and client scripts: state their code shares through client
 	static int scriptPc;
 	static int mouseCrossX;
 	static int mouseCrossY;
@@ -326,7 +326,7 @@ public final class client extends Applet implements Client, Runnable
 	{
 	}
 
-	// input (ui): the keyboard listener on the canvas, feeding each key receiver
+	// input: the keyboard listener on the canvas, feeding each key receiver
 	static KeyInput keyInput = new KeyInput();
 
 	/** Puts the input listeners on the canvas client holds. */
@@ -340,7 +340,7 @@ public final class client extends Applet implements Client, Runnable
 		wheel.addListenerChecked(canvas, 0);
 	}
 
-	// nodes: varps and the settings they drive (WidgetBase.applyConfigUpdates), varcs, service URL parts
+	// varps and the settings they drive (WidgetBase.applyConfigUpdates), varcs, service URL parts
 	/** Read x913157539: 0 live; 1, 2, 3, 5 test servers (a suffix on the host name); 4 local. */
 	static int environment;
 	static String proxyHost;
@@ -386,7 +386,7 @@ public final class client extends Applet implements Client, Runnable
 		}
 	}
 
-	// cache: the logger (shared), the disk-cache switches
+	// the logger (shared), the disk-cache switches
 	/** The scene's offset added to a spawned ground object's scene position (ObjectDefinition.addSceneObject), stored x-232790431. */
 	static int regionBase;
 	/** The interface root waiting for a redraw; ByteStore.sendLogout marks it and lets it go. */
@@ -403,7 +403,7 @@ public final class client extends Applet implements Client, Runnable
 	public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(client.class);
 	static ClientSettings settings = new ClientSettings();
 	static Archive[] resourceGroups = new Archive[21];
-	// cache: the minimap icons ResourceGroup.buildMinimap collects (count stored x716951925, read x1472706269)
+	// the minimap icons ResourceGroup.buildMinimap collects (count stored x716951925, read x1472706269)
 	static int minimapIconCount;
 	static int[] minimapIconX = new int[104 * 104];
 	static int[] minimapIconY = new int[104 * 104];
@@ -413,7 +413,7 @@ public final class client extends Applet implements Client, Runnable
 	{
 	}
 
-	// coord: the login screen (UiController)
+	// the login screen (UiController)
 	static boolean busy;
 	static OptionType loginOption;
 	/** Projected screen position of the camera target (UiController.updateCameraTarget), read times 1166640163 and -980117309 (-1 off screen). */
@@ -476,7 +476,7 @@ public final class client extends Applet implements Client, Runnable
 		}
 	}
 
-	// ui (at the flip): the key state every key reader shares (ColorUtil2 calls it keyHandler,
+	// the key state every key reader shares (ColorUtil2 calls it keyHandler,
 	// ObjectCache.get(int) hands it out), the wheel, the right-click menu, the script events
 	static KeyboardBuffer keyboard = new KeyboardBuffer();
 	static KeyboardBuffer keyHandler = keyboard;
@@ -608,7 +608,7 @@ public final class client extends Applet implements Client, Runnable
 			{
 				if (30 == state)
 				{
-					readPackets(connection); // world: none while a map loads (state 25)
+					readPackets(connection); // none while a map loads (state 25)
 				}
 				ActiveProjectile.tickLocalPlayer(false, (byte) 0);
 				connection.flush(0);
@@ -672,7 +672,7 @@ public final class client extends Applet implements Client, Runnable
 
 			if (30 != gameState * -599201185)
 			{
-				return; // world: a map packet entered the loading state
+				return; // a map packet entered the loading state
 			}
 		}
 	}
@@ -685,16 +685,16 @@ public final class client extends Applet implements Client, Runnable
 	{
 		switch (opcode)
 		{
-			case 50: // 50 VARP_SMALL (nodes): varp id (unsigned short), value (signed byte)
+			case 50: // 50 VARP_SMALL: varp id (unsigned short), value (signed byte)
 				setVarp(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), in.readByte3());
 				return true;
-			case 51: // 51 VARP_LARGE (nodes): varp id (unsigned short), value (int)
+			case 51: // 51 VARP_LARGE: varp id (unsigned short), value (int)
 				setVarp(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), in.readInt((short) -19618));
 				return true;
-			case 52: // 52 SOUND_EFFECT (nodes): effect id (unsigned short), played at the sound-effect volume
+			case 52: // 52 SOUND_EFFECT: effect id (unsigned short), played at the sound-effect volume
 				FrameSound.spawn(new FrameSound(PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), 0, 0), 0, 0, true, 0);
 				return true;
-			case 53: // 53 MUSIC (nodes): track group (unsigned short): the song replaces what plays, fading over 100 cycles
+			case 53: // 53 MUSIC: track group (unsigned short): the song replaces what plays, fading over 100 cycles
 			{
 				java.util.ArrayList songs = new java.util.ArrayList();
 				songs.add(new ActorSlot(resourceGroups[MUSIC_ARCHIVE], PacketBuffer2.readUnsignedShortStatic(in, (byte) 0), 0));
@@ -703,39 +703,39 @@ public final class client extends Applet implements Client, Runnable
 				return true;
 			}
 
-			case 60: // 60 LOCAL_PLAYER (worldsync): the local player's index (short), then its full state in bits
+			case 60: // 60 LOCAL_PLAYER: the local player's index (short), then its full state in bits
 				localPlayerIndex = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0) * -1113589839;
 				playerSync.readLocalPlayer(in);
 				return true;
-			case 61: // 61 PLAYER_INFO (worldsync): player movement bits, then the extended blocks
+			case 61: // 61 PLAYER_INFO: player movement bits, then the extended blocks
 				inboundPacket.size = size * -476605453;
 				playerSync.readSync(in, size, (byte) 1);
 				return true;
-			case 62: // 62 NPC_INFO (worldsync): NPCs in view, small offsets
-			case 63: // 63 NPC_INFO_LARGE (worldsync): NPCs in view, large offsets
+			case 62: // 62 NPC_INFO: NPCs in view, small offsets
+			case 63: // 63 NPC_INFO_LARGE: NPCs in view, large offsets
 				inboundPacket.size = size * -476605453;
 				PacketHandler.readSync(SceneState.worldView, opcode == 63, in, 0);
 				return true;
-			case 64: // 64 ZONE_BASE (worldsync): the zone (x byte, y byte, local tiles) the next zone updates apply to
+			case 64: // 64 ZONE_BASE: the zone (x byte, y byte, local tiles) the next zone updates apply to
 				Network.baseX = in.readUnsignedByte() * 2011893009;
 				Network.baseY = in.readUnsignedByte() * 1644587143;
 				return true;
 			case 65: case 66: case 67: case 68: case 69: case 70: case 71: case 72: case 73: case 74: case 75: case 76: case 77: case 78:
-				// 65-78 ZONE_UPDATE (worldsync): ActionType of id opcode - 65, in the order ActionType declares them
+				// 65-78 ZONE_UPDATE: ActionType of id opcode - 65, in the order ActionType declares them
 				ActionPacketHandler.handleActionPacket(ActionType.byId(opcode - 65), (byte) 0);
 				return true;
-			case 79: // 79 MAP_REGION (worldsync): the map around a centre zone: its region ids, map/loc groups and keys
-			case 59: // 59 MAP_REGION_TEMPLATES (worldsync): the same, built from chunk templates
+			case 79: // 79 MAP_REGION: the map around a centre zone: its region ids, map/loc groups and keys
+			case 59: // 59 MAP_REGION_TEMPLATES: the same, built from chunk templates
 				FriendManager.readMapRegions(opcode == 59, in, 1634524342);
 				return true;
 
-			case 40: // 40 FRIENDS_LIST (social): the whole list or changed entries
+			case 40: // 40 FRIENDS_LIST: the whole list or changed entries
 				SocialState.instance.loadFriends(in, size, 0);
 				return true;
-			case 41: // 41 IGNORE_LIST (social)
+			case 41: // 41 IGNORE_LIST
 				SocialState.instance.loadIgnoreList(in, size);
 				return true;
-			case 42: // 42 FRIENDS_CHAT (social): the channel, or empty when the player left it
+			case 42: // 42 FRIENDS_CHAT: the channel, or empty when the player left it
 				if (size == 0)
 				{
 					Session2.active = null;
@@ -747,25 +747,25 @@ public final class client extends Applet implements Client, Runnable
 				}
 				Session2.active.readRefresh(in);
 				return true;
-			case 43: // 43 FRIENDS_CHAT_MEMBER (social): one member joined or left
+			case 43: // 43 FRIENDS_CHAT_MEMBER: one member joined or left
 				if (Session2.active != null)
 				{
 					Session2.active.readMemberUpdate(in, 0);
 				}
 				return true;
-			case 44: // 44 CLAN_CHANNEL (social): channel index byte, then the full channel (none when only the index)
+			case 44: // 44 CLAN_CHANNEL: channel index byte, then the full channel (none when only the index)
 			{
 				int index = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
 				clanChannels[index] = size > 1 ? new ClanChannelImpl(in) : null;
 				return true;
 			}
-			case 45: // 45 CLAN_CHANNEL_DELTA (social): channel index byte, then the update records
+			case 45: // 45 CLAN_CHANNEL_DELTA: channel index byte, then the update records
 			{
 				int index = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
 				new UpdateBundle(in).applyBlocks(clanChannels[index]);
 				return true;
 			}
-			case 46: // 46 CHAT_MESSAGE (social): type byte, name, text
+			case 46: // 46 CHAT_MESSAGE: type byte, name, text
 			{
 				int type = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
 				String name = in.readNullString((byte) 0);
@@ -773,7 +773,7 @@ public final class client extends Applet implements Client, Runnable
 				ClientScript.postChatMessage(type, name, text, null, 0);
 				return true;
 			}
-			case 47: // 47 CONTAINER (social): container id, slot count, then per slot item id + 1 (0 empty) and quantity
+			case 47: // 47 CONTAINER: container id, slot count, then per slot item id + 1 (0 empty) and quantity
 			{
 				int containerId = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
 				int count = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
@@ -786,23 +786,23 @@ public final class client extends Applet implements Client, Runnable
 				}
 				return true;
 			}
-			case 48: // 48 GE_OFFER (social): slot byte, then the offer
+			case 48: // 48 GE_OFFER: slot byte, then the offer
 			{
 				int slot = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
 				grandExchangeOffers[slot] = new GrandExchangeOfferData(in, false);
 				return true;
 			}
-			case 80: // 80 IF_OPENTOP (ui): the root interface group (unsigned short), drawn from the next frame
+			case 80: // 80 IF_OPENTOP: the root interface group (unsigned short), drawn from the next frame
 				activeRootId = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0) * -992879777;
 				return true;
-			case 81: // 81 RUNCLIENTSCRIPT (ui): a script id (int), queued as a script event that runScripts runs
+			case 81: // 81 RUNCLIENTSCRIPT: a script id (int), queued as a script event that runScripts runs
 			{
 				PacketFactory event = new PacketFactory();
 				event.args = new Object[] {in.readInt((short) 0)};
 				LinkedQueue.append(scriptQueue, event);
 				return true;
 			}
-			case 85: // 85 PLAYER_OPTION (scene): a slot 0-7 (byte), whether it comes first (byte), its text (C string, empty: none); the slot's op is 44 + slot (OPPLAYER1-8)
+			case 85: // 85 PLAYER_OPTION: a slot 0-7 (byte), whether it comes first (byte), its text (C string, empty: none); the slot's op is 44 + slot (OPPLAYER1-8)
 			{
 				int slot = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
 				optionPriority[slot] = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0) == 1;
@@ -898,7 +898,7 @@ public final class client extends Applet implements Client, Runnable
 		return WorldEntry.worlds;
 	}
 
-	// buffers: (ClientLoader.updateLoading) the load fields and hooks that name LoadTask/Mesh2
+	// (ClientLoader.updateLoading) the load fields and hooks that name LoadTask/Mesh2
 	static LoadTask pendingLoad;
 	static LoadTask activeLoad;
 
@@ -956,23 +956,23 @@ public final class client extends Applet implements Client, Runnable
 			VarBitDefinition.archive = config;
 			VarpDefinition.archive = config;
 			Definition.archive = config;
-			Priority.setHandlers(config, resourceGroups[MODEL_ARCHIVE], 0); // scene: spot-animation models
+			Priority.setHandlers(config, resourceGroups[MODEL_ARCHIVE], 0); // spot-animation models
 			ConditionNode.shapeCache = (ResourceGroup) config;
 			FrameSource.current = new FrameSource(resourceGroups[SOUND_EFFECTS_ARCHIVE], resourceGroups[SAMPLES_ARCHIVE]);
-			// music (sound): the patches, effects and samples archives songs load from, and the songs playing
+			// music: the patches, effects and samples archives songs load from, and the songs playing
 			SyncState.setSources(resourceGroups[PATCHES_ARCHIVE], resourceGroups[SOUND_EFFECTS_ARCHIVE], resourceGroups[SAMPLES_ARCHIVE], ActorRegistry.slots, 0);
 			DbRowType.setLoader(config);
 			ArrayDataTable.archive = config;
 			ObjectDefinition.setArchive(config);
-			Current.archive = resourceGroups[MAPS_ARCHIVE]; // worldsync: the map and loc groups the region packet names
-			LocDefinitions.archive = config; // worldsync: the loc definitions zone updates spawn
-			Overlay.archive = config; // world: the floor definitions (underlays, config group 1)
+			Current.archive = resourceGroups[MAPS_ARCHIVE]; // the map and loc groups the region packet names
+			LocDefinitions.archive = config; // the loc definitions zone updates spawn
+			Overlay.archive = config; // the floor definitions (underlays, config group 1)
 			HslColor.setLoader(config); // and overlays (group 4)
-			SeqTypeLoader.archive = config; // world: the NPC definitions
-			LocDefinition.secondaryStore = config; // scene: body kits (group 3) and their models,
+			SeqTypeLoader.archive = config; // the NPC definitions
+			LocDefinition.secondaryStore = config; // body kits (group 3) and their models,
 			LocDefinition.store = resourceGroups[MODEL_ARCHIVE];
 			IdentKitTable.archive = resourceGroups[ITEMS_ARCHIVE]; // and the items players wear
-			AnimationCache.archive = config; // worldsync: the sequences actors and spot animations play,
+			AnimationCache.archive = config; // the sequences actors and spot animations play,
 			Layer.frameArchive = resourceGroups[FRAMES_ARCHIVE]; // their frame groups and frame maps,
 			Layer.skeletonArchive = resourceGroups[SKELETONS_ARCHIVE];
 			Curve2.setListeners(resourceGroups[FRAMES_ARCHIVE], resourceGroups[SKELETONS_ARCHIVE], true, 0); // and skeletal animations
@@ -1289,7 +1289,7 @@ public final class client extends Applet implements Client, Runnable
 			ready = null != files[i] && ColorUtil2.readRegionFlags(files[i], regionX[i], regionY[i], -1208445413) && ready;
 		}
 
-		// world: each region's map file (no keys), asked for beside its loc file
+		// each region's map file (no keys), asked for beside its loc file
 		for (int i = 0; i < files.length; ++i)
 		{
 			int group = NavigationData.mapArchiveIds[i];
@@ -1538,7 +1538,7 @@ public final class client extends Applet implements Client, Runnable
 		this.callbacks = callbacks;
 	}
 
-	/** This host draws with the software renderer (models). */
+	/** This host draws with the software renderer. */
 	@Override
 	public boolean isGpu()
 	{
@@ -1551,7 +1551,7 @@ public final class client extends Applet implements Client, Runnable
 		return cycle * -449024203;
 	}
 
-	// worldmap: the world map as the host sees it
+	// the world map as the host sees it
 	@Override
 	public net.runelite.api.worldmap.WorldMap getWorldMap()
 	{
@@ -1563,7 +1563,7 @@ public final class client extends Applet implements Client, Runnable
 	{
 		instance = this;
 		clientApi = this;
-		// ui: the links (AppUtils.launchBrowser) go to this applet's context and pick their way by the OS
+		// the links (AppUtils.launchBrowser) go to this applet's context and pick their way by the OS
 		AppUtils.setApplet(this, System.getProperty("os.name").toLowerCase());
 		setLayout(new BorderLayout());
 		canvas = new ComponentCanvas(this);
@@ -1571,7 +1571,7 @@ public final class client extends Applet implements Client, Runnable
 		add(canvas, BorderLayout.CENTER);
 		mainBuffer = new MainBuffer(FRAME_WIDTH, FRAME_HEIGHT, canvas, false);
 		attachInput();
-		// buffers: the window limits and what scene loads take their size from
+		// the window limits and what scene loads take their size from
 		gameFrame = new GameFrame(this);
 		loadPreferences();
 		randomSource = new RandomSource();
@@ -1677,7 +1677,7 @@ public final class client extends Applet implements Client, Runnable
 		processWorldList();
 		if (Selection.localPlayer != null && SceneState.worldView != null)
 		{
-			// scene: the camera follows the local player
+			// the camera follows the local player
 			LazyValue.cameraTarget.setPosition(Selection.localPlayer.tileX * 1044338629, Selection.localPlayer.tileY * -44433783, (byte) 0);
 			ComponentCanvas.updateCamera(0);
 		}
@@ -1712,7 +1712,7 @@ public final class client extends Applet implements Client, Runnable
 		}
 	}
 
-	// ui: game state 30 (logged in). The interface store and the script archive are made once
+	// game state 30 (logged in). The interface store and the script archive are made once
 	// their reference tables are in; each cycle a click goes to the open menu, a text field, or
 	// the menu's top row, a right click opens the menu, the layers under the mouse scroll
 	// (processGameInput); the root interface, the mouse-over text and the open menu are drawn
@@ -1915,7 +1915,7 @@ public final class client extends Applet implements Client, Runnable
 		}
 	}
 
-	// social: friends, ignores, friends chat, clan channels, chat
+	// friends, ignores, friends chat, clan channels, chat
 	/** The world this client is logged in to, stored times 1956596325 (read times -981379219). */
 	static int currentWorld;
 	/** The account's type from the login reply, stored times 1875618637 (read times -1787460219); 1 lifts the list limits. */
@@ -1940,7 +1940,7 @@ public final class client extends Applet implements Client, Runnable
 	/** Sprites by group id that stand in for the cache's own (ChatLineList.loadSprite looks here first). */
 	static java.util.Map<Integer, net.runelite.api.SpritePixels> spriteCache = new java.util.HashMap<>();
 
-	// worldmap2: the minimap's display and zoom state (WorldMapElement.drawMinimapIcon) and the
+	// the minimap's display and zoom state (WorldMapElement.drawMinimapIcon) and the
 	// menu's player priorities (WorldMapElement.isTargetActionAllowed)
 	/** The minimap's display mode, read times -1326480137: in modes 2 and 5 the map is blacked out. */
 	static int ta;
@@ -1962,18 +1962,18 @@ public final class client extends Applet implements Client, Runnable
 		return cameraYaw * -975398401;
 	}
 
-	// worldmap2: the minimap's map-element icons (ResourceGroup.buildMinimap), by minimapIconCount
+	// the minimap's map-element icons (ResourceGroup.buildMinimap), by minimapIconCount
 	static SpriteImage[] minimapIcons = new SpriteImage[104 * 104];
 
-	// cache2: the cycles a tile spot animation advances per RestThreadFactory.drainQueue (read x903298571): one
+	// the cycles a tile spot animation advances per RestThreadFactory.drainQueue (read x903298571): one
 	static int cycleStep = -1465066077;
 
-	// cache2: the item definition MenuEntryImpl reads an item's shift-click op from (IdentKitTable)
+	// the item definition MenuEntryImpl reads an item's shift-click op from (IdentKitTable)
 	net.runelite.api.ItemComposition lookupItemDefinition(int id) {
 		return IdentKitTable.get(id, (short) 0);
 	}
 
-	// worldmap2: the zoomed minimap's renderer (WorldMapElement.drawMinimapIcon)
+	// the zoomed minimap's renderer (WorldMapElement.drawMinimapIcon)
 	static MinimapRenderer minimapRenderer;
 
 	static MinimapRenderer createMinimapRenderer()
@@ -1991,7 +1991,7 @@ public final class client extends Applet implements Client, Runnable
 		minimapRenderer.drawOverlay(widget, x, y, scale, focus);
 	}
 
-	// scene: the logged-in frame (game state 30): what the first commit draws of the world.
+	// the logged-in frame (game state 30): what the first commit draws of the world.
 	// It holds no scene draw (ClientCache keeps the actors submitted, but nothing in the first
 	// commit draws an actor); the textures are made for the renderer once their archive is in, and
 	// the renderables it has are the projectiles in flight (ActiveProjectile,
@@ -2018,7 +2018,7 @@ public final class client extends Applet implements Client, Runnable
 	/** The world-map elements under the mouse in the last frame. */
 	static java.util.List worldMapHovered = java.util.Collections.emptyList();
 
-	// scene: the camera's eye and the mouse's pick box. The eye stands EYE_DISTANCE back from the
+	// the camera's eye and the mouse's pick box. The eye stands EYE_DISTANCE back from the
 	// focal point (ComponentCanvas.updateCamera) along the view's pitch and yaw, as
 	// UiController.updateCameraTarget projects from it (Camera); the pick box is the part of the
 	// mouse's ray from depth 50 to the view distance (ItemAction.updateCamera, made again each frame
@@ -2143,7 +2143,7 @@ public final class client extends Applet implements Client, Runnable
 						eyeX, eyeZ, eyeY, -1L, 0, 0, false);
 				}
 			}
-			// scene: what the world cycle submitted (players, NPCs, tile spot animations), with
+			// what the world cycle submitted (players, NPCs, tile spot animations), with
 			// their pick tags
 			for (ClientCache.Entity entity : ((WorldView) o).scene.entities)
 			{
