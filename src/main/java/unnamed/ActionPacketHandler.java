@@ -67,7 +67,7 @@ public class ActionPacketHandler {
     if (renderer == null) {
       return false;
     } else {
-      renderer.handle(node);
+      renderer.addLast(node);
       return true;
     }
   }
@@ -147,7 +147,7 @@ public class ActionPacketHandler {
                       ((client.cycle) * -449024203));
               // The event is stamped with the current cycle and appended to the scene's event
               // list.
-              LinkedQueue.append(SceneState.worldView.events, event);
+              LinkedQueue.addLast(SceneState.worldView.events, event);
             }
           }
         }
@@ -169,7 +169,7 @@ public class ActionPacketHandler {
         int position = buffer.readUnsignedByte(-1332473194);
         int x = (Network.baseX) * 930710513 + (position >> 4 & 0x7);
         int y = (Network.baseY) * -465183433 + (position & 0x7);
-        int animation = buffer.readUnsignedShortAdd((byte) 1);
+        int animation = buffer.readUShortAdd((byte) 1);
         // Only tiles 0 to 102 on both axes pass here, whatever the scene size.
         if (0 <= x && x < 103) {
           if (flag == 8) {
@@ -248,7 +248,7 @@ public class ActionPacketHandler {
         }
 
         int particleId = buffer.readUnsignedShortAddLE((short) -15191);
-        short startOffset = (short) buffer.readShortAdd((byte) 37);
+        short startOffset = (short) buffer.readShortA((byte) 37);
         short endOffset = (short) buffer.readShortLE(1450622479);
         int position = buffer.readUnsignedByteNeg((byte) 9);
         int x = (Network.baseX) * 930710513 + (position >> 4 & 0x7);
@@ -748,7 +748,7 @@ public class ActionPacketHandler {
         int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         int settings = buffer.readUnsignedByteAdd((byte) 127);
-        int id = buffer.readUnsignedShortAdd((byte) 1);
+        int id = buffer.readUShortAdd((byte) 1);
         int objectInfo = buffer.readUnsignedByteAdd((byte) 48);
         int type = objectInfo >> 2;
         int rotation = objectInfo & 0x3;
@@ -921,7 +921,7 @@ public class ActionPacketHandler {
         int x = (position >> 4 & 0x7) + ((Network.baseX) * 930710513);
         int y = (position & 0x7) + ((Network.baseY) * -465183433);
         byte offsetX = buffer.readByteNeg(-164037974);
-        int id = buffer.readUnsignedShortAdd((byte) 1);
+        int id = buffer.readUShortAdd((byte) 1);
         int sourceIndex = buffer.readUnsignedShortLE((byte) 4);
         int targetIndex = buffer.readUnsignedShortLE((byte) -41);
         byte offsetY = buffer.readByteSub(-1278500200);

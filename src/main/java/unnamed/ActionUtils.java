@@ -43,7 +43,7 @@ public class ActionUtils {
 		try {
 			PooledBuffer packet = PooledBuffer.create(PacketType.NAME_INPUT, client.connection.cipher, (byte) 18);
 			// The length byte comes before the string itself.
-			packet.buffer.writeByte(PacketBuffer2.stringLength(name), (short) -17564);
+			packet.buffer.putByte(PacketBuffer2.stringLength(name), (short) -17564);
 			packet.buffer.putCStringSafe(name, (byte) -108);
 			PacketSender.send(client.connection, packet, 781839122);
 		} catch (RuntimeException ex) {

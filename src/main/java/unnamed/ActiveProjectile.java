@@ -138,7 +138,7 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 						throw new IllegalStateException();
 					}
 					PooledBuffer packet = PooledBuffer.create(PacketType.KEEPALIVE, client.connection.cipher, (byte) 18);
-					PacketSender.enqueue(client.connection, packet, 1090801846);
+					PacketSender.send(client.connection, packet, 1090801846);
 					try {
 						client.connection.flush(911985798);
 					} catch (IOException ioexception) {
@@ -711,11 +711,6 @@ public final class ActiveProjectile extends BaseModel implements Projectile {
 		if (!moving) velocityZ = -scalar * Math.tan((double) (1958929093 * slope) * 0.02454369);
 		double qvy = 2.0 * ((double) (-706453793 * targetZ) - this.z - velocityZ * duration) / (duration * duration);
 		acceleration = qvy;
-	}
-
-	// the form PreferencesStore's setters call
-	static void applyPreferences(int dummy) {
-		submitPreferences(dummy);
 	}
 
 	/**

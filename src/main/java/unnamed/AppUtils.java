@@ -610,7 +610,7 @@ public class AppUtils
       try
          {
          // load the definition from the cache, or decode and cache it
-         HslColor cached = (HslColor) LruCache.lookup(HslColor.cache, colorId);
+         HslColor cached = (HslColor) LruCache.get(HslColor.cache, colorId);
          HslColor loaded;
          if (cached != null)
             {
@@ -636,7 +636,7 @@ public class AppUtils
                }
 
             created.applyPending((byte) 26);
-            LruCache.store(HslColor.cache, created, colorId);
+            LruCache.put(HslColor.cache, created, colorId);
             loaded = created;
             }
 

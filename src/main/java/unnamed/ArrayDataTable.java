@@ -65,17 +65,17 @@ public class ArrayDataTable extends BaseDefinition {
 	void readIndexTable(PacketBuffer2 stream, int opcode) {
 		int index;
 		if (1 == opcode) {
-			int count = PacketBuffer2.readUnsignedByte(stream, (byte)-62);
+			int count = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-62);
 			if (this.indexTable == null) {
 				// Only the first opcode 1 sizes indexTable; an entry index at or beyond that count
 				// throws.
 				this.indexTable = new int[count][];
 			}
 
-			for (int entry = PacketBuffer2.readUnsignedByte(stream, (byte)-47); 255 != entry; entry = PacketBuffer2.readUnsignedByte(stream, (byte)-71)) {
+			for (int entry = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-47); 255 != entry; entry = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-71)) {
 				index = entry & 127;
 				boolean hasValues = (entry & 128) != 0;
-				int length = PacketBuffer2.readUnsignedByte(stream, (byte)10);
+				int length = PacketBuffer2.readUnsignedByteStatic(stream, (byte)10);
 				int[] types = new int[length];
 
 				int i;
@@ -117,7 +117,7 @@ public class ArrayDataTable extends BaseDefinition {
 	void readRecords(PacketBuffer2 stream, int check) {
 		try {
 			while (true) {
-				int opcode = PacketBuffer2.readUnsignedByte(stream, (byte)-97);
+				int opcode = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-97);
 				if (0 == opcode) {
 					if (check <= -573012386) {
 						throw new IllegalStateException();
@@ -137,17 +137,17 @@ public class ArrayDataTable extends BaseDefinition {
 
 	void readSparseTable(PacketBuffer2 stream, int opcode) {
 		if (1 == opcode) {
-			int count = PacketBuffer2.readUnsignedByte(stream, (byte)-11);
+			int count = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-11);
 			if (this.indexTable == null) {
 				this.indexTable = new int[count][];
 			}
 
-			for (int entry = PacketBuffer2.readUnsignedByte(stream, (byte)-48); 255 != entry; entry = PacketBuffer2.readUnsignedByte(stream, (byte)-43)) {
+			for (int entry = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-48); 255 != entry; entry = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-43)) {
 				int index = entry & 127;
 				// An entry without the high bit still records its types but leaves its objectTable
 				// slot null.
 				boolean hasValues = (entry & 128) != 0;
-				int[] types = new int[PacketBuffer2.readUnsignedByte(stream, (byte)-83)];
+				int[] types = new int[PacketBuffer2.readUnsignedByteStatic(stream, (byte)-83)];
 
 				int i;
 				for (i = 0; i < types.length; ++i) {
@@ -187,7 +187,7 @@ public class ArrayDataTable extends BaseDefinition {
 					throw new IllegalStateException();
 				}
 
-				int count = PacketBuffer2.readUnsignedByte(stream, (byte)-104);
+				int count = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-104);
 				if (this.indexTable == null) {
 					if (check != 14) {
 						throw new IllegalStateException();
@@ -198,14 +198,14 @@ public class ArrayDataTable extends BaseDefinition {
 
 				// Entry 255 ends the list; with the low 7 bits as index, indexes run from 0 to
 				// 127.
-				for (int entry = PacketBuffer2.readUnsignedByte(stream, (byte)-62); 255 != entry; entry = PacketBuffer2.readUnsignedByte(stream, (byte)-118)) {
+				for (int entry = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-62); 255 != entry; entry = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-118)) {
 					if (check != 14) {
 						throw new IllegalStateException();
 					}
 
 					int index = entry & 127;
 					boolean hasValues = (entry & 128) != 0;
-					int[] types = new int[PacketBuffer2.readUnsignedByte(stream, (byte)-24)];
+					int[] types = new int[PacketBuffer2.readUnsignedByteStatic(stream, (byte)-24)];
 
 					int i;
 					for (i = 0; i < types.length; ++i) {
@@ -271,7 +271,7 @@ public class ArrayDataTable extends BaseDefinition {
 
 	void readLoop(PacketBuffer2 stream) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByte(stream, (byte)-41);
+			int opcode = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-41);
 			if (0 == opcode) {
 				break;
 			}
@@ -282,15 +282,15 @@ public class ArrayDataTable extends BaseDefinition {
 
 	void readDenseTable(PacketBuffer2 stream, int opcode) {
 		if (1 == opcode) {
-			int count = PacketBuffer2.readUnsignedByte(stream, (byte)-72);
+			int count = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-72);
 			if (this.indexTable == null) {
 				this.indexTable = new int[count][];
 			}
 
-			for (int entry = PacketBuffer2.readUnsignedByte(stream, (byte)-10); 255 != entry; entry = PacketBuffer2.readUnsignedByte(stream, (byte)-111)) {
+			for (int entry = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-10); 255 != entry; entry = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-111)) {
 				int index = entry & 127;
 				boolean hasValues = (entry & 128) != 0;
-				int[] types = new int[PacketBuffer2.readUnsignedByte(stream, (byte)4)];
+				int[] types = new int[PacketBuffer2.readUnsignedByteStatic(stream, (byte)4)];
 
 				int i;
 				for (i = 0; i < types.length; ++i) {
@@ -322,7 +322,7 @@ public class ArrayDataTable extends BaseDefinition {
 
 	void readLoopAlt(PacketBuffer2 stream) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByte(stream, (byte)1);
+			int opcode = PacketBuffer2.readUnsignedByteStatic(stream, (byte)1);
 			if (0 == opcode) {
 				break;
 			}

@@ -666,11 +666,6 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		return (high << 8) + (readUnsignedByte() - 128 & 0xff);
 	}
 
-	public int readUnsignedShortAdd(byte guard)
-	{
-		return readUShortAdd(guard);
-	}
-
 	/** High byte, then 128 minus the low byte. */
 	public int readUnsignedShortSub(byte guard)
 	{
@@ -685,21 +680,11 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		return value > 32767 ? value - 65536 : value;
 	}
 
-	public int readShortAdd(byte guard)
-	{
-		return readShortA(guard);
-	}
-
 	/** Low byte plus 128, then high byte. */
 	public int readUShortLEA(byte guard)
 	{
 		int low = readUnsignedByte() - 128 & 0xff;
 		return low + (readUnsignedByte() << 8);
-	}
-
-	public int readUnsignedShortAddLE(byte guard)
-	{
-		return readUShortLEA(guard);
 	}
 
 	public int readUnsignedShortAddLE(short guard)
@@ -768,12 +753,6 @@ public class BitBuffer extends PacketBuffer2 implements PacketBuffer
 		{
 			dest[i] = (byte) readUnsignedByte();
 		}
-	}
-
-	/** Ends bit access: the byte position moves past the last bit read. */
-	public static void endBitAccess(BitBuffer buffer, int guard)
-	{
-		alignToByteStatic(buffer, guard);
 	}
 
 	/** The unsigned byte, in the form zone updates call with a guard. */

@@ -46,10 +46,6 @@ public class Buffer3 {
 		return cipher.output[cipher.position * 1976195467 - 1];
 	}
 
-	void rebuild(int guard) {
-		refill(guard);
-	}
-
 	/**
 	 * Generates the next 256 values into output.
 	 */

@@ -28,7 +28,7 @@ public class BufferOpcodeReader extends BaseDefinition {
 	 */
 	public void decode(PacketBuffer2 buffer) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) -62);
+			int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -62);
 			if (0 == opcode) {
 				return;
 			}
@@ -44,7 +44,7 @@ public class BufferOpcodeReader extends BaseDefinition {
 	public void decodeChecked(PacketBuffer2 buffer, int token) {
 		try {
 			while (true) {
-				int opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) -7);
+				int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -7);
 				if (0 == opcode) {
 					if (token == -2090572903) {
 						throw new IllegalStateException();

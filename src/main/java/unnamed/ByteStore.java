@@ -213,9 +213,9 @@ public abstract class ByteStore {
 				int mapX = (int) (-1263353459 * debugOverlay.originX + (sceneX - debugOverlay.anchorX * -1689015869 - (float) debugOverlay.getWidth(499937463) * debugOverlay.scale / 2.0F) / debugOverlay.scale);
 				int mapY = (int) (-757920317 * debugOverlay.originY - (scenePlane - debugOverlay.anchorY * -1468105399 - (float) debugOverlay.getHeight(-1727466298) * debugOverlay.scale / 2.0F) / debugOverlay.scale);
 				// Moves the map coordinate into tile-map space in steps of 64 per width unit.
-				int tileX = mapX + 64 * debugOverlay.tileMap.getWidth(-1424399937);
-				int tileY = mapY + Component2.getSize(debugOverlay.tileMap, 1701617392) * 64;
-				debugOverlay.hovered = debugOverlay.tileMap.pick(tileX, tileY, (short) 255);
+				int tileX = mapX + 64 * debugOverlay.tileMap.getMinX(-1424399937);
+				int tileY = mapY + Component2.getMinY(debugOverlay.tileMap, 1701617392) * 64;
+				debugOverlay.hovered = debugOverlay.tileMap.mapToWorld(tileX, tileY, (short) 255);
 				if (debugOverlay.hovered != null && pressed) {
 					KeyboardBuffer keyboard = ObjectCache.get(420445921);
 					// While this is enabled and both key codes are held, a tile click for the

@@ -181,7 +181,7 @@ public abstract class ChainedComparator implements Comparator {
                     if (guard == -1643103726) {
                         throw new IllegalStateException();
                     }
-                    npc.interactingIndex = buffer.readUnsignedShortAdd((byte) -33) * -2101797351;
+                    npc.interactingIndex = buffer.readUShortAdd((byte) -33) * -2101797351;
                     npc.setDirty(-1);
                     npc.interactingIndex += (buffer.readUnsignedByteAdd(-467627136) << 16) * -2101797351;
                     npc.setDirty(-1);
@@ -233,18 +233,18 @@ public abstract class ChainedComparator implements Comparator {
                         walkSeq = npc.definition.walkSeq * -957173073;
                     }
                     npc.turnRightSequence = walkSeq * -539058845;
-                    npc.walkSequence = (0 != (seqFlags & 4) ? buffer.readUnsignedShortAdd((byte) -121) : npc.definition.turnSeq * -1423413901) * 456638517;
+                    npc.walkSequence = (0 != (seqFlags & 4) ? buffer.readUShortAdd((byte) -121) : npc.definition.turnSeq * -1423413901) * 456638517;
                     int runSeq;
                     if (0 != (seqFlags & 8)) {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
-                        runSeq = buffer.readUnsignedShortAdd((byte) 47);
+                        runSeq = buffer.readUShortAdd((byte) 47);
                     } else {
                         runSeq = 826218875 * npc.definition.runSeq;
                     }
                     npc.runSeq = runSeq * -1751628051;
-                    npc.turnLeftSeq = ((seqFlags & 16) != 0 ? buffer.readUnsignedShortAdd((byte) -79) : npc.definition.turnRightSeq * 1547035255) * -71959555;
+                    npc.turnLeftSeq = ((seqFlags & 16) != 0 ? buffer.readUShortAdd((byte) -79) : npc.definition.turnRightSeq * 1547035255) * -71959555;
                     int runBackSeq;
                     if ((seqFlags & 32) != 0) {
                         if (guard == -1643103726) {
@@ -260,7 +260,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
-                        runLeftSeq = buffer.readUnsignedShortAddLE((byte) -16);
+                        runLeftSeq = buffer.readUShortLEA((byte) -16);
                     } else {
                         runLeftSeq = 1418125129 * npc.definition.crawlSeq;
                     }
@@ -270,7 +270,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             return;
                         }
-                        runRightSeq = buffer.readUnsignedShortAdd((byte) -47);
+                        runRightSeq = buffer.readUShortAdd((byte) -47);
                     } else {
                         runRightSeq = npc.definition.runLeftSeq * -525811383;
                     }
@@ -301,7 +301,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
-                        deathSeq = buffer.readUnsignedShortAdd((byte) 24);
+                        deathSeq = buffer.readUShortAdd((byte) 24);
                     } else {
                         deathSeq = -864477045 * npc.definition.deathSeq;
                     }
@@ -311,7 +311,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             return;
                         }
-                        spawnSeq = buffer.readUnsignedShortAddLE((byte) 27);
+                        spawnSeq = buffer.readUShortLEA((byte) 27);
                     } else {
                         spawnSeq = npc.definition.spawnSeq * 1501008845;
                     }
@@ -331,7 +331,7 @@ public abstract class ChainedComparator implements Comparator {
                         if (guard == -1643103726) {
                             throw new IllegalStateException();
                         }
-                        blockSeq = buffer.readUnsignedShortAddLE((byte) 94);
+                        blockSeq = buffer.readUShortLEA((byte) 94);
                     } else {
                         blockSeq = npc.definition.blockSeq * -2100195497;
                     }
@@ -458,7 +458,7 @@ public abstract class ChainedComparator implements Comparator {
                     }
                     // These cycle fields are sent as offsets and stored relative to the current
                     // client.cycle.
-                    npc.rotation = (client.cycle * -449024203 + buffer.readUnsignedShortAdd((byte) -13)) * -1766113997;
+                    npc.rotation = (client.cycle * -449024203 + buffer.readUShortAdd((byte) -13)) * -1766113997;
                     npc.tintEndCycle = (-449024203 * client.cycle + buffer.readUnsignedShortLE((byte) 1)) * 1015806535;
                     npc.tintHue = buffer.readByteNegated(-569148275);
                     npc.tintSaturation = PacketBuffer2.readByteComplementStatic(buffer, (byte) 107);
@@ -585,8 +585,8 @@ public abstract class ChainedComparator implements Comparator {
                     npc.moveEndX = buffer.readByteSubtracted(1342197840) * 1175621809;
                     npc.moveEndY = buffer.readByteSubtracted(1342197840) * -1761603339;
                     npc.queueStart = (buffer.readUnsignedShortLE((byte) 1) + client.cycle * -449024203) * -1404262969;
-                    npc.queueEnd = (buffer.readUnsignedShortAdd((byte) -2) + -449024203 * client.cycle) * 1870389691;
-                    npc.moveDirection = buffer.readUnsignedShortAdd((byte) 68) * 1732933697;
+                    npc.queueEnd = (buffer.readUShortAdd((byte) -2) + -449024203 * client.cycle) * 1870389691;
+                    npc.moveDirection = buffer.readUShortAdd((byte) 68) * 1732933697;
                     npc.pathLength = 372157733;
                     // A new forced movement restarts the sequence's path tracking.
                     npc.queueTimer = 0;
@@ -673,7 +673,7 @@ public abstract class ChainedComparator implements Comparator {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
-                                retextures[retexture] = (short) buffer.readUnsignedShortAdd((byte) -74);
+                                retextures[retexture] = (short) buffer.readUShortAdd((byte) -74);
                             }
                         }
                         boolean flag = false;
@@ -741,7 +741,7 @@ public abstract class ChainedComparator implements Comparator {
                                 if (guard == -1643103726) {
                                     throw new IllegalStateException();
                                 }
-                                int modelId = buffer.readUnsignedShortAdd((byte) -32);
+                                int modelId = buffer.readUShortAdd((byte) -32);
                                 if (65535 == modelId) {
                                     if (guard == -1643103726) {
                                         throw new IllegalStateException();
@@ -771,7 +771,7 @@ public abstract class ChainedComparator implements Comparator {
                             }
                             recolors = new short[recolorCount];
                             for (int recolor = 0; recolor < recolorCount; ++recolor) {
-                                recolors[recolor] = (short) buffer.readUnsignedShortAdd((byte) 59);
+                                recolors[recolor] = (short) buffer.readUShortAdd((byte) 59);
                             }
                         }
 
@@ -823,7 +823,7 @@ public abstract class ChainedComparator implements Comparator {
 
                     // Both shorts are read only to keep the buffer aligned, and their values are
                     // discarded.
-                    buffer.readUnsignedShortAdd((byte) 5);
+                    buffer.readUShortAdd((byte) 5);
                     buffer.readUnsignedShortAlt((short) -20906);
                 }
 

@@ -204,7 +204,7 @@ public class ChatLineList implements ChatLineBuffer {
 			boolean isValid = false;
 
 			while (true) {
-				int readByte = PacketBuffer2.readUnsignedByte(stream, (byte) -121);
+				int readByte = PacketBuffer2.readUnsignedByteStatic(stream, (byte) -121);
 				if (255 == readByte) {
 					// bufferIndex must be above 115 or parsing throws.
 					if (bufferIndex <= 115)
@@ -222,7 +222,7 @@ public class ChatLineList implements ChatLineBuffer {
 				}
 
 				// Records must have entry type 0, and a second value in the same stream throws.
-				while (255 != PacketBuffer2.readUnsignedByte(stream, (byte) -29)) {
+				while (255 != PacketBuffer2.readUnsignedByteStatic(stream, (byte) -29)) {
 					stream.offset -= -1555664169;
 					int entryType = PacketBuffer2.readUnsignedByteStatic(stream, (byte) 21);
 					if (0 != entryType) {

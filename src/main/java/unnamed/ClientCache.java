@@ -260,11 +260,6 @@ public class ClientCache
 	int cycle = 1;
 	int[][][] tileCycles;
 
-	boolean isTileVisible(int level, int x, int y)
-	{
-		return this.checkTile(level, x, y);
-	}
-
 	boolean checkTile(int level, int x, int y)
 	{
 		if (null == this.tileCycles)

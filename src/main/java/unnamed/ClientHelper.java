@@ -58,7 +58,7 @@ public final class ClientHelper {
             int x = 6 + padding;
             int y = 6 + padding;
             int textWidth = Font3.measureWidth(Bounds.fonts, s, 250);
-            int textHeight = Bounds.fonts.wrappedLines(s, 250) * 13;
+            int textHeight = Bounds.fonts.lineCount(s, 250) * 13;
             Rasterizer2.fillRect(x - padding, y - padding, padding + textWidth + padding, padding + textHeight + padding, 0);
             Rasterizer2.drawRect(x - padding, y - padding, textWidth + padding + padding, textHeight + padding + padding, 16777215);
             Bounds.fonts.drawText(s, x, y, textWidth, textHeight, 16777215, -1, 1, 1, 0);

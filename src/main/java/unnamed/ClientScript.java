@@ -479,7 +479,7 @@ public class ClientScript extends BaseDefinition implements Script {
 			// step returned or threw.
 			PooledBuffer packet = PooledBuffer.create(PacketType.command, client.connection.cipher, (byte)18);
 			// The length byte is one more than the character count, so "gc" writes 3.
-			packet.buffer.writeByte(command.length() + 1, (short)-13680);
+			packet.buffer.putByte(command.length() + 1, (short)-13680);
 			packet.buffer.putCStringSafe(command, (byte)-65);
 			PacketSender.send(client.connection, packet, 1443122012);
 		} catch (RuntimeException e) {

@@ -10,17 +10,6 @@ public class Clock
 		return System.currentTimeMillis();
 	}
 
-	// now() under the names the social code calls it by
-	public static long millis(int guard)
-	{
-		return now(guard);
-	}
-
-	public static long currentTimeMillis(int guard)
-	{
-		return now(guard);
-	}
-
 	Clock()
 	{
 	}

@@ -14,8 +14,4 @@ public class Codec {
 	static int encodedLength(String text, int guard) {
 		return PacketBuffer2.encodedLength(text);
 	}
-
-	static int utf8Length(String text, int guard) {
-		return encodedLength(text, guard);
-	}
 }

@@ -162,32 +162,32 @@ public class CollisionMap implements Clipping {
      * and resetState runs only after every field is set.
      */
     public void readBounds(PacketBuffer2 buffer) {
-        this.plane = PacketBuffer2.readUnsignedByte(buffer, (byte) -48) * -1590465289;
-        this.size = PacketBuffer2.readUnsignedByte(buffer, (byte) 3) * 1185732513;
-        this.originX = PacketBuffer2.readUnsignedShort(buffer, (byte) 114) * 1765207869;
-        this.minY = PacketBuffer2.readUnsignedShort(buffer, (byte) 39) * 1152323201;
-        this.endY = PacketBuffer2.readUnsignedShort(buffer, (byte) 53) * 939866081;
-        this.maxZ = PacketBuffer2.readUnsignedShort(buffer, (byte) 108) * -2129317383;
-        this.minX = PacketBuffer2.readUnsignedShort(buffer, (byte) 5) * -1587855485;
-        this.minXOffset = PacketBuffer2.readUnsignedShort(buffer, (byte) 41) * 296691229;
-        this.maxX = PacketBuffer2.readUnsignedShort(buffer, (byte) 28) * -225846153;
-        this.maxY = PacketBuffer2.readUnsignedShort(buffer, (byte) 16) * -493650027;
+        this.plane = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -48) * -1590465289;
+        this.size = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 3) * 1185732513;
+        this.originX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 114) * 1765207869;
+        this.minY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 39) * 1152323201;
+        this.endY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 53) * 939866081;
+        this.maxZ = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 108) * -2129317383;
+        this.minX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 5) * -1587855485;
+        this.minXOffset = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 41) * 296691229;
+        this.maxX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 28) * -225846153;
+        this.maxY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 16) * -493650027;
         this.resetState(1990877301);
     }
 
     public void decodeBounds(PacketBuffer2 buffer, int version) {
         try {
             // Same 18-byte layout and field order as readBounds.
-            this.plane = PacketBuffer2.readUnsignedByte(buffer, (byte) -57) * -1590465289;
-            this.size = PacketBuffer2.readUnsignedByte(buffer, (byte) -40) * 1185732513;
-            this.originX = PacketBuffer2.readUnsignedShort(buffer, (byte) 9) * 1765207869;
-            this.minY = PacketBuffer2.readUnsignedShort(buffer, (byte) 22) * 1152323201;
-            this.endY = PacketBuffer2.readUnsignedShort(buffer, (byte) 125) * 939866081;
-            this.maxZ = PacketBuffer2.readUnsignedShort(buffer, (byte) 79) * -2129317383;
-            this.minX = PacketBuffer2.readUnsignedShort(buffer, (byte) 122) * -1587855485;
-            this.minXOffset = PacketBuffer2.readUnsignedShort(buffer, (byte) 75) * 296691229;
-            this.maxX = PacketBuffer2.readUnsignedShort(buffer, (byte) 63) * -225846153;
-            this.maxY = PacketBuffer2.readUnsignedShort(buffer, (byte) 2) * -493650027;
+            this.plane = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -57) * -1590465289;
+            this.size = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -40) * 1185732513;
+            this.originX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 9) * 1765207869;
+            this.minY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 22) * 1152323201;
+            this.endY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 125) * 939866081;
+            this.maxZ = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 79) * -2129317383;
+            this.minX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 122) * -1587855485;
+            this.minXOffset = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 75) * 296691229;
+            this.maxX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 63) * -225846153;
+            this.maxY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 2) * -493650027;
             this.resetState(1998585367);
         } catch (RuntimeException local) {
             throw ErrorWrapper.wrap(local, "kp.an(" + ')');
@@ -317,16 +317,16 @@ public class CollisionMap implements Clipping {
 
     public void readLayout(PacketBuffer2 buffer) {
         // Same 18-byte layout and field order as readBounds.
-        this.plane = PacketBuffer2.readUnsignedByte(buffer, (byte) -112) * -1590465289;
-        this.size = PacketBuffer2.readUnsignedByte(buffer, (byte) -105) * 1185732513;
-        this.originX = PacketBuffer2.readUnsignedShort(buffer, (byte) 40) * 1765207869;
-        this.minY = PacketBuffer2.readUnsignedShort(buffer, (byte) 2) * 1152323201;
-        this.endY = PacketBuffer2.readUnsignedShort(buffer, (byte) 23) * 939866081;
-        this.maxZ = PacketBuffer2.readUnsignedShort(buffer, (byte) 32) * -2129317383;
-        this.minX = PacketBuffer2.readUnsignedShort(buffer, (byte) 75) * -1587855485;
-        this.minXOffset = PacketBuffer2.readUnsignedShort(buffer, (byte) 42) * 296691229;
-        this.maxX = PacketBuffer2.readUnsignedShort(buffer, (byte) 115) * -225846153;
-        this.maxY = PacketBuffer2.readUnsignedShort(buffer, (byte) 96) * -493650027;
+        this.plane = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -112) * -1590465289;
+        this.size = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -105) * 1185732513;
+        this.originX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 40) * 1765207869;
+        this.minY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 2) * 1152323201;
+        this.endY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 23) * 939866081;
+        this.maxZ = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 32) * -2129317383;
+        this.minX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 75) * -1587855485;
+        this.minXOffset = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 42) * 296691229;
+        this.maxX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 115) * -225846153;
+        this.maxY = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 96) * -493650027;
         this.resetState(1711710323);
     }
 

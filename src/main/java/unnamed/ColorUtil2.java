@@ -2107,7 +2107,7 @@ public class ColorUtil2 {
 			int objectId = -1;
 
 			while (true) {
-				int idDelta = buffer.readLargeSmart(587119874);
+				int idDelta = buffer.readExtendedSmart(587119874);
 				if (0 == idDelta) {
 					// With check at -977264452 or higher, this and the other guards in the method
 					// throw.
@@ -2137,7 +2137,7 @@ public class ColorUtil2 {
 							break;
 						}
 
-						PacketBuffer2.readUnsignedByte(buffer, (byte) 12);
+						PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 12);
 						continue;
 					}
 
@@ -2154,7 +2154,7 @@ public class ColorUtil2 {
 					int localX = position >> 6 & 63;
 					// The type is the upper six bits of the attribute byte; the low two bits are
 					// dropped.
-					int type = PacketBuffer2.readUnsignedByte(buffer, (byte) -53) >> 2;
+					int type = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -53) >> 2;
 					int x = localX + regionX;
 					int y = localY + regionY;
 					if (x > 0) {
@@ -2170,7 +2170,7 @@ public class ColorUtil2 {
 							// Only tiles from 1 to 102 on both axes are checked. Placements at the
 							// edges are consumed without loading their definition.
 							if (x < 103 && y < 103) {
-								LocDefinition2 definition = LocDefinitions.load(objectId, 1537023030);
+								LocDefinition2 definition = LocDefinitions.get(objectId, 1537023030);
 								if (22 == type) {
 									if (check >= -977264452) {
 										throw new IllegalStateException();

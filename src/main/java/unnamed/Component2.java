@@ -75,31 +75,6 @@ public class Component2 {
 		return this.origin == null ? 0 : this.origin.plane * -1769372871;
 	}
 
-	// The area callers also read the west edge under these names.
-	int validate(int guard) {
-		return this.getBaseX(guard);
-	}
-
-	int finish(int guard) {
-		return this.getBaseX(guard);
-	}
-
-	int prepare(int guard) {
-		return this.getBaseX(guard);
-	}
-
-	int getMinYAlt(int guard) {
-		return this.getBaseX(guard);
-	}
-
-	int reset(byte guard) {
-		return this.getBaseX(guard);
-	}
-
-	int rewind(byte guard) {
-		return this.getBaseX(guard);
-	}
-
 	// what the world-map script ops (ResourceGroup.runScript) read of an area
 	String getName(int guard) {
 		return this.name;
@@ -163,19 +138,5 @@ public class Component2 {
 			}
 		}
 		return null;
-	}
-
-	// the forms the world-map click (ByteStore.updateTarget) reads (same guards as getMinX/getMinY)
-	int getWidth(int guard) {
-		return getMinX(guard);
-	}
-
-	static int getSize(Component2 area, int guard) {
-		return getMinY(area, guard);
-	}
-
-	/** The world tile under a map position: mapToWorld. */
-	Location pick(int x, int y, short guard) {
-		return mapToWorld(x, y, guard);
 	}
 }

@@ -68,7 +68,7 @@ public final class ComponentCanvas extends Canvas {
 	 */
 	static String stripPrefix(String text, int guard) {
 		try {
-			InterfaceDef[] defs = Registry.getEntries(1838023813);
+			InterfaceDef[] defs = Registry.allTypes(1838023813);
 
 			for (int index = 0; index < defs.length; ++index) {
 				if (guard <= 1011587230) {

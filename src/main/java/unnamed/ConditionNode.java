@@ -47,7 +47,7 @@ public class ConditionNode extends Node3 {
 
       store.hideUsername = hide;
       // The flag is stored before preferences are applied so that the new value takes effect.
-      ActiveProjectile.applyPreferences(1452299480);
+      ActiveProjectile.submitPreferences(1452299480);
    }
 
    // Returns false as soon as one of the widget's comparisons fails.

@@ -72,17 +72,17 @@ public class ConfigDefinition {
                 case 2:
                     // These eleven reads follow the stream's order, so reordering them would shift
                     // every later field onto the wrong value.
-                    this.sizeX = buffer.readSmartOrMinusOne2(-1959823020) * 1103887797;
-                    this.sizeY = buffer.readSmartOrMinusOne2(2117442066) * -483299081;
-                    this.sizeZ = buffer.readSmartOrMinusOne2(-53168) * -1844294039;
-                    this.offsetX = buffer.readSmartOrMinusOne2(492105547) * 1647688991;
-                    this.offsetY = buffer.readSmartOrMinusOne2(826637263) * 1893749155;
-                    this.offsetZ = buffer.readSmartOrMinusOne2(556608710) * 1726380303;
-                    this.scaleX = buffer.readSmartOrMinusOne2(1209631190) * 1291168379;
-                    this.scaleY = buffer.readSmartOrMinusOne2(996610101) * -1124863995;
-                    this.scaleZ = buffer.readSmartOrMinusOne2(-730336557) * -1126879771;
-                    this.rotation = buffer.readSmartOrMinusOne2(-702980102) * 1661502847;
-                    this.flags = buffer.readSmartOrMinusOne2(-541711498) * -1790960827;
+                    this.sizeX = buffer.readSmartIntOrMinusOneChecked(-1959823020) * 1103887797;
+                    this.sizeY = buffer.readSmartIntOrMinusOneChecked(2117442066) * -483299081;
+                    this.sizeZ = buffer.readSmartIntOrMinusOneChecked(-53168) * -1844294039;
+                    this.offsetX = buffer.readSmartIntOrMinusOneChecked(492105547) * 1647688991;
+                    this.offsetY = buffer.readSmartIntOrMinusOneChecked(826637263) * 1893749155;
+                    this.offsetZ = buffer.readSmartIntOrMinusOneChecked(556608710) * 1726380303;
+                    this.scaleX = buffer.readSmartIntOrMinusOneChecked(1209631190) * 1291168379;
+                    this.scaleY = buffer.readSmartIntOrMinusOneChecked(996610101) * -1124863995;
+                    this.scaleZ = buffer.readSmartIntOrMinusOneChecked(-730336557) * -1126879771;
+                    this.rotation = buffer.readSmartIntOrMinusOneChecked(-702980102) * 1661502847;
+                    this.flags = buffer.readSmartIntOrMinusOneChecked(-541711498) * -1790960827;
                     break;
                 case 3:
                     // Reads 3 x 5 = 15 values of three bytes each, 45 bytes in row-major order.
@@ -136,17 +136,17 @@ public class ConfigDefinition {
                     buffer.read24BitInt(1628723095);
                     break;
                 case 2:
-                    this.sizeX = buffer.readSmartOrMinusOne2(302031234) * 1103887797;
-                    this.sizeY = buffer.readSmartOrMinusOne2(-59051142) * -483299081;
-                    this.sizeZ = buffer.readSmartOrMinusOne2(-627448692) * -1844294039;
-                    this.offsetX = buffer.readSmartOrMinusOne2(263016822) * 1647688991;
-                    this.offsetY = buffer.readSmartOrMinusOne2(1327297403) * 1893749155;
-                    this.offsetZ = buffer.readSmartOrMinusOne2(-2097861714) * 1726380303;
-                    this.scaleX = buffer.readSmartOrMinusOne2(281491626) * 1291168379;
-                    this.scaleY = buffer.readSmartOrMinusOne2(-1939300890) * -1124863995;
-                    this.scaleZ = buffer.readSmartOrMinusOne2(-626153289) * -1126879771;
-                    this.rotation = buffer.readSmartOrMinusOne2(-993252309) * 1661502847;
-                    this.flags = buffer.readSmartOrMinusOne2(-228523565) * -1790960827;
+                    this.sizeX = buffer.readSmartIntOrMinusOneChecked(302031234) * 1103887797;
+                    this.sizeY = buffer.readSmartIntOrMinusOneChecked(-59051142) * -483299081;
+                    this.sizeZ = buffer.readSmartIntOrMinusOneChecked(-627448692) * -1844294039;
+                    this.offsetX = buffer.readSmartIntOrMinusOneChecked(263016822) * 1647688991;
+                    this.offsetY = buffer.readSmartIntOrMinusOneChecked(1327297403) * 1893749155;
+                    this.offsetZ = buffer.readSmartIntOrMinusOneChecked(-2097861714) * 1726380303;
+                    this.scaleX = buffer.readSmartIntOrMinusOneChecked(281491626) * 1291168379;
+                    this.scaleY = buffer.readSmartIntOrMinusOneChecked(-1939300890) * -1124863995;
+                    this.scaleZ = buffer.readSmartIntOrMinusOneChecked(-626153289) * -1126879771;
+                    this.rotation = buffer.readSmartIntOrMinusOneChecked(-993252309) * 1661502847;
+                    this.flags = buffer.readSmartIntOrMinusOneChecked(-228523565) * -1790960827;
                     break;
                 case 3:
                     for (int i1 = 0; i1 < this.grid.length; i1++)
@@ -182,17 +182,17 @@ public class ConfigDefinition {
                     buffer.read24BitInt(2001598135);
                     break;
                 case 2:
-                    this.sizeX = buffer.readSmartOrMinusOne2(-1016472919) * 1103887797;
-                    this.sizeY = buffer.readSmartOrMinusOne2(-1475039207) * -483299081;
-                    this.sizeZ = buffer.readSmartOrMinusOne2(284160633) * -1844294039;
-                    this.offsetX = buffer.readSmartOrMinusOne2(-1246910762) * 1647688991;
-                    this.offsetY = buffer.readSmartOrMinusOne2(1996833650) * 1893749155;
-                    this.offsetZ = buffer.readSmartOrMinusOne2(-1692172580) * 1726380303;
-                    this.scaleX = buffer.readSmartOrMinusOne2(1296937717) * 1291168379;
-                    this.scaleY = buffer.readSmartOrMinusOne2(821242322) * -1124863995;
-                    this.scaleZ = buffer.readSmartOrMinusOne2(-2089359421) * -1126879771;
-                    this.rotation = buffer.readSmartOrMinusOne2(-200832380) * 1661502847;
-                    this.flags = buffer.readSmartOrMinusOne2(932307656) * -1790960827;
+                    this.sizeX = buffer.readSmartIntOrMinusOneChecked(-1016472919) * 1103887797;
+                    this.sizeY = buffer.readSmartIntOrMinusOneChecked(-1475039207) * -483299081;
+                    this.sizeZ = buffer.readSmartIntOrMinusOneChecked(284160633) * -1844294039;
+                    this.offsetX = buffer.readSmartIntOrMinusOneChecked(-1246910762) * 1647688991;
+                    this.offsetY = buffer.readSmartIntOrMinusOneChecked(1996833650) * 1893749155;
+                    this.offsetZ = buffer.readSmartIntOrMinusOneChecked(-1692172580) * 1726380303;
+                    this.scaleX = buffer.readSmartIntOrMinusOneChecked(1296937717) * 1291168379;
+                    this.scaleY = buffer.readSmartIntOrMinusOneChecked(821242322) * -1124863995;
+                    this.scaleZ = buffer.readSmartIntOrMinusOneChecked(-2089359421) * -1126879771;
+                    this.rotation = buffer.readSmartIntOrMinusOneChecked(-200832380) * 1661502847;
+                    this.flags = buffer.readSmartIntOrMinusOneChecked(932307656) * -1790960827;
                     break;
                 case 3:
                     for (int i1 = 0; i1 < this.grid.length; i1++)
@@ -227,17 +227,17 @@ public class ConfigDefinition {
                     buffer.read24BitInt(1655811839);
                     break;
                 case 2:
-                    this.sizeX = buffer.readSmartOrMinusOne2(-1099873741) * 1103887797;
-                    this.sizeY = buffer.readSmartOrMinusOne2(-444902161) * -483299081;
-                    this.sizeZ = buffer.readSmartOrMinusOne2(-1165229337) * -1844294039;
-                    this.offsetX = buffer.readSmartOrMinusOne2(-1268678163) * 1647688991;
-                    this.offsetY = buffer.readSmartOrMinusOne2(-1211844934) * 1893749155;
-                    this.offsetZ = buffer.readSmartOrMinusOne2(-141328361) * 1726380303;
-                    this.scaleX = buffer.readSmartOrMinusOne2(1176030253) * 1291168379;
-                    this.scaleY = buffer.readSmartOrMinusOne2(1286776110) * -1124863995;
-                    this.scaleZ = buffer.readSmartOrMinusOne2(345765749) * -1126879771;
-                    this.rotation = buffer.readSmartOrMinusOne2(1478225968) * 1661502847;
-                    this.flags = buffer.readSmartOrMinusOne2(1154922700) * -1790960827;
+                    this.sizeX = buffer.readSmartIntOrMinusOneChecked(-1099873741) * 1103887797;
+                    this.sizeY = buffer.readSmartIntOrMinusOneChecked(-444902161) * -483299081;
+                    this.sizeZ = buffer.readSmartIntOrMinusOneChecked(-1165229337) * -1844294039;
+                    this.offsetX = buffer.readSmartIntOrMinusOneChecked(-1268678163) * 1647688991;
+                    this.offsetY = buffer.readSmartIntOrMinusOneChecked(-1211844934) * 1893749155;
+                    this.offsetZ = buffer.readSmartIntOrMinusOneChecked(-141328361) * 1726380303;
+                    this.scaleX = buffer.readSmartIntOrMinusOneChecked(1176030253) * 1291168379;
+                    this.scaleY = buffer.readSmartIntOrMinusOneChecked(1286776110) * -1124863995;
+                    this.scaleZ = buffer.readSmartIntOrMinusOneChecked(345765749) * -1126879771;
+                    this.rotation = buffer.readSmartIntOrMinusOneChecked(1478225968) * 1661502847;
+                    this.flags = buffer.readSmartIntOrMinusOneChecked(1154922700) * -1790960827;
                     break;
                 case 3:
                     for (int i1 = 0; i1 < this.grid.length; i1++)

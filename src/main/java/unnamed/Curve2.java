@@ -697,7 +697,7 @@ public class Curve2 {
    */
   public static int readVarInt(Buffer3 buffer) {
     if (0 == 1976195467 * buffer.position) {
-      buffer.rebuild(762800078);
+      buffer.refill(762800078);
       buffer.position = 1166418688;
     }
 

@@ -106,7 +106,7 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 	void readOpcodes(PacketBuffer2 stream, byte check) {
 		try {
 			while (true) {
-				int opcode = PacketBuffer2.readUnsignedByte(stream, (byte)-77);
+				int opcode = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-77);
 				if (0 == opcode) {
 					if (check <= 5) {
 						throw new IllegalStateException();
@@ -167,7 +167,7 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 		int column;
 		int[] types;
 		if (3 == opcode) {
-			count = PacketBuffer2.readUnsignedByte(stream, (byte)-37);
+			count = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-37);
 			// Only the first opcode 3 sizes the arrays; a later one reuses them, and a column at
 			// or beyond the first count throws.
 			if (null == this.objectArrays) {
@@ -177,8 +177,8 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 
 			// Column 255 ends the list, so it can never be a real column; a repeated column
 			// overwrites the earlier one.
-			for (column = PacketBuffer2.readUnsignedByte(stream, (byte)-100); 255 != column; column = PacketBuffer2.readUnsignedByte(stream, (byte)-63)) {
-				int typeCount = PacketBuffer2.readUnsignedByte(stream, (byte)-72);
+			for (column = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-100); 255 != column; column = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-63)) {
+				int typeCount = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-72);
 				types = new int[typeCount];
 				int index;
 				for (index = 0; index < typeCount; ++index) {
@@ -208,7 +208,7 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 
 	void readFields(PacketBuffer2 stream) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByte(stream, (byte)2);
+			int opcode = PacketBuffer2.readUnsignedByteStatic(stream, (byte)2);
 			if (0 == opcode) {
 				break;
 			}
@@ -232,7 +232,7 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 				if (check >= -2132376380) {
 					throw new IllegalStateException();
 				} else {
-					count = PacketBuffer2.readUnsignedByte(stream, (byte)-28);
+					count = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-28);
 					if (null == this.objectArrays) {
 						if (check >= -2132376380) {
 							throw new IllegalStateException();
@@ -242,8 +242,8 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 						this.intArrays = new int[count][];
 					}
 
-					for (column = PacketBuffer2.readUnsignedByte(stream, (byte)-57); 255 != column; column = PacketBuffer2.readUnsignedByte(stream, (byte)-20)) {
-						typeCount = PacketBuffer2.readUnsignedByte(stream, (byte)-61);
+					for (column = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-57); 255 != column; column = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-20)) {
+						typeCount = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-61);
 						types = new int[typeCount];
 
 						for (index = 0; index < typeCount; ++index) {
@@ -293,7 +293,7 @@ public class DbRowType extends BaseDefinition implements DBRowConfig {
 
 	void readFieldsAlt(PacketBuffer2 stream) {
 		while (true) {
-			int opcode = PacketBuffer2.readUnsignedByte(stream, (byte)-83);
+			int opcode = PacketBuffer2.readUnsignedByteStatic(stream, (byte)-83);
 			if (0 == opcode) {
 				break;
 			}

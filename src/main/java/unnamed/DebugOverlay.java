@@ -74,10 +74,6 @@ public class DebugOverlay {
 		this.tileY = y;
 	}
 
-	void jumpTo(int x, int y, byte guard) {
-		centerOn(x, y, guard);
-	}
-
 	int getCenterX(int guard) {
 		return tileX;
 	}

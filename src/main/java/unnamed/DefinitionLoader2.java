@@ -22,14 +22,6 @@ public class DefinitionLoader2 {
 		return null;
 	}
 
-	static Layoutable loadValue(Layoutable[] values, int id, int guard) {
-		return find(values, id, guard);
-	}
-
-	static Layoutable findByIndex(Layoutable[] values, int id, int guard) {
-		return find(values, id, guard);
-	}
-
 	// the archive handle UiController.shutdown releases
 	static Archive archive;
 

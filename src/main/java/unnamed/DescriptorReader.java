@@ -609,10 +609,10 @@ public class DescriptorReader extends NameableSet {
 		if (menu == null) {
 			menu.refresh(0);
 		} else {
-			menu.width = -2092770807 * Font3.textWidth(MenuFont.font, Constants3.title);
+			menu.width = -2092770807 * Font3.stringWidth(MenuFont.font, Constants3.title);
 
 			for (int option = 0; option < -851609407 * menu.count; ++option) {
-				int optionWidth = Font3.textWidth(MenuFont.font, menu.optionText(option, 2132309216));
+				int optionWidth = Font3.stringWidth(MenuFont.font, menu.optionText(option, 2132309216));
 				if (menu.subMenus[option] != null) {
 					optionWidth += 15;
 				}

@@ -51,7 +51,7 @@ public class EntryBlock extends Component2 {
 		int count = PacketBuffer2.readCount(src, (byte) 125);
 
 		for (int slot = 0; slot < count; ++slot) {
-			int uid = src.readSmartOrMinusOne2(-1990130807);
+			int uid = src.readSmartIntOrMinusOneChecked(-1990130807);
 			Location locationPoint = new Location(src.readInt((short) -2017));
 			// All three fields are read before the hidden check, so the buffer stays aligned even
 			// for entries that are skipped.
@@ -86,7 +86,7 @@ public class EntryBlock extends Component2 {
 		int count = PacketBuffer2.readCount(src, (byte) 50);
 
 		for (int slot = 0; slot < count; ++slot) {
-			int uid = src.readSmartOrMinusOne2(1302656961);
+			int uid = src.readSmartIntOrMinusOneChecked(1302656961);
 			Location locationPoint = new Location(src.readInt((short) -11195));
 			// Only a flag byte of exactly 1 counts as hidden; every other value keeps the entry.
 			boolean flag = PacketBuffer2.readUnsignedByteStatic(src, (byte) -5) == 1;
@@ -110,7 +110,7 @@ public class EntryBlock extends Component2 {
 			entries = new LinkedList<>();
 			int count = PacketBuffer2.readCount(src, (byte) 85);
 			for (int slot = 0; slot < count; ++slot) {
-				int uid = src.readSmartOrMinusOne2(1173110823);
+				int uid = src.readSmartIntOrMinusOneChecked(1173110823);
 				Location locationPoint = new Location(src.readInt((short) -6139));
 				boolean flag;
 				if (PacketBuffer2.readUnsignedByteStatic(src, (byte) -75) == 1) {
@@ -260,7 +260,7 @@ public class EntryBlock extends Component2 {
 			int count = PacketBuffer2.readCount(src, (byte) 106);
 
 			for (int slot = 0; slot < count; ++slot) {
-				int uid = src.readSmartOrMinusOne2(123676667);
+				int uid = src.readSmartIntOrMinusOneChecked(123676667);
 				Location locationPoint = new Location(src.readInt((short) -11021));
 				boolean flag = PacketBuffer2.readUnsignedByteStatic(src, (byte) 5) == 1;
 				if (includeHidden || !flag) {
@@ -385,7 +385,7 @@ public class EntryBlock extends Component2 {
 						// The size byte is 3 plus the name's UTF-8 length, matching the one
 						// channel byte and two member-index bytes written next. A 5-byte name
 						// gives 8.
-						packetBuffer.buffer.putByte(3 + Codec.utf8Length(channelMemberName, -1910472811), (short) -13360);
+						packetBuffer.buffer.putByte(3 + Codec.encodedLength(channelMemberName, -1910472811), (short) -13360);
 						packetBuffer.buffer.putByte(channelId, (short) -6507);
 						packetBuffer.buffer.putShort(memberId, 1680087208);
 						packetBuffer.buffer.putCStringSafe(channelMemberName, (byte) -82);

@@ -127,7 +127,7 @@ public class FileCache {
 					throw new IllegalStateException();
 				}
 
-				LocDefinition2 definition = LocDefinitions.load(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009)
+				LocDefinition2 definition = LocDefinitions.get(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009)
 						* 688799447], 646952524);
 				String[] chatStrings = ChatManager.stringStack;
 				int slot = (ObjectCache.sequence -= 594909621) * -899894429 - 1;

@@ -99,12 +99,6 @@ public class Font3
 		return width;
 	}
 
-	/** The name the menu measures its options by. */
-	public static int textWidth(Font3 font, String text)
-	{
-		return stringWidth(font, text);
-	}
-
 	/**
 	 * Draws text with its baseline at y starting at x, in color; a shadow of -1 draws none, any
 	 * other colour draws the text one pixel down and right in it first.
@@ -258,13 +252,6 @@ public class Font3
 			drawText(lines[i], left, top + i * spacing, color, shadow == 0 ? -1 : shadow);
 		}
 		return lines.length;
-	}
-
-	// the tooltip's measures (ClientHelper.drawTooltip)
-	/** How many lines the text takes wrapped at width. */
-	public int wrappedLines(String text, int width)
-	{
-		return lineCount(text, width);
 	}
 
 	/** The width of the widest line of the text wrapped at width. */

@@ -530,7 +530,7 @@ public class FriendList extends NameableSet implements FriendContainer
 
 					PooledBuffer packet = PooledBuffer.create(PacketType.UPDATE_APPEARANCE, client.connection.cipher, (byte)18);
 					client.playerAppearance.writeAppearance(packet.buffer, 31055392);
-					PacketSender.queuePacket(client.connection, packet, 1667204941);
+					PacketSender.send(client.connection, packet, 1667204941);
 					return true;
 				} else
 				{

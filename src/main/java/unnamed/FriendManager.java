@@ -105,7 +105,7 @@ public class FriendManager {
 
       ChatManager.refresh(-182526047);
       if(Session2.active != null) {
-         Session2.active.refresh((byte)111);
+         Session2.active.resetMembers((byte)111);
       }
 
    }
@@ -145,7 +145,7 @@ public class FriendManager {
                throw new IllegalStateException();
             }
 
-            Session2.active.refresh((byte)95);
+            Session2.active.resetMembers((byte)95);
          }
 
       } catch (RuntimeException e) {
@@ -165,7 +165,7 @@ public class FriendManager {
          while(null != request) {
             // Compared in whole seconds. At 100000 ms the cutoff is 95, so a notice stamped 94 is
             // expired and one stamped 95 is kept.
-            if(932590219 * request.timestamp < Clock.millis(-373546867) / 1000L - 5L) {
+            if(932590219 * request.timestamp < Clock.now(-373546867) / 1000L - 5L) {
                if(guard == -596920653) {
                   return;
                }
@@ -271,7 +271,7 @@ public class FriendManager {
                throw new IllegalStateException();
             }
 
-            if(this.friendList.count(-1657712133) >= 200) {
+            if(this.friendList.getCountRaw(-1657712133) >= 200) {
                if(guard == 407956219) {
                   throw new IllegalStateException();
                }
@@ -360,7 +360,7 @@ public class FriendManager {
                throw new IllegalStateException();
             }
 
-            if(this.ignoreList.count(-1657712133) >= 100) {
+            if(this.ignoreList.getCountRaw(-1657712133) >= 100) {
                if(guard >= 973100439) {
                   throw new IllegalStateException();
                }
@@ -418,7 +418,7 @@ public class FriendManager {
    }
 
    public static boolean isFriendListFullStatic(FriendManager manager) {
-      return !NameableSet.isFull(manager.friendList, 653055413) && (manager.friendList.count(-1657712133) < 200 || client.accountType * -1787460219 == 1)?false:true;
+      return !NameableSet.isFull(manager.friendList, 653055413) && (manager.friendList.getCountRaw(-1657712133) < 200 || client.accountType * -1787460219 == 1)?false:true;
    }
 
    /**
@@ -520,7 +520,7 @@ public class FriendManager {
 
       ChatManager.refresh(-224170859);
       if(Session2.active != null) {
-         Session2.active.refresh((byte)53);
+         Session2.active.resetMembers((byte)53);
       }
 
    }
@@ -553,7 +553,7 @@ public class FriendManager {
     */
    final void updateFriendTimers() {
       for(PendingLoginRequest request = (PendingLoginRequest)this.friendList.pendingLogins.first(); null != request; request = (PendingLoginRequest)this.friendList.pendingLogins.next()) {
-         if(932590219 * request.timestamp < Clock.millis(-373546867) / 1000L - 5L) {
+         if(932590219 * request.timestamp < Clock.now(-373546867) / 1000L - 5L) {
             if(request.world > 0) {
                ChatManager.addMessage(5, "", new StringBuilder().append(request.nameKey).append(Constants3.loggedInSuffix).toString(), -2024559272);
             }
@@ -573,8 +573,8 @@ public class FriendManager {
     */
    final void resetLists() {
       this.state = 0;
-      this.friendList.clear(485163327);
-      this.ignoreList.clear(403611331);
+      this.friendList.clearEntries(485163327);
+      this.ignoreList.clearEntries(403611331);
    }
 
    public boolean isFriendName(Label name) {
@@ -983,7 +983,7 @@ public class FriendManager {
       PendingLoginRequest request = (PendingLoginRequest)manager.friendList.pendingLogins.first();
 
       while(null != request) {
-         if(932590219 * request.timestamp < Clock.millis(-373546867) / 1000L - 5L) {
+         if(932590219 * request.timestamp < Clock.now(-373546867) / 1000L - 5L) {
             if(request.world > 0) {
                ChatManager.addMessage(5, "", new StringBuilder().append(request.nameKey).append(Constants3.loggedInSuffix).toString(), 1885565731);
             }
@@ -1009,7 +1009,7 @@ public class FriendManager {
       PendingLoginRequest request = (PendingLoginRequest)manager.friendList.pendingLogins.first();
 
       while(null != request) {
-         if(932590219 * request.timestamp < Clock.millis(-373546867) / 1000L - 5L) {
+         if(932590219 * request.timestamp < Clock.now(-373546867) / 1000L - 5L) {
             if(request.world > 0) {
                ChatManager.addMessage(5, "", new StringBuilder().append(request.nameKey).append(Constants3.loggedInSuffix).toString(), -2034394739);
             }
@@ -1045,7 +1045,7 @@ public class FriendManager {
     * True when the friend list is at its limit, by the same rule as isFriendListFull.
     */
    final boolean canAddFriend() {
-      return !NameableSet.isFull(this.friendList, 653055413) && (this.friendList.count(-1657712133) < 200 || -1787460219 * client.accountType == 1)?false:true;
+      return !NameableSet.isFull(this.friendList, 653055413) && (this.friendList.getCountRaw(-1657712133) < 200 || -1787460219 * client.accountType == 1)?false:true;
    }
 
    /**
@@ -1117,7 +1117,7 @@ public class FriendManager {
     * accountType other than 1.
     */
    final boolean canAddIgnore() {
-      return !NameableSet.isFull(this.ignoreList, 653055413) && (this.ignoreList.count(-1657712133) < 100 || -1787460219 * client.accountType == 1)?false:true;
+      return !NameableSet.isFull(this.ignoreList, 653055413) && (this.ignoreList.getCountRaw(-1657712133) < 100 || -1787460219 * client.accountType == 1)?false:true;
    }
 
    static final void sendErrorMessage() {
@@ -1287,8 +1287,8 @@ public class FriendManager {
       } else {
          try {
             manager.state = 0;
-            manager.friendList.clear(1394017379);
-            manager.ignoreList.clear(300651944);
+            manager.friendList.clearEntries(1394017379);
+            manager.ignoreList.clearEntries(300651944);
 
          } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "cd.ad(" + ')');
@@ -1318,7 +1318,7 @@ public class FriendManager {
 
       ChatManager.refresh(-2137039440);
       if(null != Session2.active) {
-         Session2.active.refresh((byte)59);
+         Session2.active.resetMembers((byte)59);
       }
 
    }
@@ -1486,7 +1486,7 @@ public class FriendManager {
 
       ChatManager.refresh(-1164825988);
       if(null != Session2.active) {
-         Session2.active.refresh((byte)13);
+         Session2.active.resetMembers((byte)13);
       }
 
    }
@@ -1589,7 +1589,7 @@ public class FriendManager {
 
                ChatManager.refresh(-112141464);
                if(Session2.active != null) {
-                  Session2.active.refresh((byte)40);
+                  Session2.active.resetMembers((byte)40);
                }
 
             }
@@ -1631,8 +1631,8 @@ public class FriendManager {
 
    final void resetBits() {
       this.state = 0;
-      this.friendList.clear(2013501410);
-      this.ignoreList.clear(1283776856);
+      this.friendList.clearEntries(2013501410);
+      this.ignoreList.clearEntries(1283776856);
    }
 
    public static void handleFriendRequestStatic(FriendManager manager, String username) {
@@ -1689,7 +1689,7 @@ public class FriendManager {
    }
 
    public static boolean isFriendListFullCheck(FriendManager manager) {
-      return !NameableSet.isFull(manager.friendList, 653055413) && (manager.friendList.count(-1657712133) < 200 || client.accountType * -1787460219 == 1)?false:true;
+      return !NameableSet.isFull(manager.friendList, 653055413) && (manager.friendList.getCountRaw(-1657712133) < 200 || client.accountType * -1787460219 == 1)?false:true;
    }
 
    final void tryAddIgnore(String username) {
@@ -1745,7 +1745,7 @@ public class FriendManager {
          client.dynamicRegion = dynamic;
          if(!client.dynamicRegion) {
             // realY is read first, then realX.
-            int realY = packet.readUnsignedShortAdd((byte)-4);
+            int realY = packet.readUShortAdd((byte)-4);
             int realX = PacketBuffer2.readUnsignedShortStatic(packet, (byte)104);
             // This byte is read and discarded. It must still be consumed so regionCount lines up.
             packet.readUnsignedByteNeg((byte)37);
@@ -1794,7 +1794,7 @@ public class FriendManager {
 
             HelperUtils2.loadRegion(realX, realY, true, -947724231);
          } else {
-            int realY = packet.readUnsignedShortAdd((byte)-85);
+            int realY = packet.readUShortAdd((byte)-85);
             int realX = PacketBuffer2.readUnsignedShortStatic(packet, (byte)110);
             int flag;
             // Only a value of exactly 1 sets flag; 0 and any other byte leave it 0.
@@ -2013,8 +2013,8 @@ public class FriendManager {
    final void resetFriends(byte guard) {
       try {
          this.state = 0;
-         this.friendList.clear(1394017379);
-         this.ignoreList.clear(300651944);
+         this.friendList.clearEntries(1394017379);
+         this.ignoreList.clearEntries(300651944);
 
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "cd.ad(" + ')');
@@ -2082,8 +2082,8 @@ public class FriendManager {
 
    final void disconnectLists() {
       this.state = 0;
-      this.friendList.clear(485163327);
-      this.ignoreList.clear(403611331);
+      this.friendList.clearEntries(485163327);
+      this.ignoreList.clearEntries(403611331);
    }
 
    /**
@@ -2094,7 +2094,7 @@ public class FriendManager {
       PendingLoginRequest request = (PendingLoginRequest)this.friendList.pendingLogins.first();
 
       while(null != request) {
-         if(932590219 * request.timestamp < Clock.millis(-373546867) / 1000L - 5L) {
+         if(932590219 * request.timestamp < Clock.now(-373546867) / 1000L - 5L) {
             if(request.world > 0) {
                ChatManager.addMessage(5, "", new StringBuilder().append(request.nameKey).append(Constants3.onlineSuffix).toString(), 1885565731);
             }

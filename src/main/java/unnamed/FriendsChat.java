@@ -76,7 +76,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int i = 0; i < count; ++i) {
             FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) -52), this.cache), (byte) 1);
-            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 27), (this.updateCounter += 1111087401) * -99232999 - 1, -719389660);
+            entry.setWorldLevel(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 27), (this.updateCounter += 1111087401) * -99232999 - 1, -719389660);
             entry.index = buffer.readByteAt(-1426915273) * 2109942657;
             // Read and discarded. Skipping it would misalign every member that follows.
             String extra = buffer.readNullString((byte) 5);
@@ -232,7 +232,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int i = 0; i < count; ++i) {
             FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) -5), this.cache), (byte) 1);
-            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 99), (this.updateCounter += 1111087401) * -99232999 - 1, -1370057233);
+            entry.setWorldLevel(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 99), (this.updateCounter += 1111087401) * -99232999 - 1, -1370057233);
             entry.index = buffer.readByteAt(-1376417062) * 2109942657;
             String extra = buffer.readNullString((byte) -23);
             this.updateOwnerRank(entry, 1219520794);
@@ -256,7 +256,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int i = 0; i < count; ++i) {
             FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) 25), this.cache), (byte) 1);
-            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 14), (this.updateCounter += 1111087401) * -99232999 - 1, 754116113);
+            entry.setWorldLevel(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 14), (this.updateCounter += 1111087401) * -99232999 - 1, 754116113);
             entry.index = buffer.readByteAt(-2089783323) * 2109942657;
             String extra = buffer.readNullString((byte) -19);
             this.updateOwnerRank(entry, 1219520794);
@@ -288,7 +288,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
                     }
 
                     FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) 28), this.cache), (byte) 1);
-                    entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 46), (this.updateCounter += 1111087401) * -99232999 - 1, 391643508);
+                    entry.setWorldLevel(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 46), (this.updateCounter += 1111087401) * -99232999 - 1, 391643508);
                     entry.index = buffer.readByteAt(-1168888217) * 2109942657;
                     String extra = buffer.readNullString((byte) -29);
                     this.updateOwnerRank(entry, 1219520794);
@@ -320,7 +320,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int i = 0; i < count; ++i) {
             FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(instance, new Label(buffer.readNullString((byte) 5), instance.cache), (byte) 1);
-            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 101), (instance.updateCounter += 1111087401) * -99232999 - 1, -841885682);
+            entry.setWorldLevel(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 101), (instance.updateCounter += 1111087401) * -99232999 - 1, -841885682);
             entry.index = buffer.readByteAt(-2052286114) * 2109942657;
             buffer.readNullString((byte) 65);
             instance.updateOwnerRank(entry, 1219520794);
@@ -421,7 +421,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
                     entry = (FriendsChatEntry) getOrCreateByte(this, key, (byte) 1);
                 }
 
-                entry.setWorldState(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1372613429);
+                entry.setWorldLevel(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1372613429);
                 entry.index = 2109942657 * rank;
                 this.updateOwnerRank(entry, 1219520794);
             }
@@ -458,7 +458,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
                 entry = (FriendsChatEntry) getOrCreateByte(this, key, (byte) 1);
             }
 
-            entry.setWorldState(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1808058138);
+            entry.setWorldLevel(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1808058138);
             entry.index = 2109942657 * rank;
             this.updateOwnerRank(entry, 1219520794);
         }
@@ -493,7 +493,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
                 entry = (FriendsChatEntry) getOrCreateByte(this, key, (byte) 1);
             }
 
-            entry.setWorldState(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1906504004);
+            entry.setWorldLevel(world, (this.updateCounter += 1111087401) * -99232999 - 1, -1906504004);
             entry.index = 2109942657 * rank;
             this.updateOwnerRank(entry, 1219520794);
         }
@@ -516,7 +516,7 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
 
         for (int i = 0; i < count; ++i) {
             FriendsChatEntry entry = (FriendsChatEntry) getOrCreateByte(this, new Label(buffer.readNullString((byte) 23), this.cache), (byte) 1);
-            entry.setWorldState(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 47), (this.updateCounter += 1111087401) * -99232999 - 1, 635398413);
+            entry.setWorldLevel(PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 47), (this.updateCounter += 1111087401) * -99232999 - 1, 635398413);
             entry.index = buffer.readByteAt(-1018946395) * 2109942657;
             String extra = buffer.readNullString((byte) -17);
             this.updateOwnerRank(entry, 1219520794);
@@ -718,10 +718,5 @@ public class FriendsChat extends NameableSet implements FriendsChatManager {
     @Override
     public String getOwner() {
         return this.owner;
-    }
-
-    // the friends list changed: every member's friend state is looked up again
-    final void refresh(byte guard) {
-        this.resetMembers(guard);
     }
 }

@@ -254,9 +254,4 @@ public class FriendsChatEntry extends ChatPlayerData implements FriendsChatMembe
     public FriendsChatRank getRank() {
         return FriendsChatRank.valueOf(getIndex());
     }
-
-    // setWorldLevel under the name the friends-chat readers call it by
-    void setWorldState(int world, int level, int guard) {
-        this.setWorldLevel(world, level, guard);
-    }
 }

@@ -40,7 +40,7 @@ public class GameMode implements Layoutable {
 					return null;
 			int entryIndex=source.getGroupId(entryName,(byte)-7);
 			LoadedEntry result;
-			if(!SpriteLoader.loadSprite(source,entryIndex,Archive.getFileId(source,entryIndex,password,(byte)40),128265562)){
+			if(!SpriteLoader.loadSpriteData(source,entryIndex,Archive.getFileId(source,entryIndex,password,(byte)40),128265562)){
 				if(guard!= -187850125)
 					throw new IllegalStateException();
 				result=null;

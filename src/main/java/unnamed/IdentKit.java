@@ -124,8 +124,4 @@ public class IdentKit implements net.runelite.api.ItemComposition {
 			}
 		}
 	}
-
-	Model buildModelAlt(int gender, Frame overrides, int guard) {
-		return buildModel(gender, overrides, guard);
-	}
 }

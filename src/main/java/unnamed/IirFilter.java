@@ -437,11 +437,4 @@ public class IirFilter {
     this.gains = new int[2][2][4];
     this.levels = new int[2];
   }
-
-  /**
-   * SoundEffect's name for computeCoefficients.
-   */
-  int updateFilterAlt(int depth, float roe) {
-    return this.computeCoefficients(depth, roe);
-  }
 }

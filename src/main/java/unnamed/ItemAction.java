@@ -15,7 +15,7 @@ final class ItemAction implements ItemSource{
 				PacketFactory buf=new PacketFactory();
 				buf.setWidget(item,(short)3767);
 				buf.setArguments(item.getExtension((byte)-107).listener1437,906034656);
-				LinkedQueue.enqueue(MapElementDefinition.getWorld((byte)-26),buf);
+				LinkedQueue.addLast(MapElementDefinition.getWorld((byte)-26),buf);
 			}
 		}catch(RuntimeException e){
 			throw ErrorWrapper.wrap(e,"ek.ay(" + ')');
@@ -44,7 +44,7 @@ final class ItemAction implements ItemSource{
 			PacketFactory buf=new PacketFactory();
 			buf.setWidget(item,(short)-10701);
 			buf.setArguments(item.getExtension((byte)-17).listener1437,927416766);
-			LinkedQueue.enqueue(MapElementDefinition.getWorld((byte)-92),buf);
+			LinkedQueue.addLast(MapElementDefinition.getWorld((byte)-92),buf);
 		}
 	}
 	public static void updateCounter(BitBuffer buffer){

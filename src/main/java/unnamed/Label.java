@@ -364,10 +364,4 @@ public class Label implements Comparable
 			throw ErrorWrapper.wrap(e, "wb.ah(" + ')');
 		}
 	}
-
-	// the compareKeys order under the name the comparators call it by
-	public int compareWith(Label other, int guard)
-	{
-		return this.compareKeys(other, guard);
-	}
 }

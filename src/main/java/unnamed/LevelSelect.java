@@ -219,24 +219,24 @@ public class LevelSelect extends BaseDefinition {
           TileKind tile = null;
           boolean highlighted = false;
           if (world.hasLastManStanding(1219185298)) {
-            tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_1 : TileKind.TILE_2;
+            tile = world.hasNoSaveMode(-646232155) ? TileKind.TILE_1 : TileKind.TILE_2;
           } else if (world.hasHighRisk(-1566795754)) {
-            tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_3 : TileKind.TILE_4;
+            tile = world.hasNoSaveMode(-646232155) ? TileKind.TILE_3 : TileKind.TILE_4;
           } else if (world.hasMembers((byte) 1)) {
             highlighted = true;
-            tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_5 : TileKind.TILE_6;
+            tile = world.hasNoSaveMode(-646232155) ? TileKind.TILE_5 : TileKind.TILE_6;
           } else if (world.hasPvp(224954319)) {
-            tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_7 : TileKind.TILE_8;
+            tile = world.hasNoSaveMode(-646232155) ? TileKind.TILE_7 : TileKind.TILE_8;
           } else if (WorldEntry.isDeadmanWorld(world, -726478743)) {
-            tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_9 : TileKind.TILE_10;
+            tile = world.hasNoSaveMode(-646232155) ? TileKind.TILE_9 : TileKind.TILE_10;
           } else if (world.hasTournament(-670579797)) {
-            tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_11 : TileKind.TILE_12;
+            tile = world.hasNoSaveMode(-646232155) ? TileKind.TILE_11 : TileKind.TILE_12;
           } else if (world.hasSeasonal((byte) 34)) {
-            tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_13 : TileKind.TILE_14;
+            tile = world.hasNoSaveMode(-646232155) ? TileKind.TILE_13 : TileKind.TILE_14;
           }
           // Falls back when no flag matched or the sprite set is too short for the chosen tile.
           if (tile == null || -2070727753 * tile.index >= SpriteStore.fontPool.length) {
-            tile = world.hasAlternateTile(-646232155) ? TileKind.TILE_15 : TileKind.TILE_16;
+            tile = world.hasNoSaveMode(-646232155) ? TileKind.TILE_15 : TileKind.TILE_16;
           }
           // The hovered cell is drawn translucent and its index is kept for the tooltip.
           if (1010925675 * InputHandler.mouseXCopy >= cellX && -1325943563 * InputHandler.mouseYCopy >= cellY && InputHandler.mouseXCopy * 1010925675 < cellX + cellWidth && InputHandler.mouseYCopy * -1325943563 < cellY + cellHeight && hoverable) {
@@ -250,7 +250,7 @@ public class LevelSelect extends BaseDefinition {
             LoadedEntry[] flagSprites = Flags.sharedSlots;
             int flagOffset;
             // Alternate-tile worlds use the flag sprites starting at index 8.
-            if (world.hasAlternateTile(-646232155)) {
+            if (world.hasNoSaveMode(-646232155)) {
               flagOffset = 8;
             } else {
               flagOffset = 0;

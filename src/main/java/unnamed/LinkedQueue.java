@@ -26,18 +26,6 @@ public class LinkedQueue {
 		node.next.prev = node;
 	}
 
-	public static void addTail(LinkedQueue queue, Node3 node) {
-		addLast(queue, node);
-	}
-
-	public static void append(LinkedQueue queue, Node3 node) {
-		addLast(queue, node);
-	}
-
-	public static void enqueue(LinkedQueue queue, Node3 node) {
-		addLast(queue, node);
-	}
-
 	/**
 	 * Unlinks and returns the node at the head, or null when the queue is empty.
 	 */
@@ -89,7 +77,7 @@ public class LinkedQueue {
 	}
 
 	/** Links node into holder's list so that it comes right after holder (the list stays in order). */
-	public static void insertBefore(Node3 node, Node3 holder) {
+	public static void insertAfter(Node3 node, Node3 holder) {
 		if (node.prev != null) {
 			node.unlink();
 		}
@@ -97,15 +85,6 @@ public class LinkedQueue {
 		node.next = holder.next;
 		node.prev.next = node;
 		node.next.prev = node;
-	}
-
-	/** The names ObjectCache's other list copies use for insertBefore. */
-	public static void insertBeforeAlt(Node3 node, Node3 holder) {
-		insertBefore(node, holder);
-	}
-
-	public static void insertAfter(Node3 node, Node3 holder) {
-		insertBefore(node, holder);
 	}
 
 	/** Continues a walk towards the head: the node before the last one returned, or null. */
@@ -119,36 +98,14 @@ public class LinkedQueue {
 		return null;
 	}
 
-	public Node3 nextReverse() {
-		return previous();
-	}
-
-	// the forms Orientation.submit and ActionPacketHandler.dispatchTo use (a queue they
-	// hand nodes to): render/handle/tryHandle add at the tail, prepare empties the queue.
-	public void render(Node3 node) {
-		addLast(this, node);
-	}
-
-	public void handle(Node3 node) {
-		addLast(this, node);
-	}
-
-	public boolean tryHandle(Node3 node) {
-		addLast(this, node);
-		return true;
-	}
-
-	public void prepare() {
+	/** Empties the queue. */
+	public void clear() {
 		while (null != this.removeHead()) {
 		}
 	}
 
-	// the forms IntSyncEntry.addToStore uses (the same add at the tail, and emptying)
+	/** Adds node at the tail. */
 	public void addLast(Node3 node) {
 		addLast(this, node);
-	}
-
-	public void clear() {
-		prepare();
 	}
 }

@@ -120,10 +120,6 @@ public class LocDefinition2 extends BaseDefinition {
 		return variant == -1 ? null : LocDefinitions.get(variant, 0);
 	}
 
-	static LocDefinition2 resolveTransform(LocDefinition2 definition, int guard) {
-		return resolve(definition, guard);
-	}
-
 	/** Its models' ids in the model archive (one group each); null for none. */
 	int[] modelIds;
 

@@ -29,12 +29,4 @@ public class LocDefinitions {
 		LruCache.put(LocDefinition2.primaryCache, definition, id);
 		return definition;
 	}
-
-	static LocDefinition2 find(int id, int guard) {
-		return get(id, guard);
-	}
-
-	static LocDefinition2 load(int id, int guard) {
-		return get(id, guard);
-	}
 }

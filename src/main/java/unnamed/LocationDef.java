@@ -75,17 +75,17 @@ public class LocationDef extends BaseDefinition {
 
 	void decodeOp(PacketBuffer2 buf, int op) {
 		if (1 == op) {
-			this.worldModelId = buf.readSmartOrMinusOne2(1444845258) * -849600081;
+			this.worldModelId = buf.readSmartIntOrMinusOneChecked(1444845258) * -849600081;
 		} else if (2 == op) {
 			this.sizeX = buf.read24BitInt(1946953817) * 971563691;
 		} else if (3 == op) {
-			this.altModelId = buf.readSmartOrMinusOne2(-1423283417) * 1258121979;
+			this.altModelId = buf.readSmartIntOrMinusOneChecked(-1423283417) * 1258121979;
 		} else if (4 == op) {
-			this.secondModelId = buf.readSmartOrMinusOne2(1031054918) * -1991412055;
+			this.secondModelId = buf.readSmartIntOrMinusOneChecked(1031054918) * -1991412055;
 		} else if (5 == op) {
-			this.mainModelId = buf.readSmartOrMinusOne2(-1974610926) * 750309727;
+			this.mainModelId = buf.readSmartIntOrMinusOneChecked(-1974610926) * 750309727;
 		} else if (op == 6) {
-			this.recolorId = buf.readSmartOrMinusOne2(2016758751) * 623034903;
+			this.recolorId = buf.readSmartIntOrMinusOneChecked(2016758751) * 623034903;
 		} else if (7 == op) {
 			this.ambient = buf.readShortSigned(-1863322819) * -1579728723;
 		} else if (op == 8) {
@@ -142,7 +142,7 @@ public class LocationDef extends BaseDefinition {
 	void readOp(PacketBuffer2 buf, int op, int i) {
 		try {
 			if (1 == op) {
-				this.worldModelId = buf.readSmartOrMinusOne2(-1537135297) * -849600081;
+				this.worldModelId = buf.readSmartIntOrMinusOneChecked(-1537135297) * -849600081;
 			} else if (2 == op) {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
@@ -152,19 +152,19 @@ public class LocationDef extends BaseDefinition {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
 				}
-				this.altModelId = buf.readSmartOrMinusOne2(-454810022) * 1258121979;
+				this.altModelId = buf.readSmartIntOrMinusOneChecked(-454810022) * 1258121979;
 			} else if (4 == op) {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
 				}
-				this.secondModelId = buf.readSmartOrMinusOne2(420415560) * -1991412055;
+				this.secondModelId = buf.readSmartIntOrMinusOneChecked(420415560) * -1991412055;
 			} else if (5 == op) {
-				this.mainModelId = buf.readSmartOrMinusOne2(1669082567) * 750309727;
+				this.mainModelId = buf.readSmartIntOrMinusOneChecked(1669082567) * 750309727;
 			} else if (op == 6) {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
 				}
-				this.recolorId = buf.readSmartOrMinusOne2(1717491303) * 623034903;
+				this.recolorId = buf.readSmartIntOrMinusOneChecked(1717491303) * 623034903;
 			} else if (7 == op) {
 				if (i == 1683240800) {
 					throw new IllegalStateException();
@@ -1038,17 +1038,17 @@ public class LocationDef extends BaseDefinition {
 
 	void readFieldsAlt(PacketBuffer2 buf, int i) {
 		if (1 == i) {
-			this.worldModelId = buf.readSmartOrMinusOne2(-791946369) * -849600081;
+			this.worldModelId = buf.readSmartIntOrMinusOneChecked(-791946369) * -849600081;
 		} else if (2 == i) {
 			this.sizeX = buf.read24BitInt(1758153159) * 971563691;
 		} else if (3 == i) {
-			this.altModelId = buf.readSmartOrMinusOne2(591063378) * 1258121979;
+			this.altModelId = buf.readSmartIntOrMinusOneChecked(591063378) * 1258121979;
 		} else if (4 == i) {
-			this.secondModelId = buf.readSmartOrMinusOne2(914745443) * -1991412055;
+			this.secondModelId = buf.readSmartIntOrMinusOneChecked(914745443) * -1991412055;
 		} else if (5 == i) {
-			this.mainModelId = buf.readSmartOrMinusOne2(-2119418178) * 750309727;
+			this.mainModelId = buf.readSmartIntOrMinusOneChecked(-2119418178) * 750309727;
 		} else if (i == 6) {
-			this.recolorId = buf.readSmartOrMinusOne2(-1908405476) * 623034903;
+			this.recolorId = buf.readSmartIntOrMinusOneChecked(-1908405476) * 623034903;
 		} else if (7 == i) {
 			this.ambient = buf.readShortSigned(-1863322819) * -1579728723;
 		} else if (i == 8) {

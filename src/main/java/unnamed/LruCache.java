@@ -30,23 +30,8 @@ public class LruCache {
 		cache.entries.put(key, value);
 	}
 
-	public static Object lookup(LruCache cache, long key) {
-		return get(cache, key);
-	}
-
-	public static void store(LruCache cache, Object value, long key) {
-		put(cache, value, key);
-	}
-
 	public static void clear(LruCache cache) {
 		cache.entries.clear();
-	}
-
-	/**
-	 * Empties the cache at shutdown.
-	 */
-	public static void unregister(LruCache cache) {
-		clear(cache);
 	}
 
 	/** Drops the value kept under key (PlayerAppearance's model cache). */

@@ -79,12 +79,12 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             if (i == 1) {
                 if (flags == 311437753)
                     throw new IllegalStateException();
-                mapIconId = buf.readSmartOrMinusOne2(-2143063623) * 202912479;
+                mapIconId = buf.readSmartIntOrMinusOneChecked(-2143063623) * 202912479;
             } else if (i == 2) {
                 if (flags == 311437753) {
                     throw new IllegalStateException();
                 }
-                alternateMapIconId = buf.readSmartOrMinusOne2(628763802) * 898957609;
+                alternateMapIconId = buf.readSmartIntOrMinusOneChecked(628763802) * 898957609;
             } else if (i == 3) {
                 if (flags == 311437753) {
                     throw new IllegalStateException();
@@ -193,7 +193,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                     }
                     description = buf.readNullString((byte)21);
                 } else if (i == 18) {
-                    buf.readSmartOrMinusOne2(396253657);
+                    buf.readSmartIntOrMinusOneChecked(396253657);
                 } else if (19 == i) {
                     if (flags == 311437753) {
                         throw new IllegalStateException();
@@ -226,7 +226,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                     if (flags == 311437753) {
                         throw new IllegalStateException();
                     }
-                    buf.readSmartOrMinusOne2(-1915217896);
+                    buf.readSmartIntOrMinusOneChecked(-1915217896);
                 } else if (i == 28) {
                     if (flags == 311437753) {
                         throw new IllegalStateException();
@@ -238,14 +238,14 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                     }
                     // The byte selects an AccessLevel from the table returned by getModes. When
                     // opcode 29 is absent, the constructor default GUEST stays.
-                    elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getAccessLevels(1660841300), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-70), -1741050191);
+                    elementType = (AccessLevel) DefinitionLoader2.find(ComponentCanvas.getAccessLevels(1660841300), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-70), -1741050191);
                 } else if (30 == i) {
                     if (flags == 311437753) {
                         throw new IllegalStateException();
                     }
                     // The byte is resolved against exactly these three modes. When opcode 30 is
                     // absent, the constructor default ALPHA stays.
-                    layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
+                    layer = (Mode) DefinitionLoader2.find(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
                                     Mode.COUNT_TWO }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-99),
                             -2125808634);
                 }
@@ -448,9 +448,9 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             return;
         }
         if (i == 1) {
-            element.mapIconId = buf.readSmartOrMinusOne2(-1811218393) * 202912479;
+            element.mapIconId = buf.readSmartIntOrMinusOneChecked(-1811218393) * 202912479;
         } else if (i == 2) {
-            element.alternateMapIconId = buf.readSmartOrMinusOne2(972269203) * 898957609;
+            element.alternateMapIconId = buf.readSmartIntOrMinusOneChecked(972269203) * 898957609;
         } else if (i == 3) {
             element.name = buf.readNullString((byte)25);
         } else if (4 == i) {
@@ -490,7 +490,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             if (i == 17) {
                 element.description = buf.readNullString((byte)-104);
             } else if (i == 18) {
-                buf.readSmartOrMinusOne2(1812020038);
+                buf.readSmartIntOrMinusOneChecked(1812020038);
             } else if (19 == i) {
                 element.category = PacketBuffer2.readUnsignedShortStatic(buf, (byte)95) * 1948732475;
             } else if (i == 21) {
@@ -505,13 +505,13 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                 buf.readShortSigned(-1863322819);
                 buf.readShortSigned(-1863322819);
             } else if (25 == i) {
-                buf.readSmartOrMinusOne2(453265243);
+                buf.readSmartIntOrMinusOneChecked(453265243);
             } else if (i == 28) {
                 PacketBuffer2.readUnsignedByteStatic(buf, (byte)-70);
             } else if (29 == i) {
-                element.elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getAccessLevels(1857240366), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-24), -1872241969);
+                element.elementType = (AccessLevel) DefinitionLoader2.find(ComponentCanvas.getAccessLevels(1857240366), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-24), -1872241969);
             } else if (30 == i) {
-                element.layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
+                element.layer = (Mode) DefinitionLoader2.find(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
                                 Mode.COUNT_TWO }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-14),
                         -1949632917);
             }
@@ -523,9 +523,9 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
      */
     void readAttr(PacketBuffer2 buf, int i) {
         if (i == 1) {
-            mapIconId = buf.readSmartOrMinusOne2(2002601521) * 202912479;
+            mapIconId = buf.readSmartIntOrMinusOneChecked(2002601521) * 202912479;
         } else if (i == 2) {
-            alternateMapIconId = buf.readSmartOrMinusOne2(-860834788) * 898957609;
+            alternateMapIconId = buf.readSmartIntOrMinusOneChecked(-860834788) * 898957609;
         } else if (i == 3) {
             name = buf.readNullString((byte)-18);
         } else if (4 == i) {
@@ -565,7 +565,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             if (i == 17) {
                 description = buf.readNullString((byte)18);
             } else if (i == 18) {
-                buf.readSmartOrMinusOne2(1674694829);
+                buf.readSmartIntOrMinusOneChecked(1674694829);
             } else if (19 == i) {
                 category = PacketBuffer2.readUnsignedShortStatic(buf, (byte)87) * 1948732475;
             } else if (i == 21) {
@@ -580,13 +580,13 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                 buf.readShortSigned(-1863322819);
                 buf.readShortSigned(-1863322819);
             } else if (25 == i) {
-                buf.readSmartOrMinusOne2(332466701);
+                buf.readSmartIntOrMinusOneChecked(332466701);
             } else if (i == 28) {
                 PacketBuffer2.readUnsignedByteStatic(buf, (byte)-75);
             } else if (29 == i) {
-                elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getAccessLevels(1551805205), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-12), -2006525584);
+                elementType = (AccessLevel) DefinitionLoader2.find(ComponentCanvas.getAccessLevels(1551805205), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-12), -2006525584);
             } else if (30 == i) {
-                layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
+                layer = (Mode) DefinitionLoader2.find(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
                                 Mode.COUNT_TWO }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-128),
                         -1969021674);
             }
@@ -788,9 +788,9 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
         if(element == null)
             element.readAllFrom(buf);
         if (i == 1) {
-            element.mapIconId = buf.readSmartOrMinusOne2(-269167034) * 202912479;
+            element.mapIconId = buf.readSmartIntOrMinusOneChecked(-269167034) * 202912479;
         } else if (i == 2) {
-            element.alternateMapIconId = buf.readSmartOrMinusOne2(-1358631820) * 898957609;
+            element.alternateMapIconId = buf.readSmartIntOrMinusOneChecked(-1358631820) * 898957609;
         } else if (i == 3) {
             element.name = buf.readNullString((byte)13);
         } else if (4 == i) {
@@ -830,7 +830,7 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
             if (i == 17) {
                 element.description = buf.readNullString((byte)-43);
             } else if (i == 18) {
-                buf.readSmartOrMinusOne2(394611319);
+                buf.readSmartIntOrMinusOneChecked(394611319);
             } else if (19 == i) {
                 element.category = PacketBuffer2.readUnsignedShortStatic(buf, (byte)7) * -1391416356;
             } else if (i == 21) {
@@ -845,13 +845,13 @@ public class MapElementDefinition extends BaseDefinition implements MapElementCo
                 buf.readShortSigned(-1863322819);
                 buf.readShortSigned(-1863322819);
             } else if (25 == i) {
-                buf.readSmartOrMinusOne2(-192323350);
+                buf.readSmartIntOrMinusOneChecked(-192323350);
             } else if (i == 28) {
                 PacketBuffer2.readUnsignedByteStatic(buf, (byte)13);
             } else if (29 == i) {
-                element.elementType = (AccessLevel) DefinitionLoader2.loadValue(ComponentCanvas.getAccessLevels(2143499941), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-54), -2100109955);
+                element.elementType = (AccessLevel) DefinitionLoader2.find(ComponentCanvas.getAccessLevels(2143499941), PacketBuffer2.readUnsignedByteStatic(buf, (byte)-54), -2100109955);
             } else if (30 == i) {
-                element.layer = (Mode) DefinitionLoader2.loadValue(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
+                element.layer = (Mode) DefinitionLoader2.find(new Mode[] { Mode.COUNT_ZERO, Mode.COUNT_ONE,
                                 Mode.COUNT_TWO }, PacketBuffer2.readUnsignedByteStatic(buf, (byte)-115),
                         -1987116451);
             }

@@ -160,7 +160,7 @@ public abstract class MapRegion3 {
 						for (int index = 0; index < objectCount; index++) {
 							if (guard == 56)
 								throw new IllegalStateException();
-							int objectId = buffer.readSmartOrMinusOne2(2003338960);
+							int objectId = buffer.readSmartIntOrMinusOneChecked(2003338960);
 							int packed = (PacketBuffer2.readUnsignedByteStatic(buffer,
 									(byte) -98));
 							// The packed byte is split the same way: 43 gives 10 and 3.

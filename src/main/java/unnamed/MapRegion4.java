@@ -154,8 +154,8 @@ public class MapRegion4 extends MapRegion3 {
             region.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)71) * -1696080471;
             region.baseX2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-80) * -1232117691;
             region.baseY2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-80) * 904947349;
-            region.groupId = buffer.readSmartOrMinusOne2(1354040211) * 73313387;
-            region.archiveId = buffer.readSmartOrMinusOne2(-1391162508) * 781202521;
+            region.groupId = buffer.readSmartIntOrMinusOneChecked(1354040211) * 73313387;
+            region.archiveId = buffer.readSmartIntOrMinusOneChecked(-1391162508) * 781202521;
         }
     }
 
@@ -291,8 +291,8 @@ public class MapRegion4 extends MapRegion3 {
          this.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 119) * -1696080471;
          this.baseX2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -16) * -1232117691;
          this.baseY2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 14) * 904947349;
-         this.groupId = buffer.readSmartOrMinusOne2(-553513902) * 73313387;
-         this.archiveId = buffer.readSmartOrMinusOne2(-1724874000) * 781202521;
+         this.groupId = buffer.readSmartIntOrMinusOneChecked(-553513902) * 73313387;
+         this.archiveId = buffer.readSmartIntOrMinusOneChecked(-1724874000) * 781202521;
       }
    }
 
@@ -367,8 +367,8 @@ public class MapRegion4 extends MapRegion3 {
             this.baseX = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 108) * -1696080471;
             this.baseX2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -46) * -1232117691;
             this.baseY2 = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -87) * 904947349;
-            this.groupId = buffer.readSmartOrMinusOne2(930291906) * 73313387;
-            this.archiveId = buffer.readSmartOrMinusOne2(-1396095986) * 781202521;
+            this.groupId = buffer.readSmartIntOrMinusOneChecked(930291906) * 73313387;
+            this.archiveId = buffer.readSmartIntOrMinusOneChecked(-1396095986) * 781202521;
          }
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "lz.ay(" + ')');

@@ -52,7 +52,7 @@ public interface Metrics {
       }
 
       store.muted = muted;
-      ActiveProjectile.applyPreferences(2021438844);
+      ActiveProjectile.submitPreferences(2021438844);
    }
 
    // the position as the minimap draw reads it (WorldMapElement.drawMinimapIcon):

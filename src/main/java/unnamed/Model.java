@@ -852,7 +852,7 @@ public class Model extends BaseModel implements ModelData
 			vertexZ[i] = vertexX[i];
 			vertexX[i] = -tmpY;
 		}
-		refresh2();
+		clearCache();
 	}
 
 	int[] auxValues;
@@ -1165,7 +1165,7 @@ public class Model extends BaseModel implements ModelData
 			vertexY[v] += (float) dy;
 			vertexZ[v] += (float) dz;
 		}
-		refresh2();
+		clearCache();
 	}
 
 	public short[] getAnimY() {
@@ -1748,7 +1748,7 @@ public class Model extends BaseModel implements ModelData
             this.vertexX[v] = this.vertexZ[v];
             this.vertexZ[v] = -temp;
         }
-        this.refresh2();
+        this.clearCache();
     }
     /**
      * Negating both x and z is a half turn about the y axis.
@@ -1758,7 +1758,7 @@ public class Model extends BaseModel implements ModelData
             this.vertexX[v] = -this.vertexX[v];
             this.vertexZ[v] = -this.vertexZ[v];
         }
-        this.refresh2();
+        this.clearCache();
     }
     public static void decodeFormatB(Model model, byte[] data) {
         if (model == null) {
@@ -4363,10 +4363,6 @@ public class Model extends BaseModel implements ModelData
 		return vertexCount;
 	}
 
-	public void refresh2() {
-		clearCache();
-	}
-
 	public int findOrAddVertexIndex(int i, int i1, int i2) {
 		for (int v = 0; v < vertexCount; ++v) {
 			if ((int) vertexX[v] == i && (int) vertexY[v] == i1 && (int) vertexZ[v] == i2) {
@@ -4397,10 +4393,6 @@ public class Model extends BaseModel implements ModelData
 
 	public short[] getTextureTriangleA() {
 		return textureVertexA;
-	}
-
-	public Model applyHeightMapAlt(int[][] heights, int i, int i1, int i2, boolean copy, int falloff) {
-		return fitToTerrain(heights, i, i1, i2, copy, falloff);
 	}
 
 	public static int addFaceToModel(Model model, int i, int i1, int i2, byte b, byte b1, short s, short s1) {
@@ -4528,10 +4520,6 @@ public class Model extends BaseModel implements ModelData
 	public Model rotateY270Ccw() {
 		rotateQuarter();
 		return this;
-	}
-
-	public static void mergeModel(Model m1, Model m2, int i, int i1, int i2, boolean z) {
-		mergeVertices(m1, m2, i, i1, i2, z);
 	}
 
 	public byte[] getTextureTypes() {
@@ -5023,10 +5011,6 @@ public class Model extends BaseModel implements ModelData
 
 	}
 
-	public Model copy3() {
-		return this.copy();
-	}
-
 	public final Model2 toRenderModel(int ambient, int lightScale, int lx, int ly, int lz) {
 		this.computeNormals();
 		// Java applies * before >>, so this is (lightScale * |light|) >> 8. With the defaults,
@@ -5250,7 +5234,7 @@ public class Model extends BaseModel implements ModelData
 				model.vertexZ[v] = (float) scaleZ * model.vertexZ[v] / 128.0F;
 			}
 
-			model.refresh2();
+			model.clearCache();
 		}
 
 	}
@@ -5497,7 +5481,7 @@ public class Model extends BaseModel implements ModelData
 
 	public static void clearNormalState(Model model) {
 		if (model == null) {
-			model.refresh2();
+			model.clearCache();
 		} else {
 			model.vertexNormals = null;
 			model.boneGroups = null;
@@ -6567,11 +6551,6 @@ public class Model extends BaseModel implements ModelData
 		return this.vertexNormals;
 	}
 
-	public void refresh()
-	{
-		this.computeNormals();
-	}
-
 	@Override
 	public int getFaceCount()
 	{
@@ -7068,7 +7047,7 @@ public class Model extends BaseModel implements ModelData
             vertexZ[v] = z * vertexZ[v] / 128f;
         }
         // refresh runs once after all vertices change, not once per vertex.
-        refresh();
+        computeNormals();
     }
 
     /**

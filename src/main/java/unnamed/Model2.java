@@ -111,12 +111,6 @@ public class Model2 extends BaseModel implements net.runelite.api.Model
 		return copy;
 	}
 
-	/** The name PlayerAppearance copies a cached model by. */
-	public static Model2 copyModel(Model2 model, boolean sharedAlpha)
-	{
-		return copyForAnimation(model, sharedAlpha);
-	}
-
 	/** Turns the model about the x axis by angle (2048 steps a turn). */
 	public void rotatePitch(int angle)
 	{

@@ -164,10 +164,6 @@ public abstract class NameableSet implements NameableContainer {
       }
    }
 
-   public void onPut(Label rawKey, Label normalizedKey) {
-      this.onChanged(rawKey, normalizedKey);
-   }
-
    /**
     * Looks up by name only, never by alias. A key without a normalized form yields null, except
     * that flag -650613019 makes it throw instead.
@@ -298,7 +294,7 @@ public abstract class NameableSet implements NameableContainer {
             entry.setNames(rawKey, normalizedKey, -1893783857);
             this.appendEntry(entry, 1325537687);
             putEntry(this, entry, (byte)-18);
-            this.onPut(rawKey, normalizedKey);
+            this.onChanged(rawKey, normalizedKey);
             return entry;
          }
       } catch (RuntimeException e) {
@@ -1118,13 +1114,6 @@ public abstract class NameableSet implements NameableContainer {
    }
 
    // the forms the friends and ignore lists' callers use
-   public void clear(int guard) {
-      this.clearEntries(guard);
-   }
-
-   public int count(int guard) {
-      return this.getCountRaw(guard);
-   }
 
    public boolean contains(Label key, byte guard) {
       return this.hasEntry(key, (byte)0);

@@ -53,14 +53,14 @@ public class NavigationData
 	{
 		PacketBuffer2 buffer = new PacketBuffer2(data);
 		int objectId = -1;
-		for (int idDelta = buffer.readLargeSmart(587119874); 0 != idDelta; idDelta = buffer.readLargeSmart(587119874))
+		for (int idDelta = buffer.readExtendedSmart(587119874); 0 != idDelta; idDelta = buffer.readExtendedSmart(587119874))
 		{
 			objectId += idDelta;
 			int position = 0;
 			for (int positionDelta = buffer.readSmart((byte) 2); 0 != positionDelta; positionDelta = buffer.readSmart((byte) 2))
 			{
 				position += positionDelta - 1;
-				int attributes = PacketBuffer2.readUnsignedByte(buffer, (byte) -53);
+				int attributes = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -53);
 				int type = attributes >> 2;
 				int level = position >> 12 & 3;
 				int x = position >> 6 & 63;
@@ -111,9 +111,9 @@ public class NavigationData
 					int flags = 0;
 					int underlay = 0;
 					int overlay = 0;
-					for (int opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) -53); 0 != opcode; opcode = PacketBuffer2.readUnsignedByte(buffer, (byte) -53))
+					for (int opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -53); 0 != opcode; opcode = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -53))
 					{
-						int value = PacketBuffer2.readUnsignedByte(buffer, (byte) -53);
+						int value = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -53);
 						if (1 == opcode)
 						{
 							height = value;

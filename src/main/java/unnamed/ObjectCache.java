@@ -432,7 +432,7 @@ public class ObjectCache extends Node3 {
                 LinkedQueue.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
             }
         } else {
-            LinkedQueue.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+            LinkedQueue.insertAfter(new Bounds(id, offsetX, offsetY, offsetZ), holder);
             // When the list held four entries, the insert makes five, so the head is released to
             // bring it back to four.
             if (count >= MAX_ENTRIES) {
@@ -494,7 +494,7 @@ public class ObjectCache extends Node3 {
                 LinkedQueue.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
             }
         } else {
-            LinkedQueue.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+            LinkedQueue.insertAfter(new Bounds(id, offsetX, offsetY, offsetZ), holder);
             if (count >= MAX_ENTRIES) {
                 Node3.unlinkStaticB(LinkedQueue.head(this.nodes));
             }
@@ -553,7 +553,7 @@ public class ObjectCache extends Node3 {
                     LinkedQueue.addFirst(cache.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
                 }
             } else {
-                LinkedQueue.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+                LinkedQueue.insertAfter(new Bounds(id, offsetX, offsetY, offsetZ), holder);
                 if (count >= MAX_ENTRIES) {
                     if (guard == -2041316332)
                         return;
@@ -630,7 +630,7 @@ public class ObjectCache extends Node3 {
                 LinkedQueue.addFirst(cache.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
             }
         } else {
-            LinkedQueue.insertBefore(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+            LinkedQueue.insertAfter(new Bounds(id, offsetX, offsetY, offsetZ), holder);
             if (count >= MAX_ENTRIES) {
                 Node3.unlinkStaticB(LinkedQueue.head(cache.nodes));
             }
@@ -775,7 +775,7 @@ public class ObjectCache extends Node3 {
                 LinkedQueue.addFirst(this.nodes, new Bounds(id, offsetX, offsetY, offsetZ));
             }
         } else {
-            LinkedQueue.insertBeforeAlt(new Bounds(id, offsetX, offsetY, offsetZ), holder);
+            LinkedQueue.insertAfter(new Bounds(id, offsetX, offsetY, offsetZ), holder);
             if (count >= MAX_ENTRIES) {
                 Node3.unlinkStaticB(LinkedQueue.head(this.nodes));
             }
@@ -783,7 +783,7 @@ public class ObjectCache extends Node3 {
     }
 
     /**
-     * Walks the list with nextReverse() and matches entries on length. A new entry goes after
+     * Walks the list with previous() and matches entries on length. A new entry goes after
      * holder, under the same four-entry cap.
      */
     void addBoundsTracked(int id, int offsetX, int offsetY, int offsetZ, int guard) {
@@ -791,7 +791,7 @@ public class ObjectCache extends Node3 {
             Bounds holder = null;
             int count = 0;
             for (Bounds cached = (Bounds) LinkedQueue.head(this.nodes); null != cached; cached = (Bounds) this.nodes
-                    .nextReverse()) {
+                    .previous()) {
                 count++;
                 if (-1310527883 * cached.height == id) {
                     if (guard == -2041316332)

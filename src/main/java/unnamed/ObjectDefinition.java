@@ -63,7 +63,7 @@ public class ObjectDefinition extends BaseDefinition {
             SceneState.worldView.objects[plane][x][y] = new LinkedQueue();
          }
 
-         LinkedQueue.append(SceneState.worldView.objects[plane][x][y], sobj);
+         LinkedQueue.addLast(SceneState.worldView.objects[plane][x][y], sobj);
          // The tile is refreshed after the append so the redraw sees the new node.
          SceneRenderer.refreshTile(plane, x, y, 408320626);
       } catch (RuntimeException e) {

@@ -31,9 +31,9 @@ public class Orientation {
 
     public static boolean submit(LinkedQueue renderer, Node3 drawable) {
         if (renderer == null) {
-            renderer.prepare();
+            renderer.clear();
         }
-        renderer.render(drawable);
+        renderer.addLast(drawable);
         return true;
     }
 

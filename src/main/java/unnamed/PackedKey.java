@@ -59,7 +59,7 @@ public class PackedKey {
 		}
 		// single tile: test the four corners of the tile
 		if (x0 == z0 && x1 == z1) {
-			if (!cache.isTileVisible(plane, x0, x1)) {
+			if (!cache.checkTile(plane, x0, x1)) {
 				return false;
 			}
 			// One tile is 128 units wide, so tile 3 starts at 384.

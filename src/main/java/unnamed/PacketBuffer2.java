@@ -5266,29 +5266,9 @@ public class PacketBuffer2 extends Node3 {
         return readSignedSmartStatic(buffer, guard);
     }
 
-    /** The static form many decoders call: readUnsignedByteStatic. */
-    public static int readUnsignedByte(PacketBuffer2 buffer, byte guard) {
-        return readUnsignedByteStatic(buffer, guard);
-    }
-
-    /** The static form many decoders call: readUnsignedShortStatic. */
-    public static int readUnsignedShort(PacketBuffer2 buffer, byte guard) {
-        return readUnsignedShortStatic(buffer, guard);
-    }
-
-    /** The payload-byte form the packet writers call (a short guard): putByte. */
-    public void writeByte(int value, short guard) {
-        putByte(value, guard);
-    }
-
     /** The instance form the definition decoders call (a byte guard): readUnsignedShortStatic. */
     public int readUnsignedShort(byte guard) {
         return readUnsignedShortStatic(this, guard);
-    }
-
-    /** The form the definition decoders call: a 31-bit int, or a short where 32767 is -1. */
-    public int readSmartOrMinusOne2(int guard) {
-        return readSmartIntOrMinusOneChecked(guard);
     }
 
 	// the archive handle UiController.shutdown releases
@@ -5303,11 +5283,6 @@ public class PacketBuffer2 extends Node3 {
     /** The value + 128 byte form: putBytePlus128A. */
     public void putByteOffset128D(int value, int guard) {
         putBytePlus128A(value);
-    }
-
-    /** The little-endian short form: putShortLE. */
-    public void putShortLE2(int value, short guard) {
-        putShortLE(value, guard);
     }
 
     /** The int-guard form (Mat4, MapRegion; ActionPacketHandler): readInt. */
@@ -5340,11 +5315,6 @@ public class PacketBuffer2 extends Node3 {
 
     public int readUnsignedByteNegated(int guard) {
         return readNegatedUnsignedByte3();
-    }
-
-    /** The same guard as readExtendedSmart2 passes: readExtendedSmart. */
-    public int readLargeSmart(int guard) {
-        return readExtendedSmart(guard);
     }
 
     public static int readShortValue(PacketBuffer2 buffer, byte guard) {

@@ -41,13 +41,4 @@ public class PacketFactory extends Node3 {
 	void setArguments(Object[] args, int guard) {
 		this.args = args;
 	}
-
-	// PacketHandler's forms of setWidget and setArguments
-	void writeItem(Widget2 widget, short guard) {
-		setWidget(widget, guard);
-	}
-
-	void writeLabel(Object[] args, int guard) {
-		setArguments(args, guard);
-	}
 }

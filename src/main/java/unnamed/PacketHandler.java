@@ -19,11 +19,11 @@ final class PacketHandler implements ItemSource {
 	@Override
 	public void reset() {
 		// An item without a label sends nothing.
-		if (!(this.item.getData((byte) 1).label == null)) {
+		if (!(this.item.getExtension((byte) 1).label == null)) {
 			PacketFactory packet = new PacketFactory();
-			packet.writeItem(this.item, (short) -8836);
-			packet.writeLabel(this.item.getData((byte) 20).label, 1860309858);
-			LinkedQueue.enqueue(MapElementDefinition.getWorld((byte) -33), packet);
+			packet.setWidget(this.item, (short) -8836);
+			packet.setArguments(this.item.getExtension((byte) 20).label, 1860309858);
+			LinkedQueue.addLast(MapElementDefinition.getWorld((byte) -33), packet);
 		}
 	}
 
@@ -42,16 +42,16 @@ final class PacketHandler implements ItemSource {
 	@Override
 	public void setLevel(int check) {
 		try {
-			if (!(this.item.getData((byte) -110).label == null)) {
+			if (!(this.item.getExtension((byte) -110).label == null)) {
 				// Only this one check value is accepted; any other throws, and the catch wraps it.
 				// The check is tested only when there is a label to send.
 				if (check != 1894647927) {
 					throw new IllegalStateException();
 				}
 				PacketFactory packet = new PacketFactory();
-				packet.writeItem(this.item, (short) 2142);
-				packet.writeLabel(this.item.getData((byte) -64).label, 768414117);
-				LinkedQueue.enqueue(MapElementDefinition.getWorld((byte) -14), packet);
+				packet.setWidget(this.item, (short) 2142);
+				packet.setArguments(this.item.getExtension((byte) -64).label, 768414117);
+				LinkedQueue.addLast(MapElementDefinition.getWorld((byte) -14), packet);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, (new StringBuilder())
@@ -173,7 +173,7 @@ final class PacketHandler implements ItemSource {
 						buffer.readBits(32, (byte) 7);
 					}
 
-					Palette definition = SeqTypeLoader.lookup(
+					Palette definition = SeqTypeLoader.load(
 							buffer.readBits(14, (byte) 7), (byte) -64);
 					npc.setDefinition(definition);
 					npc.definition = definition;

@@ -43,18 +43,6 @@ public class PacketSender {
 		connection.queue.add(packet);
 	}
 
-	public static void enqueue(PacketSender connection, PooledBuffer packet, int guard) {
-		send(connection, packet, guard);
-	}
-
-	public static void queuePacket(PacketSender connection, PooledBuffer packet, int guard) {
-		send(connection, packet, guard);
-	}
-
-	public static void dispatch(PacketSender connection, PooledBuffer packet, int guard) {
-		send(connection, packet, guard);
-	}
-
 	Socket getSocket(int guard) {
 		return socket;
 	}

@@ -18,7 +18,7 @@ public class PendingLoginRequest extends Link implements PendingLogin {
     * Construction time in whole seconds, kept multiplied by 630924579 and read back by multiplying
     * by 932590219.
     */
-   public int timestamp = (int)(Clock.currentTimeMillis(-373546867) / 1000L) * 630924579;
+   public int timestamp = (int)(Clock.now(-373546867) / 1000L) * 630924579;
 
    static final int defaultDelay = 42;
 

@@ -135,7 +135,7 @@ public class PlayerAppearance implements PlayerComposition {
                         throw new IllegalStateException();
                     }
 
-                    LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, i);
+                    LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, i);
                     LocDefinition locDefinition2;
                     if (locDefinition != null) {
                         if (guard >= 4032) {
@@ -161,7 +161,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                         // The definition is cached even when no data came back. Later lookups of
                         // that id then get the empty definition instead of loading again.
-                        LruCache.store(LocDefinition.modelCache, locDefinition, i);
+                        LruCache.put(LocDefinition.modelCache, locDefinition, i);
                         locDefinition2 = locDefinition;
                     }
 
@@ -254,7 +254,7 @@ public class PlayerAppearance implements PlayerComposition {
                         // Same lowest-id search as loadDefaultKits, checked against the new gender
                         // i.
                         for (int kitIndex = 0; kitIndex < -596329219 * LocDefinition.counter; ++kitIndex) {
-                            LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, kitIndex);
+                            LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, kitIndex);
                             LocDefinition locDefinition2;
                             if (locDefinition != null) {
                                 locDefinition2 = locDefinition;
@@ -267,7 +267,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     locDefinition.decode(new PacketBuffer2(data), -1460942074);
                                 }
 
-                                LruCache.store(LocDefinition.modelCache, locDefinition, kitIndex);
+                                LruCache.put(LocDefinition.modelCache, locDefinition, kitIndex);
                                 locDefinition2 = locDefinition;
                             }
 
@@ -447,7 +447,7 @@ public class PlayerAppearance implements PlayerComposition {
         }
 
         // A hit skips the readiness check and the build.
-        Model2 model = (Model2) LruCache.lookup(modelCache, key);
+        Model2 model = (Model2) LruCache.get(modelCache, key);
         boolean uncached = model == null;
         if (uncached) {
             boolean kitNotReady = false;
@@ -473,7 +473,7 @@ public class PlayerAppearance implements PlayerComposition {
             // the caller gets null and should retry.
             if (kitNotReady) {
                 if (3880144033939998849L * appearance.lastModelKey != -1L) {
-                    model = (Model2) LruCache.lookup(modelCache, 3880144033939998849L * appearance.lastModelKey);
+                    model = (Model2) LruCache.get(modelCache, 3880144033939998849L * appearance.lastModelKey);
                 }
 
                 if (model == null) {
@@ -529,7 +529,7 @@ public class PlayerAppearance implements PlayerComposition {
                 // Lit once here and cached under the key, so the same look and overrides skip the
                 // build next time.
                 model = m.computeLighting(64, 850, -30, -50, -30);
-                LruCache.store(modelCache, model, key);
+                LruCache.put(modelCache, model, key);
                 appearance.lastModelKey = -1605317975444818047L * key;
             }
         }
@@ -537,7 +537,7 @@ public class PlayerAppearance implements PlayerComposition {
         Model2 result;
         // With no sequence, a copy is returned instead of the cached instance.
         if (null == animationSequence && animationSequence2 == null) {
-            result = Model2.copyModel(model, true);
+            result = Model2.copyForAnimation(model, true);
         } else if (animationSequence != null && animationSequence2 != null) {
             result = animationSequence.animateBoth(model, frame, animationSequence2, frame2, (byte) 0);
         } else if (animationSequence != null) {
@@ -736,7 +736,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
 
                 // A hit is only posed below; nothing is rebuilt.
-                Model2 model = (Model2) LruCache.lookup(modelCache, key);
+                Model2 model = (Model2) LruCache.get(modelCache, key);
                 if (model == null) {
                     if(guard == -1291909141)
                         throw new IllegalStateException();
@@ -788,7 +788,7 @@ public class PlayerAppearance implements PlayerComposition {
                         if (3880144033939998849L * this.lastModelKey != -1L) {
                             if(guard == -1291909141)
                                 throw new IllegalStateException();
-                            model = (Model2) LruCache.lookup(modelCache, 3880144033939998849L * this.lastModelKey);
+                            model = (Model2) LruCache.get(modelCache, 3880144033939998849L * this.lastModelKey);
                         }
 
                         // Nothing was built before, so the caller gets null and should retry
@@ -869,7 +869,7 @@ public class PlayerAppearance implements PlayerComposition {
                         // Stored under the key before posing, so later calls with the same look
                         // and overrides reuse it.
                         model = m.computeLighting(64, 850, -30, -50, -30);
-                        LruCache.store(modelCache, model, key);
+                        LruCache.put(modelCache, model, key);
                         // Remembered as the fallback for the next look that is still loading.
                         this.lastModelKey = -1605317975444818047L * key;
                     }
@@ -882,7 +882,7 @@ public class PlayerAppearance implements PlayerComposition {
                     if(animationSequence2 == null){
                         if(guard == -1291909141)
                             throw new IllegalStateException();
-                        return Model2.copyModel(model, true);
+                        return Model2.copyForAnimation(model, true);
                     }
                 }
 
@@ -1018,7 +1018,7 @@ public class PlayerAppearance implements PlayerComposition {
                             } else {
                                 frame = this.colorTextureOverrides[kitsIndex];
                             }
-                            m = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 1783399362);
+                            m = this.getIdentKit(kitsId, (byte) 4).buildModel(this.gender * -1245891173, frame, 1783399362);
                             if (null != m) {
                                 if(guard >= -416121685){
                                     throw new IllegalStateException();
@@ -1109,7 +1109,7 @@ public class PlayerAppearance implements PlayerComposition {
             }
         }
 
-        Model2 model = (Model2) LruCache.lookup(modelCache, key);
+        Model2 model = (Model2) LruCache.get(modelCache, key);
         boolean uncached = model == null;
         if (uncached) {
             boolean kitNotReady = false;
@@ -1133,7 +1133,7 @@ public class PlayerAppearance implements PlayerComposition {
 
             if (kitNotReady) {
                 if (3880144033939998849L * appearance.lastModelKey != -1L) {
-                    model = (Model2) LruCache.lookup(modelCache, 3880144033939998849L * appearance.lastModelKey);
+                    model = (Model2) LruCache.get(modelCache, 3880144033939998849L * appearance.lastModelKey);
                 }
 
                 if (model == null) {
@@ -1184,14 +1184,14 @@ public class PlayerAppearance implements PlayerComposition {
                 }
 
                 model = m.computeLighting(64, 850, -30, -50, -30);
-                LruCache.store(modelCache, model, key);
+                LruCache.put(modelCache, model, key);
                 appearance.lastModelKey = -1605317975444818047L * key;
             }
         }
 
         Model2 result;
         if (null == animationSequence && animationSequence2 == null) {
-            result = Model2.copyModel(model, true);
+            result = Model2.copyForAnimation(model, true);
         } else if (animationSequence != null && animationSequence2 != null) {
             result = animationSequence.animateBoth(model, frame, animationSequence2, frame2, (byte) 0);
         } else if (animationSequence != null) {
@@ -1327,7 +1327,7 @@ public class PlayerAppearance implements PlayerComposition {
                                         throw new IllegalStateException();
                                     }
 
-                                    LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, i);
+                                    LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, i);
                                     LocDefinition locDefinition2;
                                     if (locDefinition != null) {
                                         if (guard >= 1523184348) {
@@ -1352,7 +1352,7 @@ public class PlayerAppearance implements PlayerComposition {
                                             locDefinition.decode(new PacketBuffer2(data), -1489503012);
                                         }
 
-                                        LruCache.store(LocDefinition.modelCache, locDefinition, i);
+                                        LruCache.put(LocDefinition.modelCache, locDefinition, i);
                                         locDefinition2 = locDefinition;
                                     }
 
@@ -1489,7 +1489,7 @@ public class PlayerAppearance implements PlayerComposition {
     LocDefinition getKitItem(int id, byte guard) {
         try {
             id -= 256;
-            LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, id);
+            LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, id);
             LocDefinition locDefinition2;
             if (null != locDefinition) {
                 locDefinition2 = locDefinition;
@@ -1509,7 +1509,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
 
                 // Cached even when empty, so a missing id is not loaded again.
-                LruCache.store(LocDefinition.modelCache, locDefinition, id);
+                LruCache.put(LocDefinition.modelCache, locDefinition, id);
                 locDefinition2 = locDefinition;
             }
 
@@ -1676,7 +1676,7 @@ public class PlayerAppearance implements PlayerComposition {
                 kit = 0;
             }
 
-            LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, kit);
+            LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, kit);
             LocDefinition locDefinition2;
             if (null != locDefinition) {
                 locDefinition2 = locDefinition;
@@ -1689,7 +1689,7 @@ public class PlayerAppearance implements PlayerComposition {
                     locDefinition.decode(new PacketBuffer2(data), -1075650026);
                 }
 
-                LruCache.store(LocDefinition.modelCache, locDefinition, kit);
+                LruCache.put(LocDefinition.modelCache, locDefinition, kit);
                 locDefinition2 = locDefinition;
             }
 
@@ -1876,7 +1876,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (appearance.isItemSlot(kitsId, (byte) -17)) {
                         Frame frame = null == appearance.colorTextureOverrides ? null : appearance.colorTextureOverrides[kitsIndex];
-                        m = appearance.getIdentKit(kitsId, (byte) 4).buildModelAlt(appearance.gender * -1245891173, frame, 1737579585);
+                        m = appearance.getIdentKit(kitsId, (byte) 4).buildModel(appearance.gender * -1245891173, frame, 1737579585);
                         if (null != m) {
                             models[count++] = m;
                         }
@@ -2039,7 +2039,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
             }
 
-            Model2 model = (Model2) LruCache.lookup(modelCache, key);
+            Model2 model = (Model2) LruCache.get(modelCache, key);
             boolean uncached = model == null;
             if (uncached) {
                 boolean kitNotReady = false;
@@ -2064,7 +2064,7 @@ public class PlayerAppearance implements PlayerComposition {
                 // While loading, the last model built is reused if it is still cached.
                 if (kitNotReady) {
                     if (3880144033939998849L * this.lastModelKey != -1L) {
-                        model = (Model2) LruCache.lookup(modelCache, 3880144033939998849L * this.lastModelKey);
+                        model = (Model2) LruCache.get(modelCache, 3880144033939998849L * this.lastModelKey);
                     }
 
                     if (model == null) {
@@ -2116,14 +2116,14 @@ public class PlayerAppearance implements PlayerComposition {
 
                     // Lit and cached under the key that includes any overrides.
                     model = m.computeLighting(64, 850, -30, -50, -30);
-                    LruCache.store(modelCache, model, key);
+                    LruCache.put(modelCache, model, key);
                     this.lastModelKey = -1605317975444818047L * key;
                 }
             }
 
             Model2 result;
             if (null == animationSequence && animationSequence2 == null) {
-                result = Model2.copyModel(model, true);
+                result = Model2.copyForAnimation(model, true);
             } else if (animationSequence != null && animationSequence2 != null) {
                 result = animationSequence.animateBoth(model, frame, animationSequence2, frame2, (byte) 0);
             } else if (animationSequence != null) {
@@ -2221,7 +2221,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
             }
 
-            Model2 model = (Model2) LruCache.lookup(modelCache, key);
+            Model2 model = (Model2) LruCache.get(modelCache, key);
             boolean uncached = model == null;
             if (uncached) {
                 boolean kitNotReady = false;
@@ -2245,7 +2245,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 if (kitNotReady) {
                     if (3880144033939998849L * this.lastModelKey != -1L) {
-                        model = (Model2) LruCache.lookup(modelCache, 3880144033939998849L * this.lastModelKey);
+                        model = (Model2) LruCache.get(modelCache, 3880144033939998849L * this.lastModelKey);
                     }
 
                     if (model == null) {
@@ -2296,14 +2296,14 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     model = m.computeLighting(64, 850, -30, -50, -30);
-                    LruCache.store(modelCache, model, key);
+                    LruCache.put(modelCache, model, key);
                     this.lastModelKey = -1605317975444818047L * key;
                 }
             }
 
             Model2 result;
             if (null == animationSequence && animationSequence2 == null) {
-                result = Model2.copyModel(model, true);
+                result = Model2.copyForAnimation(model, true);
             } else if (animationSequence != null && animationSequence2 != null) {
                 result = animationSequence.animateBoth(model, frame, animationSequence2, frame2, (byte) 0);
             } else if (animationSequence != null) {
@@ -2366,7 +2366,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (this.isItemSlot(kitsId, (byte) -51)) {
                         Frame frame = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 1927248895);
+                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModel(this.gender * -1245891173, frame, 1927248895);
                         if (null != m1) {
                             models[count++] = m1;
                         }
@@ -2400,7 +2400,7 @@ public class PlayerAppearance implements PlayerComposition {
             int i = 0;
 
             while (i < -596329219 * LocDefinition.counter) {
-                LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, i);
+                LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, i);
                 LocDefinition locDefinition2;
                 if (locDefinition != null) {
                     locDefinition2 = locDefinition;
@@ -2413,7 +2413,7 @@ public class PlayerAppearance implements PlayerComposition {
                         locDefinition.decode(new PacketBuffer2(data), -1556306709);
                     }
 
-                    LruCache.store(LocDefinition.modelCache, locDefinition, i);
+                    LruCache.put(LocDefinition.modelCache, locDefinition, i);
                     locDefinition2 = locDefinition;
                 }
 
@@ -2526,7 +2526,7 @@ public class PlayerAppearance implements PlayerComposition {
                 }
             }
 
-            Model2 model = (Model2) LruCache.lookup(modelCache, key);
+            Model2 model = (Model2) LruCache.get(modelCache, key);
             boolean uncached = model == null;
             if (uncached) {
                 boolean kitNotReady = false;
@@ -2550,7 +2550,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                 if (kitNotReady) {
                     if (3880144033939998849L * this.lastModelKey != -1L) {
-                        model = (Model2) LruCache.lookup(modelCache, 3880144033939998849L * this.lastModelKey);
+                        model = (Model2) LruCache.get(modelCache, 3880144033939998849L * this.lastModelKey);
                     }
 
                     if (model == null) {
@@ -2601,14 +2601,14 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     model = m.computeLighting(64, 850, -30, -50, -30);
-                    LruCache.store(modelCache, model, key);
+                    LruCache.put(modelCache, model, key);
                     this.lastModelKey = -1605317975444818047L * key;
                 }
             }
 
             Model2 result;
             if (null == animationSequence && animationSequence2 == null) {
-                result = Model2.copyModel(model, true);
+                result = Model2.copyForAnimation(model, true);
             } else if (animationSequence != null && animationSequence2 != null) {
                 result = animationSequence.animateBoth(model, frame, animationSequence2, frame2, (byte) 0);
             } else if (animationSequence != null) {
@@ -2720,7 +2720,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (this.isItemSlot(kitsId, (byte) -6)) {
                         Frame frame = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 309236146);
+                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModel(this.gender * -1245891173, frame, 309236146);
                         if (null != m1) {
                             models[count++] = m1;
                         }
@@ -2871,7 +2871,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (this.isItemSlot(kitsId, (byte) 21)) {
                         Frame frame = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 158669315);
+                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModel(this.gender * -1245891173, frame, 158669315);
                         if (null != m1) {
                             models[count++] = m1;
                         }
@@ -2942,7 +2942,7 @@ public class PlayerAppearance implements PlayerComposition {
 
     LocDefinition fetchKit(int id) {
         id -= 256;
-        LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, id);
+        LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, id);
         LocDefinition locDefinition2;
         if (null != locDefinition) {
             locDefinition2 = locDefinition;
@@ -2955,7 +2955,7 @@ public class PlayerAppearance implements PlayerComposition {
                 locDefinition.decode(new PacketBuffer2(data), -1214801545);
             }
 
-            LruCache.store(LocDefinition.modelCache, locDefinition, id);
+            LruCache.put(LocDefinition.modelCache, locDefinition, id);
             locDefinition2 = locDefinition;
         }
 
@@ -2964,7 +2964,7 @@ public class PlayerAppearance implements PlayerComposition {
 
     LocDefinition resolveKit(int id) {
         id -= 256;
-        LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, id);
+        LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, id);
         LocDefinition locDefinition2;
         if (null != locDefinition) {
             locDefinition2 = locDefinition;
@@ -2977,7 +2977,7 @@ public class PlayerAppearance implements PlayerComposition {
                 locDefinition.decode(new PacketBuffer2(data), -1200398635);
             }
 
-            LruCache.store(LocDefinition.modelCache, locDefinition, id);
+            LruCache.put(LocDefinition.modelCache, locDefinition, id);
             locDefinition2 = locDefinition;
         }
 
@@ -2993,7 +2993,7 @@ public class PlayerAppearance implements PlayerComposition {
         for (int slotIndex = 0; slotIndex < 7; ++slotIndex) {
             int i = 0;
             while (i < -596329219 * LocDefinition.counter) {
-                LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, i);
+                LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, i);
                 LocDefinition locDefinition2;
                 if (locDefinition != null) {
                     locDefinition2 = locDefinition;
@@ -3006,7 +3006,7 @@ public class PlayerAppearance implements PlayerComposition {
                         locDefinition.decode(new PacketBuffer2(data), -1415514757);
                     }
 
-                    LruCache.store(LocDefinition.modelCache, locDefinition, i);
+                    LruCache.put(LocDefinition.modelCache, locDefinition, i);
                     locDefinition2 = locDefinition;
                 }
 
@@ -3064,7 +3064,7 @@ public class PlayerAppearance implements PlayerComposition {
                     if (appearance.equipmentIds[colorSlot] > 0 && appearance.equipmentIds[colorSlot] < 2048) {
                         int[] ids = appearance.equipmentIds;
                         for (int kitIndex = 0; kitIndex < -596329219 * LocDefinition.counter; ++kitIndex) {
-                            LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, kitIndex);
+                            LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, kitIndex);
                             LocDefinition locDefinition2;
                             if (locDefinition != null) {
                                 locDefinition2 = locDefinition;
@@ -3077,7 +3077,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     locDefinition.decode(new PacketBuffer2(data), -1236732275);
                                 }
 
-                                LruCache.store(LocDefinition.modelCache, locDefinition, kitIndex);
+                                LruCache.put(LocDefinition.modelCache, locDefinition, kitIndex);
                                 locDefinition2 = locDefinition;
                             }
 
@@ -3130,7 +3130,7 @@ public class PlayerAppearance implements PlayerComposition {
      */
     LocDefinition loadKit(int id) {
         id -= 256;
-        LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, id);
+        LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, id);
         LocDefinition locDefinition2;
         if (null != locDefinition) {
             locDefinition2 = locDefinition;
@@ -3143,7 +3143,7 @@ public class PlayerAppearance implements PlayerComposition {
                 locDefinition.decode(new PacketBuffer2(data), -1137971938);
             }
 
-            LruCache.store(LocDefinition.modelCache, locDefinition, id);
+            LruCache.put(LocDefinition.modelCache, locDefinition, id);
             locDefinition2 = locDefinition;
         }
 
@@ -3209,7 +3209,7 @@ public class PlayerAppearance implements PlayerComposition {
                     kit = 0;
                 }
 
-                LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, kit);
+                LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, kit);
                 LocDefinition locDefinition2;
                 if (null != locDefinition) {
                     if(guard <= -599201185){
@@ -3231,7 +3231,7 @@ public class PlayerAppearance implements PlayerComposition {
                         locDefinition.decode(new PacketBuffer2(data), -1334569402);
                     }
 
-                    LruCache.store(LocDefinition.modelCache, locDefinition, kit);
+                    LruCache.put(LocDefinition.modelCache, locDefinition, kit);
                     locDefinition2 = locDefinition;
                 }
 
@@ -3349,7 +3349,7 @@ public class PlayerAppearance implements PlayerComposition {
                         int[] ids = this.equipmentIds;
 
                         for (int kitIndex = 0; kitIndex < -596329219 * LocDefinition.counter; ++kitIndex) {
-                            LocDefinition locDefinition = (LocDefinition) LruCache.lookup(LocDefinition.modelCache, kitIndex);
+                            LocDefinition locDefinition = (LocDefinition) LruCache.get(LocDefinition.modelCache, kitIndex);
                             LocDefinition locDefinition2;
                             if (locDefinition != null) {
                                 locDefinition2 = locDefinition;
@@ -3362,7 +3362,7 @@ public class PlayerAppearance implements PlayerComposition {
                                     locDefinition.decode(new PacketBuffer2(data), -1728786920);
                                 }
 
-                                LruCache.store(LocDefinition.modelCache, locDefinition, kitIndex);
+                                LruCache.put(LocDefinition.modelCache, locDefinition, kitIndex);
                                 locDefinition2 = locDefinition;
                             }
 
@@ -3459,7 +3459,7 @@ public class PlayerAppearance implements PlayerComposition {
 
                     if (this.isItemSlot(kitsId, (byte) 21)) {
                         Frame frame = null == this.colorTextureOverrides ? null : this.colorTextureOverrides[kitsIndex];
-                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModelAlt(this.gender * -1245891173, frame, 158669315);
+                        Model m1 = this.getIdentKit(kitsId, (byte) 4).buildModel(this.gender * -1245891173, frame, 158669315);
                         if (null != m1) {
                             models[count++] = m1;
                         }

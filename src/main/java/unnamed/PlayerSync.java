@@ -414,20 +414,20 @@ public class PlayerSync {
 		try {
 			for (int i = 0; i < extendedCount * 623422135; i++) {
 				int id = extendedIds[i];
-				int flags = PacketBuffer2.readUnsignedByte(buffer, (byte) -95);
+				int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -95);
 				if ((flags & 4) != 0) {
 					if (token != -1845304357) {
 						return;
 					}
 					// The continuation bit stays in the mask, but no block is keyed on 0x4.
-					flags += PacketBuffer2.readUnsignedByte(buffer, (byte) -118) << 8;
+					flags += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -118) << 8;
 				}
 				// This can only come from the second byte, since one byte never reaches 0x100.
 				if (0 != (flags & 0x100)) {
 					if (token != -1845304357) {
 						throw new IllegalStateException();
 					}
-					flags += PacketBuffer2.readUnsignedByte(buffer, (byte) -71) << 16;
+					flags += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -71) << 16;
 				}
 				readInfoChecked(buffer, id, flags, 1182589201);
 			}
@@ -442,12 +442,12 @@ public class PlayerSync {
 	void readExtendedB(BitBuffer buffer) {
 		for (int i = 0; i < extendedCount * 623422135; i++) {
 			int id = extendedIds[i];
-			int flags = PacketBuffer2.readUnsignedByte(buffer, (byte) -71);
+			int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -71);
 			if ((flags & 4) != 0) {
-				flags += PacketBuffer2.readUnsignedByte(buffer, (byte) -3) << 8;
+				flags += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -3) << 8;
 			}
 			if (0 != (flags & 0x100)) {
-				flags += PacketBuffer2.readUnsignedByte(buffer, (byte) -88) << 16;
+				flags += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -88) << 16;
 			}
 			readInfoChecked(buffer, id, flags, 1182589201);
 		}
@@ -459,12 +459,12 @@ public class PlayerSync {
 	void readExtendedC(BitBuffer buffer) {
 		for (int i = 0; i < extendedCount * 623422135; i++) {
 			int id = extendedIds[i];
-			int flags = PacketBuffer2.readUnsignedByte(buffer, (byte) -20);
+			int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -20);
 			if ((flags & 4) != 0) {
-				flags += PacketBuffer2.readUnsignedByte(buffer, (byte) -119) << 8;
+				flags += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -119) << 8;
 			}
 			if (0 != (flags & 0x100)) {
-				flags += PacketBuffer2.readUnsignedByte(buffer, (byte) -120) << 16;
+				flags += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -120) << 16;
 			}
 			readInfoChecked(buffer, id, flags, 1182589201);
 		}
@@ -476,12 +476,12 @@ public class PlayerSync {
 	void readExtendedD(BitBuffer buffer) {
 		for (int i = 0; i < extendedCount * 623422135; i++) {
 			int id = extendedIds[i];
-			int flags = PacketBuffer2.readUnsignedByte(buffer, (byte) -40);
+			int flags = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -40);
 			if ((flags & 4) != 0) {
-				flags += PacketBuffer2.readUnsignedByte(buffer, (byte) -78) << 8;
+				flags += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -78) << 8;
 			}
 			if (0 != (flags & 0x100)) {
-				flags += PacketBuffer2.readUnsignedByte(buffer, (byte) -112) << 16;
+				flags += PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -112) << 16;
 			}
 			readInfoChecked(buffer, id, flags, 1182589201);
 		}
@@ -660,7 +660,7 @@ public class PlayerSync {
 				idleIds[(idleCount += 1311438565) * 354342637 - 1] = i;
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -185134285);
+		BitBuffer.alignToByteStatic(buffer, -185134285);
 	}
 
 	public static void initLocalPlayer(PlayerSync sync,
@@ -696,7 +696,7 @@ public class PlayerSync {
 						+= 1311438565) * 354342637 - 1] = i;
 			}
 		}
-		BitBuffer.endBitAccess(buffer, 661931356);
+		BitBuffer.alignToByteStatic(buffer, 661931356);
 	}
 
 	public static void readLocalPlayerStatic(PlayerSync sync,
@@ -732,7 +732,7 @@ public class PlayerSync {
 						+= 1311438565) * 354342637 - 1] = i;
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -788067453);
+		BitBuffer.alignToByteStatic(buffer, -788067453);
 	}
 
 	/**
@@ -1020,7 +1020,7 @@ public class PlayerSync {
 				idleIds[(idleCount += 1311438565) * 354342637 - 1] = i;
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -2083399648);
+		BitBuffer.alignToByteStatic(buffer, -2083399648);
 	}
 
 	/**
@@ -1064,7 +1064,7 @@ public class PlayerSync {
 					idleIds[(idleCount += 1311438565) * 354342637 - 1] = i;
 				}
 			}
-			BitBuffer.endBitAccess(buffer, 508136829);
+			BitBuffer.alignToByteStatic(buffer, 508136829);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ec.ay(" + ')');
 		}
@@ -1101,14 +1101,14 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x200) != 0) {
-			group.defaultKind = (ScaleFactor) DefinitionLoader2.findByIndex(new ScaleFactor[] { ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO }, PacketBuffer2.readByte(buffer, (byte) 55), -1941463489);
+			group.defaultKind = (ScaleFactor) DefinitionLoader2.find(new ScaleFactor[] { ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO }, PacketBuffer2.readByte(buffer, (byte) 55), -1941463489);
 			if (sentinelA == 58907334) {
 				shapes[slot] = group.defaultKind;
 			}
 		}
 
 		if ((mask & 0x10) != 0) {
-			int length = PacketBuffer2.readUnsignedByte(buffer, (byte) -7);
+			int length = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -7);
 			byte[] bytes = new byte[length];
 			PacketBuffer2 data = new PacketBuffer2(bytes);
 			buffer.readBytes(bytes, 0, length, (short) 0);
@@ -1116,7 +1116,7 @@ public class PlayerSync {
 		}
 
 		if (0 != (mask & 2)) {
-			int count = PacketBuffer2.readUnsignedByte(buffer, (byte) -108);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -108);
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
 					int secondType = -1;
@@ -1173,7 +1173,7 @@ public class PlayerSync {
 			int j = effects >> 8;
 			int k = j >= 13 && j <= 20 ? j - 12 : 0;
 			InterfaceDef chatType = (InterfaceDef) DefinitionLoader2
-					.findByIndex(Registry.allTypes(1838023813), buffer.readUByteNeg(-1093281069),
+					.find(Registry.allTypes(1838023813), buffer.readUByteNeg(-1093281069),
 							-1936800302);
 			boolean autoChat = buffer.readUByteNeg(1292411322) == 1;
 			int length = buffer.readUByteAdd((byte) -53);
@@ -1203,7 +1203,7 @@ public class PlayerSync {
 				shapes[slot] = ScaleFactor.NONE;
 			} else {
 				shapes[slot] = (ScaleFactor) DefinitionLoader2
-						.findByIndex(new ScaleFactor[] { ScaleFactor.TWO_HALF,
+						.find(new ScaleFactor[] { ScaleFactor.TWO_HALF,
 								ScaleFactor.ONE_HALF, ScaleFactor.NONE,
 								ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR,
 								ScaleFactor.THREE, ScaleFactor.THREE_HALF,
@@ -1293,14 +1293,14 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x200) != 0) {
-			group.defaultKind = (ScaleFactor) DefinitionLoader2.findByIndex(new ScaleFactor[] { ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO }, PacketBuffer2.readByte(buffer, (byte) 91), -1926077418);
+			group.defaultKind = (ScaleFactor) DefinitionLoader2.find(new ScaleFactor[] { ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO }, PacketBuffer2.readByte(buffer, (byte) 91), -1926077418);
 			if (sentinelA == Integer.MAX_VALUE) {
 				shapes[slot] = group.defaultKind;
 			}
 		}
 
 		if ((mask & 0x10) != 0) {
-			int length = PacketBuffer2.readUnsignedByte(buffer, (byte) -121);
+			int length = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -121);
 			byte[] bytes = new byte[length];
 			PacketBuffer2 data = new PacketBuffer2(bytes);
 			buffer.readBytes(bytes, 0, length, (short) 0);
@@ -1308,7 +1308,7 @@ public class PlayerSync {
 		}
 
 		if (0 != (mask & 2)) {
-			int count = PacketBuffer2.readUnsignedByte(buffer, (byte) -111);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -111);
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
 					int secondType = -1;
@@ -1374,7 +1374,7 @@ public class PlayerSync {
 
 			int m = k;
 			InterfaceDef chatType = (InterfaceDef) DefinitionLoader2
-					.findByIndex(Registry.allTypes(1838023813), buffer.readUByteNeg(-1112000596),
+					.find(Registry.allTypes(1838023813), buffer.readUByteNeg(-1112000596),
 							-2042333028);
 			boolean autoChat = buffer.readUByteNeg(-594896675) == 1;
 			int length = buffer.readUByteAdd((byte) -7);
@@ -1405,7 +1405,7 @@ public class PlayerSync {
 				shapes[slot] = ScaleFactor.NONE;
 			} else {
 				shapes[slot] = (ScaleFactor) DefinitionLoader2
-						.findByIndex(new ScaleFactor[] { ScaleFactor.TWO_HALF,
+						.find(new ScaleFactor[] { ScaleFactor.TWO_HALF,
 								ScaleFactor.ONE_HALF, ScaleFactor.NONE,
 								ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR,
 								ScaleFactor.THREE, ScaleFactor.THREE_HALF,
@@ -1495,14 +1495,14 @@ public class PlayerSync {
 		}
 
 		if ((mask & 0x200) != 0) {
-			group.defaultKind = (ScaleFactor) DefinitionLoader2.findByIndex(new ScaleFactor[] { ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO }, PacketBuffer2.readByte(buffer, (byte) 121), -1820403150);
+			group.defaultKind = (ScaleFactor) DefinitionLoader2.find(new ScaleFactor[] { ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO }, PacketBuffer2.readByte(buffer, (byte) 121), -1820403150);
 			if (sentinelA == Integer.MAX_VALUE) {
 				shapes[slot] = group.defaultKind;
 			}
 		}
 
 		if ((mask & 0x10) != 0) {
-			int length = PacketBuffer2.readUnsignedByte(buffer, (byte) -55);
+			int length = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -55);
 			byte[] bytes = new byte[length];
 			PacketBuffer2 data = new PacketBuffer2(bytes);
 			buffer.readBytes(bytes, 0, length, (short) 0);
@@ -1510,7 +1510,7 @@ public class PlayerSync {
 		}
 
 		if (0 != (mask & 2)) {
-			int count = PacketBuffer2.readUnsignedByte(buffer, (byte) -124);
+			int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -124);
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
 					int secondType = -1;
@@ -1575,7 +1575,7 @@ public class PlayerSync {
 
 			int m = k;
 			InterfaceDef chatType = (InterfaceDef) DefinitionLoader2
-					.findByIndex(Registry.allTypes(1838023813), buffer.readUByteNeg(899295241),
+					.find(Registry.allTypes(1838023813), buffer.readUByteNeg(899295241),
 							-2086221733);
 			boolean autoChat = buffer.readUByteNeg(1017520261) == 1;
 			int length = buffer.readUByteAdd((byte) 2);
@@ -1605,7 +1605,7 @@ public class PlayerSync {
 				shapes[slot] = ScaleFactor.NONE;
 			} else {
 				shapes[slot] = (ScaleFactor) DefinitionLoader2
-						.findByIndex(new ScaleFactor[] { ScaleFactor.TWO_HALF,
+						.find(new ScaleFactor[] { ScaleFactor.TWO_HALF,
 								ScaleFactor.ONE_HALF, ScaleFactor.NONE,
 								ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR,
 								ScaleFactor.THREE, ScaleFactor.THREE_HALF,
@@ -1723,7 +1723,7 @@ public class PlayerSync {
 				}
 				// A signed byte is looked up in a fixed nine-entry table. The new default also
 				// replaces the shape already queued for this cycle.
-				group.defaultKind = (ScaleFactor) DefinitionLoader2.findByIndex(new ScaleFactor[] {ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO}, PacketBuffer2.readByte(buffer, (byte) 76), -1896498685);
+				group.defaultKind = (ScaleFactor) DefinitionLoader2.find(new ScaleFactor[] {ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF, ScaleFactor.NONE, ScaleFactor.HALF, ScaleFactor.ONE, ScaleFactor.FOUR, ScaleFactor.THREE, ScaleFactor.THREE_HALF, ScaleFactor.TWO}, PacketBuffer2.readByte(buffer, (byte) 76), -1896498685);
 				if (sentinelA == Integer.MAX_VALUE) {
 					if (token != 1182589201) {
 						throw new IllegalStateException();
@@ -1735,7 +1735,7 @@ public class PlayerSync {
 			if ((mask & 0x10) != 0) {
 				// The length byte runs from 0 to 255. The block is copied into its own buffer, so
 				// readAppearance sees only these bytes.
-				int length = PacketBuffer2.readUnsignedByte(buffer, (byte) -77);
+				int length = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -77);
 				byte[] bytes = new byte[length];
 				PacketBuffer2 data = new PacketBuffer2(bytes);
 				buffer.readBytes(bytes, 0, length, (short) 0);
@@ -1750,7 +1750,7 @@ public class PlayerSync {
 				// Hit entries: a count byte, then a type smart per entry. Type 32767 brings a new
 				// type plus three more smarts, and 32766 means no type and no value. Any other
 				// type has one value, and a final smart follows every entry.
-				int count = PacketBuffer2.readUnsignedByte(buffer, (byte) -124);
+				int count = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -124);
 				if (count > 0) {
 					if (token != 1182589201) {
 						return;
@@ -1862,7 +1862,7 @@ public class PlayerSync {
 
 				int m = k;
 				InterfaceDef chatType = (InterfaceDef) DefinitionLoader2
-						.findByIndex(Registry.allTypes(1838023813), buffer.readUByteNeg(-799624875),
+						.find(Registry.allTypes(1838023813), buffer.readUByteNeg(-799624875),
 								-1997028121);
 				boolean autoChat;
 				if (buffer.readUByteNeg(-225837912) == 1) {
@@ -1928,7 +1928,7 @@ public class PlayerSync {
 					shapes[slot] = ScaleFactor.NONE;
 				} else {
 					shapes[slot] = (ScaleFactor) DefinitionLoader2
-							.findByIndex(new ScaleFactor[] {
+							.find(new ScaleFactor[] {
 									ScaleFactor.TWO_HALF, ScaleFactor.ONE_HALF,
 									ScaleFactor.NONE, ScaleFactor.HALF,
 									ScaleFactor.ONE, ScaleFactor.FOUR,
@@ -2076,7 +2076,7 @@ public class PlayerSync {
 					}
 				}
 			}
-			BitBuffer.endBitAccess(buffer, -1462874345);
+			BitBuffer.alignToByteStatic(buffer, -1462874345);
 			// A skip run may not cross into the next pass. Leftover skips mean the stream and the
 			// lists disagree, and the whole cycle is aborted.
 			if (unver != 0) {
@@ -2112,7 +2112,7 @@ public class PlayerSync {
 					}
 				}
 			}
-			BitBuffer.endBitAccess(buffer, 114740204);
+			BitBuffer.alignToByteStatic(buffer, 114740204);
 			if (0 != unver) {
 				if (token >= -251481840) {
 					throw new IllegalStateException();
@@ -2146,7 +2146,7 @@ public class PlayerSync {
 					}
 				}
 			}
-			BitBuffer.endBitAccess(buffer, 445277565);
+			BitBuffer.alignToByteStatic(buffer, 445277565);
 			if (0 != unver) {
 				if (token >= -251481840) {
 					throw new IllegalStateException();
@@ -2180,7 +2180,7 @@ public class PlayerSync {
 					}
 				}
 			}
-			BitBuffer.endBitAccess(buffer, -1324002107);
+			BitBuffer.alignToByteStatic(buffer, -1324002107);
 			if (unver != 0) {
 				if (token >= -251481840) {
 					throw new IllegalStateException();
@@ -3159,7 +3159,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, 148806976);
+		BitBuffer.alignToByteStatic(buffer, 148806976);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3178,7 +3178,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -596061010);
+		BitBuffer.alignToByteStatic(buffer, -596061010);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3197,7 +3197,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -1799601646);
+		BitBuffer.alignToByteStatic(buffer, -1799601646);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3216,7 +3216,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -110809803);
+		BitBuffer.alignToByteStatic(buffer, -110809803);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3252,7 +3252,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -287639108);
+		BitBuffer.alignToByteStatic(buffer, -287639108);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3271,7 +3271,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -2032115209);
+		BitBuffer.alignToByteStatic(buffer, -2032115209);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3290,7 +3290,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, 71550513);
+		BitBuffer.alignToByteStatic(buffer, 71550513);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3309,7 +3309,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, 425257732);
+		BitBuffer.alignToByteStatic(buffer, 425257732);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3344,7 +3344,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -1667890588);
+		BitBuffer.alignToByteStatic(buffer, -1667890588);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}
@@ -3363,7 +3363,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, 248621631);
+		BitBuffer.alignToByteStatic(buffer, 248621631);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3382,7 +3382,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -295566725);
+		BitBuffer.alignToByteStatic(buffer, -295566725);
 		if (0 != unver) {
 			throw new RuntimeException();
 		}
@@ -3401,7 +3401,7 @@ public class PlayerSync {
 				}
 			}
 		}
-		BitBuffer.endBitAccess(buffer, -251261709);
+		BitBuffer.alignToByteStatic(buffer, -251261709);
 		if (unver != 0) {
 			throw new RuntimeException();
 		}

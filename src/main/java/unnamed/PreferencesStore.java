@@ -10,7 +10,7 @@ import net.runelite.api.events.VolumeChanged;
 
 /**
  * Holds the player's stored client options: mute, volume levels, remembered username, layout and a
- * small table of per-name integer settings. Most setters call ActiveProjectile.applyPreferences
+ * small table of per-name integer settings. Most setters call ActiveProjectile.submitPreferences
  * after changing a field. The three Preferences interface setters do not.
  */
 public class PreferencesStore implements Preferences {
@@ -56,7 +56,7 @@ public class PreferencesStore implements Preferences {
 	void setVolume(double value) {
 		try {
 			this.volume = value;
-			ActiveProjectile.applyPreferences(1261264665);
+			ActiveProjectile.submitPreferences(1261264665);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.aa(" + ')');
 		}
@@ -74,7 +74,7 @@ public class PreferencesStore implements Preferences {
 	void setAmbientVolume(int value, int guard) {
 		try {
 			this.ambientVolume = -1533793293 * value;
-			ActiveProjectile.applyPreferences(2033751274);
+			ActiveProjectile.submitPreferences(2033751274);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.ab(" + ')');
 		}
@@ -83,7 +83,7 @@ public class PreferencesStore implements Preferences {
 	void setMusicVolume(int value, int guard) {
 		try {
 			this.musicVolume = -1763353337 * value;
-			ActiveProjectile.applyPreferences(1273078978);
+			ActiveProjectile.submitPreferences(1273078978);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.aq(" + ')');
 		}
@@ -162,12 +162,12 @@ public class PreferencesStore implements Preferences {
 
 	void setVoiceVolumeAlt2(int value) {
 		this.voiceVolume = value * -96587155;
-		ActiveProjectile.applyPreferences(652229566);
+		ActiveProjectile.submitPreferences(652229566);
 	}
 
 	void setEffectsEnabled(boolean enabled) {
 		this.effectsEnabled = enabled;
-		ActiveProjectile.applyPreferences(-757552902);
+		ActiveProjectile.submitPreferences(-757552902);
 	}
 
 	int getLastSeenIndex() {
@@ -177,13 +177,13 @@ public class PreferencesStore implements Preferences {
 	void setLastSeenIndexAlt(int value) {
 		this.lastSeenIndex = value * 323482201;
 		FrameManager.processFrame(737624929);
-		ActiveProjectile.applyPreferences(-564727565);
+		ActiveProjectile.submitPreferences(-564727565);
 	}
 
 	void setLastSeenIndexAlt2(int value) {
 		this.lastSeenIndex = value * 323482201;
 		FrameManager.processFrame(737624929);
-		ActiveProjectile.applyPreferences(1744120064);
+		ActiveProjectile.submitPreferences(1744120064);
 	}
 
 	boolean isRememberUsername() {
@@ -200,7 +200,7 @@ public class PreferencesStore implements Preferences {
 
 	void setHideUsernameFlag(boolean hide) {
 		this.hideUsername = hide;
-		ActiveProjectile.applyPreferences(141421512);
+		ActiveProjectile.submitPreferences(141421512);
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class PreferencesStore implements Preferences {
 	PacketBuffer2 toBufferChecked(int guard) {
 		try {
 			PacketBuffer2 buffer = new PacketBuffer2(418, true);
-			buffer.putShortLE2(11, (short) -12964);
+			buffer.putShortLE(11, (short) -12964);
 			int firstFlag;
 			if(this.rememberUsername) {
 				if(guard <= 65536) {
@@ -315,8 +315,8 @@ public class PreferencesStore implements Preferences {
 				secondFlag = 0;
 			}
 
-			buffer.putShortLE2(secondFlag, (short) -13538);
-			buffer.putShortLE2(-1867215081 * this.soundEffectVolume, (short) -22442);
+			buffer.putShortLE(secondFlag, (short) -13538);
+			buffer.putShortLE(-1867215081 * this.soundEffectVolume, (short) -22442);
 			buffer.putByte(this.settingsMap.size(), (short) -9092);
 			Iterator iterator = this.settingsMap.entrySet().iterator();
 
@@ -332,11 +332,11 @@ public class PreferencesStore implements Preferences {
 
 			buffer.putCStringSafe(this.rememberedUsername != null?this.rememberedUsername:"", (byte) -95);
 			buffer.putBooleanInt(this.rememberUsername, -2095383927);
-			buffer.putShortLE2((int) (100.0D * this.volume), (short) -19383);
-			buffer.putShortLE2(171288421 * this.lastSeenIndex, (short) -2437);
+			buffer.putShortLE((int) (100.0D * this.volume), (short) -19383);
+			buffer.putShortLE(171288421 * this.lastSeenIndex, (short) -2437);
 			buffer.putByte(-1833607591 * this.lastSeenIndex, (short) -27872);
-			buffer.putShortLE2(this.ambientVolume * -990493507, (short) -9659);
-			buffer.putShortLE2(-1053727429 * this.lastSeenIndex, (short) -19840);
+			buffer.putShortLE(this.ambientVolume * -990493507, (short) -9659);
+			buffer.putShortLE(-1053727429 * this.lastSeenIndex, (short) -19840);
 			int mutedFlag;
 			if(this.muted) {
 				if(guard <= 65536) {
@@ -348,7 +348,7 @@ public class PreferencesStore implements Preferences {
 				mutedFlag = 0;
 			}
 
-			buffer.putShortLE2(mutedFlag, (short) -1783);
+			buffer.putShortLE(mutedFlag, (short) -1783);
 			PacketBuffer2.putIntBEChecked(buffer, this.areaSoundEffectVolume * 360808631, -1437739200);
 			buffer.putByte(-971491863 * this.layoutId, (short) -29612);
 			return buffer;
@@ -400,7 +400,7 @@ public class PreferencesStore implements Preferences {
 
 	void setVoiceVolumeAlt(int value) {
 		this.voiceVolume = value * -96587155;
-		ActiveProjectile.applyPreferences(284995893);
+		ActiveProjectile.submitPreferences(284995893);
 	}
 
 	int getAreaVolumeAlt2() {
@@ -418,7 +418,7 @@ public class PreferencesStore implements Preferences {
 	void setRememberUsername(boolean remember, byte guard) {
 		try {
 			this.rememberUsername = remember;
-			ActiveProjectile.applyPreferences(782752250);
+			ActiveProjectile.submitPreferences(782752250);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.ax(" + ')');
 		}
@@ -454,7 +454,7 @@ public class PreferencesStore implements Preferences {
 		try {
 			this.areaSoundEffectVolume = value * -2126195051;
 			this.postAreaChanged(-1);
-			ActiveProjectile.applyPreferences(309217896);
+			ActiveProjectile.submitPreferences(309217896);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.ai(" + ')');
 		}
@@ -476,7 +476,7 @@ public class PreferencesStore implements Preferences {
 
 	void setAmbientVolumeAlt(int value) {
 		this.ambientVolume = -1533793293 * value;
-		ActiveProjectile.applyPreferences(-580053147);
+		ActiveProjectile.submitPreferences(-580053147);
 	}
 
 	@Override
@@ -514,12 +514,12 @@ public class PreferencesStore implements Preferences {
 
 	void setMuted(boolean mute) {
 		this.muted = mute;
-		ActiveProjectile.applyPreferences(-175789445);
+		ActiveProjectile.submitPreferences(-175789445);
 	}
 
 	void setLayoutIdAlt2(int value) {
 		this.layoutId = value * -1519937369;
-		ActiveProjectile.applyPreferences(-183038980);
+		ActiveProjectile.submitPreferences(-183038980);
 	}
 
 	void toggleEffectsState() {
@@ -537,7 +537,7 @@ public class PreferencesStore implements Preferences {
 	void setMutedChecked(boolean mute, byte guard) {
 		try {
 			this.muted = mute;
-			ActiveProjectile.applyPreferences(256716661);
+			ActiveProjectile.submitPreferences(256716661);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.ao(" + ')');
 		}
@@ -562,7 +562,7 @@ public class PreferencesStore implements Preferences {
 		try {
 			this.ambientVolume = -503576087 * value;
 			this.postEffectsVolumeChanged(-1);
-			ActiveProjectile.applyPreferences(-471411500);
+			ActiveProjectile.submitPreferences(-471411500);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.ag(" + ')');
 		}
@@ -659,17 +659,17 @@ public class PreferencesStore implements Preferences {
 		// Putting an existing key replaces its value but keeps its original position, so updating
 		// a setting does not delay its eviction.
 		this.settingsMap.put(Integer.valueOf(key), Integer.valueOf(value));
-		ActiveProjectile.applyPreferences(-733199078);
+		ActiveProjectile.submitPreferences(-733199078);
 	}
 
 	void setRememberedUsernameAlt(String username) {
 		this.rememberedUsername = username;
-		ActiveProjectile.applyPreferences(1840379569);
+		ActiveProjectile.submitPreferences(1840379569);
 	}
 
 	void assignRememberedUsername(String username) {
 		this.rememberedUsername = username;
-		ActiveProjectile.applyPreferences(-197340354);
+		ActiveProjectile.submitPreferences(-197340354);
 	}
 
 	int getVoiceVolumeAlt2() {
@@ -702,7 +702,7 @@ public class PreferencesStore implements Preferences {
 			}
 
 			this.settingsMap.put(Integer.valueOf(key), Integer.valueOf(value));
-			ActiveProjectile.applyPreferences(1204821686);
+			ActiveProjectile.submitPreferences(1204821686);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.bw(" + ')');
 		}
@@ -727,7 +727,7 @@ public class PreferencesStore implements Preferences {
 			}
 
 			prefs.settingsMap.put(Integer.valueOf(key), Integer.valueOf(value));
-			ActiveProjectile.applyPreferences(1204821686);
+			ActiveProjectile.submitPreferences(1204821686);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.bw(" + ')');
 		}
@@ -753,7 +753,7 @@ public class PreferencesStore implements Preferences {
 	void setLayoutId(int value, int guard) {
 		try {
 			this.layoutId = -1519937369 * value;
-			ActiveProjectile.applyPreferences(-593599834);
+			ActiveProjectile.submitPreferences(-593599834);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.bu(" + ')');
 		}
@@ -761,7 +761,7 @@ public class PreferencesStore implements Preferences {
 
 	void setLayoutIdAlt(int value) {
 		this.layoutId = value * -1519937369;
-		ActiveProjectile.applyPreferences(-8233126);
+		ActiveProjectile.submitPreferences(-8233126);
 	}
 
 	boolean isEffectsFlag() {
@@ -801,7 +801,7 @@ public class PreferencesStore implements Preferences {
 
 	void setAreaVolumeRaw(int value) {
 		this.areaSoundEffectVolume = -2126195051 * value;
-		ActiveProjectile.applyPreferences(1304128552);
+		ActiveProjectile.submitPreferences(1304128552);
 	}
 
 	String getUsernameCopy() {
@@ -835,7 +835,7 @@ public class PreferencesStore implements Preferences {
 
 	void setMusicVolumeRaw(int value) {
 		this.musicVolume = -1763353337 * value;
-		ActiveProjectile.applyPreferences(1159745791);
+		ActiveProjectile.submitPreferences(1159745791);
 	}
 
 	public static boolean isMutedStatic(PreferencesStore prefs, int guard) {
@@ -936,14 +936,14 @@ public class PreferencesStore implements Preferences {
 
 	void setVoiceVolumeRaw(int value) {
 		this.voiceVolume = value * 773363096;
-		ActiveProjectile.applyPreferences(436956749);
+		ActiveProjectile.submitPreferences(436956749);
 	}
 
 	void setSoundEffectVolumeAlt(int value, int guard) {
 		try {
 			this.soundEffectVolume = value * -96587155;
 			this.setVoiceVolumePublic(-1);
-			ActiveProjectile.applyPreferences(-124457055);
+			ActiveProjectile.submitPreferences(-124457055);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.al(" + ')');
 		}
@@ -967,13 +967,13 @@ public class PreferencesStore implements Preferences {
 		}
 
 		prefs.areaSoundEffectVolume = -2126195051 * value;
-		ActiveProjectile.applyPreferences(1620502199);
+		ActiveProjectile.submitPreferences(1620502199);
 	}
 
 	void setRememberedUsernameRaw(String username, byte guard) {
 		try {
 			this.rememberedUsername = username;
-			ActiveProjectile.applyPreferences(453517910);
+			ActiveProjectile.submitPreferences(453517910);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.am(" + ')');
 		}
@@ -987,7 +987,7 @@ public class PreferencesStore implements Preferences {
 	void setEffectsEnabledFlag(boolean enabled, int guard) {
 		try {
 			this.effectsEnabled = enabled;
-			ActiveProjectile.applyPreferences(-809307130);
+			ActiveProjectile.submitPreferences(-809307130);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.ac(" + ')');
 		}
@@ -999,7 +999,7 @@ public class PreferencesStore implements Preferences {
 
 	void setAreaVolumeAlt(int value) {
 		this.areaSoundEffectVolume = value * 615400626;
-		ActiveProjectile.applyPreferences(1982989473);
+		ActiveProjectile.submitPreferences(1982989473);
 	}
 
 	boolean isEffectsState() {
@@ -1019,7 +1019,7 @@ public class PreferencesStore implements Preferences {
 		try {
 			prefs.soundEffectVolume = -503576087 * value;
 			prefs.postEffectsVolumeChanged(-1);
-			ActiveProjectile.applyPreferences(-471411500);
+			ActiveProjectile.submitPreferences(-471411500);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.ag(" + ')');
 		}
@@ -1126,7 +1126,7 @@ public class PreferencesStore implements Preferences {
 			this.voiceVolume = value * -96587155;
 			MusicPlayer.apply(value);
 			this.postMusicVolumeChanged(-1);
-			ActiveProjectile.applyPreferences(-124457055);
+			ActiveProjectile.submitPreferences(-124457055);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.al(" + ')');
 		}
@@ -1146,7 +1146,7 @@ public class PreferencesStore implements Preferences {
 
 	void setSoundEffection(int value) {
 		this.soundEffectVolume = -503576087 * value;
-		ActiveProjectile.applyPreferences(2096844026);
+		ActiveProjectile.submitPreferences(2096844026);
 	}
 
 	public static void setLastSeenIndex(PreferencesStore prefs, int value, int guard) {
@@ -1157,7 +1157,7 @@ public class PreferencesStore implements Preferences {
 		try {
 			prefs.lastSeenIndex = 323482201 * value;
 			FrameManager.processFrame(737624929);
-			ActiveProjectile.applyPreferences(-518111929);
+			ActiveProjectile.submitPreferences(-518111929);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.bi(" + ')');
 		}
@@ -1181,7 +1181,7 @@ public class PreferencesStore implements Preferences {
 		}
 
 		prefs.layoutId = value * 708060596;
-		ActiveProjectile.applyPreferences(735944306);
+		ActiveProjectile.submitPreferences(735944306);
 	}
 
 	static void sendSettingsAlt() {
@@ -1227,13 +1227,13 @@ public class PreferencesStore implements Preferences {
 
 	void setEffectsEnabledState(boolean enabled) {
 		this.effectsEnabled = enabled;
-		ActiveProjectile.applyPreferences(237455510);
+		ActiveProjectile.submitPreferences(237455510);
 	}
 
 	void setHideUsername(boolean hide, int guard) {
 		try {
 			this.hideUsername = hide;
-			ActiveProjectile.applyPreferences(619181794);
+			ActiveProjectile.submitPreferences(619181794);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.an(" + ')');
 		}
@@ -1241,7 +1241,7 @@ public class PreferencesStore implements Preferences {
 
 	void setEffectsEnabledRaw(boolean enabled) {
 		this.effectsEnabled = enabled;
-		ActiveProjectile.applyPreferences(1389421382);
+		ActiveProjectile.submitPreferences(1389421382);
 	}
 
 	void putSettingRaw(String name, int value) {
@@ -1253,7 +1253,7 @@ public class PreferencesStore implements Preferences {
 		}
 
 		this.settingsMap.put(Integer.valueOf(key), Integer.valueOf(value));
-		ActiveProjectile.applyPreferences(619605398);
+		ActiveProjectile.submitPreferences(619605398);
 	}
 
 	boolean isHideUsernameAlt() {

@@ -462,7 +462,7 @@ public final class Quaternion {
                             // Stores the popped value in varBitStore, then runs both change hooks
                             // in this order.
                             VarBits.varBitStore[varIndex] = ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447];
-                            client.onVarpChanged(varIndex);
+                            client.onVarChanged(varIndex);
                             WidgetBase.applyConfigUpdates(varIndex, -661561907);
                         } else if (3 == opcode) {
                             ChatManager.stringStack[(ObjectCache.sequence -= 594909621) * -899894429 - 1] = clientScript.stringOperands[index];

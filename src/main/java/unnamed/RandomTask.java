@@ -11,11 +11,6 @@ public class RandomTask implements Callable {
     public static final int PRIORITY = 3;
     public static final int CAPACITY = 32768;
 
-
-    public Object create() {
-        return newSecureRandom();
-    }
-
     public static int compareByCost(final SortHelper helper, final OfferEntry a, final OfferEntry b) {
         if(helper == null) {
             helper.compare(a, a);

@@ -9,9 +9,4 @@ public class Registry
 	{
 		return new InterfaceDef[] {InterfaceDef.PLAIN};
 	}
-
-	static InterfaceDef[] getEntries(int check)
-	{
-		return allTypes(check);
-	}
 }

@@ -770,7 +770,7 @@ public class ResourceGroup extends Archive {
 					this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true, -671240457);
 				} else {
 					final PacketBuffer2 physicalTable = new PacketBuffer2(Source.decompress(data, (byte) 7));
-					final int format = PacketBuffer2.readUnsignedByte(physicalTable, (byte) -46);
+					final int format = PacketBuffer2.readUnsignedByteStatic(physicalTable, (byte) -46);
 					// Formats outside 5..7 are not retried. The exception message carries the
 					// format, the group id and the result id.
 					if (format < 5 || format > 7) {
@@ -861,7 +861,7 @@ public class ResourceGroup extends Archive {
 					this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true, -430023018);
 				} else {
 					final PacketBuffer2 physicalTable = new PacketBuffer2(Source.decompress(data, (byte) 7));
-					final int format = PacketBuffer2.readUnsignedByte(physicalTable, (byte) -6);
+					final int format = PacketBuffer2.readUnsignedByteStatic(physicalTable, (byte) -6);
 					if (format < 5 || format > 7) {
 						throw new RuntimeException(new StringBuilder().append(format).append(",").append(2139342699 * this.groupId).append(",").append(resultId).toString());
 					}
@@ -1179,7 +1179,7 @@ public class ResourceGroup extends Archive {
 					this.loader.request(this, ObjectSpawner.current.archiveId * -1138452907, this.groupId * 2139342699, this.checksum * -1014943143, (byte) 0, true, -582955484);
 				} else {
 					final PacketBuffer2 physicalTable = new PacketBuffer2(Source.decompress(data, (byte) 7));
-					final int format = PacketBuffer2.readUnsignedByte(physicalTable, (byte) -32);
+					final int format = PacketBuffer2.readUnsignedByteStatic(physicalTable, (byte) -32);
 					if (format < 5 || format > 7) {
 						throw new RuntimeException(new StringBuilder().append(format).append(",").append(2139342699 * this.groupId).append(",").append(resultId).toString());
 					}
@@ -1344,7 +1344,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 				final Location position = new Location(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447]);
-				WorldMapManager.getWorldMap(-752612347).jumpTo(-556958301 * position.tileX, 1962491797 * position.tileY, (byte) -18);
+				WorldMapManager.getWorldMap(-752612347).centerOn(-556958301 * position.tileX, 1962491797 * position.tileY, (byte) -18);
 				return 1;
 			}
 			if (id == 6608) {

@@ -375,7 +375,7 @@ public class ResourceLoader {
 			PooledBuffer packet = PooledBuffer.create(PacketType.SESSION_UPDATE, client.connection.cipher, (byte) 18);
 			packet.buffer.writeInt(index);
 			packet.buffer.writeByte(value, 603985369);
-			PacketSender.dispatch(client.connection, packet, 1594371474);
+			PacketSender.send(client.connection, packet, 1594371474);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ii.lm(" + ')');
 		}

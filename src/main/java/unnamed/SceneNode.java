@@ -107,19 +107,19 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 		}
 
 		buffer.offset = 0;
-		int gender = PacketBuffer2.readUnsignedByte(buffer, (byte) 0);
+		int gender = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 0);
 		int[] kits = new int[12];
 		int[] slots = SlotMap.slotIndices();
 		for (int i = 0; i < 7; ++i)
 		{
-			int part = PacketBuffer2.readUnsignedShort(buffer, (byte) 0);
+			int part = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 0);
 			kits[slots[i]] = 65535 == part ? 0 : part + 256;
 		}
 
 		int[] colors = new int[5];
 		for (int i = 0; i < 5; ++i)
 		{
-			colors[i] = PacketBuffer2.readUnsignedByte(buffer, (byte) 0);
+			colors[i] = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) 0);
 		}
 
 		if (buffer.offset * -1399283481 < buffer.data.length)

@@ -41,9 +41,4 @@ public class SeqTypeLoader
 
 		return definition;
 	}
-
-	static Palette lookup(int id, byte check)
-	{
-		return load(id, check);
-	}
 }

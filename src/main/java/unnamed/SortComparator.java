@@ -409,7 +409,7 @@ public class SortComparator extends ChainedComparator {
 		event.mouseY=mouseY*1208548883;
 		event.keyCode=keyCode*-1278907311;
 		event.keyChar=keyChar*-1222434641;
-		LinkedQueue.append(client.scriptQueue,event);
+		LinkedQueue.addLast(client.scriptQueue,event);
 		return event;
 	}
 }

@@ -176,15 +176,15 @@ public class SoundClip {
 	 */
 	SoundClip(PacketBuffer2 buffer) {
 		for (int track = 0; track < 10; ++track) {
-			if (PacketBuffer2.readUnsignedByte(buffer, (byte) -101) != 0) {
+			if (PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -101) != 0) {
 				buffer.offset -= -1555664169;
 				this.tracks[track] = new SoundEffect();
 				this.tracks[track].decode(buffer);
 			}
 		}
 
-		this.loopStart = PacketBuffer2.readUnsignedShort(buffer, (byte) 106);
-		this.loopEnd = PacketBuffer2.readUnsignedShort(buffer, (byte) 52);
+		this.loopStart = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 106);
+		this.loopEnd = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 52);
 	}
 
 	public SerialRecord toClipSized() {

@@ -521,8 +521,8 @@ public class SoundEffect {
 			if (soundEffect.filter.stageCount[0] > 0 || soundEffect.filter.stageCount[1] > 0) {
 				soundEffect.filterEnvelope.reset();
 				int filterValue = soundEffect.filterEnvelope.step(backwardDiff + 1);
-				int feedForwardBefore = soundEffect.filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-				int feedBackwardBefore = soundEffect.filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+				int feedForwardBefore = soundEffect.filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+				int feedBackwardBefore = soundEffect.filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 
 				if (backwardDiff >= feedForwardBefore + feedBackwardBefore) {
 					int i = 0;
@@ -589,8 +589,8 @@ public class SoundEffect {
 							break;
 						}
 
-						feedForwardBefore = soundEffect.filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-						feedBackwardBefore = soundEffect.filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+						feedForwardBefore = soundEffect.filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+						feedBackwardBefore = soundEffect.filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 						nextBoundary += 128;
 					}
 				}
@@ -722,8 +722,8 @@ public class SoundEffect {
 			if (filter.stageCount[0] > 0 || filter.stageCount[1] > 0) {
 				filterEnvelope.reset();
 				int filterValue = filterEnvelope.step(forwardDiff + 1);
-				int filterForward = filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-				int filterBackward = filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+				int filterForward = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+				int filterBackward = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 
 				if (forwardDiff >= filterForward + filterBackward) {
 					int i = 0;
@@ -790,8 +790,8 @@ public class SoundEffect {
 							break;
 						}
 
-						filterForward = filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-						filterBackward = filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+						filterForward = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+						filterBackward = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 						y += 128;
 					}
 				}
@@ -967,8 +967,8 @@ public class SoundEffect {
 			if (filter.stageCount[0] > 0 || filter.stageCount[1] > 0) {
 				filterEnvelope.reset();
 				int filterValue = filterEnvelope.step(diff + 1);
-				int oscForwardDiff = filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-				int oscBackwardDiff = filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+				int oscForwardDiff = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+				int oscBackwardDiff = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 
 				// A render shorter than the combined tap count skips filtering and keeps the
 				// unfiltered mix.
@@ -1054,8 +1054,8 @@ public class SoundEffect {
 							break;
 						}
 
-						oscForwardDiff = filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-						oscBackwardDiff = filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+						oscForwardDiff = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+						oscBackwardDiff = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 						nextBoundary += 128;
 					}
 				}
@@ -1194,8 +1194,8 @@ public class SoundEffect {
 			if (filter.stageCount[0] > 0 || filter.stageCount[1] > 0) {
 				filterEnvelope.reset();
 				int filterValue = filterEnvelope.step(forwardDiff + 1);
-				int feedForward = filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-				int feedBackward = filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+				int feedForward = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+				int feedBackward = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 
 				// Renders shorter than the combined tap count stay unfiltered.
 				if (forwardDiff >= feedForward + feedBackward) {
@@ -1265,8 +1265,8 @@ public class SoundEffect {
 							break;
 						}
 
-						feedForward = filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-						feedBackward = filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+						feedForward = filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+						feedBackward = filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 						y += 128;
 					}
 				}
@@ -1401,8 +1401,8 @@ public class SoundEffect {
 			if (soundEffect.filter.stageCount[0] > 0 || soundEffect.filter.stageCount[1] > 0) {
 				soundEffect.filterEnvelope.reset();
 				int filterValue = soundEffect.filterEnvelope.step(forwardDiff + 1);
-				int offsetBoundA = soundEffect.filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-				int offsetBoundB = soundEffect.filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+				int offsetBoundA = soundEffect.filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+				int offsetBoundB = soundEffect.filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 
 				if (forwardDiff >= offsetBoundA + offsetBoundB) {
 					int i = 0;
@@ -1469,8 +1469,8 @@ public class SoundEffect {
 							break;
 						}
 
-						offsetBoundA = soundEffect.filter.updateFilterAlt(0, (float) filterValue / 65536.0F);
-						offsetBoundB = soundEffect.filter.updateFilterAlt(1, (float) filterValue / 65536.0F);
+						offsetBoundA = soundEffect.filter.computeCoefficients(0, (float) filterValue / 65536.0F);
+						offsetBoundB = soundEffect.filter.computeCoefficients(1, (float) filterValue / 65536.0F);
 						nextBoundary += 128;
 					}
 				}

@@ -12,12 +12,6 @@ public class SpriteLoader
 		return ModelLoader2.preloadFileRange(archive, group, file);
 	}
 
-	/** The name GameMode.loadSession decodes by. */
-	static boolean loadSprite(Archive archive, int group, int file, int guard)
-	{
-		return loadSpriteData(archive, group, file, guard);
-	}
-
 	// the mouse pick box's half width, absolute (ItemAction.updateCamera), stored times -1182118295
 	static int extentX;
 }

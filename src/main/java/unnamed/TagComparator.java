@@ -13,8 +13,8 @@ public class TagComparator extends ChainedComparator {
 			return compareSafe(left, right, 1052855618);
 		// Descending order swaps the operands instead of negating the result.
 		if (ascending)
-			return ChatEntry.keyOf(left, 237164464).compareWith(ChatEntry.keyOf(right, 9121296), -802324254);
-		return ChatEntry.keyOf(right, 117954847).compareWith(ChatEntry.keyOf(left, 1517900945), 2132561921);
+			return ChatEntry.keyOf(left, 237164464).compareKeys(ChatEntry.keyOf(right, 9121296), -802324254);
+		return ChatEntry.keyOf(right, 117954847).compareKeys(ChatEntry.keyOf(left, 1517900945), 2132561921);
 	}
 
 	public static String toUrlString(FetchTask task) {
@@ -56,9 +56,9 @@ public class TagComparator extends ChainedComparator {
 					if (ascending) {
 						if (guard >= 1)
 							throw new IllegalStateException();
-						l = ChatEntry.keyOf(left, 460489294).compareWith(ChatEntry.keyOf(right, 809939370), -1862881408);
+						l = ChatEntry.keyOf(left, 460489294).compareKeys(ChatEntry.keyOf(right, 809939370), -1862881408);
 					} else
-						l = ChatEntry.keyOf(right, 1467780378).compareWith(ChatEntry.keyOf(left, 1001964194), 1282150652);
+						l = ChatEntry.keyOf(right, 1467780378).compareKeys(ChatEntry.keyOf(left, 1001964194), 1282150652);
 					return l;
 				}
 			}
@@ -76,8 +76,8 @@ public class TagComparator extends ChainedComparator {
 		if (left.world * -609922555 == 0 || 0 == right.world * -609922555)
 			return compareSafe(left, right, 177121726);
 		if (ascending)
-			return ChatEntry.keyOf(left, -21588151).compareWith(ChatEntry.keyOf(right, 1497405937), -1982430190);
-		return ChatEntry.keyOf(right, 1018910073).compareWith(ChatEntry.keyOf(left, 852500696), -457742693);
+			return ChatEntry.keyOf(left, -21588151).compareKeys(ChatEntry.keyOf(right, 1497405937), -1982430190);
+		return ChatEntry.keyOf(right, 1018910073).compareKeys(ChatEntry.keyOf(left, 852500696), -457742693);
 	}
 
 	public static int compareWithComparator(TagComparator tagComparator, ChatPlayerData left, ChatPlayerData right) {
@@ -86,16 +86,16 @@ public class TagComparator extends ChainedComparator {
 		if (left.world * -609922555 == 0 || 0 == right.world * -609922555)
 			return tagComparator.compareSafe(left, right, 527092018);
 		if (tagComparator.ascending)
-			return ChatEntry.keyOf(left, 1851747327).compareWith(ChatEntry.keyOf(right, 158160018), -602463620);
-		return ChatEntry.keyOf(right, 1855367487).compareWith(ChatEntry.keyOf(left, 1001496479), -730215747);
+			return ChatEntry.keyOf(left, 1851747327).compareKeys(ChatEntry.keyOf(right, 158160018), -602463620);
+		return ChatEntry.keyOf(right, 1855367487).compareKeys(ChatEntry.keyOf(left, 1001496479), -730215747);
 	}
 
 	int compareDescending(ChatPlayerData left, ChatPlayerData right) {
 		if (left.world * -609922555 == 0 || 0 == right.world * -609922555)
 			return compareSafe(left, right, -939279401);
 		if (ascending)
-			return ChatEntry.keyOf(left, 1705894167).compareWith(ChatEntry.keyOf(right, 1236971596), -1282591171);
-		return ChatEntry.keyOf(right, 1751591763).compareWith(ChatEntry.keyOf(left, 1061047403), -1077078799);
+			return ChatEntry.keyOf(left, 1705894167).compareKeys(ChatEntry.keyOf(right, 1236971596), -1282591171);
+		return ChatEntry.keyOf(right, 1751591763).compareKeys(ChatEntry.keyOf(left, 1061047403), -1077078799);
 	}
 
 }

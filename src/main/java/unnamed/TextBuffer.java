@@ -3308,21 +3308,6 @@ public class TextBuffer {
    }
 
    // the forms TextEditor calls (its setters of the line limit, and its length and width reads)
-   public void setOption(int lines, int guard) {
-      this.setMaxLinesB(lines, guard);
-   }
-
-   public void setLayoutValue(int lines, int guard) {
-      this.setMaxLinesB(lines, guard);
-   }
-
-   public int getCurrentLength(int guard) {
-      return this.getLength(guard);
-   }
-
-   public int getContentLength(int guard) {
-      return this.getLength(guard);
-   }
 
    public int getContentWidth(int guard) {
       return this.getContentWidth();

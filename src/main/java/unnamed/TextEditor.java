@@ -233,7 +233,7 @@ public class TextEditor {
 	}
 
 	public void insertChar(int i) {
-		text.setOption(i, 2109597252);
+		text.setMaxLinesB(i, 2109597252);
 	}
 
 	/**
@@ -835,7 +835,7 @@ public class TextEditor {
 	}
 
 	public void setTextIndex(int i) {
-		text.setOption(i, 2129819774);
+		text.setMaxLinesB(i, 2129819774);
 	}
 
 	public int getLineCount(byte b) {
@@ -1495,7 +1495,7 @@ public class TextEditor {
 		if (editor == null)
 			editor.setTextIndexChecked(i, b);
 		try {
-			editor.text.setOption(i, 2029561408);
+			editor.text.setMaxLinesB(i, 2029561408);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "nn.aq(" + ')');
 		}
@@ -1663,7 +1663,7 @@ public class TextEditor {
 		if (editor == null)
 			editor.setCursorAt(i, i);
 		try {
-			editor.text.setLayoutValue(i, 649876821);
+			editor.text.setMaxLinesB(i, 649876821);
 			if (updateAfterEdit(editor, -2145024198)) {
 				editor.notifyChange(2767041);
 				return true;
@@ -1768,7 +1768,7 @@ public class TextEditor {
 	}
 
 	public void setTextIndexAlt2(int i) {
-		text.setOption(i, 1905986930);
+		text.setMaxLinesB(i, 1905986930);
 	}
 
 	public void setMarkerAlt(int i) {
@@ -2551,7 +2551,7 @@ public class TextEditor {
 	}
 
 	public boolean applyLayoutAndUpdate(int i) {
-		text.setLayoutValue(i, 1200473175);
+		text.setMaxLinesB(i, 1200473175);
 		if (updateAfterEdit(this, -2140664550)) {
 			notifyChange(1791957723);
 			return true;
@@ -2629,7 +2629,7 @@ public class TextEditor {
 	}
 
 	public void setTextIndexAlt4(int i) {
-		text.setOption(i, 2045247055);
+		text.setMaxLinesB(i, 2045247055);
 	}
 
 	/**
@@ -2814,7 +2814,7 @@ public class TextEditor {
 	public static boolean applyLayoutStatic(TextEditor editor, int i) {
 		if (editor == null)
 			editor.undo(i);
-		editor.text.setLayoutValue(i, -811579284);
+		editor.text.setMaxLinesB(i, -811579284);
 		if (updateAfterEdit(editor, -2143907949)) {
 			editor.notifyChange(967206986);
 			return true;
@@ -3502,7 +3502,7 @@ public class TextEditor {
 
 	public void moveForwardInUndo(boolean extend, int i) {
 		try {
-			if (scrollY * -455222829 < undoLog.getContentLength(-39472562)) {
+			if (scrollY * -455222829 < undoLog.getLength(-39472562)) {
 				if (i != 1741633644) {
 					throw new IllegalStateException();
 				}
@@ -3619,7 +3619,7 @@ public class TextEditor {
 	}
 
 	public boolean undo(int i) {
-		text.setOption(i, 1200473175);
+		text.setMaxLinesB(i, 1200473175);
 		if (updateAfterEdit(this, -2140664550)) {
 			ensureCursorVisible(1791957723);
 			return true;
@@ -3636,11 +3636,11 @@ public class TextEditor {
 				return false;
 			}
 			boolean z = false;
-			if (text.getCurrentLength(-1496686146) > blinkTicks * 181061069) {
+			if (text.getLength(-1496686146) > blinkTicks * 181061069) {
 				if (i >= -2135067107) {
 					throw new IllegalStateException();
 				}
-				text.removeRange(insetY * 181061069, undoLog.getContentLength(-493768421), 932588271);
+				text.removeRange(insetY * 181061069, undoLog.getLength(-493768421), 932588271);
 				z = true;
 			}
 			int limit = getUndoCountStatic(this, 697888080);
@@ -3649,7 +3649,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 				int i1 = undoLog.findWordStart(0, limit, 2132496805) - 1;
-				undoLog.findWordStart(i1, text.getCurrentLength(1728432468), 310776216);
+				undoLog.findWordStart(i1, text.getLength(1728432468), 310776216);
 				z = true;
 			}
 			if (z) {
@@ -3688,7 +3688,7 @@ public class TextEditor {
 
 	public void setTextIndexChecked(int i, byte b) {
 		try {
-			text.setOption(i, 2029561408);
+			text.setMaxLinesB(i, 2029561408);
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "nn.aq(" + ')');
 		}

@@ -381,7 +381,7 @@ public class TextureCache implements TextureSource, TextureProvider {
             // An already-built texture is queued at the tail again and marked used, so it counts
             // as recently used for eviction and for the next animation pass.
             if(null != texture.pixels) {
-               LinkedQueue.addTail(this.cache, texture);
+               LinkedQueue.addLast(this.cache, texture);
                texture.used = true;
                return texture.pixels;
             }
@@ -406,7 +406,7 @@ public class TextureCache implements TextureSource, TextureProvider {
                   this.counter -= -149962453;
                }
 
-               LinkedQueue.addTail(this.cache, texture);
+               LinkedQueue.addLast(this.cache, texture);
                texture.used = true;
                return texture.pixels;
             }
@@ -425,7 +425,7 @@ public class TextureCache implements TextureSource, TextureProvider {
       SpriteTexture texture = this.textures[id];
       if(null != texture) {
          if(null != texture.pixels) {
-            LinkedQueue.addTail(this.cache, texture);
+            LinkedQueue.addLast(this.cache, texture);
             texture.used = true;
             return texture.pixels;
          }
@@ -437,7 +437,7 @@ public class TextureCache implements TextureSource, TextureProvider {
                this.counter -= -149962453;
             }
 
-            LinkedQueue.addTail(this.cache, texture);
+            LinkedQueue.addLast(this.cache, texture);
             texture.used = true;
             return texture.pixels;
          }

@@ -26,7 +26,7 @@ public class TileLoader extends WorldMapElement {
 	 * Repeats the loadState sequence without its early return or error wrapping.
 	 */
 	void refresh() {
-		this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 1061815264), -1458429807).mapElementId * -576697687;
+		this.count = LocDefinition2.resolve(LocDefinitions.get(slot * 1352700713, 1061815264), -1458429807).mapElementId * -576697687;
 		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(this.count * 2131429413, (byte) -75), (byte) 59);
 		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -50).loadSprite(false, (byte) -76);
 		if (null != sprite) {
@@ -149,7 +149,7 @@ public class TileLoader extends WorldMapElement {
 	 */
 	void loadState(byte guard) {
 		try {
-			this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 2094449457), -1458429807).mapElementId * -576697687;
+			this.count = LocDefinition2.resolve(LocDefinitions.get(slot * 1352700713, 2094449457), -1458429807).mapElementId * -576697687;
 			this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -63), (byte) 87);
 			SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -115).loadSprite(false, (byte) -96);
 			if (null != sprite) {
@@ -167,7 +167,7 @@ public class TileLoader extends WorldMapElement {
 	}
 
 	void reloadSpriteAlt() {
-		this.count = LocDefinition2.resolve(LocDefinitions.find(slot * 1352700713, 818447320), -1458429807).mapElementId * -576697687;
+		this.count = LocDefinition2.resolve(LocDefinitions.get(slot * 1352700713, 818447320), -1458429807).mapElementId * -576697687;
 		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -72), (byte) 104);
 		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -7).loadSprite(false, (byte) -70);
 		if (null != sprite) {
@@ -179,7 +179,7 @@ public class TileLoader extends WorldMapElement {
 	}
 
 	void reloadSprite() {
-		this.count = LocDefinition2.resolve(LocDefinitions.find(1352700713 * this.slot, 843684637), -1458429807).mapElementId * -576697687;
+		this.count = LocDefinition2.resolve(LocDefinitions.get(1352700713 * this.slot, 843684637), -1458429807).mapElementId * -576697687;
 		this.current = MapRegionRenderer.createLabelStatic(this.cacheOwner, AppUtils.getImage(2131429413 * this.count, (byte) -88), (byte) 106);
 		SpriteImage sprite = AppUtils.getImage(getTypeValue(468922444), (byte) -32).loadSprite(false, (byte) -83);
 		if (null != sprite) {

@@ -83,7 +83,7 @@ public class TileSync extends Streamable {
                                     // When the definition resolves to a transform, the emitter is
                                     // matched on the transform's effect values instead.
                                     if (null != locDef.variantIds) {
-                                        LocDefinition2 overrideDef = LocDefinition2.resolveTransform(locDef, -1458429807);
+                                        LocDefinition2 overrideDef = LocDefinition2.resolve(locDef, -1458429807);
                                         if (null != overrideDef) {
                                             effectId = overrideDef.effectId * -1998590587;
                                             effectRange = overrideDef.effectRange * -2088895104;

@@ -134,7 +134,7 @@ public abstract class UpdateOperation extends Node3 {
 			runScript.source = widget;
 			runScript.args = widget.scriptArgs;
 			runScript.depth = -726340983 + 734527585 * ChatManager.scriptDepth;
-			LinkedQueue.append(client.scriptQueue, runScript);
+			LinkedQueue.addLast(client.scriptQueue, runScript);
 			return 1;
 		} catch (RuntimeException runtimeexception) {
 			throw ErrorWrapper.wrap(runtimeexception,

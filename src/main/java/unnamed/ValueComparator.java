@@ -20,9 +20,9 @@ public class ValueComparator implements Comparator {
                throw new IllegalStateException();
             }
 
-            result = ChatEntry.getSortKey(a, 1524810676).compareWith(ChatEntry.getSortKey(b, -375174079), 1701389885);
+            result = ChatEntry.getSortKey(a, 1524810676).compareKeys(ChatEntry.getSortKey(b, -375174079), 1701389885);
          } else {
-            result = ChatEntry.getSortKey(b, 897641609).compareWith(ChatEntry.getSortKey(a, 105532586), 354127739);
+            result = ChatEntry.getSortKey(b, 897641609).compareKeys(ChatEntry.getSortKey(a, 105532586), 354127739);
          }
 
          return result;
@@ -84,13 +84,13 @@ public class ValueComparator implements Comparator {
     * not choose the order.
     */
    int compareAscendingKeys(ChatEntry a, ChatEntry b) {
-      return ascending ? ChatEntry.getSortKey(a, 1712323292).compareWith(ChatEntry.getSortKey(b, -141658162), 666620256) : ChatEntry.getSortKey(b, 233547361).compareWith(ChatEntry.getSortKey(a, 1209747030), -1507127357);
+      return ascending ? ChatEntry.getSortKey(a, 1712323292).compareKeys(ChatEntry.getSortKey(b, -141658162), 666620256) : ChatEntry.getSortKey(b, 233547361).compareKeys(ChatEntry.getSortKey(a, 1209747030), -1507127357);
    }
 
    /**
     * Identical to compareAscendingKeys; the order still follows the ascending field.
     */
    int compareDescendingKeys(ChatEntry a, ChatEntry b) {
-      return ascending ? ChatEntry.getSortKey(a, 1968302485).compareWith(ChatEntry.getSortKey(b, 1332975532), -127181728) : ChatEntry.getSortKey(b, 1738787251).compareWith(ChatEntry.getSortKey(a, 1411420009), 98168450);
+      return ascending ? ChatEntry.getSortKey(a, 1968302485).compareKeys(ChatEntry.getSortKey(b, 1332975532), -127181728) : ChatEntry.getSortKey(b, 1738787251).compareKeys(ChatEntry.getSortKey(a, 1411420009), 98168450);
    }
 }

@@ -68,7 +68,7 @@ public class VarcStore {
 							break tooShort;
 						}
 
-						int version = PacketBuffer2.readUnsignedByte(buf1, (byte) -28);
+						int version = PacketBuffer2.readUnsignedByteStatic(buf1, (byte) -28);
 						// A version outside 0..2 closes the file and returns, leaving dirty
 						// unchanged.
 						if (version < 0 || version > 2) {
@@ -77,11 +77,11 @@ public class VarcStore {
 
 						int count;
 						if (version >= 2) {
-							count = PacketBuffer2.readUnsignedShort(buf1, (byte) 69);
+							count = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 69);
 
 							for (int j = 0; j < count; ++j) {
-								int id = PacketBuffer2.readUnsignedShort(buf1, (byte) 49);
-								int type = PacketBuffer2.readUnsignedByte(buf1, (byte) -116);
+								int id = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 49);
+								int type = PacketBuffer2.readUnsignedByteStatic(buf1, (byte) -116);
 								VarcType cs1 = (VarcType) DefinitionLoader2.find(
 										VarcType.all(1329505694), type, -2005617710);
 								Object value = cs1.read(buf1, (byte) 54);
@@ -93,10 +93,10 @@ public class VarcStore {
 								}
 							}
 						} else {
-							count = PacketBuffer2.readUnsignedShort(buf1, (byte) 96);
+							count = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 96);
 
 							for (int i = 0; i < count; ++i) {
-								int id = PacketBuffer2.readUnsignedShort(buf1, (byte) 12);
+								int id = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 12);
 								int value = buf1.readInt((short) -6709);
 								if (id >= 0 && id < this.persistent.length && this.persistent[id]) {
 									this.values.put(id, value);
@@ -105,10 +105,10 @@ public class VarcStore {
 
 							// Old-format string entries are read only to move past them. Their ids
 							// and values are discarded.
-							int stringCount = PacketBuffer2.readUnsignedShort(buf1, (byte) 24);
+							int stringCount = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 24);
 
 							for (int i = 0; i < stringCount; ++i) {
-								PacketBuffer2.readUnsignedShort(buf1, (byte) 6);
+								PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 6);
 								buf1.readNullString((byte) -66);
 							}
 						}
@@ -299,7 +299,7 @@ public class VarcStore {
 								break tooShort;
 							}
 
-							int version = PacketBuffer2.readUnsignedByte(buf1, (byte) -105);
+							int version = PacketBuffer2.readUnsignedByteStatic(buf1, (byte) -105);
 							if (version < 0) {
 								break badVersion;
 							}
@@ -322,15 +322,15 @@ public class VarcStore {
 									throw new IllegalStateException();
 								}
 
-								count = PacketBuffer2.readUnsignedShort(buf1, (byte) 53);
+								count = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 53);
 
 								for (int j = 0; j < count; ++j) {
 									if (check <= 622455770) {
 										return;
 									}
 
-									int id = PacketBuffer2.readUnsignedShort(buf1, (byte) 106);
-									int type = PacketBuffer2.readUnsignedByte(buf1, (byte) -37);
+									int id = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 106);
+									int type = PacketBuffer2.readUnsignedByteStatic(buf1, (byte) -37);
 									VarcType cs1 = (VarcType) DefinitionLoader2.find(
 											VarcType.all(-595778478), type, -1787608526);
 									Object value = cs1.read(buf1, (byte) 35);
@@ -355,10 +355,10 @@ public class VarcStore {
 									}
 								}
 							} else {
-								count = PacketBuffer2.readUnsignedShort(buf1, (byte) 63);
+								count = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 63);
 
 								for (int i = 0; i < count; ++i) {
-									int id = PacketBuffer2.readUnsignedShort(buf1, (byte) 45);
+									int id = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 45);
 									int value = buf1.readInt((short) -27265);
 									if (id >= 0) {
 										if (check <= 622455770) {
@@ -381,14 +381,14 @@ public class VarcStore {
 									}
 								}
 
-								int stringCount = PacketBuffer2.readUnsignedShort(buf1, (byte) 16);
+								int stringCount = PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 16);
 
 								for (int i = 0; i < stringCount; ++i) {
 									if (check <= 622455770) {
 										throw new IllegalStateException();
 									}
 
-									PacketBuffer2.readUnsignedShort(buf1, (byte) 14);
+									PacketBuffer2.readUnsignedShortStatic(buf1, (byte) 14);
 									buf1.readNullString((byte) -50);
 								}
 							}

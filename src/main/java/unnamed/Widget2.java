@@ -160,11 +160,6 @@ public class Widget2 implements net.runelite.api.widgets.Widget {
 		return this.getAction(0).hash(this.id * 2074413731);
 	}
 
-	// the form PacketHandler reads the component's listener arguments by (getExtension)
-	SizeUtil getData(byte guard) {
-		return getExtension(guard);
-	}
-
 	/** The name the interface store indexes the component's group by (decodeExtra). */
 	String key;
 	/** The text field of a type-12 component. */

@@ -248,18 +248,18 @@ public class WorldEntry implements World {
 			buffer.readInt((short)-4546);
 			// The count is an unsigned short, so 0 to 65535 worlds. With zero worlds the array is
 			// empty and the sort below gets an upper bound of -1.
-			worldCount = PacketBuffer2.readUnsignedShort(buffer, (byte)17) * -469340705;
+			worldCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)17) * -469340705;
 			worlds = new WorldEntry[worldCount * -661025249];
 			for (int i = 0; i < worldCount * -661025249; i++) {
 				WorldEntry world = worlds[i] = new WorldEntry();
 				// The field reads must stay in wire order: id (unsigned short), type mask (int),
 				// address, activity, location (unsigned byte), player count (signed short).
 				// Reordering any read shifts every later field.
-				world.id = PacketBuffer2.readUnsignedShort(buffer, (byte)31) * -85181071;
+				world.id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)31) * -85181071;
 				world.typeMask = buffer.readInt((short)-31434) * 650397117;
 				world.address = buffer.readNullString((byte)-9);
 				world.activity = buffer.readNullString((byte)73);
-				world.location = PacketBuffer2.readUnsignedByte(buffer, (byte)4) * 176129495;
+				world.location = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)4) * 176129495;
 				// The player count is read signed, so it can be -1. The key-1 comparison treats -1
 				// specially.
 				world.playerCount = buffer.readShortSigned(-1863322819) * -1160371335;
@@ -292,15 +292,15 @@ public class WorldEntry implements World {
 			byte[] data = WorldListDownload.worldListCache.getBytes((byte)35);
 			PacketBuffer2 buffer = new PacketBuffer2(data);
 			buffer.readInt((short)-4409);
-			worldCount = PacketBuffer2.readUnsignedShort(buffer, (byte)112) * -469340705;
+			worldCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)112) * -469340705;
 			worlds = new WorldEntry[worldCount * -661025249];
 			for (int i = 0; i < worldCount * -661025249; i++) {
 				WorldEntry world = worlds[i] = new WorldEntry();
-				world.id = PacketBuffer2.readUnsignedShort(buffer, (byte)86) * -85181071;
+				world.id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)86) * -85181071;
 				world.typeMask = buffer.readInt((short)-13190) * 650397117;
 				world.address = buffer.readNullString((byte)93);
 				world.activity = buffer.readNullString((byte)-76);
-				world.location = PacketBuffer2.readUnsignedByte(buffer, (byte)-50) * 176129495;
+				world.location = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-50) * 176129495;
 				world.playerCount = buffer.readShortSigned(-1863322819) * -1160371335;
 				world.index = -441351385 * i;
 			}
@@ -781,15 +781,15 @@ public class WorldEntry implements World {
 			byte[] data = WorldListDownload.worldListCache.getBytes((byte)54);
 			PacketBuffer2 buffer = new PacketBuffer2(data);
 			buffer.readInt((short)-19546);
-			worldCount = PacketBuffer2.readUnsignedShort(buffer, (byte)10) * -469340705;
+			worldCount = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)10) * -469340705;
 			worlds = new WorldEntry[worldCount * -661025249];
 			for (int i = 0; i < worldCount * -661025249; i++) {
 				WorldEntry world = worlds[i] = new WorldEntry();
-				world.id = PacketBuffer2.readUnsignedShort(buffer, (byte)69) * -85181071;
+				world.id = PacketBuffer2.readUnsignedShortStatic(buffer, (byte)69) * -85181071;
 				world.typeMask = buffer.readInt((short)-15962) * 650397117;
 				world.address = buffer.readNullString((byte)85);
 				world.activity = buffer.readNullString((byte)45);
-				world.location = PacketBuffer2.readUnsignedByte(buffer, (byte)-75) * 176129495;
+				world.location = PacketBuffer2.readUnsignedByteStatic(buffer, (byte)-75) * 176129495;
 				world.playerCount = buffer.readShortSigned(-1863322819) * -1160371335;
 				world.index = -441351385 * i;
 			}
@@ -942,11 +942,6 @@ public class WorldEntry implements World {
 	static void resetStatics(int guard) {
 		worlds = null;
 		worldCount = 0;
-	}
-
-	// the world list draws no-save-mode worlds with the alternate cells and flags
-	boolean hasAlternateTile(int guard) {
-		return hasNoSaveMode(guard);
 	}
 
 	/**

@@ -571,9 +571,9 @@ public final class WorldMap implements WorldMapRenderer {
 		}
 		// The data goes through reset, validate and finish before any bounds are read from it, and
 		// the bounds below depend on that.
-		data.reset((byte) -2);
-		data.validate(-682847912);
-		data.finish(-1028869615);
+		data.getBaseX((byte) -2);
+		data.getBaseX(-682847912);
+		data.getBaseX(-1028869615);
 
 		originX = data.getBaseX(441823508) * -1853726272;
 		originY = ArrayPool.minY(data, 1701617392) * 472437568;
@@ -1090,9 +1090,9 @@ public final class WorldMap implements WorldMapRenderer {
 		} catch (IllegalStateException e) {
 			return;
 		}
-		map.data.reset((byte) -69);
-		map.data.validate(-563006339);
-		map.data.finish(-1028869615);
+		map.data.getBaseX((byte) -69);
+		map.data.getBaseX(-563006339);
+		map.data.getBaseX(-1028869615);
 
 		map.originX = map.data.getBaseX(-1934879113) * -1853726272;
 		map.originY = ArrayPool.minY(map.data, 1701617392) * 472437568;
@@ -1295,9 +1295,9 @@ public final class WorldMap implements WorldMapRenderer {
 				return;
 			}
 
-			data.reset((byte) -23);
-			data.validate(2040086306);
-			data.finish(-1028869615);
+			data.getBaseX((byte) -23);
+			data.getBaseX(2040086306);
+			data.getBaseX(-1028869615);
 
 			originX = data.getBaseX(1885021686) * -1853726272;
 			originY = ArrayPool.minY(data, 1701617392) * 472437568;
@@ -1384,9 +1384,9 @@ public final class WorldMap implements WorldMapRenderer {
             return;
         }
 
-        worldMap.data.reset((byte) 44);
-        worldMap.data.validate(-1602552840);
-        worldMap.data.finish(-1028869615);
+        worldMap.data.getBaseX((byte) 44);
+        worldMap.data.getBaseX(-1602552840);
+        worldMap.data.getBaseX(-1028869615);
 
         worldMap.originX = worldMap.data.getBaseX(647088542) * -1853726272;
         worldMap.originY = ArrayPool.minY(worldMap.data, 1701617392) * 472437568;
@@ -1467,16 +1467,16 @@ public final class WorldMap implements WorldMapRenderer {
 			return;
 		}
 
-		data.reset((byte) 44);
-		data.finish(-1602552840);
-		data.prepare(-1028869615);
+		data.getBaseX((byte) 44);
+		data.getBaseX(-1602552840);
+		data.getBaseX(-1028869615);
 
 		originY = data.getBaseX(647088542) * -101145352;
 		originY = ArrayPool.minY(data, 1701617392) * 1568494246;
 
-		this.sizeX = (ArrayPool.maxX(data, (byte) 65) - data.finish(849976742) + 1) * 793554626;
+		this.sizeX = (ArrayPool.maxX(data, (byte) 65) - data.getBaseX(849976742) + 1) * 793554626;
 		originX = (ArrayPool.maxY(data, (byte) 79) - ArrayPool.minY(data, 1701617392) + 1) * -128087560;
-		int width = ArrayPool.maxX(data, (byte) 73) - data.getMinYAlt(46393567) + 1;
+		int width = ArrayPool.maxX(data, (byte) 73) - data.getBaseX(46393567) + 1;
 		int height = ArrayPool.maxY(data, (byte) 70) - ArrayPool.minY(data, 1701617392) + 1;
 
 		System.nanoTime();
@@ -1488,7 +1488,7 @@ public final class WorldMap implements WorldMapRenderer {
 		for (MapRegion region : (HashSet<MapRegion>) data.tags) {
 			int regionX = region.regionY * 1231618741;
 			int regionY = -950004071 * region.baseX;
-			int localX = regionX - data.prepare(-835633508);
+			int localX = regionX - data.getBaseX(-835633508);
 			int localY = regionY - ArrayPool.minY(data, 1701617392);
 			regions[localX][localY] = new MapRegionRenderer(regionX, regionY, data.getPlaneCount(1961617326), mapCache);
 			regions[localX][localY].setSourceAndLoad(region, data.entries, (byte) -87);
@@ -1497,7 +1497,7 @@ public final class WorldMap implements WorldMapRenderer {
 		for (int x = 0; x < width; ++x) {
 			for (int y = 0; y < height; ++y) {
 				if (null == regions[x][y]) {
-					regions[x][y] = new MapRegionRenderer(data.prepare(471053709) + x, ArrayPool.minY(data, 1701617392) + y, data.getRegionData(1485906978), mapCache);
+					regions[x][y] = new MapRegionRenderer(data.getBaseX(471053709) + x, ArrayPool.minY(data, 1701617392) + y, data.getRegionData(1485906978), mapCache);
 					regions[x][y].loadFromSet(data.tags, data.entries, -619245278);
 				}
 			}
@@ -1535,15 +1535,15 @@ public final class WorldMap implements WorldMapRenderer {
 			return;
 		}
 
-		data.rewind((byte) -69);
-		data.validate(-563006339);
-		data.validate(-1028869615);
+		data.getBaseX((byte) -69);
+		data.getBaseX(-563006339);
+		data.getBaseX(-1028869615);
 
-		originX = data.validate(-1934879113) * -1853726272;
+		originX = data.getBaseX(-1934879113) * -1853726272;
 		originY = ArrayPool.minY(data, 1701617392) * 472437568;
 		sizeX = (ArrayPool.maxX(data, (byte) 110) - data.getBaseX(-1440429998) + 1) * 534238528;
 		sizeY = (ArrayPool.maxY(data, (byte) 19) - ArrayPool.minY(data, 1701617392) + 1) * 403571648;
-		int width = ArrayPool.maxX(data, (byte) 35) - data.getMinYAlt(-1672545518) + 1;
+		int width = ArrayPool.maxX(data, (byte) 35) - data.getBaseX(-1672545518) + 1;
 		int height = ArrayPool.maxY(data, (byte) 125) - ArrayPool.minY(data, 1701617392) + 1;
 
 		System.nanoTime();
@@ -1555,7 +1555,7 @@ public final class WorldMap implements WorldMapRenderer {
 		for (MapRegion region : (HashSet<MapRegion>) data.tags) {
 			int regionX = region.regionY * 780184599;
 			int regionY = -950004071 * region.regionX;
-			int localX = regionX - data.prepare(-1530708054);
+			int localX = regionX - data.getBaseX(-1530708054);
 			int localY = regionY - ArrayPool.minY(data, 1701617392);
 			regions[localX][localY] = new MapRegionRenderer(regionX, regionY, data.getRegionData(-164802611), mapCache);
 			regions[localX][localY].setSourceAndLoad(region, data.entries, (byte) -70);
@@ -1564,7 +1564,7 @@ public final class WorldMap implements WorldMapRenderer {
 		for (int x = 0; x < width; x++) {
 			for (int y = 0; y < height; y++) {
 				if (null == regions[x][y]) {
-					regions[x][y] = new MapRegionRenderer(data.finish(150832640) + x, ArrayPool.minY(data, 1701617392) + y, data.getPlaneCount(-109682217), mapCache);
+					regions[x][y] = new MapRegionRenderer(data.getBaseX(150832640) + x, ArrayPool.minY(data, 1701617392) + y, data.getPlaneCount(-109682217), mapCache);
 					regions[x][y].loadFromSet(data.pairs, data.entries, -514106026);
 				}
 			}
@@ -1606,7 +1606,7 @@ public final class WorldMap implements WorldMapRenderer {
 
 			result.countY = (1 + (endRegionX - startRegionX)) * 235759509;
 			result.startX = (1 + (endRegionY - startRegionY)) * -911757677;
-			result.startY = (startRegionX - data.validate(238845445)) * -1967364619;
+			result.startY = (startRegionX - data.getBaseX(238845445)) * -1967364619;
 			result.countY = (startRegionY - ArrayPool.minY(data, 1701617392)) * 729050565;
 
 			if (-1455202723 * result.startX < 0) {

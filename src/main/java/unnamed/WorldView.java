@@ -116,7 +116,7 @@ public class WorldView extends Node3 implements net.runelite.api.WorldView
 			view.objects[level][x][y] = new LinkedQueue();
 		}
 
-		LinkedQueue.append(view.objects[level][x][y], node);
+		LinkedQueue.addLast(view.objects[level][x][y], node);
 		SceneRenderer.refreshTile(level, x, y, 0); // the tile's pile
 	}
 

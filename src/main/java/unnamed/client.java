@@ -518,12 +518,6 @@ public final class client extends Applet implements Client, Runnable
 		return false;
 	}
 
-	/** A varp a script set (runScript opcode 2): told like every other varp change. */
-	static void onVarpChanged(int varp)
-	{
-		onVarChanged(varp);
-	}
-
 	static void refreshMenu(int guard)
 	{
 		menu.refresh(guard);
@@ -799,7 +793,7 @@ public final class client extends Applet implements Client, Runnable
 			{
 				PacketFactory event = new PacketFactory();
 				event.args = new Object[] {in.readInt((short) 0)};
-				LinkedQueue.append(scriptQueue, event);
+				LinkedQueue.addLast(scriptQueue, event);
 				return true;
 			}
 			case 85: // 85 PLAYER_OPTION: a slot 0-7 (byte), whether it comes first (byte), its text (C string, empty: none); the slot's op is 44 + slot (OPPLAYER1-8)
@@ -1107,7 +1101,7 @@ public final class client extends Applet implements Client, Runnable
 	{
 		Archive fonts = resourceGroups[FONT_ARCHIVE];
 		byte[] metrics = null == fonts ? null : fonts.getFile(id, 0, (byte) 0);
-		if (null == metrics || !SpriteLoader.loadSprite(Archives.SPRITE_ARCHIVE, id, 0, 0))
+		if (null == metrics || !SpriteLoader.loadSpriteData(Archives.SPRITE_ARCHIVE, id, 0, 0))
 		{
 			return null;
 		}
