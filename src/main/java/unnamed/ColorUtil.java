@@ -15,7 +15,6 @@ public final class ColorUtil
 
 	/** RGB of each 16-bit HSL colour at the current brightness. */
 	public static final int[] palette = new int[65536];
-	public static final int[] defaultPalette = palette;
 	private static double brightness = -1.0D;
 
 	/** The texture source the models are drawn with, set once the texture archive is ready (client). */

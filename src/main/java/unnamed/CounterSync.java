@@ -15,7 +15,6 @@ public class CounterSync extends Streamable {
     static int instanceCount;
     // the pick ray's middle height, stored times -1768886263 (ItemAction.updateCamera)
     static int midZ;
-    public static short[] levelTable = TextureSets.KEYS;
 
     static final int FLAG_LIMIT = 3;
 

@@ -522,7 +522,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (appearance.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][appearance.colors[recolorIndex]]);
+                        m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][appearance.colors[recolorIndex]]);
                     }
                 }
 
@@ -862,7 +862,7 @@ public class PlayerAppearance implements PlayerComposition {
                             if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
                                 if(guard == -1291909141)
                                     throw new IllegalStateException();
-                                m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                                m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                             }
                         }
 
@@ -1042,7 +1042,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                            m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                            m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                         }
                     }
 
@@ -1179,7 +1179,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (appearance.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][appearance.colors[recolorIndex]]);
+                        m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][appearance.colors[recolorIndex]]);
                     }
                 }
 
@@ -1891,7 +1891,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (appearance.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][appearance.colors[recolorIndex]]);
+                        m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][appearance.colors[recolorIndex]]);
                     }
                 }
 
@@ -2110,7 +2110,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                            m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                            m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                         }
                     }
 
@@ -2291,7 +2291,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                            m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                            m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                         }
                     }
 
@@ -2381,7 +2381,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                        m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                     }
                 }
 
@@ -2596,7 +2596,7 @@ public class PlayerAppearance implements PlayerComposition {
                         }
 
                         if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                            m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                            m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                         }
                     }
 
@@ -2735,7 +2735,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                        m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                     }
                 }
 
@@ -2886,7 +2886,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                        m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                     }
                 }
 
@@ -3474,7 +3474,7 @@ public class PlayerAppearance implements PlayerComposition {
                     }
 
                     if (this.colors[recolorIndex] < TextureSets.sets[recolorIndex].length) {
-                        m.replaceFaceColor2(CounterSync.levelTable[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
+                        m.replaceFaceColor2(TextureSets.KEYS[recolorIndex], TextureSets.sets[recolorIndex][this.colors[recolorIndex]]);
                     }
                 }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The second colour of each recolourable body part (CounterSync.levelTable) and its replacements,
+ * The second colour of each recolourable body part (KEYS) and its replacements,
  * by colour choice.
  */
 public class TextureSets {

@@ -86,7 +86,7 @@ public abstract class TriangleRasterizer extends Rasterizer2 {
     TriangleRasterizer(RenderContext renderContext) {
         enabled = false;
         dirty = false;
-        palette = ColorUtil.defaultPalette;
+        palette = ColorUtil.palette;
         context = renderContext;
     }
 
