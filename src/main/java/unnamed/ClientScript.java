@@ -363,10 +363,10 @@ public class ClientScript extends BaseDefinition implements Script {
 		return this.intArgCount * 386041121;
 	}
 
-	static final void runDebugCommand(String command, int dummy) {
+	static final void runDebugCommand(String command, int guard) {
 		try {
 			if (command.equalsIgnoreCase("toggleroof")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				PreferencesStore prefs = GameContext.preferences;
@@ -379,7 +379,7 @@ public class ClientScript extends BaseDefinition implements Script {
 				}
 			}
 			if (command.startsWith("zbuf")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				// substring(5) skips "zbuf" and the one character after it. Only a parsed value of
@@ -389,31 +389,31 @@ public class ClientScript extends BaseDefinition implements Script {
 				ZBufferController.apply(enabled);
 			}
 			if (command.equalsIgnoreCase("z")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				client.zCommandEnabled = !client.zCommandEnabled;
 			}
 			if (command.equalsIgnoreCase("displayfps")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				GameContext.preferences.toggleDisplayFps((byte)-87);
 			}
 			if (command.equalsIgnoreCase("renderself")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					return;
 				}
 				client.renderSelf = !client.renderSelf;
 			}
 			if (command.equalsIgnoreCase("mouseovertext")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				client.showMouseOverText = !client.showMouseOverText;
 			}
 			if (command.startsWith("setdrawdistance")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				String[] args = command.split(" ");
@@ -426,7 +426,7 @@ public class ClientScript extends BaseDefinition implements Script {
 				}
 			}
 			if (command.startsWith("settilerendermode")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				String[] args = command.split(" ");
@@ -442,14 +442,14 @@ public class ClientScript extends BaseDefinition implements Script {
 				}
 			}
 			if (command.equalsIgnoreCase("getdrawdistance")) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					throw new IllegalStateException();
 				}
 				ChatManager.addMessage(99, "", String.format("%d", GameContext.preferences.getDrawDistance(1470723063)), -460537736);
 			}
 			// Staff commands require a staff level of 2 or more.
 			if (client.staffLevel * 262182137 >= 2) {
-				if (dummy != 1144422908) {
+				if (guard != 1144422908) {
 					return;
 				}
 				if (command.equalsIgnoreCase("errortest")) {

@@ -833,19 +833,19 @@ public class LazyValue extends Node3 {
     }
 
     // Close markers are drawn directly; farther ones as a rotated arrow at the edge of the area.
-    static final void drawMinimapMarker(int dstX, int dstY, int width, int height, SpriteImage image, IntRanges selection, int unused) {
+    static final void drawMinimapMarker(int dstX, int dstY, int width, int height, SpriteImage image, IntRanges selection, int guard) {
         try {
             // Comparing the squared length of the width and height offset avoids a square root.
             // 4225 is 65 squared and 90000 is 300 squared.
             int distSq = width * width + height * height;
             if (distSq > 4225) {
-                if (unused == 270046625) {
+                if (guard == 270046625) {
                     return;
                 }
                 // Only lengths strictly between 65 and 300 draw the arrow. Lengths of 65 or less
                 // and of 300 or more both reach drawDirect below.
                 if (distSq < 90000) {
-                    if (unused == 270046625) {
+                    if (guard == 270046625) {
                         throw new IllegalStateException();
                     }
                     // Masking keeps the table index in 0..2047 for any angle value, including
