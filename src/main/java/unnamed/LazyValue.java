@@ -128,15 +128,15 @@ public class LazyValue extends Node3 {
             // The refresh runs before any field is read, so the copied values reflect the menu
             // after the refresh.
             client.refreshMenu(-1);
-            ClientUtils.sceneCache.speed = 1949374927 * client.menu.param0s[index];
-            ClientUtils.sceneCache.tier = -1463908857 * client.menu.param1s[index];
-            ClientUtils.sceneCache.height = -1001080709 * client.menu.types[index];
-            ClientUtils.sceneCache.width = 161076719 * client.menu.identifiers[index];
-            ClientUtils.sceneCache.depth = 805295501 * client.menu.itemIds[index];
-            ClientUtils.sceneCache.label = client.menu.options[index];
-            ClientUtils.sceneCache.name = client.menu.targets[index];
-            ClientUtils.sceneCache.offset = 42286221 * client.menu.worldViewIds[index];
-            ClientUtils.sceneCache.dirty = client.menu.forceLeftClicks[index];
+            ClientUtils.sceneCache.param0 = 1949374927 * client.menu.param0s[index];
+            ClientUtils.sceneCache.param1 = -1463908857 * client.menu.param1s[index];
+            ClientUtils.sceneCache.opcode = -1001080709 * client.menu.types[index];
+            ClientUtils.sceneCache.identifier = 161076719 * client.menu.identifiers[index];
+            ClientUtils.sceneCache.itemId = 805295501 * client.menu.itemIds[index];
+            ClientUtils.sceneCache.option = client.menu.options[index];
+            ClientUtils.sceneCache.target = client.menu.targets[index];
+            ClientUtils.sceneCache.worldViewId = 42286221 * client.menu.worldViewIds[index];
+            ClientUtils.sceneCache.forceLeftClick = client.menu.forceLeftClicks[index];
         } catch (RuntimeException ex) {
             throw ErrorWrapper.wrap(
                     ex,

@@ -4,31 +4,31 @@ import java.util.function.Consumer;
 
 public class WidgetDefinition {
 
-	int width;
+	int identifier;
 	static final int FLAGS = 23;
-	int height;
-	String name;
-	int depth;
+	int opcode;
+	String target;
+	int itemId;
 	public Consumer listener;
-	int offset;
-	String label;
-	int tier;
-	boolean dirty;
+	int worldViewId;
+	String option;
+	int param1;
+	boolean forceLeftClick;
 	static final int KEY = 1076101384;
-	int speed;
+	int param0;
 
-	public int getWidth() {
-		// width is stored scaled by a constant, so read and write it only through getWidth and
-		// setWidth.
-		return this.width * -829818609;
+	public int getIdentifier() {
+		// identifier is stored scaled by a constant, so read and write it only through getIdentifier
+		// and setIdentifier.
+		return this.identifier * -829818609;
 	}
 
-	public int getOffset() {
-		return this.offset * -1603213755;
+	public int getWorldViewId() {
+		return this.worldViewId * -1603213755;
 	}
 
-	public String getName() {
-		return this.name;
+	public String getTarget() {
+		return this.target;
 	}
 
 	WidgetDefinition() {
@@ -41,16 +41,16 @@ public class WidgetDefinition {
 		PacketBuffer2.putIntBEChecked(buf, value, 404427956);
 		return value;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setTarget(String target) {
+		this.target = target;
 	}
 
-	public void setSpeed(int t) {
-		this.speed = t * 1949374927;
+	public void setParam0(int t) {
+		this.param0 = t * 1949374927;
 	}
 
-	public void setTier(int tier) {
-		this.tier = tier * -1463908857;
+	public void setParam1(int param1) {
+		this.param1 = param1 * -1463908857;
 	}
 
 	static final int clampValue(int selector, int value, byte guard) {
@@ -89,23 +89,23 @@ public class WidgetDefinition {
 		}
 	}
 
-	public int getHeight() {
-		return this.height * 791045811;
+	public int getOpcode() {
+		return this.opcode * 791045811;
 	}
 
-	public int getSpeed() {
-		return this.speed * 1769426223;
+	public int getParam0() {
+		return this.param0 * 1769426223;
 	}
-	public void setLabel(String t) {
-		this.label = t;
-	}
-
-	public void setWidth(int width) {
-		this.width = width * 161076719;
+	public void setOption(String t) {
+		this.option = t;
 	}
 
-	public void setOffset(int offset) {
-		this.offset = offset * 42286221;
+	public void setIdentifier(int identifier) {
+		this.identifier = identifier * 161076719;
+	}
+
+	public void setWorldViewId(int worldViewId) {
+		this.worldViewId = worldViewId * 42286221;
 	}
 
 	static final void updateClient(int guard) {
@@ -126,16 +126,16 @@ public class WidgetDefinition {
 		}
 	}
 
-	public void setDepth(int depth) {
-		this.depth = depth * 805295501;
+	public void setItemId(int itemId) {
+		this.itemId = itemId * 805295501;
 	}
 
-	public String getLabel() {
-		return this.label;
+	public String getOption() {
+		return this.option;
 	}
 
-	public int getTier() {
-		return this.tier * 465307575;
+	public int getParam1() {
+		return this.param1 * 465307575;
 	}
 
 	static final void handleDrag(Widget2 i, int j, int k, int a, int b, int c, int d, byte guard) {
@@ -238,12 +238,12 @@ public class WidgetDefinition {
 		}
 	}
 
-	public void setHeight(int height) {
-		this.height = height * -1001080709;
+	public void setOpcode(int opcode) {
+		this.opcode = opcode * -1001080709;
 	}
 
-	public int getDepth() {
-		return this.depth * -1480952507;
+	public int getItemId() {
+		return this.itemId * -1480952507;
 	}
 
 	public static Overlay loadDefinition(int id, int check) {
@@ -276,40 +276,5 @@ public class WidgetDefinition {
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cr.ay(" + ')');
 		}
-	}
-
-
-	// The menu-entry names ColorUtil2.handleMenuAction reads (LazyValue.copyNpcState fills the
-	// fields from the menu's rows).
-	public int getOpcode() {
-		return this.getHeight();
-	}
-
-	public int getIdentifier() {
-		return this.getWidth();
-	}
-
-	public String getOption() {
-		return this.getLabel();
-	}
-
-	public String getTarget() {
-		return this.getName();
-	}
-
-	public int getParam0() {
-		return this.getSpeed();
-	}
-
-	public int getParam1() {
-		return this.getTier();
-	}
-
-	public int getItemId() {
-		return this.getDepth();
-	}
-
-	public int getWorldViewId() {
-		return this.getOffset();
 	}
 }
