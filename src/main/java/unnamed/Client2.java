@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The running client as the preferences reach it (FrameManager.processFrame): current is made at
  * the start (client.loadPreferences), and frame holds the draw distance in tiles
- * (PreferencesStore.lastSeenIndex: 25 by default, ::setdrawdistance, device option 5) the
+ * (PreferencesStore.drawDistance: 25 by default, ::setdrawdistance, device option 5) the
  * preferences last applied, within which client.drawScene draws the actors.
  */
 public class Client2

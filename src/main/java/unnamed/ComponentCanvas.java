@@ -666,7 +666,7 @@ public final class ComponentCanvas extends Canvas {
 	}
 
 	public static int getPlane(PreferencesStore settings) {
-		return settings.lastSeenIndex * -971491863;
+		return settings.drawDistance * -971491863;
 	}
 
 	/**

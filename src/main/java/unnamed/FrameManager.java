@@ -19,7 +19,7 @@ public class FrameManager extends BaseDefinition {
                throw new IllegalStateException();
             }
 
-            Client2.current.frame.apply(GameContext.preferences.getAuxVolume(727368461));
+            Client2.current.frame.apply(GameContext.preferences.getDrawDistance(727368461));
          }
 
       } catch (RuntimeException e) {

@@ -29,7 +29,7 @@ public class PreferencesStore implements Preferences {
 	boolean muted;
 	int soundEffectVolume;
 	boolean effectsEnabled;
-	int lastSeenIndex;
+	int drawDistance;
 	int musicVolume;
 	int ambientVolume;
 	int areaSoundEffectVolume;
@@ -144,7 +144,7 @@ public class PreferencesStore implements Preferences {
 		this.ambientVolume = 1533793293;
 		this.rememberedUsername = null;
 		this.layoutId = -1519937369;
-		this.lastSeenIndex = -502879567;
+		this.drawDistance = -502879567;
 		this.settingsMap = new LinkedHashMap();
 		// The no-argument constructor always reports invalid data, the same as a null or
 		// unreadable buffer does.
@@ -170,18 +170,18 @@ public class PreferencesStore implements Preferences {
 		ActiveProjectile.submitPreferences(-757552902);
 	}
 
-	int getLastSeenIndex() {
-		return this.lastSeenIndex * -971491863;
+	int getDrawDistance() {
+		return this.drawDistance * -971491863;
 	}
 
-	void setLastSeenIndexAlt(int value) {
-		this.lastSeenIndex = value * 323482201;
+	void setDrawDistanceAlt(int value) {
+		this.drawDistance = value * 323482201;
 		FrameManager.processFrame(737624929);
 		ActiveProjectile.submitPreferences(-564727565);
 	}
 
-	void setLastSeenIndexAlt2(int value) {
-		this.lastSeenIndex = value * 323482201;
+	void setDrawDistanceAlt2(int value) {
+		this.drawDistance = value * 323482201;
 		FrameManager.processFrame(737624929);
 		ActiveProjectile.submitPreferences(1744120064);
 	}
@@ -280,7 +280,7 @@ public class PreferencesStore implements Preferences {
 				// Music volume is the only volume written as a four-byte int. The reader uses
 				// readInt for it, not a byte read.
 				PacketBuffer2.putIntBEChecked(buffer, prefs.musicVolume * 360808631, -1437739200);
-				buffer.putByte(prefs.lastSeenIndex * -971491863, (short) -29612);
+				buffer.putByte(prefs.drawDistance * -971491863, (short) -29612);
 				return buffer;
 			} catch (RuntimeException e) {
 				throw ErrorWrapper.wrap(e, "dq.ah(" + ')');
@@ -333,10 +333,10 @@ public class PreferencesStore implements Preferences {
 			buffer.putCStringSafe(this.rememberedUsername != null?this.rememberedUsername:"", (byte) -95);
 			buffer.putBooleanInt(this.rememberUsername, -2095383927);
 			buffer.putShortLE((int) (100.0D * this.volume), (short) -19383);
-			buffer.putShortLE(171288421 * this.lastSeenIndex, (short) -2437);
-			buffer.putByte(-1833607591 * this.lastSeenIndex, (short) -27872);
+			buffer.putShortLE(171288421 * this.drawDistance, (short) -2437);
+			buffer.putByte(-1833607591 * this.drawDistance, (short) -27872);
 			buffer.putShortLE(this.ambientVolume * -990493507, (short) -9659);
-			buffer.putShortLE(-1053727429 * this.lastSeenIndex, (short) -19840);
+			buffer.putShortLE(-1053727429 * this.drawDistance, (short) -19840);
 			int mutedFlag;
 			if(this.muted) {
 				if(guard <= 65536) {
@@ -382,7 +382,7 @@ public class PreferencesStore implements Preferences {
 		buffer.putByte(-1053727429 * this.ambientVolume, (short) -11716);
 		buffer.putByte(this.effectsEnabled?1:0, (short) -29857);
 		PacketBuffer2.putIntBEChecked(buffer, this.musicVolume * 360808631, 1411951177);
-		buffer.putByte(-971491863 * this.lastSeenIndex, (short) -29558);
+		buffer.putByte(-971491863 * this.drawDistance, (short) -29558);
 		return buffer;
 	}
 
@@ -910,9 +910,9 @@ public class PreferencesStore implements Preferences {
 
 	}
 
-	int getAuxVolume(int guard) {
+	int getDrawDistance(int guard) {
 		try {
-			return this.lastSeenIndex * -971491863;
+			return this.drawDistance * -971491863;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "dq.bz(" + ')');
 		}
@@ -1041,7 +1041,7 @@ public class PreferencesStore implements Preferences {
 		this.ambientVolume = 1533793293;
 		this.rememberedUsername = null;
 		this.layoutId = -1519937369;
-		this.lastSeenIndex = -502879567;
+		this.drawDistance = -502879567;
 		this.settingsMap = new LinkedHashMap();
 		// A null buffer or null data keeps every default and reports invalid data.
 		if(null != buffer && null != buffer.data) {
@@ -1108,7 +1108,7 @@ public class PreferencesStore implements Preferences {
 				}
 
 				if(version > 10) {
-					this.lastSeenIndex = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -17) * 323482201;
+					this.drawDistance = PacketBuffer2.readUnsignedByteStatic(buffer, (byte) -17) * 323482201;
 				}
 			} else {
 				// A version above 11 or below 0 keeps all defaults rather than reading a layout
@@ -1149,13 +1149,13 @@ public class PreferencesStore implements Preferences {
 		ActiveProjectile.submitPreferences(2096844026);
 	}
 
-	public static void setLastSeenIndex(PreferencesStore prefs, int value, int guard) {
+	public static void setDrawDistance(PreferencesStore prefs, int value, int guard) {
 		if(prefs == null) {
 			prefs.setSoundEffectVolumeAlt(value, value);
 		}
 
 		try {
-			prefs.lastSeenIndex = 323482201 * value;
+			prefs.drawDistance = 323482201 * value;
 			FrameManager.processFrame(737624929);
 			ActiveProjectile.submitPreferences(-518111929);
 		} catch (RuntimeException e) {
@@ -1331,15 +1331,6 @@ public class PreferencesStore implements Preferences {
 
 	void setDisplayFps(boolean display, int guard) {
 		this.displayFps = display;
-	}
-
-	/** The draw distance is lastSeenIndex (25 by default, saved with the options). */
-	static void setDrawDistance(PreferencesStore store, int distance, int guard) {
-		setLastSeenIndex(store, distance, guard);
-	}
-
-	int getDrawDistance(int guard) {
-		return this.getAuxVolume(guard);
 	}
 
 	// ActiveProjectile.submitPreferences encodes the options before saving them

@@ -6,6 +6,6 @@ package unnamed;
 public class ToggleBridge {
 
 	static int isToggleOn(byte guard) {
-		return GameContext.preferences.getAuxVolume(727368461);
+		return GameContext.preferences.getDrawDistance(727368461);
 	}
 }
