@@ -52,9 +52,9 @@ public class BitWriter
 		this.timestamp = timestamp;
 	}
 
-	static void writeFields(BitWriter writer, int a, int b, int c, int d, byte guard)
+	static void writeFields(BitWriter writer, int left, int top, int width, int height, byte guard)
 	{
-		writer.writeRect(a, b, c, d, guard);
+		writer.writeRect(left, top, width, height, guard);
 	}
 
 	static void writeString(BitWriter writer, int value, String text, int guard)

@@ -42,12 +42,12 @@ public class CharLookupTable {
 	// (as the 2000 forms of SortComparator.handleCommand pop it and MapRegion.executeIntOp's 2500s
 	// for the reads of 1500-1505); an op executeScriptOp does not hold answers 2.
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {
-		Widget2 picked = Bounds.primaryWidget;
+		Widget2 previous = Bounds.primaryWidget;
 		Bounds.primaryWidget = ClanChannelImpl.sharedState.getWidget(ChatManager.intStack[(ClientConfig.intStackSize -= -1315466009) * 688799447], 1962524701);
 		try {
 			return ColorUtil2.executeScriptOp(op - 1000, script, true, (byte) 17);
 		} finally {
-			Bounds.primaryWidget = picked;
+			Bounds.primaryWidget = previous;
 		}
 	}
 }

@@ -20,9 +20,9 @@ final class ExpiryComparator implements Comparator {
 	}
 
 	int compare(VersionedKey first, VersionedKey second, int guard) {
-		long a = first.version * 7941363310758731965L;
-		long b = second.version * 7941363310758731965L;
-		return a < b ? -1 : (a > b ? 1 : 0);
+		long firstVersion = first.version * 7941363310758731965L;
+		long secondVersion = second.version * 7941363310758731965L;
+		return firstVersion < secondVersion ? -1 : (firstVersion > secondVersion ? 1 : 0);
 	}
 
 	/**

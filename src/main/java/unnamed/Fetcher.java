@@ -23,7 +23,7 @@ public abstract class Fetcher implements Runnable {
 
 	abstract void load(FetchTask task) throws IOException;
 
-	abstract void loadChecked(FetchTask task, int x) throws IOException;
+	abstract void loadChecked(FetchTask task, int guard) throws IOException;
 
 	abstract void fetch(FetchTask task) throws IOException;
 
