@@ -72,8 +72,8 @@ public class BitWriter
 	// the archive handle UiController.shutdown releases
 	static Archive archive;
 
-	// client-script ops 3700-3799, as LazyValue.dispatchByRange hands them on. No
-	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// client-script ops 3700-3799, as LazyValue.dispatchByRange hands them on. Nothing
+	// in the client reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard)
 	{

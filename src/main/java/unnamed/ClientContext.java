@@ -7,6 +7,6 @@ public class ClientContext
 	/** The id of the layer in pendingRegion to draw (Renderer.render leaves a layer drawn over the rest here). */
 	static int pendingParent;
 
-	// cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
+	// cleared by ParamUtil.clearReferences (no caller); nothing sets it
 	static Object sessionState;
 }

@@ -28,11 +28,11 @@ public class ClientHolder {
 		return toolkit.getSystemClipboard();
 	}
 
-	// world views: the main world view (PlayerSync called it mainWorld)
+	// world views: the main world view (nothing reads it)
 	static WorldView mainScene;
 
-	// client-script ops 7600-7699, as LazyValue.dispatchByRange hands them on. No
-	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// client-script ops 7600-7699, as LazyValue.dispatchByRange hands them on. Nothing
+	// in the client reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, short guard) {
 		return 2;

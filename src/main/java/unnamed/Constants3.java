@@ -54,7 +54,7 @@ public class Constants3
 	// the game message when a player-action-by-name finds nobody (WorldMapElement.sendActionByName)
 	public static String notFoundMessage = "Unable to find ";
 
-	// the response lines Rectangle.handleAction(2) shows again (none saved by the first commit)
+	// the response lines Rectangle.handleAction(2) shows again (nothing writes them, so they stay empty)
 	static String savedX = "";
 	static String savedY = "";
 	static String savedZ = "";

@@ -6,7 +6,7 @@ package unnamed;
  * ClientConfig.intStackSize) as Quaternion.runScript's own ops do, and answers 1 to go on or 2 for
  * an op it does not hold (the interpreter then fails the script).
  *
- * runPrimary holds the state first-commit code reads that only a script can write:
+ * runPrimary holds the state the client reads that only a script can write:
  * 100 picks the component the other component ops work on (Bounds.primaryWidget when the op's flag
  * is set, ActionState.secondaryWidget otherwise, read by SortComparator.handleCommand,
  * UpdateOperation.runScriptCommand, ColorUtil2.executeScriptOp and the ops here): it pops a packed

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The lookup NameableSet keeps one of for all sets (NameableSet.sharedLookup); nothing in the
- * first commit makes one.
+ * client makes one.
  */
 public class EntryLookup {
 

@@ -19,7 +19,7 @@ public class FaceNormal
 	static Archive archive;
 
 	// client-script ops 1200-1299 and 2200-2299, as LazyValue.dispatchByRange hands them on.
-	// No first-commit code reads state that one of these ops alone would write, so each answers 2 and
+	// Nothing in the client reads state that one of these ops alone would write, so each answers 2 and
 	// the interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard)
 	{
