@@ -20,10 +20,10 @@ public class LoadTask extends Thread {
 	int idCounter;
 	int mode;
 
-	LoadTask(DrawCallbacks drawCallbacks, Component resources, RenderSettings settings, LoadSettings loadSettings) {
+	LoadTask(DrawCallbacks drawCallbacks, Component canvas, RenderSettings settings, LoadSettings loadSettings) {
 		super("load");
 		this.drawCallbacks = drawCallbacks;
-		this.canvas = resources.getSize();
+		this.canvas = canvas.getSize();
 		this.settings = settings;
 		this.loadSettings = loadSettings;
 		setDaemon(true);

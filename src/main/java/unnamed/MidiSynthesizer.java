@@ -355,9 +355,9 @@ public class MidiSynthesizer {
 		for (int i = 2; i < envelope.length; i += 2) {
 			int to = envelope[i] & 255;
 			if (position < to) {
-				int a = envelope[i - 1] & 255;
-				int b = envelope[i + 1] & 255;
-				return a + (b - a) * (position - from) / (to - from);
+				int fromLevel = envelope[i - 1] & 255;
+				int toLevel = envelope[i + 1] & 255;
+				return fromLevel + (toLevel - fromLevel) * (position - from) / (to - from);
 			}
 			from = to;
 		}

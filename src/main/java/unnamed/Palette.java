@@ -146,34 +146,34 @@ public class Palette extends BaseDefinition
 	 * back on for the same sequences. Its six other defaults (flags 16, 256, 512, 1024, 2048 and
 	 * 8192) stay -1: none of the 17 stands for them, and no line reads the NPC fields they fill.
 	 */
-	void setSequences(int[] s)
+	void setSequences(int[] sequences)
 	{
-		this.idleAnimation = s[0] * -822461541;
-		this.turnLeftAnimation = s[1] * -1517564525;
-		this.turnRightAnimation = s[2] * 475954989;
-		this.walkAnimation = s[3] * -1377933973;
-		this.walkBackAnimation = s[4] * -2684525;
-		this.walkLeftAnimation = s[5] * -716715505;
-		this.walkRightAnimation = s[6] * 1417861251;
-		this.runAnimation = s[7] * 2044325709;
-		this.runBackAnimation = s[8] * -1504323803;
-		this.runLeftAnimation = s[9] * -448035479;
-		this.runRightAnimation = s[10] * -725426455;
-		this.crawlAnimation = s[11] * -1697415245;
-		this.crawlBackAnimation = s[12] * 139959267;
-		this.crawlLeftAnimation = s[13] * 1728823283;
-		this.crawlRightAnimation = s[14] * -804914289;
-		this.turnAroundAnimation = s[15] * -1910327983;
-		this.spawnAnimation = s[16] * 1062529577;
-		this.blockSeq = s[0] * 1887095911;
-		this.idleSeq = s[1] * 150617895;
-		this.walkSeq = s[2] * -986061745;
-		this.turnSeq = s[3] * -1658552389;
-		this.runSeq = s[7] * -855188045;
-		this.turnBackSeq = s[8] * 431026379;
-		this.crawlSeq = s[9] * -1455406343;
-		this.runLeftSeq = s[10] * 2029781241;
-		this.spawnSeq = s[16] * 1086296325;
+		this.idleAnimation = sequences[0] * -822461541;
+		this.turnLeftAnimation = sequences[1] * -1517564525;
+		this.turnRightAnimation = sequences[2] * 475954989;
+		this.walkAnimation = sequences[3] * -1377933973;
+		this.walkBackAnimation = sequences[4] * -2684525;
+		this.walkLeftAnimation = sequences[5] * -716715505;
+		this.walkRightAnimation = sequences[6] * 1417861251;
+		this.runAnimation = sequences[7] * 2044325709;
+		this.runBackAnimation = sequences[8] * -1504323803;
+		this.runLeftAnimation = sequences[9] * -448035479;
+		this.runRightAnimation = sequences[10] * -725426455;
+		this.crawlAnimation = sequences[11] * -1697415245;
+		this.crawlBackAnimation = sequences[12] * 139959267;
+		this.crawlLeftAnimation = sequences[13] * 1728823283;
+		this.crawlRightAnimation = sequences[14] * -804914289;
+		this.turnAroundAnimation = sequences[15] * -1910327983;
+		this.spawnAnimation = sequences[16] * 1062529577;
+		this.blockSeq = sequences[0] * 1887095911;
+		this.idleSeq = sequences[1] * 150617895;
+		this.walkSeq = sequences[2] * -986061745;
+		this.turnSeq = sequences[3] * -1658552389;
+		this.runSeq = sequences[7] * -855188045;
+		this.turnBackSeq = sequences[8] * 431026379;
+		this.crawlSeq = sequences[9] * -1455406343;
+		this.runLeftSeq = sequences[10] * 2029781241;
+		this.spawnSeq = sequences[16] * 1086296325;
 	}
 
 	/** An NPC is drawn when its definition turns into one (or has no transforms). */
