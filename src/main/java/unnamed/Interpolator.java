@@ -45,7 +45,7 @@ public class Interpolator extends AbstractAnimation
 	@Override
 	void translate(int dx, int dy, int check)
 	{
-		this.targetX += dx * 128;
-		this.targetY += dy * 128;
+		this.targetX += dx * TileCoordinate.TILE_SIZE;
+		this.targetY += dy * TileCoordinate.TILE_SIZE;
 	}
 }

@@ -22,18 +22,18 @@ public class LocSpawner
 			return;
 		}
 
-		if (0 == layer)
+		if (ClientCache.WALL == layer)
 		{
 			map.addWallFlags(x, y, type, rotation, definition.collisionFlag, (byte) 0);
 		}
-		else if (3 == layer)
+		else if (ClientCache.GROUND_DECOR == layer)
 		{
 			if (1 == definition.collisionType * 482809959)
 			{
 				map.setBlockedTile(x, y);
 			}
 		}
-		else if (2 == layer)
+		else if (ClientCache.OBJECT == layer)
 		{
 			int sizeX = definition.sizeX * -442152137;
 			int sizeY = definition.sizeY * 64993453;
