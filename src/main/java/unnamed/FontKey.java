@@ -24,8 +24,7 @@ public class FontKey {
 	 * The key for a text size, or null for a size with none.
 	 */
 	static FontKey forSize(int size, int guard) {
-		FontKey[] keys = {SMALL, MEDIUM, LARGE};
-		for (FontKey key : keys) {
+		for (FontKey key : new FontKey[] {SMALL, MEDIUM, LARGE}) {
 			if (key.size == size) {
 				return key;
 			}
