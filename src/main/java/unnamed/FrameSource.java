@@ -87,8 +87,8 @@ public class FrameSource {
 		}
 	}
 
-	// client-script ops 2700-2799, as LazyValue.dispatchByRange hands them on. No
-	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// client-script ops 2700-2799, as LazyValue.dispatchByRange hands them on. Nothing
+	// in the client reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, short guard) {
 		return 2;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Takes the world map's own menu options (actions 1008-1012) when one is clicked
- * (DebugState.worldMap). No first-commit line adds such options to the menu, so none is set.
+ * (DebugState.worldMap). No code in the client adds such options to the menu, so none is set.
  */
 public interface MapMenuListener {
 

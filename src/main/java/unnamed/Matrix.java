@@ -16,7 +16,7 @@ public class Matrix {
 	}
 
 	// client-script ops 1300-1399 and 2300-2399 (LazyValue.dispatchByRange): the script
-	// slots and names of a component first-commit code reads and nothing else writes. 1300 the script
+	// slots and names of a component the client reads and nothing else writes. 1300 the script
 	// op 1927/2927 starts (Widget2.scriptArgs, UpdateOperation.runScriptCommand), 1301 the one a
 	// spell-target click runs before IF_BUTTONT (targetArgs, ColorUtil2.handleMenuAction 58), 1302
 	// the one a spell-target selection on it runs (eventArgs, WorldMapElement.selectTile), 1303 its

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Client-script ops 3600-3699, as LazyValue.dispatchByRange hands them on: the friends-list and
- * chat requests whose senders the first commit holds, each taking a name or text from the string
+ * chat requests whose senders the client holds, each taking a name or text from the string
  * stack (ChatManager.stringStack, sized by ObjectCache.sequence):
  * 3600 adds a friend (FriendManager.handleFriendRequest: its checks, then FRIEND_ADD), 3601
  * removes one (FriendManager.addFriendStatic: RemovedFriend, then FRIEND_REMOVE), 3602 takes a

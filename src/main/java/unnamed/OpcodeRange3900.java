@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Client-script ops 3900-3999, as LazyValue.dispatchByRange hands them on. No first-commit code
+ * Client-script ops 3900-3999, as LazyValue.dispatchByRange hands them on. Nothing in the client
  * reads state that one of these ops alone would write, so each answers 2 and the interpreter fails
  * the script there (Quaternion.runScript).
  */
