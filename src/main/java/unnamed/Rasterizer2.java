@@ -52,12 +52,12 @@ public class Rasterizer2
 		clipBottom = Math.min(clipBottom, h);
 	}
 
-	public static void setViewport(int x, int y, int w, int h, int unused)
+	public static void setViewport(int left, int top, int right, int bottom, int unused)
 	{
-		clipLeft = Math.max(x, 0);
-		clipTop = Math.max(y, 0);
-		clipRight = Math.min(w, rasterWidth);
-		clipBottom = Math.min(h, rasterHeight);
+		clipLeft = Math.max(left, 0);
+		clipTop = Math.max(top, 0);
+		clipRight = Math.min(right, rasterWidth);
+		clipBottom = Math.min(bottom, rasterHeight);
 	}
 
 	public static void resetState()

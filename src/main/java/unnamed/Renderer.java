@@ -13,15 +13,15 @@ public class Renderer {
 	 * MINIMAP), models (6) through the renderer, lines (9), text fields (12), and layers (0) with
 	 * the components inside them, clipped to the layer (a type-11 component shows nothing: the
 	 * first commit reads only its click fields). A layer
-	 * drawn over the rest (onTop) is left for Bounds.apply to draw last. flag forces hidden
+	 * drawn over the rest (onTop) is left for Bounds.apply to draw last. drawHidden forces hidden
 	 * components to be drawn too.
 	 */
-	static void render(Widget2[] widgets, int parentId, int width, int height, boolean flag, int guard) {
+	static void render(Widget2[] widgets, int parentId, int width, int height, boolean drawHidden, int guard) {
 		if (widgets == null) {
 			return;
 		}
 		for (Widget2 widget : widgets) {
-			if (widget == null || widget.parentId * 2112209473 != parentId || widget.hidden && !flag) {
+			if (widget == null || widget.parentId * 2112209473 != parentId || widget.hidden && !drawHidden) {
 				continue;
 			}
 			int w = Math.min(widget.width * 238570419, width - widget.x * -448464889);
@@ -89,7 +89,7 @@ public class Renderer {
 				Rasterizer2.setClip(Math.max(x, clip[0]), Math.max(y, clip[1]), Math.min(x + w, clip[2]), Math.min(y + h, clip[3]));
 				originX = x - widget.scrollX * 1838023813;
 				originY = y - widget.scrollY * 850529927;
-				RenderUtil2.renderNode(widgets, widget, flag, -700000000);
+				RenderUtil2.renderNode(widgets, widget, drawHidden, -700000000);
 				originX = savedX;
 				originY = savedY;
 				Rasterizer2.restoreState(clip);

@@ -111,14 +111,14 @@ public class SpriteImage implements SpritePixels
 			for (int sx = 0; sx < sprite.width; sx++)
 			{
 				int col = x + sprite.offsetX + sx;
-				int p = sprite.pixels[sy * sprite.width + sx] & mask;
-				if (p == 0 || row < Rasterizer2.clipTop || row >= Rasterizer2.clipBottom || col < Rasterizer2.clipLeft || col >= Rasterizer2.clipRight)
+				int rgb = sprite.pixels[sy * sprite.width + sx] & mask;
+				if (rgb == 0 || row < Rasterizer2.clipTop || row >= Rasterizer2.clipBottom || col < Rasterizer2.clipLeft || col >= Rasterizer2.clipRight)
 				{
 					continue;
 				}
 				int i = row * Rasterizer2.rasterWidth + col;
-				int q = Rasterizer2.rasterPixels[i];
-				Rasterizer2.rasterPixels[i] = ((p & 0xff00ff) * alpha + (q & 0xff00ff) * (256 - alpha) & 0xff00ff00) + ((p & 0xff00) * alpha + (q & 0xff00) * (256 - alpha) & 0xff0000) >>> 8;
+				int old = Rasterizer2.rasterPixels[i];
+				Rasterizer2.rasterPixels[i] = ((rgb & 0xff00ff) * alpha + (old & 0xff00ff) * (256 - alpha) & 0xff00ff00) + ((rgb & 0xff00) * alpha + (old & 0xff00) * (256 - alpha) & 0xff0000) >>> 8;
 			}
 		}
 	}
