@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The client's 2D raster: the target pixel array (and depth buffer) a PixelBuffer or sprite hands
  * it, the clip, and the fills, lines, blends, circles and copies the client draws with, each
- * written into the target inside the clip. The first commit's callers also name this holder
- * Canvas2 and reach it through TriangleRasterizer, which extends it.
+ * written into the target inside the clip. The holder is also known as Canvas2; callers reach
+ * it through TriangleRasterizer, which extends it.
  */
 
 public class Rasterizer2

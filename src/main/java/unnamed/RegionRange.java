@@ -27,8 +27,8 @@ public class RegionRange {
         }
     }
 
-	// client-script ops 6300-6599, as LazyValue.dispatchByRange hands them on. No
-	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// client-script ops 6300-6599, as LazyValue.dispatchByRange hands them on. Nothing
+	// in the client reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {
 		return 2;

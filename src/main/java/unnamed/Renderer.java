@@ -12,7 +12,7 @@ public class Renderer {
 	 * (3), text (4) in its font, colour and alignment, sprites (5; the minimap for content type
 	 * MINIMAP), models (6) through the renderer, lines (9), text fields (12), and layers (0) with
 	 * the components inside them, clipped to the layer (a type-11 component shows nothing: the
-	 * first commit reads only its click fields). A layer
+	 * client reads only its click fields). A layer
 	 * drawn over the rest (onTop) is left for Bounds.apply to draw last. drawHidden forces hidden
 	 * components to be drawn too.
 	 */
@@ -115,7 +115,7 @@ public class Renderer {
 
 	/**
 	 * The content type of the sprite component that shows the minimap in its sprite's shape. The
-	 * first commit names none for it; the one it tests, 1337 (RenderUtil2.renderNode), is a
+	 * rest of the client names none for it; the one it tests, 1337 (RenderUtil2.renderNode), is a
 	 * layer's, whose children are drawn, while the minimap is drawn in a sprite's shape.
 	 */
 	static final int MINIMAP = 1338;

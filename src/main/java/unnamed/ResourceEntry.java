@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The resource the script option ops last worked on (ObjectCache.resourceEntry); none is set by
- * the first commit.
+ * The resource the script option ops last worked on (ObjectCache.resourceEntry); nothing in the
+ * client sets one.
  */
 public class ResourceEntry {
 }

@@ -23,7 +23,7 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 	ItemSpawner attachedLoc;
 	// The three name parts the menu shows around the name and level (player-info block 0x400).
 	String[] nameAffixes = {"", "", ""};
-	// The same parts as the copies of the label setters no job runs write them.
+	// The same parts as the copies of the label setters nothing runs write them.
 	String[] menuLabels = new String[3];
 	boolean hidden;
 	// Overhead text, its colour, effect and timer.
@@ -178,7 +178,7 @@ public class SceneNode extends Actor3 implements net.runelite.api.Player
 	}
 
 	// UnsafeByteStore.handleAction (no caller) hands a menu action to a loaded interface group's
-	// root components (parent -1). The first commit holds no such per-group action path, so nothing is run.
+	// root components (parent -1). The client holds no such per-group action path, so nothing is run.
 	static void dispatch(Widget2[] group, int parentId, int index, int opcode, int id, int clickX, int clickY, int value, int guard) {
 	}
 }

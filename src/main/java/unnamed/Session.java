@@ -8,7 +8,7 @@ public class Session
 	/** The base tile Y that NPC-info offsets are added to (the local player's tile), read times 1772774201. */
 	static int baseY;
 
-	/** buffers: the six-digit code typed at login (LoaderHelper.parseWorldSelection), read times -1437997089. */
+	/** The six-digit code typed at login (LoaderHelper.parseWorldSelection), read times -1437997089. */
 	static int sessionId;
 
 	// the archive handle UiController.shutdown releases

@@ -7,6 +7,6 @@ package unnamed;
 public class Settings
 {
 	static int[] palette;
-	/** The option that lets a held middle button turn the camera (ComponentCanvas.updateCamera); on, as nothing in the first commit turns it off. */
+	/** The option that lets a held middle button turn the camera (ComponentCanvas.updateCamera); on, as nothing in the client turns it off. */
 	static boolean mouseCamera = true;
 }

@@ -48,8 +48,8 @@ public class Source {
 		return data;
 	}
 
-	// client-script ops 5400-5599, as LazyValue.dispatchByRange hands them on. No
-	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// client-script ops 5400-5599, as LazyValue.dispatchByRange hands them on. Nothing
+	// in the client reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {
 		return 2;

@@ -24,8 +24,8 @@ public class Task implements Runnable {
 	// cleared by ParamUtil.clearReferences (no caller); nothing sets it yet
 	static Object pendingTask;
 
-	// client-script ops 3300-3399, as LazyValue.dispatchByRange hands them on. No
-	// first-commit code reads state that one of these ops alone would write, so each answers 2 and the
+	// client-script ops 3300-3399, as LazyValue.dispatchByRange hands them on. Nothing
+	// in the client reads state that one of these ops alone would write, so each answers 2 and the
 	// interpreter fails the script there (Quaternion.runScript).
 	static int runOpcode(int op, ClientScript script, boolean primary, int guard) {
 		return 2;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The kinds findTypeEntry searches; the first commit defines none.
+ * The kinds findTypeEntry searches; the client defines none.
  */
 public class TypeEntries {
 
