@@ -386,15 +386,15 @@ public class GameServer
 				continue;
 			}
 
-			String[] f = text.split("\\s+", 6);
-			out.writeShort(Integer.parseInt(f[0]));
-			out.writeInt(Integer.parseInt(f[1]));
-			out.write(f[2].getBytes(StandardCharsets.ISO_8859_1));
+			String[] fields = text.split("\\s+", 6);
+			out.writeShort(Integer.parseInt(fields[0]));
+			out.writeInt(Integer.parseInt(fields[1]));
+			out.write(fields[2].getBytes(StandardCharsets.ISO_8859_1));
 			out.writeByte(0);
-			out.write((f.length > 5 ? f[5] : "").getBytes(StandardCharsets.ISO_8859_1));
+			out.write((fields.length > 5 ? fields[5] : "").getBytes(StandardCharsets.ISO_8859_1));
 			out.writeByte(0);
-			out.writeByte(Integer.parseInt(f[3]));
-			out.writeShort(Integer.parseInt(f[4]));
+			out.writeByte(Integer.parseInt(fields[3]));
+			out.writeShort(Integer.parseInt(fields[4]));
 			count++;
 		}
 

@@ -156,7 +156,7 @@ public final class client extends Applet implements Client, Runnable
 	static final int[] eventDelays = new int[50];
 	static final int[] eventParams = new int[50];
 	/** Tells the host of the sound effect just queued (the last of client.eventIds): an area sound when it has a position. */
-	static void onEventQueued(int check)
+	static void onEventQueued(int guard)
 	{
 		int i = eventCount * 744192101 - 1;
 		if (instance == null || instance.callbacks == null || i < 0)
@@ -624,16 +624,16 @@ public final class client extends Applet implements Client, Runnable
 	 * reads 128 or more), its size (two bytes) and its payload, which goes to handlePacket at
 	 * offset 0.
 	 */
-	static void readPackets(PacketSender c) throws IOException
+	static void readPackets(PacketSender connection) throws IOException
 	{
-		BitBuffer in = c.inBuffer;
+		BitBuffer in = connection.inBuffer;
 		while (true)
 		{
-			c.socket.setSoTimeout(1);
+			connection.socket.setSoTimeout(1);
 			int first;
 			try
 			{
-				first = c.in.read();
+				first = connection.in.read();
 			}
 			catch (java.net.SocketTimeoutException e)
 			{
@@ -645,21 +645,21 @@ public final class client extends Applet implements Client, Runnable
 				throw new IOException("closed");
 			}
 
-			c.socket.setSoTimeout(10000);
+			connection.socket.setSoTimeout(10000);
 			in.data[0] = (byte) first;
 			in.offset = 0;
 			if (BitBuffer.hasMoreSmall(in))
 			{
-				in.data[1] = c.readFully(1)[0];
+				in.data[1] = connection.readFully(1)[0];
 			}
 
 			in.offset = 0;
 			int opcode = in.readSmart();
-			byte[] size = c.readFully(2);
+			byte[] size = connection.readFully(2);
 			int length = (size[0] & 0xff) << 8 | size[1] & 0xff;
-			System.arraycopy(c.readFully(length), 0, in.data, 0, length);
+			System.arraycopy(connection.readFully(length), 0, in.data, 0, length);
 			in.offset = 0;
-			if (!handlePacket(c, in, opcode, length))
+			if (!handlePacket(connection, in, opcode, length))
 			{
 				logger.warn("packet {} ({} bytes) has no decoder", opcode, length);
 			}
