@@ -100,7 +100,7 @@ public class GameServer
 		GameServer server = new GameServer(packets, difficulty);
 		ServerSocket game = new ServerSocket(gamePort, 5, LOCAL);
 		ServerSocket http = new ServerSocket(httpPort, 5, LOCAL);
-		// The update server (the cache area's class in this folder) starts here.
+		// The update server (UpdateServer, beside this class) starts here.
 		int updatePort = UpdateServer.start(folder.resolve("cache"), gamePort + 1);
 
 		StringBuilder settings = new StringBuilder();

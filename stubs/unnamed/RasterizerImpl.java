@@ -1,5 +1,5 @@
 // Stand-in for the 3D rasterizer the client creates for the host (TriangleRasterizer.RASTERIZER;
-// the software renderer is not part of the first commit): a handle the host can hold, and the
+// the software renderer is not part of this client): a handle the host can hold, and the
 // renderer the client hands its models and triangles to (through ColorUtil). It counts what it is
 // handed, keeps the last model and the projection the client reads, and fills nothing: a model
 // seen from the camera has its faces' edges drawn, so that a window shows where it stands.

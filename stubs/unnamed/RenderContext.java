@@ -1,4 +1,4 @@
-// Stand-in for the renderer state a TriangleRasterizer draws with (not part of the first commit).
+// Stand-in for the renderer state a TriangleRasterizer draws with (not part of this client).
 // The client only hands it on.
 package unnamed;
 

@@ -289,7 +289,7 @@ public final class client extends Applet implements Client, Runnable
 	static int[] itemWidth = new int[100];
 	static int[] itemHeight = new int[100];
 	static boolean[] itemHovered = new boolean[100];
-	/** ::z flips it; nothing in the first commit reads it, so it changes nothing. */
+	/** ::z flips it; nothing reads it, so it changes nothing. */
 	static boolean zCommandEnabled;
 	/** ::mouseovertext: the top menu row's text is drawn at the top left (ClientHelper.drawTooltip). */
 	static boolean showMouseOverText;
@@ -546,8 +546,8 @@ public final class client extends Applet implements Client, Runnable
 		return ClanChannelImpl.sharedState == null ? null : ClanChannelImpl.sharedState.findModel(packedId, 1962524701);
 	}
 
-	// flip: integrated blocks
-	/** The game connection (client.packetWriter and client.serverConnection in some files are this one). */
+	// the game connection: the login, the packets read and their decoders, the remote config, the world list
+	/** The game connection (PacketSender.login makes it), null while there is none. */
 	static PacketSender connection;
 	/** Builds the SecureRandom the login seeds come from, on its own thread from the start. */
 	static RandomSource randomSource;
@@ -672,8 +672,8 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	/**
-	 * Hands one incoming packet to the first-commit decoder for its type; false for a type none
-	 * reads. Each area adds one case line per type it decodes.
+	 * Hands one incoming packet to the decoder for its type; false for a type none
+	 * reads. Each type decoded has one case line.
 	 */
 	static boolean handlePacket(PacketSender connection, BitBuffer in, int opcode, int size)
 	{
@@ -805,7 +805,7 @@ public final class client extends Applet implements Client, Runnable
 				optionOrders[slot] = 44 + slot;
 				return true;
 			}
-			case 82: // 82 WORLD_ENTITY_ADD (anim): entity id (unsigned short), its view's size x and y (bytes, tiles), tile x, tile y (bytes, of the main view), orientation (unsigned short)
+			case 82: // 82 WORLD_ENTITY_ADD: entity id (unsigned short), its view's size x and y (bytes, tiles), tile x, tile y (bytes, of the main view), orientation (unsigned short)
 			{
 				int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
 				int sizeX = PacketBuffer2.readUnsignedByteStatic(in, (byte) 0);
@@ -817,7 +817,7 @@ public final class client extends Applet implements Client, Runnable
 				logger.info("world entity {} ({} by {} tiles) comes in at {},{}", id, sizeX, sizeY, entity.position.getTileX(), entity.position.getTileY((byte) 0));
 				return true;
 			}
-			case 83: // 83 WORLD_ENTITY_MOVE (anim): entity id (unsigned short), target tile x, tile y (bytes), orientation (unsigned short); off the map it jumps there
+			case 83: // 83 WORLD_ENTITY_MOVE: entity id (unsigned short), target tile x, tile y (bytes), orientation (unsigned short); off the map it jumps there
 			{
 				int id = PacketBuffer2.readUnsignedShortStatic(in, (byte) 0);
 				PathedWorldEntity entity = SceneState.worldView.views[id];
@@ -833,7 +833,7 @@ public final class client extends Applet implements Client, Runnable
 				}
 				return true;
 			}
-			case 84: // 84 WORLD_ENTITY_MAP (anim): entity id, base x, base y, region count (unsigned shorts), its chunks' templates in bits, each region's four keys
+			case 84: // 84 WORLD_ENTITY_MAP: entity id, base x, base y, region count (unsigned shorts), its chunks' templates in bits, each region's four keys
 				ClanChannelImpl.applyMapData(SceneState.worldView, in, 0);
 				return true;
 			default:
@@ -1176,7 +1176,7 @@ public final class client extends Applet implements Client, Runnable
 	static void processWorld()
 	{
 		sceneCycle += 2139904085; // a new draw cycle: each tile takes one centred NPC again
-		loadRegionLocs(); // regions
+		loadRegionLocs(); // the map the last region packet named, once its files are in
 		for (Object o : worldViews)
 		{
 			WorldView view = (WorldView) o;
@@ -1216,7 +1216,7 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	/**
-	 * scene: each player with an appearance is submitted as the NPCs are (SyncState.queueEntities),
+	 * Each player with an appearance is submitted as the NPCs are (SyncState.queueEntities),
 	 * on its fine position at the ground's height, tagged as kind 0 with its index and view.
 	 */
 	static void submitPlayers(WorldView view)
@@ -1807,7 +1807,7 @@ public final class client extends Applet implements Client, Runnable
 	}
 
 	/**
-	 * scene: "Walk here" (op 23) when the last frame picked a tile, then the rows of each player it
+	 * "Walk here" (op 23) when the last frame picked a tile, then the rows of each player it
 	 * picked (tag kind 0: LazyValue.drawOverlayText, which also names the player on Walk here),
 	 * so that the first player's rows come on top.
 	 */
@@ -1985,11 +1985,11 @@ public final class client extends Applet implements Client, Runnable
 		minimapRenderer.drawOverlay(widget, x, y, scale, focus);
 	}
 
-	// the logged-in frame (game state 30): what the first commit draws of the world.
-	// It holds no scene draw (ClientCache keeps the actors submitted, but nothing in the first
-	// commit draws an actor); the textures are made for the renderer once their archive is in, and
-	// the renderables it has are the projectiles in flight (ActiveProjectile,
-	// whose model comes from its spot-animation definition and the model archive), drawn through the
+	// the logged-in frame (game state 30): what is drawn of the world.
+	// The textures are made for the renderer once their archive is in, and
+	// the renderables are the projectiles in flight (ActiveProjectile,
+	// whose model comes from its spot-animation definition and the model archive) and what the world
+	// cycle submitted to the scene (ClientCache: players, NPCs, tile spot animations), drawn through the
 	// renderer stand-in at their place from the camera's focal point. Then the minimap image is
 	// rebuilt when the plane changes or a map is read (ResourceGroup.buildMinimap; it is shown by
 	// the minimap component, WorldMapElement.drawMinimapIcon), the markers at its edge are drawn
