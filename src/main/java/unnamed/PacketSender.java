@@ -12,7 +12,7 @@ import java.util.ArrayDeque;
 import java.util.Locale;
 
 /**
- * The game connection (client.connection, client.packetWriter and client.serverConnection): the
+ * The game connection (client.connection): the
  * socket, the outgoing ISAAC cipher that packets are created with, the queue of outgoing packets
  * and the buffer incoming packets are read into, whose cipher deciphers their opcodes.
  */
