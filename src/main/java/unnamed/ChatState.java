@@ -17,8 +17,7 @@ public class ChatState {
     public static float toFloatScale(int value, int mixer) {
         try {
             // Only the low 14 bits count, so 16385 scales like 1, and 16383 gives about 6.2828.
-            float scaled = (float) (0.0003834951969714103 * (float) (value & 16383));
-            return scaled;
+            return (float) (0.0003834951969714103 * (float) (value & 16383));
         } catch (RuntimeException e) {
             throw ErrorWrapper.wrap(e, "sb.ay(" + ')');
         }
