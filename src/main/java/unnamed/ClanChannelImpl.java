@@ -710,7 +710,7 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
                     throw new IllegalStateException();
                 }
 
-                this.displayNames = true;
+                this.hasExtraFields = true;
             }
 
             if (0 != (flags & 2)) {
@@ -730,8 +730,8 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
             this.channelId = buffer.readLong(-1971357762) * -8096317156059797995L;
             this.name = buffer.readNullableString((byte) 18);
             buffer.readBoolean((byte) -42);
-            this.rankLevel = buffer.readByteAt(-1852986484);
-            this.kind = buffer.readByteAt(-791088311);
+            this.kind = buffer.readByteAt(-1852986484);
+            this.rankLevel = buffer.readByteAt(-791088311);
             int count = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 40);
             if (count > 0) {
                 if (guard <= -594909621) {
@@ -746,7 +746,7 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
                     }
 
                     ClanMember member = new ClanMember();
-                    if (this.displayNames) {
+                    if (this.hasExtraFields) {
                         if (guard <= -594909621) {
                             return;
                         }
@@ -754,7 +754,7 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
                         buffer.readLong(2144528828);
                     }
 
-                    if (this.hasExtraFields) {
+                    if (this.displayNames) {
                         if (guard <= -594909621) {
                             throw new IllegalStateException();
                         }
@@ -762,7 +762,7 @@ public class ClanChannelImpl extends Node3 implements ClanChannel {
                         member.label = new Label(buffer.readNullString((byte) 20));
                     }
 
-                    member.rank = (byte) buffer.readUnsignedByteNegated(-944842173);
+                    member.rank = buffer.readByteAt(-944842173);
                     member.nodeId = PacketBuffer2.readUnsignedShortStatic(buffer, (byte) 62) * 1264355911;
                     if (version >= 3) {
                         buffer.readBoolean((byte) 15);

@@ -51,4 +51,22 @@ class ClanChannelTest
 		assertThrows(RuntimeException.class, () -> delta(ID).send(45));
 		assertEquals(2, channel.getMemberCount());
 	}
+
+	@Test
+	void aChannelReadInFullTakesEachMembersExtraFieldNameAndRank()
+	{
+		SocialPackets.listen();
+		// flags 1 (an 8-byte field a member) and 2 (names), kind 5, rank level 6, one member
+		byte[] packet = new SocialPackets().b(3).l(STAMP).l(ID).str("Clan").b(0).b(5).b(6).s(1)
+			.l(99).str("Ann").b(-1).s(302).bytes();
+		ClanChannelImpl channel = new ClanChannelImpl(new PacketBuffer2(packet));
+		PacketBuffer2 buffer = new PacketBuffer2(packet);
+		channel.readChannelFull(buffer, 2119647539);
+		assertEquals(5, channel.kind);
+		assertEquals(6, channel.rankLevel);
+		ClanMember ann = (ClanMember) channel.findMember("Ann");
+		assertEquals(-1, ann.rank);
+		assertEquals(302, ann.getWorld());
+		assertEquals(packet.length, buffer.offset * -1399283481);
+	}
 }

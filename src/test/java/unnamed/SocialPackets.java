@@ -61,6 +61,11 @@ final class SocialPackets
 		return b(0);
 	}
 
+	byte[] bytes()
+	{
+		return out.toByteArray();
+	}
+
 	/** The payload through client.handlePacket, as the cycle hands it over; true when decoded. */
 	boolean send(int opcode)
 	{
