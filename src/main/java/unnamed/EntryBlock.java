@@ -254,8 +254,6 @@ public class EntryBlock extends Component2 {
 		if (block == null)
 			block.readEntriesHashed(src, includeHidden);
 		else {
-			// This branch reads uids with readSmartOrMinusOne2, not the read24Mixed encoding used
-			// by readEntriesHashed, so a buffer suits only one of them.
 			block.entries = new LinkedList<>();
 			int count = PacketBuffer2.readCount(src, (byte) 106);
 
@@ -402,7 +400,7 @@ public class EntryBlock extends Component2 {
 	}
 
 	/**
-	 * Reads a list of location entries whose UIDs use an alternate encoding, replacing {@link #entries}.
+	 * Reads a list of location entries, replacing {@link #entries}.
 	 *
 	 * <p>Each entry encodes a UID, a location and a hidden flag.
 	 * Entries with the hidden flag set are skipped when includeHidden is false.</p>
@@ -415,9 +413,7 @@ public class EntryBlock extends Component2 {
 		int count = PacketBuffer2.readCount(src, (byte) 106);
 
 		for (int slot = 0; slot < count; ++slot) {
-			// read24Mixed reads the uid in a different encoding from the other entry readers. The
-			// location and flag follow in the same order.
-			int uid = src.read24Mixed(123676667);
+			int uid = src.readSmartIntOrMinusOneChecked(123676667);
 			Location locationPoint = new Location(src.readInt((short) -11021));
 			boolean flag = PacketBuffer2.readUnsignedByteStatic(src, (byte) 5) == 1;
 			if (includeHidden || !flag) {

@@ -493,6 +493,12 @@ class MapJobsTest
 		assertTrue(client.worldMap.isLoaded());
 		assertEquals(2, client.worldMap.getMapRegions().length);
 		assertEquals(4, client.worldMap.data.entries.size(), "the hidden icon is left out");
+		// the same list through readEntriesHashed: a count, then element (a smart), tile and flag
+		EntryBlock block = new EntryBlock();
+		block.readEntriesHashed(bytes(0, 2, 0, 2, 3, 34, 140, 148, 1, 0, 1, 3, 34, 140, 148, 0), false);
+		LocationIcon icon = (LocationIcon) block.entries.get(0);
+		assertEquals(1, icon.getTypeValue(0), "the hidden first is left out");
+		assertEquals(3210, icon.position.tileX * -556958301);
 		assertTrue(WorldMapManager.current.isFullyLoaded(0));
 
 		// script op 6600 puts the view on the player's tile; the view then shows the map there
