@@ -43,11 +43,11 @@ public class TrigTable {
 
     /**
      * Returns the difference between two angle indices (0–2047); differences
-     * above half a circle are offset by a fixed constant.
+     * above half a circle are taken the other way round, as negative values.
      */
     public static int angleDifference(int a, int b) {
         int diff = (b - a) & MASK;
-        return diff > FULL_CIRCLE / 2 ? -(-776733296 - diff) : diff;
+        return diff > FULL_CIRCLE / 2 ? -(FULL_CIRCLE - diff) : diff;
     }
 
     /**

@@ -221,6 +221,7 @@ class MapJobsTest
 			ActorUtils.updateMovement(SceneState.worldView, actor, 0);
 		}
 		assertEquals(512, actor.currentOrientation * 1109153491);
+		assertEquals(-58, TrigTable.angleDifference(10, 2000), "the short way round");
 	}
 
 	@Test
