@@ -1433,7 +1433,7 @@ public class WidgetGroup {
 				if (flags == 0) {
 					throw new IllegalStateException();
 				}
-				((Actor3) this.members.get(i)).applyEffect(x, client.cycle * -449024203, y, x2, y2, r, 25085568);
+				((Actor3) this.members.get(i)).applyEffect(x, y, x2, y2, client.cycle * -449024203, r, 25085568);
 			}
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "cs.al(" + ')');

@@ -106,6 +106,10 @@ class WorldSyncTest
 		group.updateAllWidgets(ScaleFactor.ONE);
 		assertEquals(7, local.pathX[0]);
 		assertEquals(0, local.pathLength * -3955027, "placed, not walked (its fine x is under 1536)");
+		// a hitsplat for the group's members: type 1 value 10 (then 2 and 20), 5 cycles on
+		group.updateSpriteWithTracker(1, 10, 2, 20, 5, (byte) 1);
+		assertEquals(10, local.hitValues[0]);
+		assertEquals(client.cycle * -449024203 + 75, local.hitEndCycles[0]);
 	}
 
 	@Test
