@@ -47,7 +47,7 @@ public final class Mat4 {
     public float m4;
     public float m6;
     public float m7;
-    public float[] values;
+    public float[] values = new float[16];
     public float m0;
     public float m8;
     public float m9;

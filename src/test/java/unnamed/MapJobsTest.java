@@ -328,6 +328,12 @@ class MapJobsTest
 		assertArrayEquals(new float[] {11, 5, 0}, point, 1e-5F);
 		Mat4.transformPointStatic(child.getWorldVertex(0, 370449324), 11, 0, 0, point);
 		assertArrayEquals(new float[] {10, 6, 0}, point, 1e-5F);
+		// sixteen raw floats read into a matrix's values and printed a row a line
+		java.nio.ByteBuffer floats = java.nio.ByteBuffer.allocate(64);
+		floats.putFloat(2);
+		Mat4 raw = new Mat4();
+		Mat4.readStatic(raw, new PacketBuffer2(floats.array()), false);
+		assertTrue(raw.describeMatrix().startsWith("2.0\t0.0\t0.0\t0.0\n0.0"));
 	}
 
 	@Test
