@@ -90,8 +90,8 @@ public class IdentKit implements net.runelite.api.ItemComposition {
 	}
 
 	/**
-	 * The item's models for the gender merged, with its own colour and texture replacements, then
-	 * those of the worn item's overrides; null when it adds none.
+	 * The item's models for the gender merged, with the worn item's override colours and textures
+	 * in place of its own replacements (its own where no override is given); null when it adds none.
 	 */
 	Model buildModel(int gender, Frame overrides, int guard) {
 		int[] ids = modelsOf(gender);
@@ -103,12 +103,12 @@ public class IdentKit implements net.runelite.api.ItemComposition {
 			models[i] = Model.loadModel(LocDefinition.store, ids[i], 0);
 		}
 		Model m = models.length == 1 ? models[0] : new Model(models, models.length);
-		replace(m, recolorFrom, recolorTo, false);
-		replace(m, textureFrom, textureTo, true);
 		if (overrides != null) {
 			replace(m, recolorFrom, overrides.primaryData, false);
 			replace(m, textureFrom, overrides.secondaryData, true);
 		}
+		replace(m, recolorFrom, recolorTo, false);
+		replace(m, textureFrom, textureTo, true);
 		return m;
 	}
 

@@ -86,4 +86,17 @@ class ModelTest
 		assertArrayEquals(new float[] {0, -20, 0}, lit.vertexZ);
 		assertTrue(null != LruCache.get(ModelDefinition2.modelCache, 3), "its lit base kept under spot animation 3");
 	}
+
+	@Test
+	void aWornItemsOverrideColourStandsInPlaceOfItsOwnRecolour(@TempDir Path dir) throws Exception
+	{
+		NodesTests.startWithCache(dir);
+		IdentKit item = new IdentKit();
+		// its model (opcode 2): model 5, this triangle; its recolour (40): 0x1234 to 0x2345
+		item.decode(new PacketBuffer2(new byte[] {2, 1, 0, 5, 40, 1, 0x12, 0x34, 0x23, 0x45, 0}));
+		Frame overrides = new Frame();
+		overrides.primaryData = new short[] {0x3456};
+		assertEquals(0x3456, item.buildModel(0, overrides, 0).getFaceColors()[0]);
+		assertEquals(0x2345, item.buildModel(0, null, 0).getFaceColors()[0]);
+	}
 }
